@@ -1,0 +1,9 @@
+package app.agora.rtc;
+
+public interface AudioMixingListener {
+    /**
+     * Called with finish and start derived from the mixing state. reason receives the raw state
+     * value.
+     */
+    void onAudioMixingStateChanged(boolean finish, boolean start, int reason, int errorCode);
+}

@@ -1,0 +1,178 @@
+package app.dialog;
+
+import a.b.NonNull;
+import a.b.Nullable;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.click.ClickUtils;
+import app.effect.EffectRenderer;
+import app.room.util.AppResources;
+import app.user.UserInfoUtils2;
+
+import com.belrivex.tami.common.user.UserInfoBean;
+import com.belrivex.tami.common.widget.CamdyImageView;
+import com.obnotro.app.room.level.Room_RoomPersonalLevelActivity;
+
+/**
+ * 通用弹窗
+ */
+public class UserLevelChangedDialog extends Dialog implements View.OnClickListener {
+    public Context context;
+    public String prewUrl;
+    private View rootView;
+    private View contentView;
+    private boolean animating;
+    public ImageView logoView;
+    public TextView titleView;
+    public ImageView avatarView;
+    public CamdyImageView picView;
+    public TextView seeMoreView;
+    public TextView okView;
+
+    /**
+     * Stores the preview url before initViews, which plays it straight away.
+     */
+    public UserLevelChangedDialog(@NonNull Context context, String prewUrl) {
+        super(context);
+        this.context = context;
+        this.prewUrl = prewUrl;
+        initViews();
+    }
+
+    private void initViews() {
+        setContentView(contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.a_dialog_user_level_changed, null, false));
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCancelable(true);
+
+        rootView = contentView.findViewById(AppResources.Id.ll_dialog);
+        // The close icon goes through the animated dismiss, the same as the OK button.
+        contentView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserLevelChangedDialog.this.dismiss();
+            }
+        });
+        logoView = contentView.findViewById(AppResources.Id.dialog_logo);
+        titleView = contentView.findViewById(AppResources.Id.dialog_title);
+        avatarView = contentView.findViewById(AppResources.Id.ic_avatar);
+        picView = contentView.findViewById(AppResources.Id.iv_pic);
+        seeMoreView = contentView.findViewById(AppResources.Id.tv_see_more);
+        okView = contentView.findViewById(AppResources.Id.tv_ok);
+
+        seeMoreView.setOnClickListener(this);
+        okView.setOnClickListener(this);
+        UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(context).userInfo;
+        // Integer.MAX_VALUE is passed as the looping limit, so the preview keeps playing for as
+        // long as the dialog is open.
+        EffectRenderer.playUrlLooped(picView, prewUrl, Integer.MAX_VALUE);
+    }
+
+
+    /**
+     * Same exit as the box result dialog: repeat calls are ignored while it runs, and the window
+     * closes when the 200 ms fade ends.
+     */
+    public void dismissAnimated(final Runnable callback) {
+        if (animating) return;
+        animating = true;
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(200);
+        scaleAnimation.setInterpolator(new AnticipateInterpolator());
+        rootView.startAnimation(scaleAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
+        alphaAnimation.setDuration(200);
+        contentView.startAnimation(alphaAnimation);
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                animating = false;
+                // Goes to the base class, because this class's dismiss would restart the animation
+                // instead of closing.
+                UserLevelChangedDialog.super.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        dismissAnimated(null);
+    }
+
+    /**
+     * OK closes the dialog. See more opens the personal level page with argument 0 and leaves this
+     * dialog open underneath.
+     */
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) return;
+        if (v.equals(okView)) {
+            dismiss();
+        } else if (v.equals(seeMoreView)) {
+            Room_RoomPersonalLevelActivity.start(context, 0);
+        }
+    }
+
+    public interface ClickCallback {
+        void onClick();
+    }
+
+    /**
+     * Expects a string resource id, and the views that only the url constructor sets up.
+     */
+    @Override
+    public void setTitle(int title) {
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void show() {
+        // Returns without showing when the dialog is already up or the host activity is finishing
+        // or destroyed. Otherwise it shows and plays the 200 ms scale-and-fade entry.
+        if (isShowing()) return;
+        if (getContext() instanceof Activity) {
+            if (((Activity) getContext()).isFinishing()) return;
+        }
+        if (getContext() instanceof Activity) {
+            if (((Activity) getContext()).isDestroyed()) return;
+        }
+        super.show();
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(200);
+        scaleAnimation.setInterpolator(new OvershootInterpolator());
+        rootView.startAnimation(scaleAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
+        alphaAnimation.setDuration(200);
+        contentView.startAnimation(alphaAnimation);
+    }
+
+    public UserLevelChangedDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public UserLevelChangedDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+}

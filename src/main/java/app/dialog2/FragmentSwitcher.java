@@ -1,0 +1,61 @@
+package app.dialog2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+
+/**
+ * All fragments share one container. Each one is attached once in the constructor, and after that
+ * only showFragment changes them.
+ */
+public class FragmentSwitcher {
+    private FragmentManager fragmentManager;
+    private int containerId;
+    private ArrayList<Fragment> fragments;
+    private int currentIndex;
+
+    public FragmentSwitcher(FragmentManager fragmentManager, int containerViewId, ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerViewId;
+        this.fragments = fragments;
+
+        attachFragments();
+    }
+
+    private void attachFragments() {
+        for (Fragment fragment : fragments) {
+            fragmentManager.r().f(containerId, fragment).y(fragment).q();
+        }
+        // Index 0 is current after construction. With an empty list, getCurrentFragment throws.
+        showFragment(0);
+    }
+
+    public Fragment getCurrentFragment() {
+        return fragments.get(currentIndex);
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    /**
+     * The position is not range-checked. An out-of-range value sends every fragment down the
+     * non-matching branch, and getCurrentFragment then throws.
+     */
+    public void showFragment(int position) {
+        // Each fragment gets its own transaction, committed separately.
+        for (int i = 0; i < fragments.size(); i++) {
+            a.q.b.x fragTransaction = fragmentManager.r();
+            Fragment fragment = fragments.get(i);
+
+            if (i == position) {
+                fragTransaction.T(fragment);
+            } else {
+                fragTransaction.y(fragment);
+            }
+            fragTransaction.q();
+        }
+        currentIndex = position;
+    }
+}

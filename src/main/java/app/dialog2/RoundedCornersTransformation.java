@@ -1,0 +1,80 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.widget.ImageView;
+
+import d.f.a.b_2;
+import d.f.a.o.k.x.e_2;
+import d.f.a.o.m.d.l_2;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransformation extends l_2 {
+    /**
+     * This field is static, so all instances share it. Each constructor overwrites the value for
+     * every instance.
+     */
+    private static float radius = 0f;
+
+    /**
+     * Uses a default corner radius of 4 dp.
+     */
+    public RoundedCornersTransformation() {
+        this(4);
+    }
+
+    public static void loadRounded(Context context,String url,final ImageView imageView,int dp) {
+
+        b_2.D(context).p(url).s().Q0(new RoundedCornersTransformation(dp)).p1(imageView);
+
+    }
+
+    /**
+     * @param dp Corner radius value
+     */
+    public RoundedCornersTransformation(int dp) {
+        super();
+        // Converts dp to pixels with the system density. For example, 4 dp at density 3.0 gives 12
+        // px.
+        radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // The result of super is rounded afterward, so it is what gets rounded.
+        return roundBitmap(pool, super.c(pool, toTransform, outWidth, outHeight));
+    }
+
+    private static Bitmap roundBitmap(e_2 pool, Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
+
+        // A pooled bitmap of the same size is reused when there is one. ARGB_8888 keeps an alpha
+        // channel for the corners.
+        Bitmap result = pool.f(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bmp, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bmp.getWidth(), bmp.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+
+
+
+    @Override
+    public void b(MessageDigest messageDigest) {}
+}

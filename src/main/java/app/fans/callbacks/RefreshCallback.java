@@ -1,0 +1,8 @@
+package app.fans.callbacks;
+
+/**
+ * Refresh signal that carries no data to the listener.
+ */
+public interface RefreshCallback {
+    void onRefresh();
+}

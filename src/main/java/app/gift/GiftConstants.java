@@ -1,0 +1,7 @@
+package app.gift;
+
+/**
+ * Declares no members.
+ */
+public class GiftConstants {
+}

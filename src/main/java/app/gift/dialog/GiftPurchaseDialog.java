@@ -1,0 +1,101 @@
+package app.gift.dialog;
+
+import androidx.annotation.NonNull;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui2.AppResources;
+
+import com.opensource.svgaplayer.SVGAImageView;
+import com.obnotro.app.room.gift.Room_GiftMap;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class GiftPurchaseDialog extends Dialog implements View.OnClickListener {
+
+
+    public Context context;
+    public TextView titleText;
+
+    public TextView dayText;
+
+    public TextView btnOk;
+    public TextView btnGoCheck;
+
+    public Room_GiftMap giftMap;
+    public int position;
+
+    public GiftPurchaseDialog(@NonNull Context context, Room_GiftMap giftMap, int position) {
+        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        this.context = context;
+        this.giftMap = giftMap;
+        this.position = position;
+        initView();
+    }
+
+    public void initView() {
+        View contentView = View.inflate(getContext(), AppResources.Layout2.purchase_success_layout, null);
+        setContentView(contentView);
+        titleText = contentView.findViewById(AppResources.Id.tv_purchase_title);
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        window.setAttributes(lp);
+
+
+        FrameLayout contentLayout = findViewById(AppResources.Id.purchase_success_content_layout);
+
+        btnOk = findViewById(AppResources.Id.tv_ok);
+
+        btnGoCheck = findViewById(AppResources.Id.tv_go_check);
+        dayText = findViewById(AppResources.Id.tv_day);
+
+        SVGAImageView levelSvg = findViewById(AppResources.Id.svga_level);
+        ImageView levelImg = findViewById(AppResources.Id.iv_level);
+
+
+        StoreLevelViewsKt.applyGiftLevel(levelSvg, levelImg, giftMap);
+
+        btnOk.setOnClickListener(this);
+        btnGoCheck.setOnClickListener(this);
+
+        fillContent(contentLayout);
+    }
+
+    /**
+     * 填充中间内容
+     */
+    public abstract void fillContent(FrameLayout contentLayout);
+
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == AppResources.Id.tv_ok) {
+            dismiss();
+            EventBus.getDefault().post("dismissPop");
+        } else if (i == AppResources.Id.iv_close) {
+            dismiss();
+            return;
+        } else if (i == AppResources.Id.tv_go_check) {
+            dismiss();
+            EventBus.getDefault().post("goCheckMine");
+            return;
+        }
+
+    }
+}

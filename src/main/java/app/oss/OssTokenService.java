@@ -1,0 +1,23 @@
+package app.oss;
+
+import com.belrivex.tami.common.user.BusinessAo;
+import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
+
+import e.c.i_2;
+
+import mahal.com.oss.DateUOssTokenAo;
+import mahal.com.oss.MahalOssToken;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface OssTokenService {
+    /**
+     * Every token request sends these three fixed headers and posts to the root path, with the
+     * envelope as its body.
+     */
+    @Headers({"appId:v.ms.upload", "method:upload", "module:vivalive-ms"})
+    @POST("/")
+    i_2<MiddleBaseDataWrapper<MahalOssToken>> requestToken(@Body BusinessAo<DateUOssTokenAo> business);
+}

@@ -1,0 +1,26 @@
+package app.oss;
+
+import com.belrivex.tami.common.user.BusinessAo;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import base.net.http.client.ApiServiceBase;
+import base.net.http.client.ServiceFactory;
+
+import mahal.com.oss.DateUOssTokenAo;
+import mahal.com.oss.MahalOssToken;
+
+public class OssTokenUploader {
+    /**
+     * Wraps the payload in a BusinessAo envelope and sends the token request. The result or the
+     * failure reaches only the given callback.
+     */
+    public static void requestOssToken(DateUOssTokenAo business, final RetrofitCallback<MahalOssToken> callback) {
+        BusinessAo<DateUOssTokenAo> businessAo = new BusinessAo<>();
+        businessAo.business = business;
+        ApiServiceBase.RequestBuilder.of(getTokenService().requestToken(businessAo), callback).execute();
+    }
+
+    private static OssTokenService getTokenService() {
+        return ServiceFactory.create(OssTokenService.class);
+    }
+}

@@ -1,0 +1,132 @@
+package app.room.caltedex;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+import com.belrivex.tami.message.pojo.ComFloatBean;
+import com.obnotro.app.room.room.float_screen.BarrageView;
+
+import app.util.ScreenUtils;
+import app.util.ThreadUtils;
+
+import h.b0;
+import h.m2.v.f0;
+
+import p.e.a.c_2;
+import p.e.a.d_2;
+
+@b0(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0013\u001a\u00020\u000f\u0012\u0006\u0010\u0007\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0014\u0010\u0015R\u0019\u0010\u0007\u001a\u00020\u00028\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0005\u0010\u0006R\u0016\u0010\n\u001a\u00020\b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\tR\u0016\u0010\u000e\u001a\u00020\u000b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\f\u0010\rR\u0019\u0010\u0013\u001a\u00020\u000f8\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\f\u0010\u0012\u00a8\u0006\u0016", d2 = {"Ld/g0/a/a/r/p/e;", "", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "b", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "c", "()Lcom/belrivex/tami/message/pojo/ComFloatBean;", "bean", "Landroid/view/ViewGroup;", "Landroid/view/ViewGroup;", "decorView", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "d", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "barrageView", "Landroid/app/Activity;", "a", "Landroid/app/Activity;", "()Landroid/app/Activity;", "curActivity", "<init>", "(Landroid/app/Activity;Lcom/belrivex/tami/message/pojo/ComFloatBean;)V", "room_release"}, k = 1, mv = {1, 5, 1})
+public final class BarrageOverlay {
+
+    @c_2
+    private final Activity activity;
+
+    @c_2
+    private final ComFloatBean bean;
+
+    @c_2
+    private final ViewGroup decorView;
+
+    @c_2
+    private final BarrageView barrageView;
+
+
+    public BarrageOverlay(@c_2 Activity curActivity, @c_2 ComFloatBean bean) {
+        f0.p(curActivity, "curActivity");
+        f0.p(bean, "bean");
+        activity = curActivity;
+        this.bean = bean;
+        View view = curActivity.getWindow().getDecorView();
+        this.decorView = (ViewGroup) view;
+        barrageView = new BarrageView(curActivity, bean);
+
+        try {
+            int topMargin = 100;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams.topMargin = ScreenUtils.dp2px(topMargin);
+            barrageView.setLayoutParams(layoutParams);
+            this.decorView.addView((View) this.barrageView);
+
+
+            int width = ScreenUtils.getScreenWidth(curActivity);
+
+            TranslateAnimation trans1 = new TranslateAnimation(width, 0, 0, 0);
+            trans1.setDuration(400L);
+            trans1.setFillAfter(true);
+            trans1.setInterpolator(new LinearInterpolator());
+
+            TranslateAnimation trans2 = new TranslateAnimation(0, -width, 0, 0);
+            trans2.setDuration(400L);
+            trans2.setFillAfter(true);
+            trans2.setInterpolator(new LinearInterpolator());
+
+            trans1.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(@d_2 Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(@d_2 Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(@d_2 Animation animation) {
+                    Runnable r = () -> {
+                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).clearAnimation();
+                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).startAnimation(trans2);
+                    };
+                    ThreadUtils.postDelayed(r, 3000L);
+                }
+
+            });
+
+            trans2.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(@d_2 Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(@d_2 Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(@d_2 Animation animation) {
+                    BarrageOverlay.access$getDecorView$p(BarrageOverlay.this).removeView((View) BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this));
+                }
+
+            });
+            barrageView.startAnimation(trans1);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static final BarrageView access$getBarrageView$p(BarrageOverlay overlay) {
+        return overlay.barrageView;
+    }
+
+    public static final ViewGroup access$getDecorView$p(BarrageOverlay overlay) {
+        return overlay.decorView;
+    }
+
+
+    @c_2
+    public final ComFloatBean getBean() {
+        return bean;
+    }
+
+
+    @c_2
+    public final Activity getActivity() {
+        return activity;
+    }
+}

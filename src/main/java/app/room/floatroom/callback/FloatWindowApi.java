@@ -1,0 +1,27 @@
+package app.room.floatroom.callback;
+
+import a.b.s_2;
+
+import com.obnotro.app.room.room.floatroom.FloatView;
+
+import app.room.floatroom.FloatRoomWindow;
+
+/**
+ * Fluent API: set the icon and text, call create(), then show, dismiss or remove.
+ */
+public interface FloatWindowApi {
+
+    FloatRoomWindow setIconResource(@s_2 int iconRes);
+
+    FloatRoomWindow setToastText(String text);
+
+    FloatRoomWindow create();
+
+    FloatRoomWindow dismiss();
+
+    FloatView getView();
+
+    FloatRoomWindow remove();
+
+    FloatRoomWindow show();
+}

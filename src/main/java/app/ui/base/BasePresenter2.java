@@ -1,0 +1,9 @@
+package app.ui.base;
+
+/**
+ * Declares no members; subclasses inherit only the ViewMarker type.
+ */
+public abstract class BasePresenter2 implements ViewMarker{
+
+
+}

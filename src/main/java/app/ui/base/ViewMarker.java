@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Marker interface with no methods; implementing it only tags the type.
+ */
+public interface ViewMarker {
+}

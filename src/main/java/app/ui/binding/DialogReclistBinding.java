@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.ui2.AppResources;
+
+/**
+ * Holds typed references to the views of the dialog_reclist layout, looked up once in bind. Every
+ * field is final and non-null once construction succeeds.
+ */
+public final class DialogReclistBinding implements ViewBinding {
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Group grop1;
+
+    @NonNull
+    public final Group group2;
+
+    @NonNull
+    public final ImageView iv2;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
+    public final LinearLayout llRefresh;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView tvContent;
+
+    @NonNull
+    public final TextView tvTop;
+
+    @NonNull
+    public final View view;
+
+    /**
+     * Argument order must match the call in bind. Each child is passed through unchanged.
+     */
+    private DialogReclistBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Group group, @NonNull Group group2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull View view) {
+        this.rootView = constraintLayout;
+        this.grop1 = group;
+        this.group2 = group2;
+        this.iv2 = imageView;
+        this.ivClose = imageView2;
+        this.llRefresh = linearLayout;
+        this.recyclerView = recyclerView;
+        this.tvContent = textView;
+        this.tvTop = textView2;
+        this.view = view;
+    }
+
+    /**
+     * All nine child views are required. They are looked up in field order, and the first ID not
+     * found drops through to the throw below, which names that ID. A view that is found but has
+     * another class fails its cast with ClassCastException instead.
+     */
+    @NonNull
+    public static DialogReclistBinding bind(@NonNull View rootView) {
+        // id keeps the last looked-up view ID so the error can name the missing view
+        int id = AppResources.Id.grop1;
+        Group group = (Group) rootView.findViewById(id);
+        if (group != null) {
+            id = AppResources.Id.group2;
+            Group group2 = (Group) rootView.findViewById(id);
+            if (group2 != null) {
+                id = AppResources.Id.iv_2;
+                ImageView imageView = (ImageView) rootView.findViewById(id);
+                if (imageView != null) {
+                    id = AppResources.Id.iv_close;
+                    ImageView imageView2 = (ImageView) rootView.findViewById(id);
+                    if (imageView2 != null) {
+                        id = AppResources.Id.ll_refresh;
+                        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
+                        if (linearLayout != null) {
+                            id = AppResources.Id.recyclerView;
+                            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+                            if (recyclerView != null) {
+                                id = AppResources.Id.tv_content;
+                                TextView textView = (TextView) rootView.findViewById(id);
+                                if (textView != null) {
+                                    id = AppResources.Id.tv_top;
+                                    TextView textView2 = (TextView) rootView.findViewById(id);
+                                    if (textView2 != null) {
+                                        id = AppResources.Id.view;
+                                        View view = rootView.findViewById(id);
+                                        if (view != null) {
+                                            // The root must itself be a ConstraintLayout. Any
+                                            // other root type throws ClassCastException here, even
+                                            // when every child was found.
+                                            return new DialogReclistBinding((ConstraintLayout) rootView, group, group2, imageView, imageView2, linearLayout, recyclerView, textView, textView2, view);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static DialogReclistBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // With a null parent, the layout's root layout_ attributes produce no LayoutParams.
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflating with attachToRoot false still lets a non-null parent supply LayoutParams, and the
+     * caller's flag decides whether to attach. viewGroup must be non-null when attachToParent is
+     * true.
+     */
+    @NonNull
+    public static DialogReclistBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(AppResources.Layout2.dialog_reclist, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.ui2.AppResources;
+
+/**
+ * Binds home_room_update_tag_item. Its root LinearLayout is exposed twice, as getRoot() and as
+ * llRoomTag.
+ */
+public final class HomeRoomUpdateTagItemBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView ivTagSelect;
+
+    @NonNull
+    public final LinearLayout llRoomTag;
+
+    @NonNull
+    public final TextView tvRoomTag;
+
+    private HomeRoomUpdateTagItemBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout2, @NonNull TextView textView) {
+        this.rootView = linearLayout;
+        this.ivTagSelect = imageView;
+        this.llRoomTag = linearLayout2;
+        this.tvRoomTag = textView;
+    }
+
+    /**
+     * Requires iv_tag_select, then tv_room_tag. The root cast runs between the two lookups, so a
+     * root that is not a LinearLayout throws ClassCastException before tv_room_tag is checked.
+     */
+    @NonNull
+    public static HomeRoomUpdateTagItemBinding bind(@NonNull View rootView) {
+        // id keeps the last looked-up view ID so the error can name the missing view
+        int id = AppResources.Id.iv_tag_select;
+        ImageView imageView = (ImageView) rootView.findViewById(id);
+        if (imageView != null) {
+            // the root itself is the room tag layout
+            LinearLayout linearLayout = (LinearLayout) rootView;
+            id = AppResources.Id.tv_room_tag;
+            TextView textView = (TextView) rootView.findViewById(id);
+            if (textView != null) {
+                return new HomeRoomUpdateTagItemBinding(linearLayout, imageView, linearLayout, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static HomeRoomUpdateTagItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates without attaching so a non-null parent still supplies LayoutParams. viewGroup must
+     * be non-null when attachToParent is true.
+     */
+    @NonNull
+    public static HomeRoomUpdateTagItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(AppResources.Layout2.home_room_update_tag_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.belrivex.tami.common.widget.RtlViewPager;
+
+import app.ui2.AppResources;
+
+/**
+ * ViewBinding for {@code fragment_msg_tab}.
+ */
+public final class MsgTabFragmentBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final TabLayout topicTabs;
+
+    @NonNull
+    public final RelativeLayout tabSquareLayout;
+
+    @NonNull
+    public final View statusBar;
+
+    @NonNull
+    public final RtlViewPager viewPager;
+
+    private MsgTabFragmentBinding(@NonNull ConstraintLayout root,
+            @NonNull TabLayout topicTabs,
+            @NonNull RelativeLayout tabSquareLayout,
+            @NonNull View statusBar,
+            @NonNull RtlViewPager viewPager) {
+        this.root = root;
+        this.topicTabs = topicTabs;
+        this.tabSquareLayout = tabSquareLayout;
+        this.statusBar = statusBar;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static MsgTabFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MsgTabFragmentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The layout root is returned instead of parent; parent only supplies layout params.
+        View view = inflater.inflate(AppResources.Layout.fragment_msg_tab, parent, false);
+        if (attachToParent) {
+            // attachToParent true with a null parent throws NullPointerException.
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static MsgTabFragmentBinding bind(@NonNull View view) {
+        // A missing view stops binding at once, and the message names the absent id.
+        int id = AppResources.Id.home_tl_topic;
+        TabLayout topicTabs = view.findViewById(id);
+        if (topicTabs == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        id = AppResources.Id.iv_tab_square_layout;
+        RelativeLayout tabSquareLayout = view.findViewById(id);
+        if (tabSquareLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        // Bound as a plain View, so a view of any type with this id is accepted.
+        id = AppResources.Id.statusBarHeight;
+        View statusBar = view.findViewById(id);
+        if (statusBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        id = AppResources.Id.view_pager;
+        // Must be an RtlViewPager or a subclass of it, or the assignment cast throws
+        // ClassCastException.
+        RtlViewPager viewPager = view.findViewById(id);
+        if (viewPager == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        // The root must be a ConstraintLayout for this cast to succeed.
+        return new MsgTabFragmentBinding((ConstraintLayout) view, topicTabs, tabSquareLayout, statusBar,
+                viewPager);
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import a.b.NonNull;
+import a.b.Nullable;
+import a.g0.ViewBinding;
+import app.ui2.AppResources;
+
+import com.belrivex.tami.common.widget.ColorTextView;
+
+/**
+ * Binding for the VIP middle layout, with a LinearLayout root. Instances are created only through
+ * bind().
+ */
+public final class VipUsMiddleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView number;
+
+  @NonNull
+  public final TextView off;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final ColorTextView titleColor;
+
+  @NonNull
+  public final View background;
+
+  private VipUsMiddleBinding(@NonNull LinearLayout rootView, @NonNull TextView name,
+      @NonNull TextView number, @NonNull TextView off, @NonNull TextView title,
+      @NonNull ColorTextView titleColor, @NonNull View background) {
+    this.rootView = rootView;
+    this.name = name;
+    this.number = number;
+    this.off = off;
+    this.title = title;
+    this.titleColor = titleColor;
+    this.background = background;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VipUsMiddleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VipUsMiddleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached even when a parent is given, so the parent only supplies
+    // layout params. The addView call below does the attaching, and it needs a non-null parent.
+    View root = inflater.inflate(AppResources.Layout2.dateu_vip_us_middle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VipUsMiddleBinding bind(@NonNull View rootView) {
+    int id = AppResources.Id.tv_name;
+    missingId: {
+      TextView name = rootView.findViewById(id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.tv_number;
+      TextView number = rootView.findViewById(id);
+      if (number == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.tv_off;
+      TextView off = rootView.findViewById(id);
+      if (off == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.tv_title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.tv_title_color;
+      // The type comes from inference on the generic findViewById. A plain TextView with this id
+      // throws ClassCastException here instead of reaching the missing-view exception.
+      ColorTextView titleColor = rootView.findViewById(id);
+      if (titleColor == null) {
+        break missingId;
+      }
+
+      // Any view class with this id satisfies the lookup, because the field is a plain View.
+      id = AppResources.Id.view_bg;
+      View background = rootView.findViewById(id);
+      if (background == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new VipUsMiddleBinding((LinearLayout) rootView, name, number, off, title, titleColor,
+          background);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

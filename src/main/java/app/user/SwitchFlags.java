@@ -1,0 +1,12 @@
+package app.user;
+
+/**
+ * Global runtime switch flag
+ */
+public class SwitchFlags {
+
+    /**
+     * Unsynchronized static that starts false on every process start.
+     */
+    public static boolean enabled = false;
+}

@@ -1,0 +1,64 @@
+package com.belrivex.tami.common.widget;
+
+import a.b.j0;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.activity.AppResourceIds;
+
+/**
+ * @explain：用于显示年龄和性别的 view
+ */
+
+public class UserSexOrAgeView extends LinearLayout {
+    private TextView ageText;
+    private ImageView sexIcon;
+    private LinearLayout sexBackground;
+    private Context context;
+
+    public UserSexOrAgeView(Context context) {
+        this(context, null);
+    }
+
+    public UserSexOrAgeView(Context context, @j0 AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public UserSexOrAgeView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initView();
+    }
+
+    private void initView() {
+        // Inflated with a null parent and added as the only child, so its root loses its XML
+        // layout_ attributes.
+        View rootView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.view_sex_or_age, null);
+        sexBackground = (LinearLayout) rootView.findViewById(AppResourceIds.ViewIds.lin_sex_bg);
+        sexIcon = (ImageView) rootView.findViewById(AppResourceIds.ViewIds.iv_user_sex);
+        ageText = (TextView) rootView.findViewById(AppResourceIds.ViewIds.tv_user_age);
+        addView(rootView);
+    }
+
+    /**
+     * Sex 0 selects the female icon on a pink background, and 1 the male icon on a blue one. Any
+     * other value leaves the icon and background as they were. Visibility is never changed here.
+     */
+    public void setAgeSex(int sex, String age) {
+        // A null age shows the literal text "null".
+        ageText.setText(String.valueOf(age));
+        if (sex == 0) {
+            sexIcon.setImageResource(AppResourceIds.DrawableIds.user_sex_female);
+            sexBackground.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_ff5f9d);
+        } else if (sex == 1) {
+            sexIcon.setImageResource(AppResourceIds.DrawableIds.user_sex_male);
+            sexBackground.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_4d94ff);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belrivex.tami.tami.login;
+
+import android.widget.Toast;
+
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.ActivityMgr;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import app.framework.core.context.AppContext;
+import app.user.UserInfoUtils2;
+import app.ui2.AppResources;
+import app.push.model.EventCarrier;
+import p.c.a.c_2;
+
+/**
+ * After the profile update succeeds, it re-saves the stored user, posts EventCarrier.of(0) and
+ * enters the home screen.
+ */
+public class UserEditCallback extends RetrofitCallback<Object> {
+    public final AccountDetailCallback accountDetailCallback;
+
+    public UserEditCallback(AccountDetailCallback accountDetailCallback) {
+        this.accountDetailCallback = accountDetailCallback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        // An update error only shows a toast. The home screen is not entered from here.
+        Toast.makeText(LoginActivity.getNetworkErrorToastContext(accountDetailCallback.loginCallback.loginActivity), AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        final RegisterBean updateBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+        UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), updateBean);
+        c_2.f().o(EventCarrier.of(0));
+        ActivityMgr.loadConfigThenEnter(accountDetailCallback.loginCallback.loginActivity,accountDetailCallback.registerBean);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.belrivex.tami.tami.message;
+
+import android.os.Handler;
+
+import com.belrivex.service.message.AuthStatusCallback;
+import com.belrivex.service.message.ISocketService;
+import com.belrivex.service.message.ITokenCallback;
+import com.belrivex.tami.tami.ActivityMgr;
+
+import core.base.framework.event.MessageEvent;
+import core.base.framework.service.ServiceManager;
+import core.kit.android.app.AppContext;
+import p.c.a.c_2;
+
+import java.io.Serializable;
+
+public class TamiTokenCallbackImpl implements ITokenCallback, Serializable {
+    private static String TAG = "riley";
+    public Handler handler;
+    @Override
+    public void onSuccess(String token) {
+        // Posts MessageEvent 20000 through c_2; the token itself is not passed on.
+        c_2.f().o( new MessageEvent(20000));
+    }
+
+    @Override
+    public void onTokenInvalid() {
+        ServiceManager.getService(ISocketService.class).disConnect();
+        ActivityMgr.startLogin(AppContext.get());
+    }
+
+    @Override
+    public void onTokenIncorrect() {
+        ServiceManager.getService(ISocketService.class).disConnect();
+        ActivityMgr.startLogin(AppContext.get());
+    }
+
+    @Override
+    public void onError(AuthStatusCallback.ErrorCode errorCode) {
+        String s = "onError:" +errorCode;
+    }
+
+}

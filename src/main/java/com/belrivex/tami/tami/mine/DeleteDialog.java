@@ -1,0 +1,89 @@
+package com.belrivex.tami.tami.mine;
+
+import a.b.i0;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrivex.tami.common.user.UserBaseAo;
+import com.belrivex.tami.tami.ActivityMgr;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import core.base.app.common.ActivityStack;
+import app.tami.ui.BaseDialog;
+import core.base.app.common.user.UserManager;
+import core.base.app.module.R;
+import core.base.app.module.api.user.UserApi;
+import core.kit.android.app.AppContext;
+
+/**
+ * Confirmation dialog for account deletion. Confirm is ignored until a 10-second countdown
+ * finishes.
+ */
+public class DeleteDialog extends BaseDialog {
+    public boolean confirmReady = false;
+
+    public DeleteDialog(@i0 Context context) {
+        super(context);
+
+    }
+
+    @Override
+    public void initView() {
+        TextView confirmText = findViewById(R.id.tv_confirm);
+        confirmText.setText(AppContext.get().getString(R.string.str_confirm_time, String.valueOf(10)));
+        // Ticks every 1000 ms for 10000 ms. The label shows whole seconds left, e.g. 9400 ms shows
+        // 9.
+        CountDownTimer timer = new CountDownTimer(10000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                confirmText.setText(AppContext.get().getString(R.string.str_confirm_time, String.valueOf(millisUntilFinished / 1000)));
+                // confirmReady is set only here, on a tick with under 1000 ms left; onFinish
+                // changes nothing.
+                if (millisUntilFinished / 1000 == 0) {
+                    confirmText.setText(AppContext.get().getString(R.string.str_confirm));
+                    confirmText.setAlpha(1f);
+                    confirmReady = true;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+        timer.start();
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Taps before the countdown ends do nothing. The request carries only the user id,
+                // and on success the current top activity opens login.
+                if (confirmReady) {
+                    UserBaseAo userBaseAo = new UserBaseAo();
+                    userBaseAo.userId = UserManager.getUserIdString();
+                    UserApi.updateUserBase(userBaseAo, new RetrofitCallback<Object>() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            ActivityMgr.startLogin(ActivityStack.getInstance().getCurrentActivity());
+                        }
+                    });
+                }
+            }
+        });
+
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_delete_account;
+    }
+}

@@ -1,0 +1,59 @@
+package com.belrivex.tami.tami.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belrivex.tami.common.base.BaseActivity;
+
+import app.ui.widget3.TitleBarHolder;
+import app.ui2.AppResources;
+
+import app.tools.view.click.util.ClickUtils;
+
+/**
+ * Settings screen with back, about and delete-account entries.
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView backButton;
+
+    @Override
+    public void initData() {
+        backButton = findViewById(AppResources.Id.iv_back);
+        backButton.setOnClickListener(this);
+        TitleBarHolder titleBarHolder = new TitleBarHolder(this);
+        titleBarHolder.setTitle(getResources().getString(AppResources.Str.str_setting));
+        titleBarHolder.hideSaveButton();
+        // The about and delete-account rows have their own listeners, so ClickUtils.isFastClick
+        // does not throttle them.
+        findViewById(AppResources.Id.rl_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, AboutActivity.class));
+            }
+        });
+        findViewById(AppResources.Id.rl_deleteaccount).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, DeleteAccountActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        // Only the back button is routed through this handler; it is matched by instance.
+        if (v.equals(backButton)) {
+            finish();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.Layout2.activity_setting;
+    }
+}

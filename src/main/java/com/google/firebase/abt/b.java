@@ -1,0 +1,10 @@
+package com.google.firebase.abt;
+
+/**
+ * Has no members. The private constructor blocks instances.
+ */
+public final class b {
+
+  private b() {
+  }
+}

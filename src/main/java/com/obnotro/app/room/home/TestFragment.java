@@ -1,0 +1,15 @@
+package com.obnotro.app.room.home;
+
+import com.belrivex.tami.common.base.BaseFragment;
+
+import app.room.util.AppResources;
+
+/**
+ * Only supplies the fragment_test layout; it adds no behavior.
+ */
+public class TestFragment extends BaseFragment {
+    @Override
+    public int getLayoutId() {
+        return AppResources.Layout2.fragment_test;
+    }
+}

@@ -1,0 +1,5 @@
+package pay;
+
+public interface PayMessageListener {
+    void onMessage(String message);
+}

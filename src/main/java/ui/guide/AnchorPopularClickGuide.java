@@ -1,0 +1,71 @@
+package ui.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.effect.SvgaHelper;
+import base.AppContext;
+import d.d.a.c_2;
+import app.ui2.AppResources;
+
+/**
+ * Plays clickseegirl.svga and forwards a tap anywhere on the root layout to the click listener.
+ */
+public class AnchorPopularClickGuide implements c_2 {
+
+    @Override
+    public int a() {
+        return 5;
+    }
+
+    @Override
+    public int c() {
+        return 32;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+
+    @Override
+    public View b(LayoutInflater layoutInflater) {
+        // With a null parent, inflate ignores the root's layout_* attributes in the XML.
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(AppResources.Layout.layer_anchorpopularclickguide, null);
+        SVGAImageView svga = linearLayout.findViewById(AppResources.Id.svga_popular);
+        SvgaHelper.playByName(AppContext.getContext(), "clickseegirl.svga", svga);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Read at tap time, so a listener set after b() still applies; without one, taps
+                // do nothing.
+                if (clickListener != null) {
+                    clickListener.onClick();
+                }
+            }
+        });
+        return linearLayout;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    // Uses the listener type of AnchorPopularSlideGuide, not the nested one below
+    private AnchorPopularSlideGuide.ClickListener clickListener;
+
+    public void setClickListener(AnchorPopularSlideGuide.ClickListener clickListener){
+        this.clickListener = clickListener;
+    }
+
+
+
+    public interface ClickListener {
+
+        void onClick();
+    }
+}

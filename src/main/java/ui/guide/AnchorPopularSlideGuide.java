@@ -1,0 +1,70 @@
+package ui.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.effect.SvgaHelper;
+import base.AppContext;
+import d.d.a.c_2;
+import app.ui2.AppResources;
+
+/**
+ * Same layout contract as the click guide, but plays popularguide.svga and owns the listener type
+ * both guides use.
+ */
+public class AnchorPopularSlideGuide implements c_2 {
+
+    @Override
+    public int a() {
+        return 5;
+    }
+
+    @Override
+    public int c() {
+        return 32;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+
+    @Override
+    public View b(LayoutInflater layoutInflater) {
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(AppResources.Layout.layer_anchorpopularslideguide, null);
+        SVGAImageView svga = linearLayout.findViewById(AppResources.Id.svga_popular);
+        SvgaHelper.playByName(AppContext.getContext(), "popularguide.svga", svga);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Read at tap time, so setting the listener after b() still takes effect; null
+                // means taps are ignored.
+                if (clickListener != null) {
+                    clickListener.onClick();
+                }
+            }
+        });
+        return linearLayout;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    private ClickListener clickListener;
+
+    public void setClickListener(ClickListener clickListener){
+        this.clickListener = clickListener;
+    }
+
+
+
+    public interface ClickListener {
+
+        void onClick();
+    }
+}

@@ -1,0 +1,38 @@
+package ui.popup;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.util.RtlLayoutUtils;
+import base.AppContext;
+import app.ui2.AppResources;
+import ui.widget.util.DpUtils;
+
+public class WorkQinmiPopup {
+
+    public static PopupWindow show(View view) {
+
+        View v = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout.layout_anchorwork_qinmi, null);
+
+        v.measure(0, 0);
+
+        PopupWindow window = new PopupWindow(v, DpUtils.toPx(AppContext.getContext(), 351),
+                DpUtils.toPx(AppContext.getContext(), 75), true);
+        // A non-null background lets outside touches and back dismiss the window on older platform
+        // versions.
+        window.setBackgroundDrawable(new ColorDrawable());
+        try {
+            // In RTL layouts the popup is shown with no horizontal shift.
+            if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
+                window.showAsDropDown(view, 0, DpUtils.toPx(AppContext.getContext(), 0));
+            } else {
+                window.showAsDropDown(view, - DpUtils.toPx(AppContext.getContext(), -128), DpUtils.toPx(AppContext.getContext(), 0));
+            }
+
+        } catch (Exception e) {}
+        // Returned so the caller can dismiss it.
+        return window;
+    }
+}
