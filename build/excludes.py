@@ -2,38 +2,52 @@
 """Finds the Java files that do not compile yet and writes them into the pom's compiler excludes.
 
 Compiles every Java file of src/main/java and stubs/ (with the generated R) on its own, with no source
-path, drops each file that javac reports an error in, and repeats until the rest compiles. Run it from
-the project's root after `mvn compile` has run once (it needs target/aar-classes and the Kotlin output).
+path, drops each file that javac reports an error in, and repeats until the rest compiles. With --tests
+it does the same for src/test/java against target/classes (run `mvn compile` first) and writes the
+testExcludes. Run it from the project's root after `mvn compile` has run once.
 """
 import glob, os, re, subprocess, sys, tempfile
 
-ROOTS = ["src/main/java", "stubs"]
-cp = subprocess.run(["mvn", "-q", "-o", "dependency:build-classpath", "-Dmdep.outputFile=/dev/stdout"],
-                    capture_output=True, text=True).stdout.strip()
-cp = ":".join(p for p in ("target/aar-classes", "target/kotlin-classes") if os.path.isdir(p)) + ":" + cp
-gen = glob.glob("target/generated-sources/r/**/*.java", recursive=True)
-files = [f for r in ROOTS for f in glob.glob(r + "/**/*.java", recursive=True)]
-left = set(files)
-while True:
-    lst = tempfile.mktemp()
-    open(lst, "w").write("\n".join(sorted(left) + gen))
-    out = tempfile.mkdtemp()
-    r = subprocess.run(["javac", "-d", out, "-cp", cp, "-sourcepath", "", "-implicit:none", "-proc:none",
-                        "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000", "@" + lst],
-                       capture_output=True, text=True)
-    bad = {os.path.normpath(m) for m in re.findall(r"^(\S+\.java):\d+: error:", r.stderr, re.M)}
-    bad &= left
-    print(f"{len(left)} files, {len(bad)} with errors", file=sys.stderr)
-    if not bad:
-        if r.returncode != 0:
-            sys.exit(r.stderr[-3000:])
-        break
-    left -= bad
-excluded = sorted(set(files) - left)
-rel = [next(os.path.relpath(f, r) for r in ROOTS if f.startswith(r + "/")) for f in excluded]
-pom = open("pom.xml").read()
-block = "".join(f"\n            <exclude>{p}</exclude>" for p in rel)
-pom = re.sub(r"(<excludes combine.children=\"append\">).*?(\n          </excludes>)",
-             lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
-open("pom.xml", "w").write(pom)
-print(f"{len(rel)} files excluded, {len(left)} compile")
+
+def classpath(scope):
+    out = tempfile.mktemp()
+    subprocess.run(["mvn", "-q", "-o", "dependency:build-classpath", "-Dmdep.includeScope=" + scope,
+                    "-Dmdep.outputFile=" + out], capture_output=True)
+    return open(out).read().strip()
+
+
+def fixed_point(roots, cp, extra=()):
+    files = [f for r in roots for f in glob.glob(r + "/**/*.java", recursive=True)]
+    left = set(files)
+    while True:
+        lst = tempfile.mktemp()
+        open(lst, "w").write("\n".join(sorted(left) + list(extra)))
+        r = subprocess.run(["javac", "-d", tempfile.mkdtemp(), "-cp", cp, "-sourcepath", "", "-implicit:none",
+                            "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000", "@" + lst],
+                           capture_output=True, text=True)
+        bad = {os.path.normpath(m) for m in re.findall(r"^(\S+\.java):\d+: error:", r.stderr, re.M)} & left
+        print(f"{len(left)} files, {len(bad)} with errors", file=sys.stderr)
+        if not bad:
+            if r.returncode != 0:
+                sys.exit(r.stderr[-3000:])
+            break
+        left -= bad
+    return [next(os.path.relpath(f, r) for r in roots if f.startswith(r + "/")) for f in sorted(set(files) - left)]
+
+
+def write(tag, rel):
+    pom = open("pom.xml").read()
+    block = "".join(f"\n            <exclude>{p}</exclude>" for p in rel)
+    pom = re.sub(rf"(<{tag} combine.children=\"append\">).*?(\n          </{tag}>)",
+                 lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+    open("pom.xml", "w").write(pom)
+    print(f"{tag}: {len(rel)} files")
+
+
+if "--tests" in sys.argv:
+    cp = "target/classes:" + classpath("test")
+    write("testExcludes", fixed_point(["src/test/java"], cp))
+else:
+    cp = ":".join(p for p in ("target/aar-classes", "target/kotlin-classes") if os.path.isdir(p)) + ":" + classpath("compile")
+    write("excludes", fixed_point(["src/main/java", "stubs"], cp,
+                                  glob.glob("target/generated-sources/r/**/*.java", recursive=True)))

@@ -7,26 +7,28 @@
 # keeps its own R.java).
 set -euo pipefail
 t=target; aar=$t/aar
-rm -rf $t/aar-classes; mkdir -p $t/classes $t/aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
+mkdir -p $t/classes $t/aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=(-S src/main/res); pk=()
 for f in $aar/*.aar; do
   [ -e "$f" ] || continue
-  d=${f%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
-  if [ -f $d/classes.jar ]; then unzip -qo $d/classes.jar -d $t/aar-classes -x "META-INF/*" >/dev/null 2>&1 || true; fi
-  if [ -d $d/res ]; then
+  d=${f%.aar}
+  if [ ! -f $d/AndroidManifest.xml ] || [ $f -nt $d/AndroidManifest.xml ]; then  # unpacked once
+    rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
+    if [ -f $d/classes.jar ]; then unzip -qo $d/classes.jar -d $t/aar-classes -x "META-INF/*" >/dev/null 2>&1 || true; fi
     # aapt 1 reads an id declared as <item type="id">, not as <id>
-    find $d/res -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' {} +
-    res+=(-S $d/res)
+    [ -d $d/res ] && find $d/res -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' {} +
+    touch $d/AndroidManifest.xml
   fi
+  if [ -d $d/res ]; then res+=(-S $d/res); fi
   pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 cp -r $t/aar-classes/. $t/classes/
 # packages that import R, and packages whose files use R without importing it
-pk+=($(grep -rhoE '^import [A-Za-z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed -E 's/import (.*)\.R;/\1/' | sort -u))
-pk+=($(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs grep -LE '^import [A-Za-z0-9_.]+\.R;' \
+pk+=($(grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' src/main/java stubs 2>/dev/null | sed -E 's/import (.*)\.R;?/\1/' | sort -u))
+pk+=($(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs grep -LE '^import [A-Za-z0-9_.]+\.R;?$' \
   | xargs grep -hoE '^package [A-Za-z0-9_.]+;' | sed -E 's/package (.*);/\1/' | sort -u))
 pk=($(printf '%s\n' "${pk[@]}" | grep -vxE 'app\.resources|app\.ui2' | sort -u))
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --custom-package app.ui2 --extra-packages "$(IFS=:; echo "${pk[*]}")"
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+
+    // Before the class, so the servers and the hosts setting are there before Robolectric creates the Application.
+    @BeforeClass
+    public static void startServers() {
+        standin.server.StandInServers.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import java.util.List;
 
-import app.gift.util.Resources2;
+import app.gift.util.R;
 
 import whh.gift.bean.GoodsReleaseResult;
 
 public class GiftAdapter extends BaseRecyclerAdapter<GoodsReleaseResult> {
 
     public GiftAdapter(List<GoodsReleaseResult> data, Context context) {
-        super(data, context, Resources2.layout.module_gift_layout_item_gift);
+        super(data, context, R.layout.module_gift_layout_item_gift);
     }
 
     private OnItemClickListener clickListener;
@@ -24,12 +24,12 @@ public class GiftAdapter extends BaseRecyclerAdapter<GoodsReleaseResult> {
 
     @Override
     public void convert(final CommonViewHolder holder, final GoodsReleaseResult gift) {
-        holder.setImageUrl(Resources2.id.iv_gift, gift.goodsDto.imgUrl);
+        holder.setImageUrl(R.id.iv_gift, gift.goodsDto.imgUrl);
         // Price is shown as text, not treated as a string resource id.
-        holder.setIntText(Resources2.id.tv_price, gift.goodsDto.price);
+        holder.setIntText(R.id.tv_price, gift.goodsDto.price);
         // A new listener replaces the old one on every bind; the position is read at click time,
         // so a recycled holder reports its latest bind.
-        holder.getView(Resources2.id.iv_gift).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_gift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional; clicks are ignored until one is set.

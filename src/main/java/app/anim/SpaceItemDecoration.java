@@ -28,7 +28,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             return ;
 
         // 第一项 左右两边都留间距
-        if (parent.o0(view) == 0)
+        if (parent.getChildAdapterPosition(view) == 0)
             outRect.left = outRect.right = space;
         else
             // 其他item 只留右边间距

@@ -6,7 +6,7 @@ import com.belrivex.tami.common.user.UserBaseAo;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import app.model2.SwitchState;
 
@@ -22,7 +22,7 @@ import io.agora.openlive.data.QueryLevelAo;
 import io.agora.openlive.data.QueryLevelBean;
 import io.agora.openlive.data.RefuseRobotAo;
 import io.agora.openlive.data.RequestLinkBean;
-import io.agora.openlive.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -41,15 +41,15 @@ public interface LiveRoomApi{
      */
     @Headers( {"appId:v.u.queryUserVsid", "method:queryUserVsid", "module:user" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<VsUserAo>ao);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<VsUserAo>ao);
     
 	@Headers( {"appId:v.a.getLinkPrice", "method:getLinkPrice", "module:vivalive-anchor" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<LinkPriceResult>> getLinkPrice(@Body BusinessAo<LinkRequestAo>ao);
+    Flowable<MiddleBaseDataWrapper<LinkPriceResult>> getLinkPrice(@Body BusinessAo<LinkRequestAo>ao);
     
 	@Headers( {"appId:v.o.getUserFreeVideoStatus", "method:getUserFreeVideoStatus", "module:vivalive-order" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<SwitchState>> getUserFreeVideoStatus(@Body BusinessAo<UserBaseAo>ao);
+    Flowable<MiddleBaseDataWrapper<SwitchState>> getUserFreeVideoStatus(@Body BusinessAo<UserBaseAo>ao);
     
 	/**
 	 * The BusinessAo body is raw, so the type does not fix the payload. LiveRoomApiClient passes a
@@ -57,15 +57,15 @@ public interface LiveRoomApi{
 	 */
 	@Headers( {"appId:v.acti.appEventInform", "method:appEventInform", "module:vivalive-activity" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> appEventInform(@Body BusinessAo ao);
+    Flowable<MiddleBaseDataWrapper<Object>> appEventInform(@Body BusinessAo ao);
     
 	@Headers( {"appId:v.r.appCallBackOneToOne", "method:appCallBackOneToOne", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> appCallBackOneToOne(@Body BusinessAo<AppCallBackAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> appCallBackOneToOne(@Body BusinessAo<AppCallBackAo>ao);
     
 	@Headers( {"appId:v.r.requestLink", "method:requestLink", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<RequestLinkBean>> requestLink(@Body BusinessAo<LinkRequestAo>ao);
+    Flowable<MiddleBaseDataWrapper<RequestLinkBean>> requestLink(@Body BusinessAo<LinkRequestAo>ao);
     
 	/**
 	 * This is the only endpoint that takes a UserAuthAo. The client builds it from a user lookup,
@@ -73,42 +73,42 @@ public interface LiveRoomApi{
 	 */
 	@Headers( {"appId:v.a.checkBeforeLianMai", "method:checkBeforeLianMai", "module:vivalive-anchor" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<CheckBeforeLianMaiResult>> checkBeforeLianMai(@Body BusinessAo<UserAuthAo>ao);
+    Flowable<MiddleBaseDataWrapper<CheckBeforeLianMaiResult>> checkBeforeLianMai(@Body BusinessAo<UserAuthAo>ao);
     
 	@Headers( {"appId:v.r.acceptLink", "method:acceptLink", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<LinkSuccessBean>> acceptLink(@Body BusinessAo<LinkRequestAo>ao);
+    Flowable<MiddleBaseDataWrapper<LinkSuccessBean>> acceptLink(@Body BusinessAo<LinkRequestAo>ao);
     
 	@Headers( {"appId:v.a.huntCallRechargeRemind", "method:huntCallRechargeRemind", "module:vivalive-anchor" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> huntCallRechargeRemind(@Body BusinessAo<HuntCallRechargeRemindAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> huntCallRechargeRemind(@Body BusinessAo<HuntCallRechargeRemindAo>ao);
     
 	@Headers( {"appId:v.r.matchAnchor", "method:matchAnchor", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<MatchAnchorBean>> matchAnchor(@Body BusinessAo<UserBaseAo>ao);
+    Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> matchAnchor(@Body BusinessAo<UserBaseAo>ao);
     
 	@Headers( {"appId:v.r.refuseLink", "method:refuseLink", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> refuseLink(@Body BusinessAo<LinkRequestAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> refuseLink(@Body BusinessAo<LinkRequestAo>ao);
     
 	@Headers( {"appId:v.a.randomMatchAnchor", "method:randomMatchAnchor", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<MatchAnchorBean>> randomMatchAnchor(@Body BusinessAo<UserBaseAo>ao);
+    Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> randomMatchAnchor(@Body BusinessAo<UserBaseAo>ao);
     
 	@Headers( {"appId:v.r.cancelLink", "method:cancelLink", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> cancelLink(@Body BusinessAo<LinkRequestAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> cancelLink(@Body BusinessAo<LinkRequestAo>ao);
     
 	@Headers( {"appId:v.r.fainLink", "method:fainLink", "module:vivalive-room" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> fainLink(@Body BusinessAo<FainLinkAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> fainLink(@Body BusinessAo<FainLinkAo>ao);
     
 	@Headers( {"appId:v.acti.userRefuseVideoWithRobot", "method:userRefuseVideoWithRobot", "module:vivalive-activity" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<Object>> userRefuseVideoWithRobot(@Body BusinessAo<RefuseRobotAo>ao);
+    Flowable<MiddleBaseDataWrapper<Object>> userRefuseVideoWithRobot(@Body BusinessAo<RefuseRobotAo>ao);
     
 	@Headers( {"appId:v.a.queryAnchorOrUserLevel", "method:queryAnchorOrUserLevel", "module:vivalive-anchor" } )
     @POST( "/" )
-    i_2<MiddleBaseDataWrapper<QueryLevelBean>> queryAnchorOrUserLevel(@Body BusinessAo<QueryLevelAo>ao);
+    Flowable<MiddleBaseDataWrapper<QueryLevelBean>> queryAnchorOrUserLevel(@Body BusinessAo<QueryLevelAo>ao);
     
 }

@@ -15,7 +15,7 @@ import app.service.ServiceLocator;
 import app.listeners.pair.QuadCallback;
 import app.model2.SwitchState;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import io.agora.openlive.data.AppCallBackAo;
 import io.agora.openlive.data.CheckBeforeLianMaiResult;
@@ -29,8 +29,8 @@ import io.agora.openlive.data.QueryLevelAo;
 import io.agora.openlive.data.QueryLevelBean;
 import io.agora.openlive.data.RefuseRobotAo;
 import io.agora.openlive.data.RequestLinkBean;
-import io.agora.openlive.data.TamiAppEventInformAo;
-import io.agora.openlive.data.VsUserAo;
+import com.belrivex.tami.tami.mine.data.TamiAppEventInformAo;
+import com.belrivex.tami.common.user.VsUserAo;
 
 /**
  * Static wrappers. Each one puts its argument into BusinessAo.business, builds the matching
@@ -51,7 +51,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		// check.
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<UserInfoBean>> call =createLiveApi().queryUserVsid(bo);
+        Flowable<MiddleBaseDataWrapper<UserInfoBean>> call =createLiveApi().queryUserVsid(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -59,7 +59,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<LinkPriceResult>> call =createLiveApi().getLinkPrice(bo);
+        Flowable<MiddleBaseDataWrapper<LinkPriceResult>> call =createLiveApi().getLinkPrice(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -67,7 +67,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<SwitchState>> call =createLiveApi().getUserFreeVideoStatus(bo);
+        Flowable<MiddleBaseDataWrapper<SwitchState>> call =createLiveApi().getUserFreeVideoStatus(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -78,7 +78,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().appEventInform(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().appEventInform(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -86,7 +86,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().appCallBackOneToOne(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().appCallBackOneToOne(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -94,7 +94,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<RequestLinkBean>> call =createLiveApi().requestLink(bo);
+        Flowable<MiddleBaseDataWrapper<RequestLinkBean>> call =createLiveApi().requestLink(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -118,7 +118,7 @@ public class LiveRoomApiClient  extends ApiBase {
                 bo.business = aoObj;
 				// getLiveApi gives the same kind of proxy as createLiveApi, one new request per
 				// ServiceFactory.create call.
-				i_2<MiddleBaseDataWrapper<CheckBeforeLianMaiResult>> call =getLiveApi().checkBeforeLianMai(bo);
+				Flowable<MiddleBaseDataWrapper<CheckBeforeLianMaiResult>> call =getLiveApi().checkBeforeLianMai(bo);
                 CallExecutor.prepare(call,callback).execute();
 				
 			}
@@ -129,7 +129,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<LinkSuccessBean>> call =createLiveApi().acceptLink(bo);
+        Flowable<MiddleBaseDataWrapper<LinkSuccessBean>> call =createLiveApi().acceptLink(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -137,7 +137,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().huntCallRechargeRemind(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().huntCallRechargeRemind(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -145,7 +145,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().matchAnchor(bo);
+        Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().matchAnchor(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -153,7 +153,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().refuseLink(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().refuseLink(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -161,7 +161,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().randomMatchAnchor(bo);
+        Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().randomMatchAnchor(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -169,7 +169,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().cancelLink(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().cancelLink(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -177,7 +177,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().fainLink(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().fainLink(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -185,7 +185,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<Object>> call =createLiveApi().userRefuseVideoWithRobot(bo);
+        Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().userRefuseVideoWithRobot(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     
@@ -193,7 +193,7 @@ public class LiveRoomApiClient  extends ApiBase {
         
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
-        i_2<MiddleBaseDataWrapper<QueryLevelBean>> call =createLiveApi().queryAnchorOrUserLevel(bo);
+        Flowable<MiddleBaseDataWrapper<QueryLevelBean>> call =createLiveApi().queryAnchorOrUserLevel(bo);
         CallExecutor.prepare(call,callback).execute();
     }
     

@@ -1,6 +1,6 @@
 package app.billing;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -126,7 +126,7 @@ public class GooglePayChannel extends BasePayChannel {
     public void pay(final Activity activity, PayParam payParam) {
         GooglePaymentMgr.getInstance().setPurchasesListener(new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(BillingResult billingResult, @j0 List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
                 GooglePaymentMgr.getInstance().clearPurchasesListener();
                 onPayResult(activity, billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK, billingResult.getResponseCode(), String.valueOf(billingResult.getDebugMessage()));
             }

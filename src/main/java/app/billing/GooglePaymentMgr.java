@@ -1,6 +1,6 @@
 package app.billing;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.belrivex.service.pay.LiveProductItem;
 
 import app.base.AppContext;
 import app.prefs.PrefKeys;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.user.RuntimeState;
 import app.util.StackTraceLogger;
 
@@ -163,7 +163,7 @@ public class GooglePaymentMgr {
         final Context appContext = context.getApplicationContext();
         connector.initClient(appContext, new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(BillingResult billingResult, @j0 List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
                 if (autoConsume) {
                     // 自动消费
                     handlePurchases(list);

@@ -1,7 +1,7 @@
 package app.congrats;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.activity.ActivityTracker;
 import app.base.AppContext;
 import app.service.ServiceLocator;
@@ -26,7 +26,7 @@ import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.tami.common.user.UserInfoBean;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Non-cancelable dialog that fades in and out; its button closes other screens and opens the live
@@ -52,41 +52,41 @@ public class CongratulationsDialog extends Dialog {
      * Use this constructor: only it builds contentView, which show() and dismissAnimated() both
      * need.
      */
-    public CongratulationsDialog(@i0 Context context, String userId) {
+    public CongratulationsDialog(@NonNull Context context, String userId) {
         super(context);
         this.userId = userId;
         initView();
     }
 
-    public CongratulationsDialog(@i0 Context context, int themeResId) {
+    public CongratulationsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public CongratulationsDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public CongratulationsDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
 
 
     private void initView(){
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_congratulations,null,false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_congratulations,null,false);
         setContentView(contentView);
         // Fully transparent window background, so only the inflated layout is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Back press and outside taps do not close it; only the button does.
         setCancelable(false);
-        contentView.findViewById(AppResources.IdRes.tv_got_it).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.closeVipActivity;
-                c_2.f().o(eventBusBaseData);
+                EventBus.getDefault().post(eventBusBaseData);
 
 
                 EventBusBaseData e2 = new EventBusBaseData();
                 e2.KEY = EventBusBaseData.CloseAllUnHomeActivity;
-                c_2.f().o(e2);
+                EventBus.getDefault().post(e2);
                 dismiss();
 
                 // Launch only from a current activity that is still alive, since goLiveActivity

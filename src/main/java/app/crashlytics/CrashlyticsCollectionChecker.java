@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import com.crashlytics.android.CrashlyticsInitProvider;
 
-public class CrashlyticsCollectionChecker implements CrashlyticsInitProvider.a_2 {
+public class CrashlyticsCollectionChecker implements CrashlyticsInitProvider.EnabledCheckStrategy {
 
     @Override
-    public boolean a(Context context) {
+    public boolean isCrashlyticsEnabled(Context context) {
         boolean enable = true;
         try {
             String packageName = context.getPackageName();

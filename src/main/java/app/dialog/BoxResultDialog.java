@@ -1,7 +1,7 @@
 package app.dialog;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.click.ClickUtils;
+import app.common.ClickUtils;
 import app.effect.EffectRenderer;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 import app.util.RtlLayoutUtils;
 
@@ -59,20 +59,20 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         // contentView is kept because later view lookups and the fade animations use it.
-        setContentView(contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.daldelor_dialog_box_gift_get, null, false));
+        setContentView(contentView = LayoutInflater.from(getContext()).inflate(R.layout.daldelor_dialog_box_gift_get, null, false));
         // Colour 0 is fully transparent, so only the layout's own background shows around the
         // card.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(true);
 
-        rootView = contentView.findViewById(AppResources.Id.ll_dialog);
-        logoView = contentView.findViewById(AppResources.Id.dialog_logo);
-        titleView = contentView.findViewById(AppResources.Id.dialog_title);
-        picView = contentView.findViewById(AppResources.Id.iv_pic);
-        coinsLayout = contentView.findViewById(AppResources.Id.ll_coins);
-        confirmView = contentView.findViewById(AppResources.Id.tv_confirm);
-        confirmSecondView = contentView.findViewById(AppResources.Id.tv_confirm_2);
-        coinsView = contentView.findViewById(AppResources.Id.tv_coins);
+        rootView = contentView.findViewById(R.id.ll_dialog);
+        logoView = contentView.findViewById(R.id.dialog_logo);
+        titleView = contentView.findViewById(R.id.dialog_title);
+        picView = contentView.findViewById(R.id.iv_pic);
+        coinsLayout = contentView.findViewById(R.id.ll_coins);
+        confirmView = contentView.findViewById(R.id.tv_confirm);
+        confirmSecondView = contentView.findViewById(R.id.tv_confirm_2);
+        coinsView = contentView.findViewById(R.id.tv_coins);
 
         confirmView.setOnClickListener(this);
         confirmSecondView.setOnClickListener(this);
@@ -105,8 +105,8 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
                 EffectRenderer.playUrlLooped(picView, awardUsersBean.getGoodsUrl(), Integer.MAX_VALUE);
             }
         } else {
-            contentView.findViewById(AppResources.Id.ll_2).setVisibility(View.VISIBLE);
-            contentView.findViewById(AppResources.Id.ll_1).setVisibility(View.GONE);
+            contentView.findViewById(R.id.ll_2).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.ll_1).setVisibility(View.GONE);
         }
     }
 

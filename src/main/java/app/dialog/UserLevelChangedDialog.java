@@ -1,7 +1,7 @@
 package app.dialog;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,9 +18,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.click.ClickUtils;
+import app.common.ClickUtils;
 import app.effect.EffectRenderer;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 
 import com.belrivex.tami.common.user.UserInfoBean;
@@ -54,24 +54,24 @@ public class UserLevelChangedDialog extends Dialog implements View.OnClickListen
     }
 
     private void initViews() {
-        setContentView(contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.a_dialog_user_level_changed, null, false));
+        setContentView(contentView = LayoutInflater.from(getContext()).inflate(R.layout.a_dialog_user_level_changed, null, false));
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(true);
 
-        rootView = contentView.findViewById(AppResources.Id.ll_dialog);
+        rootView = contentView.findViewById(R.id.ll_dialog);
         // The close icon goes through the animated dismiss, the same as the OK button.
-        contentView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserLevelChangedDialog.this.dismiss();
             }
         });
-        logoView = contentView.findViewById(AppResources.Id.dialog_logo);
-        titleView = contentView.findViewById(AppResources.Id.dialog_title);
-        avatarView = contentView.findViewById(AppResources.Id.ic_avatar);
-        picView = contentView.findViewById(AppResources.Id.iv_pic);
-        seeMoreView = contentView.findViewById(AppResources.Id.tv_see_more);
-        okView = contentView.findViewById(AppResources.Id.tv_ok);
+        logoView = contentView.findViewById(R.id.dialog_logo);
+        titleView = contentView.findViewById(R.id.dialog_title);
+        avatarView = contentView.findViewById(R.id.ic_avatar);
+        picView = contentView.findViewById(R.id.iv_pic);
+        seeMoreView = contentView.findViewById(R.id.tv_see_more);
+        okView = contentView.findViewById(R.id.tv_ok);
 
         seeMoreView.setOnClickListener(this);
         okView.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.AppRes;
+import app.res.R;
 
 public class BonusTipsDialog extends Dialog {
     private Context context;
@@ -20,8 +20,8 @@ public class BonusTipsDialog extends Dialog {
     /**
      * bonus is shown as a plain integer, for example 150 becomes "150".
      */
-    public BonusTipsDialog(@i0 Context context, int bonus) {
-        super(context, AppRes.StyleRes.app_custom_dialog);
+    public BonusTipsDialog(@NonNull Context context, int bonus) {
+        super(context, R.style.app_custom_dialog);
         this.context = context;
         this.bonus = bonus;
     }
@@ -29,15 +29,15 @@ public class BonusTipsDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes.LayoutRes.bonus_tips_layout);
+        setContentView(R.layout.bonus_tips_layout);
         // Only the OK and close buttons dismiss the dialog; the back key and outside taps are
         // ignored.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        ImageView dialog_close = (ImageView) findViewById(AppRes.IdRes.bonus_close);
-        TextView bonus_win = (TextView) findViewById(AppRes.IdRes.bonus_win_num);
-        TextView bonus_tips_ok = (TextView) findViewById(AppRes.IdRes.bonus_tips_ok);
+        ImageView dialog_close = (ImageView) findViewById(R.id.bonus_close);
+        TextView bonus_win = (TextView) findViewById(R.id.bonus_win_num);
+        TextView bonus_tips_ok = (TextView) findViewById(R.id.bonus_tips_ok);
         bonus_win.setText(String.valueOf(bonus));
 
         bonus_tips_ok.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.room.util.AppResources;
-import app.util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 /**
  * 可点击的文字片段<br/>
@@ -40,7 +40,7 @@ public class ClickableLinkSpan extends ClickableSpan {
 		super.updateDrawState(ds);
 		// This fixed color replaces the link color that super applies, and the underline is turned
 		// off.
-		ds.setColor(context.getResources().getColor(AppResources.ColorRes.color_FFF0BD));
+		ds.setColor(context.getResources().getColor(R.color.color_FFF0BD));
 		ds.setUnderlineText(false); // 设置是否需要下划线
 	}
 

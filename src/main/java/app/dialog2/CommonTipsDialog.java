@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import uikit.res.AppRes;
+import uikit.res.R;
 
 /**
  * Tip dialog that closes on the OK button, on back, or on a tap outside it.
@@ -19,18 +19,18 @@ import uikit.res.AppRes;
 public class CommonTipsDialog extends Dialog {
     private Context context;
 
-    public CommonTipsDialog(@i0 Context context) {
-        super(context, AppRes.StyleRes.app_custom_dialog);
+    public CommonTipsDialog(@NonNull Context context) {
+        super(context, R.style.app_custom_dialog);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes.LayoutRes.commom_tips_layout);
+        setContentView(R.layout.commom_tips_layout);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        TextView tv_tips_ok = findViewById(AppRes.IdRes.common_tips_ok);
+        TextView tv_tips_ok = findViewById(R.id.common_tips_ok);
         tv_tips_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

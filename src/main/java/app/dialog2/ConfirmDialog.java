@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,8 +21,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
-import app.util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 /**
  * 通用确认弹窗
@@ -50,22 +50,22 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
      * This constructor inflates the layout and wires both buttons. The setters, show() and the
      * dismiss animation all rely on the views it binds.
      */
-    public ConfirmDialog(@i0 Context context) {
+    public ConfirmDialog(@NonNull Context context) {
         super(context);
         initViews();
 
     }
 
-    public ConfirmDialog(@i0 Context context, int themeResId) {
+    public ConfirmDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public ConfirmDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public ConfirmDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.a_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.a_dialog, null, false);
         setContentView(rootView);
 
         // The transparent window background means only the layout's own shape is visible, so the
@@ -75,13 +75,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // through dismiss().
         setCancelable(false);
 
-        llDialog = rootView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
-        logoView = (ImageView) rootView.findViewById(AppResources.Id.dialog_logo);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.dialog_title);
-        descView = (TextView) rootView.findViewById(AppResources.Id.dialog_des);
-        startButton = (TextView) rootView.findViewById(AppResources.Id.dialog_button_start);
-        endButton = (TextView) rootView.findViewById(AppResources.Id.dialog_button_end);
+        logoView = (ImageView) rootView.findViewById(R.id.dialog_logo);
+        titleView = (TextView) rootView.findViewById(R.id.dialog_title);
+        descView = (TextView) rootView.findViewById(R.id.dialog_des);
+        startButton = (TextView) rootView.findViewById(R.id.dialog_button_start);
+        endButton = (TextView) rootView.findViewById(R.id.dialog_button_end);
 
         startButton.setOnClickListener(this);
         endButton.setOnClickListener(this);

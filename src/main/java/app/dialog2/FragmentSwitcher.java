@@ -25,7 +25,7 @@ public class FragmentSwitcher {
 
     private void attachFragments() {
         for (Fragment fragment : fragments) {
-            fragmentManager.r().f(containerId, fragment).y(fragment).q();
+            fragmentManager.beginTransaction().add(containerId, fragment).hide(fragment).commit();
         }
         // Index 0 is current after construction. With an empty list, getCurrentFragment throws.
         showFragment(0);
@@ -46,15 +46,15 @@ public class FragmentSwitcher {
     public void showFragment(int position) {
         // Each fragment gets its own transaction, committed separately.
         for (int i = 0; i < fragments.size(); i++) {
-            a.q.b.x fragTransaction = fragmentManager.r();
+            androidx.fragment.app.FragmentTransaction fragTransaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
 
             if (i == position) {
-                fragTransaction.T(fragment);
+                fragTransaction.show(fragment);
             } else {
-                fragTransaction.y(fragment);
+                fragTransaction.hide(fragment);
             }
-            fragTransaction.q();
+            fragTransaction.commit();
         }
         currentIndex = position;
     }

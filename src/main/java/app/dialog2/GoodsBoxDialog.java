@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,8 +17,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
-import app.util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 /**
  * 开箱领取物品弹窗
@@ -36,7 +36,7 @@ public class GoodsBoxDialog extends Dialog implements View.OnClickListener {
      * goodsType 1 shows the diamonds row and any other value shows the cards row. goodsNum appears
      * as "120" for diamonds or "×3" for cards.
      */
-    public GoodsBoxDialog(@i0 Context context, int goodsType, int goodsNum) {
+    public GoodsBoxDialog(@NonNull Context context, int goodsType, int goodsNum) {
         super(context);
         this.goodsNum = goodsNum;
         this.goodsType = goodsType;
@@ -57,7 +57,7 @@ public class GoodsBoxDialog extends Dialog implements View.OnClickListener {
     private GetListener getListener;
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_box_open, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_box_open, null, false);
         setContentView(rootView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -65,43 +65,43 @@ public class GoodsBoxDialog extends Dialog implements View.OnClickListener {
         // dismiss(), so the exit animation still plays.
         setCancelable(true);
 
-        llDialog = rootView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
         // The close and get taps only forward to their listeners and do not dismiss the dialog.
         // Both listeners are expected to be set before the dialog is shown.
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeListener.onClick();
             }
         });
-        rootView.findViewById(AppResources.Id.ll_get).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.ll_get).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getListener.onClick();
             }
         });
 
-        ImageView iv_get_pic = (ImageView) rootView.findViewById(AppResources.Id.iv_get_pic);
-        TextView tv_content = (TextView) rootView.findViewById(AppResources.Id.tv_content);
-        TextView tv_get_text = (TextView) rootView.findViewById(AppResources.Id.tv_get_text);
-        TextView tv_diamonds_num = (TextView) rootView.findViewById(AppResources.Id.tv_diamonds_num);
-        TextView tv_cards_num = (TextView) rootView.findViewById(AppResources.Id.tv_cards_num);
+        ImageView iv_get_pic = (ImageView) rootView.findViewById(R.id.iv_get_pic);
+        TextView tv_content = (TextView) rootView.findViewById(R.id.tv_content);
+        TextView tv_get_text = (TextView) rootView.findViewById(R.id.tv_get_text);
+        TextView tv_diamonds_num = (TextView) rootView.findViewById(R.id.tv_diamonds_num);
+        TextView tv_cards_num = (TextView) rootView.findViewById(R.id.tv_cards_num);
         // This branch picks which row is visible and the picture and texts that go with it, so the
         // two rows are never shown together.
         if (goodsType == 1) {
-            rootView.findViewById(AppResources.Id.ll_diamonds).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.Id.ll_cards).setVisibility(View.GONE);
-            iv_get_pic.setBackgroundResource(AppResources.DrawableRes.icon_greedy_game_20);
-            tv_get_text.setText(getContext().getText(AppResources.StringRes.str_play_game));
-            tv_content.setText(getContext().getText(AppResources.StringRes.str_play_tp_battle_earn_gems));
+            rootView.findViewById(R.id.ll_diamonds).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_cards).setVisibility(View.GONE);
+            iv_get_pic.setBackgroundResource(R.drawable.icon_greedy_game_20);
+            tv_get_text.setText(getContext().getText(R.string.str_play_game));
+            tv_content.setText(getContext().getText(R.string.str_play_tp_battle_earn_gems));
             tv_diamonds_num.setText("" + goodsNum);
         } else {
-            rootView.findViewById(AppResources.Id.ll_diamonds).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.Id.ll_cards).setVisibility(View.VISIBLE);
-            iv_get_pic.setBackgroundResource(AppResources.DrawableRes.iv_live_freecard_left);
-            tv_get_text.setText(getContext().getText(AppResources.StringRes.str_find_girls));
-            tv_content.setText(getContext().getText(AppResources.StringRes.str_free_video_with_girls));
+            rootView.findViewById(R.id.ll_diamonds).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_cards).setVisibility(View.VISIBLE);
+            iv_get_pic.setBackgroundResource(R.drawable.iv_live_freecard_left);
+            tv_get_text.setText(getContext().getText(R.string.str_find_girls));
+            tv_content.setText(getContext().getText(R.string.str_free_video_with_girls));
             tv_cards_num.setText("×" + goodsNum);
         }
     }

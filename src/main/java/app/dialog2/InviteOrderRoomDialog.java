@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belrivex.tami.common.bean.InviteRoomMsg;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 import app.user.RuntimeState;
 
@@ -34,19 +34,19 @@ public class InviteOrderRoomDialog extends Dialog implements View.OnClickListene
      * not be null.
      */
     public InviteOrderRoomDialog(@NonNull @NotNull Context context, InviteRoomMsg inviteRoomMsg) {
-        super(context, AppResources.StyleRes.app_custom_dialog);
+        super(context, R.style.app_custom_dialog);
         inviteMsg = inviteRoomMsg;
-        setContentView(AppResources.Layout.dialog_receive_room_invite_orderroom);
+        setContentView(R.layout.dialog_receive_room_invite_orderroom);
 
-        ImageView headerIv = findViewById(AppResources.Id.iv_top);
+        ImageView headerIv = findViewById(R.id.iv_top);
         ImageLoader.loadUrlResized(headerIv, inviteRoomMsg.avatarUrl);
-        TextView numTv = findViewById(AppResources.Id.tv_num);
+        TextView numTv = findViewById(R.id.tv_num);
         numTv.setText(inviteRoomMsg.seatNum);
-        TextView nameTv = findViewById(AppResources.Id.tv_name);
+        TextView nameTv = findViewById(R.id.tv_name);
         nameTv.setText(inviteRoomMsg.username);
-        findViewById(AppResources.Id.tv_reject).setOnClickListener(this::onClick);
-        findViewById(AppResources.Id.ll_take).setOnClickListener(this::onClick);
-        TextView tv_price = findViewById(AppResources.Id.tv_price);
+        findViewById(R.id.tv_reject).setOnClickListener(this::onClick);
+        findViewById(R.id.ll_take).setOnClickListener(this::onClick);
+        TextView tv_price = findViewById(R.id.tv_price);
         // The price is filled only when a CP gift bean exists. Otherwise the layout's default text
         // stays.
         if (RoomManager.getInstance().getRoomData() != null && RoomManager.getInstance().getRoomData().getRoomCpGiftBean() != null) {
@@ -57,26 +57,26 @@ public class InviteOrderRoomDialog extends Dialog implements View.OnClickListene
         // place of the diamond price. Both checks give the same result if both apply.
         if (RoomManager.getInstance().getRoomData().isOrderRoom()) {
             if (RuntimeState.pageIndex > 0) {
-                findViewById(AppResources.Id.tv_free).setVisibility(View.VISIBLE);
-                findViewById(AppResources.Id.iv_diamond).setVisibility(View.GONE);
-                findViewById(AppResources.Id.tv_price).setVisibility(View.GONE);
+                findViewById(R.id.tv_free).setVisibility(View.VISIBLE);
+                findViewById(R.id.iv_diamond).setVisibility(View.GONE);
+                findViewById(R.id.tv_price).setVisibility(View.GONE);
             }
         }
 
         if (RoomManager.getInstance().getRoomData().isCPRoom()) {
             if (RuntimeState.cpFreeCount > 0) {
-                findViewById(AppResources.Id.tv_free).setVisibility(View.VISIBLE);
-                findViewById(AppResources.Id.iv_diamond).setVisibility(View.GONE);
-                findViewById(AppResources.Id.tv_price).setVisibility(View.GONE);
+                findViewById(R.id.tv_free).setVisibility(View.VISIBLE);
+                findViewById(R.id.iv_diamond).setVisibility(View.GONE);
+                findViewById(R.id.tv_price).setVisibility(View.GONE);
             }
         }
 
         // The owner seat shows the owner badge instead of a seat number.
         if (inviteRoomMsg.isOwner) {//是麦主
-            findViewById(AppResources.Id.iv_room_owner).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_room_owner).setVisibility(View.VISIBLE);
             numTv.setVisibility(View.GONE);
         } else {
-            findViewById(AppResources.Id.iv_room_owner).setVisibility(View.GONE);
+            findViewById(R.id.iv_room_owner).setVisibility(View.GONE);
             numTv.setVisibility(View.VISIBLE);
         }
     }
@@ -87,14 +87,14 @@ public class InviteOrderRoomDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.ll_take) {
+        if (v.getId() == R.id.ll_take) {
             // Dismissing comes before the callback. The listener is optional, and a reject only
             // closes the dialog.
             dismiss();
             if (clickListener != null) {
                 clickListener.onTake();
             }
-        } else if (v.getId() == AppResources.Id.tv_reject) {
+        } else if (v.getId() == R.id.tv_reject) {
             dismiss();
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,16 +12,16 @@ import com.obnotro.app.room.home.data.LuckyAwardBean;
 import com.obnotro.app.room.home.data.LuckyRoomInfo;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
-import core.common.util.ImageLoader;
-import shared.context.AppContext;
+import app.room.util.R;
+import app.util.ImageLoader;
+import app.base.AppContext;
 import app.util.ScreenUtils;
-import support.utils.ClickUtils;
-import support.utils.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 
 import app.tami.ui.BaseDialog;
 
-import p.e.a.c_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows the won gift. The claim button enters the award's room.
@@ -30,7 +30,7 @@ public class LuckyAwardDialog extends BaseDialog {
     private LuckyRoomInfo roomInfo;
     private LuckyAwardBean award;
 
-    public LuckyAwardDialog(@i0 @c_2 Context context, LuckyAwardBean award, LuckyRoomInfo roomInfo) {
+    public LuckyAwardDialog(@NonNull @NotNull Context context, LuckyAwardBean award, LuckyRoomInfo roomInfo) {
         super(context);
         this.award = award;
         this.roomInfo = roomInfo;
@@ -46,10 +46,10 @@ public class LuckyAwardDialog extends BaseDialog {
     public void initViews() {
         // Only the claim button closes the dialog.
         setCanceledOnTouchOutside(false);
-        ImageView giftCover = findViewById(AppResources.Id.gift_cover);
-        TextView giftNumber = findViewById(AppResources.Id.gift_number);
-        TextView giftValue = findViewById(AppResources.Id.gift_value);
-        TextView giftGet = findViewById(AppResources.Id.gift_get);
+        ImageView giftCover = findViewById(R.id.gift_cover);
+        TextView giftNumber = findViewById(R.id.gift_number);
+        TextView giftValue = findViewById(R.id.gift_value);
+        TextView giftGet = findViewById(R.id.gift_get);
 
         ImageLoader.loadImage(giftCover, award.goodsUrl);
         // For example, a goodsNum of 3 is shown as "x3".
@@ -71,7 +71,7 @@ public class LuckyAwardDialog extends BaseDialog {
                 if (SpUtils.getBoolean(AppContext.getContext(), "show_lucky_guide", true)) {
                     // The flag reads as true when it was never set, so only the first claim posts
                     // the award.
-                    p.c.a.c_2.f().r(award);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(award);
                     SpUtils.putBoolean(AppContext.getContext(), "show_lucky_guide", false);
                 }
             }
@@ -82,6 +82,6 @@ public class LuckyAwardDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_lucky_layout;
+        return R.layout.dialog_lucky_layout;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.guide.highlight.GuideComponent;
 
 public class MicGuideComponent implements GuideComponent {
@@ -14,8 +14,8 @@ public class MicGuideComponent implements GuideComponent {
     @Override
     public View createView(LayoutInflater layoutInflater) {
         // 创建一个View
-        View view = layoutInflater.inflate(AppResources.Layout2.layout_cp_room_component_1, null);
-        TextView textView = (TextView) view.findViewById(AppResources.Id.tv_guide_1);
+        View view = layoutInflater.inflate(R.layout.layout_cp_room_component_1, null);
+        TextView textView = (TextView) view.findViewById(R.id.tv_guide_1);
         // With take-mic mode 0 this step is labeled "2/3"; in any other mode it is labeled "3/4".
         if (RoomManager.getInstance().getRoomData().getRoomBean().takeMicMode == 0) {
             textView.setText("2/3");

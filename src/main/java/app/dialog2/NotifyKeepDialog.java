@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.View;
@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.prefs.PrefKeys;
 import app.tami.ui.BaseDialog;
 import app.user.RuntimeState;
 
-import support.utils.SpUtils;
+import app.common.SpUtils;
 
 /**
  * Dialog with a "never notify" toggle. The choice is written to preferences only when the confirm
@@ -34,7 +34,7 @@ public class NotifyKeepDialog extends BaseDialog {
 
     public OnKeepClickListener keepListener;
 
-    public NotifyKeepDialog(@i0 Context context) {
+    public NotifyKeepDialog(@NonNull Context context) {
         super(context);
         this.context = context;
         // The dialog must be answered with a button, so taps outside it do not close it.
@@ -43,10 +43,10 @@ public class NotifyKeepDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        LinearLayout linEverNotify = findViewById(AppResources.Id.lin_never_notify);
-        notifyIcon = findViewById(AppResources.Id.iv_notify);
-        TextView tvCancel = findViewById(AppResources.Id.tv_keep_cancel);
-        TextView tvConfirm = findViewById(AppResources.Id.tv_keep_confirm);
+        LinearLayout linEverNotify = findViewById(R.id.lin_never_notify);
+        notifyIcon = findViewById(R.id.iv_notify);
+        TextView tvCancel = findViewById(R.id.tv_keep_cancel);
+        TextView tvConfirm = findViewById(R.id.tv_keep_confirm);
 
         // Starts from the stored choice, which is false if it was never saved.
         neverNotify = SpUtils.getBoolean(context, PrefKeys
@@ -57,9 +57,9 @@ public class NotifyKeepDialog extends BaseDialog {
                 // Only the local flag and the icon change here. Cancel never writes the
                 // preference, so a toggle followed by cancel is thrown away.
                 neverNotify = !neverNotify;
-                notifyIcon.setImageResource(neverNotify ? AppResources.DrawableRes
+                notifyIcon.setImageResource(neverNotify ? R.drawable
                         .ic_choose_notify :
-                        AppResources.DrawableRes.ic_un_choose_notify);
+                        R.drawable.ic_un_choose_notify);
             }
         });
 
@@ -91,7 +91,7 @@ public class NotifyKeepDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_call_keep;
+        return R.layout.dialog_call_keep;
     }
 
     public void setOnKeepClickListener(OnKeepClickListener l) {

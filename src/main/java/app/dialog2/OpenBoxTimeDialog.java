@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,9 +16,9 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.TimeUtil;
-import app.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * 开箱倒计时弹窗
@@ -35,7 +35,7 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
      * The seconds are converted to milliseconds, for example 90 becomes 90000, which
      * formatMinutesSeconds then displays.
      */
-    public OpenBoxTimeDialog(@i0 Context context, long remainingSeconds) {
+    public OpenBoxTimeDialog(@NonNull Context context, long remainingSeconds) {
         super(context);
         this.remainingMillis = remainingSeconds * 1000;
         try {
@@ -49,28 +49,28 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
 
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_openbox_time, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_openbox_time, null, false);
         setContentView(rootView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(true);
 
-        llDialog = rootView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        rootView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.tv_gotit).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        TextView timeView = (TextView) rootView.findViewById(AppResources.Id.tv_time);
+        TextView timeView = (TextView) rootView.findViewById(R.id.tv_time);
         timeView.setText(TimeUtil.formatMinutesSeconds(this.remainingMillis));
         // 每秒刷新一次剩余时间，归零后自动关闭
         handler.postDelayed(new Runnable() {

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,13 +13,13 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.bean.InviteRoomMsg;
 
 import app.listeners.pair.PairCallback;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
-import core.common.util.ImageLoader;
-import shared.context.AppContext;
+import app.util.ImageLoader;
+import app.base.AppContext;
 
-import p.e.a.c_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Invite dialog. The take button checks the user's gold against a price that is fetched
@@ -39,24 +39,24 @@ public class PrivateVideoInviteDialog extends Dialog implements View.OnClickList
     }
     public InviteTakeListener takeListener;
 
-    public PrivateVideoInviteDialog(@i0 @c_2 Context context, InviteRoomMsg inviteMsg) {
-        super(context, AppResources.StyleRes.app_custom_dialog);
+    public PrivateVideoInviteDialog(@NonNull @NotNull Context context, InviteRoomMsg inviteMsg) {
+        super(context, R.style.app_custom_dialog);
         this.context = context;
         this.inviteMsg = inviteMsg;
 
         // Views are set up in the constructor, so the layout is inflated as soon as the dialog is
         // created.
-        setContentView(AppResources.Layout2.dialog_privatevideo_invite);
-        ImageView imageView = findViewById(AppResources.Id.iv_top);
+        setContentView(R.layout.dialog_privatevideo_invite);
+        ImageView imageView = findViewById(R.id.iv_top);
         ImageLoader.loadImage(imageView,inviteMsg.avatarUrl);
 
-        TextView name = (TextView) findViewById(AppResources.Id.tv_name);
+        TextView name = (TextView) findViewById(R.id.tv_name);
         name.setText(inviteMsg.username);
 
-        findViewById(AppResources.Id.tv_reject).setOnClickListener(this);
-        findViewById(AppResources.Id.ll_take).setOnClickListener(this);
+        findViewById(R.id.tv_reject).setOnClickListener(this);
+        findViewById(R.id.ll_take).setOnClickListener(this);
 
-        TextView tvPrice =(TextView) findViewById(AppResources.Id.tv_price);
+        TextView tvPrice =(TextView) findViewById(R.id.tv_price);
 
         // The price arrives in the callback's first argument. A value that cannot be parsed leaves
         // both minPrice and the price text unchanged.
@@ -65,7 +65,7 @@ public class PrivateVideoInviteDialog extends Dialog implements View.OnClickList
             public void onPair(String senderUserId, String senderAppId) {
                 try {
                     minPrice = Integer.parseInt(senderUserId);
-                    tvPrice.setText(AppContext.getContext().getString(AppResources.StringRes.str_price_min,String.valueOf(senderUserId)));
+                    tvPrice.setText(AppContext.getContext().getString(R.string.str_price_min,String.valueOf(senderUserId)));
                 } catch (Exception e) {
 
                 }
@@ -79,7 +79,7 @@ public class PrivateVideoInviteDialog extends Dialog implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == AppResources.Id.ll_take){
+        if(v.getId() == R.id.ll_take){
             // The dialog is dismissed first, so it closes whichever branch follows.
             dismiss();
             // When gold is below the price, the diamond dialog opens and onTake is not called.
@@ -91,7 +91,7 @@ public class PrivateVideoInviteDialog extends Dialog implements View.OnClickList
                 }
             }
 
-        }else if(v.getId() == AppResources.Id.tv_reject){
+        }else if(v.getId() == R.id.tv_reject){
             dismiss();
         }
     }

@@ -79,10 +79,10 @@ public class RideEffectPlayer {
     public void release() {
         if (svgaView != null) {
             StackTraceLogger.traceCallerMethod("clearSVGA   " + hashCode());
-            svgaView.F(true);
+            svgaView.stopAnimation(true);
             svgaView.clearAnimation();
             svgaView.setVisibility(View.GONE);
-            svgaView.m();
+            svgaView.clear();
             svgaView = null;
         }
     }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.obnotro.app.room.room.RoomManager;
 
-import d.d.a.c_2;
-import app.room.util.AppResources;
+import com.binioter.guideview.Component;
+import app.room.util.R;
 
-public class RoomGuideComponent implements c_2 {
+public class RoomGuideComponent implements Component {
     @Override
-    public View b(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(AppResources.Layout2.layout_cp_room_component_1, null);
-        TextView tvGuide1 = view.findViewById(AppResources.Id.tv_guide_1);
+    public View getView(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.layout_cp_room_component_1, null);
+        TextView tvGuide1 = view.findViewById(R.id.tv_guide_1);
         // The guide has 3 steps when takeMicMode is 0 and 4 steps otherwise, shown as "1/3" or
         // "1/4". Room data must already be loaded, because this chain has no null checks.
         int guide1 = RoomManager.getInstance().getRoomData().getRoomBean().takeMicMode == 0 ? 3 : 4;
@@ -23,12 +23,12 @@ public class RoomGuideComponent implements c_2 {
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 4;
     }
 

@@ -18,7 +18,7 @@ import com.belrivex.tami.common.bean.InviteRoomMsg;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.EventBusBean.ApplyOnSeatInvite;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 import app.util.ThreadUtils;
 import app.effect.SvgaHelper;
@@ -45,7 +45,7 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.dialog_receive_room_invite;
+        return R.layout.dialog_receive_room_invite;
     }
 
     @Override
@@ -53,25 +53,25 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
         // Outside taps never close this dialog. Only the reject button or the join callback
         // dismiss it.
         setCanceledOnTouchOutside(false);
-        SVGAImageView ivBg = findViewById(AppResources.Id.room_invite_bg);
-        ImageView ivAvatar = findViewById(AppResources.Id.room_invite_avatar);
-        TextView tvTitle = findViewById(AppResources.Id.tv_title);
-        TextView usernameTV = findViewById(AppResources.Id.room_invite_username);
-        ImageView ivCover = findViewById(AppResources.Id.room_invite_cover);
-        TextView titleTV = findViewById(AppResources.Id.room_invite_title);
-        TextView tvJoin = findViewById(AppResources.Id.tv_join);
-        TextView tvDiamonds = findViewById(AppResources.Id.tv_diamonds);
-        ImageView ivState = findViewById(AppResources.Id.room_invite_flag);
-        ImageView ivLeft = findViewById(AppResources.Id.iv_icon_left);
-        TextView tvChatRoomTag = findViewById(AppResources.Id.tv_chat_room_tag);
-        TextView tvDatingRoomTag = findViewById(AppResources.Id.tv_dating_room_tag);
-        TextView tvcpRoomTag = findViewById(AppResources.Id.tv_cp_room_tag);
-        TextView announcement = findViewById(AppResources.Id.room_invite_accounment);
-        LinearLayout rejectLL = findViewById(AppResources.Id.room_invite_reject);
-        LinearLayout llBg = findViewById(AppResources.Id.ll_bg);
-        LinearLayout joinLL = findViewById(AppResources.Id.room_invite_join);
-        RelativeLayout rlGiveDiamonds = findViewById(AppResources.Id.rl_give_diamonds);
-        TextView tvInParty = findViewById(AppResources.Id.tv_in_party);
+        SVGAImageView ivBg = findViewById(R.id.room_invite_bg);
+        ImageView ivAvatar = findViewById(R.id.room_invite_avatar);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView usernameTV = findViewById(R.id.room_invite_username);
+        ImageView ivCover = findViewById(R.id.room_invite_cover);
+        TextView titleTV = findViewById(R.id.room_invite_title);
+        TextView tvJoin = findViewById(R.id.tv_join);
+        TextView tvDiamonds = findViewById(R.id.tv_diamonds);
+        ImageView ivState = findViewById(R.id.room_invite_flag);
+        ImageView ivLeft = findViewById(R.id.iv_icon_left);
+        TextView tvChatRoomTag = findViewById(R.id.tv_chat_room_tag);
+        TextView tvDatingRoomTag = findViewById(R.id.tv_dating_room_tag);
+        TextView tvcpRoomTag = findViewById(R.id.tv_cp_room_tag);
+        TextView announcement = findViewById(R.id.room_invite_accounment);
+        LinearLayout rejectLL = findViewById(R.id.room_invite_reject);
+        LinearLayout llBg = findViewById(R.id.ll_bg);
+        LinearLayout joinLL = findViewById(R.id.room_invite_join);
+        RelativeLayout rlGiveDiamonds = findViewById(R.id.rl_give_diamonds);
+        TextView tvInParty = findViewById(R.id.tv_in_party);
         // All views are looked up first. With a null message the dialog shows bare layout
         // defaults, and neither button gets a click listener.
         if (inviteMsg == null) {
@@ -87,7 +87,7 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
             ivState.setVisibility(View.VISIBLE);
             ImageLoader.loadCircleUrl(ivState, inviteMsg.nationalFlag);
         }
-        SimpleDraweeView ivLeftIcon = findViewById(AppResources.Id.iv_left);
+        SimpleDraweeView ivLeftIcon = findViewById(R.id.iv_left);
         // Types 1 to 3 restyle the card. Type 0 (seat invite) and unknown types keep the layout
         // defaults, but joining still works for them.
         switch (inviteMsg.type) {
@@ -96,52 +96,52 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
                 break;
             case 1:
                 // 语聊
-                llBg.setBackgroundResource(AppResources.DrawableRes.shape_in_party_bg);
-                tvInParty.setText(context.getString(AppResources.StringRes.str_In_Party));
+                llBg.setBackgroundResource(R.drawable.shape_in_party_bg);
+                tvInParty.setText(context.getString(R.string.str_In_Party));
                 SvgaHelper.playByName(context, "in_party_bg.svga", ivBg);
 
-                tvChatRoomTag.setText(context.getString(AppResources.StringRes.str_chat));
-                tvChatRoomTag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ffcd54);
+                tvChatRoomTag.setText(context.getString(R.string.str_chat));
+                tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_ffcd54);
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first or the icon has no size and does not appear.
-                Drawable chat = context.getResources().getDrawable(AppResources.DrawableRes.icon_chat);
+                Drawable chat = context.getResources().getDrawable(R.drawable.icon_chat);
                 chat.setBounds(0, 0, chat.getMinimumWidth(), chat.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(chat, null, null, null);
 
-                tvTitle.setText(context.getText(AppResources.StringRes.str_invite_you_join_party));
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.iv_bofang, ivLeftIcon);
+                tvTitle.setText(context.getText(R.string.str_invite_you_join_party));
+                EffectRenderer.loadResourceInto(R.drawable.iv_bofang, ivLeftIcon);
                 break;
             case 2:
                 // 交友
-                llBg.setBackgroundResource(AppResources.DrawableRes.shape_in_party_bg);
-                tvInParty.setText(context.getString(AppResources.StringRes.str_In_Party));
+                llBg.setBackgroundResource(R.drawable.shape_in_party_bg);
+                tvInParty.setText(context.getString(R.string.str_In_Party));
                 SvgaHelper.playByName(context, "in_party_bg.svga", ivBg);
 
 
-                tvChatRoomTag.setText(context.getString(AppResources.StringRes.str_cp));
-                tvChatRoomTag.setBackgroundResource(AppResources.DrawableRes.shape_10r_9f40ff_7c40ff);
-                Drawable cp = context.getResources().getDrawable(AppResources.DrawableRes.icon_cp);
+                tvChatRoomTag.setText(context.getString(R.string.str_cp));
+                tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_9f40ff_7c40ff);
+                Drawable cp = context.getResources().getDrawable(R.drawable.icon_cp);
                 cp.setBounds(0, 0, cp.getMinimumWidth(), cp.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(cp, null, null, null);
 
 
-                tvTitle.setText(context.getText(AppResources.StringRes.str_invite_you_join_party));
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.iv_bofang, ivLeftIcon);
+                tvTitle.setText(context.getText(R.string.str_invite_you_join_party));
+                EffectRenderer.loadResourceInto(R.drawable.iv_bofang, ivLeftIcon);
                 break;
             case 3:
                 // 直播邀请
-                llBg.setBackgroundResource(AppResources.DrawableRes.shape_in_live_bg);
-                tvInParty.setText(context.getString(AppResources.StringRes.str_live));
+                llBg.setBackgroundResource(R.drawable.shape_in_live_bg);
+                tvInParty.setText(context.getString(R.string.str_live));
                 SvgaHelper.playByName(context, "in_live_bg.svga", ivBg);
 
-                tvChatRoomTag.setText(context.getString(AppResources.StringRes.str_live));
-                tvChatRoomTag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ff448b_ff45c0);
-                Drawable live = context.getResources().getDrawable(AppResources.DrawableRes.icon_live);
+                tvChatRoomTag.setText(context.getString(R.string.str_live));
+                tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_ff448b_ff45c0);
+                Drawable live = context.getResources().getDrawable(R.drawable.icon_live);
                 live.setBounds(0, 0, live.getMinimumWidth(), live.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(live, null, null, null);
 
-                tvTitle.setText(context.getText(AppResources.StringRes.str_invite_you_join_live));
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_live, ivLeftIcon);
+                tvTitle.setText(context.getText(R.string.str_invite_you_join_live));
+                EffectRenderer.loadResourceInto(R.drawable.icon_live, ivLeftIcon);
                 break;
             default:
                 break;
@@ -160,12 +160,12 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
         } else {
             // A nonzero diamond count overrides the join label, the left icon and the title set by
             // the type switch, so this block must stay after the switch.
-            ivLeft.setBackgroundResource(AppResources.DrawableRes.icon_greedy_game_20);
-            tvJoin.setText(AppResources.StringRes.str_play_game);
+            ivLeft.setBackgroundResource(R.drawable.icon_greedy_game_20);
+            tvJoin.setText(R.string.str_play_game);
             rlGiveDiamonds.setVisibility(View.VISIBLE);
             // For example, 50 diamonds shows "+50".
             tvDiamonds.setText("+" + inviteMsg.diamonds);
-            tvTitle.setText(context.getText(AppResources.StringRes.str_invite_you_join_party_play));
+            tvTitle.setText(context.getText(R.string.str_invite_you_join_party_play));
         }
 
     }
@@ -173,9 +173,9 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.room_invite_reject) {
+        if (id == R.id.room_invite_reject) {
             dismiss();
-        } else if (id == AppResources.Id.room_invite_join) {
+        } else if (id == R.id.room_invite_join) {
             // The cast requires the dialog to be built with an Activity context; any other context
             // throws here. needPassword equal to 1 means the room asks for a password.
             RoomManager.getInstance().enterRoomInternal((Activity) context, "", inviteMsg.roomId, 1, inviteMsg.needPassword == 1, new Runnable() {

@@ -21,14 +21,14 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.TargetBean;
 import com.obnotro.app.room.widget.TargetViewPager_User;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.util.TimeUtil;
 import app.util.ImageLoader;
 import app.util.UrlConfig;
 import app.util.ScreenUtils;
 import app.user.UserInfoUtils2;
-import app.lib.android.common.utils.DensityUtils;
+import app.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
                             List<TargetBean.Card> anchorTargets,
                             List<TargetBean.Card> cpRoomTargets,
                             List<TargetBean.Card> fansTargets) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
 
         this.context = context;
         this.state = state;
@@ -114,27 +114,27 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        View mask = (View) findViewById(AppResources.Id.parent_lock);
+        View mask = (View) findViewById(R.id.parent_lock);
         if (state == 0) {
             // 未通过
             mask.setVisibility(View.VISIBLE);
         } else {
             mask.setVisibility(View.GONE);
         }
-        bodyView = findViewById(AppResources.Id.body_view);
+        bodyView = findViewById(R.id.body_view);
 
-        ruleIcon = findViewById(AppResources.Id.iv_rule);
-        countdownText = findViewById(AppResources.Id.tv_countdown_time);
+        ruleIcon = findViewById(R.id.iv_rule);
+        countdownText = findViewById(R.id.tv_countdown_time);
 
-        roomTargetPager = (TargetViewPager_User) findViewById(AppResources.Id.room_target);
-        cpRoomTargetPager = (TargetViewPager_User) findViewById(AppResources.Id.cpRoom_target);
-        fansTargetPager = (TargetViewPager_User) findViewById(AppResources.Id.fans_target);
-        anchorTargetPager = (TargetViewPager_User) findViewById(AppResources.Id.anchor_target);
+        roomTargetPager = (TargetViewPager_User) findViewById(R.id.room_target);
+        cpRoomTargetPager = (TargetViewPager_User) findViewById(R.id.cpRoom_target);
+        fansTargetPager = (TargetViewPager_User) findViewById(R.id.fans_target);
+        anchorTargetPager = (TargetViewPager_User) findViewById(R.id.anchor_target);
 
-        roomTargetLayout = findViewById(AppResources.Id.ll_room_target);
-        anchorTargetLayout = findViewById(AppResources.Id.ll_anchor_target);
-        cpRoomTargetLayout = findViewById(AppResources.Id.ll_cpRoom_target);
-        fansTargetLayout = findViewById(AppResources.Id.ll_fans_target);
+        roomTargetLayout = findViewById(R.id.ll_room_target);
+        anchorTargetLayout = findViewById(R.id.ll_anchor_target);
+        cpRoomTargetLayout = findViewById(R.id.ll_cpRoom_target);
+        fansTargetLayout = findViewById(R.id.ll_fans_target);
 
         // The rule icon is shown only when identification is above 1.
         ruleIcon.setVisibility(identification > 1 ? View.VISIBLE : View.GONE);
@@ -152,7 +152,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
                 // The displayed value drops by one per tick and is kept in countdownSeconds, not
                 // read from millisUntilFinished.
                 countdownSeconds--;
-                countdownText.setText(getContext().getString(AppResources.StringRes.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
+                countdownText.setText(getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
             }
 
             @Override
@@ -162,7 +162,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
             }
         };
         // Text is set before start so a value shows before the first tick arrives.
-        countdownText.setText(getContext().getString(AppResources.StringRes.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
+        countdownText.setText(getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
         countDownTimer.start();
         roomTargetPager.setOnItemChangeListener(new TargetViewPager_User.ItemChangeListener() {
             @Override
@@ -201,8 +201,8 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
         fansTargetPager.setPageMargin(DensityUtils.dp2px(context, 15.0F));
 
         // set avatar and nickname
-        ImageView room_avatar = findViewById(AppResources.Id.iv_master_head);
-        TextView room_nickname = findViewById(AppResources.Id.tv_master_name);
+        ImageView room_avatar = findViewById(R.id.iv_master_head);
+        TextView room_nickname = findViewById(R.id.tv_master_name);
         // An empty avatar or name leaves the layout defaults in place.
         if (!TextUtils.isEmpty(RoomManager.getInstance().getRoomData().getRoomBean().avatarUrl)) {
             ImageLoader.loadUrlResized(room_avatar, RoomManager.getInstance().getRoomData().getRoomBean().avatarUrl);
@@ -228,7 +228,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.Id.iv_rule) {
+        if (view.getId() == R.id.iv_rule) {
             // 加载H5
             String targetUrl = UrlConfig.getLinkTargetRuleUrl();
             UserInfoBean userInfo = UserInfoUtils2.getUserInfo();
@@ -240,7 +240,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
                     + "&role=" + userInfo.role
                     + "&anchorRole=" + userInfo.anchorRole;
             ServiceLocator.getService(TamiService.class).startWebView(context, url, "NO_TITLE");
-        } else if (view.getId() == AppResources.Id.body_view) {
+        } else if (view.getId() == R.id.body_view) {
             dismiss();
         }
     }
@@ -248,7 +248,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.dialog_room_target_user);
+        setContentView(R.layout.dialog_room_target_user);
         initViews();
         showTargetPages();
         identification = RoomManager.getInstance().getRoomData().getRoomBean().identification;

@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import d.f.a.b_2;
-import d.f.a.o.k.x.e_2;
-import d.f.a.o.m.d.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends l_2 {
+public class RoundedCornersTransformation extends CenterCrop {
     /**
      * This field is static, so all instances share it. Each constructor overwrites the value for
      * every instance.
@@ -31,7 +31,7 @@ public class RoundedCornersTransformation extends l_2 {
 
     public static void loadRounded(Context context,String url,final ImageView imageView,int dp) {
 
-        b_2.D(context).p(url).s().Q0(new RoundedCornersTransformation(dp)).p1(imageView);
+        Glide.with(context).load(url).centerCrop().transform(new RoundedCornersTransformation(dp)).into(imageView);
 
     }
 
@@ -46,19 +46,19 @@ public class RoundedCornersTransformation extends l_2 {
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The result of super is rounded afterward, so it is what gets rounded.
-        return roundBitmap(pool, super.c(pool, toTransform, outWidth, outHeight));
+        return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(e_2 pool, Bitmap bmp) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }
 
         // A pooled bitmap of the same size is reused when there is one. ARGB_8888 keeps an alpha
         // channel for the corners.
-        Bitmap result = pool.f(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -76,5 +76,5 @@ public class RoundedCornersTransformation extends l_2 {
 
 
     @Override
-    public void b(MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(MessageDigest messageDigest) {}
 }

@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,8 +20,8 @@ import android.view.animation.ScaleAnimation;
 import com.belrivex.service.data.EventBusBaseData;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
-import app.util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class SeatTipsDialog extends Dialog implements View.OnClickListener {
      * Errors while building the views are caught and logged. Only this constructor builds views,
      * and the tap handlers and animations use them.
      */
-    public SeatTipsDialog(@i0 Context context) {
+    public SeatTipsDialog(@NonNull Context context) {
         super(context);
         try {
 
@@ -53,31 +53,31 @@ public class SeatTipsDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public SeatTipsDialog(@i0 Context context, int themeResId) {
+    public SeatTipsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public SeatTipsDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public SeatTipsDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_openbox_seattips, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_openbox_seattips, null, false);
         setContentView(rootView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Cancelable, so the back key and outside taps also go through the animated dismiss().
         setCancelable(true);
 
-        llDialog = rootView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        rootView.findViewById(AppResources.Id.tv_seat).setOnClickListener(new android.view.View.OnClickListener() {
+        rootView.findViewById(R.id.tv_seat).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In take-mic mode 0 anyone posts "applyOnSeat". In other modes only the owner or

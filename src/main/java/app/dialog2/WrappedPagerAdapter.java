@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
@@ -16,14 +16,14 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public class WrappedPagerAdapter extends PagerAdapter {
     private final DataSetObservable observable = new DataSetObservable();
-    @i0
+    @NonNull
     private final PagerAdapter delegate;
 
-    public WrappedPagerAdapter(@i0 PagerAdapter adapter) {
+    public WrappedPagerAdapter(@NonNull PagerAdapter adapter) {
         this.delegate = adapter;
     }
 
-    @i0
+    @NonNull
     public PagerAdapter getDelegate() {
         return delegate;
     }

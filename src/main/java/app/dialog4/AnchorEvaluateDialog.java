@@ -16,13 +16,13 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.widget.RadiusImageView;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
-import app.core.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Rating dialog built from the given detail and liveId. Like sends rating 1, dislike sends 2, and
@@ -49,7 +49,7 @@ public class AnchorEvaluateDialog extends Dialog {
    * @param context 上下文
    */
   public AnchorEvaluateDialog(Activity context, TamiGoddessDetail detail, String liveId) {
-    super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+    super(context, R.style.ActionSheetDialogStyle);
     this.activity = context;
     this.detail = detail;
     this.liveId = liveId;
@@ -59,7 +59,7 @@ public class AnchorEvaluateDialog extends Dialog {
     return;
     }
 
-    this.setContentView(contentView=View.inflate(getContext(), AppResources.Layout2.dialog_anchor_evaluate, null));
+    this.setContentView(contentView=View.inflate(getContext(), R.layout.dialog_anchor_evaluate, null));
     Window window = this.getWindow();
     window.setGravity(Gravity.CENTER);
     window.getDecorView().setPadding(0, 0, 0, 0);// 消除边距
@@ -73,11 +73,11 @@ public class AnchorEvaluateDialog extends Dialog {
   }
 
   private void initViews() {
-    dislikeButton = (ImageView) findViewById(AppResources.Id.iv_bad);
-    likeButton = (ImageView) findViewById(AppResources.Id.iv_like);
-    closeButton = (ImageView) findViewById(AppResources.Id.iv_close);
-    nicknameText = (TextView) findViewById(AppResources.Id.tv_name_and_age);
-    RadiusImageView avatarImageView = (RadiusImageView) findViewById(AppResources.Id.iv_avatar);
+    dislikeButton = (ImageView) findViewById(R.id.iv_bad);
+    likeButton = (ImageView) findViewById(R.id.iv_like);
+    closeButton = (ImageView) findViewById(R.id.iv_close);
+    nicknameText = (TextView) findViewById(R.id.tv_name_and_age);
+    RadiusImageView avatarImageView = (RadiusImageView) findViewById(R.id.iv_avatar);
 
     // Shown as nickname and age joined by a comma, e.g. "abc,23".
     nicknameText.setText(detail.getNickName() + "," + detail.getAge());

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.belrivex.service.room.RoomService;
 
-import app.core.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.tami.ui.BaseDialog;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import androidx.annotation.NonNull;
 
@@ -28,14 +28,14 @@ public class BecomeHostSuccessDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        TextView tvDes = findViewById(AppResources.Id.tv_hadjoin);
-        findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        TextView tvDes = findViewById(R.id.tv_hadjoin);
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        findViewById(AppResources.Id.tv_create_party).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_create_party).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the room service creates or enters the room.
@@ -44,12 +44,12 @@ public class BecomeHostSuccessDialog extends BaseDialog {
             }
         });
         // hostId fills the format argument of str_hadjoin_host.
-        tvDes.setText(AppContext.getContext().getString(AppResources.Str.str_hadjoin_host, hostId));
+        tvDes.setText(AppContext.getContext().getString(R.string.str_hadjoin_host, hostId));
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_becomehost_success;
+        return R.layout.dialog_becomehost_success;
     }
 
     @Override

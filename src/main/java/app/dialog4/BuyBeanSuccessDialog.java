@@ -22,9 +22,9 @@ import com.belrivex.tami.tami.helper.TamiAccountDetailHelper;
 import com.belrivex.tami.tami.home.HomeActivity;
 
 import app.common.ClickUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Purchase result dialog. It shows "+coinCount" and, after an account refresh, the new gold total.
@@ -68,15 +68,15 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
   }
 
   private void initView() {
-    rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_buy_bean_success,null,false);
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_buy_bean_success,null,false);
     setContentView(rootView);
     Window window = getWindow();
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     setCancelable(false);
 
-    dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-    rootView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+    dialogLayout = rootView.findViewById(R.id.ll_dialog);
+    rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // Only a HomeActivity host gets the tab switch; other hosts just dismiss and post the
@@ -90,16 +90,16 @@ public class BuyBeanSuccessDialog extends Dialog implements View.OnClickListener
         // about 200 ms.
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
         eventBusBaseData.KEY = EventBusBaseData.ViewPage0;
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
       }
     });
-    ((TextView) findViewById(AppResources.Id.tv_get_bean_now)).setText("+" + coinCount);
+    ((TextView) findViewById(R.id.tv_get_bean_now)).setText("+" + coinCount);
     // The gold total is filled in only when the refresh succeeds; until then the layout's default
     // text stays. This callback can arrive after the dialog is dismissed.
     TamiAccountDetailHelper.refreshAccount(new TamiAccountDetailHelper.AccountRefreshListener() {
       @Override
       public void onSuccess() {
-        ((TextView) findViewById(AppResources.Id.tv_mybean_all)).setText(String.valueOf(UserInfoUtils2.getGold()));
+        ((TextView) findViewById(R.id.tv_mybean_all)).setText(String.valueOf(UserInfoUtils2.getGold()));
       }
     });
   }

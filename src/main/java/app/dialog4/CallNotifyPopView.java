@@ -13,10 +13,10 @@ import com.obnotro.app.room.widget.BasePopView;
 
 import app.common.ClickUtils;
 import app.common.SpUtils;
-import app.core.AppContext;
+import app.base.AppContext;
 import app.fans.callbacks.RefreshCallback;
 import app.prefs.PrefKeys;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
 
@@ -46,16 +46,16 @@ public class CallNotifyPopView extends BasePopView implements View.OnClickListen
 
     @Override
     public void onContentViewCreated(View conentView) {
-        checkImage = conentView.findViewById(AppResources.Id.iv_check);
-        price1Text = conentView.findViewById(AppResources.Id.tv_price1);
-        price2Text = conentView.findViewById(AppResources.Id.tv_price2);
-        neverNotifyLayout = conentView.findViewById(AppResources.Id.ll_never_notify);
-        callLayout = conentView.findViewById(AppResources.Id.cl_call);
-        backgroundImage = conentView.findViewById(AppResources.Id.img_background);
-        content1Text = conentView.findViewById(AppResources.Id.tv_content1);
-        content2Text = conentView.findViewById(AppResources.Id.tv_content2);
-        headImage = conentView.findViewById(AppResources.Id.img_head);
-        nickNameText = conentView.findViewById(AppResources.Id.tv_nick_name);
+        checkImage = conentView.findViewById(R.id.iv_check);
+        price1Text = conentView.findViewById(R.id.tv_price1);
+        price2Text = conentView.findViewById(R.id.tv_price2);
+        neverNotifyLayout = conentView.findViewById(R.id.ll_never_notify);
+        callLayout = conentView.findViewById(R.id.cl_call);
+        backgroundImage = conentView.findViewById(R.id.img_background);
+        content1Text = conentView.findViewById(R.id.tv_content1);
+        content2Text = conentView.findViewById(R.id.tv_content2);
+        headImage = conentView.findViewById(R.id.img_head);
+        nickNameText = conentView.findViewById(R.id.tv_nick_name);
 
         neverNotifyLayout.setOnClickListener(this);
         callLayout.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class CallNotifyPopView extends BasePopView implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.popview_call_notify;
+        return R.layout.popview_call_notify;
     }
 
     @Override
@@ -120,12 +120,12 @@ public class CallNotifyPopView extends BasePopView implements View.OnClickListen
                 // Total for the minimum length, e.g. price 20 and times 3 give "60 at", a
                 // per-minute price of 20 and "3min".
                 price1Text.setText(price * times + " at");
-                price2Text.setText(AppContext.getContext().getString(AppResources.Str.str_price_min, String.valueOf(price)));
-                content2Text.setText(context.getResources().getString(AppResources.Str.str_leaset_2_min, times + "min"));
+                price2Text.setText(AppContext.getContext().getString(R.string.str_price_min, String.valueOf(price)));
+                content2Text.setText(context.getResources().getString(R.string.str_leaset_2_min, times + "min"));
             } else {
                 // A zero price shows only the minimum length, e.g. "3min"; the price lines and
                 // second content are hidden.
-                content1Text.setText(context.getResources().getString(AppResources.Str.str_call_this_at_least, times + "min"));
+                content1Text.setText(context.getResources().getString(R.string.str_call_this_at_least, times + "min"));
                 content2Text.setVisibility(View.GONE);
                 price1Text.setVisibility(View.GONE);
                 price2Text.setVisibility(View.GONE);
@@ -142,10 +142,10 @@ public class CallNotifyPopView extends BasePopView implements View.OnClickListen
             // Only toggles the checkbox image; the choice is stored on dismiss.
             if (checked) {
                 checked = false;
-                checkImage.setBackgroundResource(AppResources.DrawableRes.icon_notify_not_check);
+                checkImage.setBackgroundResource(R.drawable.icon_notify_not_check);
             } else {
                 checked = true;
-                checkImage.setBackgroundResource(AppResources.DrawableRes.icon_notify_check);
+                checkImage.setBackgroundResource(R.drawable.icon_notify_check);
             }
         } else if (view.equals(callLayout)) {
             // listener must be set before this tap; it runs after the dismiss has started.

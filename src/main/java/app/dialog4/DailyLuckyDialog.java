@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,11 +18,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.tami.home.data.SignBean;
 
-import app.base.core.common.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Dialog that shows the daily sign-in rewards from a SignBean. The pan and mix-card items appear
@@ -37,7 +37,7 @@ public class DailyLuckyDialog extends Dialog implements View.OnClickListener {
 
     public SignBean signBean2;
 
-    public DailyLuckyDialog(@i0 Context context, SignBean bean) {
+    public DailyLuckyDialog(@NonNull Context context, SignBean bean) {
         super(context);
         // Any exception from initView is printed and swallowed. The dialog still exists, but views
         // meant to be set up after the failure may be missing.
@@ -51,31 +51,31 @@ public class DailyLuckyDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         final Context context = getContext();
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_dailylucky, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_dailylucky, null, false);
         setContentView(rootView);
         // Transparent window background, so only the layout's own drawn area shows around the
         // body.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
-        bodyView = rootView.findViewById(AppResources.Id.ll_dialog);
-        rootView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        bodyView = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        ImageView ivPan = (ImageView) findViewById(AppResources.Id.iv_pan);
-        ImageView ivMixcard = (ImageView) findViewById(AppResources.Id.iv_mixcard);
-        TextView tvPanNum = (TextView) findViewById(AppResources.Id.tv_pan_num);
-        TextView tvMixcardNum = (TextView) findViewById(AppResources.Id.tv_mixcard_num);
+        ImageView ivPan = (ImageView) findViewById(R.id.iv_pan);
+        ImageView ivMixcard = (ImageView) findViewById(R.id.iv_mixcard);
+        TextView tvPanNum = (TextView) findViewById(R.id.tv_pan_num);
+        TextView tvMixcardNum = (TextView) findViewById(R.id.tv_mixcard_num);
 
         // Each branch shows an item only when its count is above zero. When both counts are zero
         // no branch runs, and visibility stays as the layout declares it.
@@ -208,11 +208,11 @@ public class DailyLuckyDialog extends Dialog implements View.OnClickListener {
     /**
      * This constructor does not inflate the layout, so rootView and bodyView stay null.
      */
-    public DailyLuckyDialog(@i0 Context context, int themeResId) {
+    public DailyLuckyDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public DailyLuckyDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public DailyLuckyDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

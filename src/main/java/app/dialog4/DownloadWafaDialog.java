@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,11 +19,11 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import app.lib.base.global.AppContext;
-import app.base.core.common.util.ClickUtils;
-import app.base.core.common.util.SpUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.analytics.events.UserBehaviorTracker;
 
@@ -42,10 +42,10 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
     public String downloadUrl = "https://app-link.example/download";
 
-    public DownloadWafaDialog(@i0 Context context) {
+    public DownloadWafaDialog(@NonNull Context context) {
         // The size comes from the MyDialogStyle theme together with the window changes in
         // initView.
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         try {
             initView();
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         final Context context = getContext();
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_downwafa, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_downwafa, null, false);
         setContentView(rootView);
 
         Window window = getWindow();
@@ -67,12 +67,12 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(lp);
 
         setCancelable(true);
-        bodyView = rootView.findViewById(AppResources.Id.ll_dialog);
-        final TextView gotItText = rootView.findViewById(AppResources.Id.tv_gotit);
-        final View rightDownView = rootView.findViewById(AppResources.Id.view_right_down);
-        final TextView installText = rootView.findViewById(AppResources.Id.tv_install);
-        final TextView downAgainText = rootView.findViewById(AppResources.Id.tv_down_again);
-        final View rightInstallView = rootView.findViewById(AppResources.Id.view_right_install);
+        bodyView = rootView.findViewById(R.id.ll_dialog);
+        final TextView gotItText = rootView.findViewById(R.id.tv_gotit);
+        final View rightDownView = rootView.findViewById(R.id.view_right_down);
+        final TextView installText = rootView.findViewById(R.id.tv_install);
+        final TextView downAgainText = rootView.findViewById(R.id.tv_down_again);
+        final View rightInstallView = rootView.findViewById(R.id.view_right_install);
 
         // Tapping download closes the dialog, records today's date, opens the link, and switches
         // this instance to the install state. A later show on the same day then offers install and
@@ -97,7 +97,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -265,11 +265,11 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
     /**
      * This constructor does not inflate the layout, so rootView and bodyView stay null.
      */
-    public DownloadWafaDialog(@i0 Context context, int themeResId) {
+    public DownloadWafaDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public DownloadWafaDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public DownloadWafaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

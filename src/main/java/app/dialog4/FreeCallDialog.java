@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,9 +17,9 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import app.base.core.common.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * 普通的dialog
@@ -34,7 +34,7 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
     private OnFreeCallCancelListener cancelListener;
     private OnFreeCallEnsureListener ensureListener;
 
-    public FreeCallDialog(@i0 Context context) {
+    public FreeCallDialog(@NonNull Context context) {
         super(context);
         try {
             initView();
@@ -44,17 +44,17 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         final Context context = getContext();
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.freecall_dialog, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.freecall_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside taps do not close this dialog. Inside the dialog, the ensure
         // button is the only way to close it.
         setCancelable(false);
 
-        bodyView = rootView.findViewById(AppResources.Id.ll_dialog);
-        contentText = rootView.findViewById(AppResources.Id.tv_content);
+        bodyView = rootView.findViewById(R.id.ll_dialog);
+        contentText = rootView.findViewById(R.id.tv_content);
 
-        ensureButton = rootView.findViewById(AppResources.Id.tv_ensure);
+        ensureButton = rootView.findViewById(R.id.tv_ensure);
         // The dialog itself handles this click, in onClick below.
         ensureButton.setOnClickListener(this);
 
@@ -176,11 +176,11 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
      * This constructor does not inflate the layout, so rootView, bodyView and ensureButton stay
      * null.
      */
-    public FreeCallDialog(@i0 Context context, int themeResId) {
+    public FreeCallDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public FreeCallDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public FreeCallDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

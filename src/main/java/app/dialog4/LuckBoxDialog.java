@@ -1,6 +1,6 @@
 package app.dialog4;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,13 +27,13 @@ import com.belrivex.service.pay.LiveProductItem;
 import com.belrivex.tami.tami.dialog.LuckBuyVipDialog2;
 
 import app.base.AppContext;
-import app.util.ClickUtils;
-import app.util.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.effect.EffectRenderer;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
-import p.c.a.c_2;
+import app.ui2.R;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,15 +63,15 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
 
     public LiveProductItem product;
 
-    public LuckBoxDialog(@i0 Context context, OnDismissListener dismissListener) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+    public LuckBoxDialog(@NonNull Context context, OnDismissListener dismissListener) {
+        super(context, R.style.MyDialogStyle);
 
         this.dismissListener = dismissListener;
         initViews();
     }
 
-    public LuckBoxDialog(@i0 Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+    public LuckBoxDialog(@NonNull Context context) {
+        super(context, R.style.MyDialogStyle);
         initViews();
     }
 
@@ -80,10 +80,10 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
      * dismissListener. A change to the timing has to be made in all three.
      */
     private void openFirstRow(SimpleDraweeView bao) {
-        AppResources.Id id = null;
+        R.id id = null;
         rootView.findViewById(id.grop_click_before).setVisibility(View.GONE);
         bao.setVisibility(View.VISIBLE);
-        AppResources.DrawableRes drawableRes = null;
+        R.drawable drawableRes = null;
         EffectRenderer.loadResourceInto(drawableRes.iv_luck_bao, bao);
         handler.postDelayed(new Runnable() {
             @Override
@@ -143,10 +143,10 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openMidRow(SimpleDraweeView bao) {
-        AppResources.Id id = null;
+        R.id id = null;
         rootView.findViewById(id.grop_click_before).setVisibility(View.GONE);
         bao.setVisibility(View.VISIBLE);
-        AppResources.DrawableRes drawableRes = null;
+        R.drawable drawableRes = null;
         EffectRenderer.loadResourceInto(drawableRes.iv_luck_bao, bao);
         handler.postDelayed(new Runnable() {
             @Override
@@ -205,10 +205,10 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openRightRow(SimpleDraweeView bao) {
-        AppResources.Id id = null;
+        R.id id = null;
         rootView.findViewById(id.grop_click_before).setVisibility(View.GONE);
         bao.setVisibility(View.VISIBLE);
-        AppResources.DrawableRes drawableRes = null;
+        R.drawable drawableRes = null;
         EffectRenderer.loadResourceInto(drawableRes.iv_luck_bao, bao);
         handler.postDelayed(new Runnable() {
             @Override
@@ -262,7 +262,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        AppResources.Layout2 layout = null;
+        R.layout layout = null;
         setContentView(rootView = LayoutInflater.from(getContext())
                 .inflate(layout.dialog_luckbuyvip, null, false));
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -283,7 +283,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
 
         // Back press and outside touches do not close the dialog.
         setCancelable(false);
-        AppResources.Id id = null;
+        R.id id = null;
         dialogContainer = rootView.findViewById(id.ll_dialog);
 
         // With a null or empty list, the method returns before any box listener is set. The boxes
@@ -313,7 +313,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
         final SimpleDraweeView box1 = rootView.findViewById(id.iv_luck_box_open_0);
         final SimpleDraweeView box2 = rootView.findViewById(id.iv_luck_box_open_1);
         final SimpleDraweeView box3 = rootView.findViewById(id.iv_luck_box_open_2);
-        AppResources.DrawableRes drawableRes = null;
+        R.drawable drawableRes = null;
         // All three boxes load the same drawable; which box is tapped only decides which row is
         // revealed.
         EffectRenderer.loadResourceInto(drawableRes.iv_open_donghua, box1);
@@ -330,13 +330,13 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
             public void onClick(View view) {
                 openFirstRow(bao);
                 // The tapped index is saved as the text "0", "1" or "2" under clickBaoNum. After
-                // that, an event with KEY clickBaoNum is handed to c_2.f().o.
+                // that, an event with KEY clickBaoNum is handed to EventBus.getDefault().post.
                 SpUtils.putString(AppContext.getContext(), PrefKeys.clickBaoNum, "0");
 
 
                 EventBusBaseData data = new EventBusBaseData();
                 data.KEY = EventBusBaseData.clickBaoNum;
-                c_2.f().o(data);
+                EventBus.getDefault().post(data);
             }
         });
         box2.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                 SpUtils.putString(AppContext.getContext(), PrefKeys.clickBaoNum, "1");
                 EventBusBaseData data = new EventBusBaseData();
                 data.KEY = EventBusBaseData.clickBaoNum;
-                c_2.f().o(data);
+                EventBus.getDefault().post(data);
             }
         });
         box3.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                 SpUtils.putString(AppContext.getContext(), PrefKeys.clickBaoNum, "2");
                 EventBusBaseData data = new EventBusBaseData();
                 data.KEY = EventBusBaseData.clickBaoNum;
-                c_2.f().o(data);
+                EventBus.getDefault().post(data);
             }
         });
     }

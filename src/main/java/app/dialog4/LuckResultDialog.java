@@ -15,11 +15,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.tami.network.data.LuckWeelResult;
 
-import app.tools.base.android.utils.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Dialog that grows and fades in on show and shrinks and fades out on dismiss. The window only
@@ -66,22 +66,22 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_luckpan_result_get_null, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_luckpan_result_get_null, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
 
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
 
-        rootView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

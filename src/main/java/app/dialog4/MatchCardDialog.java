@@ -22,7 +22,7 @@ import app.effect.SvgaHelper;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
 import app.util.TimeUtil;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.ixdenex.live.player.api.DefaultVideoPlayerFactory;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -31,11 +31,11 @@ import com.belrivex.tami.tami.helper.QueryMatchCardHelper;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.data.VideoBean;
 
-import app.platform.core.base.AppContext;
+import app.base.AppContext;
 import app.media.player.core.api.VideoPlayer;
 import app.media.player.core.api.VideoPlayerListener;
-import app.tools.base.android.utils.ClickUtils;
-import app.tools.base.android.utils.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,21 +99,21 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
         this.fromPreview = fromPreviewFragment;
         try {
             videos.add(new VideoBean("http://media.example/app/video/video2.mp4",
-                    AppResources.DrawableRes.iv_video2));
+                    R.drawable.iv_video2));
             videos.add(new VideoBean("http://media.example/app/video/video3.mp4",
-                    AppResources.DrawableRes.iv_video3));
+                    R.drawable.iv_video3));
             videos.add(new VideoBean("http://media.example/app/video/video4.mp4",
-                    AppResources.DrawableRes.iv_video4));
+                    R.drawable.iv_video4));
             videos.add(new VideoBean("http://media.example/app/video/video5.mp4",
-                    AppResources.DrawableRes.iv_video5));
+                    R.drawable.iv_video5));
             videos.add(new VideoBean("http://media.example/app/video/video6.mp4",
-                    AppResources.DrawableRes.iv_video6));
+                    R.drawable.iv_video6));
             videos.add(new VideoBean("http://media.example/app/video/video7.mp4",
-                    AppResources.DrawableRes.iv_video7));
+                    R.drawable.iv_video7));
             videos.add(new VideoBean("http://media.example/app/video/video8.mp4",
-                    AppResources.DrawableRes.iv_video8));
+                    R.drawable.iv_video8));
             videos.add(new VideoBean("http://media.example/app/video/video9.mp4",
-                    AppResources.DrawableRes.iv_video9));
+                    R.drawable.iv_video9));
             initViews();
         } catch (Exception e) {
         }
@@ -174,15 +174,15 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_matchcard, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
-        contentView = rootView.findViewById(AppResources.Id.ll_dialog);
+        contentView = rootView.findViewById(R.id.ll_dialog);
 
 
-        TextView tvGotIt = rootView.findViewById(AppResources.Id.tv_gotit);
+        TextView tvGotIt = rootView.findViewById(R.id.tv_gotit);
 
         tvGotIt.setText("Get");
         tvGotIt.setOnClickListener(new View.OnClickListener() {
@@ -219,10 +219,10 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        SVGAImageView svgaImageView = rootView.findViewById(AppResources.Id.svga);
+        SVGAImageView svgaImageView = rootView.findViewById(R.id.svga);
         SvgaHelper.playByName(getContext(), "iv_freecard_bottom.svga", svgaImageView);
 
-        rootView.findViewById(AppResources.Id.iv_colse).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_colse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog starts fading before the download dialog opens. That whole check is
@@ -260,14 +260,14 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
         // the list size means changing this bound.
         int index = random.nextInt(8);
         VideoBean videoBean = videos.get(index);
-        videoParent = rootView.findViewById(AppResources.Id.videoParent);
-        coverImage = rootView.findViewById(AppResources.Id.iv_video_cover);
+        videoParent = rootView.findViewById(R.id.videoParent);
+        coverImage = rootView.findViewById(R.id.iv_video_cover);
         coverImage.setImageResource(videoBean.imageRes);
         videoUrl = videoBean.url;
         playVideo(videoUrl);
 
 
-        TextView tvNum = rootView.findViewById(AppResources.Id.tv_num);
+        TextView tvNum = rootView.findViewById(R.id.tv_num);
 
         tvNum.setText(String.valueOf(rewardNum));
         QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.ExpireListener() {
@@ -291,7 +291,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
     }
 
     private void startCountdown() {
-        TextView timeView = rootView.findViewById(AppResources.Id.tv_time);
+        TextView timeView = rootView.findViewById(R.id.tv_time);
         timeView.setVisibility(View.VISIBLE);
         timeView.setText("Expiration time  " + TimeUtil.formatCentiseconds(remainingTime));
         // 使用 Runnable 每 100 毫秒更新一次倒计时

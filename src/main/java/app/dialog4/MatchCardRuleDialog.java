@@ -15,9 +15,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import app.tools.base.android.utils.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Rules dialog with a single button. It uses the same 200 ms scale and fade in and out as the
@@ -59,14 +59,14 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_matchcard_rule, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchcard_rule, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
 
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        rootView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

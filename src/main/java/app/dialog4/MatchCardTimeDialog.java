@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.util.TimeUtil;
 import com.app.main.ui.R;
 
-import com.lib.common.util.click.ClickUtils;
+import app.common.ClickUtils;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import android.view.animation.ScaleAnimation;
 
 import com.app.main.ui.R;
 
-import com.lib.common.util.click.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Static dialog with a single "got it" button. It has the same scale-and-fade show and dismiss as

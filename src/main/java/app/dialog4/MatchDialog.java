@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,10 +20,10 @@ import android.widget.TextView;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.widget.RadiusImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import base.util.ClickUtils;
+import app.common.ClickUtils;
 
 public class MatchDialog extends Dialog implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
     public RadiusImageView anchorAvatar;
 
 
-    public MatchDialog(@i0 Context context) {
+    public MatchDialog(@NonNull Context context) {
         super(context);
         try {
             initView();
@@ -46,32 +46,32 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public MatchDialog(@i0 Context context, int themeResId) {
+    public MatchDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public MatchDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public MatchDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.match_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.match_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置点击外部不可取消
         setCancelable(false);
 
-        container = rootView.findViewById(AppResources.Id.ll_dialog);
+        container = rootView.findViewById(R.id.ll_dialog);
 
-        contentText = rootView.findViewById(AppResources.Id.tv_content);
-        ensureText = rootView.findViewById(AppResources.Id.tv_ensure);
-        cancelText = rootView.findViewById(AppResources.Id.tv_cancel);
+        contentText = rootView.findViewById(R.id.tv_content);
+        ensureText = rootView.findViewById(R.id.tv_ensure);
+        cancelText = rootView.findViewById(R.id.tv_cancel);
         ensureText.setOnClickListener(this);
         cancelText.setOnClickListener(this);
 
 
-        mineAvatar = findViewById(AppResources.Id.iv_avatar_mine);
-        anchorAvatar = findViewById(AppResources.Id.iv_avatar_anchor);
+        mineAvatar = findViewById(R.id.iv_avatar_mine);
+        anchorAvatar = findViewById(R.id.iv_avatar_anchor);
 
     }
 

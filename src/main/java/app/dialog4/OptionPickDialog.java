@@ -1,7 +1,8 @@
 package app.dialog4;
+import app.dialog2.ConfirmDialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,15 +21,15 @@ import android.widget.TextView;
 import com.belrivex.tami.tami.ActivityMgr;
 
 import app.base.AppContext;
-import app.util.ClickUtils;
-import app.util.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A dialog whose five check boxes act as a level picker. Submit calls the submit listener only
  * when all five are checked. With fewer checked, submit closes the dialog and calls
- * ActivityMgr.startPage(1) instead.
+ * ActivityMgr.startFeedback(1) instead.
  */
 public class OptionPickDialog extends Dialog implements View.OnClickListener {
 
@@ -37,8 +38,8 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
     public TextView cancelView;
     public TextView submitView;
     public LinearLayout checkboxContainer;
-    private ConfirmDialog.OnCancelClickListener cancelListener;
-    private ConfirmDialog.OnSubmitClickListener submitListener;
+    private ConfirmDialog.OnEndClickListener cancelListener;
+    private ConfirmDialog.OnStartClickListener submitListener;
     private boolean dismissing;
 
     public interface CancelListener {
@@ -49,23 +50,23 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
         void onClick();
     }
 
-    public OptionPickDialog(@i0 Context context) {
+    public OptionPickDialog(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public OptionPickDialog(@i0 Context context, int themeResId) {
+    public OptionPickDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initViews();
     }
 
-    public OptionPickDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public OptionPickDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         initViews();
     }
 
     private void initViews() {
-        AppResources.Layout2 layout = null;
+        R.layout layout = null;
         setContentView(contentView = LayoutInflater.from(getContext())
                 .inflate(layout.dialog_gogp, null, false));
         // Color 0 is fully transparent, so only the inflated layout's own background is drawn.
@@ -73,7 +74,7 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
         // Back press and outside touches do not close the dialog; it closes only through
         // dismiss().
         setCancelable(false);
-        AppResources.Id id = null;
+        R.id id = null;
         dialogContainer = contentView.findViewById(id.ll_dialog);
         cancelView = contentView.findViewById(id.tv_cancel);
         submitView = contentView.findViewById(id.tv_submit);
@@ -193,11 +194,11 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
         animateDismiss(null);
     }
 
-    public void setCancelListener(ConfirmDialog.OnCancelClickListener l) {
+    public void setCancelListener(ConfirmDialog.OnEndClickListener l) {
         this.cancelListener = l;
     }
 
-    public void setSubmitListener(ConfirmDialog.OnSubmitClickListener l) {
+    public void setSubmitListener(ConfirmDialog.OnStartClickListener l) {
         this.submitListener = l;
     }
 
@@ -218,7 +219,7 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
             // With five boxes, a count above 4 means every box is checked.
             if (i <= 4) {
                 dismiss();
-                ActivityMgr.startPage(1);
+                ActivityMgr.startFeedback(1);
             } else {
                 if (submitListener != null) {
                     submitListener.onClick();

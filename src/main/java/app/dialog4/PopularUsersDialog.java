@@ -23,12 +23,12 @@ import com.belrivex.tami.tami.home.HomeActivity;
 import app.prefs.PrefKeys;
 import app.tami.swipe.model.UserCard;
 import app.tami.swipe.model.ItemViewHolder;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
 import app.base.AppContext;
-import app.utils.SpUtils;
-import app.utils.ClickUtils;
+import app.common.SpUtils;
+import app.common.ClickUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
@@ -74,13 +74,13 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
     public List<Integer> avatarResIds = new ArrayList<>();
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_random2popular, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_random2popular, null, false);
         setContentView(contentView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(true);
 
-        llDialog = contentView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = contentView.findViewById(R.id.ll_dialog);
         initNicknames();
         initCountries();
         initAges();
@@ -93,7 +93,7 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
 
         // This has to run after users is filled, because bindUsers draws its cards from that list.
         bindUsers();
-        contentView.findViewById(AppResources.Id.tv_chat_now).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_chat_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -123,7 +123,7 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
         });
 
 
-        contentView.findViewById(AppResources.Id.iv_colse).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_colse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -136,21 +136,21 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
      * fills them with three different cards.
      */
     private void bindUsers() {
-        ImageView iv0 = contentView.findViewById(AppResources.Id.iv_0);
-        ImageView iv1 = contentView.findViewById(AppResources.Id.iv_1);
-        ImageView iv2= contentView.findViewById(AppResources.Id.iv_2);
+        ImageView iv0 = contentView.findViewById(R.id.iv_0);
+        ImageView iv1 = contentView.findViewById(R.id.iv_1);
+        ImageView iv2= contentView.findViewById(R.id.iv_2);
 
-        TextView tv0_name = contentView.findViewById(AppResources.Id.tv_0_name);
-        TextView tv1_name = contentView.findViewById(AppResources.Id.tv_1_name);
-        TextView tv2_name = contentView.findViewById(AppResources.Id.tv_2_name);
+        TextView tv0_name = contentView.findViewById(R.id.tv_0_name);
+        TextView tv1_name = contentView.findViewById(R.id.tv_1_name);
+        TextView tv2_name = contentView.findViewById(R.id.tv_2_name);
 
-        TextView tv0_age = contentView.findViewById(AppResources.Id.tv_0_age);
-        TextView tv1_age = contentView.findViewById(AppResources.Id.tv_1_age);
-        TextView tv2_age = contentView.findViewById(AppResources.Id.tv_2_age);
+        TextView tv0_age = contentView.findViewById(R.id.tv_0_age);
+        TextView tv1_age = contentView.findViewById(R.id.tv_1_age);
+        TextView tv2_age = contentView.findViewById(R.id.tv_2_age);
 
-        TextView tv0_country = contentView.findViewById(AppResources.Id.tv_0_area);
-        TextView tv1_country = contentView.findViewById(AppResources.Id.tv_1_area);
-        TextView tv2_country = contentView.findViewById(AppResources.Id.tv_2_area);
+        TextView tv0_country = contentView.findViewById(R.id.tv_0_area);
+        TextView tv1_country = contentView.findViewById(R.id.tv_1_area);
+        TextView tv2_country = contentView.findViewById(R.id.tv_2_area);
 
         ItemViewHolder one = new ItemViewHolder();
         one.ivAvatar = iv0;
@@ -273,36 +273,36 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initAvatars() {
-        avatarResIds.add(AppResources.DrawableRes.iv1);
-        avatarResIds.add(AppResources.DrawableRes.iv2);
-        avatarResIds.add(AppResources.DrawableRes.iv3);
-        avatarResIds.add(AppResources.DrawableRes.iv4);
-        avatarResIds.add(AppResources.DrawableRes.iv5);
-        avatarResIds.add(AppResources.DrawableRes.iv6);
-        avatarResIds.add(AppResources.DrawableRes.iv7);
-        avatarResIds.add(AppResources.DrawableRes.iv8);
-        avatarResIds.add(AppResources.DrawableRes.iv9);
-        avatarResIds.add(AppResources.DrawableRes.iv10);
-        avatarResIds.add(AppResources.DrawableRes.iv11);
-        avatarResIds.add(AppResources.DrawableRes.iv12);
-        avatarResIds.add(AppResources.DrawableRes.iv13);
-        avatarResIds.add(AppResources.DrawableRes.iv14);
-        avatarResIds.add(AppResources.DrawableRes.iv15);
-        avatarResIds.add(AppResources.DrawableRes.iv16);
-        avatarResIds.add(AppResources.DrawableRes.iv17);
-        avatarResIds.add(AppResources.DrawableRes.iv18);
-        avatarResIds.add(AppResources.DrawableRes.iv19);
-        avatarResIds.add(AppResources.DrawableRes.iv20);
-        avatarResIds.add(AppResources.DrawableRes.iv21);
-        avatarResIds.add(AppResources.DrawableRes.iv22);
-        avatarResIds.add(AppResources.DrawableRes.iv23);
-        avatarResIds.add(AppResources.DrawableRes.iv24);
-        avatarResIds.add(AppResources.DrawableRes.iv25);
-        avatarResIds.add(AppResources.DrawableRes.iv26);
-        avatarResIds.add(AppResources.DrawableRes.iv27);
-        avatarResIds.add(AppResources.DrawableRes.iv28);
-        avatarResIds.add(AppResources.DrawableRes.iv29);
-        avatarResIds.add(AppResources.DrawableRes.iv30);
+        avatarResIds.add(R.drawable.iv1);
+        avatarResIds.add(R.drawable.iv2);
+        avatarResIds.add(R.drawable.iv3);
+        avatarResIds.add(R.drawable.iv4);
+        avatarResIds.add(R.drawable.iv5);
+        avatarResIds.add(R.drawable.iv6);
+        avatarResIds.add(R.drawable.iv7);
+        avatarResIds.add(R.drawable.iv8);
+        avatarResIds.add(R.drawable.iv9);
+        avatarResIds.add(R.drawable.iv10);
+        avatarResIds.add(R.drawable.iv11);
+        avatarResIds.add(R.drawable.iv12);
+        avatarResIds.add(R.drawable.iv13);
+        avatarResIds.add(R.drawable.iv14);
+        avatarResIds.add(R.drawable.iv15);
+        avatarResIds.add(R.drawable.iv16);
+        avatarResIds.add(R.drawable.iv17);
+        avatarResIds.add(R.drawable.iv18);
+        avatarResIds.add(R.drawable.iv19);
+        avatarResIds.add(R.drawable.iv20);
+        avatarResIds.add(R.drawable.iv21);
+        avatarResIds.add(R.drawable.iv22);
+        avatarResIds.add(R.drawable.iv23);
+        avatarResIds.add(R.drawable.iv24);
+        avatarResIds.add(R.drawable.iv25);
+        avatarResIds.add(R.drawable.iv26);
+        avatarResIds.add(R.drawable.iv27);
+        avatarResIds.add(R.drawable.iv28);
+        avatarResIds.add(R.drawable.iv29);
+        avatarResIds.add(R.drawable.iv30);
     }
 
     private void initNicknames() {

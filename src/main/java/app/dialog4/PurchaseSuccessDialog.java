@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.app.main.common.user.UserInfoUtils;
 import com.app.main.ui.R;
 
-import com.lib.common.util.click.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Full-screen purchase confirmation that shows the coins gained, any cards gained and the current

@@ -20,8 +20,8 @@ import android.view.animation.ScaleAnimation;
 import com.belrivex.service.tami.TamiService;
 
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
-import app.utils.ClickUtils;
+import app.ui2.R;
+import app.common.ClickUtils;
 
 /**
  * Dialog with a got-it button that opens the diamond dialog and a close button. It uses the same
@@ -52,15 +52,15 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_recharge_7, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_recharge_7, null, false);
         setContentView(contentView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(true);
 
-        llDialog = contentView.findViewById(AppResources.Id.ll_dialog);
+        llDialog = contentView.findViewById(R.id.ll_dialog);
 
-        contentView.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The exit animation only starts here. The diamond dialog is shown at once, not
@@ -70,7 +70,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        contentView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -18,10 +18,10 @@ import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.tami.tami.home.ReportAllActivity;
 
 import app.base.AppContext;
-import app.utils.SpUtils;
+import app.common.SpUtils;
 import app.activity.ActivityTracker;
 import app.prefs.PrefKeys;
-import app.ui2.AppResources;
+import app.ui2.R;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ import java.util.List;
 public class ReportDialog extends Dialog {
 
     public ReportDialog(Context context, final String vsId, final String userId) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
-        setContentView(View.inflate(getContext(), AppResources.Layout2.dialog_report, null));
+        super(context, R.style.ActionSheetDialogStyle);
+        setContentView(View.inflate(getContext(), R.layout.dialog_report, null));
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -47,7 +47,7 @@ public class ReportDialog extends Dialog {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
-        findViewById(AppResources.Id.tv_report).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -64,13 +64,13 @@ public class ReportDialog extends Dialog {
                 ReportDialog.this.dismiss();
             }
         });
-        findViewById(AppResources.Id.tv_block).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_block).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 blockUser(vsId, userId);
             }
         });
-        findViewById(AppResources.Id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReportDialog.this.dismiss();

@@ -1,6 +1,6 @@
 package app.dialog4;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,12 +25,12 @@ import com.belrivex.service.pay.LiveProductItem;
 import app.activity.ActivityTracker;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.RuntimeState;
 import app.util.DateUtils;
-import base.app.AppContext;
-import base.util.ClickUtils;
-import base.util.SpUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 
 import java.util.List;
 
@@ -44,14 +44,14 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
     public Handler handler = new Handler(Looper.getMainLooper());
     public long startTime;
 
-    public SpecialGoldDialog(@i0 Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+    public SpecialGoldDialog(@NonNull Context context) {
+        super(context, R.style.MyDialogStyle);
 
         initView();
 
     }
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_special_gold, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_special_gold, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = getWindow();
@@ -62,11 +62,11 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(layoutParams);
         setCancelable(true);
 
-        container = rootView.findViewById(AppResources.Id.ll_dialog);
+        container = rootView.findViewById(R.id.ll_dialog);
 
-        View viewBuy = rootView.findViewById(AppResources.Id.view_buy);
+        View viewBuy = rootView.findViewById(R.id.view_buy);
 
-        timeText = rootView.findViewById(AppResources.Id.tv_time);
+        timeText = rootView.findViewById(R.id.tv_time);
 
         updateCountdown();
 
@@ -96,21 +96,21 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        rootView.findViewById(AppResources.Id.iv_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        rootView.findViewById(AppResources.Id.view_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        TextView nameText = rootView.findViewById(AppResources.Id.tv_vip_name);
-        TextView priceText = rootView.findViewById(AppResources.Id.tv_price);
+        TextView nameText = rootView.findViewById(R.id.tv_vip_name);
+        TextView priceText = rootView.findViewById(R.id.tv_price);
 
         nameText.setText(product.getName());
 

@@ -1,6 +1,6 @@
 package app.dialog4;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,10 +23,10 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.widget.RadiusImageView;
 import com.belrivex.tami.tami.ActivityMgr;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.ui.widget3.SignedUrlBuilder;
 import app.ui.widget3.WebUrls;
 import app.user.UserInfoUtils2;
@@ -39,29 +39,29 @@ public class SvipDialog extends Dialog {
     public View rootView;
 
 
-    public SvipDialog(@i0 Context context, String bonusDiamonds) {
+    public SvipDialog(@NonNull Context context, String bonusDiamonds) {
         super(context);
         this.bonusDiamonds = bonusDiamonds;
         initView();
     }
 
-    public SvipDialog(@i0 Context context, int themeResId) {
+    public SvipDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.svip_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.svip_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                     EventBusBaseData message = new EventBusBaseData();
                     message.KEY = EventBusBaseData.goMineFragmentWithGuide;
-                    c_2.f().o(message);
+                    EventBus.getDefault().post(message);
 
                     SvipDialog.this.dismiss();
             }
@@ -69,7 +69,7 @@ public class SvipDialog extends Dialog {
 
         IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
 
-        rootView.findViewById(AppResources.Id.tv_learn_more_svip).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_learn_more_svip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String svipInviteUrl = WebUrls.svipInviteUrl();
@@ -90,12 +90,12 @@ public class SvipDialog extends Dialog {
             }
         });
 
-        TextView svipDiamonds = findViewById(AppResources.Id.tv_bonus_diamonds);
+        TextView svipDiamonds = findViewById(R.id.tv_bonus_diamonds);
         if ( !TextUtils.isEmpty(bonusDiamonds)) {
             svipDiamonds.setText(bonusDiamonds);
         }
 
-        RadiusImageView ivAvatar = rootView.findViewById(AppResources.Id.iv_avatar_svip);
+        RadiusImageView ivAvatar = rootView.findViewById(R.id.iv_avatar_svip);
         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(getContext());
         String headImg = registerBean.userInfo.headImg;
         if (headImg != null) {

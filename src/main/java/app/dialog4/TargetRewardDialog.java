@@ -1,6 +1,6 @@
 package app.dialog4;
 
-import a.b.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,13 +17,13 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
-import app.ui2.ClickUtils;
+import app.common.ClickUtils;
 
 import com.belrivex.tami.tami.home.data.TargetRewardBean;
 
-import common.base.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,33 +61,33 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
     private void initViews() {
         // The layout is inflated with no parent and then set as the whole content. The transparent
         // window background below leaves only the layout's own shapes visible.
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_target_reward, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_target_reward, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
         // Exactly one of the four title views is made visible, chosen by type.
         if (rewardBean.type==0) {
-            titleView = (TextView) findViewById(AppResources.Id.tv_title_room);
+            titleView = (TextView) findViewById(R.id.tv_title_room);
         } else if (rewardBean.type == 1) {
-            titleView = (TextView) findViewById(AppResources.Id.tv_title_anchor);
+            titleView = (TextView) findViewById(R.id.tv_title_anchor);
         }else if (rewardBean.type == 2) {
-            titleView = (TextView) findViewById(AppResources.Id.tv_title_cproom);
+            titleView = (TextView) findViewById(R.id.tv_title_cproom);
         }else if (rewardBean.type == 3) {
-            titleView = (TextView) findViewById(AppResources.Id.tv_title_new_fans);
+            titleView = (TextView) findViewById(R.id.tv_title_new_fans);
         }
         titleView.setVisibility(View.VISIBLE);
 
 
-        totalGiftView = (TextView) findViewById(AppResources.Id.tv_total_gift);
-        rewardGemsView = (TextView) findViewById(AppResources.Id.tv_reward_gems);
-        rewardIcon = (ImageView) findViewById(AppResources.Id.iv_reward);
+        totalGiftView = (TextView) findViewById(R.id.tv_total_gift);
+        rewardGemsView = (TextView) findViewById(R.id.tv_reward_gems);
+        rewardIcon = (ImageView) findViewById(R.id.iv_reward);
 
-        tvClass1 = (TextView) findViewById(AppResources.Id.tv_class_1);
-        tvClass2 = (TextView) findViewById(AppResources.Id.tv_class_2);
-        tvClass3 = (TextView) findViewById(AppResources.Id.tv_class_3);
-        tvClass4 = (TextView) findViewById(AppResources.Id.tv_class_4);
-        tvClass5 = (TextView) findViewById(AppResources.Id.tv_class_5);
-        tvClass6 = (TextView) findViewById(AppResources.Id.tv_class_6);
+        tvClass1 = (TextView) findViewById(R.id.tv_class_1);
+        tvClass2 = (TextView) findViewById(R.id.tv_class_2);
+        tvClass3 = (TextView) findViewById(R.id.tv_class_3);
+        tvClass4 = (TextView) findViewById(R.id.tv_class_4);
+        tvClass5 = (TextView) findViewById(R.id.tv_class_5);
+        tvClass6 = (TextView) findViewById(R.id.tv_class_6);
 
         List<TextView> views=new ArrayList<>();
         views.add(tvClass1);
@@ -100,32 +100,32 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         // The order here is the lookup table for indexList. Entry i of indexList picks label i, so
         // {0, 2} shows the str_class_a and str_class_c texts. Each label gets a trailing space.
         List<String> showString=new ArrayList<>();
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_a)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_b)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_c)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_d)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_e)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_f)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_g)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_h)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_i)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_j)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_k)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_l)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_m)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_n)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_o)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_p)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_q)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_r)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_s)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_t)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_u)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_v)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_w)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_x)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_y)+" ");
-        showString.add(AppContext.getContext().getString(AppResources.Str.str_class_z)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_a)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_b)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_c)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_d)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_e)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_f)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_g)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_h)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_i)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_j)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_k)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_l)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_m)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_n)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_o)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_p)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_q)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_r)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_s)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_t)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_u)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_v)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_w)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_x)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_y)+" ");
+        showString.add(AppContext.getContext().getString(R.string.str_class_z)+" ");
         int[] numClass = rewardBean.indexList;
         if (numClass!=null){
             // at most six class labels can be shown
@@ -139,23 +139,23 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         }
 
         if (rewardBean.type == 2) {
-            findViewById(AppResources.Id.ll_tltal_gift).setVisibility(View.GONE);
+            findViewById(R.id.ll_tltal_gift).setVisibility(View.GONE);
         } else {
             // The progress is formatted as current/limit, e.g. giftCurExp 30 and giftExpLimit 100
             // give "30/100".
-            totalGiftView.setText(getContext().getString(AppResources.Str.str_total_room_gift, rewardBean.giftCurExp + "/" + rewardBean.giftExpLimit));
+            totalGiftView.setText(getContext().getString(R.string.str_total_room_gift, rewardBean.giftCurExp + "/" + rewardBean.giftExpLimit));
         }
         // A reward of 50 shows as "+50 ".
         rewardGemsView.setText("+"+rewardBean.reward+" ");
         // Only rewardType 0 uses the gem icon; any other value shows the diamond icon.
         if (rewardBean.rewardType == 0) {
-            rewardIcon.setBackgroundResource(AppResources.DrawableRes.icon_gem_80);
+            rewardIcon.setBackgroundResource(R.drawable.icon_gem_80);
         } else {
-            rewardIcon.setBackgroundResource(AppResources.DrawableRes.icon_diamond_80);
+            rewardIcon.setBackgroundResource(R.drawable.icon_diamond_80);
         }
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
 
-        getButton = (TextView) rootView.findViewById(AppResources.Id.btn_get);
+        getButton = (TextView) rootView.findViewById(R.id.btn_get);
         getButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,8 +165,8 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         });
         // Type 3 hides the total-gift row here. Type 2 already hid that row above.
         if(rewardBean.type == 3){
-            findViewById(AppResources.Id.rel_top1).setVisibility(View.GONE);
-            findViewById(AppResources.Id.ll_tltal_gift).setVisibility(View.GONE);
+            findViewById(R.id.rel_top1).setVisibility(View.GONE);
+            findViewById(R.id.ll_tltal_gift).setVisibility(View.GONE);
         }
         // the last key of the gift map is used as the gift picture
         String key= null;
@@ -180,9 +180,9 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         // If giftReward is null or empty, or the chosen key is empty, the gift block keeps its
         // layout visibility. Otherwise the count shows as, e.g., "x3 ".
         if (!TextUtils.isEmpty(key)){
-            findViewById(AppResources.Id.parent_gift).setVisibility(View.VISIBLE);
-            ImageLoader.loadUrlResized((ImageView) findViewById(AppResources.Id.iv_gift_pic),key);
-            ((TextView) findViewById(AppResources.Id.tv_gift_num)).setText("x"+rewardBean.giftReward.get(key)+" ");
+            findViewById(R.id.parent_gift).setVisibility(View.VISIBLE);
+            ImageLoader.loadUrlResized((ImageView) findViewById(R.id.iv_gift_pic),key);
+            ((TextView) findViewById(R.id.tv_gift_num)).setText("x"+rewardBean.giftReward.get(key)+" ");
         }
 
 

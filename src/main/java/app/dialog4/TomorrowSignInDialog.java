@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,8 +17,8 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
-import app.ui2.ClickUtils;
+import app.ui2.R;
+import app.common.ClickUtils;
 
 /**
  * Dialog that shows the sign-in day count. The continue button closes it with the same
@@ -44,15 +44,15 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.tomorrow_signin_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.tomorrow_signin_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        TextView days = (TextView) rootView.findViewById(AppResources.Id.tv_num);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        TextView days = (TextView) rootView.findViewById(R.id.tv_num);
         // The day count is shown exactly as the caller passed it; it is not formatted here.
         days.setText(signDays);
-        View btn_continue = rootView.findViewById(AppResources.Id.tv_continue);
+        View btn_continue = rootView.findViewById(R.id.tv_continue);
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

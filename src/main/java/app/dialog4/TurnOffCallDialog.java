@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.common.ClickUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Full-screen dialog anchored to the bottom. Its OK button passes the click to the supplied
@@ -27,7 +27,7 @@ public class TurnOffCallDialog extends Dialog implements View.OnClickListener {
     private TextView okButton;
 
     public TurnOffCallDialog(@NonNull Context context, View.OnClickListener onClickListener) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(context, R.style.ActionSheetDialogStyle);
         listener = onClickListener;
         initView();
         Window window = this.getWindow();
@@ -42,9 +42,9 @@ public class TurnOffCallDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_turn_off_call, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_turn_off_call, null, false);
         setContentView(rootView);
-        okButton = rootView.findViewById(AppResources.Id.btn_ok);
+        okButton = rootView.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

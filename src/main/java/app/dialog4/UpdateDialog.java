@@ -19,7 +19,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.common.ClickUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Centered update prompt with a scale and fade on entry and exit. With mustUpdate the skip and
@@ -51,7 +51,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_update, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null, false);
         setContentView(rootView);
         Window window = getWindow();
         // A transparent window background leaves only the inflated layout visible, so the fade
@@ -61,11 +61,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         // Back and outside taps never close the dialog; it closes only through dismiss().
         setCancelable(false);
 
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        skipText = (TextView) rootView.findViewById(AppResources.Id.tv_skip);
-        skipBackground = rootView.findViewById(AppResources.Id.tv_skip_bg);
-        updateSmallText = rootView.findViewById(AppResources.Id.tv_update_small);
-        mustUpdateText = rootView.findViewById(AppResources.Id.tv_mustupdate);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        skipText = (TextView) rootView.findViewById(R.id.tv_skip);
+        skipBackground = rootView.findViewById(R.id.tv_skip_bg);
+        updateSmallText = rootView.findViewById(R.id.tv_update_small);
+        mustUpdateText = rootView.findViewById(R.id.tv_mustupdate);
 
         // INVISIBLE rather than GONE keeps the hidden views' space, so the layout does not shift
         // between the two modes.

@@ -1,7 +1,7 @@
 package app.dialog4;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,11 +18,11 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.tami.ActivityMgr;
 
-import app.base.core.common.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * vip dialog
@@ -34,16 +34,16 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
     private boolean animating;
     private String source;
 
-    public VipJoinDialog(@i0 Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+    public VipJoinDialog(@NonNull Context context) {
+        super(context, R.style.MyDialogStyle);
         try {
             initView();
         } catch (Exception e) {
         }
     }
 
-    public VipJoinDialog(@i0 Context context, String source) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+    public VipJoinDialog(@NonNull Context context, String source) {
+        super(context, R.style.MyDialogStyle);
         this.source = source;
         try {
             initView();
@@ -53,7 +53,7 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         final Context context = getContext();
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_game_join_vip, null, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_game_join_vip, null, false);
         setContentView(rootView);
 
         Window window = getWindow();
@@ -67,18 +67,18 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
 
         setCancelable(true);
 
-        bodyView = rootView.findViewById(AppResources.Id.ll_dialog);
-        TextView get = rootView.findViewById(AppResources.Id.tv_gotit);
+        bodyView = rootView.findViewById(R.id.ll_dialog);
+        TextView get = rootView.findViewById(R.id.tv_gotit);
         // TextUtils.equals accepts null, so a missing source keeps the layout's default
         // description. Only "create" swaps in the party-creation text.
         if (TextUtils.equals(source, "create")) {
-            TextView desc = rootView.findViewById(AppResources.Id.tv_desc);
-            desc.setText(AppResources.Str.str_join_vip_create_party);
+            TextView desc = rootView.findViewById(R.id.tv_desc);
+            desc.setText(R.string.str_join_vip_create_party);
         }
         // The join button goes through onClick below and its fast-click guard; the close icon
         // bypasses that guard.
         get.setOnClickListener(this);
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -143,7 +143,7 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        if (v.getId() == AppResources.Id.tv_gotit) {
+        if (v.getId() == R.id.tv_gotit) {
             // The VIP screen starts before the exit animation begins.
             ActivityMgr.startNewVip();
             dismiss();
@@ -183,11 +183,11 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
     /**
      * This constructor does not inflate the layout, so rootView and bodyView stay null.
      */
-    public VipJoinDialog(@i0 Context context, int themeResId) {
+    public VipJoinDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public VipJoinDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public VipJoinDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 }

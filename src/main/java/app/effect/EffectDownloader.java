@@ -2,8 +2,8 @@ package app.effect;
 
 import android.text.TextUtils;
 
-import common.prefs.SpUtils;
-import common.base.AppContext;
+import app.common.SpUtils;
+import app.base.AppContext;
 import app.util.FileDownloader;
 import app.util.ThreadUtils;
 

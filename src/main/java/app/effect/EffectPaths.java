@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.base.AppContext;
+import app.base.AppContext;
 
 public class EffectPaths {
     /**

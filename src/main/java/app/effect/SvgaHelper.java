@@ -6,9 +6,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import common.base.AppContext;
-import d.w.a.d_2;
-import d.w.a.f_2;
+import app.base.AppContext;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,12 +35,12 @@ public class SvgaHelper {
             if (parser == null) {
                 parser = new SVGAParser(AppContext.getContext());
             }
-            parser.s(svgaName, new SVGAParser.c_2() {
+            parser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@p.e.a.c_2 SVGAVideoEntity svgaVideoEntity) {
-                    f_2 svgaDrawable = new f_2(svgaVideoEntity);
+                public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity svgaVideoEntity) {
+                    SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     svgaImg.setImageDrawable(svgaDrawable);
-                    svgaImg.y();
+                    svgaImg.startAnimation();
                 }
 
                 @Override
@@ -57,17 +57,17 @@ public class SvgaHelper {
      * svgaCallback is attached only inside the success branch, so a failed parse never registers
      * it.
      */
-    public static void playByNameWithCallback(Context ctx, String svgaName, final SVGAImageView svgaImg, final d_2 svgaCallback) {
+    public static void playByNameWithCallback(Context ctx, String svgaName, final SVGAImageView svgaImg, final SVGACallback svgaCallback) {
         try {
             if (parser == null) {
                 parser = new SVGAParser(AppContext.getContext());
             }
-            parser.s(svgaName, new SVGAParser.c_2() {
+            parser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@p.e.a.c_2 SVGAVideoEntity svgaVideoEntity) {
-                    f_2 svgaDrawable = new f_2(svgaVideoEntity);
+                public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity svgaVideoEntity) {
+                    SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     svgaImg.setImageDrawable(svgaDrawable);
-                    svgaImg.y();
+                    svgaImg.startAnimation();
                     svgaImg.setCallback(svgaCallback);
                 }
 
@@ -91,12 +91,12 @@ public class SvgaHelper {
             if (file.getPath() != null) {
                 path = file.getPath();
             }
-            parser.v(input, path, new SVGAParser.c_2() {
+            parser.decodeFromInputStream(input, path, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@p.e.a.c_2 SVGAVideoEntity svgaVideoEntity) {
-                    f_2 svgaDrawable = new f_2(svgaVideoEntity);
+                public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity svgaVideoEntity) {
+                    SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     svgaImg.setImageDrawable(svgaDrawable);
-                    svgaImg.y();
+                    svgaImg.startAnimation();
                 }
 
                 @Override
@@ -222,12 +222,12 @@ public class SvgaHelper {
             if (file.getPath() != null) {
                 path = file.getPath();
             }
-            parser.v(input, path, new SVGAParser.c_2() {
+            parser.decodeFromInputStream(input, path, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@p.e.a.c_2 SVGAVideoEntity svgaVideoEntity) {
-                    f_2 svgaDrawable = new f_2(svgaVideoEntity);
+                public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity svgaVideoEntity) {
+                    SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     svgaView.setImageDrawable(svgaDrawable);
-                    svgaView.y();
+                    svgaView.startAnimation();
 
                 }
 
@@ -236,20 +236,20 @@ public class SvgaHelper {
 
                 }
             }, true, null, null);
-            svgaView.setCallback(new d_2() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
-                public void a(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onRepeat() {
 
                 }
 
                 @Override
-                public void c() {
-                    svgaView.E();
+                public void onFinished() {
+                    svgaView.stopAnimation();
                     svgaView.clearAnimation();
                     //会清除SVGAImageView的动画效果
                     svgaView.clearColorFilter();
@@ -257,7 +257,7 @@ public class SvgaHelper {
                     //清除SVGAImageView的焦点。
                     svgaView.setVideoItem(null);
                     svgaView.setImageDrawable(null);
-                    svgaView.m();
+                    svgaView.clear();
                     if (runnable != null) {
                         runnable.run();
                     }

@@ -2,7 +2,7 @@ package app.gift;
 
 import com.belrivex.tami.common.user.RegisterBean;
 
-import base.module.app.framework.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
 
 public class GoldManager {

@@ -5,7 +5,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import java.util.List;
 
 import app.gift.api.GiftApi;
-import base.module.app.framework.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;

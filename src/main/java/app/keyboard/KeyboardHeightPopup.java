@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * Invisible popup, zero px wide and full height. With ADJUST_RESIZE its visible frame shrinks
@@ -49,7 +49,7 @@ public class KeyboardHeightPopup extends PopupWindow {
 		LayoutInflater inflate = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflate.inflate(
-                AppResourceIds.layout.popupwindow, null, false);
+                R.layout.popupwindow, null, false);
 		setContentView(contentView);
 
 		//控制键盘是否遮住我们布局

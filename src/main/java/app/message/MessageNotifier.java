@@ -19,7 +19,7 @@ import com.belrivex.service.db.DBService;
 import com.belrivex.service.tami.TamiService;
 
 import app.base.AppContext;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import app.base.AppContext;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.util.JsonUtils;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.data.SearchUserBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public interface ApiService {
 
     @Headers({"appId:v.v.r.queryFansRecord", "method:queryFansRecord", "module:vivalive-voice-room"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<QueryFansRecordBean>> queryFansRecord(
+    Flowable<MiddleBaseDataWrapper<QueryFansRecordBean>> queryFansRecord(
             @Body BusinessAo<QueryFansRecordAo> ao);
 
     /**
@@ -73,13 +73,13 @@ public interface ApiService {
      */
     @Headers({"appId:v.a.followAnchor", "method:followAnchor", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> followAnchor(
+    Flowable<MiddleBaseDataWrapper<Object>> followAnchor(
             @Body BusinessAo<QueryLikeRelationAo> ao);
 
     @Headers({"appId:v.a.getUserOnlineStatus", "method:getUserOnlineStatus",
             "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<GetUserAo>>> getUserOnlineStatus(
+    Flowable<MiddleBaseDataWrapper<List<GetUserAo>>> getUserOnlineStatus(
             @Body BusinessAo<GetUserOnlineStatusAo> ao);
 
 
@@ -90,25 +90,25 @@ public interface ApiService {
      */
     @Headers({"appId:v.o.countAssignConfigOrder", "method:countAssignConfigOrder", "module:vivalive-order"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<FirstRechargeCheckBean>> countAssignConfigOrder(
+    Flowable<MiddleBaseDataWrapper<FirstRechargeCheckBean>> countAssignConfigOrder(
             @Body BusinessAo<FirstRechargeCheckAo> ao);
 
 
     @Headers({"appId:v.r.queryRandomInfo", "method:queryRandomInfo", "module:vivalive-room"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<QueryRandomInfoBean>> queryRandomInfo(
+    Flowable<MiddleBaseDataWrapper<QueryRandomInfoBean>> queryRandomInfo(
             @Body BusinessAo<UserBaseAo> ao);
 
 
     @Headers({"appId:v.a.checkFollowRelation", "method:checkFollowRelation", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<QueryLikeRelationBean>> checkFollowRelation(
+    Flowable<MiddleBaseDataWrapper<QueryLikeRelationBean>> checkFollowRelation(
             @Body BusinessAo<QueryLikeRelationAo> ao);
 
 
     @Headers({"appId:v.a.queryStatusList", "method:queryStatusList", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<QueryStatusListBean>>> queryStatusList(
+    Flowable<MiddleBaseDataWrapper<List<QueryStatusListBean>>> queryStatusList(
             @Body BusinessAo<UserBaseAo> ao);
 
     /**
@@ -117,22 +117,22 @@ public interface ApiService {
      */
     @Headers({"appId:v.u.reportDeepLinkInfo", "method:reportDeepLinkInfo", "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> reportDeepLinkInfo(
+    Flowable<MiddleBaseDataWrapper<Object>> reportDeepLinkInfo(
             @Body BusinessAo<ReportDeepLinkInfo> ao);
 
     @Headers({"appId:v.a.searchUser", "method:searchUser", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<SearchUserBean>> searchUser(
+    Flowable<MiddleBaseDataWrapper<SearchUserBean>> searchUser(
             @Body BusinessAo<SearchUserAo> ao);
 
     @Headers({"appId:v.a.queryCpList", "method:queryCpList", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<FindSweetiesBean>>> queryCpList(
+    Flowable<MiddleBaseDataWrapper<List<FindSweetiesBean>>> queryCpList(
             @Body BusinessAo<UserBaseAo> ao);
 
     @Headers({"appId:v.u.sendMessage", "method:sendMessage", "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> sendMessage(
+    Flowable<MiddleBaseDataWrapper<Object>> sendMessage(
             @Body BusinessAo<MessageCodeAo> ao);
 
 
@@ -142,19 +142,19 @@ public interface ApiService {
      */
     @Headers({"appId:v.v.r.queryUsersRoomState", "method:queryUsersRoomState"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRoomState(
+    Flowable<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRoomState(
             @Body BusinessAo<RoomAo> ao);
 
 
     @Headers({"appId:v.acti.joinActivity", "method:joinActivity", "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<JoinActivityCardBeanExtra>> joinActivity(
+    Flowable<MiddleBaseDataWrapper<JoinActivityCardBeanExtra>> joinActivity(
             @Body BusinessAo<QueryDailySignInAo> ao);
 
 
     @Headers({"appId:v.v.r.searchRoom", "method:searchRoom"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> searchRoom(
+    Flowable<MiddleBaseDataWrapper<RoomBean>> searchRoom(
             @Body BusinessAo<SearchRoomAo> ao);
 
 
@@ -164,7 +164,7 @@ public interface ApiService {
      */
     @Headers({"appId:v.a.amateur.reply", "method:reply", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> replyUserHost(
+    Flowable<MiddleBaseDataWrapper<Object>> replyUserHost(
             @Body BusinessAo<ReplyUserHostAo> ao);
 
     /**
@@ -173,26 +173,26 @@ public interface ApiService {
      */
     @Headers({"appId:v.video.vcm.vcmService.Bannerlist", "method:init", "module:vivalive-vcm"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<TamiBannerInfo>>> queryBannerList(
+    Flowable<MiddleBaseDataWrapper<List<TamiBannerInfo>>> queryBannerList(
             @Body BusinessAo<TamiBannerAo> ao);
 
 
     @Headers({"appId:v.a.queryUserRandomRight", "method:queryUserRandomRight",
             "module:vivalive-room"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> queryUserRandomRight(
+    Flowable<MiddleBaseDataWrapper<Object>> queryUserRandomRight(
             @Body BusinessAo<UserBaseAo> ao);
 
     @Headers({"appId:v.up.queryUserPayInfo", "method:queryUserPayInfo",
             "module:vivalive-user-portrait"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<FirstRechargeCheckBean>> queryUserPayInfo(
+    Flowable<MiddleBaseDataWrapper<FirstRechargeCheckBean>> queryUserPayInfo(
             @Body BusinessAo<FirstRechargeCheckAo> ao);
 
     @Headers({"appId:v.acti.queryChargeAwardInfo", "method:queryChargeAwardInfo",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<QueryChargeAwardInfoBean>> queryChargeAwardInfo(
+    Flowable<MiddleBaseDataWrapper<QueryChargeAwardInfoBean>> queryChargeAwardInfo(
             @Body BusinessAo<QueryChargeAwardInfo> ao);
 
     /**
@@ -202,12 +202,12 @@ public interface ApiService {
      */
     @Headers({"appId:v.a.getAngleListNew", "method:getAngleListNew", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiRoomDataWrapper<List<TamiRoomBean>>>> getAngleListNew(
+    Flowable<MiddleBaseDataWrapper<TamiRoomDataWrapper<List<TamiRoomBean>>>> getAngleListNew(
             @Body BusinessAo<TamiMemberAo> ao);
 
     @Headers({"appId:v.a.queryStarList", "method:queryStarList", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<TamiRoomBean>>> queryStarList(
+    Flowable<MiddleBaseDataWrapper<List<TamiRoomBean>>> queryStarList(
             @Body BusinessAo<UserBaseAo> ao);
 
     /**
@@ -218,12 +218,12 @@ public interface ApiService {
      */
     @Headers({"appId:v.v.r.queryJoinRoomInfoList", "method:queryJoinRoomInfoList"})
     @POST("/")
-    i_2<TamiRoomDataWrapper<List<TamiRoomBean>>> queryJoinRoomInfoList(
+    Flowable<TamiRoomDataWrapper<List<TamiRoomBean>>> queryJoinRoomInfoList(
             @Body BusinessAo<TamiMemberAo> ao);
 
     @Headers({"appId:v.a.unFollowAnchor", "method:unFollowAnchor", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> unFollowAnchor(
+    Flowable<MiddleBaseDataWrapper<Object>> unFollowAnchor(
             @Body BusinessAo<QueryLikeRelationAo> ao);
 
     /**
@@ -232,13 +232,13 @@ public interface ApiService {
      */
     @Headers({"appId:v.ms.config", "method:query4ServerMock", "module:vivalive-ms"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<ConfigBean<String>>>> queryConfig(
+    Flowable<MiddleBaseDataWrapper<List<ConfigBean<String>>>> queryConfig(
             @Body BusinessAo<ConfigAo> ao);
 
 
     @Headers({"appId:v.u.deleteAccount", "method:deleteAccount", "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> deleteAccount(
+    Flowable<MiddleBaseDataWrapper<Object>> deleteAccount(
             @Body BusinessAo<UserBaseAo> ao);
 
     /**
@@ -247,32 +247,32 @@ public interface ApiService {
      */
     @Headers({"appId:v.u.userBlacklistFunction", "method:userBlacklistFunction", "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserCheckBean>> checkUserBlacklist(
+    Flowable<MiddleBaseDataWrapper<UserCheckBean>> checkUserBlacklist(
             @Body BusinessAo<UserBaseAo> ao);
 
 
     @Headers({"appId:v.o.firstRechargeCheckExt", "method:firstRechargeCheckExt",
             "module:vivalive-order"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<FirstRechargeCheckExtBean>> firstRechargeCheckExt(
+    Flowable<MiddleBaseDataWrapper<FirstRechargeCheckExtBean>> firstRechargeCheckExt(
             @Body BusinessAo<FirstRechargeCheckExtAo> ao);
 
 
     @Headers({"appId:v.a.anchorAppraisal", "method:anchorAppraisal", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> anchorAppraisal(
+    Flowable<MiddleBaseDataWrapper<Object>> anchorAppraisal(
             @Body BusinessAo<AnchorAppraisalAo> ao);
 
     @Headers({"appId:v.a.queryLinkRecList", "method:queryLinkRecList", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<TamiRoomBean>>> queryLinkRecList(
+    Flowable<MiddleBaseDataWrapper<List<TamiRoomBean>>> queryLinkRecList(
             @Body BusinessAo<CommonAo> ao);
 
 
     @Headers({"appId:v.video.vcm.vcmService.feedbackCreate", "method:feedbackCreate",
             "module:vivalive-vcm"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> feedbackCreate(@Body BusinessAo<FeedbackAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> feedbackCreate(@Body BusinessAo<FeedbackAo> ao);
 
 
     /**
@@ -281,23 +281,23 @@ public interface ApiService {
      */
     @Headers({"appId:v.u.changeSilenceState", "method:changeSilenceState", "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<ChangeSilenceStateBean>> changeSilenceState(
+    Flowable<MiddleBaseDataWrapper<ChangeSilenceStateBean>> changeSilenceState(
             @Body BusinessAo<AnchorNotifyOnOrOffLineAo> ao);
 
 
     @Headers({"appId:v.acti.queryMatchCardNum", "method:queryMatchCardNum",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<QueryMatchCardNumBean>> queryMatchCardNum(
+    Flowable<MiddleBaseDataWrapper<QueryMatchCardNumBean>> queryMatchCardNum(
             @Body BusinessAo<UserBaseAo> ao);
 
     @Headers({"appId:v.ms.queryAbTestVersion", "method:queryAbTestVersion", "module:vivalive-ms"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<ABBean>> queryAbTestVersion(
+    Flowable<MiddleBaseDataWrapper<ABBean>> queryAbTestVersion(
             @Body BusinessAo<ConfigAo> ao);
 
     @Headers({"appId:v.a.getPageStyle", "method:getPageStyle", "module:vivalive-anchor"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<TabBean>>> getPageStyle(
+    Flowable<MiddleBaseDataWrapper<List<TabBean>>> getPageStyle(
             @Body BusinessAo<AccountAo> ao);
 }

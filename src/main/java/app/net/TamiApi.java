@@ -46,8 +46,8 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.data.SearchUserBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.http.ApiBase;
-import app.http.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.oss;
 import com.belrivex.tami.common.user.BusinessAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import e.c.i_2;
+import io.reactivex.Flowable;
 
 import mahal.com.oss.DateUOssTokenAo;
 import mahal.com.oss.MahalOssToken;
@@ -19,5 +19,5 @@ public interface OssTokenService {
      */
     @Headers({"appId:v.ms.upload", "method:upload", "module:vivalive-ms"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<MahalOssToken>> requestToken(@Body BusinessAo<DateUOssTokenAo> business);
+    Flowable<MiddleBaseDataWrapper<MahalOssToken>> requestToken(@Body BusinessAo<DateUOssTokenAo> business);
 }

@@ -4,7 +4,7 @@ import com.belrivex.tami.common.user.BusinessAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import base.net.http.client.ApiServiceBase;
-import base.net.http.client.ServiceFactory;
+import app.network.ServiceFactory;
 
 import mahal.com.oss.DateUOssTokenAo;
 import mahal.com.oss.MahalOssToken;

@@ -12,7 +12,7 @@ import com.belrivex.tami.common.user.BusinessAo;
 import com.belrivex.tami.common.user.UserBaseAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,32 +33,32 @@ public interface RoomApi {
 	@Headers({"appId:v.a.queryAnchorLinkThreshold", "method:queryAnchorLinkThreshold",
 			"module:vivalive-anchor"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<AnchorLimitFansLevelBean>> queryAnchorLinkThreshold(@Body BusinessAo<AnchorLimitFansLevelAo> params);
+	Flowable<MiddleBaseDataWrapper<AnchorLimitFansLevelBean>> queryAnchorLinkThreshold(@Body BusinessAo<AnchorLimitFansLevelAo> params);
 
 	/**
 	 * This endpoint sends no module header, so only appId and method identify it.
 	 */
 	@Headers({"appId:v.v.r.queryInvitationFriends", "method:queryInvitationFriends"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<List<UserOnlineBean>>> queryInvitationFriends(@Body BusinessAo<CommonAo> params);
+	Flowable<MiddleBaseDataWrapper<List<UserOnlineBean>>> queryInvitationFriends(@Body BusinessAo<CommonAo> params);
 
 	// 根据用户id查询房间信息
 	@Headers({"appId:v.v.r.queryRoomInfoByUserId", "method:queryRoomInfoByUserId",
 			"module:vivalive-voice-room"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<QueryUserRoomBean>> queryRoomInfoByUserId(@Body BusinessAo<UserBaseAo> params);
+	Flowable<MiddleBaseDataWrapper<QueryUserRoomBean>> queryRoomInfoByUserId(@Body BusinessAo<UserBaseAo> params);
 
 	// 房间内的贵宾礼物
 	@Headers({"appId:v.v.r.sendBossGift", "method:sendBossGift",
 			"module:vivalive-voice-room"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<Map>> sendBossGift(@Body BusinessAo<GiftAo> params);
+	Flowable<MiddleBaseDataWrapper<Map>> sendBossGift(@Body BusinessAo<GiftAo> params);
 
 	// 批量获取房间内用户的角色
 	@Headers({"appId: v.a.batchQueryRoleAndStateInfo", "method:batchQueryRoleAndStateInfo",
 			"module: vivalive-anchor"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@Body BusinessAo<BatchQueryRoleAndStateInfoAo> params);
+	Flowable<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@Body BusinessAo<BatchQueryRoleAndStateInfoAo> params);
 
 	/**
 	 * The appId prefix and module differ from sendBossGift, so gift sending here goes to the order
@@ -67,5 +67,5 @@ public interface RoomApi {
 	@Headers({"appId:v.o.sendGiftVc", "method:sendGiftVc",
 			"module:vivalive-order"})
 	@POST("/")
-	i_2<MiddleBaseDataWrapper<Map>> sendGiftVc(@Body BusinessAo<GiftAo> params);
+	Flowable<MiddleBaseDataWrapper<Map>> sendGiftVc(@Body BusinessAo<GiftAo> params);
 }

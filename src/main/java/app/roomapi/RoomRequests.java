@@ -15,8 +15,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import java.util.List;
 import java.util.Map;
 
-import lib.network.ApiBase;
-import lib.network.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 /**
  * 直播间接口

@@ -9,6 +9,9 @@ public class SourceTag {
     public static String sourcePrimary = "";
     public static String sourceSecondary ="";
     public static String sourceTertiary = "";
+    public static String anchorId = "";
+    public static String anchorName = "";
+    public static String from = "";
     public static final String FROM_MEMBERSHIP_CENTER = "From_Membership_Center";
     public static final String FROM_MINE_FRAGMENT_BUY_COINS = "FromMineFragment_Buy_Coins";
     public static final String FROM_IM_FRAGMENT_BUY_COINS = "FromIMFragment_Buy_Coins";

@@ -9,7 +9,7 @@ import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 import app.network.ApiBase;
 import app.network.ServiceFactory;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 public class SlsTokenUploader extends ApiBase {
   public static final String TAG = "i";
@@ -22,7 +22,7 @@ public class SlsTokenUploader extends ApiBase {
     UploadService uploadApi = createUploadApi();
     BusinessAo<SlsTokenAo> businessAo = new BusinessAo<>();
     businessAo.business = ossTokenAo;
-    i_2<MiddleBaseDataWrapper<SlsToken>> call = uploadApi.uploadToken(businessAo);
+    Flowable<MiddleBaseDataWrapper<SlsToken>> call = uploadApi.uploadToken(businessAo);
     CallExecutor.execute(call, callback).start();
   }
 

@@ -13,13 +13,13 @@ import com.synoza.tracking.SlsHelper;
 import com.belrivex.tami.common.user.UserInfoBean;
 
 import app.prefs.PrefKeys;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ThreadUtils;
 
-import d.e.a.d.b0;
-import d.e.a.d.d_2;
+import com.blankj.utilcode.util.FileUtils;
+import app.util2.AppUtils;
 
 import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
@@ -117,8 +117,8 @@ public final class SlsTracker
         final UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(this.application).userInfo;
         hashMap.put("UserId", userInfo.id + "");
         hashMap.put("AppId", AppConfig.getCurrentAppId());
-        hashMap.put("versionName", d_2.C());
-        hashMap.put("packageName", d_2.l());
+        hashMap.put("versionName", AppUtils.getAppVersionName());
+        hashMap.put("packageName", AppUtils.getAppPackageName());
         String source;
         if ((source = userInfo.source) == null) {
             source = "";
@@ -166,7 +166,7 @@ public final class SlsTracker
             logProducerConfig.setPersistentMaxLogCount(65536);
         }
         // keep unsent logs in a file when a file path is set
-        if (b0.n(this.persistentFilePath)) {
+        if (FileUtils.createOrExistsFile(this.persistentFilePath)) {
             if (logProducerConfig != null) {
                 logProducerConfig.setPersistent(1);
             }

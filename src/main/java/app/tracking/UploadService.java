@@ -5,7 +5,7 @@ import com.synoza.tracking.SlsTokenAo;
 import com.belrivex.tami.common.user.BusinessAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -20,5 +20,5 @@ public interface UploadService {
     "method:upload",
     "module:vivalive-ms",
   })
-  i_2<MiddleBaseDataWrapper<SlsToken>> uploadToken(@Body BusinessAo<SlsTokenAo> tokenAOBusinessAo);
+  Flowable<MiddleBaseDataWrapper<SlsToken>> uploadToken(@Body BusinessAo<SlsTokenAo> tokenAOBusinessAo);
 }

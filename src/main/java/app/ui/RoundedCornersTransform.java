@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,19 +12,19 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import d.f.a.o.i_2;
-import d.f.a.o.k.s_2;
-import d.f.a.o.k.x.e_2;
-import d.f.a.o.m.d.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
 /**
  * 图片圆角裁剪
  */
-public class RoundedCornersTransform implements i_2<Bitmap> {
+public class RoundedCornersTransform implements Transformation<Bitmap> {
 
-    private e_2 bitmapPool;
+    private BitmapPool bitmapPool;
 
     private boolean hasLeftTop;
     private boolean hasLeftBottom;
@@ -42,7 +42,7 @@ public class RoundedCornersTransform implements i_2<Bitmap> {
      */
     public RoundedCornersTransform(Context context, float leftTopRadius, float leftBottomRadius,
                                    float rightTopRadius, float rightBottomRadius) {
-        this.bitmapPool = d.f.a.b_2.d(context).g();
+        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
 
         this.leftTopRadius = leftTopRadius;
         if (leftTopRadius != 0) hasLeftTop = true;
@@ -62,9 +62,9 @@ public class RoundedCornersTransform implements i_2<Bitmap> {
      * resolution, then rounds the corners. For example, a 300x400 source for a 200x100 output
      * gives a 300x150 crop starting 125 pixels down.
      */
-    @i0
+    @NonNull
     @Override
-    public s_2<Bitmap> a(@i0 Context context, @i0 s_2<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         // 原图
         Bitmap source = resource.get();
 
@@ -107,7 +107,7 @@ public class RoundedCornersTransform implements i_2<Bitmap> {
         float rightBottom = rightBottomRadius * scale;
 
         // Falls back to a new ARGB_8888 bitmap of the same size when none comes back.
-        Bitmap target = bitmapPool.f(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap target = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         }
@@ -144,11 +144,11 @@ public class RoundedCornersTransform implements i_2<Bitmap> {
         canvas.drawPath(path, paint);
 
 
-        return g_2.c(target, bitmapPool);
+        return BitmapResource.obtain(target, bitmapPool);
     }
 
     @Override
-    public void b(@i0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -1,21 +1,21 @@
 package app.ui;
 
-import a.b.i0;
-import a.b.j0;
-import a.b.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
-import d.f.a.b_2;
-import d.f.a.h_2;
-import d.f.a.o.m.d.a0;
-import d.f.a.o.m.d.l_2;
-import d.f.a.s.j.e_2;
-import d.f.a.s.k.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Every loader registers a one-shot layout listener and also loads at once if the view is already
@@ -38,12 +38,12 @@ public class ViewBackgroundUtil {
                     // Removed first so only the first layout after registration triggers a load;
                     // later size changes do not reload.
                     view.removeOnLayoutChangeListener(this);
-                    ((h_2) b_2.E(view).j(drawable).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                            .m1(new e_2<Drawable>() {
-                                @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                    ((RequestBuilder) Glide.with(view).load(drawable).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                            .into(new CustomTarget<Drawable>() {
+                                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                 @Override
-                                public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
-                                    String current = (String) view.getTag(AppResourceIds.ViewIds.action_container);
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    String current = (String) view.getTag(R.id.action_container);
                                     if (current.equals(tag)) {
                                         // setBackground exists only from API 16, so at or below
                                         // JELLY_BEAN the older setBackgroundDrawable is used.
@@ -56,7 +56,7 @@ public class ViewBackgroundUtil {
                                 }
 
                                 @Override
-                                public void onLoadCleared(@j0 Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -66,11 +66,11 @@ public class ViewBackgroundUtil {
             // An unmeasured view reports 0 for both sides. One nonzero side is enough, e.g. 0x50
             // loads now at that size.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((h_2) b_2.E(view).j(drawable).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                        .m1(new e_2<Drawable>() {
-                            @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                ((RequestBuilder) Glide.with(view).load(drawable).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                        .into(new CustomTarget<Drawable>() {
+                            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             @Override
-                            public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This immediate result is applied without the tag comparison.
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                     view.setBackgroundDrawable(resource);
@@ -80,7 +80,7 @@ public class ViewBackgroundUtil {
                             }
 
                             @Override
-                            public void onLoadCleared(@j0 Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -96,12 +96,12 @@ public class ViewBackgroundUtil {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
-                    ((h_2) ((h_2) b_2.E(view).j(drawable).Q0(transform)).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                            .m1(new e_2<Drawable>() {
-                                @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(drawable).transform(transform)).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                            .into(new CustomTarget<Drawable>() {
+                                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                 @Override
-                                public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
-                                    String current = (String) view.getTag(AppResourceIds.ViewIds.action_container);
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    String current = (String) view.getTag(R.id.action_container);
                                     if (current.equals(tag)) {
                                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                             view.setBackgroundDrawable(resource);
@@ -112,7 +112,7 @@ public class ViewBackgroundUtil {
                                 }
 
                                 @Override
-                                public void onLoadCleared(@j0 Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -121,12 +121,12 @@ public class ViewBackgroundUtil {
 
 
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((h_2) ((h_2) b_2.E(view).j(drawable).Q0(transform)).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                        .m1(new e_2<Drawable>() {
-                            @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(drawable).transform(transform)).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                        .into(new CustomTarget<Drawable>() {
+                            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             @Override
-                            public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
-                                String current = (String) view.getTag(AppResourceIds.ViewIds.action_container);
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                String current = (String) view.getTag(R.id.action_container);
                                 if (current.equals(tag)) {
                                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                         view.setBackgroundDrawable(resource);
@@ -137,7 +137,7 @@ public class ViewBackgroundUtil {
                             }
 
                             @Override
-                            public void onLoadCleared(@j0 Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -157,11 +157,11 @@ public class ViewBackgroundUtil {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
-                    ((h_2) ((h_2) b_2.E(view).f().j(drawable).Q0(new l_2())).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                            .m1(new e_2<Drawable>() {
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(view).asDrawable().load(drawable).transform(new CenterCrop())).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                            .into(new CustomTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
-                                    String current = (String) view.getTag(AppResourceIds.ViewIds.action_container);
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    String current = (String) view.getTag(R.id.action_container);
                                     if (current.equals(tag)) {
                                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                             view.setBackgroundDrawable(resource);
@@ -172,7 +172,7 @@ public class ViewBackgroundUtil {
                                 }
 
                                 @Override
-                                public void onLoadCleared(@j0 Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -180,11 +180,11 @@ public class ViewBackgroundUtil {
             });
 
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((h_2) ((h_2) b_2.E(view).f().j(drawable).Q0(new l_2())).C0(view.getMeasuredWidth(), view.getMeasuredHeight()))
-                        .m1(new e_2<Drawable>() {
-                            @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(view).asDrawable().load(drawable).transform(new CenterCrop())).override(view.getMeasuredWidth(), view.getMeasuredHeight()))
+                        .into(new CustomTarget<Drawable>() {
+                            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                             @Override
-                            public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                     view.setBackgroundDrawable(resource);
                                 } else {
@@ -193,7 +193,7 @@ public class ViewBackgroundUtil {
                             }
 
                             @Override
-                            public void onLoadCleared(@j0 Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -204,12 +204,12 @@ public class ViewBackgroundUtil {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
-                    ((h_2) ((h_2) b_2.E(view).j(drawable).V0(new l_2(), new a0((int) cornerDipValue)))
-                            .C0(view.getMeasuredWidth(), view.getMeasuredHeight())).m1(new e_2<Drawable>() {
-                        @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(drawable).transform(new CenterCrop(), new RoundedCorners((int) cornerDipValue)))
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())).into(new CustomTarget<Drawable>() {
+                        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
-                            String current = (String) view.getTag(AppResourceIds.ViewIds.action_container);
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            String current = (String) view.getTag(R.id.action_container);
                             if (current.equals(tag)) {
                                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                     view.setBackgroundDrawable(resource);
@@ -220,7 +220,7 @@ public class ViewBackgroundUtil {
                         }
 
                         @Override
-                        public void onLoadCleared(@j0 Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -228,11 +228,11 @@ public class ViewBackgroundUtil {
             });
 
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((h_2) ((h_2) b_2.E(view).j(drawable).V0(new l_2(), new a0((int) cornerDipValue)))
-                        .C0(view.getMeasuredWidth(), view.getMeasuredHeight())).m1(new e_2<Drawable>() {
-                    @o0(api = Build.VERSION_CODES.JELLY_BEAN)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(view).load(drawable).transform(new CenterCrop(), new RoundedCorners((int) cornerDipValue)))
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())).into(new CustomTarget<Drawable>() {
+                    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void onResourceReady(@i0 Drawable resource, @j0 f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                             view.setBackgroundDrawable(resource);
                         } else {
@@ -241,7 +241,7 @@ public class ViewBackgroundUtil {
                     }
 
                     @Override
-                    public void onLoadCleared(@j0 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

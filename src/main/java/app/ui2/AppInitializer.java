@@ -1,6 +1,6 @@
 package app.ui2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -35,10 +35,10 @@ import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
 import d.x.b.b.c.f_2;
 import d.x.b.b.c.g_2;
-import d.x.d.a.a.w;
 
 import d.i0.a.a.e_2;
-import d.m.a.f.b_2;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
@@ -108,7 +108,7 @@ public class AppInitializer {
         // 在满足最大缓存设置的情况下，如果磁盘空间足够，则把缓存尽量都暂存在磁盘
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(new File(context.getCacheDir() + "/caches"))
-                .setBaseDirectoryName(context.getString(AppResources.Str.app_name))
+                .setBaseDirectoryName(context.getString(R.string.app_name))
                 .setMaxCacheSize((long) (20 * ByteConstants.MB))
                 .setMaxCacheSizeOnLowDiskSpace((long) (20 * ByteConstants.MB))
                 .setMaxCacheSizeOnVeryLowDiskSpace((long) (20 * ByteConstants.MB))
@@ -157,7 +157,7 @@ public class AppInitializer {
             FirebaseApp.initializeApp(context);
 
             e_2.i().k((Application)context, d.x.d.a.a.c_2.S);
-            e_2.i().e(AppResources.Xml.remote_config_defaults);
+            e_2.i().e(R.xml.remote_config_defaults);
             e_2.i().h(new d.i0.a.a.b_2() {
                 @Override
                 public void a(boolean isSuccessful) {
@@ -167,9 +167,9 @@ public class AppInitializer {
 
             try{
                 FirebaseInstanceId.getInstance().getInstanceId()
-                        .addOnCompleteListener(new OnCompleteListener<d.o.c.k.a_2>() {
+                        .addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                             @Override
-                            public void onComplete(@i0 Task<d.o.c.k.a_2> task) {
+                            public void onComplete(@NonNull Task<com.google.firebase.iid.InstanceIdResult> task) {
                             }
                         });
             } catch (Exception ignored){
@@ -178,12 +178,12 @@ public class AppInitializer {
     }
 
     private void initUserBehavior() {
-        UserBehaviorManager.get().init((Application) b_2.b().getApplicationContext(), new UserBehaviorConfig()
+        UserBehaviorManager.get().init((Application) AppContext.b().getApplicationContext(), new UserBehaviorConfig()
                 .setDebug(false)
                 .setProvider(new UserBehaviorConfig.DynamicConfigProvider() {
                     @Override
                     public boolean isCache(String s) {
-                        boolean firbase_complete = w.k(b_2.b(), "device_id", null)!=null ;
+                        boolean firbase_complete = SpUtils.k(AppContext.b(), "device_id", null)!=null ;
                         return !firbase_complete;
                     }
 

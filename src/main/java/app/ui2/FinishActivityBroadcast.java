@@ -17,7 +17,7 @@ public class FinishActivityBroadcast {
         if (receiver != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(FINISH_SELF_ACTION);
-            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
         }
     }
 
@@ -30,13 +30,13 @@ public class FinishActivityBroadcast {
         if (receiver != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(FINISH_LOGIN_ACTION);
-            a.v.b.a_2.b(activity).c(receiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
         }
     }
 
     public static void sendFinishSelf(Context context) {
         Intent intent = new Intent(FINISH_SELF_ACTION);
-        a.v.b.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -46,11 +46,11 @@ public class FinishActivityBroadcast {
      */
     public static void sendFinishLogin(Context context) {
         Intent intent = new Intent(FINISH_LOGIN_ACTION);
-        a.v.b.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
     public static void unregisterFinishReceiver(Activity activity, BroadcastReceiver receiver) {
         if (receiver != null && activity != null) {
-            a.v.b.a_2.b(activity).f(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         }
     }
 }

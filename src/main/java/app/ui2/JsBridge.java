@@ -129,7 +129,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void handleExitGame() {
-        p.c.a.c_2.f().o("handleExitGame");
+        org.greenrobot.eventbus.EventBus.getDefault().post("handleExitGame");
     }
 
 

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 import app.util.RtlLayoutUtils;
 
 /**
@@ -26,25 +26,25 @@ public class CustomAlertDialog extends Dialog {
     /**
      * Uses the app's custom dialog style, which also receives the tips animation below.
      */
-    public CustomAlertDialog(@i0 Context context) {
-        this(context, AppResourceIds.Style.app_custom_dialog);
+    public CustomAlertDialog(@NonNull Context context) {
+        this(context, R.style.app_custom_dialog);
     }
 
-    public CustomAlertDialog(@i0 Context context, int themeResId) {
+    public CustomAlertDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
 
         Window window = getWindow();
         if (window != null) {
             // The animation is set on the window attributes before the dialog is shown, so it
             // applies from the first show.
-            window.getAttributes().windowAnimations = AppResourceIds.Style.app_custom_dialog_tips_anim;
+            window.getAttributes().windowAnimations = R.style.app_custom_dialog_tips_anim;
         }
     }
 
     /**
      * This constructor keeps the platform theme and sets no window animation.
      */
-    public CustomAlertDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public CustomAlertDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
@@ -201,7 +201,7 @@ public class CustomAlertDialog extends Dialog {
          */
         public CustomAlertDialog create() {
             final CustomAlertDialog dialog = new CustomAlertDialog(context);
-            View layout = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.dialog_base_leave, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_base_leave, null);
             // The layout was inflated without a parent, so its root params are dropped; these
             // explicit MATCH_PARENT params replace them.
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -216,15 +216,15 @@ public class CustomAlertDialog extends Dialog {
             }
 
             //内容设置
-            TextView tvContent = (TextView) layout.findViewById(AppResourceIds.ViewIds.tv_content);
+            TextView tvContent = (TextView) layout.findViewById(R.id.tv_content);
             // In this layout tv_exit serves as the confirm button.
-            TextView tvConfirm = (TextView) layout.findViewById(AppResourceIds.ViewIds.tv_exit);
-            TextView tvCancel = (TextView) layout.findViewById(AppResourceIds.ViewIds.tv_cancel);
+            TextView tvConfirm = (TextView) layout.findViewById(R.id.tv_exit);
+            TextView tvCancel = (TextView) layout.findViewById(R.id.tv_cancel);
             //RTL布局时，tvCancel使用左圆角背景
             if (RtlLayoutUtils.isRtlLayout(context)) {
-                tvCancel.setBackgroundResource(AppResourceIds.DrawableIds.shape_16r_b_l_7c40ff);
+                tvCancel.setBackgroundResource(R.drawable.shape_16r_b_l_7c40ff);
             } else {
-                tvCancel.setBackgroundResource(AppResourceIds.DrawableIds.shape_16r_b_r_7c40ff);
+                tvCancel.setBackgroundResource(R.drawable.shape_16r_b_r_7c40ff);
             }
             // Plain content wins over spannable content when both are set; with neither, the text
             // view is removed from layout.

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import a.b.i0;
-import a.q.b.q_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 页面适配
  */
-public class FragmentTitlePagerAdapter extends q_2 {
+public class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     public List<String> titles;
     public List<Fragment> fragments;
 
@@ -33,7 +33,7 @@ public class FragmentTitlePagerAdapter extends q_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return isEmpty() ? null : fragments.get(position);
     }
 
@@ -45,7 +45,7 @@ public class FragmentTitlePagerAdapter extends q_2 {
     }
 
     @Override
-    public void destroyItem(@i0 ViewGroup container, int position, @i0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
     }
 
@@ -70,9 +70,9 @@ public class FragmentTitlePagerAdapter extends q_2 {
         return titles.get(position);
     }
 
-    @i0
+    @NonNull
     @Override
-    public Object instantiateItem(@i0 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         return super.instantiateItem(container, position);
     }
 }

@@ -7,8 +7,8 @@ import com.belrivex.tami.common.user.AccountDetail;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
 
-import base.app.AppContext;
-import vendor.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.analytics.events.UserBehaviorTracker;
 import app.prefs.PrefKeys;
 import app.util.JsonUtils;

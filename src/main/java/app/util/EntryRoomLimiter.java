@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.belrivex.tami.common.bean.EntryRoomLimitBean;
 import com.belrivex.tami.common.bean.RoleAEntryRoomConfigBean;
 
-import core.context.AppContext;
-import core.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import app.prefs.PrefKeys;
 import app.user.RoleConfigManager;

@@ -230,7 +230,7 @@ public class FileDownloader {
         return dirPath;
     }
 
-    @a.b.i0
+    @androidx.annotation.NonNull
     public String getFileName(String url) {
         // A null or empty url gives null, and a url without "/" is returned whole.
         if (TextUtils.isEmpty(url)) {

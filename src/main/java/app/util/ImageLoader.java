@@ -51,9 +51,9 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import app.activity.AppResourceIds;
-import core.context.AppContext;
-import display.util.DensityUtils;
+import app.activity.R;
+import app.base.AppContext;
+import app.common.utils.DensityUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,9 +77,9 @@ public class ImageLoader {
     public static void loadFileWithPlaceholder(ImageView img, File file) {
         if (isActivityDestroyed(img)) return;
         Glide.with(AppContext.getContext()).load(file)
-                .E(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                .D0(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                .G(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
+                .error(R.drawable.daldelor_pic_place_holder)
+                .placeholder(R.drawable.daldelor_pic_place_holder)
+                .fallback(R.drawable.daldelor_pic_place_holder)
                 .into(img);
     }
 
@@ -112,9 +112,9 @@ public class ImageLoader {
                         url += "?x-oss-process=image/resize,w_600/format,webp";
                 Glide.with(AppContext.getContext())
                         .load(url)
-                        .E(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                        .D0(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                        .G(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
+                        .error(R.drawable.daldelor_pic_place_holder)
+                        .placeholder(R.drawable.daldelor_pic_place_holder)
+                        .fallback(R.drawable.daldelor_pic_place_holder)
                         .into(img);
             }
         } catch (Exception ignore) {
@@ -131,12 +131,12 @@ public class ImageLoader {
         if (isActivityDestroyed(img)) return;
         // Corners are 6 dp, cut after the center crop.
         int radius = DensityUtils.dip2px(img.getContext(),6);
-        RequestOptions options = new RequestOptions().V0(new CenterCrop(),
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
         Glide.with(AppContext.getContext())
                 .load(file)
                 .apply(options)
-                .E(AppResourceIds.DrawableIds.vidstatus_user_personal_default_no_gender)
+                .error(R.drawable.vidstatus_user_personal_default_no_gender)
                 .into(img);
     }
 
@@ -158,7 +158,7 @@ public class ImageLoader {
     public static void loadRoundedUrlWithDp(ImageView img, String url, int dpvalue) {
         if (isActivityDestroyed(img)) return;
         int radius = DensityUtils.dip2px(img.getContext(),dpvalue);
-        RequestOptions options = new RequestOptions().V0(new CenterCrop(),
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
 
         Glide.with(AppContext.getContext())
@@ -191,8 +191,8 @@ public class ImageLoader {
         url = toThumbnailUrl(url);
         Glide.with(AppContext.getContext())
                 .load(url)
-                .D0(placeHolderId)
-                .E(placeHolderId)
+                .placeholder(placeHolderId)
+                .error(placeHolderId)
                 .into(img);
     }
 
@@ -254,9 +254,9 @@ public class ImageLoader {
         }
         Glide.with(AppContext.getContext())
                 .load(imageUrl)
-                .E(preLoadImage)
-                .D0(preLoadImage)
-                .G(preLoadImage)
+                .error(preLoadImage)
+                .placeholder(preLoadImage)
+                .fallback(preLoadImage)
                 .into(img);
 
     }
@@ -357,9 +357,9 @@ public class ImageLoader {
                 url += "?x-oss-process=image/resize,w_600/format,webp";
             }
             Glide.with(AppContext.getContext()).load(url)
-                    .E(AppResourceIds.DrawableIds.live_room_bg_default)
-                    .D0(AppResourceIds.DrawableIds.live_room_bg_default)
-                    .G(AppResourceIds.DrawableIds.live_room_bg_default)
+                    .error(R.drawable.live_room_bg_default)
+                    .placeholder(R.drawable.live_room_bg_default)
+                    .fallback(R.drawable.live_room_bg_default)
                     .into(iv);
         }
     }
@@ -375,8 +375,8 @@ public class ImageLoader {
 
         Glide.with(AppContext.getContext())
                 .load(resourceId)
-                .y0(transformation)
-                .A0(d.f.a.n.a.e.k_2.class, new d.f.a.n.a.e.n_2(transformation))
+                .optionalTransform(transformation)
+                .optionalTransform(com.bumptech.glide.integration.webp.decoder.WebpDrawable.class, new com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(transformation))
                 .into(imageView);
     }
 
@@ -390,10 +390,10 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView)) return;
         Glide.with(AppContext.getContext())
                 .load(uri)
-                .E((gender == 0) ? AppResourceIds.DrawableIds.live_room_avatar_girl
-                        : AppResourceIds.DrawableIds.live_room_avatar_boy)
-                .D0((gender == 0) ? AppResourceIds.DrawableIds.live_room_avatar_girl
-                        : AppResourceIds.DrawableIds.live_room_avatar_boy)
+                .error((gender == 0) ? R.drawable.live_room_avatar_girl
+                        : R.drawable.live_room_avatar_boy)
+                .placeholder((gender == 0) ? R.drawable.live_room_avatar_girl
+                        : R.drawable.live_room_avatar_boy)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
@@ -579,7 +579,7 @@ public class ImageLoader {
             Future<Bitmap> future = Glide.with(context)
                     .asBitmap()
                     .load(url)
-                    .s()
+                    .centerCrop()
                     .submit(500, 500);
             // Blocks until the load ends. Glide refuses get() on the main thread; that error, like
             // any load failure, is caught and null is returned.
@@ -752,14 +752,14 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions();
         // A radius of 0 or less loads with no crop and no rounding. The radius is given in dp.
         if (radius > 0){
-            options = options.V0(new CenterCrop(),
+            options = options.transform(new CenterCrop(),
                     new RoundedCorners(DensityUtils.dip2px(img.getContext(), radius)));
         }
 
         Glide.with(AppContext.getContext())
                 .load(url)
                 .apply(options)
-                .E(AppResourceIds.DrawableIds.vidstatus_user_personal_default_no_gender)
+                .error(R.drawable.vidstatus_user_personal_default_no_gender)
                 .into(img);
     }
 
@@ -767,8 +767,8 @@ public class ImageLoader {
         if (isActivityDestroyed(avatar)) return;
         Glide.with(AppContext.getContext())
                 .load(path)
-                .E(AppResourceIds.DrawableIds.live_room_avatar_boy)
-                .D0(AppResourceIds.DrawableIds.live_room_avatar_boy)
+                .error(R.drawable.live_room_avatar_boy)
+                .placeholder(R.drawable.live_room_avatar_boy)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatar);
     }
@@ -785,8 +785,8 @@ public class ImageLoader {
         if(isActivityDestroyed(img)) return;
         Glide.with(AppContext.getContext())
                 .load(url)
-                .E(AppResourceIds.DrawableIds.live_room_avatar_boy)
-                .D0(AppResourceIds.DrawableIds.live_room_avatar_boy)
+                .error(R.drawable.live_room_avatar_boy)
+                .placeholder(R.drawable.live_room_avatar_boy)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(img);
     }
@@ -796,10 +796,10 @@ public class ImageLoader {
         // Gender 0 selects the girl avatar; any other value selects the boy avatar.
         Glide.with(AppContext.getContext())
                 .load(url)
-                .E((Gender == 0) ? AppResourceIds.DrawableIds.live_room_avatar_girl
-                                : AppResourceIds.DrawableIds.live_room_avatar_boy)
-                .D0((Gender == 0) ? AppResourceIds.DrawableIds.live_room_avatar_girl
-                                : AppResourceIds.DrawableIds.live_room_avatar_boy)
+                .error((Gender == 0) ? R.drawable.live_room_avatar_girl
+                                : R.drawable.live_room_avatar_boy)
+                .placeholder((Gender == 0) ? R.drawable.live_room_avatar_girl
+                                : R.drawable.live_room_avatar_boy)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(img);
     }
@@ -810,8 +810,8 @@ public class ImageLoader {
         String url = toSmallThumbnailUrl(imgPath);
         Glide.with(AppContext.getContext())
                 .load(url)
-                .E(AppResourceIds.DrawableIds.live_fill_avatar)
-                .D0(AppResourceIds.DrawableIds.live_fill_avatar)
+                .error(R.drawable.live_fill_avatar)
+                .placeholder(R.drawable.live_fill_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(img);
     }
@@ -822,8 +822,8 @@ public class ImageLoader {
         // AppContext.getContext().
         Glide.with(img)
                 .load(url)
-                .E(placeholdId)
-                .D0(placeholdId)
+                .error(placeholdId)
+                .placeholder(placeholdId)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(img);
     }
@@ -833,8 +833,8 @@ public class ImageLoader {
         url = toThumbnailUrl(url);
         Glide.with(AppContext.getContext())
                 .load(url)
-                .E(AppResourceIds.DrawableIds.live_room_avatar_boy)
-                .D0(AppResourceIds.DrawableIds.live_room_avatar_girl)
+                .error(R.drawable.live_room_avatar_boy)
+                .placeholder(R.drawable.live_room_avatar_girl)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(img);
     }
@@ -864,7 +864,7 @@ public class ImageLoader {
         // drawable leaves the background untouched.
         if ((context instanceof Activity) && ((Activity) context).isDestroyed()) return;
         Glide.with(context)
-                .k()
+                .downloadOnly()
                 .load(imgUrl)
                 .into(new CustomTarget<File>() {
                     @Override
@@ -907,7 +907,7 @@ public class ImageLoader {
         // is.
         if ((context instanceof Activity) && ((Activity) context).isDestroyed()) return;
         Glide.with(context)
-                .k()
+                .downloadOnly()
                 .load(imgUrl)
                 .into(new CustomTarget<File>() {
                     @Override
@@ -956,9 +956,9 @@ public class ImageLoader {
         if(isActivityDestroyed(img)) return;
         Glide.with(AppContext.getContext())
                 .load(uri)
-                .E(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                .D0(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
-                .G(AppResourceIds.DrawableIds.daldelor_pic_place_holder)
+                .error(R.drawable.daldelor_pic_place_holder)
+                .placeholder(R.drawable.daldelor_pic_place_holder)
+                .fallback(R.drawable.daldelor_pic_place_holder)
                 .into(img);
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.widget.ImageView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 public class LevelIconHelper {
 
@@ -19,37 +19,37 @@ public class LevelIconHelper {
 		}
 		switch(level) {
 			case 0:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_0);
+				iv_level.setImageResource(R.drawable.icon_im_level_0);
 				break;
 			case 1:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_1);
+				iv_level.setImageResource(R.drawable.icon_im_level_1);
 				break;
 			case 2:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_2);
+				iv_level.setImageResource(R.drawable.icon_im_level_2);
 				break;
 			case 3:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_3);
+				iv_level.setImageResource(R.drawable.icon_im_level_3);
 				break;
 			case 4:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_4);
+				iv_level.setImageResource(R.drawable.icon_im_level_4);
 				break;
 			case 5:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_5);
+				iv_level.setImageResource(R.drawable.icon_im_level_5);
 				break;
 			case 6:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_6);
+				iv_level.setImageResource(R.drawable.icon_im_level_6);
 				break;
 			case 7:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_7);
+				iv_level.setImageResource(R.drawable.icon_im_level_7);
 				break;
 			case 8:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_8);
+				iv_level.setImageResource(R.drawable.icon_im_level_8);
 				break;
 			case 9:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_9);
+				iv_level.setImageResource(R.drawable.icon_im_level_9);
 				break;
 			case 10:
-				iv_level.setImageResource(AppResourceIds.DrawableIds.icon_im_level_10);
+				iv_level.setImageResource(R.drawable.icon_im_level_10);
 				break;
 		}
 

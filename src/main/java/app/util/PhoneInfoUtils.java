@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.belrivex.tami.common.bean.LanguageBean;
 
-import core.context.AppContext;
-import core.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import app.user.AppConfig;
 import app.user.RuntimeState;
@@ -218,6 +218,10 @@ public class PhoneInfoUtils {
             return "Arabic";
         }
         return "English";
+    }
+
+    public static String getMultiLang() {
+        return getPreferredLanguage();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.activity.config.ConfigManager;
+import app.config.ConfigManager;
 import app.user.AppConfig;
 
 /**

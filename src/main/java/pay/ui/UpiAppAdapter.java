@@ -1,6 +1,6 @@
 package pay.ui;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class UpiAppAdapter  extends RecyclerView.Adapter<UpiAppAdapter.AppViewHo
     }
 
     @Override
-    public void onBindViewHolder(@i0 AppViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
         final PayConfigBean config = apps.get(position);
         String appName = String.valueOf(config .getAppName());
         holder.name.setText(appName);
@@ -49,9 +49,9 @@ public class UpiAppAdapter  extends RecyclerView.Adapter<UpiAppAdapter.AppViewHo
         });
     }
 
-    @i0
+    @NonNull
     @Override
-    public AppViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AppViewHolder(LayoutInflater.from(context).inflate(R.layout.item_app, parent, false));
     }
 
@@ -64,7 +64,7 @@ public class UpiAppAdapter  extends RecyclerView.Adapter<UpiAppAdapter.AppViewHo
         public ImageView icon;
         public TextView name;
 
-        public AppViewHolder(@i0 View itemView) {
+        public AppViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.appIcon);
             name = itemView.findViewById(R.id.appName);

@@ -12,9 +12,9 @@ import com.belrivex.service.app.IAppInfoService;
 import com.belrivex.service.message.ISocketService;
 import com.belrivex.tami.tami.ActivityMgr;
 
-import api.client.ApiBase;
+import app.network.ApiBase;
 import api.client.ApiClient;
-import api.client.ServiceFactory;
+import app.network.ServiceFactory;
 import api.client.config.ApiConfig;
 import app.config.ConfigManager;
 import app.room.service.RoomConnectionManager;
@@ -23,9 +23,9 @@ import app.token.ImTokenConfig;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ThreadUtils;
-import base.context.AppContext;
-import util.channel.ChannelUtils;
-import util.storage.SpUtils;
+import app.base.AppContext;
+import app.util2.AppUtils;
+import app.common.SpUtils;
 
 /**
  * IM 处理
@@ -117,7 +117,7 @@ public class ServiceManager {
                 .setLanguage(shouldReleaseMode ? "en" : "en")
                 .setRegion(shouldReleaseMode ? "hi" : "hi")
                 // 设置渠道
-                .setChannel(ChannelUtils.getChannel(AppContext.getContext()))
+                .setChannel(AppUtils.getAppChannel(AppContext.getContext()))
                 // 设置your app device id
                 .setDeviceId(String.valueOf(SpUtils.getString(AppContext.getContext(), "device_id", "")))
                 // 设置your app host

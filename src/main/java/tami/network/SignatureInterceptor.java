@@ -10,7 +10,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.user.AppConfig;
 import app.util.StackTraceLogger;
 
-import base.context.AppContext;
+import app.base.AppContext;
 
 import java.io.EOFException;
 import java.io.IOException;

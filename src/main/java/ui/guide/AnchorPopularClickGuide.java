@@ -7,22 +7,22 @@ import android.widget.LinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.effect.SvgaHelper;
-import base.AppContext;
-import d.d.a.c_2;
-import app.ui2.AppResources;
+import app.base.AppContext;
+import com.binioter.guideview.Component;
+import app.ui2.R;
 
 /**
  * Plays clickseegirl.svga and forwards a tap anywhere on the root layout to the click listener.
  */
-public class AnchorPopularClickGuide implements c_2 {
+public class AnchorPopularClickGuide implements Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -32,10 +32,10 @@ public class AnchorPopularClickGuide implements c_2 {
     }
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // With a null parent, inflate ignores the root's layout_* attributes in the XML.
-        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(AppResources.Layout.layer_anchorpopularclickguide, null);
-        SVGAImageView svga = linearLayout.findViewById(AppResources.Id.svga_popular);
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.layer_anchorpopularclickguide, null);
+        SVGAImageView svga = linearLayout.findViewById(R.id.svga_popular);
         SvgaHelper.playByName(AppContext.getContext(), "clickseegirl.svga", svga);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

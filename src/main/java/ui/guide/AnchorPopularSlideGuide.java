@@ -7,23 +7,23 @@ import android.widget.LinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.effect.SvgaHelper;
-import base.AppContext;
-import d.d.a.c_2;
-import app.ui2.AppResources;
+import app.base.AppContext;
+import com.binioter.guideview.Component;
+import app.ui2.R;
 
 /**
  * Same layout contract as the click guide, but plays popularguide.svga and owns the listener type
  * both guides use.
  */
-public class AnchorPopularSlideGuide implements c_2 {
+public class AnchorPopularSlideGuide implements Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -33,9 +33,9 @@ public class AnchorPopularSlideGuide implements c_2 {
     }
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
-        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(AppResources.Layout.layer_anchorpopularslideguide, null);
-        SVGAImageView svga = linearLayout.findViewById(AppResources.Id.svga_popular);
+    public View getView(LayoutInflater layoutInflater) {
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.layer_anchorpopularslideguide, null);
+        SVGAImageView svga = linearLayout.findViewById(R.id.svga_popular);
         SvgaHelper.playByName(AppContext.getContext(), "popularguide.svga", svga);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.util.ScreenUtils;
-import base.AppContext;
-import d.d.a.c_2;
-import app.ui2.AppResources;
+import app.base.AppContext;
+import com.binioter.guideview.Component;
+import app.ui2.R;
 
 /**
  * Unlike the other guides, shows a static layout with no SVGA animation, offset 4dp vertically.
  */
-public class SvipGuide implements c_2 {
+public class SvipGuide implements Component {
 
     @Override
     public int getYOffset() {
@@ -21,8 +21,8 @@ public class SvipGuide implements c_2 {
     }
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
-        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(AppResources.Layout.layout_guide_svip, null);
+    public View getView(LayoutInflater layoutInflater) {
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_guide_svip, null);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,12 +48,12 @@ public class SvipGuide implements c_2 {
 
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 32;
     }
 

@@ -7,23 +7,23 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.effect.SvgaHelper;
 import app.util.ScreenUtils;
-import base.AppContext;
-import d.d.a.c_2;
-import app.ui2.AppResources;
+import app.base.AppContext;
+import com.binioter.guideview.Component;
+import app.ui2.R;
 
-public class VideoStatusGuide implements c_2 {
+public class VideoStatusGuide implements Component {
     /**
      * Only read in b(); changing it later does not update an already built view.
      */
     public boolean free;
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int c() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -41,10 +41,10 @@ public class VideoStatusGuide implements c_2 {
     }
 
     @Override
-    public View b(LayoutInflater layoutInflater) {
-        View linearLayout = layoutInflater.inflate(AppResources.Layout.layer_videostatusguide, null);
-        SVGAImageView svga = linearLayout.findViewById(AppResources.Id.svga_popular);
-        View iv_free = linearLayout.findViewById(AppResources.Id.iv_free);
+    public View getView(LayoutInflater layoutInflater) {
+        View linearLayout = layoutInflater.inflate(R.layout.layer_videostatusguide, null);
+        SVGAImageView svga = linearLayout.findViewById(R.id.svga_popular);
+        View iv_free = linearLayout.findViewById(R.id.iv_free);
         if (free) {
             iv_free.setVisibility(View.VISIBLE);
         } else {

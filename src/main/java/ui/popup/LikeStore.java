@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import base.AppContext;
-import storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

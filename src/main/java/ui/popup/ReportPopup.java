@@ -7,16 +7,16 @@ import android.widget.PopupWindow;
 
 import com.belrivex.service.tami.TamiService;
 
-import base.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
-import ui.widget.util.DpUtils;
+import app.ui2.R;
+import app.common.utils.DpUtils;
 
 public class ReportPopup {
 
     public static void show(View view, final String userId, final String userName) {
 
-        View v = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout.layout_report_popwindow, null);
+        View v = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.layout_report_popwindow, null);
 
         v.measure(0, 0);
 

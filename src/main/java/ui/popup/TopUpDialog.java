@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.belrivex.tami.tami.ActivityMgr;
 
 import app.tami.ui.ActionDialog;
-import base.AppContext;
-import app.ui2.AppResources;
+import app.base.AppContext;
+import app.ui2.R;
 
 public class TopUpDialog {
 
@@ -16,11 +16,11 @@ public class TopUpDialog {
             return;
         }
         ActionDialog dialog = new ActionDialog(activity);
-        dialog.setDescription(AppContext.getContext().getResources().getString(AppResources.Str.str_link_tip));
-        dialog.setStartText(AppContext.getContext().getResources().getString(AppResources.Str.str_top_up));
-        dialog.setEndText(AppContext.getContext().getResources().getString(AppResources.Str.str_cancel));
+        dialog.setDescription(AppContext.getContext().getResources().getString(R.string.str_link_tip));
+        dialog.setStartText(AppContext.getContext().getResources().getString(R.string.str_top_up));
+        dialog.setEndText(AppContext.getContext().getResources().getString(R.string.str_cancel));
         dialog.show();
-        dialog.setStartClickListener(AppResources.Str.str_top_up, new ActionDialog.OnStartClickListener() {
+        dialog.setStartClickListener(R.string.str_top_up, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 // Dismissed first, so the dialog is closed before the purchase screen starts.

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.util.RtlLayoutUtils;
-import base.AppContext;
-import app.ui2.AppResources;
-import ui.widget.util.DpUtils;
+import app.base.AppContext;
+import app.ui2.R;
+import app.common.utils.DpUtils;
 
 public class WorkQinmiPopup {
 
     public static PopupWindow show(View view) {
 
-        View v = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout.layout_anchorwork_qinmi, null);
+        View v = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.layout_anchorwork_qinmi, null);
 
         v.measure(0, 0);
 

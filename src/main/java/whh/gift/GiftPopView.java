@@ -38,12 +38,12 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
-import base.framework.app.util.AppContext;
-import base.common.ui.view.util.ScreenUtils;
-import base.common.ui.view.util.ClickUtils;
+import app.base.AppContext;
+import app.util.ScreenUtils;
+import app.common.ClickUtils;
 import app.service.ServiceLocator;
 import app.source.VipState;
-import base.tami.common.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
@@ -53,7 +53,7 @@ import app.gift.api.GiftApi;
 import app.gift.util.GravitySnapHelper;
 import app.gift.util.GridArranger;
 import app.gift.util.PageUtils;
-import app.gift.util.Resources2;
+import app.gift.util.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -172,7 +172,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         // With the 2x4 grid from afterInject, currentPage is 2 and currentPageRows is 4, so
         // GridArranger receives 4 and then 2.
         convertData(rows, columns);
-        giftAdapter = new GiftAdapter(Resources2.layout.milo_popview_gift_item, mData, width);
+        giftAdapter = new GiftAdapter(R.layout.milo_popview_gift_item, mData, width);
         giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -188,7 +188,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                     if (giftBean == null || TextUtils.isEmpty(giftBean.price)) {
                         return;
                     }
-                    RecyclerView.ViewHolder viewHolder = mRecyclerView.i0(selectGiftPosition);
+                    RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(selectGiftPosition);
                     // The previous holder is null when its item is off screen. In that case its
                     // highlight and animation are left for convert to reset.
                     if (viewHolder != null) {
@@ -196,10 +196,10 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                         cancelAnim();
                     }
                 }
-                RecyclerView.ViewHolder viewHolder = mRecyclerView.i0(position);
+                RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(position);
                 viewHolder.itemView.setSelected(true);
                 //执行放大/缩小动画
-                startAnim(viewHolder.itemView.findViewById(Resources2.id.gift_image));
+                startAnim(viewHolder.itemView.findViewById(R.id.gift_image));
                 // Stored so convert can restore the highlight when the item is rebound.
                 selectGiftPosition = position;
             }
@@ -209,7 +209,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         gravitySnapHelper.setColumn(columns);
         gravitySnapHelper.attachToRecyclerView(mRecyclerView);// 将RecyclerView与SnapHelper关联起来
         gravitySnapHelper.setSnapEnabled(true);
-        BaseRecyclerPageIndicator second_page_indicator = (CircleRecyclerPageIndicator) view.findViewById(Resources2.id.second_page_indicator);
+        BaseRecyclerPageIndicator second_page_indicator = (CircleRecyclerPageIndicator) view.findViewById(R.id.second_page_indicator);
         second_page_indicator.setRecyclerView(mRecyclerView);
         second_page_indicator.setPageColumn(columns);
     }
@@ -223,8 +223,8 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         // The count the user picks is sent as a string, such as "77", in goodsNum and in the gift
         // message.
         final String[] items = new String[]{"1", "7", "17", "77", "555", "777"};
-        SpinnerAdapter adapter = new SpinnerAdapter(mContext, Resources2.id.spinner_text, items);
-        adapter.setDropDownViewResource(Resources2.layout.gift_spinner_item);
+        SpinnerAdapter adapter = new SpinnerAdapter(mContext, R.id.spinner_text, items);
+        adapter.setDropDownViewResource(R.layout.gift_spinner_item);
         giftNumber.setAdapter(adapter);
     }
 
@@ -247,9 +247,9 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(Resources2.layout.gift_spinner_list_item, parent, false);
+                convertView = inflater.inflate(R.layout.gift_spinner_list_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(Resources2.id.spinner_text);
+            TextView textView = (TextView) convertView.findViewById(R.id.spinner_text);
             // Guards against a position past the array; getView below reads items[position]
             // without this check.
             if (items.length > position) {
@@ -266,9 +266,9 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(Resources2.layout.gift_spinner_item, parent, false);
+                convertView = inflater.inflate(R.layout.gift_spinner_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(Resources2.id.spinner_text);
+            TextView textView = (TextView) convertView.findViewById(R.id.spinner_text);
             textView.setText(items[position]);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
@@ -282,11 +282,11 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater vi, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         // Inflates with the gift_dialog theme regardless of the activity's theme.
-        vi = vi.cloneInContext(new ContextThemeWrapper(getActivity(), Resources2.style.gift_dialog));
-        view = vi.inflate(Resources2.layout.milo_popview_gift, container);
+        vi = vi.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.gift_dialog));
+        view = vi.inflate(R.layout.milo_popview_gift, container);
         afterInject(view);
-        if (!EventBus.f().m(this)) {
-            EventBus.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -294,7 +294,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -315,12 +315,12 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
     }
 
     public void afterInject(View conentView) {
-        tvGiftRecharge = (TextView) conentView.findViewById(Resources2.id.tv_gift_recharge);
-        tvCoins = (TextView) conentView.findViewById(Resources2.id.tv_coins);
-        giftNumber = (Spinner) conentView.findViewById(Resources2.id.gift_number);
-        tvGiftSend = (TextView) conentView.findViewById(Resources2.id.tv_gift_send);
-        mRecyclerView = (RecyclerView) conentView.findViewById(Resources2.id.recyclerView_gift);
-        View img_background = (View) conentView.findViewById(Resources2.id.img_background);
+        tvGiftRecharge = (TextView) conentView.findViewById(R.id.tv_gift_recharge);
+        tvCoins = (TextView) conentView.findViewById(R.id.tv_coins);
+        giftNumber = (Spinner) conentView.findViewById(R.id.gift_number);
+        tvGiftSend = (TextView) conentView.findViewById(R.id.tv_gift_send);
+        mRecyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView_gift);
+        View img_background = (View) conentView.findViewById(R.id.img_background);
         img_background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -388,7 +388,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                 // Only this error code shows the toast and opens the purchase screen. Other errors
                 // get only the superclass handling.
                 if (i == 3002009) {
-                    ToastUtils.show(Resources2.string.money_not_enough);
+                    ToastUtils.show(R.string.money_not_enough);
                     ServiceLocator.getService(TamiService.class).startPurchaseActivity(getActivity(), "", 14);
                 }
             }
@@ -404,7 +404,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                 ServiceLocator.getService(IRongIMService.class).sendGiftMessage(giftNumber.getSelectedItem().toString(), goodsDto.url, goodsDto.title, String.valueOf(id));
                 EventBusBaseData data = new EventBusBaseData();
                 data.KEY = EventBusBaseData.getBeanChange;
-                EventBus.f().o(data);
+                EventBus.getDefault().post(data);
                 // The anchor is notified only for a VIP sender, with a non-null id, whose cached
                 // entry for id is empty or "2".
                 if (id != null && UserInfoUtils2.isVip()) {
@@ -458,11 +458,11 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
             // also ignored.
             if (item.goodsDto == null || TextUtils.isEmpty(item.goodsDto.price)) {
             } else {
-                ImageLoader.loadThumbnail((ImageView) helper.getView(Resources2.id.gift_image), item.goodsDto.url);
+                ImageLoader.loadThumbnail((ImageView) helper.getView(R.id.gift_image), item.goodsDto.url);
 
-                helper.setText(Resources2.id.gift_money, item.goodsDto.price);
-                ImageView giftIvCoins = helper.getView(Resources2.id.gift_iv_coins);
-                giftIvCoins.setImageResource(Resources2.drawable.live_gift_small_coins);
+                helper.setText(R.id.gift_money, item.goodsDto.price);
+                ImageView giftIvCoins = helper.getView(R.id.gift_iv_coins);
+                giftIvCoins.setImageResource(R.drawable.live_gift_small_coins);
                 // This matches by position in mData, so the highlight follows selectGiftPosition
                 // after a rebind.
                 helper.itemView.setSelected(selectGiftPosition == mData.indexOf(item));

@@ -1,6 +1,6 @@
 package app.activity.adapter;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ActivityBean activity = activities.get(position);
         // The listener is set again on every bind because holders are recycled. It captures the
         // bean bound at this moment.
@@ -68,9 +68,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
     }
 
-    @i0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_list_item, parent, false);
         return new ActivityViewHolder(view);
     }
@@ -80,7 +80,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         private TextView nameView;
         private View itemContainer;
 
-        public ActivityViewHolder(@i0 View itemView) {
+        public ActivityViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.activity_list_item_im);
             nameView = itemView.findViewById(R.id.activity_list_item_tv);

@@ -1,6 +1,6 @@
 package app.activity.adapter;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class GiftChooseAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         GiftChooseBean bean = gifts.get(position);
         // The background is set in both branches so a recycled item never keeps an earlier item's
         // highlight.
@@ -70,9 +70,9 @@ public class GiftChooseAdapter extends RecyclerView.Adapter {
         viewHolder.bind(bean);
     }
 
-    @i0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.gift_choose_item, parent, false);
         return new GiftViewHolder(view);
     }
@@ -81,7 +81,7 @@ public class GiftChooseAdapter extends RecyclerView.Adapter {
         private ImageView iconView;
         private TextView nameView;
         private TextView numView;
-        public GiftViewHolder(@i0 View itemView) {
+        public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.gift_choose_item_img);
             nameView = itemView.findViewById(R.id.gift_choose_item_text);

@@ -18,7 +18,7 @@ import com.belrivex.tami.message.pojo.LuckyCoinsInfo;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public interface GameApi {
             "method:queryUserVsid",
             "module:user"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<RoomGameAo> ao);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<RoomGameAo> ao);
 
 
     /**
@@ -56,7 +56,7 @@ public interface GameApi {
             "method:queryFirstChargeConfig",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RechargeBean>> queryFirstChargeConfig(@Body BusinessAo<RechargeAo> ao);
+    Flowable<MiddleBaseDataWrapper<RechargeBean>> queryFirstChargeConfig(@Body BusinessAo<RechargeAo> ao);
 
     /**
      * 查询房间宝箱到达等级
@@ -66,7 +66,7 @@ public interface GameApi {
             "method:queryRoomBoxLevel",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<GemBoxBean>>> queryRoomBoxLevel(@Body BusinessAo<Map> ao);
+    Flowable<MiddleBaseDataWrapper<List<GemBoxBean>>> queryRoomBoxLevel(@Body BusinessAo<Map> ao);
 
 
     /**
@@ -76,7 +76,7 @@ public interface GameApi {
             "method:getGameCategory",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<ActivityBean>>> getGameCategory(@Body BusinessAo<ActivityAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ActivityBean>>> getGameCategory(@Body BusinessAo<ActivityAo> ao);
 
     /**
      * 查询计时器配置
@@ -86,7 +86,7 @@ public interface GameApi {
             "method:queryCalculatorConfig",
             "module:vivalive-voice-room"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<CalTimeBean>>> queryCalculatorConfig(@Body BusinessAo<BaseAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<CalTimeBean>>> queryCalculatorConfig(@Body BusinessAo<BaseAo> ao);
 
     /**
      * 更新金币游戏信息
@@ -95,7 +95,7 @@ public interface GameApi {
             "method:updateGameInfo",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<LuckyCoinsInfo>> updateGameInfoCoins(@Body BusinessAo<UpdateGameAo> ao);
+    Flowable<MiddleBaseDataWrapper<LuckyCoinsInfo>> updateGameInfoCoins(@Body BusinessAo<UpdateGameAo> ao);
 
     /**
      * 查询活动弹窗显示
@@ -104,7 +104,7 @@ public interface GameApi {
             "method:queryActivity",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<ActivityPopBean>>> queryActivity(@Body BusinessAo<ActivityAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<ActivityPopBean>>> queryActivity(@Body BusinessAo<ActivityAo> ao);
 
     /**
      * 获取游戏信息
@@ -113,7 +113,7 @@ public interface GameApi {
             "method:getGameInfo",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UpdateGameInfoBean>> getGameInfo(@Body BusinessAo<GetGameAo> ao);
+    Flowable<MiddleBaseDataWrapper<UpdateGameInfoBean>> getGameInfo(@Body BusinessAo<GetGameAo> ao);
 
 
     /**
@@ -123,7 +123,7 @@ public interface GameApi {
             "method:updateGameInfo",
             "module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UpdateGameInfoBean>> updateGameInfo(@Body BusinessAo<UpdateGameAo> ao);
+    Flowable<MiddleBaseDataWrapper<UpdateGameInfoBean>> updateGameInfo(@Body BusinessAo<UpdateGameAo> ao);
 
     /**
      * 修改计数器开关状态
@@ -132,7 +132,7 @@ public interface GameApi {
             "method:counterSwitch",
             "module:vivalive-voice-room"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> counterSwitch(@Body BusinessAo<SwitchAo> business);
+    Flowable<MiddleBaseDataWrapper<Object>> counterSwitch(@Body BusinessAo<SwitchAo> business);
 
 
 }

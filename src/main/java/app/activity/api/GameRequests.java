@@ -20,8 +20,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.user.UserInfoUtils2;
 
-import app.net.retrofit.client.ApiBase;
-import app.net.retrofit.client.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.List;
 import java.util.Map;

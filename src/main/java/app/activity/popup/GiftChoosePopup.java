@@ -22,7 +22,7 @@ import app.anim.SpaceItemDecoration;
 import app.user.AppConfig;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
-import app.platform.base.context.AppContext;
+import app.base.AppContext;
 
 import com.app.activitylib.luckybox.bean.ActivityBean;
 import com.app.activitylib.luckybox.bean.GiftChooseBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import app.analytics.events.UserBehaviorTracker;
-import app.support.base.util.AppContext;
+import app.base.AppContext;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -10,11 +10,11 @@ import android.view.SurfaceView;
 
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
-import app.core.base.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.user.RuntimeState;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
-import app.support.base.util.AppContext;
+import app.base.AppContext;
 import app.video.api.EngineEventListener;
 import app.video.api.VideoEngine;
 import app.voice.model.UserVoiceState;

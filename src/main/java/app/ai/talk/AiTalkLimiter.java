@@ -2,9 +2,9 @@ package app.ai.talk;
 
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
-import base.mobile.framework.context.AppContext;
-import base.ext.tools.ui.util.SpUtils;
-import base.main.common.lib.config.ConfigManager;
+import app.base.AppContext;
+import app.common.SpUtils;
+import app.config.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Iterator;

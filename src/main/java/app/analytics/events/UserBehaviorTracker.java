@@ -10,9 +10,9 @@ import com.belrivex.service.tracking.ILibTrackingService;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
-import base.app.AppContext;
-import vendor.app.AppUtils;
-import vendor.prefs.SpUtils;
+import app.base.AppContext;
+import app.util2.AppUtils;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.user.AppConfig;
 import app.user.RuntimeState;

@@ -1,6 +1,6 @@
 package app.auth.google;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.core.AppContext;
+import app.base.AppContext;
 import app.auth.config.ConfigStore;
 
 import app.auth.AuthProvider;
@@ -136,7 +136,7 @@ public class GoogleAuth extends AuthProvider {
         client.signOut()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@i0 Task<Void> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         LogUtil.log(TAG, "signOut onComplete");
                         // Called whether or not sign-out succeeded.
                         if (null != logoutListener) {

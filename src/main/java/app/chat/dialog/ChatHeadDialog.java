@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.R;
-import base.click.ClickUtils;
+import app.common.ClickUtils;
 import app.util.ImageLoader;
 
 /**

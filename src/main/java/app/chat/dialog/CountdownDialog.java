@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.R;
-import base.click.ClickUtils;
+import app.common.ClickUtils;
 import app.util.ImageLoader;
 
 import io.agora.openlive.ui.RoundnessProgressBar;

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import app.R;
-import base.click.ClickUtils;
+import app.common.ClickUtils;
 import app.util.ImageLoader;
 
 /**

@@ -2,12 +2,12 @@ package app.chat.dialog;
 
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
-import app.config.AppResources;
+import app.config.R;
 
-import app.click.ClickUtils;
+import app.common.ClickUtils;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,7 +43,7 @@ public class LikeScoreDialog extends Dialog implements View.OnClickListener {
     private SubmitListener submitListener;
     private boolean dismissing;
 
-    public LikeScoreDialog(@i0 Context context,String nickname,String avatarUrl) {
+    public LikeScoreDialog(@NonNull Context context,String nickname,String avatarUrl) {
         super(context);
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
@@ -51,38 +51,38 @@ public class LikeScoreDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews(){
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.dialog_likescore, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_likescore, null, false);
         setContentView(contentView);
         // A transparent window background keeps the default dialog frame from drawing behind the
         // layout's own container.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         setCancelable(false);
-        dialogContainer = contentView.findViewById(AppResources.id.ll_dialog);
-        cancelButton = (TextView) contentView.findViewById(AppResources.id.tv_cancel);
-        submitButton = (TextView) contentView.findViewById(AppResources.id.tv_submit);
-        titleView = (TextView) contentView.findViewById(AppResources.id.title);
+        dialogContainer = contentView.findViewById(R.id.ll_dialog);
+        cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
+        submitButton = (TextView) contentView.findViewById(R.id.tv_submit);
+        titleView = (TextView) contentView.findViewById(R.id.title);
 
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        checkboxContainer = (LinearLayout) contentView.findViewById(AppResources.id.ll);
+        checkboxContainer = (LinearLayout) contentView.findViewById(R.id.ll);
 
         // In right-to-left layouts the Arabic question mark comes first and the prompt last. This
         // mirrors the left-to-right form "prompt nickname?".
         if (RtlLayoutUtils.isRtlLayout(getContext())) {
-            titleView.setText("؟"+nickname+" "+ getContext().getResources().getString(AppResources.string.rc_do_you_like));
+            titleView.setText("؟"+nickname+" "+ getContext().getResources().getString(R.string.rc_do_you_like));
         } else {
-            titleView.setText(getContext().getResources().getString(AppResources.string.rc_do_you_like) + " " + nickname + "?");
+            titleView.setText(getContext().getResources().getString(R.string.rc_do_you_like) + " " + nickname + "?");
         }
 
-        ImageLoader.loadUrlResized((ImageView) contentView.findViewById(AppResources.id.iv_avatar),avatarUrl);
+        ImageLoader.loadUrlResized((ImageView) contentView.findViewById(R.id.iv_avatar),avatarUrl);
 
-        final CheckBox checkbox0 = (CheckBox) contentView.findViewById(AppResources.id.checkbox0);
-        final CheckBox checkbox1 = (CheckBox) contentView.findViewById(AppResources.id.checkbox1);
-        final CheckBox checkbox2 = (CheckBox) contentView.findViewById(AppResources.id.checkbox2);
-        final CheckBox checkbox3 = (CheckBox) contentView.findViewById(AppResources.id.checkbox3);
-        final CheckBox checkbox4 = (CheckBox) contentView.findViewById(AppResources.id.checkbox4);
+        final CheckBox checkbox0 = (CheckBox) contentView.findViewById(R.id.checkbox0);
+        final CheckBox checkbox1 = (CheckBox) contentView.findViewById(R.id.checkbox1);
+        final CheckBox checkbox2 = (CheckBox) contentView.findViewById(R.id.checkbox2);
+        final CheckBox checkbox3 = (CheckBox) contentView.findViewById(R.id.checkbox3);
+        final CheckBox checkbox4 = (CheckBox) contentView.findViewById(R.id.checkbox4);
 
         // Tapping a box checks it and every box before it, and clears the ones after it.
         checkbox0.setOnClickListener(new View.OnClickListener() {
@@ -258,12 +258,12 @@ public class LikeScoreDialog extends Dialog implements View.OnClickListener {
         public void onClick(int likeNum);
     }
 
-    public LikeScoreDialog(@i0 Context context, int themeResId) {
+    public LikeScoreDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initViews();
     }
 
-    public LikeScoreDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public LikeScoreDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         initViews();
     }

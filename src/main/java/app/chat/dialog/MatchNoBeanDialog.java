@@ -1,7 +1,7 @@
 package app.chat.dialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ActivityTracker;
-import app.click.ClickUtils;
+import app.common.ClickUtils;
 import app.service.ServiceLocator;
 import app.tami.ui.BaseListAdapter;
 import app.tami.ui.ViewHolder;
-import app.config.AppResources;
+import app.config.R;
 import app.user.UserInfoUtils2;
 
 import com.belrivex.service.pay.IPayService;
@@ -47,19 +47,19 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener {
     public int selectedIndex=0;
 
 
-    public MatchNoBeanDialog(@i0 Context context) {
+    public MatchNoBeanDialog(@NonNull Context context) {
         super(context);
         initViews();
     }
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.dialog_matchnobean, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchnobean, null, false);
         setContentView(contentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         setCancelable(false);
-        dialogContainer = contentView.findViewById(AppResources.id.ll_dialog);
-        findViewById(AppResources.id.iv_go_charge).setOnClickListener(new View.OnClickListener() {
+        dialogContainer = contentView.findViewById(R.id.ll_dialog);
+        findViewById(R.id.iv_go_charge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With an empty product list, the tap has no effect.
@@ -73,13 +73,13 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener {
                 ServiceLocator.getService(IPayService.class).showPayDialog(ActivityTracker.getInstance().getCurrentActivity(),item,11,"","",null,0);
             }
         });
-        findViewById(AppResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MatchNoBeanDialog.this.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         // With no products, setup stops here. No adapter or gold count is set, and show() refuses
         // to open the dialog.
@@ -90,7 +90,7 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener {
         // The adapter gets this same list, so selectedIndex positions index both the adapter and
         // productItems.
         recyclerView.setAdapter(new ProductAdapter(getContext(),productItems));
-        ((TextView) findViewById(AppResources.id.tv_diamonds_num)).setText(String.valueOf(UserInfoUtils2.getGold()));
+        ((TextView) findViewById(R.id.tv_diamonds_num)).setText(String.valueOf(UserInfoUtils2.getGold()));
 
     }
 
@@ -190,30 +190,30 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener {
         public void onClick();
     }
 
-    public MatchNoBeanDialog(@i0 Context context, int themeResId) {
+    public MatchNoBeanDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public MatchNoBeanDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public MatchNoBeanDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
     public class ProductAdapter extends BaseListAdapter<LiveProductItem> {
 
         public ProductAdapter(Context context,List<LiveProductItem> mData) {
-            super(context, AppResources.layout.layout_item_chatpay, mData);
+            super(context, R.layout.layout_item_chatpay, mData);
         }
 
         @Override
         public void convert(ViewHolder holder, final int position, LiveProductItem item) {
-            holder.setText(AppResources.id.tv_bean_num,""+item.getItemCount());
-            holder.setText(AppResources.id.tv_price,item.getTitle()+item.getPrice());
+            holder.setText(R.id.tv_bean_num,""+item.getItemCount());
+            holder.setText(R.id.tv_price,item.getTitle()+item.getPrice());
             if (selectedIndex==position){
-                holder.getView(AppResources.id.view_bg).setBackgroundResource(AppResources.drawable.shape_buy_helper_bg);
+                holder.getView(R.id.view_bg).setBackgroundResource(R.drawable.shape_buy_helper_bg);
             }else {
-                holder.getView(AppResources.id.view_bg).setBackgroundResource(AppResources.drawable.shape_buy_helper_bg_white);
+                holder.getView(R.id.view_bg).setBackgroundResource(R.drawable.shape_buy_helper_bg_white);
             }
-            holder.getView(AppResources.id.view_bg).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedIndex=position;

@@ -1,6 +1,6 @@
 package app.chat.dialog;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.AppResources;
+import app.config.R;
 import app.util.ImageLoader;
 
 import io.agora.openlive.ui.RoundnessProgressBar;
@@ -62,7 +62,7 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
         }
     };
 
-    public MatchWaitDialog(@i0 Context context,String avatarUrl,String nickName) {
+    public MatchWaitDialog(@NonNull Context context,String avatarUrl,String nickName) {
         super(context);
         this.avatarUrl=avatarUrl;
         this.nickName=nickName;
@@ -70,15 +70,15 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.dialog_matchwait, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_matchwait, null, false);
         setContentView(contentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         // Not cancelable: only the progress chain closes this dialog.
         setCancelable(false);
-        progressBar = (RoundnessProgressBar) contentView.findViewById(AppResources.id.progress);
-        avatarView = (ImageView) contentView.findViewById(AppResources.id.iv_head);
-        nicknameView =  (TextView) contentView.findViewById(AppResources.id.tv_nickname);
+        progressBar = (RoundnessProgressBar) contentView.findViewById(R.id.progress);
+        avatarView = (ImageView) contentView.findViewById(R.id.iv_head);
+        nicknameView =  (TextView) contentView.findViewById(R.id.tv_nickname);
 
         ImageLoader.loadUrlResized(avatarView,avatarUrl);
         nicknameView.setText(nickName);

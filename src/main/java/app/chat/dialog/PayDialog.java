@@ -23,7 +23,7 @@ import com.belrivex.service.pay.IPayService;
 import com.belrivex.service.pay.LiveProductItem;
 
 import app.R;
-import base.click.ClickUtils;
+import app.common.ClickUtils;
 import app.activity.ActivityTracker;
 import app.tami.ui.BaseListAdapter;
 import app.tami.ui.ViewHolder;

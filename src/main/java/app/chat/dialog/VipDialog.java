@@ -1,7 +1,7 @@
 package app.chat.dialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,8 +16,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.AppResources;
-import app.click.ClickUtils;
+import app.config.R;
+import app.common.ClickUtils;
 
 /**
  * Confirm/cancel dialog whose text and picture are set with chainable setters. It is not
@@ -34,23 +34,23 @@ public class VipDialog extends Dialog implements View.OnClickListener {
     private CancelListener cancelListener;
     private boolean dismissing;
 
-    public VipDialog(@i0 Context context) {
+    public VipDialog(@NonNull Context context) {
         super(context);
         initViews();
     }
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.live_vip_dialog, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_vip_dialog, null, false);
         setContentView(contentView);
         // A transparent window background keeps the default dialog frame from drawing behind the
         // layout's container.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         setCancelable(false);
-        dialogContainer = contentView.findViewById(AppResources.id.ll_dialog);
-        contentText = (TextView) contentView.findViewById(AppResources.id.content);
-        confirmButton = (TextView) contentView.findViewById(AppResources.id.tv_ensure);
-        cancelButton = (TextView) contentView.findViewById(AppResources.id.tv_cancel);
+        dialogContainer = contentView.findViewById(R.id.ll_dialog);
+        contentText = (TextView) contentView.findViewById(R.id.content);
+        confirmButton = (TextView) contentView.findViewById(R.id.tv_ensure);
+        cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class VipDialog extends Dialog implements View.OnClickListener {
      * initViews.
      */
     public VipDialog setPictureResource(int resId) {
-        ((ImageView) findViewById(AppResources.id.iv_vip_pic)).setImageResource(resId);
+        ((ImageView) findViewById(R.id.iv_vip_pic)).setImageResource(resId);
         return this;
     }
 
@@ -203,11 +203,11 @@ public class VipDialog extends Dialog implements View.OnClickListener {
         public void onClick();
     }
 
-    public VipDialog(@i0 Context context, int themeResId) {
+    public VipDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public VipDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public VipDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * singleton, and each construction calls init on it again with the given context.
  */
 public class RobotAbRepository {
-    private static final String TAG = ViewUtils.class.getSimpleName();;
+    private static final String TAG = RobotAbRepository.class.getSimpleName();;
     private DatabaseHelper database = DatabaseHelper.getInstance();
 
     public RobotAbRepository(Context context)

@@ -10,7 +10,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class RobotEventRepository {
-    private static final String TAG = ViewUtils.class.getSimpleName();;
+    private static final String TAG = RobotEventRepository.class.getSimpleName();;
     private DatabaseHelper database = DatabaseHelper.getInstance();
 
     public RobotEventRepository(Context context)

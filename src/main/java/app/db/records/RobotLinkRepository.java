@@ -8,7 +8,7 @@ import com.belrivex.db.manager.RobotLinkBeanDao;
 import java.util.List;
 
 public class RobotLinkRepository {
-    private static final String TAG = ViewUtils.class.getSimpleName();;
+    private static final String TAG = RobotLinkRepository.class.getSimpleName();;
     private DatabaseHelper database = DatabaseHelper.getInstance();
 
     public RobotLinkRepository(Context context)

@@ -8,7 +8,7 @@ import com.belrivex.db.manager.RongUserInfoDao;
 import java.util.List;
 
 public class RongUserInfoRepository {
-    private static final String TAG = ViewUtils.class.getSimpleName();;
+    private static final String TAG = RongUserInfoRepository.class.getSimpleName();;
     private DatabaseHelper database = DatabaseHelper.getInstance();
 
     public RongUserInfoRepository(Context context)

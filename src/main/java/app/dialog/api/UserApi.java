@@ -14,8 +14,8 @@ import com.obnotro.app.room.mine.data.Room_UserLevelDetailBean;
 import com.obnotro.app.room.room.data.UpAnchorInfoAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.net.ApiBase;
-import app.net.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.Map;
 

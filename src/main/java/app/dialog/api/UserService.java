@@ -14,13 +14,13 @@ import com.obnotro.app.room.mine.data.Room_UserLevelDetailBean;
 import com.obnotro.app.room.room.data.UpAnchorInfoAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import r.r.Body;
-import r.r.Headers;
-import r.r.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint posts to the same path "/". Only the appId, method and module headers and the
@@ -34,7 +34,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RegisterBean>> thirdAuth(@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<RegisterBean>> thirdAuth(@Body BusinessAo<Room_UserAo> map);
 
 
     //发送短信验证码
@@ -44,7 +44,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> sendMessage(@Body BusinessAo<Room_MessageCodeAo> map);
+    Flowable<MiddleBaseDataWrapper<Object>> sendMessage(@Body BusinessAo<Room_MessageCodeAo> map);
 
 
     //查询账户信息
@@ -54,7 +54,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUser(@Body BusinessAo<Room_UserEditAo> map);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUser(@Body BusinessAo<Room_UserEditAo> map);
 
 
     /**
@@ -66,7 +66,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> incrExp(@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<Object>> incrExp(@Body BusinessAo<Room_UserAo> map);
 
 
     /**
@@ -78,7 +78,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Room_UserLevelDetailBean>> queryUserLevelDetail (@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<Room_UserLevelDetailBean>> queryUserLevelDetail (@Body BusinessAo<Room_UserAo> map);
 
     //通过userId查找用户信息--其他人查看
     @Headers({
@@ -87,7 +87,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserOthers(@Body BusinessAo<Room_UserEditAo> map);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserOthers(@Body BusinessAo<Room_UserEditAo> map);
 
 
     //通过vsid查找用户信息
@@ -97,7 +97,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<Room_UserEditAo> map);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<Room_UserEditAo> map);
 
     //查找主播详情接口
     @Headers({
@@ -106,7 +106,7 @@ public interface UserService {
             "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryAnchorInfo(@Body BusinessAo<Room_UserEditAo> map);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryAnchorInfo(@Body BusinessAo<Room_UserEditAo> map);
 
     //刷新用户信息
     @Headers({
@@ -115,7 +115,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RegisterBean>> refreshToken(@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<RegisterBean>> refreshToken(@Body BusinessAo<Room_UserAo> map);
 
     //接口内容审核
     @Headers({
@@ -124,7 +124,7 @@ public interface UserService {
             "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> contentReview(@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<Object>> contentReview(@Body BusinessAo<Room_UserAo> map);
 
     /**
      * Sent to the vivalive-anchor module, like queryAnchorInfo, not to the user module.
@@ -135,7 +135,7 @@ public interface UserService {
             "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<DaldeLorGoddessDetail>> getAngleInfoByUserId(@Body BusinessAo<TamiEditAo> map);
+    Flowable<MiddleBaseDataWrapper<DaldeLorGoddessDetail>> getAngleInfoByUserId(@Body BusinessAo<TamiEditAo> map);
     /**
      * Fans title calls go to the voice room module. Query and update return different types.
      */
@@ -145,7 +145,7 @@ public interface UserService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryFansTitle(@Body BusinessAo<Room_UserEditAo> map);
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryFansTitle(@Body BusinessAo<Room_UserEditAo> map);
 
     @Headers({
             "appId:v.v.r.updateFansTitle",
@@ -153,7 +153,7 @@ public interface UserService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<DaldeLorGoddessDetail>> updateFansTitle(@Body BusinessAo<UpAnchorInfoAo> map);
+    Flowable<MiddleBaseDataWrapper<DaldeLorGoddessDetail>> updateFansTitle(@Body BusinessAo<UpAnchorInfoAo> map);
 
     /**
      * The upload token comes from the vivalive-ms module, where the method header is simply
@@ -165,7 +165,7 @@ public interface UserService {
             "module:vivalive-ms"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Room_AppOssToken>> uploadOssToken(@Body BusinessAo<Room_OssTokenAo> map);
+    Flowable<MiddleBaseDataWrapper<Room_AppOssToken>> uploadOssToken(@Body BusinessAo<Room_OssTokenAo> map);
 
     /**
      * The method header here is "init" and does not match the last part of the appId, unlike the
@@ -177,7 +177,7 @@ public interface UserService {
             "module:vivalive-vcm"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Room_AppOssToken>> getFileToken(@Body BusinessAo<Room_OssTokenAo> map);
+    Flowable<MiddleBaseDataWrapper<Room_AppOssToken>> getFileToken(@Body BusinessAo<Room_OssTokenAo> map);
 
     /**
      * Country lookup in the vcm module. The payload is a string map.
@@ -188,5 +188,5 @@ public interface UserService {
             "module:vivalive-vcm"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String,String>>> getCountry(@Body BusinessAo<Room_UserAo> map);
+    Flowable<MiddleBaseDataWrapper<Map<String,String>>> getCountry(@Body BusinessAo<Room_UserAo> map);
 }

@@ -4,12 +4,12 @@ import com.belrivex.tami.common.user.BusinessAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 import whh.gift.GiftMap;
-import whh.gift.bean.GiftAo;
+import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
 import whh.gift.bean.MysteryGiftDetail;
@@ -30,7 +30,7 @@ public class GiftApi {
     public static void queryGifts(GiftAo giftAo,RetrofitCallback<List<GiftMap>> callback){
         BusinessAo<GiftAo> businessAo = new BusinessAo<>();
         businessAo.business = giftAo;
-        i_2<MiddleBaseDataWrapper<List<GiftMap>>> call = getService().queryGifts(businessAo);
+        Flowable<MiddleBaseDataWrapper<List<GiftMap>>> call = getService().queryGifts(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 
@@ -38,7 +38,7 @@ public class GiftApi {
     public static void releaseGoods(GoodsAo goodsAo,RetrofitCallback<List<GoodsReleaseResult>> callback){
         BusinessAo<GoodsAo> businessAo = new BusinessAo<>();
         businessAo.business = goodsAo;
-        i_2<MiddleBaseDataWrapper<List<GoodsReleaseResult>>> call = getService().releaseGoods(businessAo);
+        Flowable<MiddleBaseDataWrapper<List<GoodsReleaseResult>>> call = getService().releaseGoods(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 
@@ -46,7 +46,7 @@ public class GiftApi {
     public static void queryMysteryGiftDetail(QueryMysteryGiftDetail queryMysteryGiftDetail,RetrofitCallback<List<MysteryGiftDetail>> callback){
         BusinessAo<QueryMysteryGiftDetail> businessAo = new BusinessAo<>();
         businessAo.business = queryMysteryGiftDetail;
-        i_2<MiddleBaseDataWrapper<List<MysteryGiftDetail>>> call = getService().queryMysteryGiftDetail(businessAo);
+        Flowable<MiddleBaseDataWrapper<List<MysteryGiftDetail>>> call = getService().queryMysteryGiftDetail(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 
@@ -54,7 +54,7 @@ public class GiftApi {
     public static void sendGift(SendGiftAo sendGiftAo,RetrofitCallback<SendGiftResult> callback){
         BusinessAo<SendGiftAo> businessAo = new BusinessAo<>();
         businessAo.business = sendGiftAo;
-        i_2<MiddleBaseDataWrapper<SendGiftResult>> call = getService().sendGift(businessAo);
+        Flowable<MiddleBaseDataWrapper<SendGiftResult>> call = getService().sendGift(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 

@@ -3,16 +3,16 @@ package app.gift.api;
 import com.belrivex.tami.common.user.BusinessAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import r.r.a_2;
-import r.r.k_2;
-import r.r.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import whh.gift.GiftMap;
-import whh.gift.bean.GiftAo;
+import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
 import whh.gift.bean.MysteryGiftDetail;
@@ -27,22 +27,22 @@ import whh.gift.bean.SendGiftResult;
 public interface GiftService {
 
     // 查询礼物列表
-    @k_2({"appId:v.g.queryGoods", "method:queryGoods", "module:goods"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<GiftMap>>> queryGifts(@a_2 BusinessAo<GiftAo> ao);
+    @Headers({"appId:v.g.queryGoods", "method:queryGoods", "module:goods"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<GiftMap>>> queryGifts(@Body BusinessAo<GiftAo> ao);
 
     // 生成商品
-    @k_2({"appId:v.g.goodsRelease", "method:goodsRelease", "module:goods"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<GoodsReleaseResult>>> releaseGoods(@a_2 BusinessAo<GoodsAo> ao);
+    @Headers({"appId:v.g.goodsRelease", "method:goodsRelease", "module:goods"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<GoodsReleaseResult>>> releaseGoods(@Body BusinessAo<GoodsAo> ao);
 
     // 查询盲盒详情
-    @k_2({"appId:v.statis.queryMysteryGiftDetail", "method:queryMysteryGiftDetail", "module:vivalive-statistic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<MysteryGiftDetail>>> queryMysteryGiftDetail(@a_2 BusinessAo<QueryMysteryGiftDetail> ao);
+    @Headers({"appId:v.statis.queryMysteryGiftDetail", "method:queryMysteryGiftDetail", "module:vivalive-statistic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<MysteryGiftDetail>>> queryMysteryGiftDetail(@Body BusinessAo<QueryMysteryGiftDetail> ao);
 
     // 赠送礼物
-    @k_2({"appId:v.o.sendGift", "method:sendGift", "module:vivalive-order"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<SendGiftResult>> sendGift(@a_2 BusinessAo<SendGiftAo> ao);
+    @Headers({"appId:v.o.sendGift", "method:sendGift", "module:vivalive-order"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<SendGiftResult>> sendGift(@Body BusinessAo<SendGiftAo> ao);
 }

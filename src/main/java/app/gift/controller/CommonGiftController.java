@@ -1,6 +1,6 @@
 package app.gift.controller;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -210,7 +210,7 @@ public class CommonGiftController implements AnimationGiftItemView.GiftAnimation
     /**
      * Array order sets slot priority, because free slots are always filled from index 0 upward.
      */
-    public void setItemViews(@i0 AnimationGiftItemView... views) {
+    public void setItemViews(@NonNull AnimationGiftItemView... views) {
         itemViews = views;
 
         findItemIndex(new ItemVisitor() {

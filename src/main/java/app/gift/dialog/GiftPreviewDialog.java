@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.obnotro.app.room.gift.Room_GiftMap;
@@ -28,7 +28,7 @@ public abstract class GiftPreviewDialog extends Dialog {
     public Room_GiftMap giftMap;
 
     public GiftPreviewDialog(@NonNull Context context, Room_GiftMap giftMap) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(context, R.style.ActionSheetDialogStyle);
         this.giftMap = giftMap;
         this.context = context;
         initView();
@@ -37,7 +37,7 @@ public abstract class GiftPreviewDialog extends Dialog {
     public abstract String getDialogTitle();
 
     public void initView() {
-        contentView = View.inflate(getContext(), AppResources.Layout2.purchase_preview_base, null);
+        contentView = View.inflate(getContext(), R.layout.purchase_preview_base, null);
         setContentView(contentView);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -49,17 +49,17 @@ public abstract class GiftPreviewDialog extends Dialog {
 
         window.setAttributes(lp);
 
-        FrameLayout contentLayout = findViewById(AppResources.Id.preview_content_layout);
+        FrameLayout contentLayout = findViewById(R.id.preview_content_layout);
 
-        SVGAImageView levelSvg = findViewById(AppResources.Id.svga_level);
-        ImageView levelImg = findViewById(AppResources.Id.iv_level);
+        SVGAImageView levelSvg = findViewById(R.id.svga_level);
+        ImageView levelImg = findViewById(R.id.iv_level);
 
 
         StoreLevelViewsKt.applyGiftLevel(levelSvg, levelImg, giftMap);
 
         fillContent(contentLayout);
 
-        priceText = findViewById(AppResources.Id.tv_diwali);
+        priceText = findViewById(R.id.tv_diwali);
 
         String price = String.valueOf(giftMap.goodsDto.title);
         priceText.setText(price);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.obnotro.app.room.gift.Room_GiftMap;
@@ -35,7 +35,7 @@ public abstract class GiftPurchaseDialog extends Dialog implements View.OnClickL
     public int position;
 
     public GiftPurchaseDialog(@NonNull Context context, Room_GiftMap giftMap, int position) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(context, R.style.ActionSheetDialogStyle);
         this.context = context;
         this.giftMap = giftMap;
         this.position = position;
@@ -43,9 +43,9 @@ public abstract class GiftPurchaseDialog extends Dialog implements View.OnClickL
     }
 
     public void initView() {
-        View contentView = View.inflate(getContext(), AppResources.Layout2.purchase_success_layout, null);
+        View contentView = View.inflate(getContext(), R.layout.purchase_success_layout, null);
         setContentView(contentView);
-        titleText = contentView.findViewById(AppResources.Id.tv_purchase_title);
+        titleText = contentView.findViewById(R.id.tv_purchase_title);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
 
@@ -57,15 +57,15 @@ public abstract class GiftPurchaseDialog extends Dialog implements View.OnClickL
         window.setAttributes(lp);
 
 
-        FrameLayout contentLayout = findViewById(AppResources.Id.purchase_success_content_layout);
+        FrameLayout contentLayout = findViewById(R.id.purchase_success_content_layout);
 
-        btnOk = findViewById(AppResources.Id.tv_ok);
+        btnOk = findViewById(R.id.tv_ok);
 
-        btnGoCheck = findViewById(AppResources.Id.tv_go_check);
-        dayText = findViewById(AppResources.Id.tv_day);
+        btnGoCheck = findViewById(R.id.tv_go_check);
+        dayText = findViewById(R.id.tv_day);
 
-        SVGAImageView levelSvg = findViewById(AppResources.Id.svga_level);
-        ImageView levelImg = findViewById(AppResources.Id.iv_level);
+        SVGAImageView levelSvg = findViewById(R.id.svga_level);
+        ImageView levelImg = findViewById(R.id.iv_level);
 
 
         StoreLevelViewsKt.applyGiftLevel(levelSvg, levelImg, giftMap);
@@ -85,13 +85,13 @@ public abstract class GiftPurchaseDialog extends Dialog implements View.OnClickL
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == AppResources.Id.tv_ok) {
+        if (i == R.id.tv_ok) {
             dismiss();
             EventBus.getDefault().post("dismissPop");
-        } else if (i == AppResources.Id.iv_close) {
+        } else if (i == R.id.iv_close) {
             dismiss();
             return;
-        } else if (i == AppResources.Id.tv_go_check) {
+        } else if (i == R.id.tv_go_check) {
             dismiss();
             EventBus.getDefault().post("goCheckMine");
             return;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 
@@ -35,14 +35,14 @@ public class GiftSuccessDialog extends GiftPurchaseDialog {
     @Override
     public void fillContent(FrameLayout contentLayout) {
         contentLayout.setPadding(0, ScreenUtils.dpToPx(35), 0, ScreenUtils.dpToPx(35));
-        contentLayout.setBackgroundResource(AppResources.DrawableRes.ic_product_purchase_base_dialog_bg);
+        contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
         showGiftImage(context, contentLayout, giftMap);
         if (dayText != null) {
-            dayText.setText(giftMap.goodsDto.details.get(position).charm + (getContext().getString(AppResources.Str.str_days)));
+            dayText.setText(giftMap.goodsDto.details.get(position).charm + (getContext().getString(R.string.str_days)));
         }
 
         if (titleText != null) {
-            titleText.setText(this.context.getResources().getString(AppResources.Str.str_gift_success));
+            titleText.setText(this.context.getResources().getString(R.string.str_gift_success));
         }
 
         if (btnGoCheck != null) {
@@ -50,9 +50,9 @@ public class GiftSuccessDialog extends GiftPurchaseDialog {
         }
 
         if (btnOk != null) {
-            btnOk.setBackgroundResource(AppResources.DrawableRes.button_7c40ff_bg_24);
-            btnOk.setTextColor(this.context.getResources().getColor(AppResources.ColorIds.color_FFFFFF));
-            btnOk.setText(this.context.getResources().getString(AppResources.Str.str_got_it));
+            btnOk.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
+            btnOk.setTextColor(this.context.getResources().getColor(R.color.color_FFFFFF));
+            btnOk.setText(this.context.getResources().getString(R.string.str_got_it));
         }
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

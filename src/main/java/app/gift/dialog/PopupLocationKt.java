@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.ScreenUtils;
 
-import base.context.AppContext;
+import app.base.AppContext;
 
 import org.jetbrains.annotations.NotNull;
 

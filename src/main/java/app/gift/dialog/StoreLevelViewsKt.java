@@ -3,10 +3,10 @@ package app.gift.dialog;
 import android.widget.ImageView;
 
 import app.effect.SvgaHelper;
-import app.ui2.AppResources;
-import app.view.ViewUtils;
+import app.ui2.R;
+import app.util3.ViewUtils;
 
-import base.context.AppContext;
+import app.base.AppContext;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.bean.PropDetailBean;
@@ -25,12 +25,12 @@ public final class StoreLevelViewsKt {
                 case 1:
                     ViewUtils.hide(svgaLevel);
                     ViewUtils.show(iv);
-                    iv.setImageResource(AppResources.DrawableRes.ic_store_level_b);
+                    iv.setImageResource(R.drawable.ic_store_level_b);
                     break;
                 case 2:
                     ViewUtils.hide(svgaLevel);
                     ViewUtils.show(iv);
-                    iv.setImageResource(AppResources.DrawableRes.ic_store_level_a);
+                    iv.setImageResource(R.drawable.ic_store_level_a);
                     break;
                 case 3:
                     ViewUtils.show(svgaLevel);
@@ -59,12 +59,12 @@ public final class StoreLevelViewsKt {
                 case 1:
                     ViewUtils.hide(svgaLevel);
                     ViewUtils.show(iv);
-                    iv.setImageResource(AppResources.DrawableRes.ic_store_level_b);
+                    iv.setImageResource(R.drawable.ic_store_level_b);
                     break;
                 case 2:
                     ViewUtils.hide(svgaLevel);
                     ViewUtils.show(iv);
-                    iv.setImageResource(AppResources.DrawableRes.ic_store_level_a);
+                    iv.setImageResource(R.drawable.ic_store_level_a);
                     break;
                 case 3:
                     ViewUtils.show(svgaLevel);

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * 类描述：文件下载
@@ -134,7 +134,7 @@ public class FileDownloader {
         });
     }
 
-    @i0
+    @NonNull
     public String getFileName(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;

@@ -1,6 +1,6 @@
 package app.gift.storage;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ public class FileUtils2 {
         return moduleFile.getAbsolutePath() + File.separator + fileName;
     }
 
-    @i0
+    @NonNull
     public static String getFileNameFromUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";

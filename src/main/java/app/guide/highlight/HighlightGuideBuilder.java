@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HighlightGuideBuilder {
         }
         // Once the guide is removed the field is null, so this falls back to a lookup by id in the
         // activity.
-        return ((Activity) context).findViewById(AppResources.Id.guide_view);
+        return ((Activity) context).findViewById(R.id.guide_view);
     }
 
     /**
@@ -122,7 +122,7 @@ public class HighlightGuideBuilder {
         HighlightConfig overlay = highlights.get(0);
 
         guideView = new HighlightGuideView(context, overlay);
-        guideView.setId(AppResources.Id.guide_view);
+        guideView.setId(R.id.guide_view);
 
         if (decorView instanceof FrameLayout) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.user.RegisterBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
-import app.support.util.display.metrics.DensityUtils;
-import d.f.a.b_2;
+import app.common.utils.DensityUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen mask with holes cut around each highlight, plus tip views laid over it.
@@ -123,20 +123,20 @@ public class HighlightGuideView extends FrameLayout {
             // the top follows the highlight.
             case HighlightConfig.HighlightTips.ANCHOR_NONE:
                 params.topMargin = (int) (rectF.top + margin.top);
-                ImageView imageView = childView.findViewById(AppResources.Id.tips_img);
+                ImageView imageView = childView.findViewById(R.id.tips_img);
                 if (null != imageView) {
-                    b_2.D(getContext()).l()
-                            .o(AppResources.DrawableRes.app_home_highlight_view_tips_gif)
-                            .p1(imageView);
+                    Glide.with(getContext()).asGif()
+                            .load(R.drawable.app_home_highlight_view_tips_gif)
+                            .into(imageView);
                 }
-                TextView textView = childView.findViewById(AppResources.Id.tips_text);
+                TextView textView = childView.findViewById(R.id.tips_text);
                 if (null != textView) {
                     RegisterBean bean = UserInfoUtils2.getRegisterBean(getContext());
                     // The nickname is filled in only when user info exists; the bean itself must
                     // not be null.
                     if (null != bean.userInfo) {
                         String nickName = bean.userInfo.nickname;
-                        textView.setText(getContext().getResources().getString(AppResources.StringRes.str_home_hightlight_view_tips, nickName));
+                        textView.setText(getContext().getResources().getString(R.string.str_home_hightlight_view_tips, nickName));
                     }
                 }
                 break;

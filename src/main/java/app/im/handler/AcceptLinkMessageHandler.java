@@ -13,7 +13,7 @@ import app.user.RuntimeState;
 import com.google.gson.Gson;
 import com.belrivex.service.data.EventBusBaseData;
 
-import lib.common.base.app.AppContext;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,8 +4,8 @@ import app.rong.imkit.custommessage.FreeLinkMessage;
 
 import app.prefs.PrefKeys;
 
-import lib.data.local.prefs.util.SpUtils;
-import lib.common.base.app.AppContext;
+import app.common.SpUtils;
+import app.base.AppContext;
 
 public class FreeLinkMessageHandler extends MessageHandler<FreeLinkMessage> {
 

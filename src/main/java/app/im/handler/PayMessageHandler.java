@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.tami.TamiService;
 
-import lib.data.local.prefs.util.SpUtils;
-import lib.common.base.app.AppContext;
+import app.common.SpUtils;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 

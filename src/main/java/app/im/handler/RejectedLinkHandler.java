@@ -5,8 +5,8 @@ import app.rong.imkit.custommessage.IMRejectedLinkMessage;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.user.RuntimeState;
-import base.mobile.framework.context.AppContext;
-import p.c.a.c_2;
+import app.base.AppContext;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
 import com.belrivex.service.data.EventBusBaseData;
@@ -53,6 +53,6 @@ public class RejectedLinkHandler extends MessageHandler<IMRejectedLinkMessage> {
         eventBusBaseData.map.put("reason", String.valueOf(rejectedForLianM.getReason()));
         eventBusBaseData.map.put("cname", rejectedForLianM.cname);
         eventBusBaseData.map.put("liveId", rejectedForLianM.liveId);
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 }

@@ -9,7 +9,7 @@ import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
-import base.mobile.framework.context.AppContext;
+import app.base.AppContext;
 
 import com.google.gson.Gson;
 import com.belrivex.service.agora.IArgoraService;

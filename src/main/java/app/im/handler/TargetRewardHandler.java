@@ -10,7 +10,7 @@ import com.belrivex.service.data.EventBusBaseData;
 
 import java.util.HashMap;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Forwards target-reward messages as a getTargetReward event.
@@ -31,6 +31,6 @@ public class TargetRewardHandler extends MessageHandler<TargetRewardMessage> {
         // The extra is forwarded unparsed under "extra"; the receiver interprets it.
         eventBusBaseData.map.put("extra", messageContent.getExtra());
 
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 }

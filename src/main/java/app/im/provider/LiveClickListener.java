@@ -3,7 +3,7 @@ package app.im.provider;
 import android.view.View;
 
 import app.activity.ActivityTracker;
-import app.activity.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 
@@ -30,7 +30,7 @@ public class LiveClickListener implements View.OnClickListener {
             return;
         }
 
-        CallFlowManager.callFlow.start(RuntimeState.lastAction, RuntimeState.lastDetail,
+        CallFlowManager.manager.startCall(RuntimeState.lastAction, RuntimeState.lastDetail,
                 ActivityTracker.getInstance().getCurrentActivity(), RuntimeState.targetRoleId, RuntimeState.lastSource,
                 RuntimeState.lastTarget, new CallConfirmListener(this));
 

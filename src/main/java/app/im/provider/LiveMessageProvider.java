@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.custommessage.LiveMessage;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
@@ -38,11 +38,11 @@ public class LiveMessageProvider extends IContainerItemProvider.MessageProvider<
     public View newView(Context context, ViewGroup viewGroup) {
         // The holder is stored as the view tag so bindView can reuse the looked-up children
         // instead of searching again.
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_live_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_live_message, null);
         LiveViewHolder holder = new LiveViewHolder();
-        holder.text = view.findViewById(AppResources.IdRes.textView);
-        holder.bubble = view.findViewById(AppResources.IdRes.rootView);
-        holder.cameraIcon = view.findViewById(AppResources.IdRes.ivLiveCamera);
+        holder.text = view.findViewById(R.id.textView);
+        holder.bubble = view.findViewById(R.id.rootView);
+        holder.cameraIcon = view.findViewById(R.id.ivLiveCamera);
         view.setTag(holder);
         return view;
     }
@@ -55,16 +55,16 @@ public class LiveMessageProvider extends IContainerItemProvider.MessageProvider<
         // Rows are recycled, so each branch must set the background, both text colours and the
         // camera icon; leaving one out would carry the other direction's styling into the row.
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_right);
-            holder.text.setTextColor(resources.getColor(AppResources.ColorIds.white));
-            holder.text.setLinkTextColor(resources.getColor(AppResources.ColorIds.white));
-            holder.cameraIcon.setImageResource( AppResources.DrawableRes.vivashow_live_camera_me);
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_right);
+            holder.text.setTextColor(resources.getColor(R.color.white));
+            holder.text.setLinkTextColor(resources.getColor(R.color.white));
+            holder.cameraIcon.setImageResource( R.drawable.vivashow_live_camera_me);
         } else {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_left);
-            holder.text.setTextColor(resources.getColor(AppResources.ColorIds.black));
-            holder.text.setLinkTextColor(resources.getColor(AppResources.ColorIds.color_3876C8));
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+            holder.text.setTextColor(resources.getColor(R.color.black));
+            holder.text.setLinkTextColor(resources.getColor(R.color.color_3876C8));
 
-            holder.cameraIcon.setImageResource( AppResources.DrawableRes.vivashow_live_camera_other);
+            holder.cameraIcon.setImageResource( R.drawable.vivashow_live_camera_other);
         }
         // Only the text is clickable, not the bubble or the icon.
         bindClickListener(data,holder);

@@ -3,7 +3,7 @@ package app.im.provider;
 import android.view.View;
 
 import app.activity.ActivityTracker;
-import app.activity.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.user.RuntimeState;
 
 import io.rong.imkit.model.UIMessage;
@@ -23,7 +23,7 @@ public class RobotCallClickListener implements View.OnClickListener {
         // Unlike LiveClickListener there is no VIP check: every tap is tracked, then the call
         // starts only if the call flow confirms.
         RobotCallMessageProvider.trackCallClick(provider, data);
-        CallFlowManager.callFlow.start(RuntimeState.lastAction, RuntimeState.lastDetail,
+        CallFlowManager.manager.startCall(RuntimeState.lastAction, RuntimeState.lastDetail,
                 ActivityTracker.getInstance().getCurrentActivity(), RuntimeState.targetRoleId, RuntimeState.lastSource,
                 RuntimeState.lastTarget, new RobotCallConfirmListener(this));
     }

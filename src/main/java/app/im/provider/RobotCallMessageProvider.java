@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.custommessage.RobotMCallMessage;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
@@ -33,11 +33,11 @@ public class RobotCallMessageProvider extends IContainerItemProvider.MessageProv
 
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_live_robotmcall_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_live_robotmcall_message, null);
         RobotCallViewHolder holder = new RobotCallViewHolder();
-        holder.bubble = view.findViewById(AppResources.IdRes.rootView);
+        holder.bubble = view.findViewById(R.id.rootView);
         // bindView never sets content on this view; it serves only as the click target.
-        holder.text = view.findViewById(AppResources.IdRes.tv);
+        holder.text = view.findViewById(R.id.tv);
         view.setTag(holder);
         return view;
     }
@@ -50,9 +50,9 @@ public class RobotCallMessageProvider extends IContainerItemProvider.MessageProv
         // Only the bubble background depends on direction; it is set in both branches because rows
         // are recycled.
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_right);
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_right);
         } else {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_left);
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_left);
 
         }
         bindClickListener(data,holder);

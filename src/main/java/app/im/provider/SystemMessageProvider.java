@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppContext;
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.custommessage.SystemMessage;
 import app.service.ServiceLocator;
 
@@ -67,7 +67,7 @@ public class SystemMessageProvider extends IContainerItemProvider.MessageProvide
         @Override
         public QuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = View.inflate(parent.getContext(), AppResources.LayoutRes.item_system_message_question, null);
+            View view = View.inflate(parent.getContext(), R.layout.item_system_message_question, null);
             return new QuestionViewHolder(view);
         }
 
@@ -79,11 +79,11 @@ public class SystemMessageProvider extends IContainerItemProvider.MessageProvide
 
     @Override
     public View newView(Context context, ViewGroup ViewGroup) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_system_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system_message, null);
         WelcomeViewHolder holder = new WelcomeViewHolder();
-        holder.text = view.findViewById(AppResources.IdRes.textView);
-        holder.bubble = view.findViewById(AppResources.IdRes.rootView);
-        holder.questionList = view.findViewById(AppResources.IdRes.recycleView);
+        holder.text = view.findViewById(R.id.textView);
+        holder.bubble = view.findViewById(R.id.rootView);
+        holder.questionList = view.findViewById(R.id.recycleView);
         holder.questionList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         // Fills the shared lists on the first call only; later calls return at once.
         loadQuestionTexts();
@@ -98,16 +98,16 @@ public class SystemMessageProvider extends IContainerItemProvider.MessageProvide
         Resources resources = view.getContext().getResources();
 
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_right);
-            holder.text.setTextColor(resources.getColor(AppResources.ColorIds.white));
-            holder.text.setLinkTextColor(resources.getColor(AppResources.ColorIds.white));
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_right);
+            holder.text.setTextColor(resources.getColor(R.color.white));
+            holder.text.setLinkTextColor(resources.getColor(R.color.white));
         } else {
-            holder.bubble.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_left);
-            holder.text.setTextColor(resources.getColor(AppResources.ColorIds.black));
-            holder.text.setLinkTextColor(resources.getColor(AppResources.ColorIds.color_3876C8));
+            holder.bubble.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+            holder.text.setTextColor(resources.getColor(R.color.black));
+            holder.text.setLinkTextColor(resources.getColor(R.color.color_3876C8));
         }
         // The welcome text comes from resources; the message content itself is not shown.
-        holder.text.setText(AppContext.getContext().getString(AppResources.StringIds.str_team_welcome));
+        holder.text.setText(AppContext.getContext().getString(R.string.str_team_welcome));
     }
 
     @Override
@@ -127,20 +127,20 @@ public class SystemMessageProvider extends IContainerItemProvider.MessageProvide
         if(welcomeShown) {
             return;
         }
-        questionTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_how_to_be));
-        questionTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_cancel_subscription));
-        questionTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_why_am_i));
-        questionTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_report_camplaints));
+        questionTexts.add(AppContext.getContext().getString(R.string.str_how_to_be));
+        questionTexts.add(AppContext.getContext().getString(R.string.str_cancel_subscription));
+        questionTexts.add(AppContext.getContext().getString(R.string.str_why_am_i));
+        questionTexts.add(AppContext.getContext().getString(R.string.str_report_camplaints));
 
-        answerTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_click_profile));
-        answerTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_you_can_unsubscribe));
-        answerTexts.add(AppContext.getContext().getString(AppResources.StringIds.str_you_can_check) +"\n"+
-                AppContext.getContext().getString(AppResources.StringIds.str_response_a) +"\n" +
-                AppContext.getContext().getString(AppResources.StringIds.str_response_b) +"\n" +
-                AppContext.getContext().getString(AppResources.StringIds.str_response_c) +"\n" +
-                AppContext.getContext().getString(AppResources.StringIds.str_response_d) +"\n" +
-                AppContext.getContext().getString(AppResources.StringIds.str_response_e) +"\n" +
-                AppContext.getContext().getString(AppResources.StringIds.str_response_f)
+        answerTexts.add(AppContext.getContext().getString(R.string.str_click_profile));
+        answerTexts.add(AppContext.getContext().getString(R.string.str_you_can_unsubscribe));
+        answerTexts.add(AppContext.getContext().getString(R.string.str_you_can_check) +"\n"+
+                AppContext.getContext().getString(R.string.str_response_a) +"\n" +
+                AppContext.getContext().getString(R.string.str_response_b) +"\n" +
+                AppContext.getContext().getString(R.string.str_response_c) +"\n" +
+                AppContext.getContext().getString(R.string.str_response_d) +"\n" +
+                AppContext.getContext().getString(R.string.str_response_e) +"\n" +
+                AppContext.getContext().getString(R.string.str_response_f)
                 );
 
         welcomeShown = true;
@@ -182,8 +182,8 @@ public class SystemMessageProvider extends IContainerItemProvider.MessageProvide
         public View line;
         public QuestionViewHolder(@NonNull View itemView) {
             super(itemView);
-            text = itemView.findViewById(AppResources.IdRes.textView);
-            line = itemView.findViewById(AppResources.IdRes.line);
+            text = itemView.findViewById(R.id.textView);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

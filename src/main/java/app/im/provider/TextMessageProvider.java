@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.activity.ActivityTracker;
-import app.common.AppContext;
+import app.base.AppContext;
 import app.recall.RecallManager;
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.widget.AutoLinkTextViewCopy;
 import app.util.StackTraceLogger;
 
@@ -173,13 +173,13 @@ public class TextMessageProvider extends IContainerItemProvider.MessageProvider<
                                 new RongIMClient.ResultCallback<RecallNotificationMessage>() {
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
-                                        StackTraceLogger.log("RecallMessage", "recall errorCode  " + errorCode.getMessage());
+                                        StackTraceLogger.logTagged("RecallMessage", "recall errorCode  " + errorCode.getMessage());
                                     }
 
                                     @Override
                                     public void onSuccess(RecallNotificationMessage recallNotificationMessage) {
-                                        StackTraceLogger.log("RecallMessage", "recall Success");
-                                        ((RecallManager) null).onRecallSuccess(position, message, recallNotificationMessage);
+                                        StackTraceLogger.logTagged("RecallMessage", "recall Success");
+                                        RecallManager.notifyRecall(position, message, recallNotificationMessage);
                                     }
                                 });
                     }
@@ -190,7 +190,7 @@ public class TextMessageProvider extends IContainerItemProvider.MessageProvider<
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.rc_item_text_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_text_message, null);
         TextViewHolder holder = new TextViewHolder();
         holder.textView = (AutoLinkTextViewCopy) view.findViewById(android.R.id.text1);
         // bindView casts this tag back to TextViewHolder, so the view's tag must not be replaced.
@@ -205,13 +205,13 @@ public class TextMessageProvider extends IContainerItemProvider.MessageProvider<
         // Sent messages use the right bubble with white text and links; received ones use the left
         // bubble with black text and colored links.
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
-            holder.textView.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_right);
-            holder.textView.setTextColor(resources.getColor(AppResources.ColorIds.white));
-            holder.textView.setLinkTextColor(resources.getColor(AppResources.ColorIds.white));
+            holder.textView.setBackgroundResource(R.drawable.rc_ic_bubble_right);
+            holder.textView.setTextColor(resources.getColor(R.color.white));
+            holder.textView.setLinkTextColor(resources.getColor(R.color.white));
         } else {
-            holder.textView.setBackgroundResource(AppResources.DrawableRes.rc_ic_bubble_left);
-            holder.textView.setTextColor(resources.getColor(AppResources.ColorIds.black));
-            holder.textView.setLinkTextColor(resources.getColor(AppResources.ColorIds.color_3876C8));
+            holder.textView.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+            holder.textView.setTextColor(resources.getColor(R.color.black));
+            holder.textView.setLinkTextColor(resources.getColor(R.color.color_3876C8));
         }
 
         AutoLinkTextViewCopy textView = holder.textView;

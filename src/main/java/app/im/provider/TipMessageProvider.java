@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.custommessage.TipMessage;
 
 import io.rong.imkit.model.ProviderTag;
@@ -52,9 +52,9 @@ public class TipMessageProvider extends IContainerItemProvider.MessageProvider<T
 
 	@Override
 	public View newView(Context context, ViewGroup group) {
-		View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.rc_item_tip_message, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.rc_item_tip_message, null);
 		TipViewHolder holder = new TipViewHolder();
-        holder.textView= (TextView) view.findViewById(AppResources.IdRes.rc_msg);
+        holder.textView= (TextView) view.findViewById(R.id.rc_msg);
         // Makes link spans in the tip text clickable; set once here because it does not depend on
         // the bound message.
         holder.textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -14,7 +14,7 @@ import com.app.activitylib.AppActivityManager;
 import com.app.activitylib.music.bean.NativeSong;
 import com.app.activitylib.music.ui.MusicListActivity;
 
-import app.lib.common.AppRes;
+import app.lib.common.R;
 import app.lib.common.PreferenceStore;
 import app.lib.common.music.listener.MusicPlayListener;
 import app.agora.rtc.AgoraServiceImpl;
@@ -56,19 +56,19 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     private void initView() {
-        View inflate = LayoutInflater.from(context).inflate(AppRes.LayoutRes.dialog_activity_music, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_activity_music, null);
         inflate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         setContentView(inflate);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setAnimationStyle(AppRes.StyleRes.daldelor_bottom_alpha_pop);
+        setAnimationStyle(R.style.daldelor_bottom_alpha_pop);
         // A non-null background lets taps outside this focusable window dismiss it.
         setBackgroundDrawable(new ColorDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
         setTouchable(true);
 
-        View emptyView = inflate.findViewById(AppRes.IdRes.music_empty_view);
+        View emptyView = inflate.findViewById(R.id.music_empty_view);
 
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,15 +77,15 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
             }
         });
 
-        ImageView closeView = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_close);
-        ImageView scaleView = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_scale);
-        titleView = (TextView)inflate.findViewById(AppRes.IdRes.music_pop_song_title);
-        ImageView nativeView = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_native);
+        ImageView closeView = (ImageView)inflate.findViewById(R.id.music_pop_close);
+        ImageView scaleView = (ImageView)inflate.findViewById(R.id.music_pop_scale);
+        titleView = (TextView)inflate.findViewById(R.id.music_pop_song_title);
+        ImageView nativeView = (ImageView)inflate.findViewById(R.id.music_pop_native);
         titleView.setSelected(true);
-        modeButton = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_mode);
-        ImageView nextView = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_next);
-        playButton = (ImageView)inflate.findViewById(AppRes.IdRes.music_pop_play);
-        SeekBar seekBar = (SeekBar)inflate.findViewById(AppRes.IdRes.music_pop_seekbar);
+        modeButton = (ImageView)inflate.findViewById(R.id.music_pop_mode);
+        ImageView nextView = (ImageView)inflate.findViewById(R.id.music_pop_next);
+        playButton = (ImageView)inflate.findViewById(R.id.music_pop_play);
+        SeekBar seekBar = (SeekBar)inflate.findViewById(R.id.music_pop_seekbar);
 
         nativeView.setOnClickListener(this);
         nextView.setOnClickListener(this);
@@ -109,9 +109,9 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
         }
         
         if (this.playMode == 0) {
-            modeButton.setImageResource(AppRes.DrawableRes.music_loop_icon);
+            modeButton.setImageResource(R.drawable.music_loop_icon);
         } else if (playMode == 1) {
-            modeButton.setImageResource(AppRes.DrawableRes.music_repeat_icon);
+            modeButton.setImageResource(R.drawable.music_repeat_icon);
         }
 
         AgoraServiceImpl.getInstance().setConfig(new AudioMixingListener() {
@@ -233,32 +233,32 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppRes.IdRes.music_pop_native) {
+        if (id == R.id.music_pop_native) {
             MusicListActivity.launch(context);
-        } else if (id == AppRes.IdRes.music_pop_next) {
+        } else if (id == R.id.music_pop_next) {
             // Makes the mixing callback from this switch skip once, so it does not advance a
             // second time.
             RuntimeState.isEnded = true;
             advanceIndex();
-        } else if (id == AppRes.IdRes.music_pop_mode) {
+        } else if (id == R.id.music_pop_mode) {
             togglePlayMode();
-        } else if (id == AppRes.IdRes.music_pop_play) {
+        } else if (id == R.id.music_pop_play) {
             togglePlayback();
-        } else if (id == AppRes.IdRes.music_pop_close) {
+        } else if (id == R.id.music_pop_close) {
             dismiss();
             // dismiss reports code 2 first, then this reports 5 and stops everything.
             dismissAndStop(true);
-        } else if (id == AppRes.IdRes.music_pop_scale) {
+        } else if (id == R.id.music_pop_scale) {
             dismiss();
         }
     }
 
     private void togglePlayMode() {
         if (this.playMode == 0) {
-            modeButton.setImageResource(AppRes.DrawableRes.music_repeat_icon);
+            modeButton.setImageResource(R.drawable.music_repeat_icon);
             this.playMode = 1;
         } else if (playMode == 1) {
-            modeButton.setImageResource(AppRes.DrawableRes.music_loop_icon);
+            modeButton.setImageResource(R.drawable.music_loop_icon);
             this.playMode = 0;
         }
         PreferenceStore.getInstance().putInt("song_mode", this.playMode);
@@ -312,8 +312,8 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
     public void refreshPlayIcon() {
         // Follows the playingMusic flag set in the mixing callback, not isPlaying().
         playButton.setImageResource(AppActivityManager.getInstance().playingMusic
-                ? AppRes.DrawableRes.music_stop_icon
-                : AppRes.DrawableRes.music_play_icon);
+                ? R.drawable.music_stop_icon
+                : R.drawable.music_play_icon);
         updateTitle();
     }
 }

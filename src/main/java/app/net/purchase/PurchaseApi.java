@@ -13,8 +13,8 @@ import com.belrivex.tami.tami.store.data.AllPropBean;
 import com.obnotro.app.room.purchase.data.Room_AccountAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.lib.network.api.ApiBase;
-import app.lib.network.api.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import com.belrivex.tami.tami.store.data.AllPropBean;
 import com.obnotro.app.room.purchase.data.Room_AccountAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -36,12 +36,12 @@ public interface PurchaseService {
             "module:vivalive-ms"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String, Integer>>> getAuditSwitch(
+    Flowable<MiddleBaseDataWrapper<Map<String, Integer>>> getAuditSwitch(
             @Body BusinessAo v);
 
     @Headers({"appId:v.o.buyPropVc","method:buyPropVc","module:vivalive-order"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Order>> createOrder(
+    Flowable<MiddleBaseDataWrapper<Order>> createOrder(
             @Body BusinessAo<CreateOrderAo> v);
 
     @Headers({
@@ -50,12 +50,12 @@ public interface PurchaseService {
             "module:vivalive-account"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<AllPropBean>> getAllProperties(
+    Flowable<MiddleBaseDataWrapper<AllPropBean>> getAllProperties(
             @Body BusinessAo<AllAccountAo> v);
 
     @Headers({"appId:v.ac.getUserAccountDetail","method:getUserAccountDetail","module:vivalive-account"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<AccountDetail>> getAccountDetail(
+    Flowable<MiddleBaseDataWrapper<AccountDetail>> getAccountDetail(
             @Body BusinessAo<AccountAo> v);
 
 
@@ -65,7 +65,7 @@ public interface PurchaseService {
             "module:vivalive-order"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String, Integer>>> lookAnchorPrivateData(
+    Flowable<MiddleBaseDataWrapper<Map<String, Integer>>> lookAnchorPrivateData(
             @Body BusinessAo<SecretPicAO> v);
 
     /**
@@ -73,18 +73,18 @@ public interface PurchaseService {
      */
     @Headers({"appId:v.ac.startUseProperty","method:startUseProperty","module:vivalive-account"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> startUseProperty(
+    Flowable<MiddleBaseDataWrapper<Object>> startUseProperty(
             @Body BusinessAo<Room_AccountAo> v);
 
 
     @Headers({"appId:v.ac.stopUseProperty","method:stopUseProperty","module:vivalive-account"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> stopUseProperty(
+    Flowable<MiddleBaseDataWrapper<Object>> stopUseProperty(
             @Body BusinessAo<Room_AccountAo> v);
 
 
     @Headers({"appId:v.acti.userCloseCharge","method:userCloseCharge","module:vivalive-activity"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> userCloseCharge(
+    Flowable<MiddleBaseDataWrapper<Object>> userCloseCharge(
             @Body BusinessAo<CloseRobotPayAo> v);
 }

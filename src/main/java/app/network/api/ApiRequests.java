@@ -13,7 +13,7 @@ import com.belrivex.tami.tami.network.data.FansFollowBean;
 import com.belrivex.tami.tami.network.data.FansFollowCountBean;
 import com.belrivex.tami.tami.network.data.FindFriendsAo;
 import com.belrivex.tami.tami.network.data.FindsFriendBean;
-import com.belrivex.tami.tami.network.data.IMUserAo;
+import app.rong.imkit.bean.IMUserAo;
 import com.belrivex.tami.tami.network.data.IMUserTokenBean;
 import com.belrivex.tami.tami.network.data.LinkPriceAo;
 import com.belrivex.tami.tami.network.data.LinkPriceBean;
@@ -22,7 +22,7 @@ import com.belrivex.tami.tami.network.data.QueryDailySignInBean;
 import com.belrivex.tami.tami.network.data.QueryLevelAo;
 import com.belrivex.tami.tami.network.data.QueryLuckWheelBean;
 import com.belrivex.tami.tami.network.data.QueryWalletInfoAo;
-import com.belrivex.tami.tami.network.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
 import com.obnotro.app.room.mine.data.Room_UserAo;
 import com.obnotro.app.room.room.data.Ao.FansListAo;
@@ -31,8 +31,8 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.user.UserInfoUtils2;
-import lib.network.ApiBase;
-import lib.network.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.belrivex.tami.tami.network.data.FansFollowBean;
 import com.belrivex.tami.tami.network.data.FansFollowCountBean;
 import com.belrivex.tami.tami.network.data.FindFriendsAo;
 import com.belrivex.tami.tami.network.data.FindsFriendBean;
-import com.belrivex.tami.tami.network.data.IMUserAo;
+import app.rong.imkit.bean.IMUserAo;
 import com.belrivex.tami.tami.network.data.IMUserTokenBean;
 import com.belrivex.tami.tami.network.data.LinkPriceAo;
 import com.belrivex.tami.tami.network.data.LinkPriceBean;
@@ -22,7 +22,7 @@ import com.belrivex.tami.tami.network.data.QueryDailySignInBean;
 import com.belrivex.tami.tami.network.data.QueryLevelAo;
 import com.belrivex.tami.tami.network.data.QueryLuckWheelBean;
 import com.belrivex.tami.tami.network.data.QueryWalletInfoAo;
-import com.belrivex.tami.tami.network.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
 import com.obnotro.app.room.mine.data.Room_UserAo;
 import com.obnotro.app.room.room.data.Ao.FansListAo;
@@ -30,153 +30,153 @@ import com.obnotro.app.room.room.data.FansListBean;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import r.r.a_2;
-import r.r.k_2;
-import r.r.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
-  @k_2({"appId:v.a.getLinkPrice", "method:getLinkPrice", "module:vivalive-anchor"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<LinkPriceBean>> getLinkPrice(
-      @a_2
+  @Headers({"appId:v.a.getLinkPrice", "method:getLinkPrice", "module:vivalive-anchor"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<LinkPriceBean>> getLinkPrice(
+      @Body
           BusinessAo<LinkPriceAo> businessAo);
 
-  @k_2({"appId:v.u.queryUserVsid", "method:queryUserVsid", "module:user"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(
-      @a_2
+  @Headers({"appId:v.u.queryUserVsid", "method:queryUserVsid", "module:user"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(
+      @Body
           BusinessAo<VsUserAo> businessAo);
 
-  @k_2({"appId:v.video.message.MessageService.addImUser", "method:addImUser", "module:vivalive-message"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<IMUserTokenBean>> addImUser(
-      @a_2
+  @Headers({"appId:v.video.message.MessageService.addImUser", "method:addImUser", "module:vivalive-message"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<IMUserTokenBean>> addImUser(
+      @Body
           BusinessAo<IMUserAo> businessAo);
 
-  @k_2({"appId:v.acti.joinActivity", "method:joinActivity", "module:vivalive-activity"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<Object>> joinActivity(
-      @a_2
+  @Headers({"appId:v.acti.joinActivity", "method:joinActivity", "module:vivalive-activity"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<Object>> joinActivity(
+      @Body
           BusinessAo<QueryDailySignInAo> businessAo);
 
-  @k_2({"appId:v.v.r.queryFriends4Page", "method:queryFriends4Page", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<List<FansFollowBean>>> queryFriends4Page(
-      @a_2
+  @Headers({"appId:v.v.r.queryFriends4Page", "method:queryFriends4Page", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<List<FansFollowBean>>> queryFriends4Page(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
 
-  @k_2({"appId:v.ag.queryFansFollowCount", "method:queryFansFollowCount", "module:vivalive-aggregation"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<FansFollowCountBean>> queryFansFollowCount(
-      @a_2
+  @Headers({"appId:v.ag.queryFansFollowCount", "method:queryFansFollowCount", "module:vivalive-aggregation"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<FansFollowCountBean>> queryFansFollowCount(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
-  @k_2({"appId:v.u.queryUserAiTag", "method:queryUserAiTag", "module:user"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<UserSignData>> queryUserAiTag(
-      @a_2
+  @Headers({"appId:v.u.queryUserAiTag", "method:queryUserAiTag", "module:user"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<UserSignData>> queryUserAiTag(
+      @Body
           BusinessAo<UserSignAo> businessAo);
 
-  @k_2({"appId:v.ag.queryAnchorFollowers", "method:queryAnchorFollowers", "module:vivalive-aggregation"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<List<FansFollowBean>>> queryAnchorFollowers(
-      @a_2
+  @Headers({"appId:v.ag.queryAnchorFollowers", "method:queryAnchorFollowers", "module:vivalive-aggregation"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<List<FansFollowBean>>> queryAnchorFollowers(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
-  @k_2({"appId:v.v.r.queryFansList", "method:queryFansList", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<FansListBean>> queryFansList(
-      @a_2
+  @Headers({"appId:v.v.r.queryFansList", "method:queryFansList", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<FansListBean>> queryFansList(
+      @Body
           BusinessAo<FansListAo> businessAo);
 
-  @k_2({"appId:v.v.r.queryFansJoinedRecord", "method:queryFansJoinedRecord", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<List<FansFollowBean>>> queryFansJoinedRecord(
-      @a_2
+  @Headers({"appId:v.v.r.queryFansJoinedRecord", "method:queryFansJoinedRecord", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<List<FansFollowBean>>> queryFansJoinedRecord(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
-  @k_2({"appId:v.v.r.queryOnlineFriends", "method:queryOnlineFriends", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<List<FindsFriendBean>>> queryOnlineFriends(
-      @a_2
+  @Headers({"appId:v.v.r.queryOnlineFriends", "method:queryOnlineFriends", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<List<FindsFriendBean>>> queryOnlineFriends(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
-  @k_2({"appId:v.acti.joinActivity", "method:joinActivity", "module:vivalive-activity"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<JionActivityBean>> joinActivityResult(
-      @a_2
+  @Headers({"appId:v.acti.joinActivity", "method:joinActivity", "module:vivalive-activity"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<JionActivityBean>> joinActivityResult(
+      @Body
           BusinessAo<QueryDailySignInAo> businessAo);
 
-  @k_2({"appId:v.v.r.findFriends", "method:findFriends", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<RoomBean>> findFriends(
-      @a_2
+  @Headers({"appId:v.v.r.findFriends", "method:findFriends", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<RoomBean>> findFriends(
+      @Body
           BusinessAo<FindFriendsAo> businessAo);
 
-  @k_2({"appId:v.ag.queryUserFollowing", "method:queryUserFollowing", "module:vivalive-aggregation"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<List<FansFollowBean>>> queryUserFollowing(
-      @a_2
+  @Headers({"appId:v.ag.queryUserFollowing", "method:queryUserFollowing", "module:vivalive-aggregation"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<List<FansFollowBean>>> queryUserFollowing(
+      @Body
           BusinessAo<UserBaseAo> businessAo);
 
-  @k_2({"appId:v.u.queryUserLevelDetail", "method:queryUserLevelDetail", "module:user"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<UserLevelBean>> queryUserLevelDetail(
-      @a_2
+  @Headers({"appId:v.u.queryUserLevelDetail", "method:queryUserLevelDetail", "module:user"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<UserLevelBean>> queryUserLevelDetail(
+      @Body
           BusinessAo<QueryLevelAo> businessAo);
 
-  @k_2({"appId:v.acti.queryLuckyWheel", "method:queryLuckyWheel", "module:vivalive-activity"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<QueryLuckWheelBean>> queryLuckyWheel(
-      @a_2
+  @Headers({"appId:v.acti.queryLuckyWheel", "method:queryLuckyWheel", "module:vivalive-activity"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<QueryLuckWheelBean>> queryLuckyWheel(
+      @Body
           BusinessAo<QueryDailySignInAo> businessAo);
 
 
-  @k_2({"appId:v.v.r.checkFriendShip", "method:checkFriendShip", "module:vivalive-voice-room"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<Object>> checkFriendShip(
-      @a_2
+  @Headers({"appId:v.v.r.checkFriendShip", "method:checkFriendShip", "module:vivalive-voice-room"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<Object>> checkFriendShip(
+      @Body
           BusinessAo<Room_UserAo> businessAo);
 
-  @k_2({"appId:v.u.updateUserAiTag", "method:updateUserAiTag", "module:user"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<Object>> updateUserAiTag(
-      @a_2
+  @Headers({"appId:v.u.updateUserAiTag", "method:updateUserAiTag", "module:user"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<Object>> updateUserAiTag(
+      @Body
           BusinessAo<UserSignAo> businessAo);
 
-  @k_2({"appId:v.acti.queryDailySignIn", "method:queryDailySignIn", "module:vivalive-activity"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<QueryDailySignInBean>> queryDailySignIn(
-      @a_2
+  @Headers({"appId:v.acti.queryDailySignIn", "method:queryDailySignIn", "module:vivalive-activity"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<QueryDailySignInBean>> queryDailySignIn(
+      @Body
           BusinessAo<QueryDailySignInAo> businessAo);
 
-  @k_2({"appId:v.u.listUserAiTagEnums", "method:listUserAiTagEnums", "module:user"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<UserSignData>> listUserAiTagEnums(
-      @a_2
+  @Headers({"appId:v.u.listUserAiTagEnums", "method:listUserAiTagEnums", "module:user"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<UserSignData>> listUserAiTagEnums(
+      @Body
           BusinessAo<UserSignAo> businessAo);
 
-  @k_2({"appId:v.acti.queryDailyLucky", "method:queryDailyLucky", "module:vivalive-activity"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<QueryDailySignInBean>> queryDailyLucky(
-      @a_2
+  @Headers({"appId:v.acti.queryDailyLucky", "method:queryDailyLucky", "module:vivalive-activity"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<QueryDailySignInBean>> queryDailyLucky(
+      @Body
           BusinessAo<QueryDailySignInAo> businessAo);
 
-  @k_2({"appId:v.o.checkGooglePayment", "method:checkGooglePayment", "module:vivalive-order"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<CheckGooglePaymentBean>> checkGooglePayment(
-      @a_2
+  @Headers({"appId:v.o.checkGooglePayment", "method:checkGooglePayment", "module:vivalive-order"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<CheckGooglePaymentBean>> checkGooglePayment(
+      @Body
           BusinessAo<CommonAo> businessAo);
 
-  @k_2({"appId:v.a.walletInfo", "method:walletInfo", "module:vivalive-account"})
-  @o_2("/")
-  i_2<MiddleBaseDataWrapper<WalletInfoBean>> walletInfo(
-      @a_2
+  @Headers({"appId:v.a.walletInfo", "method:walletInfo", "module:vivalive-account"})
+  @POST("/")
+  Flowable<MiddleBaseDataWrapper<WalletInfoBean>> walletInfo(
+      @Body
           BusinessAo<QueryWalletInfoAo> businessAo);
 }

@@ -21,16 +21,16 @@ import androidx.core.content.FileProvider;
 import com.obnotro.app.room.widget.photohelper.NativeUtil;
 
 import app.analytics.events.UserBehaviorTracker;
-import common.app.AppContext;
+import app.base.AppContext;
 import common.config.RemoteConfig;
 import common.utils.FileUtils2;
 import common.utils.UriHelper;
 
-import f.c.i_2;
-import f.c.p0.Consumer;
-import f.c.p0.Function;
-import f.c.p0.Predicate;
-import f.c.v0.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -94,11 +94,11 @@ public class AvatarPicker {
     private void checkAlbumPermission() {
         // When permission is missing, only the request is made with code 4, and the album is not
         // opened in this call.
-        int permission = a.k.d.d_2.checkSelfPermission(activity,
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 请求相册权限
-            a.k.c.a_2.i(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     permissionRequestCode);
         } else {
@@ -107,11 +107,11 @@ public class AvatarPicker {
     }
 
     private void checkAlbumCompressPermission() {
-        int permission = a.k.d.d_2.checkSelfPermission(activity,
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 请求相册权限
-            a.k.c.a_2.i(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     permissionRequestCode);
         } else {
@@ -232,8 +232,8 @@ public class AvatarPicker {
             this.bitmap.recycle();
         }
         this.bitmap = image;
-        i_2.Q2(image)
-                .e3(new Function<Bitmap, Boolean>() {
+        Flowable.just(image)
+                .map(new Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
                         // Each compressed pick gets a new timestamped file, and uploadPath is
@@ -242,7 +242,7 @@ public class AvatarPicker {
                         return saveBitmap(bitmap, uploadPath);
                     }
                 })
-                .J1(new Predicate<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean aBoolean) throws Exception {
                         // Failed saves stop here, so the listener is called only after a
@@ -250,8 +250,8 @@ public class AvatarPicker {
                         return aBoolean;
                     }
                 })
-                .v5(Schedulers.d())
-                .q5(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         dispatchUploadSuccess(image.getWidth(), image.getHeight());
@@ -524,8 +524,8 @@ public class AvatarPicker {
             this.bitmap.recycle();
         }
         this.bitmap = image;
-        i_2.Q2(image)
-                .e3(new Function<Bitmap, Boolean>() {
+        Flowable.just(image)
+                .map(new Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
                         // A later uploadBitmap or processBitmap call recycles the bitmap held in
@@ -537,14 +537,14 @@ public class AvatarPicker {
                         return saveBitmap(bitmap, uploadPath);
                     }
                 })
-                .J1(new Predicate<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean aBoolean) throws Exception {
                         return aBoolean;
                     }
                 })
-                .v5(Schedulers.d())
-                .q5(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         dispatchUploadSuccess(image.getWidth(), image.getHeight());

@@ -10,7 +10,7 @@ import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.LubanOptions;
 import org.devio.takephoto.model.TakePhotoOptions;
 
-import p.b.a.c.a_2;
+import org.devio.takephoto.app.TakePhoto;
 
 /**
  * takephoto的配置帮助类
@@ -21,26 +21,26 @@ public class TakePhotoHelper {
         init();
     }
 
-    private void configureCompress(a_2 takePhoto, int maxWidth, int maxHeight) {
+    private void configureCompress(TakePhoto takePhoto, int maxWidth, int maxHeight) {
         CompressConfig compressConfig;
         // 2000 * 1024 = 2,048,000 bytes.
         int maxSize = 2000 * 1024;
         compressConfig = CompressConfig.ofLuban(new LubanOptions.Builder()
-                .b(maxHeight)
-                .d(maxWidth)
-                .c(maxSize)
-                .a());
+                .setMaxHeight(maxHeight)
+                .setMaxWidth(maxWidth)
+                .setMaxSize(maxSize)
+                .create());
         compressConfig.enableReserveRaw(true);
-        takePhoto.d(compressConfig, true);
+        takePhoto.onEnableCompress(compressConfig, true);
     }
 
     /**
      * 拍照选项配置
      */
-    private void configureTakePhoto(a_2 takePhoto) {
+    private void configureTakePhoto(TakePhoto takePhoto) {
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.c(true);
-        takePhoto.f(builder.a());
+        builder.setWithOwnGallery(true);
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
     /**
@@ -50,10 +50,10 @@ public class TakePhotoHelper {
         // These values match the 1024 x 1348 limits that takeCroppedPhoto passes to
         // configureCompress, so change them together.
         CropOptions.Builder builder = new CropOptions.Builder();
-        builder.d(1024).e(1348);
-        builder.b(1024).c(1348);
-        builder.f(true);
-        return builder.a();
+        builder.setOutputX(1024).setOutputY(1348);
+        builder.setAspectX(1024).setAspectY(1348);
+        builder.setWithOwnCrop(true);
+        return builder.create();
     }
 
     /**
@@ -69,7 +69,7 @@ public class TakePhotoHelper {
     /**
      * 拍照并剪裁
      */
-    public void takeCroppedPhoto(a_2 takePhoto) {
+    public void takeCroppedPhoto(TakePhoto takePhoto) {
         // Each shot gets its own timestamped file under /temp, and the directory is created on
         // first use.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -77,19 +77,19 @@ public class TakePhotoHelper {
         Uri imageUri = Uri.fromFile(file);
         configureCompress(takePhoto, 1024, 1348);
         configureTakePhoto(takePhoto);
-        takePhoto.k(imageUri, buildCropOptions());
+        takePhoto.onPickFromCaptureWithCrop(imageUri, buildCropOptions());
     }
 
     /**
      * 拍照不剪裁
      */
-    public void takePhoto(a_2 takePhoto) {
+    public void takePhoto(TakePhoto takePhoto) {
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         // 2000 x 2634 keeps about the same ratio (1.317) as the cropped size 1024 x 1348 (1.316).
         configureCompress(takePhoto, 2000, 2634);
         configureTakePhoto(takePhoto);
-        takePhoto.l();
+        takePhoto.onPickFromGallery();
     }
 }

@@ -15,9 +15,9 @@ import app.base.lib.io.file.FileUtils2;
 import app.base.lib.io.file.UriHelper;
 import app.util.BitmapUtils;
 
-import f.c.i_2;
-import f.c.p0.g_2;
-import f.c.p0.r_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
@@ -75,8 +75,8 @@ public class ImagePicker {
      * made, and nothing here opens the gallery after a grant.
      */
     private void checkStoragePermission() {
-        if (a.k.d.d_2.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a.k.c.a_2.i(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         } else {
             PickerIntentHelper.openGallery(activity, REQUEST_GALLERY);
         }
@@ -360,22 +360,22 @@ public class ImagePicker {
         this.bitmap = bitmap;
         // Saves to imagePath. test passes the save result through unchanged, and the listener gets
         // imagePath, not the crop path.
-        i_2.Q2(bitmap)
-                .e3(new f.c.p0.o_2<Bitmap, Boolean>() {
+        Flowable.just(bitmap)
+                .map(new io.reactivex.functions.Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
                         return FileUtils2
                                 .saveBitmap(bitmap, imagePath);
                     }
                 })
-                .J1(new r_2<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean aBoolean) throws Exception {
                         return aBoolean;
                     }
                 })
-                .v5(f.c.v0.a_2.d())
-                .q5(new g_2<Boolean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         notifyImageCallback();

@@ -43,7 +43,7 @@ public class FcmNotificationClient implements NotificationClient {
         try {
             // Prefixes the tag with "/topics/"; exceptions are printed and not passed to the
             // caller.
-            d.o.c.q.a_2.a().e("/topics/" + tag);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class FcmNotificationClient implements NotificationClient {
     @Override
     public void unsubscribeTopic(String tag) {
         try {
-            d.o.c.q.a_2.a().f("/topics/" + tag);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("/topics/" + tag);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.obnotro.app.room.home.data.VsUserAo;
 import com.obnotro.app.room.login.Room_CountryBean;
 import com.obnotro.app.room.room.data.Ao.GatherAO;
 import com.obnotro.app.room.room.data.Ao.GetAnchorRoleAo;
-import com.obnotro.app.room.room.data.Ao.IMUserAo;
+import app.rong.imkit.bean.IMUserAo;
 import com.obnotro.app.room.room.data.Ao.MemberAo;
 import com.obnotro.app.room.room.data.EventBusBean.QueryDatingRoomInviteBean;
 import com.obnotro.app.room.room.data.GetAnchorRoleBean;
@@ -19,14 +19,14 @@ import com.obnotro.app.room.room.data.IMUserTokenBean;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.data.RoomDataWrapper;
 import com.obnotro.app.room.room.data.SummaryRankBean;
-import com.obnotro.app.room.room.data.SystemMessageBean;
+import app.rong.imkit.bean.SystemMessageBean;
 import com.obnotro.app.room.room.rank.RoomRankAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.network.ApiRequest;
 import app.network.ServiceFactory;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -101,7 +101,7 @@ public class RoomApiClient {
         body.business = memberAo;
         // All four list calls share this return type, which lets one variable hold whichever the
         // switch picks.
-        i_2<RoomDataWrapper<CopyOnWriteArrayList<RoomBean>>> call;
+        Flowable<RoomDataWrapper<CopyOnWriteArrayList<RoomBean>>> call;
         switch (type) {
             case 1:
                 // pageNo and pageSize travel twice: inside the body via memberAo and again as

@@ -32,7 +32,7 @@ import com.obnotro.app.room.pk.bean.BattleTimeBean;
 import com.obnotro.app.room.room.applyer.ApplyerBean;
 import com.obnotro.app.room.room.data.Ao.BlockUserAo;
 import com.obnotro.app.room.room.data.Ao.ChangeRoomTypeAo;
-import com.obnotro.app.room.room.data.Ao.CleanChatAo;
+import com.obnotro.app.room.room.data.CleanChatAo;
 import com.obnotro.app.room.room.data.Ao.ConvertCoinAo;
 import com.obnotro.app.room.room.data.Ao.FansListAo;
 import com.obnotro.app.room.room.data.Ao.GatherAO;
@@ -77,15 +77,15 @@ import com.obnotro.app.room.room.data.TargetBean;
 import com.obnotro.app.room.room.data.TopicBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import r.r.a_2;
-import r.r.k_2;
-import r.r.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * All calls in this interface pass the same "/" and take one argument wrapped in BusinessAo, so
@@ -103,433 +103,433 @@ public interface RoomApi {
      * QueryApplyerAo. The two request types are separate, so a field added to one is not present
      * in the other.
      */
-    @k_2({"appId:v.v.r.updateApplySeatQueue", "method:updateApplySeatQueue"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> updateApplySeatQueue(@a_2 BusinessAo<UpdateApplyerAo> ao);
+    @Headers({"appId:v.v.r.updateApplySeatQueue", "method:updateApplySeatQueue"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> updateApplySeatQueue(@Body BusinessAo<UpdateApplyerAo> ao);
 
     /**
      * queryGatherInfo and gatherUser share GatherAO and both return RoomInviteStart. Only the
      * appId and method strings decide whether this call reads or starts a gather.
      */
-    @k_2({"appId:v.v.r.queryGatherInfo", "method:queryGatherInfo"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomInviteStart>> queryGatherInfo(@a_2 BusinessAo<GatherAO> ao);
+    @Headers({"appId:v.v.r.queryGatherInfo", "method:queryGatherInfo"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomInviteStart>> queryGatherInfo(@Body BusinessAo<GatherAO> ao);
 
     /**
      * createPkGame and createGamePk have separate appIds and return different types, PkInfoMessage
      * and GamePkInfo. They are not interchangeable.
      */
-    @k_2({"appId:v.acti.createPkGame", "method:createPkGame", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<PkInfoMessage>> createPkGame(@a_2 BusinessAo<CreatePkGameAo> ao);
+    @Headers({"appId:v.acti.createPkGame", "method:createPkGame", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<PkInfoMessage>> createPkGame(@Body BusinessAo<CreatePkGameAo> ao);
 
-    @k_2({"appId:v.v.r.queryRoomSeatInfoList", "method:queryRoomSeatInfoList"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<MicroBean>>> queryRoomSeatInfoList(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.queryRoomSeatInfoList", "method:queryRoomSeatInfoList"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<MicroBean>>> queryRoomSeatInfoList(@Body BusinessAo<MemberAo> ao);
 
     /**
      * queryFansGuildInfo returns FansDialogBean, while queryFansList returns FansListBean from the
      * same module.
      */
-    @k_2({"appId:v.v.r.queryFansGuildInfo", "method:queryFansGuildInfo", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<FansDialogBean>> queryFansGuildInfo(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryFansGuildInfo", "method:queryFansGuildInfo", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<FansDialogBean>> queryFansGuildInfo(@Body BusinessAo<RoomAo> ao);
 
     /**
      * 查询在线房间人员
      */
-    @k_2({"appId:v.v.r.queryOnlineRoomUserList", "method:queryOnlineRoomUserList"})
-    @o_2("/")
-    i_2<RoomDataWrapper<CopyOnWriteArrayList<MemberBean>>> queryOnlineRoomUserList(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.queryOnlineRoomUserList", "method:queryOnlineRoomUserList"})
+    @POST("/")
+    Flowable<RoomDataWrapper<CopyOnWriteArrayList<MemberBean>>> queryOnlineRoomUserList(@Body BusinessAo<MemberAo> ao);
 
-    @k_2({"appId:v.v.r.querySeatCounterList", "method:querySeatCounterList", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<RoomCalBean>>> querySeatCounterList(@a_2 BusinessAo<PickAo> ao);
+    @Headers({"appId:v.v.r.querySeatCounterList", "method:querySeatCounterList", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<RoomCalBean>>> querySeatCounterList(@Body BusinessAo<PickAo> ao);
 
-    @k_2({"appId:v.v.r.appendPick", "method:appendPick", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<PickGiftBean>> appendPick(@a_2 BusinessAo<PickAo> ao);
+    @Headers({"appId:v.v.r.appendPick", "method:appendPick", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<PickGiftBean>> appendPick(@Body BusinessAo<PickAo> ao);
 
     /**
      * 查询1豆兑换多少金币
      */
-    @k_2({"appId:v.ac.beanConvertCoinConfig", "method:beanConvertCoinConfig", "module:vivalive-account"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<BeanConvertCoinConfigBean>>> beanConvertCoinConfig(@a_2 BusinessAo<BaseAo> ao);
+    @Headers({"appId:v.ac.beanConvertCoinConfig", "method:beanConvertCoinConfig", "module:vivalive-account"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<BeanConvertCoinConfigBean>>> beanConvertCoinConfig(@Body BusinessAo<BaseAo> ao);
 
-    @k_2({"appId:v.v.r.gatherUser", "method:gatherUser"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomInviteStart>> gatherUser(@a_2 BusinessAo<GatherAO> ao);
+    @Headers({"appId:v.v.r.gatherUser", "method:gatherUser"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomInviteStart>> gatherUser(@Body BusinessAo<GatherAO> ao);
 
     /**
      * Raw Map result: no payload shape is fixed here, so callers read values by key and cast them.
      * The same applies to every other Map-returning call in this interface.
      */
-    @k_2({"appId:v.v.r.updateSeatInfo", "method:updateSeatInfo"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> updateSeatInfo(@a_2 BusinessAo<MicroAo> ao);
+    @Headers({"appId:v.v.r.updateSeatInfo", "method:updateSeatInfo"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> updateSeatInfo(@Body BusinessAo<MicroAo> ao);
 
     /**
      * 使用房间主题
      */
-    @k_2({"appId:v.ac.useRoomTheme", "method:useRoomTheme", "module:vivalive-account"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> useRoomTheme(@a_2 BusinessAo<Room_RoomThemeAo> ao);
+    @Headers({"appId:v.ac.useRoomTheme", "method:useRoomTheme", "module:vivalive-account"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> useRoomTheme(@Body BusinessAo<Room_RoomThemeAo> ao);
 
     /**
      * updateRoomTopic and queryTopic share TopicAo. The first returns an Integer and the second a
      * TopicBean list.
      */
-    @k_2({"appId:v.v.r.updateRoomTopic", "method:updateRoomTopic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Integer>> updateRoomTopic(@a_2 BusinessAo<TopicAo> ao);
+    @Headers({"appId:v.v.r.updateRoomTopic", "method:updateRoomTopic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Integer>> updateRoomTopic(@Body BusinessAo<TopicAo> ao);
 
-    @k_2({"appId:v.v.r.queryTopic", "method:queryTopic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<TopicBean>>> queryTopic(@a_2 BusinessAo<TopicAo> ao);
+    @Headers({"appId:v.v.r.queryTopic", "method:queryTopic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<TopicBean>>> queryTopic(@Body BusinessAo<TopicAo> ao);
 
     /**
      * An Object result means the payload type is not specified. Callers of this and the other
      * Object-returning calls can use only the envelope.
      */
-    @k_2({"appId:v.v.r.manageRoomUser", "method:manageRoomUser"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> manageRoomUser(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.manageRoomUser", "method:manageRoomUser"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> manageRoomUser(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.queryApplySeatQueue", "method:queryApplySeatQueue"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<ApplyerBean>> queryApplySeatQueue(@a_2 BusinessAo<QueryApplyerAo> ao);
+    @Headers({"appId:v.v.r.queryApplySeatQueue", "method:queryApplySeatQueue"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<ApplyerBean>> queryApplySeatQueue(@Body BusinessAo<QueryApplyerAo> ao);
 
-    @k_2({"appId:v.v.r.matchRoom", "method:matchRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> matchRoom(@a_2 BusinessAo<MatchRoomAo> ao);
+    @Headers({"appId:v.v.r.matchRoom", "method:matchRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomBean>> matchRoom(@Body BusinessAo<MatchRoomAo> ao);
 
     /**
     * 查询等级的信息
     *
     */
-    @k_2({"appId:v.a.level.queryLevelInfo", "method:queryLevelInfo", "module:vivalive-anchor"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<QueryLevelInfoBean>> queryLevelInfo(@a_2 BusinessAo<QueryLevelInfoAo> ao);
+    @Headers({"appId:v.a.level.queryLevelInfo", "method:queryLevelInfo", "module:vivalive-anchor"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<QueryLevelInfoBean>> queryLevelInfo(@Body BusinessAo<QueryLevelInfoAo> ao);
 
     /**
      * convertCoin returns an Integer payload, which callers receive boxed and which may be null.
      */
-    @k_2({"appId:v.ac.convertCoin", "method:convertCoin", "module:vivalive-account"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Integer>> convertCoin(@a_2 BusinessAo<ConvertCoinAo> ao);
+    @Headers({"appId:v.ac.convertCoin", "method:convertCoin", "module:vivalive-account"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Integer>> convertCoin(@Body BusinessAo<ConvertCoinAo> ao);
 
-    @k_2({"appId:v.ms.queryRouterDomains", "method:queryRouterDomains", "module:vivalive-ms"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Room_QueryRouterDomainsBean>> queryRouterDomains(@a_2 BusinessAo<Room_QueryRouterDomainsAo> ao);
+    @Headers({"appId:v.ms.queryRouterDomains", "method:queryRouterDomains", "module:vivalive-ms"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Room_QueryRouterDomainsBean>> queryRouterDomains(@Body BusinessAo<Room_QueryRouterDomainsAo> ao);
 
     /**
      * createRoom and checkCreateRoom take different request types, RoomAo and MemberAo. A field
      * needed by both has to be set on each.
      */
-    @k_2({"appId:v.v.r.createRoom", "method:createRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> createRoom(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.createRoom", "method:createRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> createRoom(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.queryUsersRole", "method:queryUsersRole"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRole(@a_2 BusinessAo<RoomUserAo> ao);
+    @Headers({"appId:v.v.r.queryUsersRole", "method:queryUsersRole"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRole(@Body BusinessAo<RoomUserAo> ao);
 
     /**
      * 查询离线房间人员
      */
-    @k_2({"appId:v.v.r.queryOfflineSeatUserInfoList", "method:queryOfflineSeatUserInfoList"})
-    @o_2("/")
-    i_2<RoomDataWrapper<List<MemberBean>>> queryOfflineSeatUserInfoList(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.queryOfflineSeatUserInfoList", "method:queryOfflineSeatUserInfoList"})
+    @POST("/")
+    Flowable<RoomDataWrapper<List<MemberBean>>> queryOfflineSeatUserInfoList(@Body BusinessAo<MemberAo> ao);
 
     /**
      * The Java name queryConfigList differs from both its appId and its method string. Search for
      * and change this call by the strings, not by the Java name.
      */
-    @k_2({"appId:v.ms.config", "method:query4ServerMock", "module:vivalive-ms"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<ConfigBean>>> queryConfigList(@a_2 BusinessAo<TagAo> ao);
+    @Headers({"appId:v.ms.config", "method:query4ServerMock", "module:vivalive-ms"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<ConfigBean>>> queryConfigList(@Body BusinessAo<TagAo> ao);
 
-    @k_2({"appId:v.v.r.closeChat", "method:closeChat"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> closeChat(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.closeChat", "method:closeChat"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> closeChat(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.queryPickInfo", "method:queryPickInfo", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<QueryPickInfoBean>> queryPickInfo(@a_2 BusinessAo<PickAo> ao);
+    @Headers({"appId:v.v.r.queryPickInfo", "method:queryPickInfo", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<QueryPickInfoBean>> queryPickInfo(@Body BusinessAo<PickAo> ao);
 
     //查询房间内pk信息
-    @k_2({"appId:v.acti.queryPkInfo", "method:queryPkInfo", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<PkInfoMessage>> queryPkInfo(@a_2 BusinessAo<QueryPkAo> ao);
+    @Headers({"appId:v.acti.queryPkInfo", "method:queryPkInfo", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<PkInfoMessage>> queryPkInfo(@Body BusinessAo<QueryPkAo> ao);
 
-    @k_2({"appId:v.v.r.queryOnMicUsersByChannel", "method:queryOnMicUsersByChannel"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<MemberBean>>> queryOnMicUsersByChannel(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.queryOnMicUsersByChannel", "method:queryOnMicUsersByChannel"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<MemberBean>>> queryOnMicUsersByChannel(@Body BusinessAo<MemberAo> ao);
 
     /**
      * 查询房间主题
      */
-    @k_2({"appId:v.ac.queryRoomTheme", "method:queryRoomTheme", "module:vivalive-account"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<Room_RoomThemeBean>>> queryRoomTheme(@a_2 BusinessAo<Room_RoomThemeAo> ao);
+    @Headers({"appId:v.ac.queryRoomTheme", "method:queryRoomTheme", "module:vivalive-account"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<Room_RoomThemeBean>>> queryRoomTheme(@Body BusinessAo<Room_RoomThemeAo> ao);
 
-    @k_2({"appId:v.v.r.sendMsg", "method:sendMsg"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> sendMsg(@a_2 BusinessAo<RoomChatCommentAo> ao);
+    @Headers({"appId:v.v.r.sendMsg", "method:sendMsg"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> sendMsg(@Body BusinessAo<RoomChatCommentAo> ao);
 
-    @k_2({"appId:v.v.r.queryUsersRoomState", "method:queryUsersRoomState"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRoomState(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryUsersRoomState", "method:queryUsersRoomState"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<RoomBean>>> queryUsersRoomState(@Body BusinessAo<RoomAo> ao);
 
     /**
      * Uses RoomDataWrapper rather than MiddleBaseDataWrapper. Changing the wrapper changes what
      * every caller reads.
      */
-    @k_2({"appId:v.v.r.manageJoinRoom", "method:manageJoinRoom"})
-    @o_2("/")
-    i_2<RoomDataWrapper<Map>> manageJoinRoom(@a_2 BusinessAo<RoomJoinManageAo> ao);
+    @Headers({"appId:v.v.r.manageJoinRoom", "method:manageJoinRoom"})
+    @POST("/")
+    Flowable<RoomDataWrapper<Map>> manageJoinRoom(@Body BusinessAo<RoomJoinManageAo> ao);
 
     /**
      * checkCreateRoom takes MemberAo, not the RoomAo used by createRoom.
      */
-    @k_2({"appId:v.v.r.checkCreateRoom", "method:checkCreateRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> checkCreateRoom(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.checkCreateRoom", "method:checkCreateRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> checkCreateRoom(@Body BusinessAo<MemberAo> ao);
 
     /* block user */
-    @k_2({"appId:v.u.blockUser", "method:blockUser", "module:user"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> blockUser(@a_2 BusinessAo<BlockUserAo> ao);
+    @Headers({"appId:v.u.blockUser", "method:blockUser", "module:user"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> blockUser(@Body BusinessAo<BlockUserAo> ao);
 
-    @k_2({"appId:v.v.r.searchRoom", "method:searchRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> searchRoom(@a_2 BusinessAo<SearchRoomAo> ao);
+    @Headers({"appId:v.v.r.searchRoom", "method:searchRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomBean>> searchRoom(@Body BusinessAo<SearchRoomAo> ao);
 
     /**
      * 检查是否屏蔽
      */
-    @k_2({"appId:v.u.isBlockUser", "method:isBlockUser", "module:user"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> isBlockUser(@a_2 BusinessAo<BlockUserAo> ao);
+    @Headers({"appId:v.u.isBlockUser", "method:isBlockUser", "module:user"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> isBlockUser(@Body BusinessAo<BlockUserAo> ao);
 
     /**
      * 查询主播心愿礼物和应援值
      */
-    @k_2({"appId:v.statis.queryWishGiftAndSupport", "method:queryWishGiftAndSupport", "module:vivalive-statistic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<WishGiftAndSupportBean>> queryWishGiftAndSupport(@a_2 BusinessAo<GetAnchorRoleAo> ao);
+    @Headers({"appId:v.statis.queryWishGiftAndSupport", "method:queryWishGiftAndSupport", "module:vivalive-statistic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<WishGiftAndSupportBean>> queryWishGiftAndSupport(@Body BusinessAo<GetAnchorRoleAo> ao);
 
-    @k_2({"appId:v.v.r.queryRoomInfo", "method:queryRoomInfo"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> queryRoomInfo(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryRoomInfo", "method:queryRoomInfo"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomBean>> queryRoomInfo(@Body BusinessAo<RoomAo> ao);
 
     /**
      * Uses RoomDataWrapper rather than MiddleBaseDataWrapper, like manageJoinRoom.
      */
-    @k_2({"appId:v.v.r.updateRoomInfo", "method:updateRoomInfo"})
-    @o_2("/")
-    i_2<RoomDataWrapper<Map>> updateRoomInfo(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.updateRoomInfo", "method:updateRoomInfo"})
+    @POST("/")
+    Flowable<RoomDataWrapper<Map>> updateRoomInfo(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.kickOutUser", "method:kickOutUser"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> kickOutUser(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.kickOutUser", "method:kickOutUser"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> kickOutUser(@Body BusinessAo<MemberAo> ao);
 
     /**
      * 查询房间人员
      */
-    @k_2({"appId:v.v.r.queryRoomMemberList", "method:queryRoomMemberList"})
-    @o_2("/")
-    i_2<RoomDataWrapper<List<MemberBean>>> queryRoomMemberList(@a_2 BusinessAo<MemberAo> ao);
+    @Headers({"appId:v.v.r.queryRoomMemberList", "method:queryRoomMemberList"})
+    @POST("/")
+    Flowable<RoomDataWrapper<List<MemberBean>>> queryRoomMemberList(@Body BusinessAo<MemberAo> ao);
 
     /**
      * The payload is a boxed Boolean, so a caller that unboxes it has to handle null first.
      */
-    @k_2({"appId:v.v.r.queryUserIsInRoom", "method:queryUserIsInRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Boolean>> queryUserIsInRoom(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryUserIsInRoom", "method:queryUserIsInRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Boolean>> queryUserIsInRoom(@Body BusinessAo<RoomAo> ao);
 
     //pick其他人信息
-    @k_2({"appId:v.v.r.pick", "method:pick", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<PickBean>> pick(@a_2 BusinessAo<PickAo> ao);
+    @Headers({"appId:v.v.r.pick", "method:pick", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<PickBean>> pick(@Body BusinessAo<PickAo> ao);
 
-    @k_2({"appId:v.v.r.inviteUser", "method:inviteUser"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<InviteUserBean>> inviteUser(@a_2 BusinessAo<InviteUserAo> ao);
+    @Headers({"appId:v.v.r.inviteUser", "method:inviteUser"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<InviteUserBean>> inviteUser(@Body BusinessAo<InviteUserAo> ao);
 
     /**
      * Takes the same QueryPkAo as queryPkInfo but returns the list of time options instead of the
      * current PK.
      */
-    @k_2({"appId:v.acti.queryPersonalPkTimeOption", "method:queryPersonalPkTimeOption", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<BattleTimeBean>>> queryPersonalPkTimeOption(@a_2 BusinessAo<QueryPkAo> ao);
+    @Headers({"appId:v.acti.queryPersonalPkTimeOption", "method:queryPersonalPkTimeOption", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<BattleTimeBean>>> queryPersonalPkTimeOption(@Body BusinessAo<QueryPkAo> ao);
 
-    @k_2({"appId:v.v.r.applyOnSeat", "method:applyOnSeat"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> applyOnSeat(@a_2 BusinessAo<MicroAo> ao);
+    @Headers({"appId:v.v.r.applyOnSeat", "method:applyOnSeat"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> applyOnSeat(@Body BusinessAo<MicroAo> ao);
 
-    @k_2({"appId:v.u.reportUser", "method:reportUser", "module:user"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> reportUser(@a_2 BusinessAo<ReportUserAo> ao);
+    @Headers({"appId:v.u.reportUser", "method:reportUser", "module:user"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> reportUser(@Body BusinessAo<ReportUserAo> ao);
 
     //创建Game的pk信息
-    @k_2({"appId:v.acti.createGamePk", "method:createGamePk", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<GamePkInfo>> createGamePk(@a_2 BusinessAo<CreateGamePkAo> ao);
+    @Headers({"appId:v.acti.createGamePk", "method:createGamePk", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<GamePkInfo>> createGamePk(@Body BusinessAo<CreateGamePkAo> ao);
 
-    @k_2({"appId:v.v.r.queryVmPickGift", "method:queryVmPickGift", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<RoomCpGiftBean>>> queryVmPickGift(@a_2 BusinessAo<PickAo> ao);
+    @Headers({"appId:v.v.r.queryVmPickGift", "method:queryVmPickGift", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<RoomCpGiftBean>>> queryVmPickGift(@Body BusinessAo<PickAo> ao);
 
-    @k_2({"appId:v.v.r.clearChatMsg", "method:clearChatMsg"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> clearChatMsg(@a_2 BusinessAo<CleanChatAo> ao);
+    @Headers({"appId:v.v.r.clearChatMsg", "method:clearChatMsg"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> clearChatMsg(@Body BusinessAo<CleanChatAo> ao);
 
-    @k_2({"appId:v.v.r.leaveRoom", "method:leaveRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> leaveRoom(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.leaveRoom", "method:leaveRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> leaveRoom(@Body BusinessAo<RoomAo> ao);
 
     /**
      * changeRoomType carries a module string, unlike updateRoomInfo, which also changes room data.
      */
-    @k_2({"appId:v.v.r.changeRoomType", "method:changeRoomType", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> changeRoomType(@a_2 BusinessAo<ChangeRoomTypeAo> ao);
+    @Headers({"appId:v.v.r.changeRoomType", "method:changeRoomType", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> changeRoomType(@Body BusinessAo<ChangeRoomTypeAo> ao);
 
     //拉取Game的pk信息
-    @k_2({"appId:v.acti.queryGamePkInfo", "method:queryGamePkInfo", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<GamePkInfo>> queryGamePkInfo(@a_2 BusinessAo<CreateGamePkAo> ao);
+    @Headers({"appId:v.acti.queryGamePkInfo", "method:queryGamePkInfo", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<GamePkInfo>> queryGamePkInfo(@Body BusinessAo<CreateGamePkAo> ao);
 
     /**
      * ghostReport goes to the voice-room module, while reportUser goes to the user module with
      * ReportUserAo. They are separate calls.
      */
-    @k_2({"appId:v.v.r.ghostReport", "method:ghostReport", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> ghostReport(@a_2 BusinessAo<GhostReport> ao);
+    @Headers({"appId:v.v.r.ghostReport", "method:ghostReport", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> ghostReport(@Body BusinessAo<GhostReport> ao);
 
-    @k_2({"appId:v.v.r.privateChatCallback", "method:privateChatCallback"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> privateChatCallback(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.privateChatCallback", "method:privateChatCallback"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> privateChatCallback(@Body BusinessAo<RoomAo> ao);
 
     /**
      * queryRoomLevelDetail takes Room_RoomLevelAo, not the QueryLevelInfoAo used by queryLevelInfo
      * in the anchor module.
      */
-    @k_2({"appId:v.v.r.queryRoomLevelDetail", "method:queryRoomLevelDetail"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Room_RoomLevelBean>> queryRoomLevelDetail(@a_2 BusinessAo<Room_RoomLevelAo> ao);
+    @Headers({"appId:v.v.r.queryRoomLevelDetail", "method:queryRoomLevelDetail"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Room_RoomLevelBean>> queryRoomLevelDetail(@Body BusinessAo<Room_RoomLevelAo> ao);
 
     /**
      * takeBonus and queryRoomBonusDetail share Room_RoomBonusAo. The first returns a raw Map and
      * the second a Room_RoomBonusBean.
      */
-    @k_2({"appId:v.v.r.takeBonus", "method:takeBonus"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Map>> takeBonus(@a_2 BusinessAo<Room_RoomBonusAo> ao);
+    @Headers({"appId:v.v.r.takeBonus", "method:takeBonus"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Map>> takeBonus(@Body BusinessAo<Room_RoomBonusAo> ao);
 
-    @k_2({"appId:v.v.r.queryRoomOwnerInfo", "method:queryRoomOwnerInfo", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<MemberBean>> queryRoomOwnerInfo(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryRoomOwnerInfo", "method:queryRoomOwnerInfo", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<MemberBean>> queryRoomOwnerInfo(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.queryUserRoomInfo", "method:queryUserRoomInfo"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> queryUserRoomInfo(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.queryUserRoomInfo", "method:queryUserRoomInfo"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomBean>> queryUserRoomInfo(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.a.queryFilterOfList", "method:queryFilterOfList", "module:vivalive-anchor"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<AllFilterBean>> queryFilterOfList(@a_2 BusinessAo<FilterAo> ao);
+    @Headers({"appId:v.a.queryFilterOfList", "method:queryFilterOfList", "module:vivalive-anchor"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<AllFilterBean>> queryFilterOfList(@Body BusinessAo<FilterAo> ao);
 
     /**
      * accessRoomCallBack, privateChatCallback and leaveRoom all take RoomAo and return Object, so
      * only their method strings set them apart.
      */
-    @k_2({"appId:v.v.r.accessRoomCallBack", "method:accessRoomCallBack"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> accessRoomCallBack(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.accessRoomCallBack", "method:accessRoomCallBack"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> accessRoomCallBack(@Body BusinessAo<RoomAo> ao);
 
     /**
      * enterRoom returns RoomBean, the same type as queryRoomInfo and queryUserRoomInfo, so callers
      * can handle all three results the same way.
      */
-    @k_2({"appId:v.v.r.enterRoom", "method:enterRoom"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomBean>> enterRoom(@a_2 BusinessAo<RoomAo> ao);
+    @Headers({"appId:v.v.r.enterRoom", "method:enterRoom"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomBean>> enterRoom(@Body BusinessAo<RoomAo> ao);
 
-    @k_2({"appId:v.v.r.updateUserRole", "method:updateUserRole"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> updateUserRole(@a_2 BusinessAo<RoomUserAo> ao);
+    @Headers({"appId:v.v.r.updateUserRole", "method:updateUserRole"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> updateUserRole(@Body BusinessAo<RoomUserAo> ao);
 
     /**
      * pullMsgList takes MessageAo, while sendMsg takes RoomChatCommentAo and clearChatMsg takes
      * CleanChatAo. The three message calls have separate request types.
      */
-    @k_2({"appId:v.v.r.pullMsgList", "method:pullMsgList"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<MessageBean>>> pullMsgList(@a_2 BusinessAo<MessageAo> ao);
+    @Headers({"appId:v.v.r.pullMsgList", "method:pullMsgList"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<MessageBean>>> pullMsgList(@Body BusinessAo<MessageAo> ao);
 
     /**
      * queryFansList returns FansListBean, while queryFansGuildInfo returns FansDialogBean from the
      * same module.
      */
-    @k_2({"appId:v.v.r.queryFansList", "method:queryFansList", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<FansListBean>> queryFansList(@a_2 BusinessAo<FansListAo> ao);
+    @Headers({"appId:v.v.r.queryFansList", "method:queryFansList", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<FansListBean>> queryFansList(@Body BusinessAo<FansListAo> ao);
 
     /**
      * This is the only call to the game module. It uses RoomGameAo and RoomGameBean.
      */
-    @k_2({"appId:v.game.queryGameDetail", "method:queryGameDetail", "module:vivalive-game"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RoomGameBean>> queryGameDetail(@a_2 BusinessAo<RoomGameAo> ao);
+    @Headers({"appId:v.game.queryGameDetail", "method:queryGameDetail", "module:vivalive-game"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RoomGameBean>> queryGameDetail(@Body BusinessAo<RoomGameAo> ao);
 
     /**
      * queryAdminList and queryOnlineFriends take UserBaseAo rather than a room request type.
      */
-    @k_2({"appId:v.v.r.queryAdminList","method:queryAdminList","module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<QueryAdminListBean>> queryAdminList(@a_2 BusinessAo<UserBaseAo> ao);
+    @Headers({"appId:v.v.r.queryAdminList","method:queryAdminList","module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<QueryAdminListBean>> queryAdminList(@Body BusinessAo<UserBaseAo> ao);
 
     /** 查询房间魅力值排行*/
-    @k_2({"appId:v.statis.queryRankInfo4Charm", "method:queryRankInfo4Charm", "module:vivalive-statistic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<RankInfo4CharmBean>> queryRankInfo4Charm(@a_2 BusinessAo<QueryLevelInfoAo> ao);
+    @Headers({"appId:v.statis.queryRankInfo4Charm", "method:queryRankInfo4Charm", "module:vivalive-statistic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<RankInfo4CharmBean>> queryRankInfo4Charm(@Body BusinessAo<QueryLevelInfoAo> ao);
 
     /** 查询正在使用房间话题*/
-    @k_2({"appId:v.v.r.querySelectedTopic", "method:querySelectedTopic"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<TopicDetailData>>> querySelectedTopic(@a_2 BusinessAo<TopicAo> ao);
+    @Headers({"appId:v.v.r.querySelectedTopic", "method:querySelectedTopic"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<TopicDetailData>>> querySelectedTopic(@Body BusinessAo<TopicAo> ao);
 
     /** 查询目标人多个信息*/
-    @k_2({"appId:v.v.r.queryTargetInfo", "method:queryTargetInfo", "module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<TargetBean>>> queryTargetInfo(@a_2 BusinessAo<QueryTargetAo> ao);
+    @Headers({"appId:v.v.r.queryTargetInfo", "method:queryTargetInfo", "module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<TargetBean>>> queryTargetInfo(@Body BusinessAo<QueryTargetAo> ao);
 
     /**
      * Takes CommonAo, not CreateGamePkAo. The PK config list is requested without the fields used
      * to create or query a game PK.
      */
-    @k_2({"appId:v.acti.listGamePkConfig", "method:listGamePkConfig","module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<ListGamePkConfig>> listGamePkConfig(@a_2 BusinessAo<CommonAo> ao);
+    @Headers({"appId:v.acti.listGamePkConfig", "method:listGamePkConfig","module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<ListGamePkConfig>> listGamePkConfig(@Body BusinessAo<CommonAo> ao);
 
     /**
      * Shares UserBaseAo with queryAdminList and returns a list of OnlineFriendBean.
      */
-    @k_2({"appId:v.v.r.queryOnlineFriends","method:queryOnlineFriends","module:vivalive-voice-room"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<OnlineFriendBean>>> queryOnlineFriends(@a_2 BusinessAo<UserBaseAo> ao);
+    @Headers({"appId:v.v.r.queryOnlineFriends","method:queryOnlineFriends","module:vivalive-voice-room"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<OnlineFriendBean>>> queryOnlineFriends(@Body BusinessAo<UserBaseAo> ao);
 
     /**查询房间福利详情*/
-    @k_2({"appId:v.v.r.queryRoomBonusDetail", "method:queryRoomBonusDetail"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Room_RoomBonusBean>> queryRoomBonusDetail(@a_2 BusinessAo<Room_RoomBonusAo> ao);
+    @Headers({"appId:v.v.r.queryRoomBonusDetail", "method:queryRoomBonusDetail"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Room_RoomBonusBean>> queryRoomBonusDetail(@Body BusinessAo<Room_RoomBonusAo> ao);
 
     /**pk投票*/
-    @k_2({"appId:v.acti.vote", "method:vote", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<PkInfoMessage>> vote(@a_2 BusinessAo<VotePkGameAo> ao);
+    @Headers({"appId:v.acti.vote", "method:vote", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<PkInfoMessage>> vote(@Body BusinessAo<VotePkGameAo> ao);
 }

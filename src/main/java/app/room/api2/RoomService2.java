@@ -11,7 +11,7 @@ import com.obnotro.app.room.gift.wish.WishGiftAndSupportBean;
 import com.obnotro.app.room.home.data.PickAo;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.Ao.BlockUserAo;
-import com.obnotro.app.room.room.data.Ao.CleanChatAo;
+import com.obnotro.app.room.room.data.CleanChatAo;
 import com.obnotro.app.room.room.data.Ao.ConvertCoinAo;
 import com.obnotro.app.room.room.data.Ao.FansListAo;
 import com.obnotro.app.room.room.data.Ao.GetAnchorRoleAo;
@@ -46,7 +46,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import app.activity.base.service.BaseService;
 import app.network.CallHelper;
 import app.network.ServiceFactory;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 
@@ -103,7 +103,7 @@ public class RoomService2 extends BaseService
         // posts a MicroAo just as updateSeatInfo does, but through a different RoomApi call.
         BusinessAo<MicroAo> reqAo = new BusinessAo<>();
         reqAo.business = microAo;
-        CallHelper.CallExecutor.create( getApi().j0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().applyOnSeat(reqAo), callback).execute();
     }
 
 
@@ -113,7 +113,7 @@ public class RoomService2 extends BaseService
     public void queryAdminList(UserBaseAo baseAo, RetrofitCallback<QueryAdminListBean>callback ){
         BusinessAo<UserBaseAo> reqAo = new BusinessAo<>();
         reqAo.business = baseAo;
-        CallHelper.CallExecutor.create(getApi().u(reqAo), callback).execute();
+        CallHelper.CallExecutor.create(getApi().queryAdminList(reqAo), callback).execute();
     }
 
     /**
@@ -122,7 +122,7 @@ public class RoomService2 extends BaseService
     public void getFansDialog( RoomAo ao, RetrofitCallback<FansDialogBean>callback ){
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create(getApi().E(reqAo), callback).execute();
+        CallHelper.CallExecutor.create(getApi().queryFansGuildInfo(reqAo), callback).execute();
     }
 
     /**
@@ -131,7 +131,7 @@ public class RoomService2 extends BaseService
     public void getFansList(FansListAo ao, RetrofitCallback<FansListBean>callback){
         BusinessAo<FansListAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create(getApi().t(reqAo), callback).execute();
+        CallHelper.CallExecutor.create(getApi().queryFansList(reqAo), callback).execute();
     }
 
 
@@ -141,7 +141,7 @@ public class RoomService2 extends BaseService
     public void createGamePk(CreateGamePkAo ao, RetrofitCallback<GamePkInfo> callback ){
         BusinessAo<CreateGamePkAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().n(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().createGamePk(reqAo), callback).execute();
     }
 
     /**
@@ -150,7 +150,7 @@ public class RoomService2 extends BaseService
     public void queryLevelInfo( QueryLevelInfoAo ao, RetrofitCallback<QueryLevelInfoBean>callback){
         BusinessAo<QueryLevelInfoAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().R(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryLevelInfo(reqAo), callback).execute();
     }
 
     /**
@@ -159,7 +159,7 @@ public class RoomService2 extends BaseService
     public void getMemberList(MemberAo ao, RetrofitCallback<List<MemberBean>> callback ){
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().W(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryRoomMemberList(reqAo), callback).execute();
     }
 
     /**
@@ -168,7 +168,7 @@ public class RoomService2 extends BaseService
     public void getMemberRoster(MemberAo ao, RetrofitCallback<List<MemberBean>> callback ){
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().a0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryOfflineSeatUserInfoList(reqAo), callback).execute();
     }
 
     /**
@@ -177,7 +177,7 @@ public class RoomService2 extends BaseService
     public void getOnlineFriends(UserBaseAo ao, RetrofitCallback<List<OnlineFriendBean>> callback ){
         BusinessAo<UserBaseAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().x(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryOnlineFriends(reqAo), callback).execute();
     }
 
     /**
@@ -187,7 +187,7 @@ public class RoomService2 extends BaseService
     public void getMembersConcurrent(MemberAo ao, RetrofitCallback<CopyOnWriteArrayList<MemberBean>> callback ){
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().F(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryOnlineRoomUserList(reqAo), callback).execute();
     }
 
     /**
@@ -196,7 +196,7 @@ public class RoomService2 extends BaseService
     public void queryPickInfo(PickAo ao, RetrofitCallback<QueryPickInfoBean> callback ){
         BusinessAo<PickAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().Z(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryPickInfo(reqAo), callback).execute();
     }
 
     /**
@@ -205,7 +205,7 @@ public class RoomService2 extends BaseService
     public void getCharmRank(QueryLevelInfoAo ao, RetrofitCallback<RankInfo4CharmBean>callback ){
         BusinessAo<QueryLevelInfoAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().u0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryRankInfo4Charm(reqAo), callback).execute();
     }
 
     /**
@@ -220,7 +220,7 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().f0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryRoomInfo(reqAo), callback).execute();
     }
 
     /**
@@ -229,7 +229,7 @@ public class RoomService2 extends BaseService
     public void getMemberDetails(MemberAo ao, RetrofitCallback<List<MemberBean>> callback){
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().h(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryOnMicUsersByChannel(reqAo), callback).execute();
     }
 
     /**
@@ -238,7 +238,7 @@ public class RoomService2 extends BaseService
     public void getOwnerMember(RoomAo ao, RetrofitCallback<MemberBean> callback){
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().p0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryRoomOwnerInfo(reqAo), callback).execute();
     }
 
     /**
@@ -247,14 +247,14 @@ public class RoomService2 extends BaseService
     public void getMicroList(MemberAo ao, RetrofitCallback<List<MicroBean>> callback){
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().D(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryRoomSeatInfoList(reqAo), callback).execute();
     }
 
 
     public void queryTargets(QueryTargetAo ao, RetrofitCallback<List<TargetBean>> callback){
         BusinessAo<QueryTargetAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().v0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryTargetInfo(reqAo), callback).execute();
     }
 
     /**
@@ -266,13 +266,13 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().h0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryUserIsInRoom(reqAo), callback).execute();
     }
 
-    public void getUserRoomList(RoomUserAo ao, final RetrofitCallback<List<RoomBean>> callback){
+    public void queryRoomUsers(RoomUserAo ao, final RetrofitCallback<List<RoomBean>> callback){
         BusinessAo<RoomUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().V(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryUsersRole(reqAo), callback).execute();
     }
 
     /**
@@ -284,7 +284,7 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().c(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryUsersRoomState(reqAo), callback).execute();
     }
 
     /**
@@ -293,7 +293,7 @@ public class RoomService2 extends BaseService
     public void getWishGift(GetAnchorRoleAo ao, RetrofitCallback<WishGiftAndSupportBean> callback ){
         BusinessAo<GetAnchorRoleAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().f(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryWishGiftAndSupport(reqAo), callback).execute();
     }
 
     /**
@@ -302,7 +302,7 @@ public class RoomService2 extends BaseService
     public void sendChatComment(RoomChatCommentAo ao, RetrofitCallback<Map> callback ){
         BusinessAo<RoomChatCommentAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().b0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().sendMsg(reqAo), callback).execute();
     }
 
 
@@ -314,23 +314,23 @@ public class RoomService2 extends BaseService
         StackTraceLogger.info("updateSeatInfo", "updateSeatInfo  ");
         BusinessAo<MicroAo> reqAo = new BusinessAo<>();
         reqAo.business = microAo;
-        CallHelper.CallExecutor.create( getApi().K(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().updateSeatInfo(reqAo), callback).execute();
     }
 
     public void setRoomUser(RoomUserAo ao, RetrofitCallback<Object> callback){
         BusinessAo<RoomUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().s(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().updateUserRole(reqAo), callback).execute();
     }
 
 
     /**
      * 获取兑换金币配置
      */
-    public void getConvertCoinConfig(BaseAo businessAo, RetrofitCallback<List<BeanConvertCoinConfigBean>> callback){
+    public void getBeanConvertCoinConfig(BaseAo businessAo, RetrofitCallback<List<BeanConvertCoinConfigBean>> callback){
         BusinessAo<BaseAo> reqAo = new BusinessAo<>();
         reqAo.business = businessAo;
-        CallHelper.CallExecutor.create( getApi().I(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().beanConvertCoinConfig(reqAo), callback).execute();
     }
 
     /**
@@ -339,7 +339,7 @@ public class RoomService2 extends BaseService
     public void blockUser(BlockUserAo ao, RetrofitCallback<Map> callback){
         BusinessAo<BlockUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().d0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().blockUser(reqAo), callback).execute();
     }
 
     /**
@@ -355,7 +355,7 @@ public class RoomService2 extends BaseService
         ao.roomId = Integer.parseInt(RoomManager.getInstance().getRoomData().getRoomBean().roomId);
         ao.userId = UserInfoUtils2.getUserIdString();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().l0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().clearChatMsg(reqAo), callback).execute();
     }
 
     /**
@@ -364,7 +364,7 @@ public class RoomService2 extends BaseService
     public void getRoomChatInfo(RoomAo ao, RetrofitCallback<Map> callback){
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().Y(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().closeChat(reqAo), callback).execute();
     }
 
     /**
@@ -373,7 +373,7 @@ public class RoomService2 extends BaseService
     public void convertCoin(ConvertCoinAo ao, RetrofitCallback<Integer> callback){
         BusinessAo<ConvertCoinAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().S(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().convertCoin(reqAo), callback).execute();
     }
 
     /**
@@ -382,7 +382,7 @@ public class RoomService2 extends BaseService
     public void startGamePk( CreateGamePkAo ao, RetrofitCallback<GamePkInfo> callback ){
         BusinessAo<CreateGamePkAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().k0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().queryGamePkInfo(reqAo), callback).execute();
     }
 
     /**
@@ -396,7 +396,7 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().r0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().enterRoom(reqAo), callback).execute();
     }
 
     /**
@@ -407,7 +407,7 @@ public class RoomService2 extends BaseService
         // Builds a new list on each call, so callers can change it freely. It has the same single
         // kick-out item as getKickOnlyMenu.
         List<ActionItem> actions = new ArrayList<>();
-        actions.add(new ActionItem(1004, AppResources.StringRes.str_kick_out, AppResources.DrawableRes.live_pop_kickout));
+        actions.add(new ActionItem(1004, R.string.str_kick_out, R.drawable.live_pop_kickout));
         return actions;
     }
 
@@ -420,25 +420,25 @@ public class RoomService2 extends BaseService
         // microBean must not be null, because isMute is read on it. Items are added in a fixed
         // order: invite, optional lock, one mute toggle, then take-mic.
         List<ActionItem> actions = new ArrayList<>();
-        actions.add(new ActionItem(2003, AppResources.StringRes.str_invite, AppResources.DrawableRes.live_pop_invite));
+        actions.add(new ActionItem(2003, R.string.str_invite, R.drawable.live_pop_invite));
 
         // The lock item is offered only when the current room is not a live room.
         if(!RoomManager.getInstance().getRoomData().isLiveRoom())
         {
-            actions.add(new ActionItem(2006, AppResources.StringRes.str_lock, AppResources.DrawableRes.live_pop_lock));
+            actions.add(new ActionItem(2006, R.string.str_lock, R.drawable.live_pop_lock));
         }
 
         // Exactly one of turn-on (2009) or turn-off (2007) is added, chosen by the seat's current
         // mute state.
         if (microBean.isMute())
         {
-            actions.add(new ActionItem(2009, AppResources.StringRes.str_turn_on, AppResources.DrawableRes.live_pop_turnon));
+            actions.add(new ActionItem(2009, R.string.str_turn_on, R.drawable.live_pop_turnon));
         } else
         {
-            actions.add(new ActionItem(2007, AppResources.StringRes.str_turn_off, AppResources.DrawableRes.live_pop_turnoff));
+            actions.add(new ActionItem(2007, R.string.str_turn_off, R.drawable.live_pop_turnoff));
         }
 
-        actions.add(new ActionItem(2001, AppResources.StringRes.str_take_mic, AppResources.DrawableRes.live_pop_takemic));
+        actions.add(new ActionItem(2001, R.string.str_take_mic, R.drawable.live_pop_takemic));
 
         return actions;
     }
@@ -451,11 +451,11 @@ public class RoomService2 extends BaseService
         // Fixed menu with invite, unlock (2008) and take-mic. It does not depend on room type or
         // mute state.
         List<ActionItem> actions = new ArrayList<>();
-        actions.add(new ActionItem(2003, AppResources.StringRes.str_invite, AppResources.DrawableRes.live_pop_invite));
+        actions.add(new ActionItem(2003, R.string.str_invite, R.drawable.live_pop_invite));
 
-        actions.add(new ActionItem(2008, AppResources.StringRes.str_unlock, AppResources.DrawableRes.live_pop_unlock));
+        actions.add(new ActionItem(2008, R.string.str_unlock, R.drawable.live_pop_unlock));
 
-        actions.add(new ActionItem(2001, AppResources.StringRes.str_take_mic, AppResources.DrawableRes.live_pop_takemic));
+        actions.add(new ActionItem(2001, R.string.str_take_mic, R.drawable.live_pop_takemic));
 
         return actions;
     }
@@ -466,7 +466,7 @@ public class RoomService2 extends BaseService
     public List<ActionItem> getKickOnlyMenu()
     {
         List<ActionItem> actions = new ArrayList<>();
-        actions.add(new ActionItem(1004, AppResources.StringRes.str_kick_out, AppResources.DrawableRes.live_pop_kickout));
+        actions.add(new ActionItem(1004, R.string.str_kick_out, R.drawable.live_pop_kickout));
         return actions;
     }
 
@@ -499,29 +499,29 @@ public class RoomService2 extends BaseService
 
         if (isNeverInvite)      // 房主可邀请他人上麦
         {
-            actions.add(new ActionItem(2003, AppResources.StringRes.str_invite, AppResources.DrawableRes.live_pop_invite));
+            actions.add(new ActionItem(2003, R.string.str_invite, R.drawable.live_pop_invite));
         }
 
         // Kick-out and leave are always offered in this menu. Leave uses id 2010 here, while the
         // guest and self menus use 2002 with the same string, so handlers tell the two cases apart
         // by id.
-        actions.add(new ActionItem(1004, AppResources.StringRes.str_kick_out, AppResources.DrawableRes.live_pop_kickout));
+        actions.add(new ActionItem(1004, R.string.str_kick_out, R.drawable.live_pop_kickout));
 
-        actions.add(new ActionItem(2010, AppResources.StringRes.str_leave, AppResources.DrawableRes.live_pop_leave));
+        actions.add(new ActionItem(2010, R.string.str_leave, R.drawable.live_pop_leave));
 
         // Unlike getMicroMenu, this menu has no take-mic item.
         if(!RoomManager.getInstance().getRoomData().isLiveRoom())        // 非直播房允许锁定麦位
         {
-            actions.add(new ActionItem(2006, AppResources.StringRes.str_lock, AppResources.DrawableRes.live_pop_lock));
+            actions.add(new ActionItem(2006, R.string.str_lock, R.drawable.live_pop_lock));
         }
 
         // microBean must not be null here either, because its mute state picks the toggle item.
         if (microBean.isMute())
         {
-            actions.add(new ActionItem(2009, AppResources.StringRes.str_turn_on, AppResources.DrawableRes.live_pop_turnon));
+            actions.add(new ActionItem(2009, R.string.str_turn_on, R.drawable.live_pop_turnon));
         } else
         {
-            actions.add(new ActionItem(2007, AppResources.StringRes.str_turn_off, AppResources.DrawableRes.live_pop_turnoff));
+            actions.add(new ActionItem(2007, R.string.str_turn_off, R.drawable.live_pop_turnoff));
         }
 
         return actions;
@@ -536,7 +536,7 @@ public class RoomService2 extends BaseService
         StackTraceLogger.logTagged("OkHttpResult", "非房主点麦上自己头像");
         List<ActionItem> actions = new ArrayList<>();
 
-        actions.add(new ActionItem(2002, AppResources.StringRes.str_leave, AppResources.DrawableRes.live_pop_leave));
+        actions.add(new ActionItem(2002, R.string.str_leave, R.drawable.live_pop_leave));
 
         return actions;
     }
@@ -551,14 +551,14 @@ public class RoomService2 extends BaseService
         StackTraceLogger.logTagged("OkHttpResult", "房主点麦上自己头像");
         List<ActionItem> actions = new ArrayList<>();
 
-        actions.add(new ActionItem(2002, AppResources.StringRes.str_leave, AppResources.DrawableRes.live_pop_leave));
+        actions.add(new ActionItem(2002, R.string.str_leave, R.drawable.live_pop_leave));
 
         if (microBean.isMute())
         {
-            actions.add(new ActionItem(2009, AppResources.StringRes.str_turn_on, AppResources.DrawableRes.live_pop_turnon));
+            actions.add(new ActionItem(2009, R.string.str_turn_on, R.drawable.live_pop_turnon));
         } else
         {
-            actions.add(new ActionItem(2007, AppResources.StringRes.str_turn_off, AppResources.DrawableRes.live_pop_turnoff));
+            actions.add(new ActionItem(2007, R.string.str_turn_off, R.drawable.live_pop_turnoff));
         }
 
         return actions;
@@ -571,7 +571,7 @@ public class RoomService2 extends BaseService
     public void inviteUser(InviteUserAo ao, RetrofitCallback<InviteUserBean> callback){
         BusinessAo<InviteUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().i0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().inviteUser(reqAo), callback).execute();
     }
 
     /**
@@ -580,7 +580,7 @@ public class RoomService2 extends BaseService
     public void unblockUser(BlockUserAo ao, RetrofitCallback<Map> callback){
         BusinessAo<BlockUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().e0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().isBlockUser(reqAo), callback).execute();
     }
 
     /**
@@ -590,7 +590,7 @@ public class RoomService2 extends BaseService
 
         BusinessAo<MemberAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().g0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().kickOutUser(reqAo), callback).execute();
     }
     /**
      * 结束房间
@@ -601,7 +601,7 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().m(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().leaveRoom(reqAo), callback).execute();
     }
 
     /**
@@ -610,7 +610,7 @@ public class RoomService2 extends BaseService
     public void getGamePkConfig(CommonAo ao, RetrofitCallback<ListGamePkConfig> callback ){
         BusinessAo<CommonAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().w(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().listGamePkConfig(reqAo), callback).execute();
     }
     /**
      * 修改进入房间权限
@@ -619,7 +619,7 @@ public class RoomService2 extends BaseService
 
         BusinessAo<RoomJoinManageAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().c0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().manageJoinRoom(reqAo), callback).execute();
     }
     /**
      * 更新房间
@@ -630,7 +630,7 @@ public class RoomService2 extends BaseService
         }
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().O(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().updateRoomInfo(reqAo), callback).execute();
     }
 
     /**
@@ -639,7 +639,7 @@ public class RoomService2 extends BaseService
     public void pickUser( PickAo ao, RetrofitCallback<PickBean> callback){
         BusinessAo<PickAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().i(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().pick(reqAo), callback).execute();
     }
 
     /**
@@ -648,7 +648,7 @@ public class RoomService2 extends BaseService
     public void getMessages(MessageAo ao, RetrofitCallback<List<MessageBean>> callback ){
         BusinessAo<MessageAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
-        CallHelper.CallExecutor.create( getApi().s0(reqAo), callback).execute();
+        CallHelper.CallExecutor.create( getApi().pullMsgList(reqAo), callback).execute();
     }
 
 

@@ -14,31 +14,31 @@ import com.obnotro.app.room.room.float_screen.BarrageView;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 
-import h.b0;
-import h.m2.v.f0;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.e.a.c_2;
-import p.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@b0(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0013\u001a\u00020\u000f\u0012\u0006\u0010\u0007\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0014\u0010\u0015R\u0019\u0010\u0007\u001a\u00020\u00028\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0005\u0010\u0006R\u0016\u0010\n\u001a\u00020\b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\tR\u0016\u0010\u000e\u001a\u00020\u000b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\f\u0010\rR\u0019\u0010\u0013\u001a\u00020\u000f8\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\f\u0010\u0012\u00a8\u0006\u0016", d2 = {"Ld/g0/a/a/r/p/e;", "", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "b", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "c", "()Lcom/belrivex/tami/message/pojo/ComFloatBean;", "bean", "Landroid/view/ViewGroup;", "Landroid/view/ViewGroup;", "decorView", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "d", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "barrageView", "Landroid/app/Activity;", "a", "Landroid/app/Activity;", "()Landroid/app/Activity;", "curActivity", "<init>", "(Landroid/app/Activity;Lcom/belrivex/tami/message/pojo/ComFloatBean;)V", "room_release"}, k = 1, mv = {1, 5, 1})
+@Metadata(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0013\u001a\u00020\u000f\u0012\u0006\u0010\u0007\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0014\u0010\u0015R\u0019\u0010\u0007\u001a\u00020\u00028\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0005\u0010\u0006R\u0016\u0010\n\u001a\u00020\b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\tR\u0016\u0010\u000e\u001a\u00020\u000b8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\f\u0010\rR\u0019\u0010\u0013\u001a\u00020\u000f8\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\f\u0010\u0012\u00a8\u0006\u0016", d2 = {"Ld/g0/a/a/r/p/e;", "", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "b", "Lcom/belrivex/tami/message/pojo/ComFloatBean;", "c", "()Lcom/belrivex/tami/message/pojo/ComFloatBean;", "bean", "Landroid/view/ViewGroup;", "Landroid/view/ViewGroup;", "decorView", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "d", "Lcom/obnotro/app/room/room/float_screen/BarrageView;", "barrageView", "Landroid/app/Activity;", "a", "Landroid/app/Activity;", "()Landroid/app/Activity;", "curActivity", "<init>", "(Landroid/app/Activity;Lcom/belrivex/tami/message/pojo/ComFloatBean;)V", "room_release"}, k = 1, mv = {1, 5, 1})
 public final class BarrageOverlay {
 
-    @c_2
+    @NotNull
     private final Activity activity;
 
-    @c_2
+    @NotNull
     private final ComFloatBean bean;
 
-    @c_2
+    @NotNull
     private final ViewGroup decorView;
 
-    @c_2
+    @NotNull
     private final BarrageView barrageView;
 
 
-    public BarrageOverlay(@c_2 Activity curActivity, @c_2 ComFloatBean bean) {
-        f0.p(curActivity, "curActivity");
-        f0.p(bean, "bean");
+    public BarrageOverlay(@NotNull Activity curActivity, @NotNull ComFloatBean bean) {
+        Intrinsics.checkNotNullParameter(curActivity, "curActivity");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         activity = curActivity;
         this.bean = bean;
         View view = curActivity.getWindow().getDecorView();
@@ -67,17 +67,17 @@ public final class BarrageOverlay {
 
             trans1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(@d_2 Animation animation) {
+                public void onAnimationStart(@Nullable Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(@d_2 Animation animation) {
+                public void onAnimationRepeat(@Nullable Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationEnd(@d_2 Animation animation) {
+                public void onAnimationEnd(@Nullable Animation animation) {
                     Runnable r = () -> {
                         BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).clearAnimation();
                         BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).startAnimation(trans2);
@@ -89,17 +89,17 @@ public final class BarrageOverlay {
 
             trans2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(@d_2 Animation animation) {
+                public void onAnimationStart(@Nullable Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(@d_2 Animation animation) {
+                public void onAnimationRepeat(@Nullable Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationEnd(@d_2 Animation animation) {
+                public void onAnimationEnd(@Nullable Animation animation) {
                     BarrageOverlay.access$getDecorView$p(BarrageOverlay.this).removeView((View) BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this));
                 }
 
@@ -119,13 +119,13 @@ public final class BarrageOverlay {
     }
 
 
-    @c_2
+    @NotNull
     public final ComFloatBean getBean() {
         return bean;
     }
 
 
-    @c_2
+    @NotNull
     public final Activity getActivity() {
         return activity;
     }

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.c.i_2;
-import f.c.m0.b_2;
-import f.c.p0.a_2;
-import f.c.p0.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public abstract class BaseFloatView implements View.OnTouchListener {
     public View rootView;
     public ViewGroup decorView;
     public Activity activity;
-    public b_2 timer;
+    public Disposable timer;
 
     public BaseFloatView(Activity activity) {
         this.activity = activity;
@@ -85,20 +85,20 @@ public abstract class BaseFloatView implements View.OnTouchListener {
 
     // Counts six one-second ticks on the main thread, then removes the view
     private void startTimer() {
-        timer = i_2.M2(0, 6, 0, 1, TimeUnit.SECONDS)
-                .C3(f.c.k0.e.a_2.b())
-                .z1(new g_2<Long>() {
+        timer = Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                     }
                 })
-                .t1(new a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         removeNow(BaseFloatView.this);
                     }
                 })
-                .p5();
+                .subscribe();
 
     }
 

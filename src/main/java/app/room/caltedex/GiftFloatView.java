@@ -22,11 +22,11 @@ import com.obnotro.app.room.room.main.LiveRoomActivity;
 import app.activity.ActivityTracker;
 import app.effect.SvgaHelper;
 import app.room.config.RoomConfigCache;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,18 +64,18 @@ public class GiftFloatView extends BaseFloatView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.floating_com_screen_layout;
+        return R.layout.floating_com_screen_layout;
     }
 
     public void bindData(ComFloatBean bean) {
-        ImageView img = (ImageView) rootView.findViewById(AppResources.Id.float_screen_gift_img);
-        TextView num = (TextView) rootView.findViewById(AppResources.Id.float_screen_gift_num);
-        OvalImageView avatar = (OvalImageView) rootView.findViewById(AppResources.Id.float_screen_avatar);
-        TextView sendName = (TextView) rootView.findViewById(AppResources.Id.float_screen_send_name);
-        TextView getNmae = (TextView) rootView.findViewById(AppResources.Id.float_screen_get_name);
-        ImageView goImg = (ImageView) rootView.findViewById(AppResources.Id.float_screen_go);
-        SVGAImageView bgSvga = (SVGAImageView) rootView.findViewById(AppResources.Id.float_screen_svga);
-        LinearLayout giftLayout = (LinearLayout) rootView.findViewById(AppResources.Id.ll_gift_descripition);
+        ImageView img = (ImageView) rootView.findViewById(R.id.float_screen_gift_img);
+        TextView num = (TextView) rootView.findViewById(R.id.float_screen_gift_num);
+        OvalImageView avatar = (OvalImageView) rootView.findViewById(R.id.float_screen_avatar);
+        TextView sendName = (TextView) rootView.findViewById(R.id.float_screen_send_name);
+        TextView getNmae = (TextView) rootView.findViewById(R.id.float_screen_get_name);
+        ImageView goImg = (ImageView) rootView.findViewById(R.id.float_screen_go);
+        SVGAImageView bgSvga = (SVGAImageView) rootView.findViewById(R.id.float_screen_svga);
+        LinearLayout giftLayout = (LinearLayout) rootView.findViewById(R.id.ll_gift_descripition);
         // Hidden by default; only a type 3 item with a goods URL shows it.
         giftLayout.setVisibility(View.GONE);
         String url;
@@ -129,7 +129,7 @@ public class GiftFloatView extends BaseFloatView {
 
         if (isValidBean(bean)) {
             goImg.setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.Id.float_screen_go).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.float_screen_go).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The current activity may differ from the one this view was built in; it is
@@ -154,7 +154,7 @@ public class GiftFloatView extends BaseFloatView {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                c_2.f().r(new ComFloatEvent(bean.type, bean.gameType));
+                                EventBus.getDefault().postSticky(new ComFloatEvent(bean.type, bean.gameType));
                             }
                         }, 1000);
 
@@ -182,15 +182,15 @@ public class GiftFloatView extends BaseFloatView {
 
 
             avatar.setStrokeWidth(0);
-            rootView.findViewById(AppResources.Id.ll_common).setBackgroundResource(AppResources.DrawableRes.shape_24r_ffb240_ff9357);
-            rootView.findViewById(AppResources.Id.parent_game).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_common).setBackgroundResource(R.drawable.shape_24r_ffb240_ff9357);
+            rootView.findViewById(R.id.parent_game).setVisibility(View.VISIBLE);
 
 
             List<ImageView> imgList = new ArrayList<>();
-            ImageView iv_0 = (ImageView) rootView.findViewById(AppResources.Id.iv_0);
-            ImageView iv_1 = (ImageView) rootView.findViewById(AppResources.Id.iv_1);
-            ImageView iv_2 = (ImageView) rootView.findViewById(AppResources.Id.iv_2);
-            ImageView iv_3 = (ImageView) rootView.findViewById(AppResources.Id.iv_3);
+            ImageView iv_0 = (ImageView) rootView.findViewById(R.id.iv_0);
+            ImageView iv_1 = (ImageView) rootView.findViewById(R.id.iv_1);
+            ImageView iv_2 = (ImageView) rootView.findViewById(R.id.iv_2);
+            ImageView iv_3 = (ImageView) rootView.findViewById(R.id.iv_3);
             imgList.add(iv_0);
             imgList.add(iv_1);
             imgList.add(iv_2);
@@ -220,9 +220,9 @@ public class GiftFloatView extends BaseFloatView {
                 if (!TextUtils.isEmpty(extraInfoBean.goodsUrl)) {
                     giftLayout.setVisibility(View.VISIBLE);
                     getNmae.setVisibility(View.GONE);
-                    TextView tvBeanNum = (TextView) rootView.findViewById(AppResources.Id.tv_bean_num);
-                    ImageView ivGiftUrl = (ImageView) rootView.findViewById(AppResources.Id.iv_gift_url);
-                    TextView ivGiftSingleCount = (TextView) rootView.findViewById(AppResources.Id.iv_gift_num);
+                    TextView tvBeanNum = (TextView) rootView.findViewById(R.id.tv_bean_num);
+                    ImageView ivGiftUrl = (ImageView) rootView.findViewById(R.id.iv_gift_url);
+                    TextView ivGiftSingleCount = (TextView) rootView.findViewById(R.id.iv_gift_num);
                     ImageLoader.loadUrlResized(ivGiftUrl, extraInfoBean.goodsUrl);
                     tvBeanNum.setText(String.valueOf(extraInfoBean.reward));
                     ivGiftSingleCount.setText("x" + extraInfoBean.goodsNum);
@@ -232,9 +232,9 @@ public class GiftFloatView extends BaseFloatView {
             }
 
             // The game row is shown for type 1 only.
-            rootView.findViewById(AppResources.Id.parent_game).setVisibility(View.GONE);
+            rootView.findViewById(R.id.parent_game).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(AppResources.Id.parent_game).setVisibility(View.GONE);
+            rootView.findViewById(R.id.parent_game).setVisibility(View.GONE);
         }
     }
 

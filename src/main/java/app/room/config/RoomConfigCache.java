@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obnotro.app.room.home.data.Room_ConfigBean;
 
-import app.context.AppContext;
-import app.util.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

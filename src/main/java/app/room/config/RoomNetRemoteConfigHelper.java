@@ -3,9 +3,9 @@ package app.room.config;
 import android.text.TextUtils;
 
 import app.analytics.events.UserBehaviorTracker;
-import app.context.AppContext;
+import app.base.AppContext;
 import app.room.service.RoomConnectionManager;
-import app.util.SpUtils;
+import app.common.SpUtils;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obnotro.app.room.login.Room_CountryBean;
 
-import app.common.AppContext;
+import app.base.AppContext;
 import app.util.JsonUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -7,8 +7,8 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.widget.dialog.RichLevelCreateRoomDialog;
 
-import app.lib.android.common.utils.SpUtils;
-import app.tami.common.base.config.ConfigManager;
+import app.common.SpUtils;
+import app.config.ConfigManager;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;

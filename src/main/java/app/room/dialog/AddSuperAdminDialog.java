@@ -1,6 +1,6 @@
 package app.room.dialog;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.View;
@@ -15,7 +15,7 @@ import app.room.R;
 public class AddSuperAdminDialog extends BaseDialog {
     public Runnable confirmTask;
 
-    public AddSuperAdminDialog(@i0 Context context, Runnable confirmTask ) {
+    public AddSuperAdminDialog(@NonNull Context context, Runnable confirmTask ) {
         super(context);
         this.confirmTask = confirmTask;
     }

@@ -1,6 +1,6 @@
 package app.room.dialog;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.View;
@@ -16,7 +16,7 @@ public class RemoveSuperAdminDialog extends BaseDialog {
 
     public Runnable confirmTask;
 
-    public RemoveSuperAdminDialog(@i0 Context context, Runnable confirmTask ) {
+    public RemoveSuperAdminDialog(@NonNull Context context, Runnable confirmTask ) {
         super(context);
         this.confirmTask = confirmTask;
     }

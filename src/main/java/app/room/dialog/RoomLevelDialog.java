@@ -1,7 +1,7 @@
 package app.room.dialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.ClickUtils;
+import app.common.ClickUtils;
 import app.room.R;
 
 /**
@@ -38,16 +38,16 @@ public class RoomLevelDialog extends Dialog implements View.OnClickListener{
 
     private boolean animating;
 
-    public RoomLevelDialog(@i0 Context context) {
+    public RoomLevelDialog(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public RoomLevelDialog(@i0 Context context, int themeResId) {
+    public RoomLevelDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public RoomLevelDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public RoomLevelDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

@@ -1,7 +1,7 @@
 package app.room.dialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.ClickUtils;
+import app.common.ClickUtils;
 import app.room.R;
 import com.obnotro.app.room.login.Room_VerifyCodeEditText;
 
@@ -45,17 +45,17 @@ public class RoomPwdDialog extends Dialog implements View.OnClickListener {
     /**
      * context is kept for the color lookups in the input listener.
      */
-    public RoomPwdDialog(@i0 Context context) {
+    public RoomPwdDialog(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public RoomPwdDialog(@i0 Context context, int themeResId) {
+    public RoomPwdDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public RoomPwdDialog(@i0 Context context, boolean cancelable, @j0 OnCancelListener cancelListener) {
+    public RoomPwdDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

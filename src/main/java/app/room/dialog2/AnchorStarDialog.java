@@ -1,6 +1,6 @@
 package app.room.dialog2;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.obnotro.app.room.room.data.QueryLevelInfoBean;
 import app.R;
 import app.tami.ui.BaseDialog2;
 import app.util.ScreenUtils;
-import core.app.AppContext;
+import app.base.AppContext;
 
 /**
  * Shows three rows of five stars. Each level unit is half a star.
@@ -20,7 +20,7 @@ public class AnchorStarDialog extends BaseDialog2 {
     private QueryLevelInfoBean levelInfo;
 
 
-    public AnchorStarDialog(@i0 Context context, QueryLevelInfoBean info) {
+    public AnchorStarDialog(@NonNull Context context, QueryLevelInfoBean info) {
         super(context);
         this.levelInfo = info;
         // Each call appends five views to its own layout, so calling one again would add duplicate

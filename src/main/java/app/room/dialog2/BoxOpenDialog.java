@@ -1,7 +1,7 @@
 package app.room.dialog2;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import com.belrivex.tami.message.pojo.BoxResultDetailMsg;
 
 import app.R;
 import app.dialog.BoxResultDialog;
-import base.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Shows the opened box with an animated background; confirming opens BoxResultDialog with the same
@@ -41,7 +41,7 @@ public class BoxOpenDialog extends Dialog implements View.OnClickListener {
     private boolean         dismissing;
     private BoxResultDetailMsg boxResult;
 
-    public BoxOpenDialog(@i0 Context context,BoxResultDetailMsg msg) {
+    public BoxOpenDialog(@NonNull Context context,BoxResultDetailMsg msg) {
         super(context);
         this.context = context;
         this.boxResult=msg;
@@ -172,11 +172,11 @@ public class BoxOpenDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public BoxOpenDialog(@i0 Context context, int themeResId) {
+    public BoxOpenDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public BoxOpenDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public BoxOpenDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

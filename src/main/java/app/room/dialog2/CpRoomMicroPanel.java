@@ -16,7 +16,7 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.main.CPMicroAdapter;
 import com.obnotro.app.room.room.main.RoomPresenter;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.event.UserStatus;
 import app.base.AppContext;
 import app.util.ScreenUtils;
@@ -25,7 +25,7 @@ import app.tami.ui.SpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal CP seat list. When the layout has no such list, the adapter stays null, which the
@@ -41,11 +41,11 @@ public class CpRoomMicroPanel {
     public CpRoomMicroPanel(View root,Activity activity,RoomPresenter pre){
         this.activity = activity;
         this.presenter= pre;
-        recyclerView = root.findViewById(AppResources.Id.recyclerView_order_link);
+        recyclerView = root.findViewById(R.id.recyclerView_order_link);
         if(recyclerView==null){
             return;// layout has no CP seat list
         }
-        adapter = new CPMicroAdapter(null,AppResources.Layout2.daldelor_room_micro_item_order_link_cp);
+        adapter = new CPMicroAdapter(null,R.layout.daldelor_room_micro_item_order_link_cp);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
@@ -53,7 +53,7 @@ public class CpRoomMicroPanel {
         int size = ScreenUtils.dp2px(AppContext.getContext(),68);
         // Spread four seats evenly across the screen width
         int off = (ScreenUtils.getScreenWidth(AppContext.getContext())-size*4)/8;
-        recyclerView.n(new SpacingItemDecoration(off,off,0,0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(off,off,0,0));
         recyclerView.setLayoutManager(m);
     }
 
@@ -62,7 +62,7 @@ public class CpRoomMicroPanel {
             List<MicroBean> beans = adapter.getData();
             for (int i = 0; i < beans.size(); i++) {
                 if (beans.get(i) != null && beans.get(i).orderNo == orderNo) {
-                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.i0(i);
+                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     return holder != null ? holder.getConvertView() : null;
                 }
             }
@@ -77,7 +77,7 @@ public class CpRoomMicroPanel {
     public void onSeatStateChange(UserStatus userStatus) {
         EventBusBaseData eb = new EventBusBaseData();
         eb.KEY = EventBusBaseData.onSeatStateChange;
-        EventBus.f().o(eb);
+        EventBus.getDefault().post(eb);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CpRoomMicroPanel {
             for (int i = 0; i < microBeans.size(); i++) {
 
                 if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
-                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.i0(i);
+                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.refresh();
                     }
@@ -110,7 +110,7 @@ public class CpRoomMicroPanel {
             List<MicroBean> microBeans = adapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
                 if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
-                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.i0(i);
+                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.showChatMessage(msg);
                     }
@@ -164,9 +164,9 @@ public class CpRoomMicroPanel {
             int viewId = view.getId();
             if (adapter.getData().size() > 0 && position < adapter.getData().size()) {
                 MicroBean micro = (MicroBean) adapter.getData().get(position);
-                if (viewId == AppResources.Id.fl_image) {
+                if (viewId == R.id.fl_image) {
                     presenter.showMicroPop(view, adapter.getData(), position);
-                } else if (viewId == AppResources.Id.ll_micro_normal_layout || viewId == AppResources.Id.ll_micro_first_layout) {
+                } else if (viewId == R.id.ll_micro_normal_layout || viewId == R.id.ll_micro_first_layout) {
                     // This check matters here because setMicros keeps seats that have no user.
                     if (micro != null && micro.userInfo != null) {
                         new RoomCalPop(activity, micro).show();

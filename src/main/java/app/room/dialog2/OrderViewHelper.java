@@ -38,13 +38,13 @@ import com.obnotro.app.room.room.main.MicroAdapter_Picking;
 import com.obnotro.app.room.room.main.OrderSeatViewHolder;
 
 import app.agora.rtc.AgoraServiceImpl;
-import app.context.AppContext;
+import app.base.AppContext;
 import app.dialog2.PrivateVideoDialog;
 import app.dialog2.PrivateVideoInviteDialog;
 import app.effect.EffectRenderer;
 import app.effect.SvgaHelper;
 import app.listeners.gift.GiftModel;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.svga.SvgaCallback;
 import app.tami.ui.SpacingItemDecoration;
@@ -121,13 +121,13 @@ public class OrderViewHelper {
     }
 
     private void setupCameraSwitch() {
-        ImageView cameraSwitch = activity.findViewById(AppResources.Id.iv_camera_switch);
-        activity.findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.GONE);
+        ImageView cameraSwitch = activity.findViewById(R.id.iv_camera_switch);
+        activity.findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.GONE);
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
             cameraSwitch.setVisibility(View.VISIBLE);
             // The boss seat starts with video on. The close icon is shown while video is on and
             // the open icon while it is muted.
-            cameraSwitch.setImageResource(AppResources.DrawableRes.iv_switch_close);
+            cameraSwitch.setImageResource(R.drawable.iv_switch_close);
             RoomManager.getInstance().getRoomData().setVideoOk(true);
 
             cameraSwitch.setOnClickListener(new View.OnClickListener() {
@@ -137,15 +137,15 @@ public class OrderViewHelper {
                     // switched.
                     startFaceCheck(OrderViewHelper.this);
                     if (RoomManager.getInstance().getRoomData().isVideoOk()) {
-                        cameraSwitch.setImageResource(AppResources.DrawableRes.iv_switch_open);
+                        cameraSwitch.setImageResource(R.drawable.iv_switch_open);
                         RoomManager.getInstance().getRoomData().setVideoOk(false);
                         AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-                        getActivity(OrderViewHelper.this).findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
+                        getActivity(OrderViewHelper.this).findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
                     } else {
-                        cameraSwitch.setImageResource(AppResources.DrawableRes.iv_switch_close);
+                        cameraSwitch.setImageResource(R.drawable.iv_switch_close);
                         RoomManager.getInstance().getRoomData().setVideoOk(true);
                         AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
-                        getActivity(OrderViewHelper.this).findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.GONE);
+                        getActivity(OrderViewHelper.this).findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.GONE);
                     }
                 }
             });
@@ -155,7 +155,7 @@ public class OrderViewHelper {
     }
 
     public void showGiftScreen(FragmentActivity mActivity, RelativeLayout rlRootView, GiftModel giftModel, int orderRoomAgentId) {
-        ViewGroup rightVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup rightVideoParent = activity.findViewById(R.id.parent_video_preview_right);
         // Without the right preview parent no gift dialog is shown.
         if (rightVideoParent == null) {
             return;
@@ -166,10 +166,10 @@ public class OrderViewHelper {
     public void updateGiftPoints() {
         // The counter views are looked up together once, keyed on anchorCalNumView being null.
         if (anchorCalNumView == null) {
-            anchorCalNumView = activity.findViewById(AppResources.Id.tv_pickAnchorcal_num);
-            bossCalNumView = activity.findViewById(AppResources.Id.tv_BossSeatcal_num);
-            leftCalLayout = activity.findViewById(AppResources.Id.ll_cal_left_layout);
-            rightCalLayout = activity.findViewById(AppResources.Id.ll_cal_right_layout);
+            anchorCalNumView = activity.findViewById(R.id.tv_pickAnchorcal_num);
+            bossCalNumView = activity.findViewById(R.id.tv_BossSeatcal_num);
+            leftCalLayout = activity.findViewById(R.id.ll_cal_left_layout);
+            rightCalLayout = activity.findViewById(R.id.ll_cal_right_layout);
         }
 
         // Nothing below runs outside room state 4. The counters show only when counterState is 1.
@@ -204,7 +204,7 @@ public class OrderViewHelper {
         // The toast is not tied to the countdown test below. It shows in state 4 whenever a boss
         // seat user exists.
         if (RoomManager.getInstance().getRoomData().getOrederRoomState() == 4 && RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean() != null) {
-            Toast.makeText(AppContext.getContext(), AppResources.StringRes.str_pick_is_over, Toast.LENGTH_LONG).show();
+            Toast.makeText(AppContext.getContext(), R.string.str_pick_is_over, Toast.LENGTH_LONG).show();
         }
 
         if (RoomManager.getInstance().getRoomData().getOrederRoomState() != 4) {
@@ -256,13 +256,13 @@ public class OrderViewHelper {
                 // The success views are looked up once, keyed on linkSuccessLayout. If that id is
                 // missing, the lookup is repeated on every call.
                 if (linkSuccessLayout == null) {
-                    linkSuccessLayout = activity.findViewById(AppResources.Id.parent_link_success);
-                    successAnchorAvatarFrame = activity.findViewById(AppResources.Id.iv_success);
-                    successAnchorNameView = activity.findViewById(AppResources.Id.tv_success_anchor_name);
-                    successBossNameView = activity.findViewById(AppResources.Id.tv_success_boss_name);
-                    successAnchorAvatar = activity.findViewById(AppResources.Id.iv_success_anchor);
-                    successBossAvatar = activity.findViewById(AppResources.Id.iv_success_bossseat);
-                    matchSuccessSvga = activity.findViewById(AppResources.Id.svga_match_success);
+                    linkSuccessLayout = activity.findViewById(R.id.parent_link_success);
+                    successAnchorAvatarFrame = activity.findViewById(R.id.iv_success);
+                    successAnchorNameView = activity.findViewById(R.id.tv_success_anchor_name);
+                    successBossNameView = activity.findViewById(R.id.tv_success_boss_name);
+                    successAnchorAvatar = activity.findViewById(R.id.iv_success_anchor);
+                    successBossAvatar = activity.findViewById(R.id.iv_success_bossseat);
+                    matchSuccessSvga = activity.findViewById(R.id.svga_match_success);
                 }
 
                 matchSuccessSvga.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class OrderViewHelper {
                         // SVGA finishes.
                         matchSuccessSvga.setVisibility(View.GONE);
                         linkSuccessLayout.setVisibility(View.GONE);
-                        matchSuccessSvga.F(true);
+                        matchSuccessSvga.stopAnimation(true);
                     }
 
                     @Override
@@ -322,11 +322,11 @@ public class OrderViewHelper {
         SVGAImageView svgaView;
         CamdyImageView imgView;
         if (isAnchor) {
-            svgaView = activity.findViewById(AppResources.Id.anchor_svgaImageView);
-            imgView = activity.findViewById(AppResources.Id.anchor_camdyImageView);
+            svgaView = activity.findViewById(R.id.anchor_svgaImageView);
+            imgView = activity.findViewById(R.id.anchor_camdyImageView);
         } else {
-            svgaView = activity.findViewById(AppResources.Id.boss_svgaImageView);
-            imgView = activity.findViewById(AppResources.Id.boss_camdyImageView);
+            svgaView = activity.findViewById(R.id.boss_svgaImageView);
+            imgView = activity.findViewById(R.id.boss_camdyImageView);
         }
 
         // extendType is tested before msgType. A message with msgType 2600 and extendType 4, 5, 6
@@ -335,7 +335,7 @@ public class OrderViewHelper {
         if (msg.getExtendType() == 4) {
             svgaView.setVisibility(View.VISIBLE);
             imgView.setVisibility(View.GONE);
-            svgaView.E();
+            svgaView.stopAnimation();
             SvgaHelper.playEffect(AppContext.getContext(), msg.getEffect(), svgaView);
             // The hide runs through imgView's queue, not a handler of this class, so
             // cancelAllCallbacks does not remove it.
@@ -343,7 +343,7 @@ public class OrderViewHelper {
                 @Override
                 public void run() {
                     svgaView.setVisibility(View.GONE);
-                    svgaView.F(true);
+                    svgaView.stopAnimation(true);
                 }
             }, 2500);
         } else if (msg.getExtendType() == 5) {
@@ -372,9 +372,9 @@ public class OrderViewHelper {
 
     public void setMuteBackground(boolean visible) {
         if (visible) {
-            activity.findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.GONE);
+            activity.findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.GONE);
         }
     }
 
@@ -388,26 +388,26 @@ public class OrderViewHelper {
         // two tick chains on one counter. The counter is set even when the method returns early
         // just below.
         this.countdownHandler.removeCallbacksAndMessages(null);
-        if (activity.findViewById(AppResources.Id.parent_now_linking) == null) {
+        if (activity.findViewById(R.id.parent_now_linking) == null) {
             return;
         }
 
         // Both sides are reset to the connecting layout first. Each branch below then flips only
         // the side that gets a video surface.
-        activity.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.VISIBLE);
-        activity.findViewById(AppResources.Id.card_content_left_parent).setVisibility(View.GONE);
-        activity.findViewById(AppResources.Id.rel_connection_right).setVisibility(View.VISIBLE);
-        activity.findViewById(AppResources.Id.card_content_right_parent).setVisibility(View.GONE);
+        activity.findViewById(R.id.rel_connection_left).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.card_content_left_parent).setVisibility(View.GONE);
+        activity.findViewById(R.id.rel_connection_right).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.card_content_right_parent).setVisibility(View.GONE);
 
-        TextView anchorNameView = activity.findViewById(AppResources.Id.tv_name_pickedAnchorName);
-        TextView bossNameView = activity.findViewById(AppResources.Id.tv_name_BossSeatName);
+        TextView anchorNameView = activity.findViewById(R.id.tv_name_pickedAnchorName);
+        TextView bossNameView = activity.findViewById(R.id.tv_name_BossSeatName);
         UserInfoBean anchorBean = RoomManager.getInstance().getRoomData().getAnchorPickedUserInfoBean();
         UserInfoBean bossBean = RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean();
-        final View bossWaitView = activity.findViewById(AppResources.Id.iv_live_wait_camera_left);
-        final View anchorWaitView = activity.findViewById(AppResources.Id.iv_live_wait_camera_right);
-        CamdyImageView leftBgView = activity.findViewById(AppResources.Id.camdyImageView_left);
-        CamdyImageView rightBgView = activity.findViewById(AppResources.Id.camdyImageView_right);
-        CamdyImageView muteBgView = activity.findViewById(AppResources.Id.camdyImageView_mute_bg);
+        final View bossWaitView = activity.findViewById(R.id.iv_live_wait_camera_left);
+        final View anchorWaitView = activity.findViewById(R.id.iv_live_wait_camera_right);
+        CamdyImageView leftBgView = activity.findViewById(R.id.camdyImageView_left);
+        CamdyImageView rightBgView = activity.findViewById(R.id.camdyImageView_right);
+        CamdyImageView muteBgView = activity.findViewById(R.id.camdyImageView_mute_bg);
 
         if (anchorBean != null) {
             anchorNameView.setText(anchorBean.nickname);
@@ -419,13 +419,13 @@ public class OrderViewHelper {
             ImageLoader.loadBlurredImageWith(bossBean.headImg, muteBgView, 3, 10);
         }
 
-        ViewGroup rightVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup rightVideoParent = activity.findViewById(R.id.parent_video_preview_right);
         // Without the right preview parent, the video setup, countdown, heart SVGA, camera switch
         // and face check are all skipped.
         if (rightVideoParent == null) {
             return;
         }
-        ViewGroup leftVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup leftVideoParent = activity.findViewById(R.id.parent_video_preview_left);
         // The boss seat user's local surface goes into the right parent and the picked anchor's
         // video into the left. The speaker is turned off in this branch.
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
@@ -434,8 +434,8 @@ public class OrderViewHelper {
             rightVideoParent.addView(ServiceLocator.getService(IArgoraService.class).creatSurfaceView(), 0);
 
             anchorWaitView.clearAnimation();
-            activity.findViewById(AppResources.Id.rel_connection_right).setVisibility(View.GONE);
-            activity.findViewById(AppResources.Id.card_content_right_parent).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.rel_connection_right).setVisibility(View.GONE);
+            activity.findViewById(R.id.card_content_right_parent).setVisibility(View.VISIBLE);
 
             if (anchorBean != null) {
                 showAnchorVideo((int) anchorBean.id);
@@ -447,8 +447,8 @@ public class OrderViewHelper {
             leftVideoParent.addView(bossView, 0);
 
             bossWaitView.clearAnimation();
-            activity.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.GONE);
-            activity.findViewById(AppResources.Id.card_content_left_parent).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.rel_connection_left).setVisibility(View.GONE);
+            activity.findViewById(R.id.card_content_left_parent).setVisibility(View.VISIBLE);
 
             if (bossBean != null) {
                 showBossVideo((int) bossBean.id);
@@ -467,14 +467,14 @@ public class OrderViewHelper {
         // The bean panel shows only to the picked anchor, and the 1v1 call entry only to the boss
         // seat user.
         if (RoomManager.getInstance().getRoomData().selfIsAnchorPicked()) {
-            activity.findViewById(AppResources.Id.parent_you_get_bean).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.parent_you_get_bean).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(AppResources.Id.parent_you_get_bean).setVisibility(View.GONE);
+            activity.findViewById(R.id.parent_you_get_bean).setVisibility(View.GONE);
         }
 
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
-            activity.findViewById(AppResources.Id.parent_take_he_1v1).setVisibility(View.VISIBLE);
-            activity.findViewById(AppResources.Id.ll_privatevideo_call).setOnClickListener(new View.OnClickListener() {
+            activity.findViewById(R.id.parent_take_he_1v1).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ll_privatevideo_call).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The anchor bean is read again at click time, so the dialog always uses the
@@ -500,12 +500,12 @@ public class OrderViewHelper {
                 }
             });
         } else {
-            activity.findViewById(AppResources.Id.parent_take_he_1v1).setVisibility(View.GONE);
+            activity.findViewById(R.id.parent_take_he_1v1).setVisibility(View.GONE);
         }
 
-        SVGAImageView heartSvga = activity.findViewById(AppResources.Id.svga_linking_heart);
+        SVGAImageView heartSvga = activity.findViewById(R.id.svga_linking_heart);
         SvgaHelper.playByName(AppContext.getContext(), "svga_linking_heart.svga", heartSvga);
-        final TextView timeoutView = activity.findViewById(AppResources.Id.tv_link_time_down);
+        final TextView timeoutView = activity.findViewById(R.id.tv_link_time_down);
         timeoutView.setText(this.countdown + "s");
         // Each tick first decrements and then reads the new value. With seconds = 3 the text shows
         // "3s", then "2s", "1s" and "0s" one second apart, and onLinkTimeout runs on the tick that
@@ -542,17 +542,17 @@ public class OrderViewHelper {
             return;
         }
 
-        ImageView cameraSwitch = activity.findViewById(AppResources.Id.iv_camera_switch);
+        ImageView cameraSwitch = activity.findViewById(R.id.iv_camera_switch);
         // Only the boss seat user's own stream and switch are changed.
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
             if (on) {
-                cameraSwitch.setImageResource(AppResources.DrawableRes.iv_switch_close);
+                cameraSwitch.setImageResource(R.drawable.iv_switch_close);
                 AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
-                activity.findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.GONE);
+                activity.findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.GONE);
             } else {
-                cameraSwitch.setImageResource(AppResources.DrawableRes.iv_switch_open);
+                cameraSwitch.setImageResource(R.drawable.iv_switch_open);
                 AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-                activity.findViewById(AppResources.Id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.camdyImageView_mute_bg).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -562,14 +562,14 @@ public class OrderViewHelper {
     }
 
     public void initAdapter(BaseQuickAdapter.OnItemClickListener microClickListener, BaseQuickAdapter.OnItemChildClickListener childClickListener) {
-        this.recyclerView = activity.findViewById(AppResources.Id.recyclerView_order_link);
+        this.recyclerView = activity.findViewById(R.id.recyclerView_order_link);
         // Without the list view the adapter stays null. The methods that use microAdapter check
         // for this and return.
         if (this.recyclerView == null) {
             return;
         }
         // The adapter starts with no data. refreshMicroList fills it later.
-        this.microAdapter = new MicroAdapter_Picking(null, AppResources.Layout2.daldelor_room_micro_item_order_link);
+        this.microAdapter = new MicroAdapter_Picking(null, R.layout.daldelor_room_micro_item_order_link);
         this.recyclerView.setAdapter(this.microAdapter);
         this.microAdapter.setOnItemClickListener(microClickListener);
         this.microAdapter.setOnItemChildClickListener(childClickListener);
@@ -580,12 +580,12 @@ public class OrderViewHelper {
         // Spacing of 25 dp is added only when the room is not a 9-seat room.
         if (!RoomManager.getInstance().getRoomData().orderRoomIs9SeatNum()) {
             int spacing = ScreenUtils.dpToPx(AppContext.getContext(), 25);
-            this.recyclerView.n(new SpacingItemDecoration(spacing, spacing, 0, 0));
+            this.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing, 0, 0));
         }
     }
 
     public void showAnchorVideo(int uid) {
-        ViewGroup leftVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup leftVideoParent = activity.findViewById(R.id.parent_video_preview_left);
         if (leftVideoParent == null) {
             return;
         }
@@ -594,20 +594,20 @@ public class OrderViewHelper {
         // one parent.
         leftVideoParent.removeAllViews();
         leftVideoParent.addView(anchorView, 0);
-        activity.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.GONE);
-        activity.findViewById(AppResources.Id.card_content_left_parent).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.rel_connection_left).setVisibility(View.GONE);
+        activity.findViewById(R.id.card_content_left_parent).setVisibility(View.VISIBLE);
     }
 
     public void showBossVideo(int uid) {
-        ViewGroup rightVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup rightVideoParent = activity.findViewById(R.id.parent_video_preview_right);
         if (rightVideoParent == null) {
             return;
         }
         // Same replace-then-add rule as showAnchorVideo, on the right parent.
         rightVideoParent.removeAllViews();
         rightVideoParent.addView(AgoraServiceImpl.getInstance().createRenderView(uid, true), 0);
-        activity.findViewById(AppResources.Id.rel_connection_right).setVisibility(View.GONE);
-        activity.findViewById(AppResources.Id.card_content_right_parent).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.rel_connection_right).setVisibility(View.GONE);
+        activity.findViewById(R.id.card_content_right_parent).setVisibility(View.VISIBLE);
     }
 
     public void resetMicroHolder(MicroBean bean) {
@@ -620,7 +620,7 @@ public class OrderViewHelper {
             // TextUtils.equals treats two null ids as equal. Only the first matching row is
             // handled, and a null holder is skipped.
             if (TextUtils.equals(item.userInfo.userId, bean.userInfo.userId)) {
-                MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) this.recyclerView.i0(i);
+                MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) this.recyclerView.findViewHolderForLayoutPosition(i);
                 if (holder != null) {
                     holder.playSpeakAnimation();
                 }
@@ -639,7 +639,7 @@ public class OrderViewHelper {
             // Matches by userId like resetMicroHolder. The first match ends the search even when
             // its holder is null.
             if (TextUtils.equals(item.userInfo.userId, bean.userInfo.userId)) {
-                MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) this.recyclerView.i0(i);
+                MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) this.recyclerView.findViewHolderForLayoutPosition(i);
                 if (holder != null) {
                     holder.handleEffectMessage(msg);
                 }
@@ -667,8 +667,8 @@ public class OrderViewHelper {
                 break;
             }
         }
-        View nullLayout = itemView.findViewById(AppResources.Id.parent_boss_null);
-        View personLayout = itemView.findViewById(AppResources.Id.parent_boss_hadPerson);
+        View nullLayout = itemView.findViewById(R.id.parent_boss_null);
+        View personLayout = itemView.findViewById(R.id.parent_boss_hadPerson);
 
         // A seat counts as taken only when it has a non-empty userId. Otherwise the empty-seat
         // layout is built.
@@ -682,54 +682,54 @@ public class OrderViewHelper {
         } else {
             nullLayout.setVisibility(View.VISIBLE);
             personLayout.setVisibility(View.GONE);
-            TextView priceView = nullLayout.findViewById(AppResources.Id.tv_seat_price);
+            TextView priceView = nullLayout.findViewById(R.id.tv_seat_price);
             priceView.setText("" + RoomManager.getInstance().getRoomData().getQueryPickInfoBean().getPrice());
-            ImageView seatIcon = nullLayout.findViewById(AppResources.Id.iv_boss_null);
-            itemView.findViewById(AppResources.Id.iv_micro_tip_boss).setVisibility(bean.isMute() ? View.VISIBLE : View.GONE);
+            ImageView seatIcon = nullLayout.findViewById(R.id.iv_boss_null);
+            itemView.findViewById(R.id.iv_micro_tip_boss).setVisibility(bean.isMute() ? View.VISIBLE : View.GONE);
 
             if (RoomManager.getInstance().getRoomData().allAnchorSeatHadLeastOnePerson()) {
-                seatIcon.setImageResource(AppResources.DrawableRes.iv_boss_seat);
-                nullLayout.findViewById(AppResources.Id.ll_free_card).setBackgroundResource(AppResources.DrawableRes.shape_ffd953_ff912c);
-                nullLayout.findViewById(AppResources.Id.ll_price_card).setBackgroundResource(AppResources.DrawableRes.shape_ffd953_ff912c);
+                seatIcon.setImageResource(R.drawable.iv_boss_seat);
+                nullLayout.findViewById(R.id.ll_free_card).setBackgroundResource(R.drawable.shape_ffd953_ff912c);
+                nullLayout.findViewById(R.id.ll_price_card).setBackgroundResource(R.drawable.shape_ffd953_ff912c);
                 // Status 2 shows the lock icon and hides the mute tip, whatever the anchor seat
                 // fill state.
                 if (bean.status == 2) {
-                    seatIcon.setImageResource(AppResources.DrawableRes.iv_boss_seat_lock);
-                    itemView.findViewById(AppResources.Id.iv_micro_tip_boss).setVisibility(View.GONE);
+                    seatIcon.setImageResource(R.drawable.iv_boss_seat_lock);
+                    itemView.findViewById(R.id.iv_micro_tip_boss).setVisibility(View.GONE);
                 }
             } else {
-                seatIcon.setImageResource(AppResources.DrawableRes.iv_boss_seat_noperson);
-                nullLayout.findViewById(AppResources.Id.ll_free_card).setBackgroundResource(AppResources.DrawableRes.shape_bdbdbd_d0d0d0);
-                nullLayout.findViewById(AppResources.Id.ll_price_card).setBackgroundResource(AppResources.DrawableRes.shape_bdbdbd_d0d0d0);
+                seatIcon.setImageResource(R.drawable.iv_boss_seat_noperson);
+                nullLayout.findViewById(R.id.ll_free_card).setBackgroundResource(R.drawable.shape_bdbdbd_d0d0d0);
+                nullLayout.findViewById(R.id.ll_price_card).setBackgroundResource(R.drawable.shape_bdbdbd_d0d0d0);
                 if (bean.status == 2) {
-                    seatIcon.setImageResource(AppResources.DrawableRes.iv_boss_seat_lock);
-                    itemView.findViewById(AppResources.Id.iv_micro_tip_boss).setVisibility(View.GONE);
+                    seatIcon.setImageResource(R.drawable.iv_boss_seat_lock);
+                    itemView.findViewById(R.id.iv_micro_tip_boss).setVisibility(View.GONE);
                 }
             }
 
             // A non-zero pageIndex shows the free card, and index 0 shows the price card.
             if (RuntimeState.pageIndex != 0) {
-                nullLayout.findViewById(AppResources.Id.ll_free_card).setVisibility(View.VISIBLE);
-                nullLayout.findViewById(AppResources.Id.ll_price_card).setVisibility(View.GONE);
+                nullLayout.findViewById(R.id.ll_free_card).setVisibility(View.VISIBLE);
+                nullLayout.findViewById(R.id.ll_price_card).setVisibility(View.GONE);
             } else {
-                nullLayout.findViewById(AppResources.Id.ll_free_card).setVisibility(View.GONE);
-                nullLayout.findViewById(AppResources.Id.ll_price_card).setVisibility(View.VISIBLE);
+                nullLayout.findViewById(R.id.ll_free_card).setVisibility(View.GONE);
+                nullLayout.findViewById(R.id.ll_price_card).setVisibility(View.VISIBLE);
             }
 
             // Status 2 hides both cards, overriding the choice just made.
             if (bean.status == 2) {
-                nullLayout.findViewById(AppResources.Id.ll_free_card).setVisibility(View.GONE);
-                nullLayout.findViewById(AppResources.Id.ll_price_card).setVisibility(View.GONE);
+                nullLayout.findViewById(R.id.ll_free_card).setVisibility(View.GONE);
+                nullLayout.findViewById(R.id.ll_price_card).setVisibility(View.GONE);
             }
         }
     }
 
     public void setupCardClicks() {
-        if (activity.findViewById(AppResources.Id.card_anchor) == null) {
+        if (activity.findViewById(R.id.card_anchor) == null) {
             return;
         }
-        View anchorCard = activity.findViewById(AppResources.Id.card_anchor);
-        View bossCard = activity.findViewById(AppResources.Id.card_boss);
+        View anchorCard = activity.findViewById(R.id.card_anchor);
+        View bossCard = activity.findViewById(R.id.card_boss);
 
         anchorCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -795,7 +795,7 @@ public class OrderViewHelper {
         if (itemIndex == -1) {
             return;
         }
-        MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) recyclerView.i0(itemIndex);
+        MicroAdapter_Picking.MicroHolder holder = (MicroAdapter_Picking.MicroHolder) recyclerView.findViewHolderForLayoutPosition(itemIndex);
         // A null holder means no gift dialog is shown for this seat.
         if (holder == null) {
             return;
@@ -810,7 +810,7 @@ public class OrderViewHelper {
      * Same as showGiftScreen, but the dialog is anchored to the left preview parent.
      */
     public void showGiftOnLeftVideo(FragmentActivity mActivity, RelativeLayout rlRootView, GiftModel giftModel, int orderRoomAgentId) {
-        ViewGroup leftVideoParent = activity.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup leftVideoParent = activity.findViewById(R.id.parent_video_preview_left);
         if (leftVideoParent == null) {
             return;
         }
@@ -850,7 +850,7 @@ public class OrderViewHelper {
                     event.map = new HashMap<>();
                     event.map.put("from", "faceHandler");
                     event.map.put("getFace", "false");
-                    p.c.a.c_2.f().o(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
                 faces.clear();
                 getFaceHandler(OrderViewHelper.this).postDelayed(this, 3000);

@@ -1,7 +1,7 @@
 package app.room.dialog2;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -34,14 +34,14 @@ import app.agora.rtc.AgoraServiceImpl;
 import app.activity.ActivityTracker;
 import app.base.AppContext;
 import app.room.pk.RoomPkListener;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
 
-import p.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,11 +156,11 @@ public class PkVideoController {
         }
 
         noFaceCountdown = time;
-        rootView.findViewById(app.room.util.AppResources.Id.rel_connection_left_live).findViewById(AppResources.Id.livefaceAnchor).setVisibility(View.VISIBLE);
-        rootView.findViewById(app.room.util.AppResources.Id.rel_connection_left_live).findViewById(AppResources.Id.livefaceUser).setVisibility(View.GONE);
+        rootView.findViewById(app.room.util.R.id.rel_connection_left_live).findViewById(R.id.livefaceAnchor).setVisibility(View.VISIBLE);
+        rootView.findViewById(app.room.util.R.id.rel_connection_left_live).findViewById(R.id.livefaceUser).setVisibility(View.GONE);
 
-        final TextView tip = rootView.findViewById(app.room.util.AppResources.Id.rel_connection_left_live).findViewById(AppResources.Id.tv_cp_noface_time_content_live);
-        tip.setText(AppContext.getContext().getString(AppResources.StringRes.str_you_well_leaveliveroom_after, String.valueOf(noFaceCountdown)));
+        final TextView tip = rootView.findViewById(app.room.util.R.id.rel_connection_left_live).findViewById(R.id.tv_cp_noface_time_content_live);
+        tip.setText(AppContext.getContext().getString(R.string.str_you_well_leaveliveroom_after, String.valueOf(noFaceCountdown)));
         countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -168,7 +168,7 @@ public class PkVideoController {
                 // 20 s, and the activity finishes on the 21st tick.
                 noFaceCountdown--;
                 if (noFaceCountdown >= 0) {
-                    tip.setText(AppContext.getContext().getString(AppResources.StringRes.str_you_well_leaveliveroom_after, String.valueOf(noFaceCountdown)));
+                    tip.setText(AppContext.getContext().getString(R.string.str_you_well_leaveliveroom_after, String.valueOf(noFaceCountdown)));
                     countdownHandler.postDelayed(this, 1000);
                 } else {
                     activity.finish();
@@ -217,7 +217,7 @@ public class PkVideoController {
                     data.map = new HashMap<>();
                     data.map.put("from", "faceHandler");
                     data.map.put("getFace", "false");
-                    EventBus.f().o(data);
+                    EventBus.getDefault().post(data);
                 }
 
                 // Clearing after each check keeps windows independent, so a mark from an earlier
@@ -229,7 +229,7 @@ public class PkVideoController {
     }
 
     private void initVideoContainer() {
-        liveVideoContainer = rootView.findViewById(AppResources.Id.liveParent);
+        liveVideoContainer = rootView.findViewById(R.id.liveParent);
     }
 
     /**
@@ -237,14 +237,14 @@ public class PkVideoController {
      */
     private void showSelfPreview() {
         AgoraServiceImpl.getInstance().selectCamera(2);
-        ViewGroup previewView = rootView.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup previewView = rootView.findViewById(R.id.parent_video_preview_left);
         RuntimeState.setVoiceMode(false);
         AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
         SurfaceView surfaceView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
         previewView.removeAllViews();
         previewView.addView(surfaceView, 0);
-        rootView.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.GONE);
-        CamdyImageView camdyImageView = rootView.findViewById(AppResources.Id.camdyImageView_left);
+        rootView.findViewById(R.id.rel_connection_left).setVisibility(View.GONE);
+        CamdyImageView camdyImageView = rootView.findViewById(R.id.camdyImageView_left);
         MicroBean microBean = RoomManager.getInstance().getRoomData().getAnchorPicedMicoBean();
         if (microBean != null) {
             ImageLoader.loadBlurredImageWith(microBean.userInfo.avatarUrl, camdyImageView, 3, 10);
@@ -252,9 +252,9 @@ public class PkVideoController {
     }
 
     public void registerPkListener(RoomChatFragment roomChatFragment, LiveRoomFragment pkcallBack) {
-        LinearLayout pkLayout = rootView.findViewById(AppResources.Id.cp_pk_layout);
-        TextView pkTime = rootView.findViewById(AppResources.Id.cp_pk_time);
-        TextView punishing = rootView.findViewById(AppResources.Id.tv_punishing);
+        LinearLayout pkLayout = rootView.findViewById(R.id.cp_pk_layout);
+        TextView pkTime = rootView.findViewById(R.id.cp_pk_time);
+        TextView punishing = rootView.findViewById(R.id.tv_punishing);
         roomChatFragment.registerRoomPkListener(new RoomPkListener() {
             @Override
             public void onVoiceMuteChanged(boolean mutedByRoom) {
@@ -264,9 +264,9 @@ public class PkVideoController {
                     return;
                 }
                 if (mutedByRoom) {
-                    ToastUtils.show(app.room.util.AppResources.StringRes.str_pk_mute_voice);
+                    ToastUtils.show(app.room.util.R.string.str_pk_mute_voice);
                 } else {
-                    ToastUtils.show(app.room.util.AppResources.StringRes.str_pk_open_voice);
+                    ToastUtils.show(app.room.util.R.string.str_pk_open_voice);
                 }
                 pkMuted = mutedByRoom;
             }
@@ -283,7 +283,7 @@ public class PkVideoController {
                 // The UI reset below runs at once; the Runnable travels with the message. Inside
                 // it the boss seat is cleared before choosing a view, so nothing later reads the
                 // other room's owner.
-                EventBus.f().o(new RoomPkSwitchMsg(0, null, null, new Runnable() {
+                EventBus.getDefault().post(new RoomPkSwitchMsg(0, null, null, new Runnable() {
                     @Override
                     public void run() {
                         RoomManager.getInstance().getRoomData().setBossSeatUserInfoBean(null);//puk结束后，老板座位无人
@@ -303,7 +303,7 @@ public class PkVideoController {
                 leftVideoUid = 0;
                 rightVideoUid = 0;
                 RoomManager.getInstance().getRoomData().setPKMatchState(false);
-                rootView.findViewById(AppResources.Id.cp_now_linking).setVisibility(View.GONE);
+                rootView.findViewById(R.id.cp_now_linking).setVisibility(View.GONE);
                 if (pkcallBack != null) {
                     if (pkcallBack.mAddTextTagHelper != null) {
                         pkcallBack.mAddTextTagHelper.onPkEnd();
@@ -330,7 +330,7 @@ public class PkVideoController {
                 // The Runnable is handed over with the message and is not run here. Inside it,
                 // updateAnchorPickedUser and updateBossSeatFromPk must come before showOwnerVideo
                 // and refreshBossSeat, which read the beans they store.
-                EventBus.f().o(new RoomPkSwitchMsg(1, roomPkInfoMsg.cname, roomPkInfoMsg.token, new Runnable() {
+                EventBus.getDefault().post(new RoomPkSwitchMsg(1, roomPkInfoMsg.cname, roomPkInfoMsg.token, new Runnable() {
                     @Override
                     public void run() {
 
@@ -354,7 +354,7 @@ public class PkVideoController {
                 punishing.setVisibility(View.GONE);
                 RoomManager.getInstance().getRoomData().setPunishState(false);
                 RoomManager.getInstance().getRoomData().setPKMatchState(false);
-                rootView.findViewById(AppResources.Id.cp_now_linking).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.cp_now_linking).setVisibility(View.VISIBLE);
                 if (pkcallBack != null) {
                     if (pkcallBack.mAddTextTagHelper != null) {
                         pkcallBack.mAddTextTagHelper.onPkStart();
@@ -387,9 +387,9 @@ public class PkVideoController {
      * 清除两个预览
      */
     public void clearPreviews() {
-        ViewGroup previewViewRight = rootView.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup previewViewRight = rootView.findViewById(R.id.parent_video_preview_right);
         previewViewRight.removeAllViews();
-        ViewGroup previewViewLeft = rootView.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup previewViewLeft = rootView.findViewById(R.id.parent_video_preview_left);
         previewViewLeft.removeAllViews();
     }
 
@@ -428,7 +428,7 @@ public class PkVideoController {
      */
     public void refreshBossSeat() {
         StackTraceLogger.traceCallerMethod("VideoChange");
-        rootView.findViewById(AppResources.Id.card_anchor).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.card_anchor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MicroBean microBean = RoomManager.getInstance().getRoomData().getAnchorPicedMicoBean();
@@ -438,7 +438,7 @@ public class PkVideoController {
             }
         });
 
-        ViewGroup previewView = rootView.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup previewView = rootView.findViewById(R.id.parent_video_preview_right);
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
             RuntimeState.setVoiceMode(false);
             AgoraServiceImpl.getInstance().selectCamera(2);
@@ -446,14 +446,14 @@ public class PkVideoController {
             SurfaceView surfaceView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
             previewView.removeAllViews();
             previewView.addView(surfaceView, 0);
-            CamdyImageView camdyImageView = rootView.findViewById(AppResources.Id.camdyImageView_right);
+            CamdyImageView camdyImageView = rootView.findViewById(R.id.camdyImageView_right);
             MicroBean microBean = RoomManager.getInstance().getRoomData().getBossSeatMicroBean();
             if (microBean != null) {
                 ImageLoader.loadBlurredImageWith(microBean.userInfo.avatarUrl, camdyImageView, 3, 10);
             }
             RuntimeState.setVoiceMode(true);
         } else {
-            rootView.findViewById(AppResources.Id.card_boss).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.card_boss).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RoomPkInfoMsg.RoomPkBean otherInfo = RoomManager.getInstance().getRoomData().getRoomPkInfoMsg().getOtherRoomBean(RoomManager.getInstance().getCurrentRoomId());
@@ -467,7 +467,7 @@ public class PkVideoController {
                     }
                 }
             });
-            CamdyImageView camdyImageView = rootView.findViewById(AppResources.Id.camdyImageView_right);
+            CamdyImageView camdyImageView = rootView.findViewById(R.id.camdyImageView_right);
             UserInfoBean userInfoBean = RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean();
 
             if (userInfoBean != null) {
@@ -493,9 +493,9 @@ public class PkVideoController {
         UserInfoBean userInfoBean = RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean();
 
         if (userInfoBean != null) {
-            TextView tvName = rootView.findViewById(AppResources.Id.tv_name_BossSeatName);
+            TextView tvName = rootView.findViewById(R.id.tv_name_BossSeatName);
             tvName.setText(userInfoBean.nickname);
-            ImageView headImg = rootView.findViewById(AppResources.Id.iv_small_pick_boss_head);
+            ImageView headImg = rootView.findViewById(R.id.iv_small_pick_boss_head);
             ImageLoader.loadUrlResized(headImg, userInfoBean.headImg);
         }
     }
@@ -508,8 +508,8 @@ public class PkVideoController {
     public void refreshGiftPoints() {
 
         if (giftPointsText == null) {
-            giftPointsText = rootView.findViewById(AppResources.Id.tv_pickAnchorcal_num);
-            giftPointsLayout = rootView.findViewById(AppResources.Id.ll_cal_left_layout);
+            giftPointsText = rootView.findViewById(R.id.tv_pickAnchorcal_num);
+            giftPointsLayout = rootView.findViewById(R.id.ll_cal_left_layout);
         }
         if (AppActivityManager.getInstance().counterState == 1) {
             giftPointsLayout.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class PkVideoController {
             return;
         }
 
-        rootView.findViewById(AppResources.Id.rel_connection_left_live).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rel_connection_left_live).setVisibility(View.GONE);
         liveUid = currentLiveUid;
         SurfaceView surfaceView = AgoraServiceImpl.getInstance().createRenderView(currentLiveUid, false);
         liveVideoContainer.removeAllViews();
@@ -549,7 +549,7 @@ public class PkVideoController {
 
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
         eventBusBaseData.KEY = EventBusBaseData.hideRoomVideo;
-        EventBus.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 
 
@@ -560,15 +560,15 @@ public class PkVideoController {
      */
     public void showOwnerVideo() {
         StackTraceLogger.traceCallerMethod("隐藏 showOwnerVideo ");
-        rootView.findViewById(AppResources.Id.rel_connection_left_live).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rel_connection_left_live).setVisibility(View.GONE);
 
-        rootView.findViewById(AppResources.Id.cp_left_voice).setVisibility(View.GONE);
-        rootView.findViewById(AppResources.Id.cp_left_video).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.cp_left_voice).setVisibility(View.GONE);
+        rootView.findViewById(R.id.cp_left_video).setVisibility(View.VISIBLE);
         if (RoomManager.getInstance().getRoomData().selfIsAnchorPicked()) {//自己是主播座
             showSelfPreview();
         } else {
-            rootView.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.GONE);
-            CamdyImageView camdyImageView = rootView.findViewById(AppResources.Id.camdyImageView_left);
+            rootView.findViewById(R.id.rel_connection_left).setVisibility(View.GONE);
+            CamdyImageView camdyImageView = rootView.findViewById(R.id.camdyImageView_left);
             MicroBean microBean = RoomManager.getInstance().getRoomData().getAnchorPicedMicoBean();
             if (microBean != null) {
                 ImageLoader.loadBlurredImageWith(microBean.userInfo.avatarUrl, camdyImageView, 3, 10);
@@ -584,13 +584,13 @@ public class PkVideoController {
             }
         }
 
-        TextView tvName = rootView.findViewById(AppResources.Id.tv_name_pickedAnchorName);
+        TextView tvName = rootView.findViewById(R.id.tv_name_pickedAnchorName);
         UserInfoBean userInfoBean = RoomManager.getInstance().getRoomData().getAnchorPickedUserInfoBean();
         if (userInfoBean != null) {
             tvName.setText(userInfoBean.nickname);
         }
 
-        ImageView headImg = rootView.findViewById(AppResources.Id.iv_small_pick_anchor_head);
+        ImageView headImg = rootView.findViewById(R.id.iv_small_pick_anchor_head);
         ImageLoader.loadUrlResized(headImg, RoomManager.getInstance().getRoomData().getRoomBean().avatarUrl);
     }
 
@@ -611,18 +611,18 @@ public class PkVideoController {
     public void showBossPreview() {
         UserInfoBean userInfoBean = RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean();
         if (userInfoBean != null) {
-            TextView tvName = rootView.findViewById(AppResources.Id.tv_name_BossSeatName);
+            TextView tvName = rootView.findViewById(R.id.tv_name_BossSeatName);
             tvName.setText(userInfoBean.nickname);
 
-            ImageView iv_small_pick_boss_head = rootView.findViewById(AppResources.Id.iv_small_pick_boss_head);
+            ImageView iv_small_pick_boss_head = rootView.findViewById(R.id.iv_small_pick_boss_head);
             ImageLoader.loadUrlResized(iv_small_pick_boss_head, userInfoBean.headImg);
         }
 
-        rootView.findViewById(AppResources.Id.camdyImageView_right).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.camdyImageView_right).setVisibility(View.VISIBLE);
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {//自己是老板
             AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
         }
-        ViewGroup previewView = rootView.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup previewView = rootView.findViewById(R.id.parent_video_preview_right);
         previewView.removeAllViews();
     }
 
@@ -636,11 +636,11 @@ public class PkVideoController {
         StackTraceLogger.traceCallerMethod("隐藏 ");
         if (!RoomManager.getInstance().getRoomData().isRoomowner()) {// 如果不是房主继续
             if (!RoomManager.getInstance().isVoiceServiceInOtherRoom()) {
-                rootView.findViewById(AppResources.Id.rel_connection_left_live).setVisibility(View.VISIBLE);
-                rootView.findViewById(AppResources.Id.livefaceAnchor).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.Id.livefaceUser).setVisibility(View.VISIBLE);
-                CamdyImageView camdyImageView = rootView.findViewById(AppResources.Id.camdyImageView_left_live);
-                final ImageView ivAnchor = rootView.findViewById(AppResources.Id.iv_anchor_head);
+                rootView.findViewById(R.id.rel_connection_left_live).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.livefaceAnchor).setVisibility(View.GONE);
+                rootView.findViewById(R.id.livefaceUser).setVisibility(View.VISIBLE);
+                CamdyImageView camdyImageView = rootView.findViewById(R.id.camdyImageView_left_live);
+                final ImageView ivAnchor = rootView.findViewById(R.id.iv_anchor_head);
                 if (RoomManager.getInstance().getRoomData() != null) {
                     if (RoomManager.getInstance().getRoomData().getRoomBean() != null) {
                         ImageLoader.loadUrlResized(ivAnchor,
@@ -649,30 +649,30 @@ public class PkVideoController {
                                 camdyImageView, 3, 10);//高斯模糊
                     }
                 }
-                final TextView noface = rootView.findViewById(AppResources.Id.tv_noface_live);
+                final TextView noface = rootView.findViewById(R.id.tv_noface_live);
                 noface.setVisibility(View.VISIBLE);
 
                 if (RoomManager.getInstance().getRoomData().getAnchorPickedUserInfoBean() == null) {
-                    noface.setText(app.room.util.AppResources.StringRes.str_the_anchor_has_left_room);//主播离开了房间
+                    noface.setText(app.room.util.R.string.str_the_anchor_has_left_room);//主播离开了房间
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.hideRoomVideo;
-                    EventBus.f().o(eventBusBaseData);
+                    EventBus.getDefault().post(eventBusBaseData);
                 } else {
-                    noface.setText(app.room.util.AppResources.StringRes.str_no_face_detected);//没有人脸
+                    noface.setText(app.room.util.R.string.str_no_face_detected);//没有人脸
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.hideRoomVideo;
-                    EventBus.f().o(eventBusBaseData);
+                    EventBus.getDefault().post(eventBusBaseData);
                 }
             } else {
-                rootView.findViewById(AppResources.Id.livefaceAnchor).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.Id.livefaceUser).setVisibility(View.GONE);
+                rootView.findViewById(R.id.livefaceAnchor).setVisibility(View.GONE);
+                rootView.findViewById(R.id.livefaceUser).setVisibility(View.GONE);
             }
             clearVideoPreview();
         }
     }
 
     public void hideNoFaceText() {
-        final TextView noface = rootView.findViewById(AppResources.Id.tv_noface_live);
+        final TextView noface = rootView.findViewById(R.id.tv_noface_live);
         noface.setVisibility(View.GONE);
     }
 
@@ -702,7 +702,7 @@ public class PkVideoController {
             return;
         }
         StackTraceLogger.traceCallerMethod(" showOwnerVideo 上  ");
-        ViewGroup previewViewLeft = rootView.findViewById(AppResources.Id.parent_video_preview_left);
+        ViewGroup previewViewLeft = rootView.findViewById(R.id.parent_video_preview_left);
         if (previewViewLeft == null) {
             return;
         }
@@ -714,8 +714,8 @@ public class PkVideoController {
         SurfaceView surfaceView = AgoraServiceImpl.getInstance().createRenderView(uid, false);
         previewViewLeft.removeAllViews();
         previewViewLeft.addView(surfaceView, 0);
-        rootView.findViewById(AppResources.Id.rel_connection_left).setVisibility(View.GONE);
-        rootView.findViewById(AppResources.Id.card_content_left_parent).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.rel_connection_left).setVisibility(View.GONE);
+        rootView.findViewById(R.id.card_content_left_parent).setVisibility(View.VISIBLE);
         leftVideoUid = uid;
     }
 
@@ -729,7 +729,7 @@ public class PkVideoController {
             return;
         }
 
-        ViewGroup previewViewRight = rootView.findViewById(AppResources.Id.parent_video_preview_right);
+        ViewGroup previewViewRight = rootView.findViewById(R.id.parent_video_preview_right);
         if (previewViewRight == null) {
             return;
         }
@@ -741,7 +741,7 @@ public class PkVideoController {
         SurfaceView surfaceView = RoomManager.getInstance().isVoiceServiceInOtherRoom() ?
                 AgoraServiceImpl.getInstance().createRenderView(uid, false) : AgoraServiceImpl.getInstance().createRenderView(uid, true);
         previewViewRight.addView(surfaceView, 0);
-        rootView.findViewById(AppResources.Id.card_content_right_parent).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.card_content_right_parent).setVisibility(View.VISIBLE);
         rightVideoUid = uid;
     }
 }

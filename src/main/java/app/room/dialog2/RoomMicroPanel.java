@@ -16,7 +16,7 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.main.MicroAdapter;
 import com.obnotro.app.room.room.main.RoomPresenter;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.event.UserStatus;
 import app.util.StackTraceLogger;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import p.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Vertical seat list plus the join-mic button for a room. Seat and owner state are read from
@@ -42,7 +42,7 @@ public class RoomMicroPanel {
         this.activity = activity;
         this.rootView = root;
         this.presenter = pre;
-        recyclerView = rootView.findViewById(AppResources.Id.live_recyclerView_micro);
+        recyclerView = rootView.findViewById(R.id.live_recyclerView_micro);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         // The adapter starts with no data, and setMicros fills it.
         adapter = new MicroAdapter(null,true);
@@ -51,20 +51,20 @@ public class RoomMicroPanel {
         recyclerView.setAdapter(adapter);
         // joinMicView must be set before initJoinMic and updateJoinMicVisibility, which both use
         // it. Being final, it can only be assigned in the constructor.
-        joinMicView = root.findViewById(AppResources.Id.ll_join_mic);
+        joinMicView = root.findViewById(R.id.ll_join_mic);
         initJoinMic();
         updateJoinMicVisibility();
     }
 
 
     private void initJoinMic(){
-        TextView tv_join_mic = rootView.findViewById(AppResources.Id.tv_join_mic);
+        TextView tv_join_mic = rootView.findViewById(R.id.tv_join_mic);
         // The owner sees the invite label, but a click from the owner posts nothing. Only other
         // users post the join event.
         if(RoomManager.getInstance().getRoomData().isRoomowner()){
-            tv_join_mic.setText(AppResources.StringRes.str_invite);
+            tv_join_mic.setText(R.string.str_invite);
         }else {
-            tv_join_mic.setText(AppResources.StringRes.str_join_mic);
+            tv_join_mic.setText(R.string.str_join_mic);
         }
         joinMicView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class RoomMicroPanel {
                 if(!RoomManager.getInstance().getRoomData().isRoomowner()){
                     EventBusBaseData eb = new EventBusBaseData();
                     eb.KEY = EventBusBaseData.LiveRoomClickJoinMic;
-                    EventBus.f().o(eb);
+                    EventBus.getDefault().post(eb);
                 }
             }
         });
@@ -87,12 +87,12 @@ public class RoomMicroPanel {
     public void refreshJoinMicBackground() {
         if(!RoomManager.getInstance().getRoomData().isRoomowner()){
             if(RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()){
-                joinMicView.setBackgroundResource(AppResources.DrawableRes.iv_joinmic_fans_bg);
+                joinMicView.setBackgroundResource(R.drawable.iv_joinmic_fans_bg);
             }else {
                 if(joinMicView.getAlpha()==0.5f) {
-                    joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28);
+                    joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28);
                 }else {
-                    joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28_white_line);
+                    joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28_white_line);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class RoomMicroPanel {
             List<MicroBean> beans = adapter.getData();
             for (int i = 0; i < beans.size(); i++) {
                 if (beans.get(i) != null && beans.get(i).orderNo == orderNo) {
-                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.i0(i);
+                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     return holder != null ? holder.getConvertView() : null;
                 }
             }
@@ -130,10 +130,10 @@ public class RoomMicroPanel {
             joinMicView.setVisibility(View.VISIBLE);
             joinMicView.setClickable(true);
             joinMicView.setAlpha(1.0f);
-            joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28_white_line);
+            joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28_white_line);
 
             if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
-                joinMicView.setBackgroundResource(AppResources.DrawableRes.iv_joinmic_fans_bg);
+                joinMicView.setBackgroundResource(R.drawable.iv_joinmic_fans_bg);
             }
 
             if (!RoomManager.getInstance().getRoomData().isRoomOwner()) {
@@ -152,21 +152,21 @@ public class RoomMicroPanel {
                 if (RoomManager.getInstance().getRoomData().isOnTheLink()) {
                     joinMicView.setClickable(false);
                     joinMicView.setAlpha(0.5f);
-                    joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28);
+                    joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28);
                 } else {
                     if (firstBean == null) {
                         joinMicView.setClickable(false);
                         joinMicView.setAlpha(0.5f);
-                        joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28);
+                        joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28);
                     } else {
                         joinMicView.setClickable(true);
                         joinMicView.setAlpha(1.0f);
-                        joinMicView.setBackgroundResource(AppResources.DrawableRes.shape_black_20_cor28_white_line);
+                        joinMicView.setBackgroundResource(R.drawable.shape_black_20_cor28_white_line);
                     }
                 }
 
                 if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
-                    joinMicView.setBackgroundResource(AppResources.DrawableRes.iv_joinmic_fans_bg);
+                    joinMicView.setBackgroundResource(R.drawable.iv_joinmic_fans_bg);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class RoomMicroPanel {
     public void onSeatStateChange(UserStatus userStatus) {
         EventBusBaseData eb = new EventBusBaseData();
         eb.KEY = EventBusBaseData.onSeatStateChange;
-        EventBus.f().o(eb);
+        EventBus.getDefault().post(eb);
     }
 
     /**
@@ -202,7 +202,7 @@ public class RoomMicroPanel {
             List<MicroBean> microBeans = adapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
                 if (microBeans.get(i) != null && microBeans.get(i).orderNo == micro.orderNo) {
-                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.i0(i);
+                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if(holder!=null) {
                         holder.refresh();
                     }
@@ -224,7 +224,7 @@ public class RoomMicroPanel {
         for(int i = 0; i<adapter.getData().size(); i++){
             List<MicroBean> microBeans = adapter.getData();
             if(micro.orderNo==microBeans.get(i).orderNo){
-                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.i0(i);
+                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                 if (holder != null) {
                     holder.showChatMessage(msg);
                 }
@@ -248,9 +248,9 @@ public class RoomMicroPanel {
             // Ignores a position that no longer fits the current data.
             if (adapter.getData().size() > 0 && position < adapter.getData().size()) {
                 MicroBean micro = (MicroBean) adapter.getData().get(position);
-                if (viewId == AppResources.Id.fl_image) {
+                if (viewId == R.id.fl_image) {
                     presenter.showMicroPop(view, adapter.getData(), position);
-                } else if (viewId == AppResources.Id.ll_micro_normal_layout || viewId == AppResources.Id.ll_micro_first_layout) {
+                } else if (viewId == R.id.ll_micro_normal_layout || viewId == R.id.ll_micro_first_layout) {
                     // The call pop opens only for a seat that has a user.
                     if (micro != null && micro.userInfo != null) {
                         new RoomCalPop(activity, micro).show();

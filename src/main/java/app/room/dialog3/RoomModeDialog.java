@@ -22,8 +22,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
-import util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 public class RoomModeDialog extends Dialog implements View.OnClickListener {
 
@@ -54,20 +54,20 @@ public class RoomModeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.a_room_mode_setting_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.a_room_mode_setting_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside taps do not close the dialog. It closes only via the close button
         // or a mode selection.
         setCancelable(false);
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        logoView = (ImageView) rootView.findViewById(AppResources.Id.dialog_logo);
-        closeView = (ImageView) rootView.findViewById(AppResources.Id.iv_close);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.dialog_title);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        logoView = (ImageView) rootView.findViewById(R.id.dialog_logo);
+        closeView = (ImageView) rootView.findViewById(R.id.iv_close);
+        titleView = (TextView) rootView.findViewById(R.id.dialog_title);
 
-        micro5Radio = (RadioButton) rootView.findViewById(AppResources.Id.tv_micro_5);
-        micro10Radio = (RadioButton) rootView.findViewById(AppResources.Id.tv_micro_10);
-        modeGroup = (RadioGroup) rootView.findViewById(AppResources.Id.rg_room_mode);
+        micro5Radio = (RadioButton) rootView.findViewById(R.id.tv_micro_5);
+        micro10Radio = (RadioButton) rootView.findViewById(R.id.tv_micro_10);
+        modeGroup = (RadioGroup) rootView.findViewById(R.id.rg_room_mode);
         closeView.setOnClickListener(this);
         // Any checked id other than tv_micro_5 is treated as the 10-mic mode. The mode string is
         // the radio button's visible label. With no listener set, a selection neither reports nor
@@ -78,7 +78,7 @@ public class RoomModeDialog extends Dialog implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (listener != null) {
                     String mode="";
-                    if(checkedId==AppResources.Id.tv_micro_5){
+                    if(checkedId==R.id.tv_micro_5){
                         mode = micro5Radio.getText().toString();
                         // The dismissing flag turns the second dismiss below into a no-op.
                         dismiss();
@@ -100,9 +100,9 @@ public class RoomModeDialog extends Dialog implements View.OnClickListener {
     public void selectMode(int mode) {
         if(modeGroup!=null){
             if(mode==10){
-                modeGroup.check(AppResources.Id.tv_micro_10);
+                modeGroup.check(R.id.tv_micro_10);
             }else{
-                modeGroup.check(AppResources.Id.tv_micro_5);
+                modeGroup.check(R.id.tv_micro_5);
             }
         }
     }

@@ -21,8 +21,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
-import util.ClickUtils;
+import app.room.util.R;
+import app.common.ClickUtils;
 
 /**
  * Two-button dialog. Neither button closes it, so a listener that wants the dialog gone must call
@@ -59,17 +59,17 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.a_dialog_room_pwd_change, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.a_dialog_room_pwd_change, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside taps do not close the dialog.
         setCancelable(false);
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        logoView = (ImageView) rootView.findViewById(AppResources.Id.dialog_logo);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.dialog_title);
-        descView = (TextView) rootView.findViewById(AppResources.Id.dialog_des);
-        startButton = (TextView) rootView.findViewById(AppResources.Id.dialog_button_start);
-        changeButton = (TextView) rootView.findViewById(AppResources.Id.dialog_button_change);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        logoView = (ImageView) rootView.findViewById(R.id.dialog_logo);
+        titleView = (TextView) rootView.findViewById(R.id.dialog_title);
+        descView = (TextView) rootView.findViewById(R.id.dialog_des);
+        startButton = (TextView) rootView.findViewById(R.id.dialog_button_start);
+        changeButton = (TextView) rootView.findViewById(R.id.dialog_button_change);
         startButton.setOnClickListener(this);
         changeButton.setOnClickListener(this);
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.obnotro.app.room.room.RoomData;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
-import app.common.core.base.image.ImageLoader;
-import app.base.core.context.AppContext;
+import app.room.util.R;
+import app.util.ImageLoader;
+import app.base.AppContext;
 
 /**
  * Seat invitation that rejects itself after five seconds unless the user takes the seat.
@@ -23,20 +23,20 @@ public class InviteTakeSeatDialog extends Dialog {
     public CountDownTimer countDownTimer;
 
     public InviteTakeSeatDialog(@NonNull Context context, Runnable runnable) {
-        super(context, AppResources.StyleRes.app_custom_dialog);
-        setContentView(AppResources.Layout2.dialog_common_invite_takeseat);
+        super(context, R.style.app_custom_dialog);
+        setContentView(R.layout.dialog_common_invite_takeseat);
         // Room data must already be loaded; its room bean supplies the inviter's name and avatar
         // below.
         RoomData roomData = RoomManager.getInstance().getRoomData();
-        TextView rejectView = findViewById(AppResources.Id.tv_reject);
+        TextView rejectView = findViewById(R.id.tv_reject);
         // The initial "5" matches the 5000 ms timer below; change both together.
-        rejectView.setText(AppContext.get().getString(AppResources.StringRes.str_reject_s, "5"));
+        rejectView.setText(AppContext.get().getString(R.string.str_reject_s, "5"));
         // The countdown starts at construction, not at show().
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 3990 ms left shows 3.
-                rejectView.setText(AppContext.get().getString(AppResources.StringRes.str_reject_s, String.valueOf(millisUntilFinished / 1000)));
+                rejectView.setText(AppContext.get().getString(R.string.str_reject_s, String.valueOf(millisUntilFinished / 1000)));
 
             }
 
@@ -48,7 +48,7 @@ public class InviteTakeSeatDialog extends Dialog {
             }
         };
         countDownTimer.start();
-        findViewById(AppResources.Id.ll_take).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_take).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss before running the callback so the timer is stopped before any follow-up
@@ -57,15 +57,15 @@ public class InviteTakeSeatDialog extends Dialog {
                 runnable.run();
             }
         });
-        findViewById(AppResources.Id.tv_reject).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_reject).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        TextView tvName = findViewById(AppResources.Id.tv_name);
+        TextView tvName = findViewById(R.id.tv_name);
         tvName.setText(roomData.getRoomBean().userName);
-        ImageView ivTop = findViewById(AppResources.Id.iv_top);
+        ImageView ivTop = findViewById(R.id.iv_top);
         ImageLoader.loadUrlResized(ivTop, roomData.getRoomBean().avatarUrl);
     }
 

@@ -11,12 +11,12 @@ import com.belrivex.service.room.RoomService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.message.pojo.CreateRoomLevelMsg;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.tami.ui.BaseDialog2;
 import app.user.UserInfoUtils2;
-import app.common.core.base.image.ImageLoader;
-import app.base.core.context.AppContext;
+import app.util.ImageLoader;
+import app.base.AppContext;
 
 /**
  * Level-up dialog: shows the new rich level with the user's avatar and name, and stores the new
@@ -27,24 +27,24 @@ public class RichLevelDialog extends BaseDialog2 {
         super(context);
         // Views are looked up right after super(), so the layout from getLayoutId() must already
         // be in place by then.
-        TextView tvLevel = findViewById(AppResources.Id.tv_level);
-        tvLevel.setText(AppContext.get().getString(AppResources.StringRes.str_rich_level_has_upgrade, String.valueOf(createRoomLevelMsg.grade)));
+        TextView tvLevel = findViewById(R.id.tv_level);
+        tvLevel.setText(AppContext.get().getString(R.string.str_rich_level_has_upgrade, String.valueOf(createRoomLevelMsg.grade)));
 
         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.get());
         // Building the dialog also persists the new grade locally, even if it is never shown; the
         // stored bean and its userInfo must be non-null.
         registerBean.userInfo.level = createRoomLevelMsg.grade;
         UserInfoUtils2.saveRegisterBean(AppContext.get(), registerBean);
-        ImageView ivUserAvatar = findViewById(AppResources.Id.iv_user_avatar);
-        TextView tvUserName = findViewById(AppResources.Id.tv_name);
+        ImageView ivUserAvatar = findViewById(R.id.iv_user_avatar);
+        TextView tvUserName = findViewById(R.id.tv_name);
         ImageLoader.loadUrlResized(ivUserAvatar, createRoomLevelMsg.headImg);
         tvUserName.setText(createRoomLevelMsg.nickname);
 
 
-        TextView tvLevelTag = findViewById(AppResources.Id.tv_level_num);
+        TextView tvLevelTag = findViewById(R.id.tv_level_num);
         tvLevelTag.setText(String.valueOf(createRoomLevelMsg.grade));
 
-        findViewById(AppResources.Id.tv_recharge).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_recharge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses first, then asks the room service to create or enter a room.
@@ -56,7 +56,7 @@ public class RichLevelDialog extends BaseDialog2 {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_arhieveuseranchor;
+        return R.layout.dialog_arhieveuseranchor;
     }
 
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.tami.ui.BaseDialog;
 
 /**
@@ -25,7 +25,7 @@ public class StartLiveDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_startlive;
+        return R.layout.dialog_startlive;
     }
 
     @Override
@@ -39,13 +39,13 @@ public class StartLiveDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        findViewById(AppResources.Id.tv_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        findViewById(AppResources.Id.tv_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes before calling back; a null listener makes the right button behave like

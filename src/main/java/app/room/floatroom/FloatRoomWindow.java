@@ -1,8 +1,8 @@
 package app.room.floatroom;
 
-import a.b.s_2;
-import a.k.r.j0;
-import a.v.b.a_2;
+import androidx.annotation.DrawableRes;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -40,10 +40,10 @@ import app.R;
 import app.room.floatroom.callback.FloatClickListener;
 import app.room.floatroom.callback.FloatDismissListener;
 import app.room.floatroom.callback.FloatWindowApi;
-import base.util.ClickUtils;
+import app.common.ClickUtils;
 import app.service.ServiceLocator;
 import app.util.ImageLoader;
-import core.app.AppContext;
+import app.base.AppContext;
 
 /**
  * Floating room badge added to the activity's content frame, with an optional text toast that
@@ -287,7 +287,7 @@ public class FloatRoomWindow implements FloatWindowApi, FloatDismissListener {
     }
 
     @Override
-    public FloatRoomWindow setIconResource(@s_2 int iconRes) {
+    public FloatRoomWindow setIconResource(@DrawableRes int iconRes) {
 
         this.iconRes = iconRes;
         return this;
@@ -342,11 +342,11 @@ public class FloatRoomWindow implements FloatWindowApi, FloatDismissListener {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                // When the voice service is running, an intent is sent through a_2 instead of
+                // When the voice service is running, an intent is sent through LocalBroadcastManager instead of
                 // entering the room again by id.
                 if (RoomManager.isVoiceServiceRunning(activity)){
                     Intent intent = new Intent("ACTION_HAYA_ROOM_ENTER_SECRET");
-                    a_2.b(AppContext.getContext()).d(intent);
+                    LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
                 }else {
                     // roomInfo must already have been set by bindRoomInfo, or this dereference
                     // fails.
@@ -385,7 +385,7 @@ public class FloatRoomWindow implements FloatWindowApi, FloatDismissListener {
             @Override
             public void run() {
                 if (floatView == null) return;
-                if (j0.N0(floatView)) {
+                if (ViewCompat.isAttachedToWindow(floatView)) {
                     if (container != null) {
                         container.removeView(floatView);
                     }

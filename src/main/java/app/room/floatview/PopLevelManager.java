@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.app.activitylib.AppActivityManager;
 import com.belrivex.tami.common.util.Logger;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Manages the lucky-wheel and music floats on top of the activity's decor view. It keeps one
@@ -119,7 +119,7 @@ public class PopLevelManager {
                 // Built once and bound to the image of the first luckyWheelFloat passed in. Later
                 // calls reuse it even with a different view.
                 if(luckyAnimator == null) {
-                    ImageView image = luckyWheelFloat.findViewById(AppResources.Id.im_lucky_float);
+                    ImageView image = luckyWheelFloat.findViewById(R.id.im_lucky_float);
                     // One turn from 0 to 359 degrees every 2000 ms, linear and endless, which is
                     // about 180 degrees per second.
                     luckyAnimator = ObjectAnimator.ofFloat(image, "rotation", 0f, 359f);
@@ -166,7 +166,7 @@ public class PopLevelManager {
         musicFloat.setVisibility(View.VISIBLE);
         if(type == FloatActionType.START_ROTATE || type == FloatActionType.STOP_ROTATE) {
             if(musicAnimator == null) {
-                ImageView image = musicFloat.findViewById(AppResources.Id.im_music_float);
+                ImageView image = musicFloat.findViewById(R.id.im_music_float);
                 musicAnimator = ObjectAnimator.ofFloat(image, "rotation", 0f, 359f);
                 musicAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 musicAnimator.setDuration(2000);

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ScreenUtils;
 import app.util.TimeUtil;
 
@@ -35,7 +35,7 @@ public final class PkAnimationsKt {
      * turns at a constant speed.
      */
     public static final void startLoadingAnimation(@NotNull Context context, @NotNull View view) {
-        Animation animation = AnimationUtils.loadAnimation(context, AppResources.Anim.ludo_match_loading);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.ludo_match_loading);
         animation.setInterpolator(new LinearInterpolator());
         view.startAnimation(animation);
     }

@@ -16,7 +16,7 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SuperAdminActivity;
 import com.obnotro.app.room.room.chat.FansListDialog;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 
 /**
@@ -56,13 +56,13 @@ public class RoomMenuPopup extends PopupWindow {
      * Listener fields may be null; each item checks its own before calling it.
      */
     public void showMenu(View anchor) {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.pop_room_manager, null);
-        TextView editManager = view.findViewById(AppResources.Id.tv_edit_manager);
-        TextView theme = view.findViewById(AppResources.Id.tv_theme);
-        TextView typeManager = view.findViewById(AppResources.Id.tv_type_manager);
-        TextView password = view.findViewById(AppResources.Id.tv_password);
-        TextView roomData = view.findViewById(AppResources.Id.tv_room_data);
-        TextView fanRank = view.findViewById(AppResources.Id.tv_fan_rank);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_room_manager, null);
+        TextView editManager = view.findViewById(R.id.tv_edit_manager);
+        TextView theme = view.findViewById(R.id.tv_theme);
+        TextView typeManager = view.findViewById(R.id.tv_type_manager);
+        TextView password = view.findViewById(R.id.tv_password);
+        TextView roomData = view.findViewById(R.id.tv_room_data);
+        TextView fanRank = view.findViewById(R.id.tv_fan_rank);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -76,7 +76,7 @@ public class RoomMenuPopup extends PopupWindow {
         });
         // Shown full width, 20 px below the anchor, aligned to its end.
         popupWindow.showAsDropDown(anchor, 0, 20, Gravity.END);
-        View superAdmin = view.findViewById(AppResources.Id.tv_super_admin);
+        View superAdmin = view.findViewById(R.id.tv_super_admin);
         superAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,10 +139,10 @@ public class RoomMenuPopup extends PopupWindow {
             password.setVisibility(View.GONE);
             superAdmin.setVisibility(View.GONE);
             roomData.setVisibility(View.GONE);
-            view.findViewById(AppResources.Id.ll_1).setVisibility(View.GONE);
-            view.findViewById(AppResources.Id.ll_2).setVisibility(View.GONE);
-            view.findViewById(AppResources.Id.tv_edit_manager_0).setVisibility(View.VISIBLE);
-            view.findViewById(AppResources.Id.tv_edit_manager_0).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.ll_1).setVisibility(View.GONE);
+            view.findViewById(R.id.ll_2).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_edit_manager_0).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tv_edit_manager_0).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();

@@ -26,7 +26,7 @@ import com.obnotro.app.room.widget.Room_ConvertView;
 
 import app.dialog2.RoomTargetDialog;
 import app.room.dialog.ItemClickListener;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
@@ -262,7 +262,7 @@ public class RoomPopupController {
             public void onRoomTypeChange() {
                 // The type cannot change while the voice service belongs to another room.
                 if (RoomManager.getInstance().isVoiceServiceInOtherRoom()) {
-                    ToastUtils.f(AppResources.StringRes.str_wait_change_type);
+                    ToastUtils.f(R.string.str_wait_change_type);
                     return;
                 }
                 RoomPopupController.setConvertView(RoomPopupController.this, new Room_ConvertView(getActivity(RoomPopupController.this), RoomManager.getInstance().getRoomData().getRoomBean().type));

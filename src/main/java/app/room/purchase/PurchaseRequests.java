@@ -19,7 +19,7 @@ import com.obnotro.app.room.purchase.data.UserInfoBankcardParamAo;
 import com.obnotro.app.room.room.PropBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.AppContext;
+import app.base.AppContext;
 import app.network.ApiBase;
 import app.network.ServiceFactory;
 import app.user.UserInfoUtils2;

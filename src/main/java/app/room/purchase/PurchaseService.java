@@ -17,7 +17,7 @@ import com.obnotro.app.room.purchase.data.Room_UserBaseAo;
 import com.obnotro.app.room.room.PropBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public interface PurchaseService {
       "module:vivalive-ms"
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Map<String, Integer>>> a(@Body BusinessAo businessBo);
+  Flowable<MiddleBaseDataWrapper<Map<String, Integer>>> a(@Body BusinessAo businessBo);
 
   /**
    * 充值接口
@@ -58,7 +58,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_Order>> b(@Body BusinessAo<Room_CreateOrderNewAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_Order>> b(@Body BusinessAo<Room_CreateOrderNewAo> businessBo);
 
   /**
    * 停止使用财富值
@@ -69,7 +69,7 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> c(@Body BusinessAo<Room_AccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> c(@Body BusinessAo<Room_AccountAo> businessBo);
 
 
   // 银行账户
@@ -83,7 +83,7 @@ public interface PurchaseService {
       "module:user",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> d(@Body BusinessAo businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> d(@Body BusinessAo businessBo);
 
   /**
    * 上报google支付结果
@@ -94,7 +94,7 @@ public interface PurchaseService {
       "module:vivalive-pay",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> e(@Body BusinessAo<Room_GoogleCheckAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> e(@Body BusinessAo<Room_GoogleCheckAo> businessBo);
 
   /**
    * 获取支付通道
@@ -105,7 +105,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<List<Room_PayWayResponse>>> f(@Body BusinessAo<Room_UserBaseAo>
+  Flowable<MiddleBaseDataWrapper<List<Room_PayWayResponse>>> f(@Body BusinessAo<Room_UserBaseAo>
       businessBo);
 
   /**
@@ -117,7 +117,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_Order>> g(@Body BusinessAo<Room_CreateOrderAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_Order>> g(@Body BusinessAo<Room_CreateOrderAo> businessBo);
 
   /**
    * 获取支付方式
@@ -128,7 +128,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<List<Room_PayWayResponse>>> h(@Body BusinessAo<Room_PayWayAo>
+  Flowable<MiddleBaseDataWrapper<List<Room_PayWayResponse>>> h(@Body BusinessAo<Room_PayWayAo>
       businessBo);
 
   /**
@@ -140,7 +140,7 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_AllPropBean>> i(@Body BusinessAo<Room_AllAccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_AllPropBean>> i(@Body BusinessAo<Room_AllAccountAo> businessBo);
 
   /**
    * 上报google订阅支付结果
@@ -151,7 +151,7 @@ public interface PurchaseService {
       "module:vivalive-pay",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> j(@Body BusinessAo<Room_GoogleCheckAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> j(@Body BusinessAo<Room_GoogleCheckAo> businessBo);
 
   /**
    * 获取用户财富值详情
@@ -162,7 +162,7 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_AccountDetail>> k(@Body BusinessAo<Room_AccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_AccountDetail>> k(@Body BusinessAo<Room_AccountAo> businessBo);
 
   /**
    * 查询银行卡
@@ -173,7 +173,7 @@ public interface PurchaseService {
       "module:user",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_SelectPanInfoBean>> l(@Body BusinessAo businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_SelectPanInfoBean>> l(@Body BusinessAo businessBo);
 
   /**
    * 使用财富值
@@ -184,7 +184,7 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> m(@Body BusinessAo<Room_AccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> m(@Body BusinessAo<Room_AccountAo> businessBo);
 
   /**
    * 查询支付状态
@@ -195,7 +195,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Object>> n(@Body BusinessAo<Room_OrderStatusAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Object>> n(@Body BusinessAo<Room_OrderStatusAo> businessBo);
 
   /**
    * 购买金币接口
@@ -206,7 +206,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_Order>> o(@Body BusinessAo<Room_CreateOrderAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_Order>> o(@Body BusinessAo<Room_CreateOrderAo> businessBo);
 
   /**
    * 购买贵族接口
@@ -217,7 +217,7 @@ public interface PurchaseService {
       "module:vivalive-order",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_Order>> p(@Body BusinessAo<Room_CreateOrderNewAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_Order>> p(@Body BusinessAo<Room_CreateOrderNewAo> businessBo);
 
   /**
    * 用户财富
@@ -228,7 +228,7 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<PropBean>> q(@Body BusinessAo<Room_AccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<PropBean>> q(@Body BusinessAo<Room_AccountAo> businessBo);
 
   /**
    * 用户财富积分
@@ -239,5 +239,5 @@ public interface PurchaseService {
       "module:vivalive-account",
   })
   @POST("/")
-  i_2<MiddleBaseDataWrapper<Room_AccountDetail>> r(@Body BusinessAo<Room_AccountAo> businessBo);
+  Flowable<MiddleBaseDataWrapper<Room_AccountDetail>> r(@Body BusinessAo<Room_AccountAo> businessBo);
 }

@@ -9,7 +9,7 @@ import com.obnotro.app.room.room.rank.RoomRankAo;
 import com.obnotro.app.room.room.rank.RoomRankData;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -29,24 +29,24 @@ public interface RankApi {
             "method:queryAllRoomRankList",
             "module:vivalive-statistic"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomRankData>> queryAllRoomRankList(@Body BusinessAo<RoomRankAo> rankAoBusinessAo);
+    Flowable<MiddleBaseDataWrapper<RoomRankData>> queryAllRoomRankList(@Body BusinessAo<RoomRankAo> rankAoBusinessAo);
 
     @Headers(value = {"appId:v.statis.queryTopContributionList",
             "method:queryTopContributionList",
             "module:vivalive-statistic"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomContributionBean>> queryTopContributionList(@Body BusinessAo<RoomContributionAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomContributionBean>> queryTopContributionList(@Body BusinessAo<RoomContributionAo> businessAo);
 
     @Headers(value = {"appId:v.statis.queryRoomContributionList",
             "method:queryRoomContributionList",
             "module:vivalive-statistic"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomContributionBean>> queryRoomContributionList(@Body BusinessAo<RoomContributionAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomContributionBean>> queryRoomContributionList(@Body BusinessAo<RoomContributionAo> businessAo);
 
     @Headers(value = {"appId:v.statis.queryUserContributionCharisma",
             "method:queryUserContributionCharisma",
             "module:vivalive-statistic"})
     @POST("/")
-    i_2<MiddleBaseDataWrapper<UserContributionCharisma>> queryUserContributionCharisma(@Body BusinessAo<CommonAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<UserContributionCharisma>> queryUserContributionCharisma(@Body BusinessAo<CommonAo> businessAo);
 
 }

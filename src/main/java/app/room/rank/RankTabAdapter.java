@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.List;
 
@@ -32,16 +32,16 @@ public class RankTabAdapter extends PagerAdapter {
 
     public View createTabView(int position) {
         // Inflated with a null parent, so the root's layout params from XML are not applied.
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout.room_list_tab_item, null);
-        ImageView mTabContent = view.findViewById(AppResources.Id.rank_tab_item_image);
+        View view = LayoutInflater.from(context).inflate(R.layout.room_list_tab_item, null);
+        ImageView mTabContent = view.findViewById(R.id.rank_tab_item_image);
         // Only positions 0 and 1 get an icon. Other tabs keep whatever image the layout sets.
         if (position == 0) {
-            mTabContent.setImageResource(AppResources.DrawableRes.rank_list_daily_icon);
+            mTabContent.setImageResource(R.drawable.rank_list_daily_icon);
         } else if(position == 1){
-            mTabContent.setImageResource(AppResources.DrawableRes.rank_list_weekly_icon_unselect);
+            mTabContent.setImageResource(R.drawable.rank_list_weekly_icon_unselect);
         }
 
-        TextView mTvContent = view.findViewById(AppResources.Id.rank_tab_item_text);
+        TextView mTvContent = view.findViewById(R.id.rank_tab_item_text);
         mTvContent.setText(titles.get(position));
 
         return view;

@@ -9,8 +9,8 @@ import com.obnotro.app.room.room.rank.RoomRankAo;
 import com.obnotro.app.room.room.rank.RoomRankData;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import network.ApiBase;
-import network.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 /**
  * Each query wraps its payload in BusinessAo.business and runs the call asynchronously with the
@@ -46,7 +46,7 @@ public class RoomRankApi extends ApiBase {
         CallExecutor.create(getApi().queryTopContributionList(aoBusinessAo),callback).execute();
     }
 
-    public static void queryUserContributionCharisma(@p.e.a.c_2 CommonAo ao, @p.e.a.c_2 RetrofitCallback<UserContributionCharisma> retrofitCallback) {
+    public static void queryUserContributionCharisma(@org.jetbrains.annotations.NotNull CommonAo ao, @org.jetbrains.annotations.NotNull RetrofitCallback<UserContributionCharisma> retrofitCallback) {
         BusinessAo<CommonAo> aoBusinessAo = new BusinessAo<>();
         aoBusinessAo.business = ao;
 

@@ -5,8 +5,8 @@ import com.obnotro.app.room.room.data.Ao.ReportUserAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.api2.RoomApi;
-import network.ApiBase;
-import network.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.Map;
 

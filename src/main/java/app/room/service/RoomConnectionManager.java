@@ -14,7 +14,7 @@ import app.agora.rtc.AgoraServiceImpl;
 import app.socket.SocketManager;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
-import app.api.ApiBase;
+import app.network.ApiBase;
 import app.base.AppContext;
 import app.common.SpUtils;
 import app.config.ConfigManager;
@@ -164,7 +164,7 @@ public class RoomConnectionManager {
 
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return SocketManager.getInstance().isConnected();
     }
 

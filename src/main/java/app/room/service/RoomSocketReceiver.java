@@ -101,10 +101,10 @@ import app.game.GamePkEvent;
 import app.prefs.PrefKeys;
 import app.room.config.UserRegisterSaver;
 import app.room.caltedex.CalteDexManager;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.socket.provider.Provider;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.store.reward.RewardDialog;
 import app.ui.pk.PkMessageFormatter;
 import app.user.RuntimeState;
@@ -236,9 +236,9 @@ public class RoomSocketReceiver implements Provider {
                     if ("2".equals(giftMessage.getSendType())) {
                         posName = giftMessage.getReceiverNickName();
                     } else if ("1".equals(giftMessage.getSendType())) {
-                        posName = AppContext.getContext().getString(AppResources.StringRes.str_all_on_mic);
+                        posName = AppContext.getContext().getString(R.string.str_all_on_mic);
                     } else {
-                        posName = AppContext.getContext().getString(AppResources.StringRes.str_all_in_the_room);
+                        posName = AppContext.getContext().getString(R.string.str_all_in_the_room);
                     }
                     // Example: sender "100", goods "7", sendType "2" to receiver "Ann" gives the
                     // key "100_7_Ann".
@@ -547,13 +547,13 @@ public class RoomSocketReceiver implements Provider {
                         ChatResMessage chatResMessage = new ChatResMessage();
                         chatResMessage.setRoomId(String.valueOf(publicMsg.roomId));
                         chatResMessage.setMsgType(9000);
-                        chatResMessage.setContent(AppContext.getContext().getString(AppResources.StringRes.str_public_msg_are_opened));
+                        chatResMessage.setContent(AppContext.getContext().getString(R.string.str_public_msg_are_opened));
                         EventBus.getDefault().post(chatResMessage);
                     } else {
                         ChatResMessage chatResMessage = new ChatResMessage();
                         chatResMessage.setRoomId(String.valueOf(publicMsg.roomId));
                         chatResMessage.setMsgType(9000);
-                        chatResMessage.setContent(AppContext.getContext().getString(AppResources.StringRes.str_public_msg_are_disable));
+                        chatResMessage.setContent(AppContext.getContext().getString(R.string.str_public_msg_are_disable));
                         chatResMessage.setClean(true);
                         EventBus.getDefault().post(chatResMessage);
                     }
@@ -1125,8 +1125,8 @@ public class RoomSocketReceiver implements Provider {
                             // Mode 0 reads as switched to free mode; any other value reads as
                             // switched to apply mode.
                             chatResMessage.setContent(takeMicModeMsg.getTakeMicMode() == 0
-                                    ? AppContext.getContext().getString(AppResources.StringRes.str_switched_free_mode)
-                                    : AppContext.getContext().getString(AppResources.StringRes.str_switched_apply_mode));
+                                    ? AppContext.getContext().getString(R.string.str_switched_free_mode)
+                                    : AppContext.getContext().getString(R.string.str_switched_apply_mode));
                             chatResMessage.setRoomId(roomId);
                             EventBus.getDefault().post(chatResMessage);
                             if (!TextUtils.equals(currentActivityName, "LiveRoomActivity") || currentActivity.isDestroyed() || currentActivity.isFinishing()) {
@@ -1363,13 +1363,13 @@ public class RoomSocketReceiver implements Provider {
                     public void run() {
                         if (dataBean.getRoomId().equals(RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
                             if (dataBean.getUserId() != null && UserInfoUtils2.getUserIdString().equals(dataBean.getUserId())) {
-                                ToastUtils.show(AppResources.StringRes.str_success);
+                                ToastUtils.show(R.string.str_success);
                             }
 
                             ChatResMessage chatResMessage = new ChatResMessage();
                             chatResMessage.setRoomId(String.valueOf(dataBean.getRoomId()));
                             chatResMessage.setMsgType(9000);
-                            chatResMessage.setContent(AppContext.getContext().getString(AppResources.StringRes.str_cleared_the_chat_message, dataBean.getUserName()));
+                            chatResMessage.setContent(AppContext.getContext().getString(R.string.str_cleared_the_chat_message, dataBean.getUserName()));
                             chatResMessage.setClean(true);
                             EventBus.getDefault().post(chatResMessage);
                         }

@@ -8,8 +8,8 @@ import com.obnotro.app.room.room.data.ConfigBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.api2.RoomApi;
-import lib.net.http.api.ApiBase;
-import lib.net.http.api.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.room.tags;
 
-import a.t.u;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import com.obnotro.app.room.room.create.ChatRoomTypeBean;
 import com.obnotro.app.room.room.create.TagCloudLayout;
 
-import lib.ui.view.click.util.ViewClickHelper;
+import app.common.ViewClickHelper;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class TagAdapter extends BaseAdapter {
 	 */
 	private int selectedPosition;
 	private int selectedTypeId;
-	private u<Integer> positionLiveData;
+	private MutableLiveData<Integer> positionLiveData;
 
-	public TagAdapter(Context context, List<ChatRoomTypeBean> tags, u<Integer> positionLiveData) {
+	public TagAdapter(Context context, List<ChatRoomTypeBean> tags, MutableLiveData<Integer> positionLiveData) {
 		this.context = context;
 		this.tags = tags;
 		this.positionLiveData = positionLiveData;
@@ -64,7 +64,7 @@ public class TagAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 			ViewClickHelper.handleClick(tv);
 			// Posts the clicked position even if that view ended unchecked.
-			positionLiveData.n(position);
+			positionLiveData.postValue(position);
 		}
 	};
 
@@ -87,9 +87,9 @@ public class TagAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflates a new view on every call and ignores convertView, so the getView calls in
 		// onItemClick get fresh views.
-		convertView = LayoutInflater.from(context).inflate(AppResources.Layout2.daldelor_room_tag_item, null);
+		convertView = LayoutInflater.from(context).inflate(R.layout.daldelor_room_tag_item, null);
 		ChatRoomTypeBean item = tags.get(position);
-		CheckedTextView tv = (CheckedTextView) convertView.findViewById(AppResources.Id.tv_room_tag);
+		CheckedTextView tv = (CheckedTextView) convertView.findViewById(R.id.tv_room_tag);
 		tv.setText(item.type);
 
 		// Matching uses indexOf, so equal items all resolve to the first one's index. Drawing the

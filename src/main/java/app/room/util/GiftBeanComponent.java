@@ -18,7 +18,7 @@ public class GiftBeanComponent implements GuideComponent {
     public View createView(LayoutInflater layoutInflater) {
 
         // Inflated without a parent, so layout_* attributes on the layout root are not applied.
-        View view = layoutInflater.inflate(AppResources.Layout2.layer_gift_getbean_component, null);
+        View view = layoutInflater.inflate(R.layout.layer_gift_getbean_component, null);
         return view;
     }
 

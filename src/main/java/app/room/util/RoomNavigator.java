@@ -19,7 +19,7 @@ import com.obnotro.app.room.room.updateinfo.RoomTagUpdateActivity;
 
 import java.util.Locale;
 
-import app.activity.config.ConfigManager;
+import app.config.ConfigManager;
 import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.user.AppConfig;
@@ -74,7 +74,7 @@ public class RoomNavigator {
         return params.toString();
     }
 
-    public static void openRichCharmRank(int type, Activity activity) {
+    public static void openRoomRank(int type, Activity activity) {
         String richCharmRank = ConfigManager.getString("rich_charm_rank");
         // Nothing opens when the rank URL is not configured.
         if (TextUtils.isEmpty(richCharmRank)) {

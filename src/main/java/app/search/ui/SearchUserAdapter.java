@@ -24,7 +24,7 @@ import app.service.ServiceLocator;
 import app.effect.EffectRenderer;
 import app.user.RuntimeState;
 import app.util.ImageLoader;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import java.util.List;
 import java.util.Objects;
@@ -169,16 +169,16 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Statuses 0 and 4 share the online dot. Any other value leaves whatever background
             // the recycled view already had.
             if (user.status == 0) {
-                userHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                userHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             } else if (user.status == 1) {
-                userHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                userHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
             } else if (user.status == 2) {
-                userHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                userHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
             } else if (user.status == 4) {
-                userHolder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                userHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             }
 
-            EffectRenderer.loadResource(AppResources.DrawableRes.icon_in_party, userHolder.inPartyIcon);
+            EffectRenderer.loadResource(R.drawable.icon_in_party, userHolder.inPartyIcon);
             // With no entry or an empty type, both badges are hidden. Otherwise isLive() picks
             // exactly one of them.
             AnchorInRoomStatus anchorStatus = RuntimeState.anchorStatusMap.get("" + user.uid);
@@ -275,13 +275,13 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_search_user_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_user_item, parent, false);
             return new UserViewHolder(view);
         } else if (viewType == footerType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_refresh_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
             return new FooterViewHolder(view);
         } else if (viewType == TYPE_FAKE_ALT) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_search_user_item_fake, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_user_item_fake, parent, false);
             return new FakeViewHolder(view);
         }
         return null;
@@ -310,18 +310,18 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public UserViewHolder(View view) {
             super(view);
             itemView = view;
-            levelView = (UserLevelView) view.findViewById(AppResources.Id.list_item_user_level);
-            headImage = (ImageView) view.findViewById(AppResources.Id.iv_head_pic);
-            nameText = (TextView) view.findViewById(AppResources.Id.tv_name);
-            onlineDot = view.findViewById(AppResources.Id.view_onlie);
-            unreadText = (TextView) view.findViewById(AppResources.Id.tv_unread_message);
-            betweenCityView = view.findViewById(AppResources.Id.view_between_city);
-            countryText = (TextView) view.findViewById(AppResources.Id.tv_country);
-            flagImage = (ImageView) view.findViewById(AppResources.Id.iv_country);
-            cityText = (TextView) view.findViewById(AppResources.Id.tv_city);
-            inPartyIcon = (CamdyImageView) view.findViewById(AppResources.Id.iv_in_party);
-            inPartyLayout = (LinearLayout) view.findViewById(AppResources.Id.ll_in_party);
-            inLiveLayout = (LinearLayout) view.findViewById(AppResources.Id.ll_in_live);
+            levelView = (UserLevelView) view.findViewById(R.id.list_item_user_level);
+            headImage = (ImageView) view.findViewById(R.id.iv_head_pic);
+            nameText = (TextView) view.findViewById(R.id.tv_name);
+            onlineDot = view.findViewById(R.id.view_onlie);
+            unreadText = (TextView) view.findViewById(R.id.tv_unread_message);
+            betweenCityView = view.findViewById(R.id.view_between_city);
+            countryText = (TextView) view.findViewById(R.id.tv_country);
+            flagImage = (ImageView) view.findViewById(R.id.iv_country);
+            cityText = (TextView) view.findViewById(R.id.tv_city);
+            inPartyIcon = (CamdyImageView) view.findViewById(R.id.iv_in_party);
+            inPartyLayout = (LinearLayout) view.findViewById(R.id.ll_in_party);
+            inLiveLayout = (LinearLayout) view.findViewById(R.id.ll_in_live);
         }
     }
 
@@ -332,8 +332,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FooterViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(AppResources.Id.pb_loading);
-            noMoreText = (TextView) view.findViewById(AppResources.Id.tv_no_more);
+            progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+            noMoreText = (TextView) view.findViewById(R.id.tv_no_more);
         }
     }
 

@@ -20,7 +20,7 @@ import com.belrivex.tami.tami.mine.data.UserEditAo;
 import com.obnotro.app.room.home.data.JoinRoomAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public interface TamiApiService {
         "module: vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@Body BusinessAo<BatchQueryRoleAndStateInfoAo> params);
+    Flowable<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@Body BusinessAo<BatchQueryRoleAndStateInfoAo> params);
 
     /**
      * 获取用户账户信息
@@ -64,7 +64,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<MineAccountInfoBean>> getUserAccountInfo(@Body BusinessAo<JoinRoomAo> userAccountInfoBean);
+    Flowable<MiddleBaseDataWrapper<MineAccountInfoBean>> getUserAccountInfo(@Body BusinessAo<JoinRoomAo> userAccountInfoBean);
 
     /**
      * 修改用户信息
@@ -75,7 +75,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> updateUser(@Body BusinessAo<UserEditAo> updateUserBean);
+    Flowable<MiddleBaseDataWrapper<Object>> updateUser(@Body BusinessAo<UserEditAo> updateUserBean);
 
     /**
      * 上报匹配观看
@@ -86,7 +86,7 @@ public interface TamiApiService {
         "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> reportMatchWatch(@Body BusinessAo checkMatchTimeBean);
+    Flowable<MiddleBaseDataWrapper<Object>> reportMatchWatch(@Body BusinessAo checkMatchTimeBean);
 
     /**
      * 更新相册
@@ -97,7 +97,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String, String>>> updateAlbum(@Body BusinessAo<TamiEditAo> updateUserBean);
+    Flowable<MiddleBaseDataWrapper<Map<String, String>>> updateAlbum(@Body BusinessAo<TamiEditAo> updateUserBean);
     /**
      * 更新私密相册
      */
@@ -107,7 +107,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String, String>>> updateAlbumPrivate(@Body BusinessAo<TamiEditAo> updateUserBean);
+    Flowable<MiddleBaseDataWrapper<Map<String, String>>> updateAlbumPrivate(@Body BusinessAo<TamiEditAo> updateUserBean);
 
     /**
      * 获取相册列表
@@ -118,7 +118,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<TamiRoomDataWrapper<List<TamiSecretPicBean>>> getAlbumList(@Body BusinessAo<TamiEditAo> bean);
+    Flowable<TamiRoomDataWrapper<List<TamiSecretPicBean>>> getAlbumList(@Body BusinessAo<TamiEditAo> bean);
 
     /**
      * 获取私密相册列表
@@ -129,7 +129,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<TamiRoomDataWrapper<List<TamiSecretPicBean>>> getAlbumPrivateList(@Body BusinessAo<TamiEditAo> bean);
+    Flowable<TamiRoomDataWrapper<List<TamiSecretPicBean>>> getAlbumPrivateList(@Body BusinessAo<TamiEditAo> bean);
 
     /**
      * 删除设备
@@ -140,7 +140,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> deleteDevice(@Body BusinessAo deleteUserAo);
+    Flowable<MiddleBaseDataWrapper<Object>> deleteDevice(@Body BusinessAo deleteUserAo);
 
 
 
@@ -153,7 +153,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> sendMessage(@Body BusinessAo<MessageCodeAo> msgAo);
+    Flowable<MiddleBaseDataWrapper<Object>> sendMessage(@Body BusinessAo<MessageCodeAo> msgAo);
 
    /**
     * 获取上传文件 凭证
@@ -164,7 +164,7 @@ public interface TamiApiService {
         "module:vivalive-ms"
         })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiOssToken>> getUploadToken(@Body BusinessAo<TamiDateUOssTokenAo> ao);
+    Flowable<MiddleBaseDataWrapper<TamiOssToken>> getUploadToken(@Body BusinessAo<TamiDateUOssTokenAo> ao);
 
    /**
     * 上报应用事件
@@ -175,7 +175,7 @@ public interface TamiApiService {
         "module:vivalive-activity"
         })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> reportAppEvent(@Body BusinessAo ao);
+    Flowable<MiddleBaseDataWrapper<Object>> reportAppEvent(@Body BusinessAo ao);
 
     /**
      * 获取上传文件 凭证
@@ -186,7 +186,7 @@ public interface TamiApiService {
         "module:vivalive-vcm"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiOssToken>> getFileToken(@Body BusinessAo<TamiOssTokenAo> ao);
+    Flowable<MiddleBaseDataWrapper<TamiOssToken>> getFileToken(@Body BusinessAo<TamiOssTokenAo> ao);
 
     /**
     * 第三方授权登录
@@ -197,7 +197,7 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RegisterBean>> thirdAuth(@Body BusinessAo<UserAo> ao);
+    Flowable<MiddleBaseDataWrapper<RegisterBean>> thirdAuth(@Body BusinessAo<UserAo> ao);
 
     /**
      * 获取国家信息
@@ -208,7 +208,7 @@ public interface TamiApiService {
         "module:vivalive-vcm"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Map<String, String>>> getCountry(@Body BusinessAo<UserAo> ao);
+    Flowable<MiddleBaseDataWrapper<Map<String, String>>> getCountry(@Body BusinessAo<UserAo> ao);
 
     /**
      * 获取女神信息
@@ -219,7 +219,7 @@ public interface TamiApiService {
         "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiGoddessDetail>> getAngleInfo(@Body BusinessAo<TamiEditAo> ao);
+    Flowable<MiddleBaseDataWrapper<TamiGoddessDetail>> getAngleInfo(@Body BusinessAo<TamiEditAo> ao);
     /**
      * 修改女神信息
      */
@@ -229,7 +229,7 @@ public interface TamiApiService {
         "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiGoddessDetail>> updateAngleInfo(@Body BusinessAo<UpAnchorInfoAo> ao);
+    Flowable<MiddleBaseDataWrapper<TamiGoddessDetail>> updateAngleInfo(@Body BusinessAo<UpAnchorInfoAo> ao);
 
     /**
      * 获取机器人评论列表
@@ -240,7 +240,7 @@ public interface TamiApiService {
         "module:vivalive-anchor"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<TamiRoomDataWrapper<ArrayList<TamiCommentBean>>>> getRobotCommentList(@Body BusinessAo<TamiEditAo> ao);
+    Flowable<MiddleBaseDataWrapper<TamiRoomDataWrapper<ArrayList<TamiCommentBean>>>> getRobotCommentList(@Body BusinessAo<TamiEditAo> ao);
 
     /**
      * 绑定手机号
@@ -251,5 +251,5 @@ public interface TamiApiService {
         "module:user"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> bindPhone(@Body BusinessAo<MessageCodeAo> ao);
+    Flowable<MiddleBaseDataWrapper<Object>> bindPhone(@Body BusinessAo<MessageCodeAo> ao);
 }

@@ -24,8 +24,8 @@ import com.obnotro.app.room.home.data.JoinRoomAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.util.PhoneInfoUtils;
-import network.http.client.base.ApiBase;
-import network.http.client.base.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package app.socket.codec;
 
 import com.belrivex.tami.message.security.CRC16Util;
-import com.viva.live.up.socket.core.utils.BytesUtils;
-import com.viva.live.up.socket.core.utils.SLog;
+import com.ixdenex.live.up.socket.core.utils.BytesUtils;
+import com.ixdenex.live.up.socket.core.utils.SLog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -1,6 +1,6 @@
 package app.socket.dispatch;
 
-import com.viva.live.up.socket.core.utils.SLog;
+import com.ixdenex.live.up.socket.core.utils.SLog;
 
 import app.event.ValueCallback;
 import app.socket.provider.Provider;

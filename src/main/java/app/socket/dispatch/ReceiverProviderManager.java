@@ -6,12 +6,12 @@ import com.belrivex.tami.message.pojo.PluseResMessage;
 import com.belrivex.tami.message.protocol.AbsMessage;
 import com.belrivex.tami.message.protocol.AuthMessage;
 import com.belrivex.tami.message.protocol.PluseMessage;
-import com.viva.live.up.socket.client.sdk.client.connection.IConnectionManager;
+import com.ixdenex.live.up.socket.client.sdk.client.connection.IConnectionManager;
 
 import app.event.StatusListener;
 import app.event.ValueCallback;
 import app.socket.ConnectionConfig;
-import app.socket.ServiceLocator;
+import app.service.ServiceLocator;
 import app.socket.model.ActionResult;
 import app.socket.provider.Provider;
 import app.socket.provider.ProviderManager;

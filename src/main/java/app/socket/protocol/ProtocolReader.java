@@ -1,6 +1,6 @@
 package app.socket.protocol;
 
-import com.viva.live.up.socket.core.protocol.IReaderProtocol;
+import com.ixdenex.live.up.socket.core.protocol.IReaderProtocol;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

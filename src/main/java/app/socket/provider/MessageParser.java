@@ -2,7 +2,7 @@ package app.socket.provider;
 
 import app.socket.dispatch.Dispatcher;
 
-import com.viva.live.up.socket.core.pojo.OriginalData;
+import com.ixdenex.live.up.socket.core.pojo.OriginalData;
 
 public abstract class MessageParser<T extends OriginalData> {
 

@@ -7,12 +7,12 @@ import com.google.gson.Gson;
 import com.belrivex.tami.message.protocol.AbsMessage;
 import com.belrivex.tami.message.protocol.ResMessage;
 import com.belrivex.tami.message.security.TeaUtil;
-import com.viva.live.up.socket.client.sdk.client.ConnectionInfo;
-import com.viva.live.up.socket.client.sdk.client.action.ISocketActionListener;
-import com.viva.live.up.socket.core.iocore.interfaces.IPulseSendable;
-import com.viva.live.up.socket.core.iocore.interfaces.ISendable;
-import com.viva.live.up.socket.core.pojo.OriginalData;
-import com.viva.live.up.socket.core.utils.SLog;
+import com.ixdenex.live.up.socket.client.sdk.client.ConnectionInfo;
+import com.ixdenex.live.up.socket.client.sdk.client.action.ISocketActionListener;
+import com.ixdenex.live.up.socket.core.iocore.interfaces.IPulseSendable;
+import com.ixdenex.live.up.socket.core.iocore.interfaces.ISendable;
+import com.ixdenex.live.up.socket.core.pojo.OriginalData;
+import com.ixdenex.live.up.socket.core.utils.SLog;
 
 import app.socket.SocketManager;
 import app.socket.codec.PacketChecker;

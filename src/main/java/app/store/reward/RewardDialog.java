@@ -16,9 +16,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.message.pojo.RechargeReward;
 
-import app.context.AppContext;
+import app.base.AppContext;
 import app.effect.SvgaHelper;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
 import app.tami.ui.BaseDialog;
 import app.tami.ui.SpacingItemDecoration;
@@ -39,42 +39,42 @@ public class RewardDialog extends BaseDialog {
     public RechargeReward rechargeReward;
     @Override
     public void setupViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Two columns in a vertical grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2,RecyclerView.VERTICAL,false));
-        ImageView iv_reward=(ImageView)findViewById(AppResources.Id.iv_reward);
+        ImageView iv_reward=(ImageView)findViewById(R.id.iv_reward);
         if (rechargeReward.newChargeAward){
-            iv_reward.setImageResource(AppResources.DrawableRes.iv_reward_top_dialog_bg_new);
+            iv_reward.setImageResource(R.drawable.iv_reward_top_dialog_bg_new);
         }else {
-            iv_reward.setImageResource(AppResources.DrawableRes.iv_reward_top_dialog_bg_old);
+            iv_reward.setImageResource(R.drawable.iv_reward_top_dialog_bg_old);
         }
         // Exactly one award uses the single-item layout and hides the grid. Zero or several awards
         // go to the grid, and an empty list shows an empty grid.
         if (rechargeReward.award.size()==1){
             recyclerView.setVisibility(View.GONE);
-            findViewById(AppResources.Id.parent_only_one).setVisibility(View.VISIBLE);
-            ImageView iv = (ImageView) findViewById(AppResources.Id.iv);
-            TextView tv_name = (TextView) findViewById(AppResources.Id.tv_name);
+            findViewById(R.id.parent_only_one).setVisibility(View.VISIBLE);
+            ImageView iv = (ImageView) findViewById(R.id.iv);
+            TextView tv_name = (TextView) findViewById(R.id.tv_name);
             RechargeReward.Bean bean = rechargeReward.award.get(0);
             ImageLoader.loadUrlResized(iv, bean.goodsUrl);
             tv_name.setText(bean.goodsName);
-            TextView tv_content = (TextView) findViewById(AppResources.Id.tv_content);
+            TextView tv_content = (TextView) findViewById(R.id.tv_content);
             // specialShow displays the duration in days instead of the quantity.
             if (bean.specialShow){
-                tv_content.setText(AppContext.b().getString(AppResources.StringRes.str_days_x,String.valueOf(bean.useDays)));
+                tv_content.setText(AppContext.b().getString(R.string.str_days_x,String.valueOf(bean.useDays)));
             }else {
                 tv_content.setText("x " + bean.goodsNum);
             }
-            ImageView iv_level=(ImageView)findViewById(AppResources.Id.iv_level);
-            SVGAImageView iv_svga=(SVGAImageView)findViewById(AppResources.Id.iv_level_svga);
+            ImageView iv_level=(ImageView)findViewById(R.id.iv_level);
+            SVGAImageView iv_svga=(SVGAImageView)findViewById(R.id.iv_level_svga);
             // Levels 0 and 1 set a static icon, while 2 and 3 play an animation in a separate
             // view. Any other level shows neither.
             switch (bean.goodsLevel){
                 case 0:
-                   iv_level.setImageResource(AppResources.DrawableRes.ic_store_level_a);
+                   iv_level.setImageResource(R.drawable.ic_store_level_a);
                     break;
                 case 1:
-                    iv_level.setImageResource(AppResources.DrawableRes.ic_store_level_b);
+                    iv_level.setImageResource(R.drawable.ic_store_level_b);
                     break;
                 case 2:
                     SvgaHelper.playByName(AppContext.b(),"store_s_level.svga",iv_svga);
@@ -85,27 +85,27 @@ public class RewardDialog extends BaseDialog {
             }
         }else {
             // The adapter renders each award the same way as the single-item branch.
-            recyclerView.setAdapter(new BaseQuickAdapter<RechargeReward.Bean, BaseViewHolder>(AppResources.Layout2.item_exclusive,rechargeReward.award) {
+            recyclerView.setAdapter(new BaseQuickAdapter<RechargeReward.Bean, BaseViewHolder>(R.layout.item_exclusive,rechargeReward.award) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, RechargeReward.Bean item) {
-                    ImageView iv = (ImageView) holder.getView(AppResources.Id.iv);
-                    holder.setText(AppResources.Id.tv_name, item.goodsName);
+                    ImageView iv = (ImageView) holder.getView(R.id.iv);
+                    holder.setText(R.id.tv_name, item.goodsName);
                     ImageLoader.loadUrlResized(iv, item.goodsUrl);
-                    TextView tv_content = (TextView) holder.getView(AppResources.Id.tv_content);
+                    TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                     if (item.specialShow){
-                        tv_content.setText(AppContext.b().getString(AppResources.StringRes.str_days_x,String.valueOf(item.useDays)));
+                        tv_content.setText(AppContext.b().getString(R.string.str_days_x,String.valueOf(item.useDays)));
                     }else {
                         tv_content.setText("x " + item.goodsNum);
                     }
-                    ImageView iv_level=(ImageView)holder.getView(AppResources.Id.iv_level);
-                    SVGAImageView iv_svga=(SVGAImageView)holder.getView(AppResources.Id.iv_level_svga);
+                    ImageView iv_level=(ImageView)holder.getView(R.id.iv_level);
+                    SVGAImageView iv_svga=(SVGAImageView)holder.getView(R.id.iv_level_svga);
                     // Same level mapping as the single-item branch; keep both in step.
                     switch (item.goodsLevel){
                         case 0:
-                            iv_level.setImageResource(AppResources.DrawableRes.ic_store_level_a);
+                            iv_level.setImageResource(R.drawable.ic_store_level_a);
                             break;
                         case 1:
-                            iv_level.setImageResource(AppResources.DrawableRes.ic_store_level_b);
+                            iv_level.setImageResource(R.drawable.ic_store_level_b);
                             break;
                         case 2:
                             SvgaHelper.playByName(AppContext.b(),"store_s_level.svga",iv_svga);
@@ -122,14 +122,14 @@ public class RewardDialog extends BaseDialog {
             recyclerView.addItemDecoration(new SpacingItemDecoration(scrrenWidth, scrrenWidth, scrrenWidth, scrrenWidth));
         }
         // Opening the reward page leaves the dialog open; only tv_gotit dismisses it.
-        findViewById(AppResources.Id.view_activity_parent).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view_activity_parent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TamiService tamiService = ServiceLocator.getService(TamiService.class);
                 tamiService.goRewardH5();
             }
         });
-        findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -139,6 +139,6 @@ public class RewardDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_exclusiverewards;
+        return R.layout.dialog_exclusiverewards;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import core.base.android.context.AppContext;
+import app.base.AppContext;
 import app.tami.ui.ActionDialog;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -46,7 +46,7 @@ public class VipImagePlugin extends ImagePlugin {
         mActionDialog.show();
         // The listener dismisses this dialog before it opens the VIP screen.
         final ActionDialog finalDialog = mActionDialog;
-        mActionDialog.setButtonClickListener(R.string.rc_yes, new ActionDialog.OnStartClickListener() {
+        mActionDialog.setStartText(R.string.rc_yes, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 finalDialog.dismiss();

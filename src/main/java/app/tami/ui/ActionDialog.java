@@ -19,7 +19,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.main.common.core.R;
-import app.toolkit.android.ui.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Confirm dialog with a title, a description and two buttons. Only the one-argument constructor

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.framework.base.context.AppContext;
+import app.base.AppContext;
 import app.main.common.core.R;
-import app.main.common.core.view.ViewUtils;
+import app.util3.ViewUtils;
 
 /**
  * Styles a follow button whose view contains iv_follow and tv_follow children.

@@ -20,7 +20,7 @@ import android.view.animation.RotateAnimation;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.framework.base.context.AppContext;
+import app.base.AppContext;
 import app.main.common.core.R;
 import app.effect.SvgaHelper;
 import app.util.StackTraceLogger;
@@ -47,7 +47,7 @@ public class LoadingDialog2 extends Dialog {
         return instance;
     }
 
-    private LoadingDialog2(@NonNull Context context) {
+    public LoadingDialog2(@NonNull Context context) {
         super(context);
         this.context = context;
     }

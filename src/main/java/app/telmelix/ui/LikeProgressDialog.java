@@ -1,7 +1,7 @@
 package app.telmelix.ui;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.belrivex.tami.tami.home.data.TamiRoomBean;
 import com.belrivex.tami.tami.widget.RoundnessProgressBar;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 
 /**
@@ -51,18 +51,18 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
      * Only this constructor inflates the views. show(), dismiss() and startProgress() all use
      * them.
      */
-    public LikeProgressDialog(@i0 Context context, TamiRoomBean bean) {
+    public LikeProgressDialog(@NonNull Context context, TamiRoomBean bean) {
         super(context);
         roomBean = bean;
         initViews();
     }
 
 
-    public LikeProgressDialog(@i0 Context context, int themeResId) {
+    public LikeProgressDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public LikeProgressDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public LikeProgressDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
@@ -74,7 +74,7 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
 
 
     private void initViews() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_like, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_like, null, false);
         setContentView(rootView);
 
         // The window background is made transparent so only the layout's own shape is drawn.
@@ -82,9 +82,9 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
         // Back presses and outside taps do not close the dialog; it closes when the progress bar
         // reaches 100.
         setCancelable(false);
-        progressBar = rootView.findViewById(AppResources.Id.progress);
-        headImage = rootView.findViewById(AppResources.Id.iv_head);
-        nicknameText = rootView.findViewById(AppResources.Id.tv_nickname);
+        progressBar = rootView.findViewById(R.id.progress);
+        headImage = rootView.findViewById(R.id.iv_head);
+        nicknameText = rootView.findViewById(R.id.tv_nickname);
 
 
         if(roomBean!=null){

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.text.TextUtils;
 
-import app.common.utils.SpUtils;
+import app.common.SpUtils;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.analytics.events.UserBehaviorTracker;
-import app.common.utils.ClickUtils;
-import app.ui2.AppResources;
+import app.common.ClickUtils;
+import app.ui2.R;
 
 /**
  * Non-cancelable dialog with a single confirm button, animated in and out. Only the Context-only
@@ -49,13 +49,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dateu_permission_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dateu_permission_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
 
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        confirmView = rootView.findViewById(AppResources.Id.tv_confirm);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        confirmView = rootView.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
     }
 

@@ -24,7 +24,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
 import app.common.utils.DensityUtils;
 import app.common.utils.DisplayUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
 
@@ -165,32 +165,32 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // from the recycled view.
             switch (bean.status) {
                 case 0:
-                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_online));
+                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_online));
                     roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                     roomViewHolder.liveIcon.setVisibility(View.GONE);
-                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
-                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_on));
+                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
+                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_on));
                     break;
                 case 1:
                     roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                     roomViewHolder.liveIcon.setVisibility(View.GONE);
-                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_busy));
-                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_busy));
-                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_off));
+                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_busy));
+                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_busy));
+                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_off));
                     break;
                 case 2:
                     roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                     roomViewHolder.liveIcon.setVisibility(View.GONE);
-                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_offline));
-                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_off));
-                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_off));
+                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_offline));
+                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_off));
+                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_off));
                     break;
                 case 4:
-                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_live));
+                    roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_live));
                     roomViewHolder.onlineDot.setVisibility(View.GONE);
                     roomViewHolder.liveIcon.setVisibility(View.VISIBLE);
-                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
-                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_on));
+                    roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
+                    roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_on));
                     break;
             }
 
@@ -200,7 +200,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ROOM_ITEM_VIEW_TYPE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_room_list_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_item, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // Card width is half of (screen width - 30dp). For example, on a 1080px screen at 3x
             // density it is (1080 - 90) / 2 = 495px. Height keeps a 164:216 ratio using integer
@@ -210,10 +210,10 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view.setLayoutParams(params);
             return new RoomViewHolder(view);
         } else if (viewType == FOOTER_VIEW_TYPE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_refresh_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
             return new FooterViewHolder(view);
         } else if (viewType == TYPE_FAKE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_room_list_fake_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_fake_item, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(AppContext.getContext(), 30.0F)) / 2;
             // Fake cells use the same width as room cards but are square.
@@ -249,9 +249,9 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 Glide.with(AppContext.getContext()).load(url).apply(imageOptions)
-                        .placeholder(AppResources.DrawableRes.daldelor_pic_place_holder)
-                        .error(AppResources.DrawableRes.daldelor_pic_place_holder)
-                        .fallback(AppResources.DrawableRes.daldelor_pic_place_holder).into(roomViewHolder.thumbImage);
+                        .placeholder(R.drawable.daldelor_pic_place_holder)
+                        .error(R.drawable.daldelor_pic_place_holder)
+                        .fallback(R.drawable.daldelor_pic_place_holder).into(roomViewHolder.thumbImage);
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("anchor_id", bean.userId);
@@ -304,11 +304,11 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         roomViewHolder.thumbImage.setLayoutParams(layoutParams);
 
                         roomViewHolder.levelIcon.setVisibility(View.VISIBLE);
-                        roomViewHolder.levelIcon.setImageResource(AppResources.DrawableRes.iv_level_s);
+                        roomViewHolder.levelIcon.setImageResource(R.drawable.iv_level_s);
                         break;
                     case 2:
                         roomViewHolder.levelIcon.setVisibility(View.VISIBLE);
-                        roomViewHolder.levelIcon.setImageResource(AppResources.DrawableRes.iv_level_a);
+                        roomViewHolder.levelIcon.setImageResource(R.drawable.iv_level_a);
 
                         layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
                         layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
@@ -319,7 +319,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                     case 3:
                         roomViewHolder.levelIcon.setVisibility(View.VISIBLE);
-                        roomViewHolder.levelIcon.setImageResource(AppResources.DrawableRes.iv_level_b);
+                        roomViewHolder.levelIcon.setImageResource(R.drawable.iv_level_b);
                         layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
                         layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
                         layoutParams.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
@@ -339,32 +339,32 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 switch (bean.status) {
                     case 0:
-                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_online));
+                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_online));
                         roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                         roomViewHolder.liveIcon.setVisibility(View.GONE);
-                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
-                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_on));
+                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
+                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_on));
                         break;
                     case 1:
                         roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                         roomViewHolder.liveIcon.setVisibility(View.GONE);
-                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_busy));
-                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_busy));
-                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_off));
+                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_busy));
+                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_busy));
+                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_off));
                         break;
                     case 2:
                         roomViewHolder.onlineDot.setVisibility(View.VISIBLE);
                         roomViewHolder.liveIcon.setVisibility(View.GONE);
-                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_offline));
-                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_off));
-                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_off));
+                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_offline));
+                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_off));
+                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_off));
                         break;
                     case 4:
-                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_live));
+                        roomViewHolder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_live));
                         roomViewHolder.onlineDot.setVisibility(View.GONE);
                         roomViewHolder.liveIcon.setVisibility(View.VISIBLE);
-                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
-                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_home_room_call_on));
+                        roomViewHolder.onlineDot.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
+                        roomViewHolder.callButton.setBackground(AppContext.getContext().getDrawable(R.drawable.live_home_room_call_on));
                         break;
                 }
 
@@ -460,19 +460,19 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RoomViewHolder(View itemView) {
             super(itemView);
 
-            thumbImage = itemView.findViewById(AppResources.Id.iv_room_thumb);
-            titleText = itemView.findViewById(AppResources.Id.tv_room_title);
-            onlineText = itemView.findViewById(AppResources.Id.tv_online);
-            onlineDot = itemView.findViewById(AppResources.Id.tv_online_dot);
-            nameAndAgeText = itemView.findViewById(AppResources.Id.tv_name_and_age);
-            hotText = itemView.findViewById(AppResources.Id.tv_hot);
-            callButton = itemView.findViewById(AppResources.Id.iv_call);
-            liveIcon = itemView.findViewById(AppResources.Id.iv_live);
-            priceText = itemView.findViewById(AppResources.Id.tv_price);
+            thumbImage = itemView.findViewById(R.id.iv_room_thumb);
+            titleText = itemView.findViewById(R.id.tv_room_title);
+            onlineText = itemView.findViewById(R.id.tv_online);
+            onlineDot = itemView.findViewById(R.id.tv_online_dot);
+            nameAndAgeText = itemView.findViewById(R.id.tv_name_and_age);
+            hotText = itemView.findViewById(R.id.tv_hot);
+            callButton = itemView.findViewById(R.id.iv_call);
+            liveIcon = itemView.findViewById(R.id.iv_live);
+            priceText = itemView.findViewById(R.id.tv_price);
 
-            backgroundView = itemView.findViewById(AppResources.Id.view_bg_s);
+            backgroundView = itemView.findViewById(R.id.view_bg_s);
 
-            levelIcon = itemView.findViewById(AppResources.Id.iv_anchor_level);
+            levelIcon = itemView.findViewById(R.id.iv_anchor_level);
         }
     }
 
@@ -484,8 +484,8 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public FooterViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = itemView.findViewById(AppResources.Id.pb_loading);
-            noMoreText = itemView.findViewById(AppResources.Id.tv_no_more);
+            progressBar = itemView.findViewById(R.id.pb_loading);
+            noMoreText = itemView.findViewById(R.id.tv_no_more);
         }
     }
 

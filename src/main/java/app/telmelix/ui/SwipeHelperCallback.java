@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppContext;
+import app.base.AppContext;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 
@@ -188,7 +188,7 @@ public class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback {
                     }
 
                     if (listener != null) {
-                        RecyclerView.ViewHolder childViewHolder = recyclerView.g0(((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition());
+                        RecyclerView.ViewHolder childViewHolder = recyclerView.findViewHolderForAdapterPosition(((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition());
 
                         // The listener gets the raw horizontal offset of the top card on every
                         // drawn frame.
@@ -234,7 +234,7 @@ public class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback {
 
         // The top card is taken to be the last adapter position.
         final int position = recyclerView.getAdapter().getItemCount() - 1;
-        final RecyclerView.ViewHolder viewHolder = recyclerView.g0(position);
+        final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
 
         // Returns silently when no holder is found for that position.
         if (viewHolder == null) {

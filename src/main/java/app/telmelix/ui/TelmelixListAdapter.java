@@ -17,16 +17,16 @@ import com.belrivex.tami.tami.home.VideoViewPagerActivity;
 import com.belrivex.tami.tami.home.data.FindSweetiesBean;
 import com.belrivex.tami.tami.home.data.QueryStatusListBean;
 
-import d.f.a.o.m.d.a0;
-import d.f.a.o.m.d.l_2;
-import d.f.a.s.g_2;
-import common.base.AppContext;
-import common.utils.DensityUtils;
-import common.utils.ScreenUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.base.AppContext;
+import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import app.activity.ActivityTracker;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -60,7 +60,7 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = listener;
         // requestOptions is set by its field initialiser before this body runs, so it is already
         // non-null here. The 6 dp value is converted to pixels for the current screen density.
-        requestOptions = requestOptions.V0(new l_2(), new a0(DensityUtils.dp2px(AppContext.getContext(), 6.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(AppContext.getContext(), 6.0F)));
 
     }
 
@@ -74,14 +74,14 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_cp_list_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cp_list_item, parent, false);
             return new ItemHolder(view);
 
         } else if (viewType == TYPE_FOOTER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_refresh_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
             return new FooterHolder(view);
         }else if(viewType==TYPE_FAKE){
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_room_list_fake_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_fake_item, parent, false);
             // For example, on a 1080 px wide screen at density 3, 30 dp is 90 px, so each side is
             // (1080 - 90) / 2 = 495 px.
             ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -136,7 +136,7 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (getItemViewType(position) == TYPE_FOOTER) ? gridLayoutManager.u() : 1;
+                    return (getItemViewType(position) == TYPE_FOOTER) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -166,13 +166,13 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // States 0 and 4 use the online dot, 1 is busy and 2 is off. Any other value
                 // leaves the drawable from the recycled view.
                 if (uInfo.state == 0) {
-                    holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 } else if (uInfo.state == 1) {
-                    holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                    holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
                 } else if (uInfo.state == 2) {
-                    holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                    holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
                 } else if (uInfo.state == 4) {
-                    holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 }
             } catch (Exception ignored) {
 
@@ -203,13 +203,13 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 item.state = 0;
             }
             if (item.state == 0) {
-                holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             } else if (item.state == 1) {
-                holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
             } else if (item.state == 2) {
-                holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
             } else if (item.state == 4) {
-                holder_.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                holder_.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             }
 
             // Only the first row shows the question button, and only there does tapping the
@@ -290,14 +290,14 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ItemHolder(View itemView) {
             super(itemView);
             itemRoot = itemView;
-            bgView = itemView.findViewById(AppResources.Id.viewbg);
-            headPic = itemView.findViewById(AppResources.Id.iv_head_pic);
-            nameText = itemView.findViewById(AppResources.Id.tv_name);
-            messageButton = itemView.findViewById(AppResources.Id.iv_message);
-            callButton = itemView.findViewById(AppResources.Id.iv_call);
-            onlineDot = itemView.findViewById(AppResources.Id.view_onlie);
-            intimacyText = itemView.findViewById(AppResources.Id.tv_qinmi);
-            questionButton = itemView.findViewById(AppResources.Id.iv_question);
+            bgView = itemView.findViewById(R.id.viewbg);
+            headPic = itemView.findViewById(R.id.iv_head_pic);
+            nameText = itemView.findViewById(R.id.tv_name);
+            messageButton = itemView.findViewById(R.id.iv_message);
+            callButton = itemView.findViewById(R.id.iv_call);
+            onlineDot = itemView.findViewById(R.id.view_onlie);
+            intimacyText = itemView.findViewById(R.id.tv_qinmi);
+            questionButton = itemView.findViewById(R.id.iv_question);
         }
     }
 
@@ -307,8 +307,8 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterHolder(View itemView) {
             super(itemView);
-            progressBar = itemView.findViewById(AppResources.Id.pb_loading);
-            noMoreText = itemView.findViewById(AppResources.Id.tv_no_more);
+            progressBar = itemView.findViewById(R.id.pb_loading);
+            noMoreText = itemView.findViewById(R.id.tv_no_more);
         }
     }
 
@@ -326,7 +326,7 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onItemChanged(int pos, FindSweetiesBean item);
     }
 
-    public  g_2 requestOptions = new g_2();
+    public  RequestOptions requestOptions = new RequestOptions();
 
     /**
      * The pager is opened with a single-item list holding only the tapped user. The bean is also

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed view references for activity_about, with a RelativeLayout root. Fields are final and
@@ -63,7 +63,7 @@ public final class ActivityAboutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is handled by the addView below, not by the inflater, so the root is added
     // exactly once.
-    View root = inflater.inflate(AppResources.Layout.activity_about, parent, false);
+    View root = inflater.inflate(R.layout.activity_about, parent, false);
     // A null parent with attachToParent true fails with NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +78,31 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Checks stop at the first absent id; its resource name goes into the NullPointerException
     // below.
     missingId: {
-      id = AppResources.Id.button_test;
+      id = R.id.button_test;
       Button buttonTest = rootView.findViewById(id);
       if (buttonTest == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_user_agreement;
+      id = R.id.rl_user_agreement;
       RelativeLayout rlUserAgreement = rootView.findViewById(id);
       if (rlUserAgreement == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_user_privacy;
+      id = R.id.rl_user_privacy;
       RelativeLayout rlUserPrivacy = rootView.findViewById(id);
       if (rlUserPrivacy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_appname;
+      id = R.id.tv_appname;
       TextView tvAppname = rootView.findViewById(id);
       if (tvAppname == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_version;
+      id = R.id.tv_version;
       TextView tvVersion = rootView.findViewById(id);
       if (tvVersion == null) {
         break missingId;

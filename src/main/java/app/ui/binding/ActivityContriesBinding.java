@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the back image, the list and the status bar view of this screen. All three are required.
@@ -55,7 +55,7 @@ public final class ActivityContriesBinding implements ViewBinding {
   public static ActivityContriesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_contries, parent, false);
+    View root = inflater.inflate(R.layout.activity_contries, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class ActivityContriesBinding implements ViewBinding {
     // Breaks out on the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class ActivityContriesBinding implements ViewBinding {
 
       // findViewById returns the first match in the tree, so recyclerView must be unique within
       // this layout.
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the views of activity_edit_anchor_info. Every field is required, so bind throws instead of
@@ -25,7 +25,7 @@ public final class ActivityEditAnchorInfoBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RelTopBinding relTop;
+  public final LayoutTopBinding relTop;
 
   @NonNull
   public final RelativeLayout rootLayout;
@@ -34,7 +34,7 @@ public final class ActivityEditAnchorInfoBinding implements ViewBinding {
   public final TextView tvPhoto;
 
   private ActivityEditAnchorInfoBinding(@NonNull RelativeLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull RelTopBinding relTop,
+      @NonNull RecyclerView recyclerView, @NonNull LayoutTopBinding relTop,
       @NonNull RelativeLayout rlRoot, @NonNull TextView tvPhoto) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -59,7 +59,7 @@ public final class ActivityEditAnchorInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the parent supply layout params, and the add
     // happens only on request. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.activity_edit_anchor_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_anchor_info, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -71,25 +71,25 @@ public final class ActivityEditAnchorInfoBinding implements ViewBinding {
         // id holds the view id being looked up; on a missing view the block is left with it set
         int id;
     missingId: {
-          id = AppResources.Id.recyclerView;
+          id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
         break missingId;
       }
 
-          id = AppResources.Id.rel_top;
+          id = R.id.rel_top;
       View relTop = rootView.findViewById(id);
             if (relTop == null) {
         break missingId;
       }
       // rel_top is an included layout, so it gets its own binding rather than a plain view field.
-      RelTopBinding binding_relTop = RelTopBinding.bind(relTop);
+      LayoutTopBinding binding_relTop = LayoutTopBinding.bind(relTop);
 
       // rootLayout is not looked up; it is the root itself, the same view getRoot returns. A root
       // that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-          id = AppResources.Id.tv_photo;
+          id = R.id.tv_photo;
       TextView tvPhoto = rootView.findViewById(id);
             if (tvPhoto == null) {
         break missingId;

@@ -27,10 +27,10 @@ public final class ActivityEditWantBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final RelTopBinding top;
+  public final LayoutTopBinding top;
 
   private ActivityEditWantBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout container, @NonNull RelTopBinding top) {
+      @NonNull FrameLayout container, @NonNull LayoutTopBinding top) {
     this.rootView = rootView;
     this.container = container;
     this.top = top;
@@ -74,12 +74,12 @@ public final class ActivityEditWantBinding implements ViewBinding {
 
       id = R.id.top;
       // The included layout is found as a plain View; only its presence is checked here before
-      // RelTopBinding.bind is given it.
+      // LayoutTopBinding.bind is given it.
       View topView = rootView.findViewById(id);
       if (topView == null) {
         break missingId;
       }
-      RelTopBinding topBinding = RelTopBinding.bind(topView);
+      LayoutTopBinding topBinding = LayoutTopBinding.bind(topView);
 
       // The root must be a LinearLayout or this cast throws.
       return new ActivityEditWantBinding((LinearLayout) rootView, container, topBinding);

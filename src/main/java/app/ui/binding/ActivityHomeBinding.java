@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belrivex.tami.tami.widget.FindFriendsView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code activity_home.xml}.
@@ -133,7 +133,7 @@ public final class ActivityHomeBinding implements ViewBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passing false and then calling addView keeps the returned view the inflated RelativeLayout
     // rather than root. When attachToRoot is true, root must be non-null.
-    View rootView = inflater.inflate(AppResources.Layout2.activity_home, root, false);
+    View rootView = inflater.inflate(R.layout.activity_home, root, false);
     if (attachToRoot) {
       root.addView(rootView);
     }
@@ -148,103 +148,103 @@ public final class ActivityHomeBinding implements ViewBinding {
     // absent id in this order is the one named. For example, if cl_tab_1 and tv_message_num are
     // both missing, only cl_tab_1 appears in the message.
     missingId: {
-      id = AppResources.Id.cl_tab_1;
+      id = R.id.cl_tab_1;
       LinearLayout clTab1 = rootView.findViewById(id);
       if (clTab1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_tab_2;
+      id = R.id.cl_tab_2;
       LinearLayout clTab2 = rootView.findViewById(id);
       if (clTab2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_tab_3;
+      id = R.id.cl_tab_3;
       ConstraintLayout clTab3 = rootView.findViewById(id);
       if (clTab3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_tab_4;
+      id = R.id.cl_tab_4;
       LinearLayout clTab4 = rootView.findViewById(id);
       if (clTab4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_tab_game;
+      id = R.id.cl_tab_game;
       LinearLayout clTabGame = rootView.findViewById(id);
       if (clTabGame == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_tab_room;
+      id = R.id.cl_tab_room;
       LinearLayout clTabRoom = rootView.findViewById(id);
       if (clTabRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_game;
+      id = R.id.iv_tab_game;
       ImageView ivTabGame = rootView.findViewById(id);
       if (ivTabGame == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_message;
+      id = R.id.iv_tab_message;
       ImageView ivTabMessage = rootView.findViewById(id);
       if (ivTabMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_mine;
+      id = R.id.iv_tab_mine;
       ImageView ivTabMine = rootView.findViewById(id);
       if (ivTabMine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_room;
+      id = R.id.iv_tab_room;
       ImageView ivTabRoom = rootView.findViewById(id);
       if (ivTabRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_square;
+      id = R.id.iv_tab_square;
       ImageView ivTabSquare = rootView.findViewById(id);
       if (ivTabSquare == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_tab_square2;
+      id = R.id.iv_tab_square2;
       ImageView ivTabSquare2 = rootView.findViewById(id);
       if (ivTabSquare2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_tab;
+      id = R.id.ll_tab;
       LinearLayout llTab = rootView.findViewById(id);
       if (llTab == null) {
         break missingId;
       }
 
-      id = AppResources.Id.message_icon;
+      id = R.id.message_icon;
       View messageIcon = rootView.findViewById(id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.online_friends_view;
+      id = R.id.online_friends_view;
       FindFriendsView onlineFriendsView = rootView.findViewById(id);
       if (onlineFriendsView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_message_num;
+      id = R.id.tv_message_num;
       TextView tvMessageNum = rootView.findViewById(id);
       if (tvMessageNum == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -78,7 +78,7 @@ public final class ActivityNetworkTestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets the parent only to derive layout params. Attaching is false so bind
     // receives this layout's root and not the parent.
-    View root = inflater.inflate(AppResources.Layout.activity_network_test, parent, false);
+    View root = inflater.inflate(R.layout.activity_network_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,43 +91,43 @@ public final class ActivityNetworkTestBinding implements ViewBinding {
     // id is reassigned before every lookup, so the break keeps the ID of the first missing view
     // for the message below. Views after it are not checked.
     missingId: {
-      id = AppResources.Id.network_test_back;
+      id = R.id.network_test_back;
       ImageView networkTestBack = rootView.findViewById(id);
       if (networkTestBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test_desc;
+      id = R.id.network_test_desc;
       TextView networkTestDesc = rootView.findViewById(id);
       if (networkTestDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test_result;
+      id = R.id.network_test_result;
       TextView networkTestResult = rootView.findViewById(id);
       if (networkTestResult == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test_run_or_copy;
+      id = R.id.network_test_run_or_copy;
       TextView networkTestRunOrCopy = rootView.findViewById(id);
       if (networkTestRunOrCopy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test_stop;
+      id = R.id.network_test_stop;
       ImageView networkTestStop = rootView.findViewById(id);
       if (networkTestStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test_testing;
+      id = R.id.network_test_testing;
       NetTestProgressView networkTestTesting = rootView.findViewById(id);
       if (networkTestTesting == null) {
         break missingId;
       }
 
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       // This lookup is typed as a plain View, so a view of any class with this ID satisfies it.
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {

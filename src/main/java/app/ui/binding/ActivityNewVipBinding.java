@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.ColorTextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code activity_new_vip}.
@@ -107,7 +107,7 @@ public final class ActivityNewVipBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating unattached returns the layout root rather than parent. The manual addView
         // below then attaches it only when asked.
-        View view = inflater.inflate(AppResources.Layout.activity_new_vip, parent, false);
+        View view = inflater.inflate(R.layout.activity_new_vip, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException.
             parent.addView(view);
@@ -119,63 +119,63 @@ public final class ActivityNewVipBinding implements ViewBinding {
     public static ActivityNewVipBinding bind(@NonNull View view) {
         // id is reassigned before each lookup so each failure message names the id just missed.
         // The checks run in this order and stop at the first absent view.
-        int id = AppResources.Id.fl_no_vip;
+        int id = R.id.fl_no_vip;
         // The lookup result is cast on assignment. A view with this id but an incompatible type
         // throws ClassCastException rather than the NullPointerException below.
         FrameLayout noVipLayout = view.findViewById(id);
         if (noVipLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.fl_vip;
+        id = R.id.fl_vip;
         FrameLayout vipLayout = view.findViewById(id);
         if (vipLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_avatar;
+        id = R.id.iv_avatar;
         ImageView avatar = view.findViewById(id);
         if (avatar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_back;
+        id = R.id.iv_back;
         ImageView back = view.findViewById(id);
         if (back == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.rl_title;
+        id = R.id.rl_title;
         RelativeLayout titleLayout = view.findViewById(id);
         if (titleLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.rv;
+        id = R.id.rv;
         RecyclerView recyclerView = view.findViewById(id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.svga;
+        id = R.id.svga;
         // The svga view must be an SVGAImageView or a subclass of it, or the assignment cast
         // fails.
         SVGAImageView svgaView = view.findViewById(id);
         if (svgaView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_get_vip;
+        id = R.id.tv_get_vip;
         TextView getVip = view.findViewById(id);
         if (getVip == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // tv_name, tv_privileges and tv_time must be ColorTextView instances. A plain TextView
         // with these ids fails the cast.
-        id = AppResources.Id.tv_name;
+        id = R.id.tv_name;
         ColorTextView name = view.findViewById(id);
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_privileges;
+        id = R.id.tv_privileges;
         ColorTextView privileges = view.findViewById(id);
         if (privileges == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_time;
+        id = R.id.tv_time;
         ColorTextView time = view.findViewById(id);
         if (time == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

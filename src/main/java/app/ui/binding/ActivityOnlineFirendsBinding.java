@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/activity_online_firends.xml}.
@@ -82,7 +82,7 @@ public final class ActivityOnlineFirendsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the inflated root even when a parent is given.
     // Attaching happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.activity_online_firends, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.activity_online_firends, parent, false);
     // attachToParent true with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -103,13 +103,13 @@ public final class ActivityOnlineFirendsBinding implements ViewBinding {
     // Each lookup first stores its ID in id, so the exception names the first of the five views
     // that is absent.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_back;
+      id = app.ui2.R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_find;
+      id = app.ui2.R.id.ll_find;
       LinearLayout llFind = rootView.findViewById(id);
       if (llFind == null) {
         break missingId;
@@ -117,19 +117,19 @@ public final class ActivityOnlineFirendsBinding implements ViewBinding {
 
       // Here rel_top is a descendant found by ID, and a missing one is reported like the other
       // views.
-      id = app.ui2.AppResources.Id.rel_top;
+      id = app.ui2.R.id.rel_top;
       RelativeLayout relTop = rootView.findViewById(id);
       if (relTop == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rv;
+      id = app.ui2.R.id.rv;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.srf;
+      id = app.ui2.R.id.srf;
       SwipeRefreshLayout srf = rootView.findViewById(id);
       if (srf == null) {
         break missingId;

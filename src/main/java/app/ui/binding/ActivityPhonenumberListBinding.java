@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references for activity_phonenumber_list: the back icon ivBack and the list rcPhone, under
@@ -50,7 +50,7 @@ public final class ActivityPhonenumberListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching; the parent is used only for layout params, and
     // addView below attaches when asked.
-    View root = inflater.inflate(AppResources.Layout.activity_phonenumber_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_phonenumber_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ActivityPhonenumberListBinding implements ViewBinding {
     int id;
     // iv_back is checked before rc_phone, so when both are absent only iv_back is reported.
     missingId: {
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rc_phone;
+      id = R.id.rc_phone;
       RecyclerView rcPhone = rootView.findViewById(id);
       if (rcPhone == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds only the RecyclerView of the photo layout.
@@ -43,7 +43,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
   public static ActivityPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_photo, parent, false);
+    View root = inflater.inflate(R.layout.activity_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
     missingId: {
       // This is the only lookup, so a missing recyclerView is the only way to reach the exception
       // below.
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

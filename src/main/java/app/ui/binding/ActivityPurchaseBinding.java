@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for activity_purchase with a ScrollView root. All six views are required and are looked
@@ -69,7 +69,7 @@ public final class ActivityPurchaseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params, while
     // addView runs only when asked. So a true attachToParent with a null parent throws.
-    View root = inflater.inflate(AppResources.Layout.activity_purchase, parent, false);
+    View root = inflater.inflate(R.layout.activity_purchase, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -83,37 +83,37 @@ public final class ActivityPurchaseBinding implements ViewBinding {
     // Lookups stop at the first missing view, so the exception names only that one even when later
     // views are missing too.
     missingId: {
-          id = AppResources.Id.iv_back;
+          id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
         break missingId;
       }
 
-          id = AppResources.Id.iv_first_recharge;
+          id = R.id.iv_first_recharge;
       ImageView ivFirstRecharge = rootView.findViewById(id);
             if (ivFirstRecharge == null) {
         break missingId;
       }
 
-          id = AppResources.Id.recyclerView;
+          id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
         break missingId;
       }
 
-          id = AppResources.Id.rel_top;
+          id = R.id.rel_top;
       RelativeLayout relTop = rootView.findViewById(id);
             if (relTop == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_balance;
+          id = R.id.tv_balance;
       TextView tvBalance = rootView.findViewById(id);
             if (tvBalance == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_confirm;
+          id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
             if (tvConfirm == null) {
         break missingId;

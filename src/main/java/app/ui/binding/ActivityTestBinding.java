@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * The layout has no views referenced by id, so only the root is kept.
@@ -35,7 +35,7 @@ public final class ActivityTestBinding implements ViewBinding {
     @NonNull
     public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout2.activity_test, parent, false);
+        View root = inflater.inflate(R.layout.activity_test, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

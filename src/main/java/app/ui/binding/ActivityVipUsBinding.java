@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.tami.vip.USVipPagerBanner;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * View binding for the activity_vip_us layout. Instances come only from bind, so every public
@@ -119,7 +119,7 @@ public final class ActivityVipUsBinding implements ViewBinding {
     // The layout is always inflated unattached so the result is the layout's own root, not parent.
     // Parent still supplies the root's layout params, and attaching happens by hand below. Passing
     // true for attachToParent with a null parent throws NullPointerException here.
-    View root = inflater.inflate(AppResources.Layout.activity_vip_us, parent, false);
+    View root = inflater.inflate(R.layout.activity_vip_us, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,79 +135,79 @@ public final class ActivityVipUsBinding implements ViewBinding {
     // Looks up each required child view; on the first missing one, id holds its resource ID.
     int id;
     missingId: {
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_confirm;
+      id = R.id.iv_confirm;
       SVGAImageView ivConfirm = rootView.findViewById(id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_confirm;
+      id = R.id.rl_confirm;
       ConstraintLayout rlConfirm = rootView.findViewById(id);
       if (rlConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svga_82off;
+      id = R.id.svga_82off;
       SVGAImageView svga82off = rootView.findViewById(id);
       if (svga82off == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancelanytime;
+      id = R.id.tv_cancelanytime;
       TextView tvCancelanytime = rootView.findViewById(id);
       if (tvCancelanytime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_center_82off;
+      id = R.id.tv_center_82off;
       TextView tvCenter82off = rootView.findViewById(id);
       if (tvCenter82off == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_copy_content;
+      id = R.id.tv_copy_content;
       TextView tvCopyContent = rootView.findViewById(id);
       if (tvCopyContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = rootView.findViewById(id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time_down;
+      id = R.id.tv_time_down;
       TextView tvTimeDown = rootView.findViewById(id);
       if (tvTimeDown == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_user_agree;
+      id = R.id.tv_user_agree;
       TextView tvUserAgree = rootView.findViewById(id);
       if (tvUserAgree == null) {
         break missingId;
@@ -215,7 +215,7 @@ public final class ActivityVipUsBinding implements ViewBinding {
 
       // The view with this ID must be a USVipPagerBanner or a subclass, or the generic
       // findViewById result fails its cast on assignment.
-      id = AppResources.Id.viewpager_tip;
+      id = R.id.viewpager_tip;
       USVipPagerBanner viewpagerTip = rootView.findViewById(id);
       if (viewpagerTip == null) {
         break missingId;

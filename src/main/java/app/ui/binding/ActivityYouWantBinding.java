@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -54,7 +54,7 @@ public final class ActivityYouWantBinding implements ViewBinding {
   @NonNull
   public static ActivityYouWantBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.activity_you_want, parent, false);
+    View root = inflater.inflate(R.layout.activity_you_want, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +65,19 @@ public final class ActivityYouWantBinding implements ViewBinding {
   public static ActivityYouWantBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.container;
+      id = R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = AppResources.Id.skip;
+      id = R.id.skip;
       TextView skip = rootView.findViewById(id);
       if (skip == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = rootView.findViewById(id);
       if (tvNext == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for one comment item; all six children are required.
@@ -66,7 +66,7 @@ public final class AnchorCommentItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed for layout params only. Passing false leaves attaching to whichever
     // container will hold the view.
-    View root = inflater.inflate(AppResources.Layout2.item_anchor_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_anchor_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class AnchorCommentItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.iv_head_pic;
+      id = R.id.iv_head_pic;
       // Lookups are ordered as the fields are declared; the first null breaks out of the block
       // with id still set to that lookup.
       ImageView ivHeadPic = rootView.findViewById(id);
@@ -86,31 +86,31 @@ public final class AnchorCommentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.ll_recomment_right;
+      id = R.id.ll_recomment_right;
       LinearLayout llRecommentRight = rootView.findViewById(id);
       if (llRecommentRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_comment_data;
+      id = R.id.tv_comment_data;
       TextView tvCommentData = rootView.findViewById(id);
       if (tvCommentData == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_comment_desc;
+      id = R.id.tv_comment_desc;
       TextView tvCommentDesc = rootView.findViewById(id);
       if (tvCommentDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_comment_name;
+      id = R.id.tv_comment_name;
       TextView tvCommentName = rootView.findViewById(id);
       if (tvCommentName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_comment_recommended;
+      id = R.id.tv_comment_recommended;
       TextView tvCommentRecommended = rootView.findViewById(id);
       if (tvCommentRecommended == null) {
         break missingId;

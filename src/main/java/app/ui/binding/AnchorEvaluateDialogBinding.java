@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
@@ -69,7 +69,7 @@ public final class AnchorEvaluateDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the ConstraintLayout root is returned. A null parent with
     // attachToParent true fails in addView.
-    View root = inflater.inflate(AppResources.Layout2.dialog_anchor_evaluate, parent, false);
+    View root = inflater.inflate(R.layout.dialog_anchor_evaluate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +82,37 @@ public final class AnchorEvaluateDialogBinding implements ViewBinding {
     // avatar, bad, close, like, text, parent view.
     int id;
     missingId: {
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       RadiusImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bad;
+      id = R.id.iv_bad;
       ImageView badIcon = rootView.findViewById(id);
       if (badIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_like;
+      id = R.id.iv_like;
       ImageView likeIcon = rootView.findViewById(id);
       if (likeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name_and_age;
+      id = R.id.tv_name_and_age;
       TextView nameAgeText = rootView.findViewById(id);
       if (nameAgeText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_parent;
+      id = R.id.view_parent;
       // findViewById also matches the view it is called on. If the root itself carries
       // view_parent, parentView is the root.
       ConstraintLayout parentView = rootView.findViewById(id);

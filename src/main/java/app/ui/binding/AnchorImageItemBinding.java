@@ -12,7 +12,7 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds item_anchor_image. constraintLayout is the root itself, so getRoot() and constraintLayout
@@ -73,7 +73,7 @@ public final class AnchorImageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so the parent only supplies layout params. A null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(AppResources.Layout2.item_anchor_image, parent, false);
+    View root = inflater.inflate(R.layout.item_anchor_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,37 +92,37 @@ public final class AnchorImageItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. When several views are missing, the error names the first of
       // them.
-      id = AppResources.Id.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = rootView.findViewById(id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       CamdyImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = rootView.findViewById(id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = rootView.findViewById(id);
       if (ivPlay == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed view references for fragment_anchor_popular_list. The lookup order in bind decides which
@@ -86,7 +86,7 @@ public final class AnchorPopularListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind sees the layout's own root; parent only supplies
         // layout params.
-        View root = inflater.inflate(AppResources.Layout2.fragment_anchor_popular_list, parent,
+        View root = inflater.inflate(R.layout.fragment_anchor_popular_list, parent,
                 false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
@@ -100,13 +100,13 @@ public final class AnchorPopularListBinding implements ViewBinding {
         // Keeps the ID of the most recent lookup, which the throw below reports.
         int id;
         missingId: {
-            id = AppResources.Id.guide_point;
+            id = R.id.guide_point;
             View guidePoint = rootView.findViewById(id);
             if (guidePoint == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_home_linkcard;
+            id = R.id.iv_home_linkcard;
             ImageView ivHomeLinkcard = rootView.findViewById(id);
             if (ivHomeLinkcard == null) {
                 break missingId;
@@ -117,31 +117,31 @@ public final class AnchorPopularListBinding implements ViewBinding {
             // not a RelativeLayout.
             RelativeLayout llparent = (RelativeLayout) rootView;
 
-            id = AppResources.Id.parent_linkcrad;
+            id = R.id.parent_linkcrad;
             ConstraintLayout parentLinkcrad = rootView.findViewById(id);
             if (parentLinkcrad == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.swipeRefresh;
+            id = R.id.swipeRefresh;
             SwipeRefreshLayout swipeRefresh = rootView.findViewById(id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_freelink_num;
+            id = R.id.tv_freelink_num;
             TextView tvFreelinkNum = rootView.findViewById(id);
             if (tvFreelinkNum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_x;
+            id = R.id.tv_x;
             TextView tvX = rootView.findViewById(id);
             if (tvX == null) {
                 break missingId;

@@ -71,7 +71,7 @@ public final class AnchorPopularTipsItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout name is referenced exactly as spelled, and renaming the resource file must keep
     // the two in step.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.item_anchcor_popular_tips, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.item_anchcor_popular_tips, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -86,31 +86,31 @@ public final class AnchorPopularTipsItemBinding implements ViewBinding {
     // Lookups run in this order. If several views are missing, only the first one in this sequence
     // is reported.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_avatar;
+      id = app.ui2.R.id.iv_avatar;
       RadiusImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_cancel;
+      id = app.ui2.R.id.iv_cancel;
       ImageView ivCancel = rootView.findViewById(id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_honourable;
+      id = app.ui2.R.id.tv_honourable;
       ColorTextView tvHonourable = rootView.findViewById(id);
       if (tvHonourable == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_update;
+      id = app.ui2.R.id.tv_update;
       TextView tvUpdate = rootView.findViewById(id);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.view_update;
+      id = app.ui2.R.id.view_update;
       View viewUpdate = rootView.findViewById(id);
       if (viewUpdate == null) {
         break missingId;

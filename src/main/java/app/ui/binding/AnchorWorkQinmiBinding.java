@@ -42,7 +42,7 @@ public final class AnchorWorkQinmiBinding implements ViewBinding {
   @NonNull
   public static AnchorWorkQinmiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui2.AppResources.Layout.layout_anchorwork_qinmi, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.layout_anchorwork_qinmi, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

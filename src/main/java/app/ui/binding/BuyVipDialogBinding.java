@@ -12,47 +12,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.tami.vip.VipPagerBanner;
 
-import a.b.i0;
-import a.b.j0;
-import a.g0.c_2;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binds dialog_buy_vip. All eight child views are required, so a layout that lacks any one of them
  * cannot be bound.
  */
-public final class BuyVipDialogBinding implements c_2 {
-  @i0
+public final class BuyVipDialogBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @i0
+  @NonNull
   public final LinearLayout llConfirm;
 
-  @i0
+  @NonNull
   public final RecyclerView recyclerView;
 
-  @i0
+  @NonNull
   public final SVGAImageView tvConfirm;
 
-  @i0
+  @NonNull
   public final TextView tvCopyContent;
 
-  @i0
+  @NonNull
   public final TextView tvPrivacy;
 
-  @i0
+  @NonNull
   public final TextView tvTimeDown;
 
-  @i0
+  @NonNull
   public final TextView tvUserAgree;
 
-  @i0
+  @NonNull
   public final VipPagerBanner viewpagerTip;
 
-  private BuyVipDialogBinding(@i0 RelativeLayout rootView, @i0 LinearLayout llConfirm,
-      @i0 RecyclerView recyclerView, @i0 SVGAImageView tvConfirm,
-      @i0 TextView tvCopyContent, @i0 TextView tvPrivacy, @i0 TextView tvTimeDown,
-      @i0 TextView tvUserAgree, @i0 VipPagerBanner viewpagerTip) {
+  private BuyVipDialogBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout llConfirm,
+      @NonNull RecyclerView recyclerView, @NonNull SVGAImageView tvConfirm,
+      @NonNull TextView tvCopyContent, @NonNull TextView tvPrivacy, @NonNull TextView tvTimeDown,
+      @NonNull TextView tvUserAgree, @NonNull VipPagerBanner viewpagerTip) {
     this.rootView = rootView;
     this.llConfirm = llConfirm;
     this.recyclerView = recyclerView;
@@ -65,47 +65,47 @@ public final class BuyVipDialogBinding implements c_2 {
   }
 
   @Override
-  @i0
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static BuyVipDialogBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static BuyVipDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's own layout_ attributes have nothing to resolve against and are
     // dropped. The caller sets layout params when adding the root somewhere.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static BuyVipDialogBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.dialog_buy_vip, parent, false);
+  @NonNull
+  public static BuyVipDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_buy_vip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  @i0
-  public static BuyVipDialogBinding bind(@i0 View rootView) {
+  @NonNull
+  public static BuyVipDialogBinding bind(@NonNull View rootView) {
     int id;
     // Checks run in field order and stop at the first null, so with several views missing only the
     // earliest is named.
     missingId: {
-      id = AppResources.Id.ll_confirm;
+      id = R.id.ll_confirm;
       LinearLayout llConfirm = rootView.findViewById(id);
       if (llConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm;
+      id = R.id.tv_confirm;
       // The declared type SVGAImageView, not the field name, sets what this id must resolve to.
       // Any other view class fails the assignment cast.
       SVGAImageView tvConfirm = rootView.findViewById(id);
@@ -113,31 +113,31 @@ public final class BuyVipDialogBinding implements c_2 {
         break missingId;
       }
 
-      id = AppResources.Id.tv_copy_content;
+      id = R.id.tv_copy_content;
       TextView tvCopyContent = rootView.findViewById(id);
       if (tvCopyContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = rootView.findViewById(id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time_down;
+      id = R.id.tv_time_down;
       TextView tvTimeDown = rootView.findViewById(id);
       if (tvTimeDown == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_user_agree;
+      id = R.id.tv_user_agree;
       TextView tvUserAgree = rootView.findViewById(id);
       if (tvUserAgree == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewpager_tip;
+      id = R.id.viewpager_tip;
       VipPagerBanner viewpagerTip = rootView.findViewById(id);
       if (viewpagerTip == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds layout_item_contry. parentLayout is the root itself, so it and getRoot() return the same
@@ -61,7 +61,7 @@ public final class CountryItemBinding implements ViewBinding {
   public static CountryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true, since addView is called on it.
-    View root = inflater.inflate(AppResources.Layout2.layout_item_contry, parent, false);
+    View root = inflater.inflate(R.layout.layout_item_contry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +73,7 @@ public final class CountryItemBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.iv;
+      id = R.id.iv;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class CountryItemBinding implements ViewBinding {
       // type can throw ClassCastException.
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_num;
+      id = R.id.tv_num;
       TextView numText = rootView.findViewById(id);
       if (numText == null) {
         break missingId;

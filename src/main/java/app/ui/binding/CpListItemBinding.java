@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.ColorTextView;
 import com.belrivex.tami.common.widget.RadiusImageView;
@@ -93,7 +93,7 @@ public final class CpListItemBinding implements ViewBinding {
   @NonNull
   public static CpListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.layout_cp_list_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_cp_list_item, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -111,31 +111,31 @@ public final class CpListItemBinding implements ViewBinding {
     int id;
     // id always holds the id being looked up, so after a break it names the missing view.
     missingId: {
-      id = AppResources.Id.iv_call;
+      id = R.id.iv_call;
       ImageView ivCall = rootView.findViewById(id);
       if (ivCall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_head_pic;
+      id = R.id.iv_head_pic;
       RadiusImageView ivHeadPic = rootView.findViewById(id);
       if (ivHeadPic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_heart;
+      id = R.id.iv_heart;
       ImageView ivHeart = rootView.findViewById(id);
       if (ivHeart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_message;
+      id = R.id.iv_message;
       ImageView ivMessage = rootView.findViewById(id);
       if (ivMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_question;
+      id = R.id.iv_question;
       ImageView ivQuestion = rootView.findViewById(id);
       if (ivQuestion == null) {
         break missingId;
@@ -146,25 +146,25 @@ public final class CpListItemBinding implements ViewBinding {
       // before the remaining lookups.
       RelativeLayout parentLayout = (RelativeLayout) rootView;
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_qinmi;
+      id = R.id.tv_qinmi;
       ColorTextView tvQinmi = rootView.findViewById(id);
       if (tvQinmi == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_onlie;
+      id = R.id.view_onlie;
       View viewOnlie = rootView.findViewById(id);
       if (viewOnlie == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewbg;
+      id = R.id.viewbg;
       ConstraintLayout viewBackground = rootView.findViewById(id);
       if (viewBackground == null) {
         break missingId;

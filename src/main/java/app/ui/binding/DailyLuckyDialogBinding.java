@@ -84,7 +84,7 @@ public final class DailyLuckyDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false keeps its layout params without adding the view
     // yet.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dialog_dailylucky, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dialog_dailylucky, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with NullPointerException.
       parent.addView(root);
@@ -99,55 +99,55 @@ public final class DailyLuckyDialogBinding implements ViewBinding {
     // Lookups run in this order. When several views are missing, only the first one in this
     // sequence is named in the exception.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_close;
+      id = app.ui2.R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_mixcard;
+      id = app.ui2.R.id.iv_mixcard;
       ImageView ivMixcard = rootView.findViewById(id);
       if (ivMixcard == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_pan;
+      id = app.ui2.R.id.iv_pan;
       ImageView ivPan = rootView.findViewById(id);
       if (ivPan == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_dialog;
+      id = app.ui2.R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_gotit;
+      id = app.ui2.R.id.tv_gotit;
       TextView tvGotit = rootView.findViewById(id);
       if (tvGotit == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_mixcard_num;
+      id = app.ui2.R.id.tv_mixcard_num;
       TextView tvMixcardNum = rootView.findViewById(id);
       if (tvMixcardNum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_pan_num;
+      id = app.ui2.R.id.tv_pan_num;
       TextView tvPanNum = rootView.findViewById(id);
       if (tvPanNum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.view_bottom;
+      id = app.ui2.R.id.view_bottom;
       View viewBottom = rootView.findViewById(id);
       if (viewBottom == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.view_center;
+      id = app.ui2.R.id.view_center;
       ImageView viewCenter = rootView.findViewById(id);
       if (viewCenter == null) {
         break missingId;

@@ -11,7 +11,7 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the three required child views of the daldelor_imageview layout. A binding is only created
@@ -54,7 +54,7 @@ public final class DaldelorImageViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attach false, so the parent only supplies layout params.
     // Attaching happens only through addView below.
-    View root = inflater.inflate(AppResources.Layout2.daldelor_imageview, parent, false);
+    View root = inflater.inflate(R.layout.daldelor_imageview, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -67,19 +67,19 @@ public final class DaldelorImageViewBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.imageView;
+      id = R.id.imageView;
       CamdyImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = rootView.findViewById(id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = rootView.findViewById(id);
       if (ivPlay == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class DaldelorImageviewBigBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params. Attaching
     // happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.daldelor_imageview_big, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.daldelor_imageview_big, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -70,19 +70,19 @@ public final class DaldelorImageviewBigBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and the first missing view ends the block.
     missingId: {
-      id = app.ui2.AppResources.Id.imageView;
+      id = app.ui2.R.id.imageView;
       CamdyImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_lock;
+      id = app.ui2.R.id.iv_lock;
       ImageView ivLock = rootView.findViewById(id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_play;
+      id = app.ui2.R.id.iv_play;
       ImageView ivPlay = rootView.findViewById(id);
       if (ivPlay == null) {
         break missingId;

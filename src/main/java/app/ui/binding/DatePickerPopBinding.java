@@ -13,7 +13,7 @@ import com.belrivex.tami.tami.widget.datepicker.CustomDatePicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds popview_date_picker. All five views are required, and the first one missing in lookup
@@ -65,7 +65,7 @@ public final class DatePickerPopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false, so addView below is the only attach step. A null parent with
     // attachToParent true throws there.
-    View root = inflater.inflate(AppResources.Layout2.popview_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.popview_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +77,13 @@ public final class DatePickerPopBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.body_layout;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.date_picker;
+      id = R.id.date_picker;
       // The assignment fixes the CustomDatePicker type. A view with this id of another class
       // throws ClassCastException here instead of a missing-id error.
       CustomDatePicker datePicker = rootView.findViewById(id);
@@ -91,19 +91,19 @@ public final class DatePickerPopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.img_background;
+      id = R.id.img_background;
       ImageView imgBackground = rootView.findViewById(id);
       if (imgBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_define;
+      id = R.id.tv_define;
       TextView tvDefine = rootView.findViewById(id);
       if (tvDefine == null) {
         break missingId;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.widget.ColorTextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/dateu_vip_package_item.xml}.
@@ -91,7 +91,7 @@ public final class DateuVipPackageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the inflated root; the parent only supplies
     // LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dateu_vip_package_item, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dateu_vip_package_item, parent, false);
     // Requires a non-null parent when true, since addView is called on it directly.
     if (attachToParent) {
       parent.addView(root);
@@ -112,19 +112,19 @@ public final class DateuVipPackageItemBinding implements ViewBinding {
     // id tracks the latest lookup, so a break reports the first missing ID in this order: iv_left,
     // then each plain and gradient text pair.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_left;
+      id = app.ui2.R.id.iv_left;
       ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_desc;
+      id = app.ui2.R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_desc_gradient;
+      id = app.ui2.R.id.tv_desc_gradient;
       // A view with this ID that is not a ColorTextView throws ClassCastException here instead of
       // the missing-view error.
       ColorTextView tvDescGradient = rootView.findViewById(id);
@@ -132,25 +132,25 @@ public final class DateuVipPackageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_name;
+      id = app.ui2.R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_name_gradient;
+      id = app.ui2.R.id.tv_name_gradient;
       ColorTextView tvNameGradient = rootView.findViewById(id);
       if (tvNameGradient == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_number;
+      id = app.ui2.R.id.tv_number;
       TextView tvNumber = rootView.findViewById(id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_number_gradient;
+      id = app.ui2.R.id.tv_number_gradient;
       ColorTextView tvNumberGradient = rootView.findViewById(id);
       if (tvNumberGradient == null) {
         break missingId;

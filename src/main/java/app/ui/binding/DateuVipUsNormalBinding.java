@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references for dateu_vip_us_normal. viewBg is typed as plain View, so any view class with
@@ -57,7 +57,7 @@ public final class DateuVipUsNormalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater; with attachToParent true the root is added below, which needs
     // a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.dateu_vip_us_normal, parent, false);
+    View root = inflater.inflate(R.layout.dateu_vip_us_normal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class DateuVipUsNormalBinding implements ViewBinding {
     // The order of checks sets which id the error names when more than one is absent: tv_name
     // first, view_bg last.
     missingId: {
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = rootView.findViewById(id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_bg;
+      id = R.id.view_bg;
       View viewBg = rootView.findViewById(id);
       if (viewBg == null) {
         break missingId;

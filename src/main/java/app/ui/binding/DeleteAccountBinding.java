@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the delete account screen. The top bar is exposed as its own nested binding.
@@ -74,7 +74,7 @@ public final class DeleteAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the RelativeLayout root. Attaching to a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_delete_account, parent, false);
+    View root = inflater.inflate(R.layout.activity_delete_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +86,7 @@ public final class DeleteAccountBinding implements ViewBinding {
     // Holds the id of the current lookup so the error names the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.top;
+      id = R.id.top;
       // Only checks that the view with id top exists. Its children are checked by
       // LayoutTopBinding.bind.
       View topView = rootView.findViewById(id);
@@ -97,43 +97,43 @@ public final class DeleteAccountBinding implements ViewBinding {
       // In that case the remaining text views here are never looked up.
       LayoutTopBinding topBar = LayoutTopBinding.bind(topView);
 
-      id = AppResources.Id.tv_1;
+      id = R.id.tv_1;
       TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2;
+      id = R.id.tv_2;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv3;
+      id = R.id.tv3;
       TextView text3 = rootView.findViewById(id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv4;
+      id = R.id.tv4;
       TextView text4 = rootView.findViewById(id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv5;
+      id = R.id.tv5;
       TextView text5 = rootView.findViewById(id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = rootView.findViewById(id);
       if (confirmText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the delete-account dialog layout with cancel and confirm labels.
@@ -47,7 +47,7 @@ public final class DeleteAccountDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is handled by addView instead of the inflater; parent must be non-null when
     // it is true.
-    View root = inflater.inflate(AppResources.Layout2.dialog_delete_account, parent, false);
+    View root = inflater.inflate(R.layout.dialog_delete_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,14 +59,14 @@ public final class DeleteAccountDialogBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       // findViewById searches the root and its descendants, so the view may sit at any depth.
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;

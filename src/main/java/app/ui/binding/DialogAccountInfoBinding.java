@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds twelve views of the account info dialog. Every one is required, so removing any of them
@@ -96,7 +96,7 @@ public final class DialogAccountInfoBinding implements ViewBinding {
   public static DialogAccountInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching with a null parent fails at addView.
-    View root = inflater.inflate(AppResources.Layout2.dialog_account_info, parent, false);
+    View root = inflater.inflate(R.layout.dialog_account_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,31 +110,31 @@ public final class DialogAccountInfoBinding implements ViewBinding {
     // Checks follow the constructor's parameter order, from iv_close to view. Only the first
     // absent id is reported.
     missingId: {
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_id;
+      id = R.id.iv_copy_id;
       ImageView ivCopyId = rootView.findViewById(id);
       if (ivCopyId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_link;
+      id = R.id.iv_copy_link;
       ImageView ivCopyLink = rootView.findViewById(id);
       if (ivCopyLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_pwd;
+      id = R.id.iv_copy_pwd;
       ImageView ivCopyPwd = rootView.findViewById(id);
       if (ivCopyPwd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_link;
+      id = R.id.ll_link;
       // The generic findViewById casts on assignment, so a view with this id that is not a
       // LinearLayout throws ClassCastException rather than breaking out.
       LinearLayout llLink = rootView.findViewById(id);
@@ -142,44 +142,44 @@ public final class DialogAccountInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.ll_save;
+      id = R.id.ll_save;
       LinearLayout llSave = rootView.findViewById(id);
       if (llSave == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl;
+      id = R.id.rl;
       // For the same reason, rl must be a RelativeLayout.
       RelativeLayout rl = rootView.findViewById(id);
       if (rl == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_account;
+      id = R.id.tv_account;
       TextView tvAccount = rootView.findViewById(id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link;
+      id = R.id.tv_link;
       TextView tvLink = rootView.findViewById(id);
       if (tvLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_pwd;
+      id = R.id.tv_pwd;
       TextView tvPwd = rootView.findViewById(id);
       if (tvPwd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view;
+      id = R.id.view;
       View view = rootView.findViewById(id);
       if (view == null) {
         break missingId;

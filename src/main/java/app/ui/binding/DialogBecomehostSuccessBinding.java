@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for dialog_becomehost_success. The ids tv_becomehost_success, tv_create_party and
@@ -68,7 +68,7 @@ public final class DialogBecomehostSuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so attachToParent set
     // to true requires a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.dialog_becomehost_success, parent, false);
+    View root = inflater.inflate(R.layout.dialog_becomehost_success, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -82,37 +82,37 @@ public final class DialogBecomehostSuccessBinding implements ViewBinding {
     // Views are checked in field order, and only the first missing id is reported. findViewById
     // also matches the root, so if the root carries parent_con, parentCon is the root itself.
     missingId: {
-          id = AppResources.Id.iv_close;
+          id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
             if (ivClose == null) {
         break missingId;
       }
 
-          id = AppResources.Id.iv_top;
+          id = R.id.iv_top;
       ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
         break missingId;
       }
 
-          id = AppResources.Id.parent_con;
+          id = R.id.parent_con;
       ConstraintLayout parentCon = rootView.findViewById(id);
             if (parentCon == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_becomehost_success;
+          id = R.id.tv_becomehost_success;
       TextView becomeHostSuccess = rootView.findViewById(id);
             if (becomeHostSuccess == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_create_party;
+          id = R.id.tv_create_party;
       TextView createParty = rootView.findViewById(id);
             if (createParty == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_hadjoin;
+          id = R.id.tv_hadjoin;
       TextView hadJoin = rootView.findViewById(id);
             if (hadJoin == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the dialog_downwafa layout. bind throws before construction if any view is
@@ -96,7 +96,7 @@ public final class DialogDownwafaBinding implements ViewBinding {
     @NonNull
     public static DialogDownwafaBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout2.dialog_downwafa, parent, false);
+        View root = inflater.inflate(R.layout.dialog_downwafa, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,37 +110,37 @@ public final class DialogDownwafaBinding implements ViewBinding {
         // The first failed lookup leaves its id in id and skips the rest. A layout missing several
         // views reports only the earliest in this order.
         missingId: {
-            id = AppResources.Id.iv_card;
+            id = R.id.iv_card;
             ImageView ivCard = rootView.findViewById(id);
             if (ivCard == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_card1;
+            id = R.id.iv_card1;
             ImageView ivCard1 = rootView.findViewById(id);
             if (ivCard1 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_center;
+            id = R.id.iv_center;
             ImageView ivCenter = rootView.findViewById(id);
             if (ivCenter == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = rootView.findViewById(id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_dialog;
+            id = R.id.ll_dialog;
             // Assigning the findViewById result to a typed local casts it. A view with this id but
             // another class throws ClassCastException instead of the missing-view message.
             ConstraintLayout llDialog = rootView.findViewById(id);
@@ -148,37 +148,37 @@ public final class DialogDownwafaBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_down_again;
+            id = R.id.tv_down_again;
             TextView tvDownAgain = rootView.findViewById(id);
             if (tvDownAgain == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_gotit;
+            id = R.id.tv_gotit;
             TextView tvGotit = rootView.findViewById(id);
             if (tvGotit == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_install;
+            id = R.id.tv_install;
             TextView tvInstall = rootView.findViewById(id);
             if (tvInstall == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_right_down;
+            id = R.id.view_right_down;
             ConstraintLayout viewRightDown = rootView.findViewById(id);
             if (viewRightDown == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_right_install;
+            id = R.id.view_right_install;
             ConstraintLayout viewRightInstall = rootView.findViewById(id);
             if (viewRightInstall == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_top;
+            id = R.id.view_top;
             // Typed as View, so any view class under this id is accepted.
             View viewTop = rootView.findViewById(id);
             if (viewTop == null) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for dialog_game_join_vip. Fields are named apart from the layout ids, for example
@@ -60,7 +60,7 @@ public final class DialogGameJoinVipBinding implements ViewBinding {
   @NonNull
   public static DialogGameJoinVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_game_join_vip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_game_join_vip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +72,7 @@ public final class DialogGameJoinVipBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
@@ -80,19 +80,19 @@ public final class DialogGameJoinVipBinding implements ViewBinding {
 
       // ll_dialog is read as a ConstraintLayout despite its prefix. A view of another type under
       // this id fails at this assignment with ClassCastException.
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_gotit;
+      id = R.id.tv_gotit;
       TextView tvGotit = rootView.findViewById(id);
       if (tvGotit == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * View binding for the dialog_gogp layout. Only bind creates instances, so each public field
@@ -93,7 +93,7 @@ public final class DialogGogpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout's own root rather than parent. Parent still
     // supplies the root's layout params.
-    View root = inflater.inflate(AppResources.Layout.dialog_gogp, parent, false);
+    View root = inflater.inflate(R.layout.dialog_gogp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,31 +109,31 @@ public final class DialogGogpBinding implements ViewBinding {
     // Looks up each required child view; on the first missing one, id holds its resource ID.
     int id;
     missingId: {
-      id = AppResources.Id.checkbox0;
+      id = R.id.checkbox0;
       CheckBox checkBox0 = rootView.findViewById(id);
       if (checkBox0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.checkbox1;
+      id = R.id.checkbox1;
       CheckBox checkBox1 = rootView.findViewById(id);
       if (checkBox1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.checkbox2;
+      id = R.id.checkbox2;
       CheckBox checkBox2 = rootView.findViewById(id);
       if (checkBox2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.checkbox3;
+      id = R.id.checkbox3;
       CheckBox checkBox3 = rootView.findViewById(id);
       if (checkBox3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.checkbox4;
+      id = R.id.checkbox4;
       CheckBox checkBox4 = rootView.findViewById(id);
       if (checkBox4 == null) {
         break missingId;
@@ -141,25 +141,25 @@ public final class DialogGogpBinding implements ViewBinding {
 
       // The ID ll is bound to the field linearLayout. This mapping lives only here, so renaming
       // the ID or the field does not rename the other.
-      id = AppResources.Id.ll;
+      id = R.id.ll;
       LinearLayout linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
@@ -167,13 +167,13 @@ public final class DialogGogpBinding implements ViewBinding {
 
       // Looked up as a plain View, so any view type carrying this ID is accepted despite the tv
       // prefix.
-      id = AppResources.Id.tv_skip_bg;
+      id = R.id.tv_skip_bg;
       View tvSkipBg = rootView.findViewById(id);
       if (tvSkipBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_submit;
+      id = R.id.tv_submit;
       TextView tvSubmit = rootView.findViewById(id);
       if (tvSubmit == null) {
         break missingId;

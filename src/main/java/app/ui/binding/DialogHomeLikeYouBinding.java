@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.CamdyImageView;
 
@@ -27,32 +27,32 @@ public final class DialogHomeLikeYouBinding implements ViewBinding {
         // id is assigned before each lookup, so a break leaves it naming the first view not found,
         // in the order listed here.
         missingId: {
-        TextView dialogButtonEnd = ((TextView) rootView.findViewById((id = AppResources.Id.dialog_button_end)));
+        TextView dialogButtonEnd = ((TextView) rootView.findViewById((id = R.id.dialog_button_end)));
         if (dialogButtonEnd == null) break missingId;
         // The three start buttons and the three iv_view images are cast to CamdyImageView. A view
         // with one of these ids but another class throws ClassCastException instead of the
         // missing-view message.
-        CamdyImageView dialogButtonStart = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.dialog_button_start)));
+        CamdyImageView dialogButtonStart = ((CamdyImageView) rootView.findViewById((id = R.id.dialog_button_start)));
         if (dialogButtonStart == null) break missingId;
-        CamdyImageView dialogButtonStart2 = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.dialog_button_start_2)));
+        CamdyImageView dialogButtonStart2 = ((CamdyImageView) rootView.findViewById((id = R.id.dialog_button_start_2)));
         if (dialogButtonStart2 == null) break missingId;
-        CamdyImageView dialogButtonStart3 = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.dialog_button_start_3)));
+        CamdyImageView dialogButtonStart3 = ((CamdyImageView) rootView.findViewById((id = R.id.dialog_button_start_3)));
         if (dialogButtonStart3 == null) break missingId;
-        TextView dialogDes = ((TextView) rootView.findViewById((id = AppResources.Id.dialog_des)));
+        TextView dialogDes = ((TextView) rootView.findViewById((id = R.id.dialog_des)));
         if (dialogDes == null) break missingId;
-        ImageView dialogLogo = ((ImageView) rootView.findViewById((id = AppResources.Id.dialog_logo)));
+        ImageView dialogLogo = ((ImageView) rootView.findViewById((id = R.id.dialog_logo)));
         if (dialogLogo == null) break missingId;
-        TextView dialogTitle = ((TextView) rootView.findViewById((id = AppResources.Id.dialog_title)));
+        TextView dialogTitle = ((TextView) rootView.findViewById((id = R.id.dialog_title)));
         if (dialogTitle == null) break missingId;
-        ImageView ivDialogClose = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_dialog_close)));
+        ImageView ivDialogClose = ((ImageView) rootView.findViewById((id = R.id.iv_dialog_close)));
         if (ivDialogClose == null) break missingId;
-        CamdyImageView ivView1 = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.iv_view_1)));
+        CamdyImageView ivView1 = ((CamdyImageView) rootView.findViewById((id = R.id.iv_view_1)));
         if (ivView1 == null) break missingId;
-        CamdyImageView ivView2 = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.iv_view_2)));
+        CamdyImageView ivView2 = ((CamdyImageView) rootView.findViewById((id = R.id.iv_view_2)));
         if (ivView2 == null) break missingId;
-        CamdyImageView ivView3 = ((CamdyImageView) rootView.findViewById((id = AppResources.Id.iv_view_3)));
+        CamdyImageView ivView3 = ((CamdyImageView) rootView.findViewById((id = R.id.iv_view_3)));
         if (ivView3 == null) break missingId;
-        LinearLayout llDialog = ((LinearLayout) rootView.findViewById((id = AppResources.Id.ll_dialog)));
+        LinearLayout llDialog = ((LinearLayout) rootView.findViewById((id = R.id.ll_dialog)));
         if (llDialog == null) break missingId;
         // rootView must itself be a RelativeLayout. This cast runs only after all twelve children
         // are found.
@@ -77,7 +77,7 @@ public final class DialogHomeLikeYouBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // Inflated with attachToParent false, so the returned view is the new root, not parent.
         // parent only supplies layout params.
-        View root = inflater.inflate(AppResources.Layout2.dialog_home_like_you, parent, false);
+        View root = inflater.inflate(R.layout.dialog_home_like_you, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if parent is null while attachToParent is true.
             parent.addView(root);

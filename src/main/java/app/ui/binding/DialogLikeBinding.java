@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.belrivex.tami.common.widget.RadiusImageView;
 import com.belrivex.tami.tami.widget.RoundnessProgressBar;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code dialog_like.xml}.
@@ -60,7 +60,7 @@ public final class DialogLikeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters, and addView attaches afterwards so the binding
     // wraps the inflated root. If attachToParent is true, the parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.dialog_like, parent, false);
+    View root = inflater.inflate(R.layout.dialog_like, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class DialogLikeBinding implements ViewBinding {
     // Lookups run as iv_head, progress, tv_nickname. If progress and tv_nickname are both missing,
     // only progress is named in the error.
     missingId: {
-      id = AppResources.Id.iv_head;
+      id = R.id.iv_head;
       RadiusImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progress;
+      id = R.id.progress;
       RoundnessProgressBar progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = rootView.findViewById(id);
       if (tvNickname == null) {
         break missingId;

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Group;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * ViewBinding
@@ -350,7 +350,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
     {
         // attachToRoot is false, so inflate returns the dialog layout's own root rather than
         // viewGroup. bind() casts that root, and would fail on the parent.
-        View view = layoutInflater.inflate(AppResources.Layout2.dialog_luckbuyvip, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.dialog_luckbuyvip, viewGroup, false);
         // When paramBoolean is true, viewGroup must be non-null. The view is added before bind()
         // runs, so a missing child still leaves it attached.
         if (paramBoolean) viewGroup.addView(view);
@@ -369,7 +369,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
     public static DialogLuckBuyVipBinding bind(@NonNull View view)
     {
         // Initialize the view id.
-        int id = AppResources.Id.grop_click_before;
+        int id = R.id.grop_click_before;
 
         // Find the view by id.
         Group clickBeforeGroup = view.findViewById(id);
@@ -380,7 +380,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
         {
             // `id` is reassigned before every lookup so the exception names exactly the view that
             // is missing. New lookups need the same order: assign `id`, then find.
-            id = AppResources.Id.iv_bao;
+            id = R.id.iv_bao;
             // findViewById's generic result is cast by this assignment, so iv_bao must be a
             // SimpleDraweeView. Another type throws ClassCastException, not the missing-view
             // error.
@@ -390,17 +390,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
             {
                 // The iv_click_after_0 ids are looked up as box_off, box_open, then guang. Each
                 // failure is reported under its own id.
-                id = AppResources.Id.iv_click_after_0_box_off;
+                id = R.id.iv_click_after_0_box_off;
                 ImageView click0BoxOff = view.findViewById(id);
 
                 if (click0BoxOff != null)
                 {
-                    id = AppResources.Id.iv_click_after_0_box_open;
+                    id = R.id.iv_click_after_0_box_open;
                     ImageView click0BoxOpen = view.findViewById(id);
 
                     if (click0BoxOpen != null)
                     {
-                        id = AppResources.Id.iv_click_after_0_guang;
+                        id = R.id.iv_click_after_0_guang;
                         // Field and id names differ here: iv_click_after_0_guang is stored in
                         // click0Glow. Search by the id name when matching fields to the layout.
                         ImageView click0Glow = view.findViewById(id);
@@ -409,22 +409,22 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                         {
                             // The _1 and _2 ids have only box_off and box_open, with no guang id,
                             // so click1 and click2 have no glow field.
-                            id = AppResources.Id.iv_click_after_1_box_off;
+                            id = R.id.iv_click_after_1_box_off;
                             ImageView click1BoxOff = view.findViewById(id);
 
                             if (click1BoxOff != null)
                             {
-                                id = AppResources.Id.iv_click_after_1_box_open;
+                                id = R.id.iv_click_after_1_box_open;
                                 ImageView click1BoxOpen = view.findViewById(id);
 
                                 if (click1BoxOpen != null)
                                 {
-                                    id = AppResources.Id.iv_click_after_2_box_off;
+                                    id = R.id.iv_click_after_2_box_off;
                                     ImageView click2BoxOff = view.findViewById(id);
 
                                     if (click2BoxOff != null)
                                     {
-                                        id = AppResources.Id.iv_click_after_2_box_open;
+                                        id = R.id.iv_click_after_2_box_open;
                                         ImageView click2BoxOpen = view.findViewById(id);
 
                                         if (click2BoxOpen != null)
@@ -432,39 +432,39 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                             // Of the mid ids, only mid1 has a guang id, bound to
                                             // clickMid1Glow. mid2 and mid3 bind box_off and
                                             // box_open only.
-                                            id = AppResources.Id.iv_click_after_mid1_box_off;
+                                            id = R.id.iv_click_after_mid1_box_off;
                                             ImageView clickMid1BoxOff = view.findViewById(id);
 
                                             if (clickMid1BoxOff != null)
                                             {
-                                                id = AppResources.Id.iv_click_after_mid1_box_open;
+                                                id = R.id.iv_click_after_mid1_box_open;
                                                 ImageView clickMid1BoxOpen = view.findViewById(id);
 
                                                 if (clickMid1BoxOpen != null)
                                                 {
-                                                    id = AppResources.Id.iv_click_after_mid1_guang;
+                                                    id = R.id.iv_click_after_mid1_guang;
                                                     // iv_click_after_mid1_guang maps to clickMid1Glow,
                                                     // the same naming rule as click0Glow.
                                                     ImageView clickMid1Glow = view.findViewById(id);
 
                                                     if (clickMid1Glow != null)
                                                     {
-                                                        id = AppResources.Id.iv_click_after_mid2_box_off;
+                                                        id = R.id.iv_click_after_mid2_box_off;
                                                         ImageView clickMid2BoxOff = view.findViewById(id);
 
                                                         if (clickMid2BoxOff != null)
                                                         {
-                                                            id = AppResources.Id.iv_click_after_mid2_box_open;
+                                                            id = R.id.iv_click_after_mid2_box_open;
                                                             ImageView clickMid2BoxOpen = view.findViewById(id);
 
                                                             if (clickMid2BoxOpen != null)
                                                             {
-                                                                id = AppResources.Id.iv_click_after_mid3_box_off;
+                                                                id = R.id.iv_click_after_mid3_box_off;
                                                                 ImageView clickMid3BoxOff = view.findViewById(id);
 
                                                                 if (clickMid3BoxOff != null)
                                                                 {
-                                                                    id = AppResources.Id.iv_click_after_mid3_box_open;
+                                                                    id = R.id.iv_click_after_mid3_box_open;
                                                                     ImageView clickMid3BoxOpen = view.findViewById(id);
 
                                                                     if (clickMid3BoxOpen != null)
@@ -473,37 +473,37 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                         // right0 has box_off, box_open and guang
                                                                         // (clickRight0Glow), while right1 and right2 have
                                                                         // box_off and box_open only.
-                                                                        id = AppResources.Id.iv_click_after_right0_box_off;
+                                                                        id = R.id.iv_click_after_right0_box_off;
                                                                         ImageView clickRight0BoxOff = view.findViewById(id);
 
                                                                         if (clickRight0BoxOff != null)
                                                                         {
-                                                                            id = AppResources.Id.iv_click_after_right0_box_open;
+                                                                            id = R.id.iv_click_after_right0_box_open;
                                                                             ImageView clickRight0BoxOpen = view.findViewById(id);
 
                                                                             if (clickRight0BoxOpen != null)
                                                                             {
-                                                                                id = AppResources.Id.iv_click_after_right0_guang;
+                                                                                id = R.id.iv_click_after_right0_guang;
                                                                                 ImageView clickRight0Glow = view.findViewById(id);
 
                                                                                 if (clickRight0Glow != null)
                                                                                 {
-                                                                                    id = AppResources.Id.iv_click_after_right1_box_off;
+                                                                                    id = R.id.iv_click_after_right1_box_off;
                                                                                     ImageView clickRight1BoxOff = view.findViewById(id);
 
                                                                                     if (clickRight1BoxOff != null)
                                                                                     {
-                                                                                        id = AppResources.Id.iv_click_after_right1_box_open;
+                                                                                        id = R.id.iv_click_after_right1_box_open;
                                                                                         ImageView clickRight1BoxOpen = view.findViewById(id);
 
                                                                                         if (clickRight1BoxOpen != null)
                                                                                         {
-                                                                                            id = AppResources.Id.iv_click_after_right2_box_off;
+                                                                                            id = R.id.iv_click_after_right2_box_off;
                                                                                             ImageView clickRight2BoxOff = view.findViewById(id);
 
                                                                                             if (clickRight2BoxOff != null)
                                                                                             {
-                                                                                                id = AppResources.Id.iv_click_after_right2_box_open;
+                                                                                                id = R.id.iv_click_after_right2_box_open;
                                                                                                 ImageView clickRight2BoxOpen = view.findViewById(id);
 
                                                                                                 if (clickRight2BoxOpen != null)
@@ -512,17 +512,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                     // matching iv_luck_box_open ids that follow are cast
                                                                                                     // to SimpleDraweeView, so the two sets cannot swap
                                                                                                     // view types in the layout.
-                                                                                                    id = AppResources.Id.iv_luck_box_0;
+                                                                                                    id = R.id.iv_luck_box_0;
                                                                                                     ImageView luckBox0 = view.findViewById(id);
 
                                                                                                     if (luckBox0 != null)
                                                                                                     {
-                                                                                                        id = AppResources.Id.iv_luck_box_1;
+                                                                                                        id = R.id.iv_luck_box_1;
                                                                                                         ImageView luckBox1 = view.findViewById(id);
 
                                                                                                         if (luckBox1 != null)
                                                                                                         {
-                                                                                                            id = AppResources.Id.iv_luck_box_2;
+                                                                                                            id = R.id.iv_luck_box_2;
                                                                                                             ImageView luckBox2 = view.findViewById(id);
 
                                                                                                             if (luckBox2 != null)
@@ -530,17 +530,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                 // The three SimpleDraweeView lookups run in index
                                                                                                                 // order 0, 1, 2. A missing index 1 is reported only
                                                                                                                 // when index 0 exists.
-                                                                                                                id = AppResources.Id.iv_luck_box_open_0;
+                                                                                                                id = R.id.iv_luck_box_open_0;
                                                                                                                 SimpleDraweeView luckBoxOpen0 = view.findViewById(id);
 
                                                                                                                 if (luckBoxOpen0 != null)
                                                                                                                 {
-                                                                                                                    id = AppResources.Id.iv_luck_box_open_1;
+                                                                                                                    id = R.id.iv_luck_box_open_1;
                                                                                                                     SimpleDraweeView luckBoxOpen1 = view.findViewById(id);
 
                                                                                                                     if (luckBoxOpen1 != null)
                                                                                                                     {
-                                                                                                                        id = AppResources.Id.iv_luck_box_open_2;
+                                                                                                                        id = R.id.iv_luck_box_open_2;
                                                                                                                         SimpleDraweeView luckBoxOpen2 = view.findViewById(id);
 
                                                                                                                         if (luckBoxOpen2 != null)
@@ -548,7 +548,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                             // The id is spelled iv_lucybox_foryou, while the
                                                                                                                             // field is luckyBoxForYou. A rename in the layout
                                                                                                                             // must keep this id constant in step.
-                                                                                                                            id = AppResources.Id.iv_lucybox_foryou;
+                                                                                                                            id = R.id.iv_lucybox_foryou;
                                                                                                                             ImageView luckyBoxForYou = view.findViewById(id);
 
                                                                                                                             if (luckyBoxForYou != null)
@@ -556,7 +556,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                                 // The view under ll_dialog must be a
                                                                                                                                 // ConstraintLayout, because the assignment casts it.
                                                                                                                                 // It is bound to the field named dialog.
-                                                                                                                                id = AppResources.Id.ll_dialog;
+                                                                                                                                id = R.id.ll_dialog;
                                                                                                                                 ConstraintLayout dialog = view.findViewById(id);
 
                                                                                                                                 if (dialog != null)
@@ -564,17 +564,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                                     // parent_click_after_0, _mid and _right bind to
                                                                                                                                     // click0Layout, clickMidLayout and clickRightLayout.
                                                                                                                                     // All must be ConstraintLayouts.
-                                                                                                                                    id = AppResources.Id.parent_click_after_0;
+                                                                                                                                    id = R.id.parent_click_after_0;
                                                                                                                                     ConstraintLayout click0Layout = view.findViewById(id);
 
                                                                                                                                     if (click0Layout != null)
                                                                                                                                     {
-                                                                                                                                        id = AppResources.Id.parent_click_after_mid;
+                                                                                                                                        id = R.id.parent_click_after_mid;
                                                                                                                                         ConstraintLayout clickMidLayout = view.findViewById(id);
 
                                                                                                                                         if (clickMidLayout != null)
                                                                                                                                         {
-                                                                                                                                            id = AppResources.Id.parent_click_after_right;
+                                                                                                                                            id = R.id.parent_click_after_right;
                                                                                                                                             // This is the last lookup. It is reached only after
                                                                                                                                             // all 33 earlier children were found.
                                                                                                                                             ConstraintLayout clickRightLayout = view.findViewById(id);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -89,7 +89,7 @@ public final class DialogMatchcardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching afterwards keeps the returned view equal
     // to this layout's root for bind.
-    View root = inflater.inflate(AppResources.Layout.dialog_matchcard, parent, false);
+    View root = inflater.inflate(R.layout.dialog_matchcard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,25 +102,25 @@ public final class DialogMatchcardBinding implements ViewBinding {
     // Each id assignment comes before its lookup, so the first null leaves id naming the missing
     // view. Later views are not checked.
     missingId: {
-      id = AppResources.Id.iv_colse;
+      id = R.id.iv_colse;
       ImageView ivColse = rootView.findViewById(id);
       if (ivColse == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_top;
+      id = R.id.iv_top;
       ImageView ivTop = rootView.findViewById(id);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_video_cover;
+      id = R.id.iv_video_cover;
       RadiusImageView ivVideoCover = rootView.findViewById(id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // The view under ll_dialog must be a ConstraintLayout. Any other type fails with
       // ClassCastException at this assignment, not at the null check.
       ConstraintLayout llDialog = rootView.findViewById(id);
@@ -128,31 +128,31 @@ public final class DialogMatchcardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.svga;
+      id = R.id.svga;
       SVGAImageView svga = rootView.findViewById(id);
       if (svga == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_gotit;
+      id = R.id.tv_gotit;
       TextView tvGotit = rootView.findViewById(id);
       if (tvGotit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.videoParent;
+      id = R.id.videoParent;
       CardView videoParent = rootView.findViewById(id);
       if (videoParent == null) {
         break missingId;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/dialog_matchcard_time.xml}.
@@ -85,7 +85,7 @@ public final class DialogMatchcardTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the layout root, which bind
     // expects. The parent only sets LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dialog_matchcard_time, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dialog_matchcard_time, parent, false);
     // attachToParent true with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -105,13 +105,13 @@ public final class DialogMatchcardTimeBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the exception always names the first view that is missing.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_card;
+      id = app.ui2.R.id.iv_card;
       ImageView ivCard = rootView.findViewById(id);
       if (ivCard == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_dialog;
+      id = app.ui2.R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class DialogMatchcardTimeBinding implements ViewBinding {
 
       // The ID is tv_gotit while the field is tvGotIt; renaming either side needs both kept in
       // step.
-      id = app.ui2.AppResources.Id.tv_gotit;
+      id = app.ui2.R.id.tv_gotit;
       TextView tvGotIt = rootView.findViewById(id);
       if (tvGotIt == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_min;
+      id = app.ui2.R.id.tv_min;
       TextView tvMin = rootView.findViewById(id);
       if (tvMin == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_s;
+      id = app.ui2.R.id.tv_s;
       TextView tvS = rootView.findViewById(id);
       if (tvS == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_s_s;
+      id = app.ui2.R.id.tv_s_s;
       TextView tvSS = rootView.findViewById(id);
       if (tvSS == null) {
         break missingId;

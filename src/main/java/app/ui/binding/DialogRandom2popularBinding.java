@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references for dialog_random2popular. Three parallel slots, 0 to 2, each have a container,
@@ -127,7 +127,7 @@ public final class DialogRandom2popularBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; the parent only supplies layout params, and attaching happens
     // below when asked.
-    View root = inflater.inflate(AppResources.Layout.dialog_random2popular, parent, false);
+    View root = inflater.inflate(R.layout.dialog_random2popular, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -142,51 +142,51 @@ public final class DialogRandom2popularBinding implements ViewBinding {
     // Lookups stop at the first missing id, in the order below, and only that id goes into the
     // error.
     missingId: {
-      id = AppResources.Id.constraintLayout_0;
+      id = R.id.constraintLayout_0;
       ConstraintLayout constraintLayout0 = rootView.findViewById(id);
       if (constraintLayout0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_1;
+      id = R.id.constraintLayout_1;
       ConstraintLayout constraintLayout1 = rootView.findViewById(id);
       if (constraintLayout1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_2;
+      id = R.id.constraintLayout_2;
       ConstraintLayout constraintLayout2 = rootView.findViewById(id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       // Field avatar0 comes from id iv_0; avatar1 and avatar2 follow iv_1 and iv_2.
-      id = AppResources.Id.iv_0;
+      id = R.id.iv_0;
       RadiusImageView avatar0 = rootView.findViewById(id);
       if (avatar0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_1;
+      id = R.id.iv_1;
       RadiusImageView avatar1 = rootView.findViewById(id);
       if (avatar1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_2;
+      id = R.id.iv_2;
       RadiusImageView avatar2 = rootView.findViewById(id);
       if (avatar2 == null) {
         break missingId;
       }
 
       // Field ivClose comes from id iv_colse, so the layout must use that exact id name.
-      id = AppResources.Id.iv_colse;
+      id = R.id.iv_colse;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // ll_dialog must be a LinearLayout in this layout; another type throws ClassCastException at
       // this assignment instead of the missing-view error.
       LinearLayout llDialog = rootView.findViewById(id);
@@ -194,61 +194,61 @@ public final class DialogRandom2popularBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tv_0_age;
+      id = R.id.tv_0_age;
       TextView tv0Age = rootView.findViewById(id);
       if (tv0Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_0_area;
+      id = R.id.tv_0_area;
       TextView tv0Area = rootView.findViewById(id);
       if (tv0Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_0_name;
+      id = R.id.tv_0_name;
       TextView tv0Name = rootView.findViewById(id);
       if (tv0Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1_age;
+      id = R.id.tv_1_age;
       TextView tv1Age = rootView.findViewById(id);
       if (tv1Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1_area;
+      id = R.id.tv_1_area;
       TextView tv1Area = rootView.findViewById(id);
       if (tv1Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1_name;
+      id = R.id.tv_1_name;
       TextView tv1Name = rootView.findViewById(id);
       if (tv1Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2_age;
+      id = R.id.tv_2_age;
       TextView tv2Age = rootView.findViewById(id);
       if (tv2Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2_area;
+      id = R.id.tv_2_area;
       TextView tv2Area = rootView.findViewById(id);
       if (tv2Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2_name;
+      id = R.id.tv_2_name;
       TextView tv2Name = rootView.findViewById(id);
       if (tv2Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_chat_now;
+      id = R.id.tv_chat_now;
       TextView tvChatNow = rootView.findViewById(id);
       if (tvChatNow == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the close and lian images, the dialog container, the got-it text and the bottom view. All
@@ -62,7 +62,7 @@ public final class DialogRecharge7Binding implements ViewBinding {
   public static DialogRecharge7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.dialog_recharge_7, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge_7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class DialogRecharge7Binding implements ViewBinding {
     int id;
     missingId: {
       // iv_close is checked first, so it is the id reported when every view is missing.
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_lian;
+      id = R.id.iv_lian;
       ImageView ivLian = rootView.findViewById(id);
       if (ivLian == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // ll_dialog must be a ConstraintLayout. Another widget type throws ClassCastException at
       // this assignment instead of reaching the missing-view message.
       ConstraintLayout llDialog = rootView.findViewById(id);
@@ -95,13 +95,13 @@ public final class DialogRecharge7Binding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tv_gotit;
+      id = R.id.tv_gotit;
       TextView tvGotit = rootView.findViewById(id);
       if (tvGotit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_bottom;
+      id = R.id.view_bottom;
       View viewBottom = rootView.findViewById(id);
       if (viewBottom == null) {
         break missingId;

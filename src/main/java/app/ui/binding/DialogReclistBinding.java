@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the dialog_reclist layout, looked up once in bind. Every
@@ -76,31 +76,31 @@ public final class DialogReclistBinding implements ViewBinding {
     @NonNull
     public static DialogReclistBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
-        int id = AppResources.Id.grop1;
+        int id = R.id.grop1;
         Group group = (Group) rootView.findViewById(id);
         if (group != null) {
-            id = AppResources.Id.group2;
+            id = R.id.group2;
             Group group2 = (Group) rootView.findViewById(id);
             if (group2 != null) {
-                id = AppResources.Id.iv_2;
+                id = R.id.iv_2;
                 ImageView imageView = (ImageView) rootView.findViewById(id);
                 if (imageView != null) {
-                    id = AppResources.Id.iv_close;
+                    id = R.id.iv_close;
                     ImageView imageView2 = (ImageView) rootView.findViewById(id);
                     if (imageView2 != null) {
-                        id = AppResources.Id.ll_refresh;
+                        id = R.id.ll_refresh;
                         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
                         if (linearLayout != null) {
-                            id = AppResources.Id.recyclerView;
+                            id = R.id.recyclerView;
                             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
                             if (recyclerView != null) {
-                                id = AppResources.Id.tv_content;
+                                id = R.id.tv_content;
                                 TextView textView = (TextView) rootView.findViewById(id);
                                 if (textView != null) {
-                                    id = AppResources.Id.tv_top;
+                                    id = R.id.tv_top;
                                     TextView textView2 = (TextView) rootView.findViewById(id);
                                     if (textView2 != null) {
-                                        id = AppResources.Id.view;
+                                        id = R.id.view;
                                         View view = rootView.findViewById(id);
                                         if (view != null) {
                                             // The root must itself be a ConstraintLayout. Any
@@ -132,7 +132,7 @@ public final class DialogReclistBinding implements ViewBinding {
      */
     @NonNull
     public static DialogReclistBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(AppResources.Layout2.dialog_reclist, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.dialog_reclist, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

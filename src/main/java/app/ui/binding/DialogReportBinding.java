@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for dialog_report. The three text views tv_block, tv_cancel and tv_report are stored as
@@ -52,7 +52,7 @@ public final class DialogReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent gives layout params only. A true attachToParent
     // with a null parent throws on addView.
-    View root = inflater.inflate(AppResources.Layout.dialog_report, parent, false);
+    View root = inflater.inflate(R.layout.dialog_report, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -66,19 +66,19 @@ public final class DialogReportBinding implements ViewBinding {
     // Checks run in order and stop at the first missing view, whose id is left in id for the
     // message.
     missingId: {
-          id = AppResources.Id.tv_block;
+          id = R.id.tv_block;
       TextView block = rootView.findViewById(id);
             if (block == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_cancel;
+          id = R.id.tv_cancel;
       TextView cancel = rootView.findViewById(id);
             if (cancel == null) {
         break missingId;
       }
 
-          id = AppResources.Id.tv_report;
+          id = R.id.tv_report;
       TextView report = rootView.findViewById(id);
             if (report == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the dialog_update layout. All twelve lookups must succeed before
@@ -97,7 +97,7 @@ public final class DialogUpdateBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attaches during inflation, so bind gets the layout root. A true attachToParent
         // with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.Layout2.dialog_update, parent, false);
+        View root = inflater.inflate(R.layout.dialog_update, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,7 +111,7 @@ public final class DialogUpdateBinding implements ViewBinding {
         // A missing view exits this block with its id still set, so only the first missing one in
         // this order is reported.
         missingId: {
-            id = AppResources.Id.dot1;
+            id = R.id.dot1;
             // dot1, dot2, dot3 and tvSkipBg are taken as plain View, so their class in the layout
             // may change without breaking bind.
             View dot1 = rootView.findViewById(id);
@@ -119,67 +119,67 @@ public final class DialogUpdateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.dot2;
+            id = R.id.dot2;
             View dot2 = rootView.findViewById(id);
             if (dot2 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.dot3;
+            id = R.id.dot3;
             View dot3 = rootView.findViewById(id);
             if (dot3 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_dialog;
+            id = R.id.ll_dialog;
             ConstraintLayout llDialog = rootView.findViewById(id);
             if (llDialog == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv1;
+            id = R.id.tv1;
             TextView tv1 = rootView.findViewById(id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv2;
+            id = R.id.tv2;
             TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv3;
+            id = R.id.tv3;
             TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_mustupdate;
+            id = R.id.tv_mustupdate;
             TextView tvMustupdate = rootView.findViewById(id);
             if (tvMustupdate == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_skip;
+            id = R.id.tv_skip;
             TextView tvSkip = rootView.findViewById(id);
             if (tvSkip == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_skip_bg;
+            id = R.id.tv_skip_bg;
             View tvSkipBg = rootView.findViewById(id);
             if (tvSkipBg == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_update_small;
+            id = R.id.tv_update_small;
             TextView tvUpdateSmall = rootView.findViewById(id);
             if (tvUpdateSmall == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belrivex.tami.tami.widget.FlikerProgressBar;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the dialog_update_offline layout. Instances come only
@@ -121,7 +121,7 @@ public final class DialogUpdateOfflineBinding implements ViewBinding {
     @NonNull
     public static DialogUpdateOfflineBinding inflateWithParent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.dialog_update_offline, parent, false);
+        View root = inflater.inflate(R.layout.dialog_update_offline, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -138,67 +138,67 @@ public final class DialogUpdateOfflineBinding implements ViewBinding {
         // message can name it.
         int id;
         missingId: {
-            id = AppResources.Id.dot1;
+            id = R.id.dot1;
             View dot1 = rootView.findViewById(id);
             if (dot1 == null) {
                 break missingId;
             }
-            id = AppResources.Id.dot2;
+            id = R.id.dot2;
             View dot2 = rootView.findViewById(id);
             if (dot2 == null) {
                 break missingId;
             }
-            id = AppResources.Id.dot3;
+            id = R.id.dot3;
             View dot3 = rootView.findViewById(id);
             if (dot3 == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
                 break missingId;
             }
-            id = AppResources.Id.ll_dialog;
+            id = R.id.ll_dialog;
             ConstraintLayout llDialog = rootView.findViewById(id);
             if (llDialog == null) {
                 break missingId;
             }
-            id = AppResources.Id.round_flikerbar;
+            id = R.id.round_flikerbar;
             FlikerProgressBar roundFlikerbar = rootView.findViewById(id);
             if (roundFlikerbar == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv1;
+            id = R.id.tv1;
             TextView tv1 = rootView.findViewById(id);
             if (tv1 == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv2;
+            id = R.id.tv2;
             TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv3;
+            id = R.id.tv3;
             TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_mustupdate;
+            id = R.id.tv_mustupdate;
             TextView tvMustupdate = rootView.findViewById(id);
             if (tvMustupdate == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_skip;
+            id = R.id.tv_skip;
             TextView tvSkip = rootView.findViewById(id);
             if (tvSkip == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_skip_bg;
+            id = R.id.tv_skip_bg;
             View tvSkipBg = rootView.findViewById(id);
             if (tvSkipBg == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_update_small;
+            id = R.id.tv_update_small;
             TextView tvUpdateSmall = rootView.findViewById(id);
             if (tvUpdateSmall == null) {
                 break missingId;

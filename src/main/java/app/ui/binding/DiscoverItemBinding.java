@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the layout_room layout. The fields are set once, in the private constructor,
@@ -101,7 +101,7 @@ public final class DiscoverItemBinding implements ViewBinding {
     // Inflated detached, so the returned view is the layout root. The parent, when given, only
     // supplies layout params. attachToParent with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(AppResources.Layout2.layout_room, parent, false);
+    View root = inflater.inflate(R.layout.layout_room, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,67 +115,67 @@ public final class DiscoverItemBinding implements ViewBinding {
     int id;
     // Only the first missing view in this order is reported.
     missingId: {
-      id = AppResources.Id.cardView;
+      id = R.id.cardView;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardView_bg;
+      id = R.id.cardView_bg;
       View cardViewBg = rootView.findViewById(id);
       if (cardViewBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_buy_svip;
+      id = R.id.iv_buy_svip;
       ImageView ivBuySvip = rootView.findViewById(id);
       if (ivBuySvip == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_flash;
+      id = R.id.iv_flash;
       ImageView ivFlash = rootView.findViewById(id);
       if (ivFlash == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_video_cover;
+      id = R.id.iv_video_cover;
       ImageView ivVideoCover = rootView.findViewById(id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_video_mine;
+      id = R.id.iv_video_mine;
       ImageView ivVideoMine = rootView.findViewById(id);
       if (ivVideoMine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.parent_discover;
+      id = R.id.parent_discover;
       ConstraintLayout parentDiscover = rootView.findViewById(id);
       if (parentDiscover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_rediscover;
+      id = R.id.tv_rediscover;
       TextView tvRediscover = rootView.findViewById(id);
       if (tvRediscover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

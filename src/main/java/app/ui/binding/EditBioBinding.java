@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_edit_bio layout. The top bar is kept as its own nested binding
@@ -61,7 +61,7 @@ public final class EditBioBinding implements ViewBinding {
   @NonNull
   public static EditBioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_bio, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_bio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +73,13 @@ public final class EditBioBinding implements ViewBinding {
     // id always holds the view being looked up, so the error below can name the missing one.
     int id;
     missingId: {
-      id = AppResources.Id.et_aboutme;
+      id = R.id.et_aboutme;
       EditText etAboutme = (EditText) rootView.findViewById(id);
       if (etAboutme == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rel_about_me;
+      id = R.id.rel_about_me;
       RelativeLayout relAboutMe = (RelativeLayout) rootView.findViewById(id);
       if (relAboutMe == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class EditBioBinding implements ViewBinding {
       // twice, once as rootView and once as rlRoot.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-      id = AppResources.Id.top;
+      id = R.id.top;
       View top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class EditBioBinding implements ViewBinding {
       // that call throws leaves this method unchanged, and tv_limit_about_me is not checked.
       LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-      id = AppResources.Id.tv_limit_about_me;
+      id = R.id.tv_limit_about_me;
       TextView tvLimitAboutMe = (TextView) rootView.findViewById(id);
       if (tvLimitAboutMe == null) {
         break missingId;

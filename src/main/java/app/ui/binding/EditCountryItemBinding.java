@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for edit_country_item with a RelativeLayout root. Fields map to ids as flagImage to
@@ -56,7 +56,7 @@ public final class EditCountryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false gives the root layout parameters for that parent type without
     // adding it. Set attachToParent only with a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.edit_country_item, parent, false);
+    View root = inflater.inflate(R.layout.edit_country_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +68,19 @@ public final class EditCountryItemBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.country_flag;
+      id = R.id.country_flag;
       ImageView countryFlag = rootView.findViewById(id);
       if (countryFlag == null) {
         break missingId;
       }
 
-      id = AppResources.Id.select_flag;
+      id = R.id.select_flag;
       ImageView selectFlag = rootView.findViewById(id);
       if (selectFlag == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_country;
+      id = R.id.tv_country;
       TextView tvCountry = rootView.findViewById(id);
       if (tvCountry == null) {
         break missingId;

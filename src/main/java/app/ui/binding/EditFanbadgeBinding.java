@@ -11,53 +11,53 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.widget.FansBadgeView;
 
-import a.b.i0;
-import a.b.j0;
-import a.g0.c_2;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binds the ten child views of activity_edit_fanbadge. Every field is non-null once bind returns,
  * because any lookup that misses throws instead.
  */
-public final class EditFanbadgeBinding implements c_2 {
-  @i0
+public final class EditFanbadgeBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @i0
+  @NonNull
   public final EditText etBadge;
 
-  @i0
+  @NonNull
   public final FansBadgeView fansBadge;
 
-  @i0
+  @NonNull
   public final ImageView ivBack;
 
-  @i0
+  @NonNull
   public final ImageView ivErrorTips;
 
-  @i0
+  @NonNull
   public final ImageView ivRule;
 
-  @i0
+  @NonNull
   public final LinearLayout llEditBadge;
 
-  @i0
+  @NonNull
   public final RelativeLayout rlTop;
 
-  @i0
+  @NonNull
   public final TextView tvBadgeNum;
 
-  @i0
+  @NonNull
   public final TextView tvEdit;
 
-  @i0
+  @NonNull
   public final TextView tvErrorTips;
 
-  private EditFanbadgeBinding(@i0 RelativeLayout rootView, @i0 EditText etBadge,
-      @i0 FansBadgeView fansBadge, @i0 ImageView ivBack, @i0 ImageView ivErrorTips,
-      @i0 ImageView ivRule, @i0 LinearLayout llEditBadge, @i0 RelativeLayout rlTop,
-      @i0 TextView tvBadgeNum, @i0 TextView tvEdit, @i0 TextView tvErrorTips) {
+  private EditFanbadgeBinding(@NonNull RelativeLayout rootView, @NonNull EditText etBadge,
+      @NonNull FansBadgeView fansBadge, @NonNull ImageView ivBack, @NonNull ImageView ivErrorTips,
+      @NonNull ImageView ivRule, @NonNull LinearLayout llEditBadge, @NonNull RelativeLayout rlTop,
+      @NonNull TextView tvBadgeNum, @NonNull TextView tvEdit, @NonNull TextView tvErrorTips) {
     this.rootView = rootView;
     this.etBadge = etBadge;
     this.fansBadge = fansBadge;
@@ -72,13 +72,13 @@ public final class EditFanbadgeBinding implements c_2 {
   }
 
   @Override
-  @i0
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static EditFanbadgeBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static EditFanbadgeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -86,10 +86,10 @@ public final class EditFanbadgeBinding implements c_2 {
    * With attachToParent false the result is detached, and parent, if given, only shapes the root's
    * layout params.
    */
-  @i0
-  public static EditFanbadgeBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.activity_edit_fanbadge, parent, false);
+  @NonNull
+  public static EditFanbadgeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_edit_fanbadge, parent, false);
     // A null parent with attachToParent true makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -97,11 +97,11 @@ public final class EditFanbadgeBinding implements c_2 {
     return bind(root);
   }
 
-  @i0
-  public static EditFanbadgeBinding bind(@i0 View rootView) {
+  @NonNull
+  public static EditFanbadgeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.et_badge;
+      id = R.id.et_badge;
       // findViewById searches rootView and its descendants. Its generic result is cast on
       // assignment, so an id bound to a different view class throws ClassCastException here
       // instead of returning null.
@@ -110,55 +110,55 @@ public final class EditFanbadgeBinding implements c_2 {
         break missingId;
       }
 
-      id = AppResources.Id.fans_badge;
+      id = R.id.fans_badge;
       FansBadgeView fansBadge = rootView.findViewById(id);
       if (fansBadge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_error_tips;
+      id = R.id.iv_error_tips;
       ImageView ivErrorTips = rootView.findViewById(id);
       if (ivErrorTips == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_rule;
+      id = R.id.iv_rule;
       ImageView ivRule = rootView.findViewById(id);
       if (ivRule == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_edit_badge;
+      id = R.id.ll_edit_badge;
       LinearLayout llEditBadge = rootView.findViewById(id);
       if (llEditBadge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_top;
+      id = R.id.rl_top;
       RelativeLayout rlTop = rootView.findViewById(id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_badge_num;
+      id = R.id.tv_badge_num;
       TextView tvBadgeNum = rootView.findViewById(id);
       if (tvBadgeNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_edit;
+      id = R.id.tv_edit;
       TextView tvEdit = rootView.findViewById(id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_error_tips;
+      id = R.id.tv_error_tips;
       TextView tvErrorTips = rootView.findViewById(id);
       if (tvErrorTips == null) {
         break missingId;

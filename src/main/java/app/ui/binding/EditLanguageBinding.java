@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of activity_edit_language. The top field is a nested binding for an included
@@ -36,11 +36,11 @@ public final class EditLanguageBinding implements ViewBinding {
   public final RecyclerView rv3;
 
   @NonNull
-  public final RelTopBinding top;
+  public final LayoutTopBinding top;
 
   private EditLanguageBinding(@NonNull LinearLayout rootView, @NonNull View line1,
       @NonNull View line2, @NonNull RecyclerView rv1, @NonNull RecyclerView rv2,
-      @NonNull RecyclerView rv3, @NonNull RelTopBinding top) {
+      @NonNull RecyclerView rv3, @NonNull LayoutTopBinding top) {
     this.rootView = rootView;
     this.line1 = line1;
     this.line2 = line2;
@@ -66,7 +66,7 @@ public final class EditLanguageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so that root is the layout, not the parent. Attaching is manual and
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_language, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_language, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,46 +80,46 @@ public final class EditLanguageBinding implements ViewBinding {
     // id tracks the current lookup so that a break reports the first missing view. Failures inside
     // the included layout come from the nested bind instead.
     missingId: {
-      id = AppResources.Id.line1;
+      id = R.id.line1;
       View line1 = rootView.findViewById(id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.line2;
+      id = R.id.line2;
       View line2 = rootView.findViewById(id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv1;
+      id = R.id.rv1;
       RecyclerView rv1 = rootView.findViewById(id);
       if (rv1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv2;
+      id = R.id.rv2;
       RecyclerView rv2 = rootView.findViewById(id);
       if (rv2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv3;
+      id = R.id.rv3;
       RecyclerView rv3 = rootView.findViewById(id);
       if (rv3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.top;
+      id = R.id.top;
       // The include is found as a plain View because its children are resolved by
-      // RelTopBinding.bind on the next line.
+      // LayoutTopBinding.bind on the next line.
       View top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
       // Anything thrown by the nested bind propagates out of this method unchanged and does not go
       // through the missingId message below.
-      RelTopBinding binding_top = RelTopBinding.bind(top);
+      LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
       return new EditLanguageBinding((LinearLayout) rootView, line1, line2, rv1, rv2, rv3,
           binding_top);

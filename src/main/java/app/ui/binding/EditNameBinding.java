@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the edit-name layout; every field is resolved once in bind and never
@@ -62,7 +62,7 @@ public final class EditNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the root gets layout params from it; attaching is done separately
     // below.
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_name, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_name, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -75,13 +75,13 @@ public final class EditNameBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.et_nickname;
+      id = R.id.et_nickname;
       EditText etNickname = rootView.findViewById(id);
       if (etNickname == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rel_nickname;
+      id = R.id.rel_nickname;
       RelativeLayout relNickname = rootView.findViewById(id);
       if (relNickname == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class EditNameBinding implements ViewBinding {
       // not a RelativeLayout fails here with ClassCastException.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-      id = AppResources.Id.top;
+      id = R.id.top;
       View top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class EditNameBinding implements ViewBinding {
       // The included top view gets its own binding before tvLimit is looked up.
       LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-      id = AppResources.Id.tv_limit;
+      id = R.id.tv_limit;
       TextView tvLimit = rootView.findViewById(id);
       if (tvLimit == null) {
         break missingId;

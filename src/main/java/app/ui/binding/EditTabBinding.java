@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds activity_edit_tab. top is an included layout, exposed through its own binding rather than
@@ -46,7 +46,7 @@ public final class EditTabBinding implements ViewBinding {
   @NonNull
   public static EditTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_tab, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class EditTabBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.container;
+      id = R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = AppResources.Id.top;
+      id = R.id.top;
       // Looked up as a plain View because only its own binding knows its child views.
       View top = rootView.findViewById(id);
       if (top == null) {

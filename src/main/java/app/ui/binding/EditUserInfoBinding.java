@@ -12,7 +12,7 @@ import com.belrivex.tami.common.widget.RadiusImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the activity_edit_user_info_new layout. Every field is non-null because the
@@ -66,7 +66,7 @@ public final class EditUserInfoBinding implements ViewBinding {
     public final RelativeLayout rlTipsTop;
 
     @NonNull
-    public final RelTopBinding top;
+    public final LayoutTopBinding top;
 
     @NonNull
     public final TextView tvAge;
@@ -112,7 +112,7 @@ public final class EditUserInfoBinding implements ViewBinding {
             @NonNull RelativeLayout relProfile, @NonNull RelativeLayout relSecret,
             @NonNull RelativeLayout relTab, @NonNull RelativeLayout relWant,
             @NonNull RelativeLayout rlChangeAvatar, @NonNull LinearLayout rlRoot,
-            @NonNull RelativeLayout rlTipsTop, @NonNull RelTopBinding top, @NonNull TextView tvAge,
+            @NonNull RelativeLayout rlTipsTop, @NonNull LayoutTopBinding top, @NonNull TextView tvAge,
             @NonNull TextView tvAlbum, @NonNull TextView tvBio, @NonNull TextView tvChange,
             @NonNull TextView tvCountry, @NonNull TextView tvLanguage, @NonNull TextView tvNickname,
             @NonNull TextView tvSecret, @NonNull TextView tvTab, @NonNull TextView tvWant,
@@ -166,7 +166,7 @@ public final class EditUserInfoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates without attaching, so the returned view is the layout root rather than
         // the parent. The parent is passed only so the root's layout params are built from it.
-        View root = inflater.inflate(AppResources.Layout2.activity_edit_user_info_new, parent, false);
+        View root = inflater.inflate(R.layout.activity_edit_user_info_new, parent, false);
         if (attachToParent) {
             // A true attachToParent needs a non-null parent, or this throws NullPointerException.
             parent.addView(root);
@@ -182,7 +182,7 @@ public final class EditUserInfoBinding implements ViewBinding {
         // that view is reported. When several are missing, the lookup order decides which id
         // appears.
         missingId: {
-            id = AppResources.Id.iv_avatar;
+            id = R.id.iv_avatar;
             // findViewById also matches the root itself and returns the first match in the tree,
             // so a duplicated id binds only its first occurrence. A view of another class under
             // this id fails the typed assignment with ClassCastException rather than the
@@ -192,67 +192,67 @@ public final class EditUserInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_age;
+            id = R.id.rel_age;
             RelativeLayout relAge = rootView.findViewById(id);
             if (relAge == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_album;
+            id = R.id.rel_album;
             RelativeLayout relAlbum = rootView.findViewById(id);
             if (relAlbum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_bio;
+            id = R.id.rel_bio;
             RelativeLayout relBio = rootView.findViewById(id);
             if (relBio == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_country;
+            id = R.id.rel_country;
             RelativeLayout relCountry = rootView.findViewById(id);
             if (relCountry == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_language;
+            id = R.id.rel_language;
             RelativeLayout relLanguage = rootView.findViewById(id);
             if (relLanguage == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_nickname;
+            id = R.id.rel_nickname;
             RelativeLayout relNickname = rootView.findViewById(id);
             if (relNickname == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_profile;
+            id = R.id.rel_profile;
             RelativeLayout relProfile = rootView.findViewById(id);
             if (relProfile == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_secret;
+            id = R.id.rel_secret;
             RelativeLayout relSecret = rootView.findViewById(id);
             if (relSecret == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_tab;
+            id = R.id.rel_tab;
             RelativeLayout relTab = rootView.findViewById(id);
             if (relTab == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rel_want;
+            id = R.id.rel_want;
             RelativeLayout relWant = rootView.findViewById(id);
             if (relWant == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rl_change_avatar;
+            id = R.id.rl_change_avatar;
             RelativeLayout rlChangeAvatar = rootView.findViewById(id);
             if (rlChangeAvatar == null) {
                 break missingId;
@@ -263,83 +263,83 @@ public final class EditUserInfoBinding implements ViewBinding {
             // LinearLayout.
             LinearLayout rlRoot = (LinearLayout) rootView;
 
-            id = AppResources.Id.rl_tips_top;
+            id = R.id.rl_tips_top;
             RelativeLayout rlTipsTop = rootView.findViewById(id);
             if (rlTipsTop == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.top;
+            id = R.id.top;
             // Looked up as a plain View because only its id is checked here. The field keeps the
-            // RelTopBinding built from it, not the view.
+            // LayoutTopBinding built from it, not the view.
             View top = rootView.findViewById(id);
             if (top == null) {
                 break missingId;
             }
-            // Anything RelTopBinding.bind throws propagates as is, not through the message below.
-            RelTopBinding binding_top = RelTopBinding.bind(top);
+            // Anything LayoutTopBinding.bind throws propagates as is, not through the message below.
+            LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-            id = AppResources.Id.tv_age;
+            id = R.id.tv_age;
             TextView tvAge = rootView.findViewById(id);
             if (tvAge == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_album;
+            id = R.id.tv_album;
             TextView tvAlbum = rootView.findViewById(id);
             if (tvAlbum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_bio;
+            id = R.id.tv_bio;
             TextView tvBio = rootView.findViewById(id);
             if (tvBio == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_change;
+            id = R.id.tv_change;
             TextView tvChange = rootView.findViewById(id);
             if (tvChange == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_country;
+            id = R.id.tv_country;
             TextView tvCountry = rootView.findViewById(id);
             if (tvCountry == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_language;
+            id = R.id.tv_language;
             TextView tvLanguage = rootView.findViewById(id);
             if (tvLanguage == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = rootView.findViewById(id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_secret;
+            id = R.id.tv_secret;
             TextView tvSecret = rootView.findViewById(id);
             if (tvSecret == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_tab;
+            id = R.id.tv_tab;
             TextView tvTab = rootView.findViewById(id);
             if (tvTab == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_want;
+            id = R.id.tv_want;
             TextView tvWant = rootView.findViewById(id);
             if (tvWant == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_black;
+            id = R.id.view_black;
             View viewBlack = rootView.findViewById(id);
             if (viewBlack == null) {
                 break missingId;

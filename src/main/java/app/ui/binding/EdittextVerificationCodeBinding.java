@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * View binding for the edittext_verification_code layout, rooted at a FrameLayout. Only bind
@@ -106,7 +106,7 @@ public final class EdittextVerificationCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout's own root. Parent still supplies its
     // layout params.
-    View root = inflater.inflate(AppResources.Layout.edittext_verification_code, parent, false);
+    View root = inflater.inflate(R.layout.edittext_verification_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,7 +122,7 @@ public final class EdittextVerificationCodeBinding implements ViewBinding {
     // Looks up each required child view; on the first missing one, id holds its resource ID.
     int id;
     missingId: {
-      id = AppResources.Id.ll_codes;
+      id = R.id.ll_codes;
       LinearLayout llCodes = rootView.findViewById(id);
       if (llCodes == null) {
         break missingId;
@@ -130,74 +130,74 @@ public final class EdittextVerificationCodeBinding implements ViewBinding {
 
       // All six tv_code lookups run before any v_cursor lookup. So if both tv_code3 and v_cursor0
       // are missing, tv_code3 is the one reported.
-      id = AppResources.Id.tv_code0;
+      id = R.id.tv_code0;
       TextView tvCode0 = rootView.findViewById(id);
       if (tvCode0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code1;
+      id = R.id.tv_code1;
       TextView tvCode1 = rootView.findViewById(id);
       if (tvCode1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code2;
+      id = R.id.tv_code2;
       TextView tvCode2 = rootView.findViewById(id);
       if (tvCode2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code3;
+      id = R.id.tv_code3;
       TextView tvCode3 = rootView.findViewById(id);
       if (tvCode3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code4;
+      id = R.id.tv_code4;
       TextView tvCode4 = rootView.findViewById(id);
       if (tvCode4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code5;
+      id = R.id.tv_code5;
       TextView tvCode5 = rootView.findViewById(id);
       if (tvCode5 == null) {
         break missingId;
       }
 
       // Cursor views are looked up as plain View, so any view type with these IDs is accepted.
-      id = AppResources.Id.v_cursor0;
+      id = R.id.v_cursor0;
       View vCursor0 = rootView.findViewById(id);
       if (vCursor0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.v_cursor1;
+      id = R.id.v_cursor1;
       View vCursor1 = rootView.findViewById(id);
       if (vCursor1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.v_cursor2;
+      id = R.id.v_cursor2;
       View vCursor2 = rootView.findViewById(id);
       if (vCursor2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.v_cursor3;
+      id = R.id.v_cursor3;
       View vCursor3 = rootView.findViewById(id);
       if (vCursor3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.v_cursor4;
+      id = R.id.v_cursor4;
       View vCursor4 = rootView.findViewById(id);
       if (vCursor4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.v_cursor5;
+      id = R.id.v_cursor5;
       View vCursor5 = rootView.findViewById(id);
       if (vCursor5 == null) {
         break missingId;
@@ -205,7 +205,7 @@ public final class EdittextVerificationCodeBinding implements ViewBinding {
 
       // The view with this ID must be an EditText or a subclass, or the assignment throws
       // ClassCastException.
-      id = AppResources.Id.v_edit_codeNum;
+      id = R.id.v_edit_codeNum;
       EditText vEditCodeNum = rootView.findViewById(id);
       if (vEditCodeNum == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for daldelor_status_empty, whose root is a LinearLayout. Both fields are set once and are
@@ -49,7 +49,7 @@ public final class EmptyStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for LayoutParams. Attaching is done below, and a null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.daldelor_status_empty, parent, false);
+    View root = inflater.inflate(R.layout.daldelor_status_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class EmptyStatusBinding implements ViewBinding {
     int id;
     // If both views are missing, empty_image is reported because it is checked first.
     missingId: {
-      id = AppResources.Id.empty_image;
+      id = R.id.empty_image;
       ImageView emptyImage = (ImageView) rootView.findViewById(id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.empty_text;
+      id = R.id.empty_text;
       TextView emptyText = (TextView) rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;

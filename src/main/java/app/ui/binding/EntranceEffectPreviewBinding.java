@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RadiusFrameLayout;
@@ -25,11 +25,11 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
         // id always holds the id of the lookup in progress, so a break reports the first missing
         // view among the three.
         missingId: {
-        SVGAImageView effectLoading = ((SVGAImageView) rootView.findViewById((id = AppResources.Id.effect_loading)));
+        SVGAImageView effectLoading = ((SVGAImageView) rootView.findViewById((id = R.id.effect_loading)));
         if (effectLoading == null) break missingId;
-        AnimView ivMp4 = ((AnimView) rootView.findViewById((id = AppResources.Id.iv_mp4)));
+        AnimView ivMp4 = ((AnimView) rootView.findViewById((id = R.id.iv_mp4)));
         if (ivMp4 == null) break missingId;
-        SVGAImageView ivPicSvga = ((SVGAImageView) rootView.findViewById((id = AppResources.Id.iv_pic_svga)));
+        SVGAImageView ivPicSvga = ((SVGAImageView) rootView.findViewById((id = R.id.iv_pic_svga)));
         if (ivPicSvga == null) break missingId;
         // The root cast runs after the children are found. A different root class throws
         // ClassCastException.
@@ -49,7 +49,7 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // Inflated unattached so the new root is returned. Attaching, if asked, is done below and
         // needs a non-null parent.
-        View root = inflater.inflate(AppResources.Layout2.entrance_effect_preview_layout, parent, false);
+        View root = inflater.inflate(R.layout.entrance_effect_preview_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RadiusFrameLayout;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code entrance_effect_success_layout.xml}.
@@ -69,7 +69,7 @@ public final class EntranceEffectSuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters, and addView attaches afterwards so the binding
     // wraps the inflated root. If attachToParent is true, the parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.entrance_effect_success_layout, parent, false);
+    View root = inflater.inflate(R.layout.entrance_effect_success_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +83,25 @@ public final class EntranceEffectSuccessBinding implements ViewBinding {
     // Lookups run as effect_loading, iv_pic, iv_pic_svga, tv_days. The first absent one is
     // reported, and the rest are not checked.
     missingId: {
-      id = AppResources.Id.effect_loading;
+      id = R.id.effect_loading;
       ImageView effectLoading = rootView.findViewById(id);
       if (effectLoading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_pic_svga;
+      id = R.id.iv_pic_svga;
       SVGAImageView ivPicSvga = rootView.findViewById(id);
       if (ivPicSvga == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_days;
+      id = R.id.tv_days;
       TextView tvDays = rootView.findViewById(id);
       if (tvDays == null) {
         break missingId;

@@ -15,10 +15,10 @@ import com.belrivex.tami.common.widget.FansBadgeView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * @see {@link AppResources.Layout#dialog_fans_level_send_gift}
+ * @see {@link R.layout#dialog_fans_level_send_gift}
  */
 public final class FansLevelSendGiftDialogBinding implements ViewBinding {
     @NonNull
@@ -116,7 +116,7 @@ public final class FansLevelSendGiftDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the layout root, not the parent, is bound. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(AppResources.Layout.dialog_fans_level_send_gift, parent, false);
+        View root = inflater.inflate(R.layout.dialog_fans_level_send_gift, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -133,13 +133,13 @@ public final class FansLevelSendGiftDialogBinding implements ViewBinding {
         missingId: {
             // Field names do not always match the ids. noLimitCallLayout is bound to
             // cl_no_limit_call.
-            id = AppResources.Id.cl_no_limit_call;
+            id = R.id.cl_no_limit_call;
             ConstraintLayout noLimitCallLayout = rootView.findViewById(id);
             if (noLimitCallLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.fans_badge;
+            id = R.id.fans_badge;
             FansBadgeView fansBadge = rootView.findViewById(id);
             if (fansBadge == null) {
                 break missingId;
@@ -147,49 +147,49 @@ public final class FansLevelSendGiftDialogBinding implements ViewBinding {
 
             // flPopAvatar must be a RelativeLayout. A view of another type under this id throws
             // ClassCastException rather than taking the missing-view path.
-            id = AppResources.Id.fl_pop_avatar;
+            id = R.id.fl_pop_avatar;
             RelativeLayout flPopAvatar = rootView.findViewById(id);
             if (flPopAvatar == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_my_head;
+            id = R.id.iv_my_head;
             ImageView ivMyHead = rootView.findViewById(id);
             if (ivMyHead == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_pop_avatar;
+            id = R.id.iv_pop_avatar;
             ImageView ivPopAvatar = rootView.findViewById(id);
             if (ivPopAvatar == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_upgrade_fans;
+            id = R.id.iv_upgrade_fans;
             ImageView ivUpgradeFans = rootView.findViewById(id);
             if (ivUpgradeFans == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.lin_send_gift_fanslevel;
+            id = R.id.lin_send_gift_fanslevel;
             LinearLayout linSendGiftFanslevel = rootView.findViewById(id);
             if (linSendGiftFanslevel == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_desc;
+            id = R.id.ll_desc;
             LinearLayout llDesc = rootView.findViewById(id);
             if (llDesc == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.member_pop_noble_badge;
+            id = R.id.member_pop_noble_badge;
             ImageView memberPopNobleBadge = rootView.findViewById(id);
             if (memberPopNobleBadge == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_anchor_user_name;
+            id = R.id.tv_anchor_user_name;
             TextView tvAnchorUserName = rootView.findViewById(id);
             if (tvAnchorUserName == null) {
                 break missingId;
@@ -197,37 +197,37 @@ public final class FansLevelSendGiftDialogBinding implements ViewBinding {
 
             // tvFansLevelTip1 is bound to tv_fans_level_tips, which has no number. Tips 2 and 3
             // use the suffixed ids, so renaming any of these ids breaks the binding.
-            id = AppResources.Id.tv_fans_level_tips;
+            id = R.id.tv_fans_level_tips;
             TextView tvFansLevelTip1 = rootView.findViewById(id);
             if (tvFansLevelTip1 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_fans_level_tips_2;
+            id = R.id.tv_fans_level_tips_2;
             TextView tvFansLevelTip2 = rootView.findViewById(id);
             if (tvFansLevelTip2 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_fans_level_tips_3;
+            id = R.id.tv_fans_level_tips_3;
             TextView tvFansLevelTip3 = rootView.findViewById(id);
             if (tvFansLevelTip3 == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_reach_level;
+            id = R.id.tv_reach_level;
             TextView tvReachLevel = rootView.findViewById(id);
             if (tvReachLevel == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_upgrade_gems;
+            id = R.id.tv_upgrade_gems;
             TextView tvUpgradeGems = rootView.findViewById(id);
             if (tvUpgradeGems == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_upgrade_level;
+            id = R.id.tv_upgrade_level;
             TextView tvUpgradeLevel = rootView.findViewById(id);
             if (tvUpgradeLevel == null) {
                 break missingId;

@@ -14,10 +14,10 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * @see {@link AppResources.Layout#activity_fans_list}
+ * @see {@link R.layout#activity_fans_list}
  */
 public final class FansListBinding implements ViewBinding {
     @NonNull
@@ -69,7 +69,7 @@ public final class FansListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the layout root, not the parent, is bound. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(AppResources.Layout.activity_fans_list, parent, false);
+        View root = inflater.inflate(R.layout.activity_fans_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,19 +83,19 @@ public final class FansListBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view. Only that ID is reported,
         // and later views are not checked.
         missingId: {
-            id = AppResources.Id.home_tl_topic;
+            id = R.id.home_tl_topic;
             TabLayout homeTlTopic = rootView.findViewById(id);
             if (homeTlTopic == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_rule;
+            id = R.id.iv_rule;
             ImageView ivRule = rootView.findViewById(id);
             if (ivRule == null) {
                 break missingId;
@@ -105,13 +105,13 @@ public final class FansListBinding implements ViewBinding {
             // same object. A root that is not a LinearLayout throws ClassCastException.
             LinearLayout relTop = (LinearLayout) rootView;
 
-            id = AppResources.Id.tv_center;
+            id = R.id.tv_center;
             TextView tvCenter = rootView.findViewById(id);
             if (tvCenter == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_pager;
+            id = R.id.view_pager;
             ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import com.belrivex.tami.tami.widget.MyRadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed handles to the views of the activity_feedback layout. Every field is set once, by bind,
@@ -125,7 +125,7 @@ public final class FeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies the root's layout parameters here. Attaching is left to the next
     // step, so bind always receives the layout's own root rather than the parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_feedback, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
     // When attachToParent is true the parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -142,97 +142,97 @@ public final class FeedbackBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.et_content_feedback;
+      id = R.id.et_content_feedback;
       EditText contentFeedback = rootView.findViewById(id);
       if (contentFeedback == null) {
         break missingId;
       }
 
-      id = AppResources.Id.et_email_feedback;
+      id = R.id.et_email_feedback;
       EditText emailFeedback = rootView.findViewById(id);
       if (emailFeedback == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_back_feedback;
+      id = R.id.iv_back_feedback;
       ImageView backImage = rootView.findViewById(id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_pic_feedback;
+      id = R.id.ll_pic_feedback;
       LinearLayout picLayout = rootView.findViewById(id);
       if (picLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb1_feedback;
+      id = R.id.rb1_feedback;
       RadioButton radio1 = rootView.findViewById(id);
       if (radio1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb2_feedback;
+      id = R.id.rb2_feedback;
       RadioButton radio2 = rootView.findViewById(id);
       if (radio2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb3_feedback;
+      id = R.id.rb3_feedback;
       RadioButton radio3 = rootView.findViewById(id);
       if (radio3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb4_feedback;
+      id = R.id.rb4_feedback;
       RadioButton radio4 = rootView.findViewById(id);
       if (radio4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb5_feedback;
+      id = R.id.rb5_feedback;
       RadioButton radio5 = rootView.findViewById(id);
       if (radio5 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rb6_feedback;
+      id = R.id.rb6_feedback;
       RadioButton radio6 = rootView.findViewById(id);
       if (radio6 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rg_feedback;
+      id = R.id.rg_feedback;
       MyRadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_error_screenshot;
+      id = R.id.tv_error_screenshot;
       TextView errorScreenshot = rootView.findViewById(id);
       if (errorScreenshot == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_how_to_connect_feedback;
+      id = R.id.tv_how_to_connect_feedback;
       TextView howToConnect = rootView.findViewById(id);
       if (howToConnect == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_send_feedback;
+      id = R.id.tv_send_feedback;
       TextView sendFeedback = rootView.findViewById(id);
       if (sendFeedback == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_type_of_feedback;
+      id = R.id.tv_type_of_feedback;
       TextView typeOfFeedback = rootView.findViewById(id);
       if (typeOfFeedback == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_top;
+      id = R.id.view_top;
       RelativeLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the activity_fill_user_info layout, whose root is a LinearLayout. An instance
@@ -77,7 +77,7 @@ final public class FillUserInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent. The view is
     // attached by hand afterwards, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.activity_fill_user_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_fill_user_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,19 +91,19 @@ final public class FillUserInfoBinding implements ViewBinding {
     // missing.
     missingId:
     {
-      id = AppResources.Id.et_nickname;
+      id = R.id.et_nickname;
       EditText etNickname = rootView.findViewById(id);
       if (etNickname == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
@@ -113,25 +113,25 @@ final public class FillUserInfoBinding implements ViewBinding {
       // throws ClassCastException if the root element is not a LinearLayout.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_birthday;
+      id = R.id.tv_birthday;
       TextView tvBirthday = rootView.findViewById(id);
       if (tvBirthday == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_female;
+      id = R.id.tv_female;
       TextView tvFemale = rootView.findViewById(id);
       if (tvFemale == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_male;
+      id = R.id.tv_male;
       TextView tvMale = rootView.findViewById(id);
       if (tvMale == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = rootView.findViewById(id);
       if (tvNext == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.belrivex.tami.common.widget.RadiusImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the three child views of layout_find_friends under a FrameLayout root.
@@ -54,7 +54,7 @@ public final class FindFriendsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the returned view is the layout root. A true attachToParent
     // with a null parent throws NullPointerException here.
-    View root = inflater.inflate(AppResources.Layout2.layout_find_friends, parent, false);
+    View root = inflater.inflate(R.layout.layout_find_friends, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class FindFriendsBinding implements ViewBinding {
     int id;
     // id always holds the id of the lookup that failed when the block is left by break.
     missingId: {
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       RadiusImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_default;
+      id = R.id.iv_default;
       ImageView ivDefault = rootView.findViewById(id);
       if (ivDefault == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svga;
+      id = R.id.svga;
       SVGAImageView svga = rootView.findViewById(id);
       if (svga == null) {
         break missingId;

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tami_view_floating_toast layout, whose root is a LinearLayout. Only bind
@@ -48,7 +48,7 @@ public final class FloatingToastBinding implements ViewBinding {
   @NonNull
   public static FloatingToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.tami_view_floating_toast, parent, false);
+    View root = inflater.inflate(R.layout.tami_view_floating_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class FloatingToastBinding implements ViewBinding {
     // A missing rl_totst or tv_toast breaks to the throw, which names it. A root that is not a
     // LinearLayout fails the cast at the return with ClassCastException.
     missingId: {
-      id = AppResources.Id.rl_totst;
+      id = R.id.rl_totst;
       RelativeLayout rlTotst = (RelativeLayout) rootView.findViewById(id);
       if (rlTotst == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_toast;
+      id = R.id.tv_toast;
       TextView tvToast = (TextView) rootView.findViewById(id);
       if (tvToast == null) {
         break missingId;

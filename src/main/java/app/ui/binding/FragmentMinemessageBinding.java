@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -76,7 +76,7 @@ public final class FragmentMinemessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching stays false so bind gets this layout's
     // root, not the parent.
-    View root = inflater.inflate(AppResources.Layout.fragment_minemessage, parent, false);
+    View root = inflater.inflate(R.layout.fragment_minemessage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,25 +89,25 @@ public final class FragmentMinemessageBinding implements ViewBinding {
     // id is updated before each lookup, so the first missing view's ID survives the break for the
     // message below.
     missingId: {
-      id = AppResources.Id.fragmentLayout;
+      id = R.id.fragmentLayout;
       FrameLayout fragmentLayout = rootView.findViewById(id);
       if (fragmentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_buy_svip;
+      id = R.id.iv_buy_svip;
       ImageView ivBuySvip = rootView.findViewById(id);
       if (ivBuySvip == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_pager_dot_layout;
+      id = R.id.ll_pager_dot_layout;
       LinearLayout llPagerDotLayout = rootView.findViewById(id);
       if (llPagerDotLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lvp_banner;
+      id = R.id.lvp_banner;
       // The view under lvp_banner must be a LoopViewPager. Any other class throws
       // ClassCastException here.
       LoopViewPager lvpBanner = rootView.findViewById(id);
@@ -115,14 +115,14 @@ public final class FragmentMinemessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       // statusBarHeight is a plain View, so only its presence is checked, not its type.
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

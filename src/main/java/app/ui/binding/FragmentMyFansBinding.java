@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obnotro.app.room.widget.ErrorStatusLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/fragment_my_fans.xml}.
@@ -75,7 +75,7 @@ public final class FragmentMyFansBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated root is returned; the parent only provides
     // LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.fragment_my_fans, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.fragment_my_fans, parent, false);
     // Requires a non-null parent when true, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -96,13 +96,13 @@ public final class FragmentMyFansBinding implements ViewBinding {
     // A break leaves id set to the missing view's ID. Only esl and rv are looked up, so only they
     // can be reported missing.
     missingId: {
-      id = app.ui2.AppResources.Id.esl;
+      id = app.ui2.R.id.esl;
       ErrorStatusLayout errorStatusLayout = rootView.findViewById(id);
       if (errorStatusLayout == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rv;
+      id = app.ui2.R.id.rv;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.tami.widget.CustomSwipeRefreshLayout;
 import com.belrivex.tami.tami.widget.banner.LoopViewPager;
@@ -79,7 +79,7 @@ public final class FragmentSquareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so the parent only supplies layout params and inflate returns
     // the layout root, not the parent. Attaching is done separately below.
-    View root = inflater.inflate(AppResources.Layout2.fragment_square_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_square_2, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -93,49 +93,49 @@ public final class FragmentSquareBinding implements ViewBinding {
     // view found missing, so lookup order decides which id is reported.
     int id;
     missingId: {
-      id = AppResources.Id.ll_pager_dot_layout;
+      id = R.id.ll_pager_dot_layout;
       LinearLayout dotLayout = rootView.findViewById(id);
       if (dotLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lvp_banner;
+      id = R.id.lvp_banner;
       LoopViewPager banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv_room_list;
+      id = R.id.rv_room_list;
       RecyclerView roomList = rootView.findViewById(id);
       if (roomList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       CustomSwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_retry;
+      id = R.id.tv_retry;
       TextView retryText = rootView.findViewById(id);
       if (retryText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_square2;
+      id = R.id.tv_title_square2;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

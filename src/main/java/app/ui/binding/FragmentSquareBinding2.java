@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RtlViewPager;
 import com.obnotro.app.room.filter.FilterLayout;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the fragment_square layout, whose root is a
@@ -104,55 +104,55 @@ public final class FragmentSquareBinding2 implements ViewBinding {
     @NonNull
     public static FragmentSquareBinding2 bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
-        int id = AppResources.Id.constraintLayout_cardnum;
+        int id = R.id.constraintLayout_cardnum;
         // This local constraintLayout is the card-number layout, and constraintLayout2 below is
         // radomParent. Both local names are shifted by one against the constructor's parameter
         // names.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(id);
         if (constraintLayout != null) {
-            id = AppResources.Id.filter_view;
+            id = R.id.filter_view;
             FilterLayout filterLayout = (FilterLayout) rootView.findViewById(id);
             if (filterLayout != null) {
-                id = AppResources.Id.freecard_small;
+                id = R.id.freecard_small;
                 ImageView imageView = (ImageView) rootView.findViewById(id);
                 if (imageView != null) {
                     // homeTopicTabs is bound from home_tl_topic, and cardNumLayout from
                     // constraintLayout_cardnum. Field names do not always follow the ID, so search
                     // by ID when renaming.
-                    id = AppResources.Id.home_tl_topic;
+                    id = R.id.home_tl_topic;
                     TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
                     if (tabLayout != null) {
-                        id = AppResources.Id.iv_bottom_guide;
+                        id = R.id.iv_bottom_guide;
                         ImageView imageView2 = (ImageView) rootView.findViewById(id);
                         if (imageView2 != null) {
-                            id = AppResources.Id.iv_free;
+                            id = R.id.iv_free;
                             ImageView imageView3 = (ImageView) rootView.findViewById(id);
                             if (imageView3 != null) {
-                                id = AppResources.Id.iv_match_se;
+                                id = R.id.iv_match_se;
                                 SVGAImageView svgaImageView = (SVGAImageView) rootView.findViewById(id);
                                 if (svgaImageView != null) {
-                                    id = AppResources.Id.iv_rank;
+                                    id = R.id.iv_rank;
                                     ImageView imageView4 = (ImageView) rootView.findViewById(id);
                                     if (imageView4 != null) {
-                                        id = AppResources.Id.iv_tab_square_layout;
+                                        id = R.id.iv_tab_square_layout;
                                         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(id);
                                         if (relativeLayout != null) {
-                                            id = AppResources.Id.radomParent;
+                                            id = R.id.radomParent;
                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView.findViewById(id);
                                             if (constraintLayout2 != null) {
-                                                id = AppResources.Id.statusBarHeight;
+                                                id = R.id.statusBarHeight;
                                                 View statusBarView = rootView.findViewById(id);
                                                 if (statusBarView != null) {
-                                                    id = AppResources.Id.tv_freecard_num;
+                                                    id = R.id.tv_freecard_num;
                                                     TextView textView = (TextView) rootView.findViewById(id);
                                                     if (textView != null) {
-                                                        id = AppResources.Id.view_black;
+                                                        id = R.id.view_black;
                                                         View blackView = rootView.findViewById(id);
                                                         if (blackView != null) {
-                                                            id = AppResources.Id.view_black_top;
+                                                            id = R.id.view_black_top;
                                                             View blackTopView = rootView.findViewById(id);
                                                             if (blackTopView != null) {
-                                                                id = AppResources.Id.view_pager;
+                                                                id = R.id.view_pager;
                                                                 RtlViewPager rtlViewPager = (RtlViewPager) rootView.findViewById(id);
                                                                 if (rtlViewPager != null) {
                                                                     // The root must be a ConstraintLayout, otherwise
@@ -188,7 +188,7 @@ public final class FragmentSquareBinding2 implements ViewBinding {
      */
     @NonNull
     public static FragmentSquareBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(AppResources.Layout2.fragment_square, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_square, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

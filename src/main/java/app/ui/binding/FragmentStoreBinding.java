@@ -11,7 +11,7 @@ import com.belrivex.tami.common.widget.RtlViewPager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for fragment_store. The ids store_f_tl and store_f_vp map to tabLayout and viewPager
@@ -50,7 +50,7 @@ public final class FragmentStoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attaching is separate, so attachToParent set to true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.fragment_store, parent, false);
+    View root = inflater.inflate(R.layout.fragment_store, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -62,13 +62,13 @@ public final class FragmentStoreBinding implements ViewBinding {
         // id holds the view id being looked up; on a missing view the block is left with it set
         int id;
     missingId: {
-          id = AppResources.Id.store_f_tl;
+          id = R.id.store_f_tl;
       TabLayout tabLayout = rootView.findViewById(id);
             if (tabLayout == null) {
         break missingId;
       }
 
-          id = AppResources.Id.store_f_vp;
+          id = R.id.store_f_vp;
       // The assignment casts the found view, so a view of another class under this id throws
       // ClassCastException rather than returning null.
       RtlViewPager viewPager = rootView.findViewById(id);

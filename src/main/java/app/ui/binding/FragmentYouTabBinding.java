@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds non-null references to the views of the fragment_you_tab layout. Instances come only from
@@ -88,7 +88,7 @@ public final class FragmentYouTabBinding implements ViewBinding {
     // The layout is always inflated with attachToRoot false, so inflate returns the layout's own
     // root rather than the parent. The parent is still passed so that matching layout parameters
     // are created.
-    View root = inflater.inflate(AppResources.Layout2.fragment_you_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_you_tab, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws NullPointerException.
       parent.addView(root);
@@ -107,7 +107,7 @@ public final class FragmentYouTabBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the first missing view's id.
     // Lookups run in this order, so that view is the one reported.
     missingId: {
-      id = AppResources.Id.desc;
+      id = R.id.desc;
       // A view found under this id but of another type makes the implicit cast throw
       // ClassCastException, which this block does not catch.
       TextView desc = rootView.findViewById(id);
@@ -115,55 +115,55 @@ public final class FragmentYouTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.icon1;
+      id = R.id.icon1;
       ImageView icon1 = rootView.findViewById(id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.icon2;
+      id = R.id.icon2;
       ImageView icon2 = rootView.findViewById(id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.myself_rv;
+      id = R.id.myself_rv;
       RecyclerView myselfRv = rootView.findViewById(id);
       if (myselfRv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title1;
+      id = R.id.title1;
       TextView title1 = rootView.findViewById(id);
       if (title1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title2;
+      id = R.id.title2;
       TextView title2 = rootView.findViewById(id);
       if (title2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title3;
+      id = R.id.title3;
       TextView title3 = rootView.findViewById(id);
       if (title3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title4;
+      id = R.id.title4;
       TextView title4 = rootView.findViewById(id);
       if (title4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.topic_rv;
+      id = R.id.topic_rv;
       RecyclerView topicRv = rootView.findViewById(id);
       if (topicRv == null) {
         break missingId;

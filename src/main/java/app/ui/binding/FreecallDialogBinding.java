@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the free-call dialog layout; all six child views are required.
@@ -66,7 +66,7 @@ public final class FreecallDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only provides layout params. attachToParent with a null parent
     // throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.Layout2.freecall_dialog, parent, false);
+    View root = inflater.inflate(R.layout.freecall_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +78,13 @@ public final class FreecallDialogBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.iv_box;
+      id = R.id.iv_box;
       ImageView ivBox = rootView.findViewById(id);
       if (ivBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // The view with id ll_dialog must be a ConstraintLayout; any other type throws
       // ClassCastException here.
       ConstraintLayout llDialog = rootView.findViewById(id);
@@ -92,25 +92,25 @@ public final class FreecallDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_ensure;
+      id = R.id.tv_ensure;
       TextView tvEnsure = rootView.findViewById(id);
       if (tvEnsure == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view;
+      id = R.id.view;
       // Kept as a plain View, so any view type with this id is accepted.
       View view = rootView.findViewById(id);
       if (view == null) {

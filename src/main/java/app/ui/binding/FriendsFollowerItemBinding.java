@@ -14,7 +14,7 @@ import com.belrivex.tami.common.widget.UserLevelView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the views of the item_friends_my_follower layout. The private constructor runs only after
@@ -96,7 +96,7 @@ public final class FriendsFollowerItemBinding implements ViewBinding {
     // False is passed even when attaching, so the inflater returns the layout root rather than the
     // parent, and bind gets that root. The parent, if given, still supplies layout params.
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.item_friends_my_follower, parent, false);
+    View root = inflater.inflate(R.layout.item_friends_my_follower, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,67 +111,67 @@ public final class FriendsFollowerItemBinding implements ViewBinding {
     // The lookup order decides which ID is reported. Only the first absent view is named, even if
     // later ones are missing too.
     missingId: {
-      id = AppResources.Id.charm_level;
+      id = R.id.charm_level;
       UserLevelView charmLevel = rootView.findViewById(id);
       if (charmLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_live;
+      id = R.id.iv_in_live;
       ImageView ivInLive = rootView.findViewById(id);
       if (ivInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_party;
+      id = R.id.iv_in_party;
       CamdyImageView ivInParty = rootView.findViewById(id);
       if (ivInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_follow;
+      id = R.id.ll_follow;
       LinearLayout llFollow = rootView.findViewById(id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_party;
+      id = R.id.ll_in_party;
       LinearLayout llInParty = rootView.findViewById(id);
       if (llInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_follow;
+      id = R.id.tv_follow;
       TextView tvFollow = rootView.findViewById(id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_in_party;
+      id = R.id.tv_in_party;
       TextView tvInParty = rootView.findViewById(id);
       if (tvInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.user_level;
+      id = R.id.user_level;
       UserLevelView userLevel = rootView.findViewById(id);
       if (userLevel == null) {
         break missingId;

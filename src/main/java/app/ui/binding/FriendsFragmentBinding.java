@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.widget.RtlViewPager;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * ViewBinding
@@ -88,7 +88,7 @@ public final class FriendsFragmentBinding implements ViewBinding {
     {
         // attachToRoot is false, so the returned view is this layout's root. viewGroup, if given,
         // only shapes that root's LayoutParams.
-        View view = layoutInflater.inflate(AppResources.Layout2.fragment_friends, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_friends, viewGroup, false);
         // With paramBoolean true, viewGroup must be non-null. The view is attached before binding,
         // so a missing child still leaves it in viewGroup.
         if (paramBoolean) viewGroup.addView(view);
@@ -105,7 +105,7 @@ public final class FriendsFragmentBinding implements ViewBinding {
     public static FriendsFragmentBinding bind(@NonNull View view)
     {
         // Initialize the view id.
-        int id = AppResources.Id.home_tl_topic;
+        int id = R.id.home_tl_topic;
 
         // Find the view by id.
         TabLayout topicTabs = view.findViewById(id);
@@ -114,7 +114,7 @@ public final class FriendsFragmentBinding implements ViewBinding {
         {
             // `id` is switched first, so a missing view_pager is reported by its own name and not
             // as home_tl_topic.
-            id = AppResources.Id.view_pager;
+            id = R.id.view_pager;
             // The assignment casts to RtlViewPager, so a view of another class under view_pager
             // throws ClassCastException.
             RtlViewPager viewPager = view.findViewById(id);

@@ -77,7 +77,7 @@ public final class FriendsRelationBinding implements ViewBinding {
   @NonNull
   public static FriendsRelationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui2.AppResources.Layout.include_friends_relation, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.include_friends_relation, parent, false);
     // A null parent combined with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -92,25 +92,25 @@ public final class FriendsRelationBinding implements ViewBinding {
     // Lookups run in field order. The first missing view stops binding, and id keeps its value for
     // the message.
     missingId: {
-      id = app.ui2.AppResources.Id.ll_fans;
+      id = app.ui2.R.id.ll_fans;
       LinearLayout llFans = rootView.findViewById(id);
       if (llFans == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_followers;
+      id = app.ui2.R.id.ll_followers;
       LinearLayout llFollowers = rootView.findViewById(id);
       if (llFollowers == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_following;
+      id = app.ui2.R.id.ll_following;
       LinearLayout llFollowing = rootView.findViewById(id);
       if (llFollowing == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_friends;
+      id = app.ui2.R.id.ll_friends;
       LinearLayout llFriends = rootView.findViewById(id);
       if (llFriends == null) {
         break missingId;
@@ -121,25 +121,25 @@ public final class FriendsRelationBinding implements ViewBinding {
       // TextView lookups.
       LinearLayout llRelation = (LinearLayout) rootView;
 
-      id = app.ui2.AppResources.Id.tv_fans;
+      id = app.ui2.R.id.tv_fans;
       TextView tvFans = rootView.findViewById(id);
       if (tvFans == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_follower;
+      id = app.ui2.R.id.tv_follower;
       TextView tvFollower = rootView.findViewById(id);
       if (tvFollower == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_following;
+      id = app.ui2.R.id.tv_following;
       TextView tvFollowing = rootView.findViewById(id);
       if (tvFollowing == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_friends;
+      id = app.ui2.R.id.tv_friends;
       TextView tvFriends = rootView.findViewById(id);
       if (tvFriends == null) {
         break missingId;

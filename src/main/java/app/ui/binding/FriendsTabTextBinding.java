@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * The friends_tab_text layout is a single TextView with no child views, so binding only checks and
@@ -36,7 +36,7 @@ public final class FriendsTabTextBinding implements ViewBinding {
   @NonNull
   public static FriendsTabTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.friends_tab_text, parent, false);
+    View root = inflater.inflate(R.layout.friends_tab_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

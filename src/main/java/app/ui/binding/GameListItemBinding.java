@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belrivex.tami.common.widget.ResizableImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for item_game_list: a single ResizableImageView under a RelativeLayout root.
@@ -43,7 +43,7 @@ public final class GameListItemBinding implements ViewBinding {
     public static GameListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(AppResources.Layout2.item_game_list, parent, false);
+        View root = inflater.inflate(R.layout.item_game_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +54,7 @@ public final class GameListItemBinding implements ViewBinding {
     public static GameListItemBinding bind(@NonNull View rootView) {
         // With only one view there is no labelled block. A missing iv_game_pic throws at once with
         // its resource name.
-        int id = AppResources.Id.iv_game_pic;
+        int id = R.id.iv_game_pic;
         ResizableImageView gamePic = rootView.findViewById(id);
         if (gamePic == null) {
             String missingId = rootView.getResources().getResourceName(id);

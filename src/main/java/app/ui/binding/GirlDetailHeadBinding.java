@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.UserLevelOrCharmBigView;
 
 import daldelor.badge.call.impl.BadgeBigMemberInfoLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to every view in the live_onetoone_girl_detail_head layout, whose root is a
@@ -165,7 +165,7 @@ public final class GirlDetailHeadBinding implements ViewBinding {
     // The parent is passed only so the root gets LayoutParams from it. Attaching is done by hand
     // so that bind always receives the inflated root rather than the parent. Passing
     // attachToParent true with a null parent fails with a NullPointerException at addView.
-    View root = inflater.inflate(AppResources.Layout2.live_onetoone_girl_detail_head, parent, false);
+    View root = inflater.inflate(R.layout.live_onetoone_girl_detail_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -181,43 +181,43 @@ public final class GirlDetailHeadBinding implements ViewBinding {
     // the first missing view is reported. A view of the wrong class fails its cast with
     // ClassCastException instead.
     missingId: {
-      id = AppResources.Id.badge_info;
+      id = R.id.badge_info;
       BadgeBigMemberInfoLayout badgeInfo = (BadgeBigMemberInfoLayout) rootView.findViewById(id);
       if (badgeInfo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_album;
+      id = R.id.iv_album;
       ImageView ivAlbum = (ImageView) rootView.findViewById(id);
       if (ivAlbum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_secret_girl_detail;
+      id = R.id.iv_secret_girl_detail;
       ImageView ivSecretGirlDetail = (ImageView) rootView.findViewById(id);
       if (ivSecretGirlDetail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layouy1;
+      id = R.id.layouy1;
       LinearLayout layouy1 = (LinearLayout) rootView.findViewById(id);
       if (layouy1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_album_tilte;
+      id = R.id.ll_album_tilte;
       LinearLayout llAlbumTilte = (LinearLayout) rootView.findViewById(id);
       if (llAlbumTilte == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_comments;
+      id = R.id.ll_comments;
       LinearLayout llComments = (LinearLayout) rootView.findViewById(id);
       if (llComments == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_gift_title;
+      id = R.id.ll_gift_title;
       LinearLayout llGiftTitle = (LinearLayout) rootView.findViewById(id);
       if (llGiftTitle == null) {
         break missingId;
@@ -227,98 +227,98 @@ public final class GirlDetailHeadBinding implements ViewBinding {
       // is not a LinearLayout fails here with ClassCastException.
       LinearLayout llParentAdapter = (LinearLayout) rootView;
 
-      id = AppResources.Id.ll_secret_title;
+      id = R.id.ll_secret_title;
       LinearLayout llSecretTitle = (LinearLayout) rootView.findViewById(id);
       if (llSecretTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView_gift;
+      id = R.id.recyclerView_gift;
       RecyclerView recyclerViewGift = (RecyclerView) rootView.findViewById(id);
       if (recyclerViewGift == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView_secret;
+      id = R.id.recyclerView_secret;
       RecyclerView recyclerViewSecret = (RecyclerView) rootView.findViewById(id);
       if (recyclerViewSecret == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_album_girl_detail;
+      id = R.id.tv_album_girl_detail;
       TextView tvAlbumGirlDetail = (TextView) rootView.findViewById(id);
       if (tvAlbumGirlDetail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_album_nums;
+      id = R.id.tv_album_nums;
       TextView tvAlbumNums = (TextView) rootView.findViewById(id);
       if (tvAlbumNums == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_comment_girl_detail;
+      id = R.id.tv_comment_girl_detail;
       TextView tvCommentGirlDetail = (TextView) rootView.findViewById(id);
       if (tvCommentGirlDetail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_commont_nums;
+      id = R.id.tv_commont_nums;
       TextView tvCommontNums = (TextView) rootView.findViewById(id);
       if (tvCommontNums == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_gift_wall;
+      id = R.id.tv_gift_wall;
       TextView tvGiftWall = (TextView) rootView.findViewById(id);
       if (tvGiftWall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_personal_level;
+      id = R.id.tv_personal_level;
       TextView tvPersonalLevel = (TextView) rootView.findViewById(id);
       if (tvPersonalLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_secret_girl_detail;
+      id = R.id.tv_secret_girl_detail;
       TextView tvSecretGirlDetail = (TextView) rootView.findViewById(id);
       if (tvSecretGirlDetail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_secret_nums;
+      id = R.id.tv_secret_nums;
       TextView tvSecretNums = (TextView) rootView.findViewById(id);
       if (tvSecretNums == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_charm;
+      id = R.id.view_charm;
       UserLevelOrCharmBigView viewCharm = (UserLevelOrCharmBigView) rootView.findViewById(id);
       if (viewCharm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_level;
+      id = R.id.view_level;
       UserLevelOrCharmBigView viewLevel = (UserLevelOrCharmBigView) rootView.findViewById(id);
       if (viewLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_line_1;
+      id = R.id.view_line_1;
       // The divider lines are typed as plain View, so no cast can fail for them.
       View viewLine1 = rootView.findViewById(id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_line_2;
+      id = R.id.view_line_2;
       View viewLine2 = rootView.findViewById(id);
       if (viewLine2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_line_3;
+      id = R.id.view_line_3;
       View viewLine3 = rootView.findViewById(id);
       if (viewLine3 == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the guide_left_right layout. Every field is non-null once
@@ -90,7 +90,7 @@ public final class GuideLeftRightBinding implements ViewBinding {
     @NonNull
     public static GuideLeftRightBinding inflateWithParent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.guide_left_right, parent, false);
+        View root = inflater.inflate(R.layout.guide_left_right, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,22 +102,22 @@ public final class GuideLeftRightBinding implements ViewBinding {
         // Always holds the ID of the most recent lookup, which after a break is the missing one.
         int id;
         missingId: {
-            id = AppResources.Id.iv_handle_big;
+            id = R.id.iv_handle_big;
             ImageView ivHandleBig = rootView.findViewById(id);
             if (ivHandleBig == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_handle_small;
+            id = R.id.iv_handle_small;
             ImageView ivHandleSmall = rootView.findViewById(id);
             if (ivHandleSmall == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_left;
+            id = R.id.iv_left;
             ImageView ivLeft = rootView.findViewById(id);
             if (ivLeft == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_right;
+            id = R.id.iv_right;
             ImageView ivRight = rootView.findViewById(id);
             if (ivRight == null) {
                 break missingId;
@@ -126,22 +126,22 @@ public final class GuideLeftRightBinding implements ViewBinding {
             // leaves id unchanged. A root that is not a ConstraintLayout throws ClassCastException
             // here, before the later views are searched.
             ConstraintLayout parentGuide = (ConstraintLayout) rootView;
-            id = AppResources.Id.tv_got_it;
+            id = R.id.tv_got_it;
             TextView tvGotIt = rootView.findViewById(id);
             if (tvGotIt == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_left;
+            id = R.id.tv_left;
             TextView tvLeft = rootView.findViewById(id);
             if (tvLeft == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_open;
+            id = R.id.tv_open;
             TextView tvOpen = rootView.findViewById(id);
             if (tvOpen == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_right;
+            id = R.id.tv_right;
             TextView tvRight = rootView.findViewById(id);
             if (tvRight == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.tami.widget.LooperTextView;
 
@@ -82,7 +82,7 @@ public final class GuideSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams only. Attaching is done below, so attachToParent true needs
     // a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.activity_guide_search, parent, false);
+    View root = inflater.inflate(R.layout.activity_guide_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,31 +95,31 @@ public final class GuideSearchBinding implements ViewBinding {
     int id;
     // id always names the last lookup, so a break reports the first missing view in this order.
     missingId: {
-      id = AppResources.Id.iv_webp_1;
+      id = R.id.iv_webp_1;
       ImageView ivWebp1 = (ImageView) rootView.findViewById(id);
       if (ivWebp1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_webp_2;
+      id = R.id.iv_webp_2;
       ImageView ivWebp2 = (ImageView) rootView.findViewById(id);
       if (ivWebp2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_webp_3;
+      id = R.id.iv_webp_3;
       ImageView ivWebp3 = (ImageView) rootView.findViewById(id);
       if (ivWebp3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_webp_bg;
+      id = R.id.iv_webp_bg;
       CamdyImageView ivWebpBg = (CamdyImageView) rootView.findViewById(id);
       if (ivWebpBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.looptext;
+      id = R.id.looptext;
       LooperTextView looptext = (LooperTextView) rootView.findViewById(id);
       if (looptext == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class GuideSearchBinding implements ViewBinding {
 
       // parentSearch needs no lookup, and its cast throws ClassCastException here if the root is
       // not a FrameLayout, before the remaining text views are checked.
-      id = AppResources.Id.tv_number_desc;
+      id = R.id.tv_number_desc;
       TextView tvNumberDesc = (TextView) rootView.findViewById(id);
       if (tvNumberDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_search_number;
+      id = R.id.tv_search_number;
       TextView tvSearchNumber = (TextView) rootView.findViewById(id);
       if (tvSearchNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

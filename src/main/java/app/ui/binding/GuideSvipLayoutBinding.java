@@ -34,7 +34,7 @@ public final class GuideSvipLayoutBinding implements ViewBinding {
   @NonNull
   public static GuideSvipLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui2.AppResources.Layout.layout_guide_svip, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.layout_guide_svip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

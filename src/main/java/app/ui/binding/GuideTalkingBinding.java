@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for guide_talking. Three fields are nested bindings for included sub-layouts, each built
@@ -62,7 +62,7 @@ public final class GuideTalkingBinding implements ViewBinding {
   @NonNull
   public static GuideTalkingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.guide_talking, parent, false);
+    View root = inflater.inflate(R.layout.guide_talking, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +74,7 @@ public final class GuideTalkingBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.iv_buy_svip;
+      id = R.id.iv_buy_svip;
       ImageView buySvipImage = rootView.findViewById(id);
       if (buySvipImage == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class GuideTalkingBinding implements ViewBinding {
 
       // Only the included view itself is checked here. A view missing inside it makes the nested
       // bind throw with that inner id, and the views after it in this method are never checked.
-      id = AppResources.Id.parent_perfect_match;
+      id = R.id.parent_perfect_match;
       View parent_perfect_match = rootView.findViewById(id);
       if (parent_perfect_match == null) {
         break missingId;
@@ -91,21 +91,21 @@ public final class GuideTalkingBinding implements ViewBinding {
       // later view in this layout is looked up.
       GuidePerfectMatchBinding perfectMatch = GuidePerfectMatchBinding.bind(parent_perfect_match);
 
-      id = AppResources.Id.parent_search;
+      id = R.id.parent_search;
       View parent_search = rootView.findViewById(id);
       if (parent_search == null) {
         break missingId;
       }
       GuideSearchBinding search = GuideSearchBinding.bind(parent_search);
 
-      id = AppResources.Id.parent_talking;
+      id = R.id.parent_talking;
       View parent_talking = rootView.findViewById(id);
       if (parent_talking == null) {
         break missingId;
       }
       GuideTalkingRealTimeBinding talking = GuideTalkingRealTimeBinding.bind(parent_talking);
 
-      id = AppResources.Id.tv_time;
+      id = R.id.tv_time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

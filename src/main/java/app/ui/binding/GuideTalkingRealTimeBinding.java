@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * View binding for the guide_talking_real_time layout. Only bind creates instances, so every field
@@ -93,7 +93,7 @@ public final class GuideTalkingRealTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout's own root. Parent still supplies its layout
     // params.
-    View root = inflater.inflate(AppResources.Layout.guide_talking_real_time, parent, false);
+    View root = inflater.inflate(R.layout.guide_talking_real_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,37 +110,37 @@ public final class GuideTalkingRealTimeBinding implements ViewBinding {
     int id;
     missingId: {
       // parent_talking is never looked up by ID, so it can never be the reported missing view.
-      id = AppResources.Id.iv_one0;
+      id = R.id.iv_one0;
       ImageView ivOne0 = rootView.findViewById(id);
       if (ivOne0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_one1;
+      id = R.id.iv_one1;
       ImageView ivOne1 = rootView.findViewById(id);
       if (ivOne1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_three0;
+      id = R.id.iv_three0;
       ImageView ivThree0 = rootView.findViewById(id);
       if (ivThree0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_three1;
+      id = R.id.iv_three1;
       ImageView ivThree1 = rootView.findViewById(id);
       if (ivThree1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_two0;
+      id = R.id.iv_two0;
       ImageView ivTwo0 = rootView.findViewById(id);
       if (ivTwo0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_two1;
+      id = R.id.iv_two1;
       ImageView ivTwo1 = rootView.findViewById(id);
       if (ivTwo1 == null) {
         break missingId;
@@ -149,25 +149,25 @@ public final class GuideTalkingRealTimeBinding implements ViewBinding {
       // The root view itself is the parent_talking layout.
       ConstraintLayout parentTalking = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.tv_continue;
+      id = R.id.tv_continue;
       TextView tvContinue = rootView.findViewById(id);
       if (tvContinue == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_dream_content;
+      id = R.id.tv_dream_content;
       TextView tvDreamContent = rootView.findViewById(id);
       if (tvDreamContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = rootView.findViewById(id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_real_content;
+      id = R.id.tv_real_content;
       TextView tvRealContent = rootView.findViewById(id);
       if (tvRealContent == null) {
         break missingId;

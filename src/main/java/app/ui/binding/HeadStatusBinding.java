@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the head-status layout, which has a single required RecyclerView.
@@ -44,7 +44,7 @@ public final class HeadStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only supplies layout params. A null parent with attachToParent
     // true fails at addView.
-    View root = inflater.inflate(AppResources.Layout2.layout_head_status, parent, false);
+    View root = inflater.inflate(R.layout.layout_head_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +54,7 @@ public final class HeadStatusBinding implements ViewBinding {
   @NonNull
   public static HeadStatusBinding bind(@NonNull View rootView) {
     // With only one lookup no labelled block is needed; the check throws directly.
-    int id = AppResources.Id.recyclerView_top;
+    int id = R.id.recyclerView_top;
     RecyclerView recyclerViewTop = rootView.findViewById(id);
     if (recyclerViewTop == null) {
       String missingId = rootView.getResources().getResourceName(id);

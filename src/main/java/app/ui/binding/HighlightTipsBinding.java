@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the two views of home_home_highlight_view_tips. The root must be a LinearLayout or the
@@ -51,7 +51,7 @@ public final class HighlightTipsBinding implements ViewBinding {
                                                boolean attachToParent) {
         // parent supplies layout params only. Attaching happens below, where a null parent with
         // attachToParent true throws.
-        View root = inflater.inflate(AppResources.Layout2.home_home_highlight_view_tips, parent, false);
+        View root = inflater.inflate(R.layout.home_home_highlight_view_tips, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +65,13 @@ public final class HighlightTipsBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = AppResources.Id.tips_img;
+            id = R.id.tips_img;
             ImageView tipsImg = rootView.findViewById(id);
             if (tipsImg == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tips_text;
+            id = R.id.tips_text;
             TextView tipsText = rootView.findViewById(id);
             if (tipsText == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds home_custom_tab_layout_text, a RelativeLayout root holding ivSelect and text1. Both are
@@ -22,9 +22,9 @@ public final class HomeCustomTabTextBinding implements ViewBinding {
     public static HomeCustomTabTextBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-        ImageView ivSelect = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_select)));
+        ImageView ivSelect = ((ImageView) rootView.findViewById((id = R.id.iv_select)));
         if (ivSelect == null) break missingId;
-        // text1 is looked up by the framework id android.R.id.text1, not an AppResources id, so
+        // text1 is looked up by the framework id android.R.id.text1, not an R id, so
         // the layout must use that id. A missing one is reported as android:id/text1.
         TextView text1 = ((TextView) rootView.findViewById((id = android.R.id.text1)));
         if (text1 == null) break missingId;
@@ -44,7 +44,7 @@ public final class HomeCustomTabTextBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // parent only supplies layout params here. Attaching is done below and throws
         // NullPointerException if requested with a null parent.
-        View root = inflater.inflate(AppResources.Layout2.home_custom_tab_layout_text, parent, false);
+        View root = inflater.inflate(R.layout.home_custom_tab_layout_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code home_dialog.xml}.
@@ -73,7 +73,7 @@ public final class HomeDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters, and addView attaches afterwards so the binding
     // wraps the inflated LinearLayout. If attachToParent is true, the parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.home_dialog, parent, false);
+    View root = inflater.inflate(R.layout.home_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class HomeDialogBinding implements ViewBinding {
     // Lookups follow the constructor's argument order. Only the first missing id is named: if
     // dialog_des and ll_dialog are both absent, the message names dialog_des.
     missingId: {
-      id = AppResources.Id.dialog_button_end;
+      id = R.id.dialog_button_end;
       TextView dialogButtonEnd = rootView.findViewById(id);
       if (dialogButtonEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dialog_button_start;
+      id = R.id.dialog_button_start;
       TextView dialogButtonStart = rootView.findViewById(id);
       if (dialogButtonStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dialog_des;
+      id = R.id.dialog_des;
       TextView dialogDes = rootView.findViewById(id);
       if (dialogDes == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dialog_logo;
+      id = R.id.dialog_logo;
       ImageView dialogLogo = rootView.findViewById(id);
       if (dialogLogo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = rootView.findViewById(id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       LinearLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * ViewBinding
@@ -89,7 +89,7 @@ public final class HomeLoadingBinding implements ViewBinding {
     {
         // attachToRoot is false, so inflate returns this layout's root, which bind() casts to
         // RelativeLayout.
-        View view = layoutInflater.inflate(AppResources.Layout2.home_loading_view_layout, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.home_loading_view_layout, viewGroup, false);
         // viewGroup must be non-null when paramBoolean is true. The view is added before bind(),
         // so a failed bind still leaves it attached.
         if (paramBoolean) viewGroup.addView(view);
@@ -106,7 +106,7 @@ public final class HomeLoadingBinding implements ViewBinding {
     public static HomeLoadingBinding bind(@NonNull View view)
     {
         // Initialize the view id.
-        int id = AppResources.Id.ivLoading;
+        int id = R.id.ivLoading;
 
         // Find the view by id.
         ImageView loading = view.findViewById(id);

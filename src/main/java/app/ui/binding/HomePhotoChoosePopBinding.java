@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed handles to the views of the home_photo_choose_pop_view layout, whose root is a
@@ -59,7 +59,7 @@ public final class HomePhotoChoosePopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. It must be non-null when attachToParent is true,
     // since addView is then called on it.
-    View root = inflater.inflate(AppResources.Layout.home_photo_choose_pop_view, parent, false);
+    View root = inflater.inflate(R.layout.home_photo_choose_pop_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class HomePhotoChoosePopBinding implements ViewBinding {
     // Looks up every child view; the block is left with the id of the first one that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.body_layout;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btn_layout;
+      id = R.id.btn_layout;
       LinearLayout btnLayout = rootView.findViewById(id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.img_background;
+      id = R.id.img_background;
       ImageView imgBackground = rootView.findViewById(id);
       if (imgBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code home_purchase_item2}.
@@ -90,7 +90,7 @@ public final class HomePurchaseItemBinding implements ViewBinding {
     public static HomePurchaseItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating unattached returns the layout root instead of parent, which bind needs.
-        View view = inflater.inflate(AppResources.Layout.home_purchase_item2, parent, false);
+        View view = inflater.inflate(R.layout.home_purchase_item2, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException.
             parent.addView(view);
@@ -102,51 +102,51 @@ public final class HomePurchaseItemBinding implements ViewBinding {
     public static HomePurchaseItemBinding bind(@NonNull View view) {
         // All nine child views are required. The first absent id stops binding with a
         // NullPointerException naming it.
-        int id = AppResources.Id.iv_baoshi;
+        int id = R.id.iv_baoshi;
         ImageView baoshiIcon = view.findViewById(id);
         if (baoshiIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_hot;
+        id = R.id.iv_hot;
         ImageView hotIcon = view.findViewById(id);
         if (hotIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_only_bg;
+        id = R.id.iv_only_bg;
         ImageView onlyBgIcon = view.findViewById(id);
         if (onlyBgIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.ll_amount;
+        id = R.id.ll_amount;
         // ll_amount and rl_card_num must be a LinearLayout and a RelativeLayout. Any other type
         // with these ids throws ClassCastException.
         LinearLayout amountLayout = view.findViewById(id);
         if (amountLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.rl_card_num;
+        id = R.id.rl_card_num;
         RelativeLayout cardNumLayout = view.findViewById(id);
         if (cardNumLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_amount;
+        id = R.id.tv_amount;
         TextView amount = view.findViewById(id);
         if (amount == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // tv_amount_fake is a separate required id from tv_amount; both must be present in the
         // layout.
-        id = AppResources.Id.tv_amount_fake;
+        id = R.id.tv_amount_fake;
         TextView amountFake = view.findViewById(id);
         if (amountFake == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_card_num;
+        id = R.id.tv_card_num;
         TextView cardNum = view.findViewById(id);
         if (cardNum == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_price;
+        id = R.id.tv_price;
         TextView price = view.findViewById(id);
         if (price == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

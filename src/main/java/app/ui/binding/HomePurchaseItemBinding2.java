@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/home_purchase_item.xml}.
@@ -79,7 +79,7 @@ public final class HomePurchaseItemBinding2 implements ViewBinding {
   public static HomePurchaseItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the inflated root and not the parent.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.home_purchase_item, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.home_purchase_item, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -100,25 +100,25 @@ public final class HomePurchaseItemBinding2 implements ViewBinding {
     // id holds the latest lookup, so the first missing view in the order below is the one named in
     // the exception.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_baoshi;
+      id = app.ui2.R.id.iv_baoshi;
       ImageView ivBaoshi = rootView.findViewById(id);
       if (ivBaoshi == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_hot;
+      id = app.ui2.R.id.iv_hot;
       ImageView ivHot = rootView.findViewById(id);
       if (ivHot == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_amount;
+      id = app.ui2.R.id.ll_amount;
       LinearLayout llAmount = rootView.findViewById(id);
       if (llAmount == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_amount;
+      id = app.ui2.R.id.tv_amount;
       TextView tvAmount = rootView.findViewById(id);
       if (tvAmount == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class HomePurchaseItemBinding2 implements ViewBinding {
 
       // tv_amount and tv_amount_fake are separate required views; either one missing fails the
       // bind.
-      id = app.ui2.AppResources.Id.tv_amount_fake;
+      id = app.ui2.R.id.tv_amount_fake;
       TextView tvAmountFake = rootView.findViewById(id);
       if (tvAmountFake == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_price;
+      id = app.ui2.R.id.tv_price;
       TextView tvPrice = rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;

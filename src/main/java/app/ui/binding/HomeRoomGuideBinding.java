@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binding for the home room guide layout. Only one child is required, so the missing-view failure
@@ -43,7 +43,7 @@ public final class HomeRoomGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached below, so a null parent with attachToParent true
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.home_room_guide, parent, false);
+    View root = inflater.inflate(R.layout.home_room_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class HomeRoomGuideBinding implements ViewBinding {
 
   @NonNull
   public static HomeRoomGuideBinding bind(@NonNull View rootView) {
-    int id = AppResources.Id.tv_room_guide_micro;
+    int id = R.id.tv_room_guide_micro;
     missingId: {
       TextView guideMicro = rootView.findViewById(id);
       if (guideMicro == null) {

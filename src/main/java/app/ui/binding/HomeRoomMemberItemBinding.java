@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * The layout is a single ImageView, so getRoot() and roomMemberImage return the same object.
@@ -41,7 +41,7 @@ public final class HomeRoomMemberItemBinding implements ViewBinding {
   @NonNull
   public static HomeRoomMemberItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.home_room_member_item, parent, false);
+    View root = inflater.inflate(R.layout.home_room_member_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds home_room_update_tag_item. Its root LinearLayout is exposed twice, as getRoot() and as
@@ -45,12 +45,12 @@ public final class HomeRoomUpdateTagItemBinding implements ViewBinding {
     @NonNull
     public static HomeRoomUpdateTagItemBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
-        int id = AppResources.Id.iv_tag_select;
+        int id = R.id.iv_tag_select;
         ImageView imageView = (ImageView) rootView.findViewById(id);
         if (imageView != null) {
             // the root itself is the room tag layout
             LinearLayout linearLayout = (LinearLayout) rootView;
-            id = AppResources.Id.tv_room_tag;
+            id = R.id.tv_room_tag;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView != null) {
                 return new HomeRoomUpdateTagItemBinding(linearLayout, imageView, linearLayout, textView);
@@ -70,7 +70,7 @@ public final class HomeRoomUpdateTagItemBinding implements ViewBinding {
      */
     @NonNull
     public static HomeRoomUpdateTagItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(AppResources.Layout2.home_room_update_tag_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.home_room_update_tag_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

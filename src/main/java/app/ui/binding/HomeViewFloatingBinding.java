@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for home_view_floating. The ids iv_avatar and iv_close map to avatar and close under a
@@ -48,7 +48,7 @@ public final class HomeViewFloatingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. With attachToParent set to true, a null parent throws
     // on addView.
-    View root = inflater.inflate(AppResources.Layout.home_view_floating, parent, false);
+    View root = inflater.inflate(R.layout.home_view_floating, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -61,13 +61,13 @@ public final class HomeViewFloatingBinding implements ViewBinding {
         int id;
     // avatar is checked before close, so if both are missing only iv_avatar is named.
     missingId: {
-          id = AppResources.Id.iv_avatar;
+          id = R.id.iv_avatar;
       ImageView avatar = rootView.findViewById(id);
             if (avatar == null) {
         break missingId;
       }
 
-          id = AppResources.Id.iv_close;
+          id = R.id.iv_close;
       ImageView close = rootView.findViewById(id);
             if (close == null) {
         break missingId;

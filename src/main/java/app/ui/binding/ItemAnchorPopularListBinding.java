@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.common.widget.RadiusImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the root and 24 views of the item_anchor_popular_list layout. All are
@@ -178,7 +178,7 @@ public final class ItemAnchorPopularListBinding implements ViewBinding {
     @NonNull
     public static ItemAnchorPopularListBinding inflateWithParent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.item_anchor_popular_list, parent, false);
+        View root = inflater.inflate(R.layout.item_anchor_popular_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -195,32 +195,32 @@ public final class ItemAnchorPopularListBinding implements ViewBinding {
         // Holds the ID of the most recent lookup, so after a break it names the missing view.
         int id;
         missingId: {
-            id = AppResources.Id.friends_item_sex;
+            id = R.id.friends_item_sex;
             ImageView friendsItemSex = rootView.findViewById(id);
             if (friendsItemSex == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_call;
+            id = R.id.iv_call;
             ImageView ivCall = rootView.findViewById(id);
             if (ivCall == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_dot_state;
+            id = R.id.iv_dot_state;
             View ivDotState = rootView.findViewById(id);
             if (ivDotState == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_example_host;
+            id = R.id.iv_example_host;
             ImageView ivExampleHost = rootView.findViewById(id);
             if (ivExampleHost == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_head_pic;
+            id = R.id.iv_head_pic;
             ImageView ivHeadPic = rootView.findViewById(id);
             if (ivHeadPic == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_head_small;
+            id = R.id.iv_head_small;
             // The declared type must match the view's class in the layout. findViewById infers the
             // target type, so a different class under this ID fails with ClassCastException
             // instead of breaking out with a missing-ID error. The same holds for the other custom
@@ -229,27 +229,27 @@ public final class ItemAnchorPopularListBinding implements ViewBinding {
             if (ivHeadSmall == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_in_live;
+            id = R.id.iv_in_live;
             ImageView ivInLive = rootView.findViewById(id);
             if (ivInLive == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_in_party;
+            id = R.id.iv_in_party;
             CamdyImageView ivInParty = rootView.findViewById(id);
             if (ivInParty == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_simpleview;
+            id = R.id.iv_simpleview;
             SimpleDraweeView ivSimpleview = rootView.findViewById(id);
             if (ivSimpleview == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_xiaohuojian;
+            id = R.id.iv_xiaohuojian;
             SimpleDraweeView ivXiaohuojian = rootView.findViewById(id);
             if (ivXiaohuojian == null) {
                 break missingId;
             }
-            id = AppResources.Id.ll_in_party;
+            id = R.id.ll_in_party;
             LinearLayout llInParty = rootView.findViewById(id);
             if (llInParty == null) {
                 break missingId;
@@ -258,62 +258,62 @@ public final class ItemAnchorPopularListBinding implements ViewBinding {
             // that is not a ConstraintLayout fails with ClassCastException here, after the first
             // eleven lookups have passed.
             ConstraintLayout llParent = (ConstraintLayout) rootView;
-            id = AppResources.Id.ll_parent_online;
+            id = R.id.ll_parent_online;
             LinearLayout llParentOnline = rootView.findViewById(id);
             if (llParentOnline == null) {
                 break missingId;
             }
-            id = AppResources.Id.ll_top_left;
+            id = R.id.ll_top_left;
             LinearLayout llTopLeft = rootView.findViewById(id);
             if (llTopLeft == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_age;
+            id = R.id.tv_age;
             TextView tvAge = rootView.findViewById(id);
             if (tvAge == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_bean_bottom_left;
+            id = R.id.tv_bean_bottom_left;
             ImageView tvBeanBottomLeft = rootView.findViewById(id);
             if (tvBeanBottomLeft == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_coins;
+            id = R.id.tv_coins;
             TextView tvCoins = rootView.findViewById(id);
             if (tvCoins == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_in_live;
+            id = R.id.tv_in_live;
             TextView tvInLive = rootView.findViewById(id);
             if (tvInLive == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_link_price;
+            id = R.id.tv_link_price;
             TextView tvLinkPrice = rootView.findViewById(id);
             if (tvLinkPrice == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_online;
+            id = R.id.tv_online;
             TextView tvOnline = rootView.findViewById(id);
             if (tvOnline == null) {
                 break missingId;
             }
-            id = AppResources.Id.view_bg;
+            id = R.id.view_bg;
             View viewBg = rootView.findViewById(id);
             if (viewBg == null) {
                 break missingId;
             }
-            id = AppResources.Id.view_se_bg;
+            id = R.id.view_se_bg;
             View viewSeBg = rootView.findViewById(id);
             if (viewSeBg == null) {
                 break missingId;
             }
-            id = AppResources.Id.view_white;
+            id = R.id.view_white;
             View viewWhite = rootView.findViewById(id);
             if (viewWhite == null) {
                 break missingId;

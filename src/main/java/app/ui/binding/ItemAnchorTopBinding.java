@@ -12,7 +12,7 @@ import com.belrivex.tami.common.widget.RadiusImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for item_anchor_top. parentLayout and getRoot return the same ConstraintLayout instance.
@@ -55,7 +55,7 @@ public final class ItemAnchorTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. The root is attached below when asked, and a
     // null parent with attachToParent set throws.
-    View root = inflater.inflate(AppResources.Layout2.item_anchor_top, parent, false);
+    View root = inflater.inflate(R.layout.item_anchor_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class ItemAnchorTopBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.iv_bg;
+      id = R.id.iv_bg;
       SimpleDraweeView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_head;
+      id = R.id.iv_head;
       RadiusImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.FansBadgeView;
 import com.belrivex.tami.common.widget.UserLevelView;
@@ -28,23 +28,23 @@ public final class ItemFriendsFollowingBinding implements ViewBinding {
         missingId: {
         // The first lookup to come back null ends the block with id still holding its id. Later
         // views are not searched.
-        FansBadgeView fansBadge = ((FansBadgeView) rootView.findViewById((id = AppResources.Id.fans_badge)));
+        FansBadgeView fansBadge = ((FansBadgeView) rootView.findViewById((id = R.id.fans_badge)));
         if (fansBadge == null) break missingId;
-        ImageView ivAvatar = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_avatar)));
+        ImageView ivAvatar = ((ImageView) rootView.findViewById((id = R.id.iv_avatar)));
         if (ivAvatar == null) break missingId;
-        ImageView ivFollow = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_follow)));
+        ImageView ivFollow = ((ImageView) rootView.findViewById((id = R.id.iv_follow)));
         if (ivFollow == null) break missingId;
         // ivLiveOnline is taken as plain View with no cast, so any view class with this id is
         // accepted, unlike its neighbours.
-        View ivLiveOnline = rootView.findViewById((id = AppResources.Id.iv_live_online));
+        View ivLiveOnline = rootView.findViewById((id = R.id.iv_live_online));
         if (ivLiveOnline == null) break missingId;
-        LinearLayout llFollow = ((LinearLayout) rootView.findViewById((id = AppResources.Id.ll_follow)));
+        LinearLayout llFollow = ((LinearLayout) rootView.findViewById((id = R.id.ll_follow)));
         if (llFollow == null) break missingId;
-        TextView tvFollow = ((TextView) rootView.findViewById((id = AppResources.Id.tv_follow)));
+        TextView tvFollow = ((TextView) rootView.findViewById((id = R.id.tv_follow)));
         if (tvFollow == null) break missingId;
-        TextView tvName = ((TextView) rootView.findViewById((id = AppResources.Id.tv_name)));
+        TextView tvName = ((TextView) rootView.findViewById((id = R.id.tv_name)));
         if (tvName == null) break missingId;
-        UserLevelView userLevel = ((UserLevelView) rootView.findViewById((id = AppResources.Id.user_level)));
+        UserLevelView userLevel = ((UserLevelView) rootView.findViewById((id = R.id.user_level)));
         if (userLevel == null) break missingId;
         // The root cast runs only once all eight children are found. A root of another class
         // throws ClassCastException here.
@@ -65,7 +65,7 @@ public final class ItemFriendsFollowingBinding implements ViewBinding {
                                                                boolean attachToParent) {
         // Inflated unattached so the new root is returned and parent only lends layout params.
         // Passing attachToParent with a null parent throws NullPointerException below.
-        View root = inflater.inflate(AppResources.Layout2.item_friedns_my_following, parent, false);
+        View root = inflater.inflate(R.layout.item_friedns_my_following, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the item_report layout: a ConstraintLayout root holding one TextView. Only bind
@@ -42,7 +42,7 @@ public final class ItemReportBinding implements ViewBinding {
   @NonNull
   public static ItemReportBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.item_report, parent, false);
+    View root = inflater.inflate(R.layout.item_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +54,7 @@ public final class ItemReportBinding implements ViewBinding {
     // Looks up the child view; the block is left with its id when it is missing.
     int id;
     missingId: {
-      id = AppResources.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;

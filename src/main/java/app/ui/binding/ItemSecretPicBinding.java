@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/item_secret_pic.xml}.
@@ -68,7 +68,7 @@ public final class ItemSecretPicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the inflated root, not the parent, is returned; the
     // parent only supplies LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.item_secret_pic, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.item_secret_pic, parent, false);
     // A null parent with attachToParent set to true throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -88,7 +88,7 @@ public final class ItemSecretPicBinding implements ViewBinding {
     int id;
     // Each lookup stores its ID first, so a break reports the first missing view.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_play;
+      id = app.ui2.R.id.iv_play;
       ImageView ivPlay = rootView.findViewById(id);
       if (ivPlay == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class ItemSecretPicBinding implements ViewBinding {
 
       // This ID is written in camelCase, unlike the others. A view with it that is not a
       // CamdyImageView throws ClassCastException here.
-      id = app.ui2.AppResources.Id.secretImageView;
+      id = app.ui2.R.id.secretImageView;
       CamdyImageView secretImageView = rootView.findViewById(id);
       if (secretImageView == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_unlock;
+      id = app.ui2.R.id.tv_unlock;
       TextView tvUnlock = rootView.findViewById(id);
       if (tvUnlock == null) {
         break missingId;

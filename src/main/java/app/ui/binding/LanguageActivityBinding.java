@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Views of the activity_language layout: four numbered sets of RelativeLayout, TextView and
@@ -113,7 +113,7 @@ public final class LanguageActivityBinding implements ViewBinding {
   public static LanguageActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation makes bind receive the layout root. Attaching requires a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_language, parent, false);
+    View root = inflater.inflate(R.layout.activity_language, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,25 +129,25 @@ public final class LanguageActivityBinding implements ViewBinding {
     // four iv_language_selected checks, then throws ClassCastException before the later views are
     // checked.
     missingId: {
-      id = AppResources.Id.iv_language_selected_1;
+      id = R.id.iv_language_selected_1;
       ImageView ivLanguageSelected1 = rootView.findViewById(id);
       if (ivLanguageSelected1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_language_selected_2;
+      id = R.id.iv_language_selected_2;
       ImageView ivLanguageSelected2 = rootView.findViewById(id);
       if (ivLanguageSelected2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_language_selected_3;
+      id = R.id.iv_language_selected_3;
       ImageView ivLanguageSelected3 = rootView.findViewById(id);
       if (ivLanguageSelected3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_language_selected_4;
+      id = R.id.iv_language_selected_4;
       ImageView ivLanguageSelected4 = rootView.findViewById(id);
       if (ivLanguageSelected4 == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class LanguageActivityBinding implements ViewBinding {
 
       // No ID is assigned for parent, so id still holds iv_language_selected_4 at this point. That
       // cannot be misreported, because reaching here means that view was found.
-      id = AppResources.Id.rl_language_1;
+      id = R.id.rl_language_1;
       RelativeLayout rlLanguage1 = rootView.findViewById(id);
       if (rlLanguage1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_language_2;
+      id = R.id.rl_language_2;
       RelativeLayout rlLanguage2 = rootView.findViewById(id);
       if (rlLanguage2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_language_3;
+      id = R.id.rl_language_3;
       RelativeLayout rlLanguage3 = rootView.findViewById(id);
       if (rlLanguage3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_language_4;
+      id = R.id.rl_language_4;
       RelativeLayout rlLanguage4 = rootView.findViewById(id);
       if (rlLanguage4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_choose_language;
+      id = R.id.tv_choose_language;
       TextView tvChooseLanguage = rootView.findViewById(id);
       if (tvChooseLanguage == null) {
         break missingId;
@@ -191,31 +191,31 @@ public final class LanguageActivityBinding implements ViewBinding {
       // The text IDs have no underscore before the digit, unlike rl_language_1 and
       // iv_language_selected_1. Each name must match the layout exactly, or the lookup returns
       // null.
-      id = AppResources.Id.tv_language1;
+      id = R.id.tv_language1;
       TextView tvLanguage1 = rootView.findViewById(id);
       if (tvLanguage1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_language2;
+      id = R.id.tv_language2;
       TextView tvLanguage2 = rootView.findViewById(id);
       if (tvLanguage2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_language3;
+      id = R.id.tv_language3;
       TextView tvLanguage3 = rootView.findViewById(id);
       if (tvLanguage3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_language4;
+      id = R.id.tv_language4;
       TextView tvLanguage4 = rootView.findViewById(id);
       if (tvLanguage4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_we_will_recommend;
+      id = R.id.tv_we_will_recommend;
       TextView tvWeWillRecommend = rootView.findViewById(id);
       if (tvWeWillRecommend == null) {
         break missingId;

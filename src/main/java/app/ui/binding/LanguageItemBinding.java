@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the desc and title text views of one language row. Both are required, or bind throws.
@@ -47,7 +47,7 @@ public final class LanguageItemBinding implements ViewBinding {
   public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.language_item, parent, false);
+    View root = inflater.inflate(R.layout.language_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class LanguageItemBinding implements ViewBinding {
     int id;
     missingId: {
       // desc is checked before title, so a layout missing both reports desc.
-      id = AppResources.Id.desc;
+      id = R.id.desc;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

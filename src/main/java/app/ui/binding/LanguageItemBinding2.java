@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * ViewBinding
@@ -87,7 +87,7 @@ public final class LanguageItemBinding2 implements ViewBinding {
     {
         // attachToRoot is false, so inflate returns this layout's own root, which bind() needs.
         // viewGroup only supplies LayoutParams for that root.
-        View view = layoutInflater.inflate(AppResources.Layout2.activity_language_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.activity_language_item, viewGroup, false);
         // The view is attached here instead of by inflate, so `view` stays the layout root. When
         // paramBoolean is true, viewGroup must be non-null.
         if (paramBoolean) viewGroup.addView(view);
@@ -104,7 +104,7 @@ public final class LanguageItemBinding2 implements ViewBinding {
     public static LanguageItemBinding2 bind(@NonNull View view)
     {
         // Initialize the view id.
-        int id = AppResources.Id.desc;
+        int id = R.id.desc;
 
         // Find the view by id.
         TextView description = view.findViewById(id);
@@ -113,7 +113,7 @@ public final class LanguageItemBinding2 implements ViewBinding {
         {
             // `id` is switched before the lookup so that, if title is missing, the exception names
             // title and not desc.
-            id = AppResources.Id.title;
+            id = R.id.title;
             TextView title = view.findViewById(id);
 
             // The layout root must be a LinearLayout. Any other root type throws

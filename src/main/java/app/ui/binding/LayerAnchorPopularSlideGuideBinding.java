@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds layer_anchorpopularslideguide: a LinearLayout root holding one required SVGAImageView.
@@ -35,7 +35,7 @@ public final class LayerAnchorPopularSlideGuideBinding implements ViewBinding {
      */
     @NonNull
     public static LayerAnchorPopularSlideGuideBinding bind(@NonNull View rootView) {
-        int id = AppResources.Id.svga_popular;
+        int id = R.id.svga_popular;
         SVGAImageView svgaImageView = (SVGAImageView) rootView.findViewById(id);
         if (svgaImageView != null) {
             return new LayerAnchorPopularSlideGuideBinding((LinearLayout) rootView, svgaImageView);
@@ -54,7 +54,7 @@ public final class LayerAnchorPopularSlideGuideBinding implements ViewBinding {
      */
     @NonNull
     public static LayerAnchorPopularSlideGuideBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(AppResources.Layout2.layer_anchorpopularslideguide, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.layer_anchorpopularslideguide, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

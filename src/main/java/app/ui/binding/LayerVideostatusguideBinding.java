@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for layer_videostatusguide. The ids iv_free and svga_popular map to free and
@@ -50,7 +50,7 @@ public final class LayerVideostatusguideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent supplies layout params only. A true attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.layer_videostatusguide, parent, false);
+    View root = inflater.inflate(R.layout.layer_videostatusguide, parent, false);
         if (attachToParent) {
               parent.addView(root);
         }
@@ -62,13 +62,13 @@ public final class LayerVideostatusguideBinding implements ViewBinding {
         // id holds the view id being looked up; on a missing view the block is left with it set
         int id;
     missingId: {
-          id = AppResources.Id.iv_free;
+          id = R.id.iv_free;
       ImageView free = rootView.findViewById(id);
             if (free == null) {
         break missingId;
       }
 
-          id = AppResources.Id.svga_popular;
+          id = R.id.svga_popular;
       // A view under svga_popular that is not an SVGAImageView throws ClassCastException at this
       // assignment.
       SVGAImageView popularSvga = rootView.findViewById(id);

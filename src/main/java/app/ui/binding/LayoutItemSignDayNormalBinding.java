@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the layout_item_sign_day_normal layout. All are non-null
@@ -105,7 +105,7 @@ public final class LayoutItemSignDayNormalBinding implements ViewBinding {
     @NonNull
     public static LayoutItemSignDayNormalBinding inflateWithParent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.layout_item_sign_day_normal, parent, false);
+        View root = inflater.inflate(R.layout.layout_item_sign_day_normal, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -120,54 +120,54 @@ public final class LayoutItemSignDayNormalBinding implements ViewBinding {
             // The root cast comes before id is first assigned. A root that is not a
             // ConstraintLayout throws ClassCastException before any child is searched.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = AppResources.Id.iv_day1_bg;
+            id = R.id.iv_day1_bg;
             ImageView ivDay1Bg = rootView.findViewById(id);
             if (ivDay1Bg == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_sign_0;
+            id = R.id.iv_sign_0;
             ImageView ivSign0 = rootView.findViewById(id);
             if (ivSign0 == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_sign_2_1;
+            id = R.id.iv_sign_2_1;
             ImageView ivSign21 = rootView.findViewById(id);
             if (ivSign21 == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_sign_2_2;
+            id = R.id.iv_sign_2_2;
             ImageView ivSign22 = rootView.findViewById(id);
             if (ivSign22 == null) {
                 break missingId;
             }
-            id = AppResources.Id.iv_sign_done;
+            id = R.id.iv_sign_done;
             ImageView ivSignDone = rootView.findViewById(id);
             if (ivSignDone == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_day1;
+            id = R.id.tv_day1;
             TextView tvDay1 = rootView.findViewById(id);
             if (tvDay1 == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = rootView.findViewById(id);
             if (tvPrice == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_sign_2_1;
+            id = R.id.tv_sign_2_1;
             TextView tvSign21 = rootView.findViewById(id);
             if (tvSign21 == null) {
                 break missingId;
             }
-            id = AppResources.Id.tv_sign_2_2;
+            id = R.id.tv_sign_2_2;
             TextView tvSign22 = rootView.findViewById(id);
             if (tvSign22 == null) {
                 break missingId;
             }
             // The field name and the resource ID differ here. The ID must match the name used in
             // the layout, whatever the field is called.
-            id = AppResources.Id.viewGrop;
+            id = R.id.viewGrop;
             // The Group is required like any other view, so a layout without it fails bind.
             Group viewGroup = rootView.findViewById(id);
             if (viewGroup == null) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the live_diamonds_dialog layout, resolved once by bind so
@@ -104,7 +104,7 @@ public final class LiveDiamondsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so parent only supplies layout params for the
     // root; attaching happens below instead, so the root is added at most once.
-    View root = inflater.inflate(AppResources.Layout.live_diamonds_dialog, parent, false);
+    View root = inflater.inflate(R.layout.live_diamonds_dialog, parent, false);
     // With attachToParent true and parent null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -119,43 +119,43 @@ public final class LiveDiamondsDialogBinding implements ViewBinding {
     // Lookups run in field order and stop at the first view not found, so only that one id is
     // reported even when several are missing.
     missingId: {
-      id = AppResources.Id.cl_confirm;
+      id = R.id.cl_confirm;
       ConstraintLayout clConfirm = rootView.findViewById(id);
       if (clConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.con_parent_pay;
+      id = R.id.con_parent_pay;
       ConstraintLayout conParentPay = rootView.findViewById(id);
       if (conParentPay == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_diamonds;
+      id = R.id.iv_diamonds;
       ImageView ivDiamonds = rootView.findViewById(id);
       if (ivDiamonds == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_reward;
+      id = R.id.iv_reward;
       ImageView ivReward = rootView.findViewById(id);
       if (ivReward == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_vip_pic;
+      id = R.id.iv_vip_pic;
       ImageView ivVipPic = rootView.findViewById(id);
       if (ivVipPic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // findViewById casts to the declared type, so if ll_dialog in this layout were not a
       // ConstraintLayout this assignment would throw ClassCastException rather than reach the
       // missing-view error.
@@ -164,43 +164,43 @@ public final class LiveDiamondsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_balance;
+      id = R.id.tv_balance;
       TextView tvBalance = rootView.findViewById(id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_confirm_price;
+      id = R.id.tv_confirm_price;
       TextView tvConfirmPrice = rootView.findViewById(id);
       if (tvConfirmPrice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_diamonds;
+      id = R.id.tv_diamonds;
       TextView tvDiamonds = rootView.findViewById(id);
       if (tvDiamonds == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_reward_down_time;
+      id = R.id.tv_reward_down_time;
       TextView tvRewardDownTime = rootView.findViewById(id);
       if (tvRewardDownTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view;
+      id = R.id.view;
       View view = rootView.findViewById(id);
       if (view == null) {
         break missingId;

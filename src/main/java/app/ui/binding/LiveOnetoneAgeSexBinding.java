@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * root and sexParent are the same LinearLayout, so a change made through one is seen through the
@@ -53,7 +53,7 @@ public final class LiveOnetoneAgeSexBinding implements ViewBinding {
   public static LiveOnetoneAgeSexBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.live_onetoone_age_sex, parent, false);
+    View root = inflater.inflate(R.layout.live_onetoone_age_sex, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class LiveOnetoneAgeSexBinding implements ViewBinding {
     // Breaks out on the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = AppResources.Id.iv_sex;
+      id = R.id.iv_sex;
       ImageView ivSex = rootView.findViewById(id);
       if (ivSex == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class LiveOnetoneAgeSexBinding implements ViewBinding {
       // tv_age is checked.
       LinearLayout llSexParent = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = rootView.findViewById(id);
       if (tvAge == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -278,7 +278,7 @@ public final class LiveOnetooneGirlDetailBinding implements ViewBinding {
     // attachToRoot is always false here. A non-null parent still lets the root's layout_width and
     // layout_height become params of the parent's type, and the view is added by hand below when
     // asked.
-    View root = inflater.inflate(AppResources.Layout.live_onetoone_girl_detail, parent, false);
+    View root = inflater.inflate(R.layout.live_onetoone_girl_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -300,7 +300,7 @@ public final class LiveOnetooneGirlDetailBinding implements ViewBinding {
     // block exits normally only through the return. Falling out of it always means a view was
     // missing.
     missingId: {
-      id = AppResources.Id.call_me_group;
+      id = R.id.call_me_group;
       // The generic findViewById casts to the declared type. A view with this id but a different
       // class throws ClassCastException here instead of reaching the null check; the same holds
       // for every lookup below.
@@ -309,271 +309,271 @@ public final class LiveOnetooneGirlDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.cl_avatar;
+      id = R.id.cl_avatar;
       ConstraintLayout clAvatar = rootView.findViewById(id);
       if (clAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_userinfo;
+      id = R.id.cl_userinfo;
       ConstraintLayout clUserinfo = rootView.findViewById(id);
       if (clUserinfo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fl_super_id;
+      id = R.id.fl_super_id;
       FrameLayout flSuperId = rootView.findViewById(id);
       if (flSuperId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bean;
+      id = R.id.iv_bean;
       ImageView ivBean = rootView.findViewById(id);
       if (ivBean == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bean1;
+      id = R.id.iv_bean1;
       ImageView ivBean1 = rootView.findViewById(id);
       if (ivBean1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_call_me_bg;
+      id = R.id.iv_call_me_bg;
       SVGAImageView ivCallMeBg = rootView.findViewById(id);
       if (ivCallMeBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_id;
+      id = R.id.iv_copy_id;
       ImageView ivCopyId = rootView.findViewById(id);
       if (ivCopyId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = rootView.findViewById(id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_edit;
+      id = R.id.iv_edit;
       ImageView ivEdit = rootView.findViewById(id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_freecard_call;
+      id = R.id.iv_freecard_call;
       ConstraintLayout ivFreecardCall = rootView.findViewById(id);
       if (ivFreecardCall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_live;
+      id = R.id.iv_in_live;
       ImageView ivInLive = rootView.findViewById(id);
       if (ivInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_room;
+      id = R.id.iv_in_room;
       CamdyImageView ivInRoom = rootView.findViewById(id);
       if (ivInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_message;
+      id = R.id.iv_message;
       ImageView ivMessage = rootView.findViewById(id);
       if (ivMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_online;
+      id = R.id.iv_online;
       ImageView ivOnline = rootView.findViewById(id);
       if (ivOnline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_white_dot;
+      id = R.id.iv_white_dot;
       ImageView ivWhiteDot = rootView.findViewById(id);
       if (ivWhiteDot == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lin_honor;
+      id = R.id.lin_honor;
       FlexboxLayout linHonor = rootView.findViewById(id);
       if (linHonor == null) {
         break missingId;
       }
 
-      id = AppResources.Id.live_onetoone_girl_descript;
+      id = R.id.live_onetoone_girl_descript;
       TextView liveOnetooneGirlDescript = rootView.findViewById(id);
       if (liveOnetooneGirlDescript == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_follow;
+      id = R.id.ll_follow;
       LinearLayout llFollow = rootView.findViewById(id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_id;
+      id = R.id.ll_id;
       LinearLayout llId = rootView.findViewById(id);
       if (llId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_live;
+      id = R.id.ll_in_live;
       LinearLayout llInLive = rootView.findViewById(id);
       if (llInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_room;
+      id = R.id.ll_in_room;
       LinearLayout llInRoom = rootView.findViewById(id);
       if (llInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_region;
+      id = R.id.ll_region;
       LinearLayout llRegion = rootView.findViewById(id);
       if (llRegion == null) {
         break missingId;
       }
 
-      id = AppResources.Id.parent_bottom_rightcall;
+      id = R.id.parent_bottom_rightcall;
       ConstraintLayout parentBottomRightcall = rootView.findViewById(id);
       if (parentBottomRightcall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_btn;
+      id = R.id.rl_btn;
       ConstraintLayout rlBtn = rootView.findViewById(id);
       if (rlBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = rootView.findViewById(id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.secretPicPager;
+      id = R.id.secretPicPager;
       SecretPicPager secretPicPager = rootView.findViewById(id);
       if (secretPicPager == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tool_bar;
+      id = R.id.tool_bar;
       Toolbar toolBar = rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_age;
+      id = R.id.tv_age;
       UserSexOrCountryView tvAge = rootView.findViewById(id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_call_me_price;
+      id = R.id.tv_call_me_price;
       TextView tvCallMePrice = rootView.findViewById(id);
       if (tvCallMePrice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_call_me_price1;
+      id = R.id.tv_call_me_price1;
       TextView tvCallMePrice1 = rootView.findViewById(id);
       if (tvCallMePrice1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_callme;
+      id = R.id.tv_callme;
       TextView tvCallme = rootView.findViewById(id);
       if (tvCallme == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_center;
+      id = R.id.tv_center;
       TextView tvCenter = rootView.findViewById(id);
       if (tvCenter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_city;
+      id = R.id.tv_city;
       TextView tvCity = rootView.findViewById(id);
       if (tvCity == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_country;
+      id = R.id.tv_country;
       TextView tvCountry = rootView.findViewById(id);
       if (tvCountry == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_follow;
+      id = R.id.tv_follow;
       TextView tvFollow = rootView.findViewById(id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_id;
+      id = R.id.tv_id;
       TextView tvId = rootView.findViewById(id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_min;
+      id = R.id.tv_link_min;
       TextView tvLinkMin = rootView.findViewById(id);
       if (tvLinkMin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_min1;
+      id = R.id.tv_link_min1;
       TextView tvLinkMin1 = rootView.findViewById(id);
       if (tvLinkMin1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_online;
+      id = R.id.tv_online;
       TextView tvOnline = rootView.findViewById(id);
       if (tvOnline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_super_id;
+      id = R.id.tv_super_id;
       TextView tvSuperId = rootView.findViewById(id);
       if (tvSuperId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.user_avatar_frame;
+      id = R.id.user_avatar_frame;
       UserAvatarFrameView userAvatarFrame = rootView.findViewById(id);
       if (userAvatarFrame == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_between_city;
+      id = R.id.view_between_city;
       View viewBetweenCity = rootView.findViewById(id);
       if (viewBetweenCity == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds typed references to the views of the dialog_luckbuyvip2 layout. All of them are looked up
@@ -106,7 +106,7 @@ public final class LuckBuyVip2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root's layout params are resolved against it. Attaching
         // is done by hand below, so bind always receives the layout's own root.
-        View root = inflater.inflate(AppResources.Layout2.dialog_luckbuyvip2, parent, false);
+        View root = inflater.inflate(R.layout.dialog_luckbuyvip2, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -120,79 +120,79 @@ public final class LuckBuyVip2Binding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = AppResources.Id.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = rootView.findViewById(id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_hadbuyvip;
+            id = R.id.iv_hadbuyvip;
             ImageView ivHadbuyvip = rootView.findViewById(id);
             if (ivHadbuyvip == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_lucybox_foryou;
+            id = R.id.iv_lucybox_foryou;
             ImageView ivLucyboxForyou = rootView.findViewById(id);
             if (ivLucyboxForyou == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_dialog;
+            id = R.id.ll_dialog;
             ConstraintLayout llDialog = rootView.findViewById(id);
             if (llDialog == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_buynow;
+            id = R.id.tv_buynow;
             TextView tvBuynow = rootView.findViewById(id);
             if (tvBuynow == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_only;
+            id = R.id.tv_only;
             TextView tvOnly = rootView.findViewById(id);
             if (tvOnly == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = rootView.findViewById(id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = rootView.findViewById(id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_vip_name;
+            id = R.id.tv_vip_name;
             TextView tvVipName = rootView.findViewById(id);
             if (tvVipName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view;
+            id = R.id.view;
             View view = rootView.findViewById(id);
             if (view == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_bg;
+            id = R.id.view_bg;
             View viewBg = rootView.findViewById(id);
             if (viewBg == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_buy;
+            id = R.id.view_buy;
             ConstraintLayout viewBuy = rootView.findViewById(id);
             if (viewBuy == null) {
                 break missingId;

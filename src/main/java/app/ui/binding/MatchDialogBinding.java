@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
@@ -73,7 +73,7 @@ public final class MatchDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the root take layout params from parent.
     // Attaching is left to attachToParent.
-    View root = inflater.inflate(AppResources.Layout.match_dialog, parent, false);
+    View root = inflater.inflate(R.layout.match_dialog, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -87,43 +87,43 @@ public final class MatchDialogBinding implements ViewBinding {
     int id;
     // id holds the id being looked up, so only the first missing view in this order is reported.
     missingId: {
-      id = AppResources.Id.iv_avatar_anchor;
+      id = R.id.iv_avatar_anchor;
       RadiusImageView ivAvatarAnchor = rootView.findViewById(id);
       if (ivAvatarAnchor == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar_mine;
+      id = R.id.iv_avatar_mine;
       RadiusImageView ivAvatarMine = rootView.findViewById(id);
       if (ivAvatarMine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_ensure;
+      id = R.id.tv_ensure;
       TextView tvEnsure = rootView.findViewById(id);
       if (tvEnsure == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code dialog_matchcard_rule}.
@@ -67,7 +67,7 @@ public final class MatchcardRuleDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false keeps the return value as the layout root; attaching, if wanted, is
         // done just below.
-        View view = inflater.inflate(AppResources.Layout.dialog_matchcard_rule, parent, false);
+        View view = inflater.inflate(R.layout.dialog_matchcard_rule, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true but parent is null.
             parent.addView(view);
@@ -79,27 +79,27 @@ public final class MatchcardRuleDialogBinding implements ViewBinding {
     public static MatchcardRuleDialogBinding bind(@NonNull View view) {
         // Here ll_dialog is cast to ConstraintLayout, while PermissionDialogBinding casts the same
         // id to LinearLayout. Each binding checks only its own layout.
-        int id = AppResources.Id.ll_dialog;
+        int id = R.id.ll_dialog;
         ConstraintLayout dialog = view.findViewById(id);
         if (dialog == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_1;
+        id = R.id.tv_1;
         TextView text1 = view.findViewById(id);
         if (text1 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_2;
+        id = R.id.tv_2;
         TextView text2 = view.findViewById(id);
         if (text2 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_gotit;
+        id = R.id.tv_gotit;
         TextView gotIt = view.findViewById(id);
         if (gotIt == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_title;
+        id = R.id.tv_title;
         TextView title = view.findViewById(id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds non-null references to the views of mine_acc_info_activity, whose root is a
@@ -102,7 +102,7 @@ public final class MineAccInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that root is the layout's own root. Attaching happens afterwards only
     // on request, and needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.mine_acc_info_activity, parent, false);
+    View root = inflater.inflate(R.layout.mine_acc_info_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,37 +120,37 @@ public final class MineAccInfoBinding implements ViewBinding {
     // id is written before every lookup, so on break it identifies the first absent view. The
     // order of these blocks decides which id is reported.
     missingId: {
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_id;
+      id = R.id.iv_copy_id;
       ImageView ivCopyId = rootView.findViewById(id);
       if (ivCopyId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_link;
+      id = R.id.iv_copy_link;
       ImageView ivCopyLink = rootView.findViewById(id);
       if (ivCopyLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_copy_pwd;
+      id = R.id.iv_copy_pwd;
       ImageView ivCopyPwd = rootView.findViewById(id);
       if (ivCopyPwd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_link;
+      id = R.id.ll_link;
       LinearLayout llLink = rootView.findViewById(id);
       if (llLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_save;
+      id = R.id.ll_save;
       LinearLayout llSave = rootView.findViewById(id);
       if (llSave == null) {
         break missingId;
@@ -161,43 +161,43 @@ public final class MineAccInfoBinding implements ViewBinding {
       RelativeLayout relTop = (RelativeLayout) rootView;
 
       // rl is looked up separately from relTop, so it must be a descendant with its own id.
-      id = AppResources.Id.rl;
+      id = R.id.rl;
       RelativeLayout rl = rootView.findViewById(id);
       if (rl == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_account;
+      id = R.id.tv_account;
       TextView tvAccount = rootView.findViewById(id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_center;
+      id = R.id.tv_center;
       TextView tvCenter = rootView.findViewById(id);
       if (tvCenter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link;
+      id = R.id.tv_link;
       TextView tvLink = rootView.findViewById(id);
       if (tvLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_pwd;
+      id = R.id.tv_pwd;
       TextView tvPwd = rootView.findViewById(id);
       if (tvPwd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view;
+      id = R.id.view;
       // Declared as a plain View, so any view type under this id is accepted; only absence fails.
       View view = rootView.findViewById(id);
       if (view == null) {

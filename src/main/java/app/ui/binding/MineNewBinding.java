@@ -17,7 +17,7 @@ import com.belrivex.tami.common.widget.UserAvatarFrameView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed handles to the views of the fragment_mine_new layout. Instances come only from bind, which
@@ -293,7 +293,7 @@ public final class MineNewBinding implements ViewBinding {
     // Passing parent with false lets the inflater build layout params of the parent's type from
     // the root's XML attributes, while leaving the add to the step below. The result is the
     // layout's own root, not the parent.
-    View root = inflater.inflate(AppResources.Layout.fragment_mine_new, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_new, parent, false);
     // Adding here rather than through the inflater keeps root as the layout root, which bind
     // needs. With attach set to true, LayoutInflater.inflate would return parent instead.
     if (attachToParent) {
@@ -314,73 +314,73 @@ public final class MineNewBinding implements ViewBinding {
     missingId: {
       // findViewById also checks rootView itself and returns the first match in the tree, so an id
       // used twice binds only one of the views.
-      id = AppResources.Id.badge_icon;
+      id = R.id.badge_icon;
       ImageView badgeIcon = rootView.findViewById(id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bt_Arbic_India;
+      id = R.id.bt_Arbic_India;
       Button btArbicIndia = rootView.findViewById(id);
       if (btArbicIndia == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bt_india;
+      id = R.id.bt_india;
       Button btIndia = rootView.findViewById(id);
       if (btIndia == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bt_us;
+      id = R.id.bt_us;
       Button btUs = rootView.findViewById(id);
       if (btUs == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_recharge;
+      id = R.id.cl_recharge;
       ConstraintLayout clRecharge = rootView.findViewById(id);
       if (clRecharge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_recharge_left;
+      id = R.id.cl_recharge_left;
       ConstraintLayout clRechargeLeft = rootView.findViewById(id);
       if (clRechargeLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_recharge_right;
+      id = R.id.cl_recharge_right;
       ConstraintLayout clRechargeRight = rootView.findViewById(id);
       if (clRechargeRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fl_super_id;
+      id = R.id.fl_super_id;
       FrameLayout flSuperId = rootView.findViewById(id);
       if (flSuperId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.guideline;
+      id = R.id.guideline;
       Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.host_icon;
+      id = R.id.host_icon;
       ImageView hostIcon = rootView.findViewById(id);
       if (hostIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_account_binding;
+      id = R.id.iv_account_binding;
       ImageView ivAccountBinding = rootView.findViewById(id);
       if (ivAccountBinding == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       // findViewById is generic, so the type comes from the variable. A view with this id of
       // another class throws ClassCastException here rather than giving null.
       UserAvatarFrameView ivAvatar = rootView.findViewById(id);
@@ -388,229 +388,229 @@ public final class MineNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.iv_diamond;
+      id = R.id.iv_diamond;
       ImageView ivDiamond = rootView.findViewById(id);
       if (ivDiamond == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_edit;
+      id = R.id.iv_edit;
       ImageView ivEdit = rootView.findViewById(id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_goldenbean;
+      id = R.id.iv_goldenbean;
       ImageView ivGoldenbean = rootView.findViewById(id);
       if (ivGoldenbean == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_vip_service;
+      id = R.id.iv_vip_service;
       ImageView ivVipService = rootView.findViewById(id);
       if (ivVipService == null) {
         break missingId;
       }
 
-      id = AppResources.Id.level_icon;
+      id = R.id.level_icon;
       ImageView levelIcon = rootView.findViewById(id);
       if (levelIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mine_account;
+      id = R.id.mine_account;
       ImageView mineAccount = rootView.findViewById(id);
       if (mineAccount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mine_setting;
+      id = R.id.mine_setting;
       ImageView mineSetting = rootView.findViewById(id);
       if (mineSetting == null) {
         break missingId;
       }
 
-      id = AppResources.Id.network_test;
+      id = R.id.network_test;
       ImageView networkTest = rootView.findViewById(id);
       if (networkTest == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_account_binding;
+      id = R.id.rl_account_binding;
       RelativeLayout rlAccountBinding = rootView.findViewById(id);
       if (rlAccountBinding == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_badge;
+      id = R.id.rl_badge;
       RelativeLayout rlBadge = rootView.findViewById(id);
       if (rlBadge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_changecountry;
+      id = R.id.rl_changecountry;
       RelativeLayout rlChangecountry = rootView.findViewById(id);
       if (rlChangecountry == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_copy;
+      id = R.id.rl_copy;
       RelativeLayout rlCopy = rootView.findViewById(id);
       if (rlCopy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_host_center;
+      id = R.id.rl_host_center;
       RelativeLayout rlHostCenter = rootView.findViewById(id);
       if (rlHostCenter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_mine_account;
+      id = R.id.rl_mine_account;
       RelativeLayout rlMineAccount = rootView.findViewById(id);
       if (rlMineAccount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_my_level;
+      id = R.id.rl_my_level;
       RelativeLayout rlMyLevel = rootView.findViewById(id);
       if (rlMyLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_network_test;
+      id = R.id.rl_network_test;
       RelativeLayout rlNetworkTest = rootView.findViewById(id);
       if (rlNetworkTest == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_secret;
+      id = R.id.rl_secret;
       RelativeLayout rlSecret = rootView.findViewById(id);
       if (rlSecret == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_setting;
+      id = R.id.rl_setting;
       RelativeLayout rlSetting = rootView.findViewById(id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_store;
+      id = R.id.rl_store;
       RelativeLayout rlStore = rootView.findViewById(id);
       if (rlStore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_vip_center_new;
+      id = R.id.rl_vip_center_new;
       RelativeLayout rlVipCenterNew = rootView.findViewById(id);
       if (rlVipCenterNew == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_vip_service;
+      id = R.id.rl_vip_service;
       RelativeLayout rlVipService = rootView.findViewById(id);
       if (rlVipService == null) {
         break missingId;
       }
 
-      id = AppResources.Id.secret_copy;
+      id = R.id.secret_copy;
       ImageView secretCopy = rootView.findViewById(id);
       if (secretCopy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.secret_icon;
+      id = R.id.secret_icon;
       ImageView secretIcon = rootView.findViewById(id);
       if (secretIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.store_icon;
+      id = R.id.store_icon;
       ImageView storeIcon = rootView.findViewById(id);
       if (storeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cash_out;
+      id = R.id.tv_cash_out;
       TextView tvCashOut = rootView.findViewById(id);
       if (tvCashOut == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_county;
+      id = R.id.tv_county;
       TextView tvCounty = rootView.findViewById(id);
       if (tvCounty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_diamonds_num;
+      id = R.id.tv_diamonds_num;
       TextView tvDiamondsNum = rootView.findViewById(id);
       if (tvDiamondsNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_goldenbean_num;
+      id = R.id.tv_goldenbean_num;
       TextView tvGoldenbeanNum = rootView.findViewById(id);
       if (tvGoldenbeanNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_id;
+      id = R.id.tv_id;
       TextView tvId = rootView.findViewById(id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = rootView.findViewById(id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_super_id;
+      id = R.id.tv_super_id;
       TextView tvSuperId = rootView.findViewById(id);
       if (tvSuperId == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_top_up;
+      id = R.id.tv_top_up;
       TextView tvTopUp = rootView.findViewById(id);
       if (tvTopUp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_vip_desc;
+      id = R.id.tv_vip_desc;
       TextView tvVipDesc = rootView.findViewById(id);
       if (tvVipDesc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_binding_go;
+      id = R.id.view_binding_go;
       ImageView viewBindingGo = rootView.findViewById(id);
       if (viewBindingGo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_center;
+      id = R.id.view_center;
       View viewCenter = rootView.findViewById(id);
       if (viewCenter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_dot;
+      id = R.id.view_dot;
       View viewDot = rootView.findViewById(id);
       if (viewDot == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_line_svip;
+      id = R.id.view_line_svip;
       View viewLineSvip = rootView.findViewById(id);
       if (viewLineSvip == null) {
         break missingId;

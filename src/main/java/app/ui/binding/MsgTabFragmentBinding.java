@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.widget.RtlViewPager;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code fragment_msg_tab}.
@@ -61,7 +61,7 @@ public final class MsgTabFragmentBinding implements ViewBinding {
     public static MsgTabFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout root is returned instead of parent; parent only supplies layout params.
-        View view = inflater.inflate(AppResources.Layout.fragment_msg_tab, parent, false);
+        View view = inflater.inflate(R.layout.fragment_msg_tab, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException.
             parent.addView(view);
@@ -72,23 +72,23 @@ public final class MsgTabFragmentBinding implements ViewBinding {
     @NonNull
     public static MsgTabFragmentBinding bind(@NonNull View view) {
         // A missing view stops binding at once, and the message names the absent id.
-        int id = AppResources.Id.home_tl_topic;
+        int id = R.id.home_tl_topic;
         TabLayout topicTabs = view.findViewById(id);
         if (topicTabs == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_tab_square_layout;
+        id = R.id.iv_tab_square_layout;
         RelativeLayout tabSquareLayout = view.findViewById(id);
         if (tabSquareLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // Bound as a plain View, so a view of any type with this id is accepted.
-        id = AppResources.Id.statusBarHeight;
+        id = R.id.statusBarHeight;
         View statusBar = view.findViewById(id);
         if (statusBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.view_pager;
+        id = R.id.view_pager;
         // Must be an RtlViewPager or a subclass of it, or the assignment cast throws
         // ClassCastException.
         RtlViewPager viewPager = view.findViewById(id);

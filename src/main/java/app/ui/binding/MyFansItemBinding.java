@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.common.widget.FansBadgeView;
 import com.belrivex.tami.common.widget.UserLevelView;
@@ -95,7 +95,7 @@ public final class MyFansItemBinding implements ViewBinding {
     // The parent is passed only so the root gets matching LayoutParams. Attaching is left to the
     // check below, so attachToParent true with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(AppResources.Layout.item_friedns_my_fans, parent, false);
+    View root = inflater.inflate(R.layout.item_friedns_my_fans, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,67 +109,67 @@ public final class MyFansItemBinding implements ViewBinding {
     // id always holds the last ID tried. After a break it names the first view not found, and the
     // lookups run in this order, so reordering them changes which ID is reported.
     missingId: {
-      id = AppResources.Id.charm_level;
+      id = R.id.charm_level;
       UserLevelView charmLevel = (UserLevelView) rootView.findViewById(id);
       if (charmLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fans_badge;
+      id = R.id.fans_badge;
       FansBadgeView fansBadge = (FansBadgeView) rootView.findViewById(id);
       if (fansBadge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = (ImageView) rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_live;
+      id = R.id.iv_in_live;
       ImageView ivInLive = (ImageView) rootView.findViewById(id);
       if (ivInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_party;
+      id = R.id.iv_in_party;
       CamdyImageView ivInParty = (CamdyImageView) rootView.findViewById(id);
       if (ivInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_fans;
+      id = R.id.ll_fans;
       LinearLayout llFans = (LinearLayout) rootView.findViewById(id);
       if (llFans == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_party;
+      id = R.id.ll_in_party;
       LinearLayout llInParty = (LinearLayout) rootView.findViewById(id);
       if (llInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_fans_num;
+      id = R.id.tv_fans_num;
       TextView tvFansNum = (TextView) rootView.findViewById(id);
       if (tvFansNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_in_party;
+      id = R.id.tv_in_party;
       TextView tvInParty = (TextView) rootView.findViewById(id);
       if (tvInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.user_level;
+      id = R.id.user_level;
       UserLevelView userLevel = (UserLevelView) rootView.findViewById(id);
       if (userLevel == null) {
         break missingId;

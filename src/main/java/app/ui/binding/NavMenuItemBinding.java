@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code viva_live_base_nav_menu_item}.
@@ -56,7 +56,7 @@ public final class NavMenuItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing false still lets parent supply layout params, and makes inflate return the
         // layout root instead of parent.
-        View view = inflater.inflate(AppResources.Layout.viva_live_base_nav_menu_item, parent, false);
+        View view = inflater.inflate(R.layout.viva_live_base_nav_menu_item, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException here.
             parent.addView(view);
@@ -68,15 +68,15 @@ public final class NavMenuItemBinding implements ViewBinding {
     public static NavMenuItemBinding bind(@NonNull View view) {
         // A missing id fails at once with its resource name. The root is then cast to
         // LinearLayout, so any other root type throws ClassCastException.
-        ImageView icon = view.findViewById(AppResources.Id.iv_icon);
+        ImageView icon = view.findViewById(R.id.iv_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + view.getResources().getResourceName(AppResources.Id.iv_icon));
+                    + view.getResources().getResourceName(R.id.iv_icon));
         }
-        TextView title = view.findViewById(AppResources.Id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + view.getResources().getResourceName(AppResources.Id.tv_title));
+                    + view.getResources().getResourceName(R.id.tv_title));
         }
         return new NavMenuItemBinding((LinearLayout) view, icon, title);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
@@ -69,7 +69,7 @@ public final class OfflineGuideItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the item root, which itemView and root both
     // depend on.
-    View root = inflater.inflate(AppResources.Layout2.tami_offline_guide_item, parent, false);
+    View root = inflater.inflate(R.layout.tami_offline_guide_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +81,13 @@ public final class OfflineGuideItemBinding implements ViewBinding {
     // Records the id in progress so the exception names the first view found missing.
     int id;
     missingId: {
-      id = AppResources.Id.iv_anchor_offline_guide;
+      id = R.id.iv_anchor_offline_guide;
       RadiusImageView anchorAvatar = rootView.findViewById(id);
       if (anchorAvatar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_call_me_guide;
+      id = R.id.iv_call_me_guide;
       ImageView callMeGuide = rootView.findViewById(id);
       if (callMeGuide == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class OfflineGuideItemBinding implements ViewBinding {
       // ClassCastException if the root is not a ConstraintLayout, before the later lookups run.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.tv_age;
+      id = R.id.tv_age;
       TextView ageText = rootView.findViewById(id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_nickname;
+      id = R.id.tv_nickname;
       TextView nicknameText = rootView.findViewById(id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_price;
+      id = R.id.tv_price;
       TextView priceText = rootView.findViewById(id);
       if (priceText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.tami.widget.banner.BannerViewPager;
 
@@ -57,7 +57,7 @@ public final class OneToOneGirlBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout root rather than the parent. A null
     // parent with attachToParent true fails in addView.
-    View root = inflater.inflate(AppResources.Layout2.live_onetoone_girl_banner, parent, false);
+    View root = inflater.inflate(R.layout.live_onetoone_girl_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class OneToOneGirlBannerBinding implements ViewBinding {
     // the order banner, indicator, number text.
     int id;
     missingId: {
-      id = AppResources.Id.bannerViewPager;
+      id = R.id.bannerViewPager;
       BannerViewPager banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
-      id = AppResources.Id.circleIndicator;
+      id = R.id.circleIndicator;
       LinearLayout circleIndicator = rootView.findViewById(id);
       if (circleIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_number;
+      id = R.id.tv_number;
       TextView numberText = rootView.findViewById(id);
       if (numberText == null) {
         break missingId;

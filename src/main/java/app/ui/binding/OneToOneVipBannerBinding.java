@@ -63,7 +63,7 @@ public final class OneToOneVipBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the layout root itself goes to bind(). addView below
     // attaches it only on request.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.live_onetoone_vip_banner, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.live_onetoone_vip_banner, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -76,7 +76,7 @@ public final class OneToOneVipBannerBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = app.ui2.AppResources.Id.bannerViewPager;
+      id = app.ui2.R.id.bannerViewPager;
       // The assignment casts to BannerViewPager. A view of another type under this id throws
       // ClassCastException rather than the missing-view exception.
       BannerViewPager bannerViewPager = rootView.findViewById(id);
@@ -84,26 +84,26 @@ public final class OneToOneVipBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.circleIndicator;
+      id = app.ui2.R.id.circleIndicator;
       LinearLayout circleIndicator = rootView.findViewById(id);
       if (circleIndicator == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_number;
+      id = app.ui2.R.id.tv_number;
       TextView tvNumber = rootView.findViewById(id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_tip;
+      id = app.ui2.R.id.tv_tip;
       TextView tvTip = rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
       // The id tv_tip_99 maps to the field tvTip99.
-      id = app.ui2.AppResources.Id.tv_tip_99;
+      id = app.ui2.R.id.tv_tip_99;
       TextView tvTip99 = rootView.findViewById(id);
       if (tvTip99 == null) {
         break missingId;

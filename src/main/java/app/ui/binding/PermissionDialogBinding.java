@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code dateu_permission_dialog}.
@@ -77,7 +77,7 @@ public final class PermissionDialogBinding implements ViewBinding {
     public static PermissionDialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout root is returned, not parent, because attachToRoot is false.
-        View view = inflater.inflate(AppResources.Layout.dateu_permission_dialog, parent, false);
+        View view = inflater.inflate(R.layout.dateu_permission_dialog, parent, false);
         if (attachToParent) {
             // A null parent together with attachToParent true throws NullPointerException.
             parent.addView(view);
@@ -88,41 +88,41 @@ public final class PermissionDialogBinding implements ViewBinding {
     @NonNull
     public static PermissionDialogBinding bind(@NonNull View view) {
         // Lookups stop at the first missing id, and the message gives its resource name.
-        int id = AppResources.Id.iv_close;
+        int id = R.id.iv_close;
         ImageView close = view.findViewById(id);
         if (close == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         // iv_one0 to iv_one3 are required one by one. A layout with fewer of them fails at the
         // first absent one.
-        id = AppResources.Id.iv_one0;
+        id = R.id.iv_one0;
         ImageView imageOne0 = view.findViewById(id);
         if (imageOne0 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_one1;
+        id = R.id.iv_one1;
         ImageView imageOne1 = view.findViewById(id);
         if (imageOne1 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_one2;
+        id = R.id.iv_one2;
         ImageView imageOne2 = view.findViewById(id);
         if (imageOne2 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.iv_one3;
+        id = R.id.iv_one3;
         ImageView imageOne3 = view.findViewById(id);
         if (imageOne3 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.ll_dialog;
+        id = R.id.ll_dialog;
         // In this layout ll_dialog must be a LinearLayout, or the cast on assignment throws
         // ClassCastException.
         LinearLayout dialog = view.findViewById(id);
         if (dialog == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_confirm;
+        id = R.id.tv_confirm;
         TextView confirm = view.findViewById(id);
         if (confirm == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

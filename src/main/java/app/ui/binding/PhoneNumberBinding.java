@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Holds the views of the phone-number layout. Every field is set once in the constructor, and
@@ -82,7 +82,7 @@ public final class PhoneNumberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can supply layout params. Attaching is left to the branch
     // below, so bind() always sees the same root view.
-    View root = inflater.inflate(AppResources.Layout2.activity_phonenumber, parent, false);
+    View root = inflater.inflate(R.layout.activity_phonenumber, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -94,56 +94,56 @@ public final class PhoneNumberBinding implements ViewBinding {
   public static PhoneNumberBinding bind(@NonNull View rootView) {
     // id always holds the lookup in progress, so the exception below names the first missing view
     // in this order.
-    int id = AppResources.Id.et_phone_number;
+    int id = R.id.et_phone_number;
     missingId: {
       EditText phoneNumber = rootView.findViewById(id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_facebook;
+      id = R.id.iv_facebook;
       ImageView facebook = rootView.findViewById(id);
       if (facebook == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_google;
+      id = R.id.iv_google;
       ImageView google = rootView.findViewById(id);
       if (google == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_country_code;
+      id = R.id.ll_country_code;
       LinearLayout countryCode = rootView.findViewById(id);
       if (countryCode == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_login_other;
+      id = R.id.ll_login_other;
       LinearLayout loginOther = rootView.findViewById(id);
       if (loginOther == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_main;
+      id = R.id.ll_main;
       LinearLayout main = rootView.findViewById(id);
       if (main == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_code;
+      id = R.id.tv_code;
       TextView code = rootView.findViewById(id);
       if (code == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_next;
+      id = R.id.tv_next;
       TextView next = rootView.findViewById(id);
       if (next == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.CamdyImageView;
 
@@ -49,7 +49,7 @@ public final class PlayerBinding implements ViewBinding {
   public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // attachToRoot stays false so the FrameLayout root is returned and cast in bind.
-    View root = inflater.inflate(AppResources.Layout2.activity_player, parent, false);
+    View root = inflater.inflate(R.layout.activity_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,14 +60,14 @@ public final class PlayerBinding implements ViewBinding {
   public static PlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.iv_bluer;
+      id = R.id.iv_bluer;
       CamdyImageView bluerImage = rootView.findViewById(id);
       if (bluerImage == null) {
         break missingId;
       }
 
       // The field is named container but is looked up by the id parent.
-      id = AppResources.Id.parent;
+      id = R.id.parent;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;

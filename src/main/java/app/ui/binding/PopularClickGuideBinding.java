@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -45,7 +45,7 @@ public final class PopularClickGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root. The parent only supplies
     // layout params.
-    View root = inflater.inflate(AppResources.Layout2.layer_anchorpopularclickguide, parent, false);
+    View root = inflater.inflate(R.layout.layer_anchorpopularclickguide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class PopularClickGuideBinding implements ViewBinding {
     // Declared outside the labelled block so the error path can name the id that was not found.
     int id;
     missingId: {
-      id = AppResources.Id.svga_popular;
+      id = R.id.svga_popular;
       SVGAImageView popularSvga = rootView.findViewById(id);
       if (popularSvga == null) {
         break missingId;

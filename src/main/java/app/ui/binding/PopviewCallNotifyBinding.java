@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the call-notify pop view; all thirteen child views must be present or bind throws.
@@ -103,7 +103,7 @@ public final class PopviewCallNotifyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. Parent supplies layout params, and addView below attaches only
     // when asked, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.popview_call_notify, parent, false);
+    View root = inflater.inflate(R.layout.popview_call_notify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,13 +117,13 @@ public final class PopviewCallNotifyBinding implements ViewBinding {
     missingId: {
       // Each lookup sets id first, so a break leaves the missing view's id for the error message.
       // Order matters only for which id is reported when several are missing.
-      id = AppResources.Id.body_layout;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cl_call;
+      id = R.id.cl_call;
       // Any view with this id that is not a ConstraintLayout fails with ClassCastException instead
       // of the missing-view error. The same holds for each typed lookup below.
       ConstraintLayout clCall = rootView.findViewById(id);
@@ -131,67 +131,67 @@ public final class PopviewCallNotifyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.img_background;
+      id = R.id.img_background;
       ImageView imgBackground = rootView.findViewById(id);
       if (imgBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.img_head;
+      id = R.id.img_head;
       ImageView imgHead = rootView.findViewById(id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_call;
+      id = R.id.iv_call;
       ImageView ivCall = rootView.findViewById(id);
       if (ivCall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = rootView.findViewById(id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_never_notify;
+      id = R.id.ll_never_notify;
       LinearLayout llNeverNotify = rootView.findViewById(id);
       if (llNeverNotify == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_callme;
+      id = R.id.tv_callme;
       TextView tvCallme = rootView.findViewById(id);
       if (tvCallme == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content1;
+      id = R.id.tv_content1;
       TextView tvContent1 = rootView.findViewById(id);
       if (tvContent1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content2;
+      id = R.id.tv_content2;
       TextView tvContent2 = rootView.findViewById(id);
       if (tvContent2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_nick_name;
+      id = R.id.tv_nick_name;
       TextView tvNickName = rootView.findViewById(id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_price1;
+      id = R.id.tv_price1;
       TextView tvPrice1 = rootView.findViewById(id);
       if (tvPrice1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_price2;
+      id = R.id.tv_price2;
       TextView tvPrice2 = rootView.findViewById(id);
       if (tvPrice2 == null) {
         break missingId;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * @see {@link AppResources.Layout#popview_mine_share}
+ * @see {@link R.layout#popview_mine_share}
  */
 public final class PopviewMineShareBinding implements ViewBinding {
     @NonNull
@@ -59,7 +59,7 @@ public final class PopviewMineShareBinding implements ViewBinding {
         // Inflated with attachToParent false so the returned view is this layout's root rather
         // than the parent, and attaching is then done by hand. When attachToParent is true, parent
         // must not be null.
-        View root = inflater.inflate(AppResources.Layout.popview_mine_share, parent, false);
+        View root = inflater.inflate(R.layout.popview_mine_share, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,25 +73,25 @@ public final class PopviewMineShareBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view. Only that ID is named in
         // the exception, and the views after it go unchecked.
         missingId: {
-            id = AppResources.Id.body_layout;
+            id = R.id.body_layout;
             LinearLayout bodyLayout = rootView.findViewById(id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.img_background;
+            id = R.id.img_background;
             ImageView imgBackground = rootView.findViewById(id);
             if (imgBackground == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_facebook;
+            id = R.id.iv_facebook;
             TextView ivFacebook = rootView.findViewById(id);
             if (ivFacebook == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_whatsapp;
+            id = R.id.iv_whatsapp;
             TextView ivWhatsapp = rootView.findViewById(id);
             if (ivWhatsapp == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
@@ -191,7 +191,7 @@ final public class PreviewAnimationBinding implements ViewBinding {
     // Always passes false and adds the view afterwards. With true, inflate would return the parent
     // instead of the inflated root, and bind needs the layout's own root. Passing parent still
     // lets the root's layout attributes resolve against it.
-    View root = inflater.inflate(AppResources.Layout.layout_preview_animation, parent, false);
+    View root = inflater.inflate(R.layout.layout_preview_animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -213,181 +213,181 @@ final public class PreviewAnimationBinding implements ViewBinding {
     {
       // Lookups run in this fixed order and only the first missing view is reported. If several
       // are absent, the earliest one here is named.
-      id = AppResources.Id.constraintLayout_0;
+      id = R.id.constraintLayout_0;
       ConstraintLayout layout0 = rootView.findViewById(id);
       if (layout0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_1;
+      id = R.id.constraintLayout_1;
       ConstraintLayout layout1 = rootView.findViewById(id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_2;
+      id = R.id.constraintLayout_2;
       ConstraintLayout layout2 = rootView.findViewById(id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_3;
+      id = R.id.constraintLayout_3;
       ConstraintLayout layout3 = rootView.findViewById(id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_4;
+      id = R.id.constraintLayout_4;
       ConstraintLayout layout4 = rootView.findViewById(id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.constraintLayout_5;
+      id = R.id.constraintLayout_5;
       ConstraintLayout layout5 = rootView.findViewById(id);
       if (layout5 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_0;
+      id = R.id.iv_0;
       RadiusImageView iv0 = rootView.findViewById(id);
       if (iv0 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_0_area;
+      id = R.id.iv_0_area;
       ImageView iv0Area = rootView.findViewById(id);
       if (iv0Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_1;
+      id = R.id.iv_1;
       RadiusImageView iv1 = rootView.findViewById(id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_1_area;
+      id = R.id.iv_1_area;
       ImageView iv1Area = rootView.findViewById(id);
       if (iv1Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_2;
+      id = R.id.iv_2;
       RadiusImageView iv2 = rootView.findViewById(id);
       if (iv2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_2_area;
+      id = R.id.iv_2_area;
       ImageView iv2Area = rootView.findViewById(id);
       if (iv2Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_3;
+      id = R.id.iv_3;
       RadiusImageView iv3 = rootView.findViewById(id);
       if (iv3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_3_area;
+      id = R.id.iv_3_area;
       ImageView iv3Area = rootView.findViewById(id);
       if (iv3Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_4;
+      id = R.id.iv_4;
       RadiusImageView iv4 = rootView.findViewById(id);
       if (iv4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_4_area;
+      id = R.id.iv_4_area;
       ImageView iv4Area = rootView.findViewById(id);
       if (iv4Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_5;
+      id = R.id.iv_5;
       RadiusImageView iv5 = rootView.findViewById(id);
       if (iv5 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_5_area;
+      id = R.id.iv_5_area;
       ImageView iv5Area = rootView.findViewById(id);
       if (iv5Area == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_0_age;
+      id = R.id.tv_0_age;
       TextView tv0Age = rootView.findViewById(id);
       if (tv0Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_0_name;
+      id = R.id.tv_0_name;
       TextView tv0Name = rootView.findViewById(id);
       if (tv0Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1_age;
+      id = R.id.tv_1_age;
       TextView tv1Age = rootView.findViewById(id);
       if (tv1Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1_name;
+      id = R.id.tv_1_name;
       TextView tv1Name = rootView.findViewById(id);
       if (tv1Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2_age;
+      id = R.id.tv_2_age;
       TextView tv2Age = rootView.findViewById(id);
       if (tv2Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2_name;
+      id = R.id.tv_2_name;
       TextView tv2Name = rootView.findViewById(id);
       if (tv2Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_3_age;
+      id = R.id.tv_3_age;
       TextView tv3Age = rootView.findViewById(id);
       if (tv3Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_3_name;
+      id = R.id.tv_3_name;
       TextView tv3Name = rootView.findViewById(id);
       if (tv3Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_4_age;
+      id = R.id.tv_4_age;
       TextView tv4Age = rootView.findViewById(id);
       if (tv4Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_4_name;
+      id = R.id.tv_4_name;
       TextView tv4Name = rootView.findViewById(id);
       if (tv4Name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_5_age;
+      id = R.id.tv_5_age;
       TextView tv5Age = rootView.findViewById(id);
       if (tv5Age == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_5_name;
+      id = R.id.tv_5_name;
       TextView tv5Name = rootView.findViewById(id);
       if (tv5Name == null) {
         break missingId;

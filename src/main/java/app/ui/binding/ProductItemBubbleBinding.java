@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds daldelor_product_item_bubble. body is the root itself, so body and getRoot() return the
@@ -71,7 +71,7 @@ public final class ProductItemBubbleBinding implements ViewBinding {
   public static ProductItemBubbleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true, since addView is called on it.
-    View root = inflater.inflate(AppResources.Layout2.daldelor_product_item_bubble, parent, false);
+    View root = inflater.inflate(R.layout.daldelor_product_item_bubble, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +83,19 @@ public final class ProductItemBubbleBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.iv_coins;
+      id = R.id.iv_coins;
       ImageView ivCoins = rootView.findViewById(id);
       if (ivCoins == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -105,20 +105,20 @@ public final class ProductItemBubbleBinding implements ViewBinding {
       // before a wrong root type, and later ids only after it.
       RelativeLayout body = (RelativeLayout) rootView;
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       // A view with this id that is not an SVGAImageView throws ClassCastException on assignment.
       SVGAImageView svgaLevel = rootView.findViewById(id);
       if (svgaLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;

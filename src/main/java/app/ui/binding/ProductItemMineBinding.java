@@ -14,10 +14,10 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * Binds the views of AppResources.Layout.daldelor_product_item_mine, whose root must be a
+ * Binds the views of R.layout.daldelor_product_item_mine, whose root must be a
  * RelativeLayout.
  */
 public final class ProductItemMineBinding implements ViewBinding {
@@ -79,7 +79,7 @@ public final class ProductItemMineBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the layout root, not the parent, is what gets bound. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(AppResources.Layout.daldelor_product_item_mine, parent, false);
+        View root = inflater.inflate(R.layout.daldelor_product_item_mine, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,13 +93,13 @@ public final class ProductItemMineBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view, so the exception names
         // only that one ID.
         missingId: {
-            id = AppResources.Id.iv_level;
+            id = R.id.iv_level;
             ImageView ivLevel = rootView.findViewById(id);
             if (ivLevel == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_pic;
+            id = R.id.iv_pic;
             // If a view with this id has another type, the assignment throws ClassCastException
             // instead of taking the missing-view path.
             CamdyImageView ivPic = rootView.findViewById(id);
@@ -107,7 +107,7 @@ public final class ProductItemMineBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_body;
+            id = R.id.ll_body;
             LinearLayout llBody = rootView.findViewById(id);
             if (llBody == null) {
                 break missingId;
@@ -117,25 +117,25 @@ public final class ProductItemMineBinding implements ViewBinding {
             // object.
             RelativeLayout rlBody = (RelativeLayout) rootView;
 
-            id = AppResources.Id.svga_level;
+            id = R.id.svga_level;
             SVGAImageView svgaLevel = rootView.findViewById(id);
             if (svgaLevel == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = rootView.findViewById(id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_use;
+            id = R.id.tv_use;
             TextView tvUse = rootView.findViewById(id);
             if (tvUse == null) {
                 break missingId;

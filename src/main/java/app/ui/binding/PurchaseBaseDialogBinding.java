@@ -15,7 +15,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds non-null references to the views of daldelor_dialog_product_purchase_base, whose root is a
@@ -90,7 +90,7 @@ public final class PurchaseBaseDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so that root is the dialog layout itself. A true
     // attachToParent needs a non-null parent or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.daldelor_dialog_product_purchase_base, parent, false);
+    View root = inflater.inflate(R.layout.daldelor_dialog_product_purchase_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,56 +108,56 @@ public final class PurchaseBaseDialogBinding implements ViewBinding {
     // Each block records its id before looking up, so the id left after a break is that of the
     // first view not found.
     missingId: {
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // llDialog is a separate descendant with its own id, not the root; both must exist.
       LinearLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preview_small_content;
+      id = R.id.preview_small_content;
       FrameLayout previewSmallContent = rootView.findViewById(id);
       if (previewSmallContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_amount;
+      id = R.id.purchase_base_amount;
       TextView purchaseBaseAmount = rootView.findViewById(id);
       if (purchaseBaseAmount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_buy;
+      id = R.id.purchase_base_buy;
       TextView purchaseBaseBuy = rootView.findViewById(id);
       if (purchaseBaseBuy == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_content_layout;
+      id = R.id.purchase_base_content_layout;
       FrameLayout purchaseBaseContentLayout = rootView.findViewById(id);
       if (purchaseBaseContentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_grid;
+      id = R.id.purchase_base_grid;
       RecyclerView purchaseBaseGrid = rootView.findViewById(id);
       if (purchaseBaseGrid == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_send;
+      id = R.id.purchase_base_send;
       TextView purchaseBaseSend = rootView.findViewById(id);
       if (purchaseBaseSend == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       // svgaLevel must be an SVGAImageView. A plain ImageView under this id would throw
       // ClassCastException here.
       SVGAImageView svgaLevel = rootView.findViewById(id);
@@ -165,7 +165,7 @@ public final class PurchaseBaseDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tv_diwali;
+      id = R.id.tv_diwali;
       TextView tvDiwali = rootView.findViewById(id);
       if (tvDiwali == null) {
         break missingId;

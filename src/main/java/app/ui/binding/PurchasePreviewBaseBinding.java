@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -72,7 +72,7 @@ final public class PurchasePreviewBaseBinding implements ViewBinding {
     // Passing false keeps the returned view the inflated root rather than the parent, and bind
     // needs that root. Attaching is done by hand afterwards, so parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout.purchase_preview_base, parent, false);
+    View root = inflater.inflate(R.layout.purchase_preview_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +86,37 @@ final public class PurchasePreviewBaseBinding implements ViewBinding {
     // missing.
     missingId:
     {
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preview_content_layout;
+      id = R.id.preview_content_layout;
       FrameLayout previewContentLayout = rootView.findViewById(id);
       if (previewContentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preview_small_content;
+      id = R.id.preview_small_content;
       FrameLayout previewSmallContent = rootView.findViewById(id);
       if (previewSmallContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_base_amount;
+      id = R.id.purchase_base_amount;
       TextView purchaseBaseAmount = rootView.findViewById(id);
       if (purchaseBaseAmount == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       SVGAImageView svgaLevel = rootView.findViewById(id);
       if (svgaLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_diwali;
+      id = R.id.tv_diwali;
       TextView tvDiwali = rootView.findViewById(id);
       if (tvDiwali == null) {
         break missingId;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binding for the purchase-success dialog layout. The root and two inner containers are
@@ -85,7 +85,7 @@ public final class PurchaseSuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, so the parent only supplies layout params. Attaching happens
     // below, and a null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.dialog_purchase_success, parent, false);
+    View root = inflater.inflate(R.layout.dialog_purchase_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,26 +96,26 @@ public final class PurchaseSuccessBinding implements ViewBinding {
   public static PurchaseSuccessBinding bind(@NonNull View rootView) {
     // Lookups run in a fixed order, and id is reassigned before each one. If several views are
     // missing, only the earliest one in this sequence is reported.
-    int id = AppResources.Id.cl_get;
+    int id = R.id.cl_get;
     missingId: {
       ConstraintLayout section = rootView.findViewById(id);
       if (section == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bg;
+      id = R.id.iv_bg;
       ImageView bgImage = rootView.findViewById(id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_top;
+      id = R.id.iv_top;
       ImageView topImage = rootView.findViewById(id);
       if (topImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       // The view with this id must be a ConstraintLayout. Any other type throws ClassCastException
       // on this assignment instead of reaching the missing-view exception.
       ConstraintLayout dialog = rootView.findViewById(id);
@@ -123,37 +123,37 @@ public final class PurchaseSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tv_balance;
+      id = R.id.tv_balance;
       TextView balance = rootView.findViewById(id);
       if (balance == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_balance_left;
+      id = R.id.tv_balance_left;
       TextView balanceLeft = rootView.findViewById(id);
       if (balanceLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_card_get;
+      id = R.id.tv_card_get;
       TextView cardGet = rootView.findViewById(id);
       if (cardGet == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_coins_get;
+      id = R.id.tv_coins_get;
       TextView coinsGet = rootView.findViewById(id);
       if (coinsGet == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_get;
+      id = R.id.tv_get;
       TextView getButton = rootView.findViewById(id);
       if (getButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_bg;
+      id = R.id.view_bg;
       View background = rootView.findViewById(id);
       if (background == null) {
         break missingId;

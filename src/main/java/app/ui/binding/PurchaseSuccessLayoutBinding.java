@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -80,7 +80,7 @@ public final class PurchaseSuccessLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach false gives the root correct LayoutParams without adding it
     // twice. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(AppResources.Layout.purchase_success_layout, parent, false);
+    View root = inflater.inflate(R.layout.purchase_success_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,49 +94,49 @@ public final class PurchaseSuccessLayoutBinding implements ViewBinding {
     // id tracks the current lookup, so the exception below names the first missing view in this
     // order, starting with iv_level.
     missingId: {
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = (ImageView) rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_level;
+      id = R.id.ll_level;
       LinearLayout llLevel = (LinearLayout) rootView.findViewById(id);
       if (llLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.purchase_success_content_layout;
+      id = R.id.purchase_success_content_layout;
       FrameLayout purchaseSuccessContentLayout = (FrameLayout) rootView.findViewById(id);
       if (purchaseSuccessContentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       SVGAImageView svgaLevel = (SVGAImageView) rootView.findViewById(id);
       if (svgaLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = (TextView) rootView.findViewById(id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_go_check;
+      id = R.id.tv_go_check;
       TextView tvGoCheck = (TextView) rootView.findViewById(id);
       if (tvGoCheck == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = (TextView) rootView.findViewById(id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_purchase_title;
+      id = R.id.tv_purchase_title;
       TextView tvPurchaseTitle = (TextView) rootView.findViewById(id);
       if (tvPurchaseTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code purchase_tag_item_base.xml}.
@@ -55,7 +55,7 @@ public final class PurchaseTagItemBinding implements ViewBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passing false and then calling addView keeps the returned view the inflated FrameLayout
     // rather than root. When attachToRoot is true, root must be non-null.
-    View rootView = inflater.inflate(AppResources.Layout2.purchase_tag_item_base, root, false);
+    View rootView = inflater.inflate(R.layout.purchase_tag_item_base, root, false);
     if (attachToRoot) {
       root.addView(rootView);
     }
@@ -69,13 +69,13 @@ public final class PurchaseTagItemBinding implements ViewBinding {
     // findViewById searches the root and its descendants. Lookups run in this order, so when both
     // ids are absent only iv_select is reported.
     missingId: {
-      id = AppResources.Id.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = rootView.findViewById(id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_room_tag;
+      id = R.id.tv_room_tag;
       CheckedTextView tvRoomTag = rootView.findViewById(id);
       if (tvRoomTag == null) {
         break missingId;

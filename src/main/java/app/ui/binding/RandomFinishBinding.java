@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.Group;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrivex.tami.common.widget.RadiusImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_random_finish layout, whose root is a ConstraintLayout. Only
@@ -143,7 +143,7 @@ public final class RandomFinishBinding implements ViewBinding {
     // The parent only supplies LayoutParams here. The root is attached by hand so that bind gets
     // the inflated root and not the parent. A true attachToParent with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_random_finish, parent, false);
+    View root = inflater.inflate(R.layout.activity_random_finish, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -157,7 +157,7 @@ public final class RandomFinishBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, whose id goes into the exception
     // message. A view of the wrong class fails its cast with ClassCastException instead.
     missingId: {
-      id = AppResources.Id.group;
+      id = R.id.group;
       // group is a ConstraintLayout helper, yet it is looked up and required like any other view,
       // so removing it from the layout makes bind throw.
       Group group = (Group) rootView.findViewById(id);
@@ -165,67 +165,67 @@ public final class RandomFinishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bean;
+      id = R.id.iv_bean;
       ImageView ivBean = (ImageView) rootView.findViewById(id);
       if (ivBean == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_big_image;
+      id = R.id.iv_big_image;
       ImageView ivBigImage = (ImageView) rootView.findViewById(id);
       if (ivBigImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_call_me_bg;
+      id = R.id.iv_call_me_bg;
       ImageView ivCallMeBg = (ImageView) rootView.findViewById(id);
       if (ivCallMeBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_head;
+      id = R.id.iv_head;
       RadiusImageView ivHead = (RadiusImageView) rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_left;
+      id = R.id.iv_left;
       View ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = (ImageView) rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_report;
+      id = R.id.iv_report;
       ImageView ivReport = (ImageView) rootView.findViewById(id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_right;
+      id = R.id.iv_right;
       View ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_white_dot;
+      id = R.id.iv_white_dot;
       ImageView ivWhiteDot = (ImageView) rootView.findViewById(id);
       if (ivWhiteDot == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_parent;
+      id = R.id.ll_parent;
       LinearLayout llParent = (LinearLayout) rootView.findViewById(id);
       if (llParent == null) {
         break missingId;
@@ -233,49 +233,49 @@ public final class RandomFinishBinding implements ViewBinding {
 
       // This looks up the view whose id is parent. findViewById also matches the root itself, so
       // this may be the same object as rootView if the root carries that id.
-      id = AppResources.Id.parent;
+      id = R.id.parent;
       ConstraintLayout parent = (ConstraintLayout) rootView.findViewById(id);
       if (parent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_match_next;
+      id = R.id.rl_match_next;
       RelativeLayout rlMatchNext = (RelativeLayout) rootView.findViewById(id);
       if (rlMatchNext == null) {
         break missingId;
       }
 
-      id = AppResources.Id.simpleView_video_stop;
+      id = R.id.simpleView_video_stop;
       SimpleDraweeView simpleViewVideoStop = (SimpleDraweeView) rootView.findViewById(id);
       if (simpleViewVideoStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = (TextView) rootView.findViewById(id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_callme;
+      id = R.id.tv_callme;
       TextView tvCallme = (TextView) rootView.findViewById(id);
       if (tvCallme == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_min;
+      id = R.id.tv_link_min;
       TextView tvLinkMin = (TextView) rootView.findViewById(id);
       if (tvLinkMin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_price;
+      id = R.id.tv_link_price;
       TextView tvLinkPrice = (TextView) rootView.findViewById(id);
       if (tvLinkPrice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references to the views of include_rank_viewflipper, whose root is the ViewFlipper itself.
@@ -79,7 +79,7 @@ public final class RankViewFlipperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from parent.
     // attachToParent then decides whether it is added.
-    View root = inflater.inflate(AppResources.Layout.include_rank_viewflipper, parent, false);
+    View root = inflater.inflate(R.layout.include_rank_viewflipper, parent, false);
     // parent must be non-null here or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -96,37 +96,37 @@ public final class RankViewFlipperBinding implements ViewBinding {
       // A root that is not a ViewFlipper throws ClassCastException here, before any id is checked.
       ViewFlipper rankFlipper = (ViewFlipper) rootView;
 
-      id = AppResources.Id.rl_charm_rank;
+      id = R.id.rl_charm_rank;
       RelativeLayout charmRankLayout = rootView.findViewById(id);
       if (charmRankLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_rich_rank;
+      id = R.id.rl_rich_rank;
       RelativeLayout richRankLayout = rootView.findViewById(id);
       if (richRankLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_charm_rank;
+      id = R.id.tv_charm_rank;
       TextView charmRankText = rootView.findViewById(id);
       if (charmRankText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_charm_rank_num;
+      id = R.id.tv_charm_rank_num;
       TextView charmRankNumText = rootView.findViewById(id);
       if (charmRankNumText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_rich_rank;
+      id = R.id.tv_rich_rank;
       TextView richRankText = rootView.findViewById(id);
       if (richRankText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_rich_rank_num;
+      id = R.id.tv_rich_rank_num;
       TextView richRankNumText = rootView.findViewById(id);
       if (richRankNumText == null) {
         break missingId;

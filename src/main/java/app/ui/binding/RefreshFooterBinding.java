@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for layout_refresh_footer. Both child fields are set once and are never null.
@@ -48,7 +48,7 @@ public final class RefreshFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent only for LayoutParams. Attaching happens below, and it needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout.layout_refresh_footer, parent, false);
+    View root = inflater.inflate(R.layout.layout_refresh_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class RefreshFooterBinding implements ViewBinding {
     int id;
     // If both views are absent, pb_loading is reported because it is looked up first.
     missingId: {
-      id = AppResources.Id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = (ProgressBar) rootView.findViewById(id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_no_more;
+      id = R.id.tv_no_more;
       TextView tvNoMore = (TextView) rootView.findViewById(id);
       if (tvNoMore == null) {
         break missingId;

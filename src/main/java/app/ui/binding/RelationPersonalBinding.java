@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds non-null references to the views of the include_relation4personal layout, whose root is a
@@ -78,7 +78,7 @@ public final class RelationPersonalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that root is the inflated layout, not the parent. Attaching is done
     // by hand below, and fails with NullPointerException when parent is null.
-    View root = inflater.inflate(AppResources.Layout2.include_relation4personal, parent, false);
+    View root = inflater.inflate(R.layout.include_relation4personal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,25 +96,25 @@ public final class RelationPersonalBinding implements ViewBinding {
     // The last id written before a break names the missing view. Changing the lookup order changes
     // which id is reported when several are missing.
     missingId: {
-      id = AppResources.Id.ll_fans;
+      id = R.id.ll_fans;
       LinearLayout llFans = rootView.findViewById(id);
       if (llFans == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_followers;
+      id = R.id.ll_followers;
       LinearLayout llFollowers = rootView.findViewById(id);
       if (llFollowers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_following;
+      id = R.id.ll_following;
       LinearLayout llFollowing = rootView.findViewById(id);
       if (llFollowing == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_friends;
+      id = R.id.ll_friends;
       LinearLayout llFriends = rootView.findViewById(id);
       if (llFriends == null) {
         break missingId;
@@ -124,25 +124,25 @@ public final class RelationPersonalBinding implements ViewBinding {
       // and it is always the same object as rootView.
       LinearLayout llRelation = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_fans;
+      id = R.id.tv_fans;
       TextView tvFans = rootView.findViewById(id);
       if (tvFans == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_follower;
+      id = R.id.tv_follower;
       TextView tvFollower = rootView.findViewById(id);
       if (tvFollower == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_following;
+      id = R.id.tv_following;
       TextView tvFollowing = rootView.findViewById(id);
       if (tvFollowing == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_friends;
+      id = R.id.tv_friends;
       TextView tvFriends = rootView.findViewById(id);
       if (tvFriends == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code layout_report_popwindow.xml}.
@@ -40,7 +40,7 @@ public final class ReportPopWindowBinding implements ViewBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The inflater gets root only to resolve layout parameters. Attaching happens separately, so
     // the binding wraps the inflated TextView rather than the parent.
-    View rootView = inflater.inflate(AppResources.Layout2.layout_report_popwindow, root, false);
+    View rootView = inflater.inflate(R.layout.layout_report_popwindow, root, false);
     if (attachToRoot) {
       root.addView(rootView);
     }

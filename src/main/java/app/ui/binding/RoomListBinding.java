@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrivex.tami.tami.widget.CustomSwipeRefreshLayout;
 import com.belrivex.tami.tami.widget.banner.LoopViewPager;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binding for the room-list fragment layout. It holds the banner pager, its dot container and
@@ -77,7 +77,7 @@ public final class RoomListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so bind() runs on the same root either way. Only the
     // branch below adds it to the parent, which must then be non-null.
-    View root = inflater.inflate(AppResources.Layout2.fragment_room_list_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_room_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,14 +87,14 @@ public final class RoomListBinding implements ViewBinding {
   @NonNull
   public static RoomListBinding bind(@NonNull View rootView) {
     // id tracks the current lookup, so the exception reports the first missing view in this order.
-    int id = AppResources.Id.ll_pager_dot_layout;
+    int id = R.id.ll_pager_dot_layout;
     missingId: {
       LinearLayout pagerDots = rootView.findViewById(id);
       if (pagerDots == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lvp_banner;
+      id = R.id.lvp_banner;
       // Custom view classes are checked by assignment. A view of another class with this id throws
       // ClassCastException rather than the missing-view exception.
       LoopViewPager banner = rootView.findViewById(id);
@@ -102,32 +102,32 @@ public final class RoomListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.lvp_iv;
+      id = R.id.lvp_iv;
       ImageView bannerImage = rootView.findViewById(id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv_room_list;
+      id = R.id.rv_room_list;
       RecyclerView roomList = rootView.findViewById(id);
       if (roomList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       // The same holds for the custom refresh container.
       CustomSwipeRefreshLayout swipeRefresh = rootView.findViewById(id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_empty;
+      id = R.id.tv_empty;
       TextView empty = rootView.findViewById(id);
       if (empty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_retry;
+      id = R.id.tv_retry;
       TextView retry = rootView.findViewById(id);
       if (retry == null) {
         break missingId;

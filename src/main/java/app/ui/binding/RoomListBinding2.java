@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.belrivex.tami.tami.widget.CustomSwipeRefreshLayout;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Holds the four views of the room list layout, looked up once in bind so callers can use the
@@ -61,7 +61,7 @@ public final class RoomListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if given, only supplies layout params here. The view is added by hand below, so
     // bind always receives the inflated root.
-    View root = inflater.inflate(AppResources.Layout2.fragment_room_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_room_list, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent fails here with a NullPointerException.
       parent.addView(root);
@@ -76,25 +76,25 @@ public final class RoomListBinding2 implements ViewBinding {
     // Checks run in this order, rv_room_list first and tv_retry last, so only the first missing id
     // is named when several are absent.
     missingId: {
-      id = AppResources.Id.rv_room_list;
+      id = R.id.rv_room_list;
       RecyclerView rvRoomList = rootView.findViewById(id);
       if (rvRoomList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       CustomSwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = rootView.findViewById(id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_retry;
+      id = R.id.tv_retry;
       TextView tvRetry = rootView.findViewById(id);
       if (tvRetry == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.belrivex.tami.tami.widget.CustomSwipeRefreshLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the search_room_fragment_room_list layout. Both children must exist, or bind throws.
@@ -50,7 +50,7 @@ public final class RoomListBinding3 implements ViewBinding {
   public static RoomListBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so bind gets the layout root. Attaching needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.search_room_fragment_room_list, parent, false);
+    View root = inflater.inflate(R.layout.search_room_fragment_room_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class RoomListBinding3 implements ViewBinding {
     int id;
     // room_list_rv is checked first, so it is the one named when both views are missing.
     missingId: {
-      id = AppResources.Id.room_list_rv;
+      id = R.id.room_list_rv;
       RecyclerView roomListRv = rootView.findViewById(id);
       if (roomListRv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.room_list_swipeRefreshLayout;
+      id = R.id.room_list_swipeRefreshLayout;
       CustomSwipeRefreshLayout roomListSwipeRefreshLayout = rootView.findViewById(id);
       if (roomListSwipeRefreshLayout == null) {
         break missingId;

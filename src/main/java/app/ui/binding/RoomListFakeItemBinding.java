@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references for layout_room_list_fake_item. All seven child views are required, and bind
@@ -76,7 +76,7 @@ public final class RoomListFakeItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation, so bind receives the layout root itself; parent only
         // resolves layout params.
-        View root = inflater.inflate(AppResources.Layout2.layout_room_list_fake_item, parent, false);
+        View root = inflater.inflate(R.layout.layout_room_list_fake_item, parent, false);
         // Requires a non-null parent when true.
         if (attachToParent) {
             parent.addView(root);
@@ -89,43 +89,43 @@ public final class RoomListFakeItemBinding implements ViewBinding {
         // Tracks the ID being looked up; after a break it is the missing one reported below.
         int id;
         missingId: {
-            id = AppResources.Id.iv_city;
+            id = R.id.iv_city;
             ImageView ivCity = rootView.findViewById(id);
             if (ivCity == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_room_thumb;
+            id = R.id.iv_room_thumb;
             ImageView ivRoomThumb = rootView.findViewById(id);
             if (ivRoomThumb == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_age;
+            id = R.id.tv_age;
             TextView tvAge = rootView.findViewById(id);
             if (tvAge == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_online;
+            id = R.id.tv_online;
             TextView tvOnline = rootView.findViewById(id);
             if (tvOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_online_dot;
+            id = R.id.tv_online_dot;
             TextView tvOnlineDot = rootView.findViewById(id);
             if (tvOnlineDot == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_room_title;
+            id = R.id.tv_room_title;
             TextView tvRoomTitle = rootView.findViewById(id);
             if (tvRoomTitle == null) {
                 break missingId;

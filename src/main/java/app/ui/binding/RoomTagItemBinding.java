@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for a layout that is a single CheckedTextView with no children.
@@ -40,7 +40,7 @@ public final class RoomTagItemBinding implements ViewBinding {
   @NonNull
   public static RoomTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.home_room_tag_item, parent, false);
+    View root = inflater.inflate(R.layout.home_room_tag_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

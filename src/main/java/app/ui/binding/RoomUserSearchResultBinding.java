@@ -11,40 +11,40 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.widget.RtlViewPager;
 
-import a.b.i0;
-import a.b.j0;
-import a.g0.c_2;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binds activity_room_user_search_result. All six listed views are required, so a layout lacking
  * any one of them cannot be bound.
  */
-public final class RoomUserSearchResultBinding implements c_2 {
-  @i0
+public final class RoomUserSearchResultBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @i0
+  @NonNull
   public final EditText etSearch;
 
-  @i0
+  @NonNull
   public final ImageView ivEtClean;
 
-  @i0
+  @NonNull
   public final TabLayout searchTablayout;
 
-  @i0
+  @NonNull
   public final View statusBarHeight;
 
-  @i0
+  @NonNull
   public final TextView tvCancel;
 
-  @i0
+  @NonNull
   public final RtlViewPager viewPager;
 
-  private RoomUserSearchResultBinding(@i0 LinearLayout rootView, @i0 EditText etSearch,
-      @i0 ImageView ivEtClean, @i0 TabLayout searchTablayout, @i0 View statusBarHeight,
-      @i0 TextView tvCancel, @i0 RtlViewPager viewPager) {
+  private RoomUserSearchResultBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
+      @NonNull ImageView ivEtClean, @NonNull TabLayout searchTablayout, @NonNull View statusBarHeight,
+      @NonNull TextView tvCancel, @NonNull RtlViewPager viewPager) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.ivEtClean = ivEtClean;
@@ -55,22 +55,22 @@ public final class RoomUserSearchResultBinding implements c_2 {
   }
 
   @Override
-  @i0
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static RoomUserSearchResultBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static RoomUserSearchResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static RoomUserSearchResultBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RoomUserSearchResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate detached first. With attachToRoot true, inflate would return parent, and the cast in
     // bind would then hit the wrong view.
-    View root = inflater.inflate(AppResources.Layout.activity_room_user_search_result, parent, false);
+    View root = inflater.inflate(R.layout.activity_room_user_search_result, parent, false);
     // parent must be non-null here, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -78,23 +78,23 @@ public final class RoomUserSearchResultBinding implements c_2 {
     return bind(root);
   }
 
-  @i0
-  public static RoomUserSearchResultBinding bind(@i0 View rootView) {
+  @NonNull
+  public static RoomUserSearchResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.et_search;
+      id = R.id.et_search;
       EditText etSearch = rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_et_clean;
+      id = R.id.iv_et_clean;
       ImageView ivEtClean = rootView.findViewById(id);
       if (ivEtClean == null) {
         break missingId;
       }
 
-      id = AppResources.Id.search_tablayout;
+      id = R.id.search_tablayout;
       TabLayout searchTablayout = rootView.findViewById(id);
       if (searchTablayout == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class RoomUserSearchResultBinding implements c_2 {
 
       // statusBarHeight is bound as a plain View, so any view type under this id passes the
       // lookup.
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_pager;
+      id = R.id.view_pager;
       RtlViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

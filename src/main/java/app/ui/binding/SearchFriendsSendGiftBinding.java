@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * ViewBinding for {@code item_search_friends_send_gift}.
@@ -63,7 +63,7 @@ public final class SearchFriendsSendGiftBinding implements ViewBinding {
     public static SearchFriendsSendGiftBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Returns the inflated root rather than parent because attachToRoot is false.
-        View view = inflater.inflate(AppResources.Layout.item_search_friends_send_gift, parent, false);
+        View view = inflater.inflate(R.layout.item_search_friends_send_gift, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException.
             parent.addView(view);
@@ -75,22 +75,22 @@ public final class SearchFriendsSendGiftBinding implements ViewBinding {
     public static SearchFriendsSendGiftBinding bind(@NonNull View view) {
         // Each required id is checked in turn, and the first missing one is reported by resource
         // name.
-        int id = AppResources.Id.iv_friends_img;
+        int id = R.id.iv_friends_img;
         ImageView friendsImage = view.findViewById(id);
         if (friendsImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_friends_id;
+        id = R.id.tv_friends_id;
         TextView friendsId = view.findViewById(id);
         if (friendsId == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_friends_name;
+        id = R.id.tv_friends_name;
         TextView friendsName = view.findViewById(id);
         if (friendsName == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = AppResources.Id.tv_send_gift;
+        id = R.id.tv_send_gift;
         TextView sendGift = view.findViewById(id);
         if (sendGift == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

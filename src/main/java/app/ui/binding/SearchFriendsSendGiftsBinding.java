@@ -83,7 +83,7 @@ public final class SearchFriendsSendGiftsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params. Attaching
     // happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.pop_search_friends_send_gifts, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.pop_search_friends_send_gifts, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -98,43 +98,43 @@ public final class SearchFriendsSendGiftsBinding implements ViewBinding {
     // Views are checked in this order. Only the first missing one is named, so fixing it may
     // reveal the next.
     missingId: {
-      id = app.ui2.AppResources.Id.et_search_id;
+      id = app.ui2.R.id.et_search_id;
       EditText etSearchId = rootView.findViewById(id);
       if (etSearchId == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_clear_input;
+      id = app.ui2.R.id.iv_clear_input;
       ImageView ivClearInput = rootView.findViewById(id);
       if (ivClearInput == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_close_search;
+      id = app.ui2.R.id.iv_close_search;
       ImageView ivCloseSearch = rootView.findViewById(id);
       if (ivCloseSearch == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.lin_search;
+      id = app.ui2.R.id.lin_search;
       LinearLayout linSearch = rootView.findViewById(id);
       if (linSearch == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rv_search_friends;
+      id = app.ui2.R.id.rv_search_friends;
       RecyclerView rvSearchFriends = rootView.findViewById(id);
       if (rvSearchFriends == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_empty;
+      id = app.ui2.R.id.tv_empty;
       TextView tvEmpty = rootView.findViewById(id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_send_friends_title;
+      id = app.ui2.R.id.tv_send_friends_title;
       TextView tvSendFriendsTitle = rootView.findViewById(id);
       if (tvSendFriendsTitle == null) {
         break missingId;

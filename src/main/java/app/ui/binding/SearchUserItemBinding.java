@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -113,7 +113,7 @@ public final class SearchUserItemBinding implements ViewBinding {
     // The parent is passed only so the inflater can build layout params for the root. Attaching
     // stays false so the call returns this layout's own root, which bind expects, rather than the
     // parent.
-    View root = inflater.inflate(AppResources.Layout.layout_search_user_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_search_user_item, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -127,49 +127,49 @@ public final class SearchUserItemBinding implements ViewBinding {
     // id is set before each lookup, so the first null breaks out with id still naming that view
     // for the error below. Views after it are not checked.
     missingId: {
-      id = AppResources.Id.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = rootView.findViewById(id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_head_pic;
+      id = R.id.iv_head_pic;
       RadiusImageView ivHeadPic = rootView.findViewById(id);
       if (ivHeadPic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_live;
+      id = R.id.iv_in_live;
       ImageView ivInLive = rootView.findViewById(id);
       if (ivInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_in_party;
+      id = R.id.iv_in_party;
       CamdyImageView ivInParty = rootView.findViewById(id);
       if (ivInParty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.list_item_user_level;
+      id = R.id.list_item_user_level;
       UserLevelView listItemUserLevel = rootView.findViewById(id);
       if (listItemUserLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_address;
+      id = R.id.ll_address;
       LinearLayout llAddress = rootView.findViewById(id);
       if (llAddress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_live;
+      id = R.id.ll_in_live;
       LinearLayout llInLive = rootView.findViewById(id);
       if (llInLive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_in_party;
+      id = R.id.ll_in_party;
       LinearLayout llInParty = rootView.findViewById(id);
       if (llInParty == null) {
         break missingId;
@@ -179,37 +179,37 @@ public final class SearchUserItemBinding implements ViewBinding {
       // a RelativeLayout.
       RelativeLayout parent = (RelativeLayout) rootView;
 
-      id = AppResources.Id.tv_city;
+      id = R.id.tv_city;
       TextView tvCity = rootView.findViewById(id);
       if (tvCity == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_country;
+      id = R.id.tv_country;
       TextView tvCountry = rootView.findViewById(id);
       if (tvCountry == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_unread_message;
+      id = R.id.tv_unread_message;
       TextView tvUnreadMessage = rootView.findViewById(id);
       if (tvUnreadMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_between_city;
+      id = R.id.view_between_city;
       View viewBetweenCity = rootView.findViewById(id);
       if (viewBetweenCity == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_onlie;
+      id = R.id.view_onlie;
       View viewOnlie = rootView.findViewById(id);
       if (viewOnlie == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class SecretPicturePagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params. Attaching
     // happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.activity_secret_picture_pager, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.activity_secret_picture_pager, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -74,25 +74,25 @@ public final class SecretPicturePagerBinding implements ViewBinding {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = app.ui2.AppResources.Id.iv_back;
+      id = app.ui2.R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_callme;
+      id = app.ui2.R.id.iv_callme;
       ImageView ivCallme = rootView.findViewById(id);
       if (ivCallme == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_z_report;
+      id = app.ui2.R.id.iv_z_report;
       ImageView ivZReport = rootView.findViewById(id);
       if (ivZReport == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.secretPicPager;
+      id = app.ui2.R.id.secretPicPager;
       SecretPicPager secretPicPager = rootView.findViewById(id);
       if (secretPicPager == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class SendGiftFriendsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false. Passing parent only lets the root's layout attributes be
     // resolved against it.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dialog_send_gift_friends, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dialog_send_gift_friends, parent, false);
     // With a null parent and attachToParent true, this addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -99,55 +99,55 @@ public final class SendGiftFriendsBinding implements ViewBinding {
     // The first null lookup breaks out with id set to that view's id. Views already found are
     // discarded.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_friends_img;
+      id = app.ui2.R.id.iv_friends_img;
       ImageView ivFriendsImg = rootView.findViewById(id);
       if (ivFriendsImg == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_gift_img;
+      id = app.ui2.R.id.iv_gift_img;
       ImageView ivGiftImg = rootView.findViewById(id);
       if (ivGiftImg == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_friends_id;
+      id = app.ui2.R.id.tv_friends_id;
       TextView tvFriendsId = rootView.findViewById(id);
       if (tvFriendsId == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_friends_name;
+      id = app.ui2.R.id.tv_friends_name;
       TextView tvFriendsName = rootView.findViewById(id);
       if (tvFriendsName == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_gift_name;
+      id = app.ui2.R.id.tv_gift_name;
       TextView tvGiftName = rootView.findViewById(id);
       if (tvGiftName == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_gift_price;
+      id = app.ui2.R.id.tv_gift_price;
       TextView tvGiftPrice = rootView.findViewById(id);
       if (tvGiftPrice == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_gift_time;
+      id = app.ui2.R.id.tv_gift_time;
       TextView tvGiftTime = rootView.findViewById(id);
       if (tvGiftTime == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_send_friends_cancel;
+      id = app.ui2.R.id.tv_send_friends_cancel;
       TextView tvSendFriendsCancel = rootView.findViewById(id);
       if (tvSendFriendsCancel == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_send_friends_sure;
+      id = app.ui2.R.id.tv_send_friends_sure;
       TextView tvSendFriendsSure = rootView.findViewById(id);
       if (tvSendFriendsSure == null) {
         break missingId;

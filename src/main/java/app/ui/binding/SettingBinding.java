@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the settings layout; both rows must exist or bind throws.
@@ -46,7 +46,7 @@ public final class SettingBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates without attaching, so parent only supplies layout params. A null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(AppResources.Layout2.activity_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class SettingBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.rl_about;
+      id = R.id.rl_about;
       RelativeLayout rlAbout = rootView.findViewById(id);
       if (rlAbout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rl_deleteaccount;
+      id = R.id.rl_deleteaccount;
       RelativeLayout rlDeleteaccount = rootView.findViewById(id);
       if (rlDeleteaccount == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Views of the tomorrow_signin_dialog layout. llDialog is found by ID and is a different object
@@ -65,7 +65,7 @@ public final class SigninDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation returns the layout root for bind. attachToParent requires a non-null
     // parent, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.tomorrow_signin_dialog, parent, false);
+    View root = inflater.inflate(R.layout.tomorrow_signin_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,32 +78,32 @@ public final class SigninDialogBinding implements ViewBinding {
     // and its ID is reported.
     int id;
     missingId: {
-      id = AppResources.Id.iv_coins;
+      id = R.id.iv_coins;
       ImageView ivCoins = rootView.findViewById(id);
       if (ivCoins == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_continue;
+      id = R.id.tv_continue;
       TextView tvContinue = rootView.findViewById(id);
       if (tvContinue == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class carrying view_bg is accepted.
-      id = AppResources.Id.view_bg;
+      id = R.id.view_bg;
       View viewBg = rootView.findViewById(id);
       if (viewBg == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed references for signin_dialog2. Eleven child views are required, and they are looked up in
@@ -95,7 +95,7 @@ public final class SigninDialogBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. Attaching is done afterwards, so bind always gets
         // the inflated root.
-        View root = inflater.inflate(AppResources.Layout2.signin_dialog2, parent, false);
+        View root = inflater.inflate(R.layout.signin_dialog2, parent, false);
         // A null parent with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -108,55 +108,55 @@ public final class SigninDialogBinding2 implements ViewBinding {
         // Holds the last ID tried, so after a break it names the missing view.
         int id;
         missingId: {
-            id = AppResources.Id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = rootView.findViewById(id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_luckpan;
+            id = R.id.iv_luckpan;
             ImageView ivLuckpan = rootView.findViewById(id);
             if (ivLuckpan == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_luckpan_go;
+            id = R.id.iv_luckpan_go;
             ImageView ivLuckpanGo = rootView.findViewById(id);
             if (ivLuckpanGo == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_dialog;
+            id = R.id.ll_dialog;
             ConstraintLayout llDialog = rootView.findViewById(id);
             if (llDialog == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_claim;
+            id = R.id.tv_claim;
             TextView tvClaim = rootView.findViewById(id);
             if (tvClaim == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_luckpan_num;
+            id = R.id.tv_luckpan_num;
             TextView tvLuckpanNum = rootView.findViewById(id);
             if (tvLuckpanNum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_signdays;
+            id = R.id.tv_signdays;
             TextView tvSigndays = rootView.findViewById(id);
             if (tvSigndays == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;
@@ -164,13 +164,13 @@ public final class SigninDialogBinding2 implements ViewBinding {
 
             // viewBottom and viewPanClick are plain Views, so only their presence is checked, not
             // their type.
-            id = AppResources.Id.view_bottom;
+            id = R.id.view_bottom;
             View viewBottom = rootView.findViewById(id);
             if (viewBottom == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_pan_click;
+            id = R.id.view_pan_click;
             View viewPanClick = rootView.findViewById(id);
             if (viewPanClick == null) {
                 break missingId;

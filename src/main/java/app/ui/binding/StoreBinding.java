@@ -12,7 +12,7 @@ import com.belrivex.tami.common.widget.RtlViewPager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds activity_store. All five views are required and are looked up in field order, so the first
@@ -67,7 +67,7 @@ public final class StoreBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached, so addView below is the only place the root joins parent. parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout2.activity_store, parent, false);
+    View root = inflater.inflate(R.layout.activity_store, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class StoreBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.statusBarHeight;
+      id = R.id.statusBarHeight;
       View statusBarHeight = rootView.findViewById(id);
       if (statusBarHeight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.store_filter;
+      id = R.id.store_filter;
       ImageView storeFilter = rootView.findViewById(id);
       if (storeFilter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.store_iv_back;
+      id = R.id.store_iv_back;
       ImageView storeIvBack = rootView.findViewById(id);
       if (storeIvBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.store_tl_topic;
+      id = R.id.store_tl_topic;
       TabLayout storeTlTopic = rootView.findViewById(id);
       if (storeTlTopic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.store_vp;
+      id = R.id.store_vp;
       // findViewById also matches rootView itself and otherwise returns the first matching
       // descendant, so a duplicated id binds only one view.
       RtlViewPager storeVp = rootView.findViewById(id);

@@ -55,7 +55,7 @@ public final class StoreBuyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that inflate returns the layout root itself, which is the view
     // bind() expects.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.fragment_store_buy, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.fragment_store_buy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class StoreBuyBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = app.ui2.AppResources.Id.store_list_rv;
+      id = app.ui2.R.id.store_list_rv;
       RecyclerView storeListRv = rootView.findViewById(id);
       if (storeListRv == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.store_status_layout;
+      id = app.ui2.R.id.store_status_layout;
       // The assignment casts to ErrorStatusLayout. A different view type under this id throws
       // ClassCastException instead of the missing-view exception.
       ErrorStatusLayout storeStatusLayout = rootView.findViewById(id);
@@ -81,7 +81,7 @@ public final class StoreBuyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.store_swipeRefreshLayout;
+      id = app.ui2.R.id.store_swipeRefreshLayout;
       CustomSwipeRefreshLayout storeSwipeRefreshLayout = rootView.findViewById(id);
       if (storeSwipeRefreshLayout == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -49,7 +49,7 @@ public final class StoreItemFilterMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done afterwards so the returned view is
     // this layout's root.
-    View root = inflater.inflate(AppResources.Layout.store_item_fliter_menu, parent, false);
+    View root = inflater.inflate(R.layout.store_item_fliter_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class StoreItemFilterMenuBinding implements ViewBinding {
   public static StoreItemFilterMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.iv;
+      id = R.id.iv;
       ImageView iv = rootView.findViewById(id);
       if (iv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv;
+      id = R.id.tv;
       TextView tv = rootView.findViewById(id);
       if (tv == null) {
         break missingId;

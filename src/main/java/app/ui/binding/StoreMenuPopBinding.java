@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/store_menu_pop.xml}.
@@ -57,7 +57,7 @@ public final class StoreMenuPopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the inflated root rather than the parent.
     // The parent only contributes LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.store_menu_pop, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.store_menu_pop, parent, false);
     // A null parent with attachToParent set to true makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -78,7 +78,7 @@ public final class StoreMenuPopBinding implements ViewBinding {
     // On a failed lookup, the break leaves id set to the missing view's ID for the error message
     // below.
     missingId: {
-      id = app.ui2.AppResources.Id.rv;
+      id = app.ui2.R.id.rv;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Typed view references for tami_language_dialog_layout: three lists rv1 to rv3 and the text view
@@ -58,7 +58,7 @@ public final class TamiLanguageDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here even with a parent; the parent only shapes the root's layout params, and
     // attaching happens below when asked.
-    View root = inflater.inflate(AppResources.Layout.tami_language_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.tami_language_dialog_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class TamiLanguageDialogBinding implements ViewBinding {
     // The first id with no matching view ends the lookups and is the only one named in the thrown
     // error.
     missingId: {
-      id = AppResources.Id.rv1;
+      id = R.id.rv1;
       RecyclerView rv1 = rootView.findViewById(id);
       if (rv1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv2;
+      id = R.id.rv2;
       RecyclerView rv2 = rootView.findViewById(id);
       if (rv2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rv3;
+      id = R.id.rv3;
       RecyclerView rv3 = rootView.findViewById(id);
       if (rv3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.start;
+      id = R.id.start;
       TextView start = rootView.findViewById(id);
       if (start == null) {
         break missingId;

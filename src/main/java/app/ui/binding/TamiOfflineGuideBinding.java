@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds the back image, the list and the two text views of the offline guide screen. All four are
@@ -60,7 +60,7 @@ public final class TamiOfflineGuideBinding implements ViewBinding {
   public static TamiOfflineGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching with a null parent fails at addView.
-    View root = inflater.inflate(AppResources.Layout2.tami_offline_guide, parent, false);
+    View root = inflater.inflate(R.layout.tami_offline_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class TamiOfflineGuideBinding implements ViewBinding {
     // Checked in field order. The first absent id is the one named in the exception, and later ids
     // are not tried.
     missingId: {
-      id = AppResources.Id.iv_back_offline_guide;
+      id = R.id.iv_back_offline_guide;
       ImageView ivBackOfflineGuide = rootView.findViewById(id);
       if (ivBackOfflineGuide == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recyclerView_offline_guide;
+      id = R.id.recyclerView_offline_guide;
       RecyclerView recyclerViewOfflineGuide = rootView.findViewById(id);
       if (recyclerViewOfflineGuide == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_girl_offline;
+      id = R.id.tv_girl_offline;
       TextView tvGirlOffline = rootView.findViewById(id);
       if (tvGirlOffline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_popular_girls;
+      id = R.id.tv_popular_girls;
       TextView tvPopularGirls = rootView.findViewById(id);
       if (tvPopularGirls == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -74,7 +74,7 @@ public final class TamiProductItemBinding implements ViewBinding {
   @NonNull
   public static TamiProductItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.tami_product_item, parent, false);
+    View root = inflater.inflate(R.layout.tami_product_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,19 +86,19 @@ public final class TamiProductItemBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = AppResources.Id.iv_coins;
+      id = R.id.iv_coins;
       ImageView ivCoins = rootView.findViewById(id);
       if (ivCoins == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -109,19 +109,19 @@ public final class TamiProductItemBinding implements ViewBinding {
       // ClassCastException before svga_level and later ids are checked.
       RelativeLayout rlBody = (RelativeLayout) rootView;
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       SVGAImageView svgaLevel = rootView.findViewById(id);
       if (svgaLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;

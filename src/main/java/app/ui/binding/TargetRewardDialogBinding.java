@@ -10,98 +10,98 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.b.i0;
-import a.b.j0;
-import a.g0.c_2;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binds dialog_target_reward, which has twenty-one required child views under a ConstraintLayout
  * root. Missing any one of them fails the whole bind.
  */
-public final class TargetRewardDialogBinding implements c_2 {
-  @i0
+public final class TargetRewardDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final TextView btnGet;
 
-  @i0
+  @NonNull
   public final ImageView ivGiftPic;
 
-  @i0
+  @NonNull
   public final ImageView ivReward;
 
-  @i0
+  @NonNull
   public final LinearLayout llDialog;
 
-  @i0
+  @NonNull
   public final LinearLayout llTltalGift;
 
-  @i0
+  @NonNull
   public final LinearLayout parentGift;
 
-  @i0
+  @NonNull
   public final RelativeLayout relTop1;
 
-  @i0
+  @NonNull
   public final TextView tv1;
 
   /**
    * tvClass1 to tvClass6 are six separate fields, not an array. Each id is checked on its own.
    */
-  @i0
+  @NonNull
   public final TextView tvClass1;
 
-  @i0
+  @NonNull
   public final TextView tvClass2;
 
-  @i0
+  @NonNull
   public final TextView tvClass3;
 
-  @i0
+  @NonNull
   public final TextView tvClass4;
 
-  @i0
+  @NonNull
   public final TextView tvClass5;
 
-  @i0
+  @NonNull
   public final TextView tvClass6;
 
-  @i0
+  @NonNull
   public final TextView tvGiftNum;
 
-  @i0
+  @NonNull
   public final TextView tvRewardGems;
 
-  @i0
+  @NonNull
   public final TextView tvTitleAnchor;
 
-  @i0
+  @NonNull
   public final TextView tvTitleCproom;
 
-  @i0
+  @NonNull
   public final TextView tvTitleNewFans;
 
-  @i0
+  @NonNull
   public final TextView tvTitleRoom;
 
-  @i0
+  @NonNull
   public final TextView tvTotalGift;
 
   /**
    * Parameter order must match the argument order in bind. Most neighbours share the TextView
    * type, so a swap such as tvClass2 with tvClass3 still compiles and silently crosses the fields.
    */
-  private TargetRewardDialogBinding(@i0 ConstraintLayout rootView, @i0 TextView btnGet,
-      @i0 ImageView ivGiftPic, @i0 ImageView ivReward, @i0 LinearLayout llDialog,
-      @i0 LinearLayout llTltalGift, @i0 LinearLayout parentGift,
-      @i0 RelativeLayout relTop1, @i0 TextView tv1, @i0 TextView tvClass1,
-      @i0 TextView tvClass2, @i0 TextView tvClass3, @i0 TextView tvClass4,
-      @i0 TextView tvClass5, @i0 TextView tvClass6, @i0 TextView tvGiftNum,
-      @i0 TextView tvRewardGems, @i0 TextView tvTitleAnchor,
-      @i0 TextView tvTitleCproom, @i0 TextView tvTitleNewFans,
-      @i0 TextView tvTitleRoom, @i0 TextView tvTotalGift) {
+  private TargetRewardDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnGet,
+      @NonNull ImageView ivGiftPic, @NonNull ImageView ivReward, @NonNull LinearLayout llDialog,
+      @NonNull LinearLayout llTltalGift, @NonNull LinearLayout parentGift,
+      @NonNull RelativeLayout relTop1, @NonNull TextView tv1, @NonNull TextView tvClass1,
+      @NonNull TextView tvClass2, @NonNull TextView tvClass3, @NonNull TextView tvClass4,
+      @NonNull TextView tvClass5, @NonNull TextView tvClass6, @NonNull TextView tvGiftNum,
+      @NonNull TextView tvRewardGems, @NonNull TextView tvTitleAnchor,
+      @NonNull TextView tvTitleCproom, @NonNull TextView tvTitleNewFans,
+      @NonNull TextView tvTitleRoom, @NonNull TextView tvTotalGift) {
     this.rootView = rootView;
     this.btnGet = btnGet;
     this.ivGiftPic = ivGiftPic;
@@ -127,24 +127,24 @@ public final class TargetRewardDialogBinding implements c_2 {
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static TargetRewardDialogBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static TargetRewardDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root's layout_ attributes are dropped. The caller must
     // supply layout params if it adds the root to a container.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static TargetRewardDialogBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TargetRewardDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the inflated ConstraintLayout. With true, inflate would return
     // parent, and bind would cast and search the wrong tree.
-    View root = inflater.inflate(AppResources.Layout.dialog_target_reward, parent, false);
+    View root = inflater.inflate(R.layout.dialog_target_reward, parent, false);
     if (attachToParent) {
       // addView on a null parent throws, so attachToParent true needs a non-null parent.
       parent.addView(root);
@@ -152,133 +152,133 @@ public final class TargetRewardDialogBinding implements c_2 {
     return bind(root);
   }
 
-  @i0
-  public static TargetRewardDialogBinding bind(@i0 View rootView) {
+  @NonNull
+  public static TargetRewardDialogBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores id before its lookup. Breaking out of the block skips construction and
     // leaves id on the failing view.
     missingId: {
-      id = AppResources.Id.btn_get;
+      id = R.id.btn_get;
       TextView btnGet = rootView.findViewById(id);
       if (btnGet == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_gift_pic;
+      id = R.id.iv_gift_pic;
       ImageView ivGiftPic = rootView.findViewById(id);
       if (ivGiftPic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_reward;
+      id = R.id.iv_reward;
       ImageView ivReward = rootView.findViewById(id);
       if (ivReward == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_dialog;
+      id = R.id.ll_dialog;
       LinearLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_tltal_gift;
+      id = R.id.ll_tltal_gift;
       LinearLayout llTltalGift = rootView.findViewById(id);
       if (llTltalGift == null) {
         break missingId;
       }
 
-      id = AppResources.Id.parent_gift;
+      id = R.id.parent_gift;
       LinearLayout parentGift = rootView.findViewById(id);
       if (parentGift == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rel_top1;
+      id = R.id.rel_top1;
       RelativeLayout relTop1 = rootView.findViewById(id);
       if (relTop1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1;
+      id = R.id.tv_1;
       TextView tv1 = rootView.findViewById(id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_1;
+      id = R.id.tv_class_1;
       TextView tvClass1 = rootView.findViewById(id);
       if (tvClass1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_2;
+      id = R.id.tv_class_2;
       TextView tvClass2 = rootView.findViewById(id);
       if (tvClass2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_3;
+      id = R.id.tv_class_3;
       TextView tvClass3 = rootView.findViewById(id);
       if (tvClass3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_4;
+      id = R.id.tv_class_4;
       TextView tvClass4 = rootView.findViewById(id);
       if (tvClass4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_5;
+      id = R.id.tv_class_5;
       TextView tvClass5 = rootView.findViewById(id);
       if (tvClass5 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_class_6;
+      id = R.id.tv_class_6;
       TextView tvClass6 = rootView.findViewById(id);
       if (tvClass6 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_gift_num;
+      id = R.id.tv_gift_num;
       TextView tvGiftNum = rootView.findViewById(id);
       if (tvGiftNum == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_reward_gems;
+      id = R.id.tv_reward_gems;
       TextView tvRewardGems = rootView.findViewById(id);
       if (tvRewardGems == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_anchor;
+      id = R.id.tv_title_anchor;
       TextView tvTitleAnchor = rootView.findViewById(id);
       if (tvTitleAnchor == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_cproom;
+      id = R.id.tv_title_cproom;
       TextView tvTitleCproom = rootView.findViewById(id);
       if (tvTitleCproom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_new_fans;
+      id = R.id.tv_title_new_fans;
       TextView tvTitleNewFans = rootView.findViewById(id);
       if (tvTitleNewFans == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_room;
+      id = R.id.tv_title_room;
       TextView tvTitleRoom = rootView.findViewById(id);
       if (tvTitleRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_total_gift;
+      id = R.id.tv_total_gift;
       TextView tvTotalGift = rootView.findViewById(id);
       if (tvTotalGift == null) {
         break missingId;
@@ -292,7 +292,7 @@ public final class TargetRewardDialogBinding implements c_2 {
           tvTitleRoom, tvTotalGift);
     }
     // Only failure path. If tv_class_4 alone is missing, the eleven lookups before it pass, the
-    // nine after it never run, and id stays at AppResources.Id.tv_class_4.
+    // nine after it never run, and id stays at R.id.tv_class_4.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

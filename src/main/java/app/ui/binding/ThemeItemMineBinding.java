@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RadiusImageView;
@@ -75,7 +75,7 @@ final public class ThemeItemMineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the item root itself. Attaching happens separately, and
     // it needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout.daldelor_product_item_theme_mine, parent, false);
+    View root = inflater.inflate(R.layout.daldelor_product_item_theme_mine, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +89,7 @@ final public class ThemeItemMineBinding implements ViewBinding {
     // missing.
     missingId:
     {
-      id = AppResources.Id.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = rootView.findViewById(id);
       if (ivLevel == null) {
         break missingId;
@@ -99,31 +99,31 @@ final public class ThemeItemMineBinding implements ViewBinding {
       // throws ClassCastException if the root element is not a RelativeLayout.
       RelativeLayout rlBody = (RelativeLayout) rootView;
 
-      id = AppResources.Id.svga_level;
+      id = R.id.svga_level;
       SVGAImageView svgaLevel = rootView.findViewById(id);
       if (svgaLevel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.theme_item_bg;
+      id = R.id.theme_item_bg;
       RadiusImageView themeItemBg = rootView.findViewById(id);
       if (themeItemBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_use;
+      id = R.id.tv_use;
       TextView tvUse = rootView.findViewById(id);
       if (tvUse == null) {
         break missingId;

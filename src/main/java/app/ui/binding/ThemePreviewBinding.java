@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RadiusFrameLayout;
 import com.belrivex.tami.tami.store.Tami_StoreBgContainer;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code theme_preview_layout.xml}.
@@ -52,7 +52,7 @@ public final class ThemePreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters; addView attaches afterwards so the binding wraps
     // the inflated root, not the parent. If attachToParent is true, the parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.theme_preview_layout, parent, false);
+    View root = inflater.inflate(R.layout.theme_preview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class ThemePreviewBinding implements ViewBinding {
     // Each lookup records its id so the error can name the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.effect_loading;
+      id = R.id.effect_loading;
       // The entrance effect layout uses the same effect_loading id for a plain ImageView. Here it
       // must be an SVGAImageView, or the assignment throws ClassCastException.
       SVGAImageView effectLoading = rootView.findViewById(id);
@@ -72,7 +72,7 @@ public final class ThemePreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.room_bg_container;
+      id = R.id.room_bg_container;
       Tami_StoreBgContainer roomBgContainer = rootView.findViewById(id);
       if (roomBgContainer == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class TodayVipDiamondsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params. Attaching
     // happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dialog_todayvipdiamonds, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dialog_todayvipdiamonds, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -95,43 +95,43 @@ public final class TodayVipDiamondsDialogBinding implements ViewBinding {
     missingId: {
       // iv_close and ll_dialog also occur in other layouts. The search covers only rootView and
       // its descendants, so there is no clash.
-      id = app.ui2.AppResources.Id.iv_close;
+      id = app.ui2.R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_dialog;
+      id = app.ui2.R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.simpleView;
+      id = app.ui2.R.id.simpleView;
       SimpleDraweeView simpleView = rootView.findViewById(id);
       if (simpleView == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.svga;
+      id = app.ui2.R.id.svga;
       SVGAImageView svga = rootView.findViewById(id);
       if (svga == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_claim;
+      id = app.ui2.R.id.tv_claim;
       TextView tvClaim = rootView.findViewById(id);
       if (tvClaim == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_num;
+      id = app.ui2.R.id.tv_num;
       TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.view_content;
+      id = app.ui2.R.id.view_content;
       ConstraintLayout viewContent = rootView.findViewById(id);
       if (viewContent == null) {
         break missingId;

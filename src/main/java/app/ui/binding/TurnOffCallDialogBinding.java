@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for the turn-off-call dialog. Some field names differ from their ids: con gives
@@ -75,7 +75,7 @@ public final class TurnOffCallDialogBinding implements ViewBinding {
   public static TurnOffCallDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params; attaching happens below and needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.dialog_turn_off_call, parent, false);
+    View root = inflater.inflate(R.layout.dialog_turn_off_call, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,13 +89,13 @@ public final class TurnOffCallDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first null, so only one missing id is ever
       // reported even if several are absent.
-      id = AppResources.Id.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = rootView.findViewById(id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = AppResources.Id.con;
+      id = R.id.con;
       // A view with this id that is not a ConstraintLayout fails with ClassCastException on
       // assignment, not with the missing-view error.
       ConstraintLayout conLayout = rootView.findViewById(id);
@@ -103,37 +103,37 @@ public final class TurnOffCallDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.iv1;
+      id = R.id.iv1;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_top;
+      id = R.id.iv_top;
       ImageView ivTop = rootView.findViewById(id);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_1;
+      id = R.id.tv_1;
       TextView tvFirst = rootView.findViewById(id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_2;
+      id = R.id.tv_2;
       TextView tvSecond = rootView.findViewById(id);
       if (tvSecond == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binds dialog_unfollow. tv_cancel is the same id resource used by other dialogs, but it is looked
@@ -48,7 +48,7 @@ public final class UnfollowDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false. Passing attachToParent true with a null parent throws at
     // addView.
-    View root = inflater.inflate(AppResources.Layout2.dialog_unfollow, parent, false);
+    View root = inflater.inflate(R.layout.dialog_unfollow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,14 +60,14 @@ public final class UnfollowDialogBinding implements ViewBinding {
     // Breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = AppResources.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       // Checked after tv_cancel, so when both views are missing the error names tv_cancel.
-      id = AppResources.Id.tv_unfollow;
+      id = R.id.tv_unfollow;
       TextView tvUnfollow = rootView.findViewById(id);
       if (tvUnfollow == null) {
         break missingId;

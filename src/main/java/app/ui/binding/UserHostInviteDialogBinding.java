@@ -13,10 +13,10 @@ import com.belrivex.tami.common.widget.RadiusImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * @see {@link AppResources.Layout#dialog_userhostinivte}
+ * @see {@link R.layout#dialog_userhostinivte}
  */
 public final class UserHostInviteDialogBinding implements ViewBinding {
     @NonNull
@@ -90,7 +90,7 @@ public final class UserHostInviteDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the layout root, not the parent, is bound. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(AppResources.Layout.dialog_userhostinivte, parent, false);
+        View root = inflater.inflate(R.layout.dialog_userhostinivte, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,13 +104,13 @@ public final class UserHostInviteDialogBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view. The exception names only
         // that ID, and views after it go unchecked.
         missingId: {
-            id = AppResources.Id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = rootView.findViewById(id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_userhead;
+            id = R.id.iv_userhead;
             // ivUserhead must be a RadiusImageView. A plain ImageView under this id throws
             // ClassCastException.
             RadiusImageView ivUserhead = rootView.findViewById(id);
@@ -118,49 +118,49 @@ public final class UserHostInviteDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_agency;
+            id = R.id.tv_agency;
             TextView tvAgency = rootView.findViewById(id);
             if (tvAgency == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_id;
+            id = R.id.tv_id;
             TextView tvId = rootView.findViewById(id);
             if (tvId == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_invite_you;
+            id = R.id.tv_invite_you;
             TextView tvInviteYou = rootView.findViewById(id);
             if (tvInviteYou == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_left;
+            id = R.id.tv_left;
             TextView tvLeft = rootView.findViewById(id);
             if (tvLeft == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_right;
+            id = R.id.tv_right;
             TextView tvRight = rootView.findViewById(id);
             if (tvRight == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_top_content;
+            id = R.id.tv_top_content;
             TextView tvTopContent = rootView.findViewById(id);
             if (tvTopContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.view_line;
+            id = R.id.view_line;
             // viewLine and viewMiddle are typed as plain View, so any view carrying these ids
             // binds. Only their absence fails.
             View viewLine = rootView.findViewById(id);
@@ -168,7 +168,7 @@ public final class UserHostInviteDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.Id.view_middle;
+            id = R.id.view_middle;
             View viewMiddle = rootView.findViewById(id);
             if (viewMiddle == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -192,7 +192,7 @@ public final class VideoFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false builds the root's layout params from parent but
     // leaves attaching to the check below.
-    View root = inflater.inflate(AppResources.Layout.fragment_video, parent, false);
+    View root = inflater.inflate(R.layout.fragment_video, parent, false);
     // Attaching here instead of through inflate keeps the returned view the layout root. inflate
     // with attachToRoot true would return parent instead.
     if (attachToParent) {
@@ -217,169 +217,169 @@ public final class VideoFragmentBinding implements ViewBinding {
       // ClassCastException, never the missing-id message.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.group;
+      id = R.id.group;
       Group group = rootView.findViewById(id);
       if (group == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_bean;
+      id = R.id.iv_bean;
       ImageView ivBean = rootView.findViewById(id);
       if (ivBean == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_big_image;
+      id = R.id.iv_big_image;
       ImageView ivBigImage = rootView.findViewById(id);
       if (ivBigImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_big_in_room;
+      id = R.id.iv_big_in_room;
       CamdyImageView ivBigInRoom = rootView.findViewById(id);
       if (ivBigInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_call_me_bg;
+      id = R.id.iv_call_me_bg;
       SVGAImageView ivCallMeBg = rootView.findViewById(id);
       if (ivCallMeBg == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_freecard_call;
+      id = R.id.iv_freecard_call;
       ImageView ivFreecardCall = rootView.findViewById(id);
       if (ivFreecardCall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_head;
+      id = R.id.iv_head;
       RadiusImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_left;
+      id = R.id.iv_left;
       View ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_report;
+      id = R.id.iv_report;
       ImageView ivReport = rootView.findViewById(id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_right;
+      id = R.id.iv_right;
       View ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_sayhi;
+      id = R.id.iv_sayhi;
       ImageView ivSayhi = rootView.findViewById(id);
       if (ivSayhi == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_small_in_room;
+      id = R.id.iv_small_in_room;
       CamdyImageView ivSmallInRoom = rootView.findViewById(id);
       if (ivSmallInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iv_white_dot;
+      id = R.id.iv_white_dot;
       ImageView ivWhiteDot = rootView.findViewById(id);
       if (ivWhiteDot == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_bottom_in_room;
+      id = R.id.ll_bottom_in_room;
       LinearLayout llBottomInRoom = rootView.findViewById(id);
       if (llBottomInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_parent;
+      id = R.id.ll_parent;
       LinearLayout llParent = rootView.findViewById(id);
       if (llParent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_top_in_room;
+      id = R.id.ll_top_in_room;
       LinearLayout llTopInRoom = rootView.findViewById(id);
       if (llTopInRoom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.parent;
+      id = R.id.parent;
       FrameLayout frameParent = rootView.findViewById(id);
       if (frameParent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.simpleView_video_stop;
+      id = R.id.simpleView_video_stop;
       SimpleDraweeView simpleViewVideoStop = rootView.findViewById(id);
       if (simpleViewVideoStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = rootView.findViewById(id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_callme;
+      id = R.id.tv_callme;
       TextView tvCallme = rootView.findViewById(id);
       if (tvCallme == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_min;
+      id = R.id.tv_link_min;
       TextView tvLinkMin = rootView.findViewById(id);
       if (tvLinkMin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_link_price;
+      id = R.id.tv_link_price;
       TextView tvLinkPrice = rootView.findViewById(id);
       if (tvLinkPrice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_online;
+      id = R.id.tv_online;
       TextView tvOnline = rootView.findViewById(id);
       if (tvOnline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_dot_online;
+      id = R.id.view_dot_online;
       View viewDotOnline = rootView.findViewById(id);
       if (viewDotOnline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_guide_point;
+      id = R.id.view_guide_point;
       View viewGuidePoint = rootView.findViewById(id);
       if (viewGuidePoint == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_top_left_bg;
+      id = R.id.view_top_left_bg;
       View viewTopLeftBg = rootView.findViewById(id);
       if (viewTopLeftBg == null) {
         break missingId;

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
- * @see {@link AppResources.Layout#activity_videoviewpager}
+ * @see {@link R.layout#activity_videoviewpager}
  */
 public final class VideoViewPagerBinding implements ViewBinding {
     @NonNull
@@ -40,7 +40,7 @@ public final class VideoViewPagerBinding implements ViewBinding {
     @NonNull
     public static VideoViewPagerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.activity_videoviewpager, parent, false);
+        View root = inflater.inflate(R.layout.activity_videoviewpager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for us_vipbanner_item. parentLayout is the root itself, and only the two text views are
@@ -52,7 +52,7 @@ public final class VipBannerItemBinding implements ViewBinding {
     @NonNull
     public static VipBannerItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout2.us_vipbanner_item, parent, false);
+        View root = inflater.inflate(R.layout.us_vipbanner_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,13 +67,13 @@ public final class VipBannerItemBinding implements ViewBinding {
             // ClassCastException rather than the missing-view error.
             ConstraintLayout parent = (ConstraintLayout) rootView;
 
-            id = AppResources.Id.tv_tip;
+            id = R.id.tv_tip;
             TextView tvTip = rootView.findViewById(id);
             if (tvTip == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_tip_99;
+            id = R.id.tv_tip_99;
             TextView tvTip99 = rootView.findViewById(id);
             if (tvTip99 == null) {
                 break missingId;

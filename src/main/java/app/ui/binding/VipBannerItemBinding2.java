@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -61,7 +61,7 @@ public final class VipBannerItemBinding2 implements ViewBinding {
   @NonNull
   public static VipBannerItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.vipbanner_item, parent, false);
+    View root = inflater.inflate(R.layout.vipbanner_item, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or addView throws NullPointerException.
       parent.addView(root);
@@ -73,7 +73,7 @@ public final class VipBannerItemBinding2 implements ViewBinding {
   public static VipBannerItemBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class VipBannerItemBinding2 implements ViewBinding {
       // tv_tip is checked.
       LinearLayout parent = (LinearLayout) rootView;
 
-      id = AppResources.Id.tv_tip;
+      id = R.id.tv_tip;
       ColorTextView tvTip = rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_tip_99;
+      id = R.id.tv_tip_99;
       TextView tvTip99 = rootView.findViewById(id);
       if (tvTip99 == null) {
         break missingId;

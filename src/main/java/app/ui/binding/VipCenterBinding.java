@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.RadiusImageView;
 
@@ -31,59 +31,59 @@ public final class VipCenterBinding implements ViewBinding {
         missingId: {
         // findViewById searches rootView and all its descendants. The cast throws
         // ClassCastException if a view with this id exists but is not a ConstraintLayout.
-        ConstraintLayout clExp = ((ConstraintLayout) rootView.findViewById((id = AppResources.Id.cl_exp)));
+        ConstraintLayout clExp = ((ConstraintLayout) rootView.findViewById((id = R.id.cl_exp)));
         if (clExp == null) break missingId;
-        ConstraintLayout constraintLayoutTop = ((ConstraintLayout) rootView.findViewById((id = AppResources.Id.constraintLayoutTop)));
+        ConstraintLayout constraintLayoutTop = ((ConstraintLayout) rootView.findViewById((id = R.id.constraintLayoutTop)));
         if (constraintLayoutTop == null) break missingId;
-        RadiusImageView ivAvatarVipcenter = ((RadiusImageView) rootView.findViewById((id = AppResources.Id.iv_avatar_vipcenter)));
+        RadiusImageView ivAvatarVipcenter = ((RadiusImageView) rootView.findViewById((id = R.id.iv_avatar_vipcenter)));
         if (ivAvatarVipcenter == null) break missingId;
-        ImageView ivBackVipcenter = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_back_vipcenter)));
+        ImageView ivBackVipcenter = ((ImageView) rootView.findViewById((id = R.id.iv_back_vipcenter)));
         if (ivBackVipcenter == null) break missingId;
-        ImageView ivBg = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_bg)));
+        ImageView ivBg = ((ImageView) rootView.findViewById((id = R.id.iv_bg)));
         if (ivBg == null) break missingId;
-        ImageView ivBgTop = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_bg_top)));
+        ImageView ivBgTop = ((ImageView) rootView.findViewById((id = R.id.iv_bg_top)));
         if (ivBgTop == null) break missingId;
-        ImageView ivLevel = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_level)));
+        ImageView ivLevel = ((ImageView) rootView.findViewById((id = R.id.iv_level)));
         if (ivLevel == null) break missingId;
-        ImageView ivLevel1 = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_level_1)));
+        ImageView ivLevel1 = ((ImageView) rootView.findViewById((id = R.id.iv_level_1)));
         if (ivLevel1 == null) break missingId;
-        ImageView ivLevel2 = ((ImageView) rootView.findViewById((id = AppResources.Id.iv_level_2)));
+        ImageView ivLevel2 = ((ImageView) rootView.findViewById((id = R.id.iv_level_2)));
         if (ivLevel2 == null) break missingId;
-        LinearLayout llVipright = ((LinearLayout) rootView.findViewById((id = AppResources.Id.ll_vipright)));
+        LinearLayout llVipright = ((LinearLayout) rootView.findViewById((id = R.id.ll_vipright)));
         if (llVipright == null) break missingId;
-        LinearLayout llVipright2 = ((LinearLayout) rootView.findViewById((id = AppResources.Id.ll_vipright2)));
+        LinearLayout llVipright2 = ((LinearLayout) rootView.findViewById((id = R.id.ll_vipright2)));
         if (llVipright2 == null) break missingId;
-        TextView tv1 = ((TextView) rootView.findViewById((id = AppResources.Id.tv_1)));
+        TextView tv1 = ((TextView) rootView.findViewById((id = R.id.tv_1)));
         if (tv1 == null) break missingId;
-        TextView tv2 = ((TextView) rootView.findViewById((id = AppResources.Id.tv_2)));
+        TextView tv2 = ((TextView) rootView.findViewById((id = R.id.tv_2)));
         if (tv2 == null) break missingId;
-        TextView tv3 = ((TextView) rootView.findViewById((id = AppResources.Id.tv_3)));
+        TextView tv3 = ((TextView) rootView.findViewById((id = R.id.tv_3)));
         if (tv3 == null) break missingId;
-        TextView tv4 = ((TextView) rootView.findViewById((id = AppResources.Id.tv_4)));
+        TextView tv4 = ((TextView) rootView.findViewById((id = R.id.tv_4)));
         if (tv4 == null) break missingId;
-        TextView tvDueDateVipcenter = ((TextView) rootView.findViewById((id = AppResources.Id.tv_due_date_vipcenter)));
+        TextView tvDueDateVipcenter = ((TextView) rootView.findViewById((id = R.id.tv_due_date_vipcenter)));
         if (tvDueDateVipcenter == null) break missingId;
-        TextView tvExp = ((TextView) rootView.findViewById((id = AppResources.Id.tv_exp)));
+        TextView tvExp = ((TextView) rootView.findViewById((id = R.id.tv_exp)));
         if (tvExp == null) break missingId;
-        TextView tvNameVipcenter = ((TextView) rootView.findViewById((id = AppResources.Id.tv_name_vipcenter)));
+        TextView tvNameVipcenter = ((TextView) rootView.findViewById((id = R.id.tv_name_vipcenter)));
         if (tvNameVipcenter == null) break missingId;
-        TextView tvReachLv = ((TextView) rootView.findViewById((id = AppResources.Id.tv_reach_lv)));
+        TextView tvReachLv = ((TextView) rootView.findViewById((id = R.id.tv_reach_lv)));
         if (tvReachLv == null) break missingId;
-        TextView tvRenewVipcenter = ((TextView) rootView.findViewById((id = AppResources.Id.tv_renew_vipcenter)));
+        TextView tvRenewVipcenter = ((TextView) rootView.findViewById((id = R.id.tv_renew_vipcenter)));
         if (tvRenewVipcenter == null) break missingId;
-        TextView tvStopVip = ((TextView) rootView.findViewById((id = AppResources.Id.tv_stop_vip)));
+        TextView tvStopVip = ((TextView) rootView.findViewById((id = R.id.tv_stop_vip)));
         if (tvStopVip == null) break missingId;
-        TextView tvUnsubscribe = ((TextView) rootView.findViewById((id = AppResources.Id.tv_unsubscribe)));
+        TextView tvUnsubscribe = ((TextView) rootView.findViewById((id = R.id.tv_unsubscribe)));
         if (tvUnsubscribe == null) break missingId;
         // The last four are kept as plain View, so any view class with these ids is accepted
         // without a cast.
-        View viewDot = rootView.findViewById((id = AppResources.Id.view_dot));
+        View viewDot = rootView.findViewById((id = R.id.view_dot));
         if (viewDot == null) break missingId;
-        View viewLine = rootView.findViewById((id = AppResources.Id.view_line));
+        View viewLine = rootView.findViewById((id = R.id.view_line));
         if (viewLine == null) break missingId;
-        View viewLineLeft = rootView.findViewById((id = AppResources.Id.view_line_left));
+        View viewLineLeft = rootView.findViewById((id = R.id.view_line_left));
         if (viewLineLeft == null) break missingId;
-        View viewNull = rootView.findViewById((id = AppResources.Id.view_null));
+        View viewNull = rootView.findViewById((id = R.id.view_null));
         if (viewNull == null) break missingId;
         // The root is cast only after all children are found. A layout whose root is not a
         // ConstraintLayout fails here with ClassCastException, not with the missing-view message.
@@ -112,7 +112,7 @@ public final class VipCenterBinding implements ViewBinding {
         // attachToParent is always false here, so inflate returns the new root itself rather than
         // parent. When parent is given, it only supplies layout params; attaching is done by hand
         // below.
-        View root = inflater.inflate(AppResources.Layout2.activity_vipcenter, parent, false);
+        View root = inflater.inflate(R.layout.activity_vipcenter, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, otherwise this throws
             // NullPointerException.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Binding for activity_vip_game. It exposes only the root and one frame, so fl_contains is the
@@ -44,7 +44,7 @@ public final class VipGameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. The root is attached below when asked, and a
     // null parent with attachToParent set throws.
-    View root = inflater.inflate(AppResources.Layout2.activity_vip_game, parent, false);
+    View root = inflater.inflate(R.layout.activity_vip_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class VipGameBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is not found.
     missingId: {
-      id = AppResources.Id.fl_contains;
+      id = R.id.fl_contains;
       FrameLayout flContains = rootView.findViewById(id);
       if (flContains == null) {
         break missingId;

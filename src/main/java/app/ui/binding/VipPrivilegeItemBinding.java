@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.widget.ColorTextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * Binding for one VIP privilege item. The title must be the custom ColorTextView, not a plain
@@ -56,7 +56,7 @@ public final class VipPrivilegeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, and the branch below attaches it, which needs a non-null
     // parent.
-    View root = inflater.inflate(AppResources.Layout2.item_vip_privileges, parent, false);
+    View root = inflater.inflate(R.layout.item_vip_privileges, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,20 +65,20 @@ public final class VipPrivilegeItemBinding implements ViewBinding {
 
   @NonNull
   public static VipPrivilegeItemBinding bind(@NonNull View rootView) {
-    int id = AppResources.Id.iv_icon;
+    int id = R.id.iv_icon;
     missingId: {
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_desc;
+      id = R.id.tv_desc;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       // tv_title is also used in VipUsMiddleBinding, where it is a plain TextView. In this layout
       // it must be a ColorTextView, or the assignment throws ClassCastException.
       ColorTextView title = rootView.findViewById(id);

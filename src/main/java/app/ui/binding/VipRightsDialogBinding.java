@@ -136,7 +136,7 @@ public final class VipRightsDialogBinding implements ViewBinding {
   @NonNull
   public static VipRightsDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui2.AppResources.Layout.dialog_bevipandgetfreecard, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.dialog_bevipandgetfreecard, parent, false);
     // parent is nullable, but attachToParent true with a null parent throws NullPointerException
     // here.
     if (attachToParent) {
@@ -152,7 +152,7 @@ public final class VipRightsDialogBinding implements ViewBinding {
     // break missingId skips the return. Control reaches the throw only when a lookup returned
     // null, and id still holds that lookup's id.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_bean;
+      id = app.ui2.R.id.iv_bean;
       // findViewById searches rootView and its descendants. The assignment casts the result, so a
       // view of another type under this id throws ClassCastException instead of the missing-view
       // exception.
@@ -161,103 +161,103 @@ public final class VipRightsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_boss_gift;
+      id = app.ui2.R.id.iv_boss_gift;
       ImageView ivBossGift = rootView.findViewById(id);
       if (ivBossGift == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.iv_top;
+      id = app.ui2.R.id.iv_top;
       ImageView ivTop = rootView.findViewById(id);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_dialog;
+      id = app.ui2.R.id.ll_dialog;
       ConstraintLayout llDialog = rootView.findViewById(id);
       if (llDialog == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.ll_gift_card;
+      id = app.ui2.R.id.ll_gift_card;
       LinearLayoutCompat llGiftCard = rootView.findViewById(id);
       if (llGiftCard == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rl_boss_gift;
+      id = app.ui2.R.id.rl_boss_gift;
       RelativeLayout rlBossGift = rootView.findViewById(id);
       if (rlBossGift == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rl_chat_cards;
+      id = app.ui2.R.id.rl_chat_cards;
       RelativeLayout rlChatCards = rootView.findViewById(id);
       if (rlChatCards == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rl_chat_cards2;
+      id = app.ui2.R.id.rl_chat_cards2;
       RelativeLayout rlChatCards2 = rootView.findViewById(id);
       if (rlChatCards2 == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rl_match_cards;
+      id = app.ui2.R.id.rl_match_cards;
       RelativeLayout rlMatchCards = rootView.findViewById(id);
       if (rlMatchCards == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_beannum;
+      id = app.ui2.R.id.tv_beannum;
       TextView tvBeannum = rootView.findViewById(id);
       if (tvBeannum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_bevip;
+      id = app.ui2.R.id.tv_bevip;
       TextView tvBevip = rootView.findViewById(id);
       if (tvBevip == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_boss_gift_num;
+      id = app.ui2.R.id.tv_boss_gift_num;
       TextView tvBossGiftNum = rootView.findViewById(id);
       if (tvBossGiftNum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_chat_card;
+      id = app.ui2.R.id.tv_chat_card;
       TextView tvChatCard = rootView.findViewById(id);
       if (tvChatCard == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_chat_card_num;
+      id = app.ui2.R.id.tv_chat_card_num;
       TextView tvChatCardNum = rootView.findViewById(id);
       if (tvChatCardNum == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_got_it;
+      id = app.ui2.R.id.tv_got_it;
       TextView tvGotIt = rootView.findViewById(id);
       if (tvGotIt == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_match_card;
+      id = app.ui2.R.id.tv_match_card;
       TextView tvMatchCard = rootView.findViewById(id);
       if (tvMatchCard == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_vip_rights;
+      id = app.ui2.R.id.tv_vip_rights;
       TextView tvVipRights = rootView.findViewById(id);
       if (tvVipRights == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.view;
+      id = app.ui2.R.id.view;
       View contentView = rootView.findViewById(id);
       if (contentView == null) {
         break missingId;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 import com.belrivex.tami.common.widget.ColorTextView;
 
@@ -67,7 +67,7 @@ public final class VipUsMiddleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached even when a parent is given, so the parent only supplies
     // layout params. The addView call below does the attaching, and it needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.dateu_vip_us_middle, parent, false);
+    View root = inflater.inflate(R.layout.dateu_vip_us_middle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,32 +76,32 @@ public final class VipUsMiddleBinding implements ViewBinding {
 
   @NonNull
   public static VipUsMiddleBinding bind(@NonNull View rootView) {
-    int id = AppResources.Id.tv_name;
+    int id = R.id.tv_name;
     missingId: {
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_number;
+      id = R.id.tv_number;
       TextView number = rootView.findViewById(id);
       if (number == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_off;
+      id = R.id.tv_off;
       TextView off = rootView.findViewById(id);
       if (off == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title_color;
+      id = R.id.tv_title_color;
       // The type comes from inference on the generic findViewById. A plain TextView with this id
       // throws ClassCastException here instead of reaching the missing-view exception.
       ColorTextView titleColor = rootView.findViewById(id);
@@ -110,7 +110,7 @@ public final class VipUsMiddleBinding implements ViewBinding {
       }
 
       // Any view class with this id satisfies the lookup, because the field is a plain View.
-      id = AppResources.Id.view_bg;
+      id = R.id.view_bg;
       View background = rootView.findViewById(id);
       if (background == null) {
         break missingId;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code res/layout/vivashow_base_nav_menu_item.xml}.
@@ -63,7 +63,7 @@ public final class VivashowBaseNavMenuItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated root, not the parent, comes back and reaches bind. The
     // parent only sets LayoutParams.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.vivashow_base_nav_menu_item, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.vivashow_base_nav_menu_item, parent, false);
     // Requires a non-null parent when true; otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -84,7 +84,7 @@ public final class VivashowBaseNavMenuItemBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it names the first missing view.
     // iv_icon is checked before tv_title.
     missingId: {
-      id = app.ui2.AppResources.Id.iv_icon;
+      id = app.ui2.R.id.iv_icon;
       // A view with this ID that is not an ImageView throws ClassCastException at this assignment,
       // not the missing-view error.
       ImageView ivIcon = rootView.findViewById(id);
@@ -92,7 +92,7 @@ public final class VivashowBaseNavMenuItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.tv_title;
+      id = app.ui2.R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

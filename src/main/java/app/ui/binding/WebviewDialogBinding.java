@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * A view binding for the layout {@code activity_webview_dialog.xml}.
@@ -45,7 +45,7 @@ public final class WebviewDialogBinding implements ViewBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passing false and then calling addView keeps the returned view the inflated FrameLayout.
     // When attachToRoot is true, root must be non-null.
-    View rootView = inflater.inflate(AppResources.Layout2.activity_webview_dialog, root, false);
+    View rootView = inflater.inflate(R.layout.activity_webview_dialog, root, false);
     if (attachToRoot) {
       root.addView(rootView);
     }
@@ -59,7 +59,7 @@ public final class WebviewDialogBinding implements ViewBinding {
     missingId: {
       // This is the only required view. If webview is absent, the method throws rather than
       // returning a binding with a null webView.
-      id = AppResources.Id.webview;
+      id = R.id.webview;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

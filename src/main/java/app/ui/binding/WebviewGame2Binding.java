@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.g0.ViewBinding;
-import app.ui2.AppResources;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import app.ui2.R;
 
 /**
  * ViewBinding
@@ -94,7 +94,7 @@ public final class WebviewGame2Binding implements ViewBinding {
     {
         // attachToRoot is false, so `view` is this layout's root, not viewGroup. viewGroup, when
         // given, only supplies the root's LayoutParams.
-        View view = layoutInflater.inflate(AppResources.Layout2.activity_webview_layout_game2, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.activity_webview_layout_game2, viewGroup, false);
         // Attaching happens before bind(). With paramBoolean true, viewGroup must be non-null, and
         // a binding failure still leaves the view added to viewGroup.
         if (paramBoolean) viewGroup.addView(view);
@@ -111,7 +111,7 @@ public final class WebviewGame2Binding implements ViewBinding {
     public static WebviewGame2Binding bind(@NonNull View view)
     {
         // Initialize the view id.
-        int id = AppResources.Id.iv_back;
+        int id = R.id.iv_back;
 
         // Find the view by id.
         ImageView back = view.findViewById(id);
@@ -120,14 +120,14 @@ public final class WebviewGame2Binding implements ViewBinding {
         {
             // statusBarHeight is bound as a plain View, so any view type in the layout passes.
             // back and webview are cast to ImageView and WebView.
-            id = AppResources.Id.statusBarHeight;
+            id = R.id.statusBarHeight;
             View statusBar = view.findViewById(id);
 
             if (statusBar != null)
             {
                 // The WebView is looked up last, so it is reported missing only after iv_back and
                 // statusBarHeight have both been found.
-                id = AppResources.Id.webview;
+                id = R.id.webview;
                 WebView webview = view.findViewById(id);
 
                 // All three children were found. The root is cast to RelativeLayout, and a

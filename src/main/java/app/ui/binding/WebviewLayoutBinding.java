@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Views of activity_webview_layout. Every field is non-null, because bind constructs only after
@@ -70,7 +70,7 @@ public final class WebviewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so bind receives the layout root. attachToParent with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_webview_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_webview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +84,31 @@ public final class WebviewLayoutBinding implements ViewBinding {
     int id;
     // Views are checked in this order, and only the first missing one is reported.
     missingId: {
-      id = AppResources.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_title;
+      id = R.id.ll_title;
       RelativeLayout llTitle = rootView.findViewById(id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view_line;
+      id = R.id.view_line;
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.webview;
+      id = R.id.webview;
       WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;

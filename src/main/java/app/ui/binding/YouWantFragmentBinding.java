@@ -55,7 +55,7 @@ public final class YouWantFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params. Attaching
     // happens separately below.
-    View root = inflater.inflate(app.ui2.AppResources.Layout.fragment_you_want, parent, false);
+    View root = inflater.inflate(app.ui2.R.layout.fragment_you_want, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -68,19 +68,19 @@ public final class YouWantFragmentBinding implements ViewBinding {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
-      id = app.ui2.AppResources.Id.desc;
+      id = app.ui2.R.id.desc;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.rv;
+      id = app.ui2.R.id.rv;
       RecyclerView rv = rootView.findViewById(id);
       if (rv == null) {
         break missingId;
       }
 
-      id = app.ui2.AppResources.Id.title;
+      id = app.ui2.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

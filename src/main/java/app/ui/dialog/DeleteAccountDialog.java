@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.content.Context;
 import android.view.View;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import app.tami.ui.BaseDialog;
 import app.ui.R;
@@ -11,7 +11,7 @@ import app.ui.R;
 public class DeleteAccountDialog extends BaseDialog {
     public Runnable onConfirm;
 
-    public DeleteAccountDialog(@i0 Context context, Runnable onConfirm) {
+    public DeleteAccountDialog(@NonNull Context context, Runnable onConfirm) {
         super(context);
         this.onConfirm = onConfirm;
     }
@@ -42,6 +42,6 @@ public class DeleteAccountDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return R.layout2.dialog_delete_account_reset;
+        return R.layout.dialog_delete_account_reset;
     }
 }

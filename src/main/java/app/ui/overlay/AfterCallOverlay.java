@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import app.rong.imkit.rongim.ConversationActivity;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 
 import app.activity.ActivityTracker;
 import app.util.ImageLoader;
 
-import base.ext.tools.ui.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * 结束通话后的提示
@@ -86,12 +86,12 @@ public class AfterCallOverlay {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity != null) {
             // Looked up by id so an activity never gets a second banner.
-            if (activity.findViewById(AppResources.IdRes.after_call_enterroom) == null) {
+            if (activity.findViewById(R.id.after_call_enterroom) == null) {
                 View view = LayoutInflater.from(activity)
-                        .inflate(AppResources.LayoutRes.push_aftercallenterroom, null, false);
-                view.setBackgroundResource(AppResources.DrawableRes.shape_16_7c40ff);
-                view.setId(AppResources.IdRes.after_call_enterroom);
-                RelativeLayout rl_after_enterroom = view.findViewById(AppResources.IdRes.rl_after_enterroom);
+                        .inflate(R.layout.push_aftercallenterroom, null, false);
+                view.setBackgroundResource(R.drawable.shape_16_7c40ff);
+                view.setId(R.id.after_call_enterroom);
+                RelativeLayout rl_after_enterroom = view.findViewById(R.id.rl_after_enterroom);
                 rl_after_enterroom.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -127,7 +127,7 @@ public class AfterCallOverlay {
                 return view;
             } else {
                 // The existing view is returned as is, keeping its original touch listener.
-                return activity.findViewById(AppResources.IdRes.after_call_enterroom);
+                return activity.findViewById(R.id.after_call_enterroom);
             }
         }
         return null;
@@ -164,7 +164,7 @@ public class AfterCallOverlay {
         public void run() {
             if (view != null) {
                 view.setVisibility(View.GONE);
-                view.findViewById(AppResources.IdRes.rl_after_enterroom).setVisibility(View.GONE);
+                view.findViewById(R.id.rl_after_enterroom).setVisibility(View.GONE);
                 view.setAlpha(0);
             }
         }
@@ -183,9 +183,9 @@ public class AfterCallOverlay {
                     }
                     // Reusing the banner cancels the pending hide so the 5 s restart. A second
                     // show 3 s after the first hides 5 s after the second.
-                    if (activity.getWindow().findViewById(AppResources.IdRes.after_call_enterroom) != null) {
+                    if (activity.getWindow().findViewById(R.id.after_call_enterroom) != null) {
                         mainHandler.removeCallbacks(hideRunnable);
-                        View view = activity.getWindow().findViewById(AppResources.IdRes.after_call_enterroom);
+                        View view = activity.getWindow().findViewById(R.id.after_call_enterroom);
                         bindContent(view, headUrl, tipTtext);
                         animateIn(view);
                         hideRunnable.view = view;
@@ -219,7 +219,7 @@ public class AfterCallOverlay {
             public void onAnimationStart(Animation animation) {
                 // Made visible when the animation starts, since the banner is GONE until then.
                 view.setVisibility(View.VISIBLE);
-                view.findViewById(AppResources.IdRes.rl_after_enterroom).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.rl_after_enterroom).setVisibility(View.VISIBLE);
                 view.setAlpha(1);
             }
 
@@ -240,12 +240,12 @@ public class AfterCallOverlay {
         if (view == null) {
             return;
         }
-        TextView tv_aftername = view.findViewById(AppResources.IdRes.tv_aftername);
+        TextView tv_aftername = view.findViewById(R.id.tv_aftername);
         // An empty tip keeps the text from the previous show on a reused banner.
         if (!TextUtils.isEmpty(tipTtext)) {
             tv_aftername.setText(tipTtext);
         }
-        ImageView img_afterenterroom = view.findViewById(AppResources.IdRes.img_afterenterroom);
+        ImageView img_afterenterroom = view.findViewById(R.id.img_afterenterroom);
         ImageLoader.load(img_afterenterroom, headUrl);
     }
 

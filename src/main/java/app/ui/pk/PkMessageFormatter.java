@@ -2,8 +2,8 @@ package app.ui.pk;
 
 import com.belrivex.tami.message.pojo.PkInfoMessage;
 
-import app.core.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 
 import java.util.List;
 
@@ -38,10 +38,10 @@ public class PkMessageFormatter {
                 }
                 if (channel == 0) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_vote, nickName0, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
+                            .getString(R.string.str_system_end_vote, nickName0, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
                 } else if (channel == 1) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_coins, nickName0, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
+                            .getString(R.string.str_system_end_coins, nickName0, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
                 }
                 break;
             }
@@ -56,10 +56,10 @@ public class PkMessageFormatter {
                 }
                 if (channel == 0) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_vote, nickName1, nickName1, String.valueOf(gift1), nickName0, String.valueOf(gift0));
+                            .getString(R.string.str_system_end_vote, nickName1, nickName1, String.valueOf(gift1), nickName0, String.valueOf(gift0));
                 } else if (channel == 1) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_coins, nickName1, nickName1, String.valueOf(gift1), nickName0, String.valueOf(gift0));
+                            .getString(R.string.str_system_end_coins, nickName1, nickName1, String.valueOf(gift1), nickName0, String.valueOf(gift0));
                 }
                 break;
             }
@@ -71,10 +71,10 @@ public class PkMessageFormatter {
                 int gift1 = user1.getPoll();
                 if (channel == 0) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_vote_draw, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
+                            .getString(R.string.str_system_end_vote_draw, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
                 } else if (channel == 1) {
                     return AppContext.getContext()
-                            .getString(AppResources.StringRes.str_system_end_coins_draw, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
+                            .getString(R.string.str_system_end_coins_draw, nickName0, String.valueOf(gift0), nickName1, String.valueOf(gift1));
                 }
                 break;
             }
@@ -93,10 +93,10 @@ public class PkMessageFormatter {
         int loserGift = loser.getPoll();
         if (channel == 0) {
             return AppContext.getContext()
-                    .getString(AppResources.StringRes.str_system_end_vote_exp, loserName, winnerName, winnerName, String.valueOf(winnerGift), loserName, String.valueOf(loserGift));
+                    .getString(R.string.str_system_end_vote_exp, loserName, winnerName, winnerName, String.valueOf(winnerGift), loserName, String.valueOf(loserGift));
         } else if (channel == 1) {
             return AppContext.getContext()
-                    .getString(AppResources.StringRes.str_system_end_coins_exp, loserName, winnerName, winnerName, String.valueOf(winnerGift), loserName, String.valueOf(loserGift));
+                    .getString(R.string.str_system_end_coins_exp, loserName, winnerName, winnerName, String.valueOf(winnerGift), loserName, String.valueOf(loserGift));
         }
         return null;
     }
@@ -109,13 +109,13 @@ public class PkMessageFormatter {
         int channel = message.getChannel();
         if (channel == 0) {
             return AppContext.getContext()
-                    .getString(AppResources.StringRes.str_system_crete_vote, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
+                    .getString(R.string.str_system_crete_vote, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
         } else if (channel == 1) {
             return AppContext.getContext()
-                    .getString(AppResources.StringRes.str_system_crete_conis, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
+                    .getString(R.string.str_system_crete_conis, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
         } else {
             return AppContext.getContext()
-                    .getString(AppResources.StringRes.str_system_crete_win, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
+                    .getString(R.string.str_system_crete_win, message.getCreatorNickname() != null ? message.getCreatorNickname() : "");
         }
     }
 }

@@ -16,7 +16,7 @@ import com.obnotro.app.room.room.data.MemberBean;
 import com.obnotro.app.room.room.data.MicroBean;
 
 import app.tami.ui.BaseDialog3;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,12 +50,12 @@ public class PkMicroDialog extends BaseDialog3 {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.pk_dialog_micro_layout;
+        return R.layout.pk_dialog_micro_layout;
     }
 
     private void initRecyclerView(View v) {
-        rootView = v.findViewById(AppResources.Id.root_view);
-        RecyclerView recyclerView = v.findViewById(AppResources.Id.pk_micro_rv);
+        rootView = v.findViewById(R.id.root_view);
+        RecyclerView recyclerView = v.findViewById(R.id.pk_micro_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         // Without room data, the adapter is built with a null list. setMicroBeans can supply the
         // data later.
@@ -95,9 +95,9 @@ public class PkMicroDialog extends BaseDialog3 {
     public void setPkMode(int pkMode) {
         this.pkMode = pkMode;
         if (pkMode == 1) {
-            rootView.setBackgroundResource(AppResources.DrawableRes.shape_20r_t_1359ff_082dff);
+            rootView.setBackgroundResource(R.drawable.shape_20r_t_1359ff_082dff);
         } else {
-            rootView.setBackgroundResource(AppResources.DrawableRes.shape_20r_t_ff00d1_ff00a9_ff00a5);
+            rootView.setBackgroundResource(R.drawable.shape_20r_t_ff00d1_ff00a9_ff00a5);
         }
     }
 

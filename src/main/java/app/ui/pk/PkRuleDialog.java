@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.tami.ui.BaseDialog3;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Lets the user choose the PK rule: vote count or coin count. The listener receives the localized
@@ -26,9 +26,9 @@ public class PkRuleDialog extends BaseDialog3 implements View.OnClickListener {
 
     @Override
     public void initView(View mContentView) {
-        voteLayout = mContentView.findViewById(AppResources.Id.ll_number_vote);
-        coinLayout = mContentView.findViewById(AppResources.Id.ll_number_coin);
-        cancelView = mContentView.findViewById(AppResources.Id.pk_rule_pick_cancel);
+        voteLayout = mContentView.findViewById(R.id.ll_number_vote);
+        coinLayout = mContentView.findViewById(R.id.ll_number_coin);
+        cancelView = mContentView.findViewById(R.id.pk_rule_pick_cancel);
 
         voteLayout.setOnClickListener(this);
         coinLayout.setOnClickListener(this);
@@ -37,7 +37,7 @@ public class PkRuleDialog extends BaseDialog3 implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.pk_rules_choose_layout;
+        return R.layout.pk_rules_choose_layout;
     }
 
     public void setRulePickListener(OnRulePickListener rulePickListener) {
@@ -50,17 +50,17 @@ public class PkRuleDialog extends BaseDialog3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.ll_number_vote) {
+        if (v.getId() == R.id.ll_number_vote) {
             dismiss();
             if (null != rulePickListener) {
-                rulePickListener.onRulePicked(context.getString(AppResources.StringRes.str_number_of_votes));
+                rulePickListener.onRulePicked(context.getString(R.string.str_number_of_votes));
             }
-        } else if (v.getId() == AppResources.Id.ll_number_coin) {
+        } else if (v.getId() == R.id.ll_number_coin) {
             dismiss();
             if (null != rulePickListener) {
-                rulePickListener.onRulePicked(context.getString(AppResources.StringRes.str_number_of_coins));
+                rulePickListener.onRulePicked(context.getString(R.string.str_number_of_coins));
             }
-        } else if (v.getId() == AppResources.Id.pk_rule_pick_cancel) {
+        } else if (v.getId() == R.id.pk_rule_pick_cancel) {
             dismiss();
         }
     }

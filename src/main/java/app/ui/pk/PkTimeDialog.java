@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obnotro.app.room.pk.PkTimePicker;
 
 import app.tami.ui.BaseDialog3;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Wraps PkTimePicker. Confirm passes the picker's selected time string to the listener, and cancel
@@ -24,8 +24,8 @@ public class PkTimeDialog extends BaseDialog3 {
 
     @Override
     public void initView(View mContentView) {
-        timePicker = mContentView.findViewById(AppResources.Id.pk_time_picker);
-        confirmView = mContentView.findViewById(AppResources.Id.pk_time_pop_define);
+        timePicker = mContentView.findViewById(R.id.pk_time_picker);
+        confirmView = mContentView.findViewById(R.id.pk_time_pop_define);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class PkTimeDialog extends BaseDialog3 {
                 }
             }
         });
-        mContentView.findViewById(AppResources.Id.pk_time_pop_cancel).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.pk_time_pop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -48,7 +48,7 @@ public class PkTimeDialog extends BaseDialog3 {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.pk_time_choose_layout;
+        return R.layout.pk_time_choose_layout;
     }
 
     public void setSelectTimeListener(OnSelectTimeListener selectTimeListener) {

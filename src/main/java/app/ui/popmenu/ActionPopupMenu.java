@@ -5,7 +5,6 @@ import static app.ui.popmenu.PopupUtils.getRectInWindow;
 import static app.ui.popmenu.PopupUtils.getRectOnScreen;
 import static app.ui.popmenu.PopupUtils.removeLayoutListener;
 
-import a.b.r0;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DimenRes;
@@ -563,7 +562,7 @@ public final class ActionPopupMenu {
       return this;
     }
 
-    public PopupBuilder setItemLines(@r0 int lins) {
+    public PopupBuilder setItemLines(int lins) {
       this.itemLines = lins;
       return this;
     }

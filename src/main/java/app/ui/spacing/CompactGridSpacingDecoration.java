@@ -34,7 +34,7 @@ public class CompactGridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Only grid managers get these offsets; any other manager keeps what super set.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             //按位置奇偶互换左右间距
-            if (parent.q0(view) % 2 == 0) {
+            if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 // Right-to-left swaps left and right, so the 15dp margin stays on the start side
                 // for even values and on the end side for odd ones.
                 if (RtlLayoutUtils.isRtlLayout(context)) {

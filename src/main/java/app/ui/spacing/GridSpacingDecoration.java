@@ -33,7 +33,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             //按位置奇偶互换左右间距
-            if (parent.q0(view) % 2 == 0) {
+            if (parent.getChildLayoutPosition(view) % 2 == 0) {
                 // Right-to-left layouts swap the sides, so even items keep the 15dp margin on
                 // their start side and odd items on their end side.
                 if (RtlLayoutUtils.isRtlLayout(context)) {

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.room.util.AppResources;
-import app.tools.view.support.util.DensityUtils;
+import app.room.util.R;
+import app.common.utils.DensityUtils;
 
 /**
  * Draws a short vertical divider just to the right of each visible child of the RecyclerView.
@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context) {
         this.context = context;
-        divider = context.getResources().getDrawable(AppResources.drawable._room_micro_action_divide_line);
+        divider = context.getResources().getDrawable(R.drawable._room_micro_action_divide_line);
     }
 
     /**

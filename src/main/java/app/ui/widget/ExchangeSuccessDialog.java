@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.base.runtime.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.util.ScreenUtils;
 
 /**
@@ -29,7 +29,7 @@ public class ExchangeSuccessDialog extends Dialog {
     private int coin;
 
 
-    public ExchangeSuccessDialog(@i0 Context context, int coin) {
+    public ExchangeSuccessDialog(@NonNull Context context, int coin) {
         super(context);
         this.coin = coin;
         initView();
@@ -41,7 +41,7 @@ public class ExchangeSuccessDialog extends Dialog {
 
     private void initView() {
         contentView = LayoutInflater.from(getContext()).inflate(
-                AppResources.layout.dialog_exchange_success, null, false);
+                R.layout.dialog_exchange_success, null, false);
         setContentView(contentView);
         Window window = getWindow();
         // A transparent window background means only the inflated layout's own shape shows, not
@@ -57,11 +57,11 @@ public class ExchangeSuccessDialog extends Dialog {
         window.setAttributes(layoutParams);
 
 
-        TextView tvCoin = findViewById(AppResources.id.tv_coin);
+        TextView tvCoin = findViewById(R.id.tv_coin);
         tvCoin.setText(String.valueOf(coin));
 
-        findViewById(AppResources.id.cl_confirm).setOnClickListener(v -> closeDialog());
-        findViewById(AppResources.id.iv_back).setOnClickListener(v -> closeDialog());
+        findViewById(R.id.cl_confirm).setOnClickListener(v -> closeDialog());
+        findViewById(R.id.iv_back).setOnClickListener(v -> closeDialog());
 
     }
 }

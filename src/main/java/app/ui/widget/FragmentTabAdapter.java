@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import a.q.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages are the given fragments in list order. Both lists are held by reference, not copied.
  */
-public class FragmentTabAdapter extends q_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<Fragment> fragments;
@@ -26,7 +26,7 @@ public class FragmentTabAdapter extends q_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -43,7 +43,7 @@ public class FragmentTabAdapter extends q_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The position itself is returned, so each position always maps to the same value.
         return position;
     }

@@ -8,11 +8,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import app.ui.callback.ConfirmListener;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.analytics.events.UserBehaviorTracker;
 import com.obnotro.app.room.login.Room_PhoneInfoUtils;
 
-import app.tools.view.support.util.ClickUtils;
+import app.common.ClickUtils;
 
 import java.util.HashMap;
 
@@ -22,16 +22,16 @@ public class LanguageSelectDialog extends Dialog {
      * This id is checked in onCreate and overwritten on every selection, so it always holds the
      * last choice.
      */
-    public int selectedId = AppResources.id.tv_1;
+    public int selectedId = R.id.tv_1;
     public int[] radioIds = {
-            AppResources.id.tv_2, AppResources.id.tv_3, AppResources.id.tv_4,
-            AppResources.id.tv_6, AppResources.id.tv_7,
+            R.id.tv_2, R.id.tv_3, R.id.tv_4,
+            R.id.tv_6, R.id.tv_7,
     };
 
     private Context context;
 
     public LanguageSelectDialog(Context context) {
-        super(context, AppResources.style.app_custom_dialog);
+        super(context, R.style.app_custom_dialog);
         this.context = context;
 
     }
@@ -47,9 +47,9 @@ public class LanguageSelectDialog extends Dialog {
 
         // With the empty onBackPressed, this means only the confirm flow can close the dialog.
         setCanceledOnTouchOutside(false);
-        setContentView(AppResources.layout.a_dialog_login_select_language);
+        setContentView(R.layout.a_dialog_login_select_language);
 
-        RadioGroup mRadioGroup = findViewById(AppResources.id.radio_group);
+        RadioGroup mRadioGroup = findViewById(R.id.radio_group);
         mRadioGroup.check(selectedId);
         // Each change stores the new id and reports the chosen button's label as the "from" value
         // of a tracking event.
@@ -64,7 +64,7 @@ public class LanguageSelectDialog extends Dialog {
             UserBehaviorTracker.getInstance().trackEvent(context, "daldelor_loginpage_language", params);
         });
 
-        findViewById(AppResources.id.tv_confirm).setOnClickListener(v -> {
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             // Rapid repeat taps are dropped so that checkRouterDomains is not started several
             // times.
             if(ClickUtils.isFastClick()){

@@ -14,7 +14,7 @@ import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
 import app.activity.ActivityTracker;
 import app.base.AppContext;
-import app.helper.SpUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.tami.ui.BaseListAdapter;
 import app.tami.ui.ViewHolder;
@@ -36,7 +36,7 @@ public class AnchorPicAdapter extends BaseListAdapter<TamiSecretPicBean> {
     private String userId;
 
     public AnchorPicAdapter(Context context, List<TamiSecretPicBean> datas, boolean showBg, String userId) {
-        super(context, R.layout2.item_anchor_nomal, datas);
+        super(context, R.layout.item_anchor_nomal, datas);
         this.showBg = showBg;
         this.userId = userId;
     }
@@ -64,13 +64,13 @@ public class AnchorPicAdapter extends BaseListAdapter<TamiSecretPicBean> {
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView)holder.getView(R.id.iv_bg);
         // The default overlay is set first, so only rows whose id is in the clicked list get the
         // other image.
-        ImageLoader.loadFrescoResource(R.drawable2.iv_head_bg_ku, simpleDraweeView);
+        ImageLoader.loadFrescoResource(R.drawable.iv_head_bg_ku, simpleDraweeView);
 
         if (hadClickVideoState2 != null && !TextUtils.isEmpty(hadClickVideoState2)) {
             List<String> arrays = new Gson().fromJson(hadClickVideoState2, new TypeToken<ArrayList<String>>(){}.getType());
             if (arrays != null) {
                 if (arrays.contains(bean.id)) {     //已点击过
-                    simpleDraweeView.setImageResource(R.drawable2.iv_quanbai);
+                    simpleDraweeView.setImageResource(R.drawable.iv_quanbai);
                 }
             }
         }

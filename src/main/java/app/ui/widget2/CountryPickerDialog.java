@@ -35,10 +35,10 @@ public class CountryPickerDialog extends Dialog {
 
 
     public CountryPickerDialog(Activity activity, final OnCountrySelectedListener listener) {
-        super(activity, R.style2.ActionSheetDialogStyle);
+        super(activity, R.style.ActionSheetDialogStyle);
         this.activity = activity;
 
-        contentView = View.inflate(getContext(), R.layout2.dialog_countries, null);
+        contentView = View.inflate(getContext(), R.layout.dialog_countries, null);
         setContentView(contentView);
 
         parent = contentView.findViewById(R.id.parent);
@@ -76,21 +76,21 @@ public class CountryPickerDialog extends Dialog {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         List<CountryBean> datas = new ArrayList<>();
         // The order entries are added to datas is the order the list shows.
-        CountryBean countryBean = new CountryBean(R.drawable2.icon_country_india, "India", "+91");
-        CountryBean countryBean1 = new CountryBean(R.drawable2.icon_country_vietnam, "Vietnam", "+84");
-        CountryBean countryBean2 = new CountryBean(R.drawable2.icon_country_philippines, "Philippines", "+63");
-        CountryBean countryBean3 = new CountryBean(R.drawable2.icon_country_colombia, "Colombia", "+57");
-        CountryBean countryBean4 = new CountryBean(R.drawable2.icon_country_morocco, "Morocco", "+212");
-        CountryBean countryBean5 = new CountryBean(R.drawable2.icon_country_egypt, "Egypt", "+20");
-        CountryBean countryBean6 = new CountryBean(R.drawable2.icon_country_nepal, "Nepal", "+977");
-        CountryBean countryBean7 = new CountryBean(R.drawable2.icon_country_brazil, "Brazil", "+55");
-        CountryBean countryBean8 = new CountryBean(R.drawable2.icon_country_venezuela, "Venezuela", "+58");
-        CountryBean countryBean9 = new CountryBean(R.drawable2.icon_country_mengjialaguo, "Bangladesh", "+880");
-        CountryBean countryBean10 = new CountryBean(R.drawable2.icon_country_ukraine, "Ukraine", "+380");
-        CountryBean countryBean11 = new CountryBean(R.drawable2.icon_country_pakistan, "Pakistan", "+92");
-        CountryBean countryBean12 = new CountryBean(R.drawable2.icon_country_indonesia, "Indonesia", "+62");
-        CountryBean countryBean13 = new CountryBean(R.drawable2.icon_country_china, "China", "+86");
-        CountryBean countryBean14 = new CountryBean(R.drawable2.icon_country_russia, "Russia", "+7");
+        CountryBean countryBean = new CountryBean(R.drawable.icon_country_india, "India", "+91");
+        CountryBean countryBean1 = new CountryBean(R.drawable.icon_country_vietnam, "Vietnam", "+84");
+        CountryBean countryBean2 = new CountryBean(R.drawable.icon_country_philippines, "Philippines", "+63");
+        CountryBean countryBean3 = new CountryBean(R.drawable.icon_country_colombia, "Colombia", "+57");
+        CountryBean countryBean4 = new CountryBean(R.drawable.icon_country_morocco, "Morocco", "+212");
+        CountryBean countryBean5 = new CountryBean(R.drawable.icon_country_egypt, "Egypt", "+20");
+        CountryBean countryBean6 = new CountryBean(R.drawable.icon_country_nepal, "Nepal", "+977");
+        CountryBean countryBean7 = new CountryBean(R.drawable.icon_country_brazil, "Brazil", "+55");
+        CountryBean countryBean8 = new CountryBean(R.drawable.icon_country_venezuela, "Venezuela", "+58");
+        CountryBean countryBean9 = new CountryBean(R.drawable.icon_country_mengjialaguo, "Bangladesh", "+880");
+        CountryBean countryBean10 = new CountryBean(R.drawable.icon_country_ukraine, "Ukraine", "+380");
+        CountryBean countryBean11 = new CountryBean(R.drawable.icon_country_pakistan, "Pakistan", "+92");
+        CountryBean countryBean12 = new CountryBean(R.drawable.icon_country_indonesia, "Indonesia", "+62");
+        CountryBean countryBean13 = new CountryBean(R.drawable.icon_country_china, "China", "+86");
+        CountryBean countryBean14 = new CountryBean(R.drawable.icon_country_russia, "Russia", "+7");
 
         datas.add(countryBean);
         datas.add(countryBean1);
@@ -110,7 +110,7 @@ public class CountryPickerDialog extends Dialog {
         datas.add(countryBean);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        BaseListAdapter<CountryBean> adapter = new BaseListAdapter<CountryBean>(activity, R.layout2.layout_item_contry, datas) {
+        BaseListAdapter<CountryBean> adapter = new BaseListAdapter<CountryBean>(activity, R.layout.layout_item_contry, datas) {
 
             @Override
             public void convert(ViewHolder holder, int pos, final CountryBean countryBean) {

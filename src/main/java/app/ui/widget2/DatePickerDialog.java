@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belrivex.tami.tami.widget.BasePopView;
 import com.belrivex.tami.tami.widget.datepicker.CustomDatePicker;
 
-import app.helper.ClickUtils;
+import app.common.ClickUtils;
 import app.ui.R;
 
 public class DatePickerDialog extends BasePopView implements View.OnClickListener{
@@ -35,7 +35,7 @@ public class DatePickerDialog extends BasePopView implements View.OnClickListene
 
     @Override
     public int getLayoutId(){
-        return R.layout2.popview_date_picker;
+        return R.layout.popview_date_picker;
     }
 
     /**

@@ -42,7 +42,7 @@ public final class GiftWallAdapter extends BaseQuickAdapter<Room_GiftBean, BaseV
         if (url != null) {
             ImageLoader.loadThumbnail(imageView, url);
         } else {
-            imageView.setBackgroundColor(this.mContext.getResources().getColor(R.ColorIds.color_282828));
+            imageView.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_282828));
         }
 
     }

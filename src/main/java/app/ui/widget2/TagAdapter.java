@@ -54,7 +54,7 @@ public class TagAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored. Each row reads "tag
         // num", e.g. "music 12".
-        View view = LayoutInflater.from(context).inflate(R.layout2.home_room_tag_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_room_tag_item, null);
         TagBean tagBean = tags.get(position);
         CheckedTextView tagView = view.findViewById(R.id.tv_room_tag);
         tagView.setText(tagBean.tag + " " + tagBean.num);

@@ -4,7 +4,7 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
 
 import app.user.UserInfoUtils2;
-import lib.context.AppContext;
+import app.base.AppContext;
 
 /**
  * @description Uri拼接

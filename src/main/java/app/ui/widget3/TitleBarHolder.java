@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 public class TitleBarHolder {
 
@@ -19,9 +19,9 @@ public class TitleBarHolder {
     public TitleBarHolder(Activity activity) {
         this.activity = activity;
 
-        backButton = activity.findViewById(AppResources.Id.iv_back);
-        titleText = activity.findViewById(AppResources.Id.tv_center);
-        saveButton = activity.findViewById(AppResources.Id.tv_save);
+        backButton = activity.findViewById(R.id.iv_back);
+        titleText = activity.findViewById(R.id.tv_center);
+        saveButton = activity.findViewById(R.id.tv_save);
     }
 
     public void setBackClickListener(View.OnClickListener clickListener) {

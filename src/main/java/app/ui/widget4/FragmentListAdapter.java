@@ -1,6 +1,6 @@
 package app.ui.widget4;
 
-import a.q.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends q_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments; // 每个Fragment对应一个Page
     public List<String> titles; // tab的标题
@@ -36,7 +36,7 @@ public class FragmentListAdapter extends q_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // This returns null only when the list field is null. A position out of range throws from
         // List.get.
         return isFragmentListNull() ? null : fragments.get(position);

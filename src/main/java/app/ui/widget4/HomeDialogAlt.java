@@ -3,7 +3,7 @@ package app.ui.widget4;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.utils.ClickUtils;
+import app.common.ClickUtils;
 import app.ui.R;
 
 import android.app.Activity;

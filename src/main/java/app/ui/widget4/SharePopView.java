@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrivex.tami.tami.widget.BasePopView;
 
-import app.base.utils.ClickUtils;
+import app.common.ClickUtils;
 import app.ui.R;
 
 import java.util.Random;

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import app.agora.rtc.AudioMixingListener;
 
 /**
- * Audio and video engine abstraction; setListener and addListener both attach EngineEventListener
+ * Audio and video engine abstraction; setListener attaches and removeListener detaches EngineEventListener
  * callbacks.
  */
 public interface VideoEngine {
@@ -41,7 +41,7 @@ public interface VideoEngine {
 
     void setVideoEnabled(boolean enable);
 
-    void addListener(EngineEventListener listener);
+    void removeListener(EngineEventListener listener);
 
     SurfaceView createRenderView(int uid, boolean isLocal);
 

@@ -30,7 +30,7 @@ import com.belrivex.tami.message.pojo.LuckyCoinsInfo;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.activity.lib.AppRes;
+import app.activity.lib.R;
 import app.activity.lib.PreferenceStore;
 import app.activity.api.GameRequests;
 import app.activity.lib.calc.CalTimeSelectListener;
@@ -48,7 +48,7 @@ import app.activity.lib.priority.CommonListener;
 import app.activity.lib.priority.PopupItem;
 import app.activity.lib.priority.PopupManager;
 import app.agora.rtc.AgoraServiceImpl;
-import app.base.core.context.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.tami.ui.BaseDialog3;
 import app.user.AppConfig;
@@ -184,30 +184,30 @@ public class AppActivityManager {
     private ActivityBean battleEntry() {
         ActivityBean pkBean = new ActivityBean();
         pkBean.setCategory(7);
-        pkBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_battle));
-        pkBean.setImageResource(AppRes.DrawableRes.activity_pk);
+        pkBean.setName(AppContext.getContext().getString(R.string.str_battle));
+        pkBean.setImageResource(R.drawable.activity_pk);
         return pkBean;
     }
 
     private ActivityBean photoEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(3);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.photo_title));
-        actionBean.setImageResource(AppRes.DrawableRes.activity_photo);
+        actionBean.setName(AppContext.getContext().getString(R.string.photo_title));
+        actionBean.setImageResource(R.drawable.activity_photo);
         return actionBean;
     }
 
     private ActivityBean publicMsgEntry() {
         ActivityBean bean = new ActivityBean();
         bean.setCategory(13);
-        bean.setName(AppContext.getContext().getString(AppRes.StringRes.str_public_msg));
+        bean.setName(AppContext.getContext().getString(R.string.str_public_msg));
         int resId;
         RoomService roomService = ServiceLocator.getService(RoomService.class);
         // State 0 selects the "on" icon; every other value shows "off".
         if (roomService.getRoomPublicMsgState() == 0) {
-            resId = AppRes.DrawableRes.ic_active_public_msg_on;
+            resId = R.drawable.ic_active_public_msg_on;
         } else {
-            resId = AppRes.DrawableRes.ic_active_public_msg_off;
+            resId = R.drawable.ic_active_public_msg_off;
         }
         bean.setImageResource(resId);
         return bean;
@@ -216,8 +216,8 @@ public class AppActivityManager {
     private ActivityBean roomPkEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(14);
-        actionBean.setName(AppContext.getContext().getResources().getString(AppRes.StringRes.str_room_pk));
-        actionBean.setImageResource(AppRes.DrawableRes.room_pk_icon_new);
+        actionBean.setName(AppContext.getContext().getResources().getString(R.string.str_room_pk));
+        actionBean.setImageResource(R.drawable.room_pk_icon_new);
         return actionBean;
     }
 
@@ -243,8 +243,8 @@ public class AppActivityManager {
     private ActivityBean topicEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(6);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_topic));
-        actionBean.setImageResource(AppRes.DrawableRes.activity_topic);
+        actionBean.setName(AppContext.getContext().getString(R.string.str_topic));
+        actionBean.setImageResource(R.drawable.activity_topic);
         return actionBean;
     }
 
@@ -323,21 +323,21 @@ public class AppActivityManager {
     private ActivityBean inviteEntry() {
         ActivityBean bean = new ActivityBean();
         bean.setCategory(10);
-        bean.setName(AppContext.getContext().getString(AppRes.StringRes.str_invite));
-        bean.setImageResource(AppRes.DrawableRes.ic_active_invite);
+        bean.setName(AppContext.getContext().getString(R.string.str_invite));
+        bean.setImageResource(R.drawable.ic_active_invite);
         return bean;
     }
 
     private ActivityBean applyEntry() {
         ActivityBean bean = new ActivityBean();
         bean.setCategory(11);
-        bean.setName(AppContext.getContext().getString(AppRes.StringRes.str_applyer));
+        bean.setName(AppContext.getContext().getString(R.string.str_applyer));
         int resId;
         // Any nonzero count of pending applications switches to the badge icon.
         if (getNewApplyCount() == 0) {
-            resId = AppRes.DrawableRes.ic_active_apply;
+            resId = R.drawable.ic_active_apply;
         } else {
-            resId = AppRes.DrawableRes.ic_active_has_apply;
+            resId = R.drawable.ic_active_has_apply;
         }
         bean.setImageResource(resId);
         return bean;
@@ -346,20 +346,20 @@ public class AppActivityManager {
     private ActivityBean calculatorEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(9);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_calculator));
-        actionBean.setImageResource(counterState == 0 ? AppRes.DrawableRes.room_calculate_close : AppRes.DrawableRes.room_calculate_open);
+        actionBean.setName(AppContext.getContext().getString(R.string.str_calculator));
+        actionBean.setImageResource(counterState == 0 ? R.drawable.room_calculate_close : R.drawable.room_calculate_open);
         return actionBean;
     }
 
     private ActivityBean roomCallEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(1000);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_room_call));
+        actionBean.setName(AppContext.getContext().getString(R.string.str_room_call));
         // Network state 0 shows the open icon; any other value shows closed.
         if (RuntimeState.getNetworkState() == 0) {
-            actionBean.setImageResource(AppRes.DrawableRes.iv_room_call_open);
+            actionBean.setImageResource(R.drawable.iv_room_call_open);
         } else {
-            actionBean.setImageResource(AppRes.DrawableRes.iv_room_call_close);
+            actionBean.setImageResource(R.drawable.iv_room_call_close);
         }
         return actionBean;
     }
@@ -368,8 +368,8 @@ public class AppActivityManager {
     private ActivityBean cleanEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(12);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_clean));
-        actionBean.setImageResource(AppRes.DrawableRes.ic_active_clean);
+        actionBean.setName(AppContext.getContext().getString(R.string.str_clean));
+        actionBean.setImageResource(R.drawable.ic_active_clean);
         return actionBean;
     }
 
@@ -384,17 +384,17 @@ public class AppActivityManager {
         }
         String tips;
         if (bean.getChipType() == 0) {
-            tips = context.getString(AppRes.StringRes.lucky_wheel_close_free);
+            tips = context.getString(R.string.lucky_wheel_close_free);
         } else {
             int bcNum = bean.getChipPrice();
-            tips = context.getString(AppRes.StringRes.lucky_wheel_close, bcNum);
+            tips = context.getString(R.string.lucky_wheel_close, bcNum);
         }
 
         Dialog moneyTipsDialog = new BaseDialog3.Builder(context)
-                .setTitle(context.getString(AppRes.StringRes.lucky_wheel_tips_title))
+                .setTitle(context.getString(R.string.lucky_wheel_tips_title))
                 .setMessage(tips)
                 .setCancelable(false)
-                .setPositiveButton(context.getString(AppRes.StringRes.lucky_wheel_ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.lucky_wheel_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -407,8 +407,8 @@ public class AppActivityManager {
     private ActivityBean luckyCoinsEntry() {
         ActivityBean collectBean = new ActivityBean();
         collectBean.setCategory(4);
-        collectBean.setName(AppContext.getContext().getString(AppRes.StringRes.lucky_coins_title));
-        collectBean.setImageResource(AppRes.DrawableRes.activity_lucky_coins);
+        collectBean.setName(AppContext.getContext().getString(R.string.lucky_coins_title));
+        collectBean.setImageResource(R.drawable.activity_lucky_coins);
         return collectBean;
     }
 
@@ -425,24 +425,24 @@ public class AppActivityManager {
     private ActivityBean emoticonsEntry() {
         ActivityBean emoticonsBean = new ActivityBean();
         emoticonsBean.setCategory(5);
-        emoticonsBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_emoticons));
-        emoticonsBean.setImageResource(AppRes.DrawableRes.activity_emoticons);
+        emoticonsBean.setName(AppContext.getContext().getString(R.string.str_emoticons));
+        emoticonsBean.setImageResource(R.drawable.activity_emoticons);
         return emoticonsBean;
     }
 
     private ActivityBean khazanaEntry() {
         ActivityBean khazanaBean = new ActivityBean();
         khazanaBean.setCategory(8);
-        khazanaBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_krazy_khazana));
-        khazanaBean.setImageResource(AppRes.DrawableRes.activity_game);
+        khazanaBean.setName(AppContext.getContext().getString(R.string.str_krazy_khazana));
+        khazanaBean.setImageResource(R.drawable.activity_game);
         return khazanaBean;
     }
 
     private ActivityBean gamePkEntry() {
         ActivityBean actionBean = new ActivityBean();
         actionBean.setCategory(16);
-        actionBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_game_pk));
-        actionBean.setImageResource(gamePkOpen ? AppRes.DrawableRes.ic_room_game_pk_open : AppRes.DrawableRes.ic_room_game_pk);
+        actionBean.setName(AppContext.getContext().getString(R.string.str_game_pk));
+        actionBean.setImageResource(gamePkOpen ? R.drawable.ic_room_game_pk_open : R.drawable.ic_room_game_pk);
         return actionBean;
     }
 
@@ -450,12 +450,12 @@ public class AppActivityManager {
         ActivityBean messageBean = new ActivityBean();
         messageBean.setCategory(996);
         int resId;
-        messageBean.setName(AppContext.getContext().getString(AppRes.StringRes.str_message));
+        messageBean.setName(AppContext.getContext().getString(R.string.str_message));
         // Any positive received gift count switches to the red-dot icon.
         if (RuntimeState.receivedGiftCount <= 0) {
-            resId = AppRes.DrawableRes.iv_message_white_1;
+            resId = R.drawable.iv_message_white_1;
         } else {
-            resId = AppRes.DrawableRes.iv_message_white_red;
+            resId = R.drawable.iv_message_white_red;
         }
         messageBean.setImageResource(resId);
         return messageBean;
@@ -464,8 +464,8 @@ public class AppActivityManager {
     private ActivityBean musicEntry() {
         ActivityBean musicBean = new ActivityBean();
         musicBean.setCategory(2);
-        musicBean.setName(AppContext.getContext().getString(AppRes.StringRes.music_title));
-        musicBean.setImageResource(AppRes.DrawableRes.activity_music);
+        musicBean.setName(AppContext.getContext().getString(R.string.music_title));
+        musicBean.setImageResource(R.drawable.activity_music);
         return musicBean;
     }
 
@@ -590,11 +590,11 @@ public class AppActivityManager {
         for (ActivityBean bean : temp) {
             if (bean.getCategory() == 1) {
                 if (userInfo.count == 2 || userInfo.count == 3) {
-                    bean.setName(AppContext.getContext().getString(AppRes.StringRes.lucky_title));
+                    bean.setName(AppContext.getContext().getString(R.string.lucky_title));
                     bottomList.add(bean);
                 }
             } else if (bean.getCategory() == 4) {
-                bean.setName(AppContext.getContext().getString(AppRes.StringRes.lucky_coins_title));
+                bean.setName(AppContext.getContext().getString(R.string.lucky_coins_title));
                 bottomList.add(bean);
             } else {
                 bottomList.add(bean);
@@ -882,7 +882,7 @@ public class AppActivityManager {
                         case 1:
                             // The wheel cannot be set up again while a round is running.
                             if (getInstance().isLuckyWheelRunning()) {
-                                Toast.makeText(context, context.getString(AppRes.StringRes.lucky_wheel_running), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.lucky_wheel_running), Toast.LENGTH_SHORT).show();
                             } else {
                                 showPopupOf(AppActivityManager.this, context, activityBean);
                             }
@@ -890,7 +890,7 @@ public class AppActivityManager {
                         case 2:
                             RoomService roomService = ServiceLocator.getService(RoomService.class);
                             if (roomService.isPK()) { //如果正在pk，设置需要等待pk
-                                ToastUtils.show(AppRes.StringRes.wait_end_pk);
+                                ToastUtils.show(R.string.wait_end_pk);
                             } else {
                                 openMusicListOf(AppActivityManager.this, context);
                             }
@@ -928,7 +928,7 @@ public class AppActivityManager {
                             break;
                         // Any category not listed above shows the update prompt.
                         default:
-                            Toast.makeText(context, context.getString(AppRes.StringRes.lucky_wheel_update), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.lucky_wheel_update), Toast.LENGTH_SHORT).show();
                             break;
                     }
                 }

@@ -30,7 +30,7 @@ public class SampleActivity extends BaseActivity {
             public void onClick(View v) {
                 // The register bean is reloaded from UserInfoStore on every click, so the latest
                 // stored login is used.
-                ActivityMgr.fetchConfigAndStart(mActivity, UserInfoStore.loadRegisterBean(SampleActivity.this.context));
+                ActivityMgr.loadConfigThenEnter(mActivity, UserInfoStore.loadRegisterBean(SampleActivity.this.context));
             }
         });
         btnEnterCall.setOnClickListener(new View.OnClickListener() {

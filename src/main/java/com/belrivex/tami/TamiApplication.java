@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrivex.service.activity.IActivityService;
 import com.belrivex.service.tracking.ILibTrackingService;
 
-import app.misc.core.context.AppContext;
+import app.base.AppContext;
 import app.activity.ActivityTracker;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
@@ -22,7 +22,7 @@ import app.platform.common.core.util.ActivityHelper;
 import app.ui2.AppInitializer;
 import tami.network.ServiceManager;
 import app.service.ServiceLocator;
-import app.vendor.data.local.prefs.SpUtils;
+import app.common.SpUtils;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -79,7 +79,7 @@ public class TamiApplication extends Application {
     private void initSdks() {
         AppContext.init(this);
         AppInitializer.getInstance(getApplicationContext()).init2();
-        Fabric.with(this, new d.j.a.b_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
         FirebaseAnalytics.getInstance(this);
         ActivityTracker.getInstance().init(this);
         // Tracking is initialised in QA mode whenever AppConfig reports a QA build.

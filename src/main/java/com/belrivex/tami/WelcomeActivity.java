@@ -13,7 +13,7 @@ import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.login.LoginActivity;
 
-import app.misc.core.context.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.prefs.PrefKeys;
 import app.user.UserInfoUtils2;
@@ -22,7 +22,7 @@ import app.util.PhoneInfoUtils;
 import app.util.ThreadUtils;
 import app.platform.common.module.popup.AdvertisingIdUtils;
 import app.service.ServiceLocator;
-import app.vendor.data.local.prefs.SpUtils;
+import app.common.SpUtils;
 import app.vendor.debug.kit.helper.DebugHelper;
 
 import java.util.HashMap;

@@ -34,8 +34,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import pay.PayCallback;
 import app.pay.core.R;
 import pay.ui.UpiAppDialog;
-import app.iap.google.billing.callback.PayResultListener;
-import app.framework.core.context.AppContext;
+import app.vendor.iap.core.payment.PayResultListener;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.source.SourceTag;
 import app.user.AppConfig;
@@ -490,7 +490,7 @@ public class PayDialog extends Dialog {
         // is reset, however the dialog closes.
         super.dismiss();
         EventBus.getDefault().unregister(this);
-        PayHelper.enableNetworkTools = false;
+        PayHelper.sEnabled = false;
     }
 
     // 通知打开，重新拉起支付界面

@@ -16,12 +16,12 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.melveria.pay.requestAo.CreateOrderNewAo;
 import com.melveria.pay.requestAo.OrderExtra;
-import com.melveria.pay.response.Order;
+import com.belrivex.tami.tami.purchase.data.Order;
 import com.melveria.pay.response.OrderResponseExtra;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import pay.PayApi;
-import app.pay.api.PayResources;
+import app.pay.api.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
@@ -30,9 +30,9 @@ import app.source.SourceTag;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
 import app.tami.ui.LoadingDialog2;
-import app.base.core.util.AppContext;
-import app.vendor.common.lib.utils.SpUtils;
-import app.vendor.common.lib.utils.NetworkUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +167,7 @@ public class PayHelper {
                 map.put("errorMessage", msg);
                 UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_recharge_Error", map);
 
-                ToastUtils.f(PayResources.Strings.str_create_order_failed);
+                ToastUtils.f(R.string.str_create_order_failed);
             }
         });
 

@@ -8,7 +8,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import pay.PayApi;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
-import app.base.core.util.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

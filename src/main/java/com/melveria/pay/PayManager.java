@@ -11,13 +11,13 @@ import com.google.gson.reflect.TypeToken;
 import com.quvideo.xiaoying.vivaiap.payment.PayParam;
 import com.quvideo.xiaoying.vivaiap.payment.PayResult;
 import com.belrivex.service.pay.LiveProductItem;
-import com.melveria.pay.requestAo.PayProductAo;
+import com.belrivex.tami.tami.purchase.data.PayProductAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.billing.SkuListProvider;
 import app.billing.GooglePaymentMgr;
 import app.billing.GooglePayChannel;
-import app.vendor.common.lib.utils.SpUtils;
+import app.common.SpUtils;
 import app.vendor.iap.core.listener.PayStateListener;
 import app.vendor.iap.core.payment.PayChannel;
 import app.vendor.iap.core.payment.PayChannelFactory;
@@ -29,7 +29,7 @@ import app.user.RuntimeState;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.prefs.PrefKeys;
-import app.base.core.util.AppContext;
+import app.base.AppContext;
 import pay.PayApi;
 
 import java.lang.reflect.Type;
@@ -281,7 +281,7 @@ public class PayManager {
         // Does nothing, and never calls the informer, when not connected, when skuDetails is null,
         // when payClient is unbuilt or when informer is null.
         if (connected && skuDetails != null) { // 防护再次兜底
-            PayParam payParam = (new PayParam.b_2("google", skuDetails.getSku())).a();
+            PayParam payParam = (new PayParam.Builder("google", skuDetails.getSku())).build();
             payParam.getExtra().putBoolean("SkuTypeSubs", isSub);
             JSONObject jsonObj = new JSONObject();
 

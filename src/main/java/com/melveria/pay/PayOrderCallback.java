@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.melveria.pay.requestAo.CreateOrderNewAo;
-import com.melveria.pay.response.Order;
+import com.belrivex.tami.tami.purchase.data.Order;
 import com.melveria.pay.response.OrderResponseExtra;
 
 import app.util.JsonUtils;

@@ -15,7 +15,7 @@ import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 import app.service.ServiceLocator;
-import app.module.base.context.AppContext;
+import app.base.AppContext;
 import pay.PayApi;
 import pay.PayCallback;
 import pay.PayMessageListener;

@@ -1,6 +1,6 @@
 package com.melveria.pay;
 
-import com.melveria.pay.response.Order;
+import com.belrivex.tami.tami.purchase.data.Order;
 import com.melveria.pay.response.OrderResponseExtra;
 
 import pay.PayMessageListener;

@@ -5,7 +5,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.tracking.SlsTokenUploader;
 import app.tracking.TokenSupplier;
-import app.tracking.ViewUtils;
+import app.tracking.TokenCallback;
 
 public class SlsHelper {
     private static XYSignJni signJni;
@@ -29,7 +29,7 @@ public class SlsHelper {
      * Every outcome reaches the listener: error, exception, no network and a null token all end in
      * onFailure.
      */
-    public static synchronized void fetchSlsToken(final ViewUtils slsListener, TokenSupplier trackingInitInterface) {
+    public static synchronized void fetchSlsToken(final TokenCallback slsListener, TokenSupplier trackingInitInterface) {
         SlsTokenUploader.upload(trackingInitInterface.createToken(), new RetrofitCallback<SlsToken>() {
             @Override
             public void onError(int errorCode, String errorMessage) {

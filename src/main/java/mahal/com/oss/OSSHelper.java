@@ -11,11 +11,11 @@ import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 import app.listeners.message.MessageListener;
-import core.framework.base.util.ContextProvider;
+import app.base.ContextProvider;
 import core.upload.oss.client.api.OssUploadConfig;
 import core.upload.oss.client.api.OssUploader;
 import core.upload.oss.client.api.callback.UploadCallback;
-import network.api.oss.OssTokenApi;
+import app.oss.OssTokenUploader;
 
 /**
  * Process-wide holder for the uploader; callers reach it only through getInstance.
@@ -53,7 +53,7 @@ public class OSSHelper {
         // The flag travels as the string "false".
         ossTokenRequest.privatelyStore = String.valueOf(false);
         ossTokenRequest.appKey = "YOUR_APP_KEY";
-        OssTokenApi.requestOssToken(ossTokenRequest, new RetrofitCallback<MahalOssToken>() {
+        OssTokenUploader.requestOssToken(ossTokenRequest, new RetrofitCallback<MahalOssToken>() {
             @Override
             public void onSuccess(MahalOssToken data) {
                 // A null token body ends the flow silently: the listener gets neither a result nor

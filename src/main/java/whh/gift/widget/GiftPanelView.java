@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 
-import app.gift.util.Resources2;
+import app.gift.util.R;
 import app.gift.GoldManager;
 import app.adapter.GiftAdapter;
 import app.gift.storage.FileUtils2;
@@ -96,11 +96,11 @@ public class GiftPanelView extends ConstraintLayout {
 
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(Resources2.layout.module_gift_layout_gift_panel, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.module_gift_layout_gift_panel, this, true);
 
 
-        giftRecyclerView = findViewById(Resources2.id.gift_recyclerview);
-        beanCountView = findViewById(Resources2.id.tv_mybean);
+        giftRecyclerView = findViewById(R.id.gift_recyclerview);
+        beanCountView = findViewById(R.id.tv_mybean);
         GridLayoutManager giftLayoutManger = new GridLayoutManager(getContext(), 4);
         giftRecyclerView.setLayoutManager(giftLayoutManger);
 
@@ -109,7 +109,7 @@ public class GiftPanelView extends ConstraintLayout {
         if (goodsList != null) {
             setAdapter(goodsList);
         }
-        findViewById(Resources2.id.iv_gift_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.iv_gift_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideWithAnimation();
@@ -124,7 +124,7 @@ public class GiftPanelView extends ConstraintLayout {
             }
         });
 
-        findViewById(Resources2.id.tv_purchase).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.tv_purchase).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -152,7 +152,7 @@ public class GiftPanelView extends ConstraintLayout {
                 if (!downloadToastEnabled) {
                     return;
                 }
-                ToastUtils.f(Resources2.string.module_gift_is_down);
+                ToastUtils.f(R.string.module_gift_is_down);
             }
         });
 

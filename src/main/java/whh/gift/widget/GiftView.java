@@ -14,7 +14,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.List;
 
-import app.gift.util.Resources2;
+import app.gift.util.R;
 import app.gift.controller.CommonGiftController;
 import app.gift.controller.WebpGiftController;
 import app.gift.GiftGoodsCache;
@@ -99,19 +99,19 @@ public class GiftView extends ConstraintLayout {
 
     private void initViews() {
         // Attaching to this view lets the findViewById calls below find the inflated children.
-        LayoutInflater.from(getContext()).inflate(Resources2.layout.module_gift_layout_gift_view, this, true);
-        giftPanelView = findViewById(Resources2.id.giftPanelView);//礼物区域
+        LayoutInflater.from(getContext()).inflate(R.layout.module_gift_layout_gift_view, this, true);
+        giftPanelView = findViewById(R.id.giftPanelView);//礼物区域
 
-        bigGiftImageView = findViewById(Resources2.id.bigGiftView);//gif或图片动画区域
+        bigGiftImageView = findViewById(R.id.bigGiftView);//gif或图片动画区域
 
-        bigGiftSvgaView = findViewById(Resources2.id.bigGiftView_SVGA);//svga
+        bigGiftSvgaView = findViewById(R.id.bigGiftView_SVGA);//svga
 
-        bigGiftMp4View = findViewById(Resources2.id.iv_mp4);//mp4
+        bigGiftMp4View = findViewById(R.id.iv_mp4);//mp4
 
         //提交事件区
-        AnimationGiftItemView senGiftItemView = findViewById(Resources2.id.senGiftItemView);
-        AnimationGiftItemView senGiftItemViewTop = findViewById(Resources2.id.senGiftItemViewTop);
-        AnimationGiftItemView senGiftItemViewBottom = findViewById(Resources2.id.senGiftItemViewBottom);
+        AnimationGiftItemView senGiftItemView = findViewById(R.id.senGiftItemView);
+        AnimationGiftItemView senGiftItemViewTop = findViewById(R.id.senGiftItemViewTop);
+        AnimationGiftItemView senGiftItemViewBottom = findViewById(R.id.senGiftItemViewBottom);
 
         giftItemAnimator = new CommonGiftController();
         giftItemAnimator.setItemViews(senGiftItemView, senGiftItemViewTop, senGiftItemViewBottom);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.rong.imkit.bean.BatchQueryRoleAndStateInfoBean;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.message.ExtraCache;
 
 import app.analytics.events.UserBehaviorTracker;
@@ -31,8 +31,8 @@ import com.belrivex.service.room.RoomService;
 import com.belrivex.tami.common.bean.AnchorInRoomStatus;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import lib.data.local.prefs.util.SpUtils;
-import lib.common.base.app.AppContext;
+import app.common.SpUtils;
+import app.base.AppContext;
 
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.AsyncImageView;
@@ -95,36 +95,36 @@ public class ImConversationListAdapter extends ConversationListAdapter {
     public View newView(Context context, int position, ViewGroup group) {
         // Inflated with no parent, so the root view's own layout_width and layout_height
         // attributes are not applied.
-        View result = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.LayoutRes.rc_item_conversation, null);
+        View result = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.rc_item_conversation, null);
 
         // bindView reads this holder back through getTag and casts it to ItemViewHolder. Every row
         // must therefore come from this method.
         ItemViewHolder holder = new ItemViewHolder();
-        holder.layout = findViewById(result, AppResources.IdRes.rc_item_conversation);
-        holder.leftImageLayout = findViewById(result, AppResources.IdRes.rc_item1);
-        holder.rightImageLayout = findViewById(result, AppResources.IdRes.rc_item2);
-        holder.leftUnReadView = findViewById(result, AppResources.IdRes.rc_unread_view_left);
-        holder.rightUnReadView = findViewById(result, AppResources.IdRes.rc_unread_view_right);
+        holder.layout = findViewById(result, R.id.rc_item_conversation);
+        holder.leftImageLayout = findViewById(result, R.id.rc_item1);
+        holder.rightImageLayout = findViewById(result, R.id.rc_item2);
+        holder.leftUnReadView = findViewById(result, R.id.rc_unread_view_left);
+        holder.rightUnReadView = findViewById(result, R.id.rc_unread_view_right);
 
-        holder.leftImageView = (AsyncImageView) findViewById(result, AppResources.IdRes.rc_left);
-        holder.rightImageView = (AsyncImageView) findViewById(result, AppResources.IdRes.rc_right);
-        holder.contentView = (ProviderContainerView) findViewById(result, AppResources.IdRes.rc_content);
-        holder.unReadMsgCount = (TextView) findViewById(result, AppResources.IdRes.rc_unread_message);
-        holder.unReadMsgCountRight = (TextView) findViewById(result, AppResources.IdRes.rc_unread_message_right);
+        holder.leftImageView = (AsyncImageView) findViewById(result, R.id.rc_left);
+        holder.rightImageView = (AsyncImageView) findViewById(result, R.id.rc_right);
+        holder.contentView = (ProviderContainerView) findViewById(result, R.id.rc_content);
+        holder.unReadMsgCount = (TextView) findViewById(result, R.id.rc_unread_message);
+        holder.unReadMsgCountRight = (TextView) findViewById(result, R.id.rc_unread_message_right);
         //添加小圆点未读数目
-        holder.unReadMsgCountIcon = (ImageView) findViewById(result, AppResources.IdRes.rc_unread_message_icon);
-        holder.unReadMsgCountRightIcon = (ImageView) findViewById(result, AppResources.IdRes.rc_unread_message_icon_right);
+        holder.unReadMsgCountIcon = (ImageView) findViewById(result, R.id.rc_unread_message_icon);
+        holder.unReadMsgCountRightIcon = (ImageView) findViewById(result, R.id.rc_unread_message_icon_right);
 
         // 在线/忙绿点
-        holder.onlineDot = findViewById(result, AppResources.IdRes.iv_live_onlie);
+        holder.onlineDot = findViewById(result, R.id.iv_live_onlie);
         // 多久前在线
-        holder.timeAgoText = (TextView) findViewById(result, AppResources.IdRes.tv_time_ago);
-        holder.timeAgoParent = findViewById(result, AppResources.IdRes.parent_time_ago);
+        holder.timeAgoText = (TextView) findViewById(result, R.id.tv_time_ago);
+        holder.timeAgoParent = findViewById(result, R.id.parent_time_ago);
         // 是否在party房间里
-        holder.inPartyIcon = (CamdyImageView) findViewById(result, AppResources.IdRes.iv_in_party);
-        holder.inPartyLayout = (LinearLayout) findViewById(result, AppResources.IdRes.ll_in_party);
+        holder.inPartyIcon = (CamdyImageView) findViewById(result, R.id.iv_in_party);
+        holder.inPartyLayout = (LinearLayout) findViewById(result, R.id.ll_in_party);
         // 是否在直播中的布局
-        holder.inLiveLayout = (LinearLayout) findViewById(result, AppResources.IdRes.ll_in_live);
+        holder.inLiveLayout = (LinearLayout) findViewById(result, R.id.ll_in_live);
 
         result.setTag(holder);
         return result;
@@ -148,7 +148,7 @@ public class ImConversationListAdapter extends ConversationListAdapter {
                     mList.add(0, conversation);
                 }
             } else {
-                ExtraCache.upExtra.put(mList.get(i).getConversationTargetId(), "ok");
+                ExtraCache.cache.put(mList.get(i).getConversationTargetId(), "ok");
                 if (TextUtils.isEmpty(RuntimeState.cachedUsers.get(mList.get(i).getConversationTargetId()))) {
                     if (!UserInfoUtils2.isVip()) {
                         RuntimeState.cachedUsers.put(mList.get(i).getConversationTargetId(), "0");
@@ -228,7 +228,7 @@ public class ImConversationListAdapter extends ConversationListAdapter {
                         holder.inPartyLayout.setVisibility(View.VISIBLE);
                     }
                     // 此处加载图片
-                    EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, holder.inPartyIcon);
+                    EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, holder.inPartyIcon);
                 } else {
                     // status为空或者是类型是空
                     holder.inPartyLayout.setVisibility(View.GONE);
@@ -273,13 +273,13 @@ public class ImConversationListAdapter extends ConversationListAdapter {
                 // value, including null, hides the dot.
                 if (TextUtils.equals("0", onlineStatus)) {
                     holder.onlineDot.setVisibility(View.VISIBLE);
-                    holder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    holder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 } else if (TextUtils.equals("1", onlineStatus)) {
                     holder.onlineDot.setVisibility(View.VISIBLE);
-                    holder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_busy);
+                    holder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_busy);
                 } else if (TextUtils.equals("2", onlineStatus)) {
                     holder.onlineDot.setVisibility(View.VISIBLE);
-                    holder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot_off);
+                    holder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot_off);
                     // 离线用户：获取多久前在线，显示
                     String extra = data.getExtra();
                     // For "2", the conversation extra is parsed as status JSON. A non-empty
@@ -295,7 +295,7 @@ public class ImConversationListAdapter extends ConversationListAdapter {
                     }
                 } else if (TextUtils.equals("4", onlineStatus)) {
                     holder.onlineDot.setVisibility(View.VISIBLE);
-                    holder.onlineDot.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+                    holder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
                 } else {
                     holder.onlineDot.setVisibility(View.GONE);
                 }

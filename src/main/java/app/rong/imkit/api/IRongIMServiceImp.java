@@ -95,8 +95,8 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.base.app.context.AppContext;
-import lib.storage.shared.local.sp.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;

@@ -17,13 +17,13 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.user.VsUserAo;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import r.r.a_2;
-import r.r.k_2;
-import r.r.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Every call posts to the same path "/". Calls differ only in their appId, method and module
@@ -34,71 +34,71 @@ public interface VivaliveApi {
     /**
      * This returns one UserInfoBean, while most other queries return lists.
      */
-    @k_2({"appId:v.u.queryUserVsid", "method:queryUserVsid", "module:user"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@a_2 BusinessAo<VsUserAo> requestAo);
+    @Headers({"appId:v.u.queryUserVsid", "method:queryUserVsid", "module:user"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<UserInfoBean>> queryUserVsid(@Body BusinessAo<VsUserAo> requestAo);
 
     /**
      * app查询用户直播间状态
      */
-    @k_2({"appId:v.v.r.queryUsersRoomState", "method:queryUsersRoomState"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<ImRoomBean>>> queryUsersRoomState(@a_2 BusinessAo<ImRoomAo> requestAo);
+    @Headers({"appId:v.v.r.queryUsersRoomState", "method:queryUsersRoomState"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<ImRoomBean>>> queryUsersRoomState(@Body BusinessAo<ImRoomAo> requestAo);
 
     /**
      * 上报应用事件
      */
-    @k_2({"appId:v.acti.appEventInform", "method:appEventInform", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> appEventInform(@a_2 BusinessAo requestAo);
+    @Headers({"appId:v.acti.appEventInform", "method:appEventInform", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> appEventInform(@Body BusinessAo requestAo);
 
     /**
      * 批量查询用户角色状态
      */
-    @k_2({"appId: v.a.batchQueryRoleAndStateInfo", "method:batchQueryRoleAndStateInfo", "module: vivalive-anchor"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@a_2 BusinessAo<BatchQueryRoleAndStateInfoAo> requestAo);
+    @Headers({"appId: v.a.batchQueryRoleAndStateInfo", "method:batchQueryRoleAndStateInfo", "module: vivalive-anchor"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<BatchQueryRoleAndStateInfoBean>>> batchQueryRoleAndStateInfo(@Body BusinessAo<BatchQueryRoleAndStateInfoAo> requestAo);
 
     /**
      * 系统消息列表
      */
-    @k_2({"appId:v.video.message.MessageService.getOfficialList", "method:getOfficialList", "module:vivalive-message"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<List<SystemMessageBean>>> getOfficialList(@a_2 BusinessAo<IMUserAo> requestAo);
+    @Headers({"appId:v.video.message.MessageService.getOfficialList", "method:getOfficialList", "module:vivalive-message"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<SystemMessageBean>>> getOfficialList(@Body BusinessAo<IMUserAo> requestAo);
 
     /**
      * 主持私聊
      */
-    @k_2({"appId:v.a.amateur.reply", "method:reply", "module:vivalive-anchor"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> reply(@a_2 BusinessAo<ReplyUserHostAo> requestAo);
+    @Headers({"appId:v.a.amateur.reply", "method:reply", "module:vivalive-anchor"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> reply(@Body BusinessAo<ReplyUserHostAo> requestAo);
 
     /**
      * 通知主播
      */
-    @k_2({"appId: v.a.notifyAnchor", "method:notifyAnchor", "module: vivalive-anchor"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> notifyAnchor(@a_2 BusinessAo<NotifyAo> requestAo);
+    @Headers({"appId: v.a.notifyAnchor", "method:notifyAnchor", "module: vivalive-anchor"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> notifyAnchor(@Body BusinessAo<NotifyAo> requestAo);
 
     /**
      * 用户阅读机器人消息
      */
-    @k_2({"appId:v.acti.userReadAngleMessage", "method:userReadAngleMessage", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> userReadAngleMessage(@a_2 BusinessAo<RobotMessageBean> requestAo);
+    @Headers({"appId:v.acti.userReadAngleMessage", "method:userReadAngleMessage", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> userReadAngleMessage(@Body BusinessAo<RobotMessageBean> requestAo);
 
     /**
      * 保存私聊消息
      */
-    @k_2({"appId:v.video.message.MessageService.imMessageAdd", "method:imMessageAdd", "module:vivalive-message"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<Object>> imMessageAdd(@a_2 BusinessAo requestAo);
+    @Headers({"appId:v.video.message.MessageService.imMessageAdd", "method:imMessageAdd", "module:vivalive-message"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> imMessageAdd(@Body BusinessAo requestAo);
 
     /**
      * AI聊天
      */
-    @k_2({"appId:v.acti.aiTalk", "method:aiTalk", "module:vivalive-activity"})
-    @o_2("/")
-    i_2<MiddleBaseDataWrapper<AITalkResult>> aiTalk(@a_2 BusinessAo<AITalkAo> requestAo);
+    @Headers({"appId:v.acti.aiTalk", "method:aiTalk", "module:vivalive-activity"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<AITalkResult>> aiTalk(@Body BusinessAo<AITalkAo> requestAo);
 
 }

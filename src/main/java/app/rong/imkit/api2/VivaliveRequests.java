@@ -19,8 +19,8 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.user.VsUserAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import common.network.retrofit.api.ApiBase;
-import common.network.retrofit.api.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import java.util.List;
 

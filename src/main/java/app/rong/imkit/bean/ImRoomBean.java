@@ -37,6 +37,8 @@ public class ImRoomBean implements Serializable {
     public String curUserId; //当前登录用户id
     public String curHeadImg; //当前登录用户头像
     public String roomOfUserId;//房间主人的userId
+    public String ownerUserId;
+    public String ownerAppId;
     public String announcement;//房间公告
     public String countryCode;
     public String nationalFlag;

@@ -17,6 +17,7 @@ public class RequestForLianM implements Serializable {
     public String userId;//达人 User ID
     public String appId;////达人 App ID
     public long eventTime; //event 触发时间，long 噢
+    public String androidId;
     /**
      * This is text, unlike eventTime. Parse it before comparing.
      */

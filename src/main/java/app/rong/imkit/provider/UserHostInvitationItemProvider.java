@@ -1,5 +1,6 @@
 package app.rong.imkit.provider;
 
+import app.rong.imkit.config.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -22,16 +23,12 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 
-import lib.framework.core.app.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
 import app.service.ServiceLocator;
 
-import app.rong.imkit.config.AppResources.DrawableRes;
-import app.rong.imkit.config.AppResources.IdRes;
-import app.rong.imkit.config.AppResources.LayoutRes;
-import app.rong.imkit.config.AppResources.StringIds;
-import module.im.kit.api.ImApiRequests;
+import app.rong.imkit.api2.VivaliveRequests;
 
 /**
  * Rows are left-aligned and show the sender's portrait. The content class binds this provider to
@@ -50,9 +47,9 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
 
         // Sent invitations use the right-hand bubble and received ones use the left.
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
-            holder.rootView.setBackgroundResource(DrawableRes.rc_ic_bubble_right);
+            holder.rootView.setBackgroundResource(R.drawable.rc_ic_bubble_right);
         } else {
-            holder.rootView.setBackgroundResource(DrawableRes.rc_ic_bubble_left);
+            holder.rootView.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
         // The buttons are wired from the JSON carried in the message's extra field.
         bindInvitationButtons(data, holder, content.getExtra());
@@ -64,7 +61,7 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
      */
     @Override
     public Spannable getContentSummary(UserHostInvitationMessage data) {
-        return new SpannableString(AppContext.getContext().getString(StringIds.rc_system));
+        return new SpannableString(AppContext.getContext().getString(R.string.rc_system));
     }
 
     @Override
@@ -76,11 +73,11 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
     public View newView(Context context, ViewGroup group) {
         // The view is inflated without a parent, so the root layout parameters from the XML are
         // not applied.
-        View view = LayoutInflater.from(context).inflate(LayoutRes.item_userhostinvitation_message, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_userhostinvitation_message, null);
         UserHostInvitationViewHolder holder = new UserHostInvitationViewHolder();
-        holder.rootView = view.findViewById(IdRes.rootView);
-        holder.joinButton = (TextView) view.findViewById(IdRes.tv_join);
-        holder.rejectButton = (TextView) view.findViewById(IdRes.tv_reject);
+        holder.rootView = view.findViewById(R.id.rootView);
+        holder.joinButton = (TextView) view.findViewById(R.id.tv_join);
+        holder.rejectButton = (TextView) view.findViewById(R.id.tv_reject);
 
         view.setTag(holder);
         return view;
@@ -121,7 +118,7 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
                 ao.guildAppId = bean.guildAppId;
                 ao.inviteId = bean.inviteId;
 
-                ImApiRequests.reply(ao, new RetrofitCallback<Object>() {
+                VivaliveRequests.reply(ao, new RetrofitCallback<Object>() {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
@@ -132,7 +129,7 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
 
                     @Override
                     public void onSuccess(Object value) {
-                        ToastUtils.showTextRes(StringIds.rc_rejectsuccess);
+                        ToastUtils.showTextRes(R.string.rc_rejectsuccess);
                     }
                 });
             }
@@ -157,7 +154,7 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
                 ao.guildAppId = bean.guildAppId;
                 ao.inviteId = bean.inviteId;
 
-                ImApiRequests.reply(ao, new RetrofitCallback<Object>() {
+                VivaliveRequests.reply(ao, new RetrofitCallback<Object>() {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);

@@ -11,14 +11,14 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.Locale;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 
 public class ConversationActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.conversation);
+        setContentView(R.layout.conversation);
 
         Uri uri = getIntent().getData();
         // The last path segment is uppercased with Locale.US so it matches enum constant names on
@@ -28,13 +28,14 @@ public class ConversationActivity extends AppCompatActivity {
         String mTargetId = uri.getQueryParameter("targetId");
 
         MyConversationFragment fragment = (MyConversationFragment) getSupportFragmentManager().findFragmentById
-                (AppResources.IdRes.conversation);
+                (R.id.conversation);
 
         Uri fragmentUri = Uri.
                 parse("rong://" + getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")
                 .appendPath(type.getName().toLowerCase())
-                .appendQueryParameter("targetId", mTargetId).build();
+                .appendQueryParameter("targetId", mTargetId)
+                .appendQueryParameter("title", uri.getQueryParameter("title")).build();
         fragment.setUri(fragmentUri);
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

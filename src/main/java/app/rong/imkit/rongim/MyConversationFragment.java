@@ -1,6 +1,6 @@
 package app.rong.imkit.rongim;
 
-import a.b.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ai.talk.LogUtil;
+import app.util.LogUtil;
 import app.activity.ActivityTracker;
 import app.activity.call.CallFlowManager;
 import app.analytics.events.UserBehaviorTracker;
@@ -47,15 +47,15 @@ import app.rong.imkit.bean.NotifyAo;
 import app.rong.imkit.bean.OfflineMsgNotify;
 import app.rong.imkit.bean.RobotMessageBean;
 import app.rong.imkit.bean.SystemMessageBean;
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 import app.rong.imkit.config.ImConstant;
 import app.rong.imkit.custommessage.LiveMessage;
 import app.rong.imkit.custommessage.RobotMCallMessage;
 import app.roomapi.RoomRequests;
 import app.service.ServiceLocator;
 import app.source.SourceTag;
-import app.support.ClickUtils;
-import app.support.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.tami.ui.ActionDialog;
 import app.tami.ui.SpacingItemDecoration;
 import app.ui.callbacks.ClickCallback;
@@ -119,8 +119,8 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.EventBus;
-import p.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MyConversationFragment extends CustomConversationFragment {
     private View mMsgListView;
@@ -228,19 +228,19 @@ public class MyConversationFragment extends CustomConversationFragment {
         mList = findViewById(mMsgListView, io.rong.imkit.R.id.rc_list);
 
         // The live toggle sits inside the extension bar, so it is looked up through that view.
-        mLiveToggle = findViewById(findViewById(view, AppResources.IdRes.rc_extension), AppResources.IdRes.rc_live_toggle);
+        mLiveToggle = findViewById(findViewById(view, R.id.rc_extension), R.id.rc_live_toggle);
 
-        mTvNickName = findViewById(view, AppResources.IdRes.tv_nickname);
-        mViewBack = findViewById(view, AppResources.IdRes.viewBack);
-        mIvMore = findViewById(view, AppResources.IdRes.iv_im_more);
-        mIvCloseTip = findViewById(view, AppResources.IdRes.iv_close_tip);
-        mCloseTipParent = findViewById(view, AppResources.IdRes.rel_top_tip);
-        mIvUserHead = findViewById(view, AppResources.IdRes.iv_user);
-        mTvDiscountTime = findViewById(view, AppResources.IdRes.tv_discount_time);
-        mIvDiamond = findViewById(view, AppResources.IdRes.iv_diamond);
-        mIvOff = findViewById(view, AppResources.IdRes.iv_25off);
-        llInLive = (LinearLayout) findViewById(view, AppResources.IdRes.ll_in_live);
-        llInRoom = (LinearLayout) findViewById(view, AppResources.IdRes.ll_in_room);
+        mTvNickName = findViewById(view, R.id.tv_nickname);
+        mViewBack = findViewById(view, R.id.viewBack);
+        mIvMore = findViewById(view, R.id.iv_im_more);
+        mIvCloseTip = findViewById(view, R.id.iv_close_tip);
+        mCloseTipParent = findViewById(view, R.id.rel_top_tip);
+        mIvUserHead = findViewById(view, R.id.iv_user);
+        mTvDiscountTime = findViewById(view, R.id.tv_discount_time);
+        mIvDiamond = findViewById(view, R.id.iv_diamond);
+        mIvOff = findViewById(view, R.id.iv_25off);
+        llInLive = (LinearLayout) findViewById(view, R.id.ll_in_live);
+        llInRoom = (LinearLayout) findViewById(view, R.id.ll_in_room);
         if (UserInfoUtils2.isVip()) {
             mTvDiscountTime.setVisibility(View.VISIBLE);
             mIvDiamond.setVisibility(View.VISIBLE);
@@ -251,11 +251,11 @@ public class MyConversationFragment extends CustomConversationFragment {
             mIvDiamond.setVisibility(View.GONE);
             mIvOff.setVisibility(View.GONE);
         }
-        mTvOnline = findViewById(view, AppResources.IdRes.tv_state);
-        dot1 = findViewById(view, AppResources.IdRes.tv_dot1);
-        dot2 = findViewById(view, AppResources.IdRes.tv_dot2);
-        dot3 = findViewById(view, AppResources.IdRes.tv_dot3);
-        mIvGift = findViewById(view, AppResources.IdRes.iv_gift);
+        mTvOnline = findViewById(view, R.id.tv_state);
+        dot1 = findViewById(view, R.id.tv_dot1);
+        dot2 = findViewById(view, R.id.tv_dot2);
+        dot3 = findViewById(view, R.id.tv_dot3);
+        mIvGift = findViewById(view, R.id.iv_gift);
 
         dotList = new ArrayList<>();
         dotList.add(dot1);
@@ -278,7 +278,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             }
         }, 50);
         // Registers for EventBus events, which onDestroy unregisters.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         // Start time for the dwell-time report sent in onDestroy.
         crateTime = System.currentTimeMillis();
         return view;
@@ -427,7 +427,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         if ((robotMessageBean == null || !robotMessageBean.isRobotM()) && !(content instanceof RobotMCallMessage)) {
             return;
         }
-        View robotMCall = rootView.findViewById(AppResources.IdRes.iv_message_m_call);
+        View robotMCall = rootView.findViewById(R.id.iv_message_m_call);
         robotMCall.setVisibility(View.VISIBLE);
         robotMCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +444,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 });
             }
         });
-        rootView.findViewById(AppResources.IdRes.tv_robot_bottom_content).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_robot_bottom_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ServiceLocator.getService(TamiService.class).startVipActivity();
@@ -452,25 +452,25 @@ public class MyConversationFragment extends CustomConversationFragment {
         });
 
         findViewById(rootView, io.rong.imkit.R.id.rc_extension).setVisibility(View.GONE);
-        findViewById(rootView, AppResources.IdRes.robot_e_parent).setVisibility(View.VISIBLE);
+        findViewById(rootView, R.id.robot_e_parent).setVisibility(View.VISIBLE);
         // A RobotMCallMessage without robot data shows the panel without quick replies.
         if (robotMessageBean == null) {
-            rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.GONE);
+            rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
             return;
         }
         // Quick replies already used for this msgId, as recorded in the DB, are not offered again.
         boolean isRead = ServiceLocator.getService(DBService.class).queryRobotE(robotMessageBean.msgId);
         if (isRead) {
-            rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.GONE);
+            rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
             return;
         }
 
 
         if (content instanceof TextMessage) {
             TextMessage textMessage = (TextMessage) content;
-            TextView tvContent = rootView.findViewById(AppResources.IdRes.tv_m_robot_content);
+            TextView tvContent = rootView.findViewById(R.id.tv_m_robot_content);
             tvContent.setText(textMessage.getContent());
         }
         final List<ERobtBean> eRobtBeans = robotMessageBean.eRobtBeans;
@@ -479,27 +479,27 @@ public class MyConversationFragment extends CustomConversationFragment {
             // The type of the first entry decides for the whole list. Only type 0 shows quick
             // replies.
             if (type.type != 0) {
-                rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.GONE);
-                rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.GONE);
+                rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
+                rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
                 return;
             }
-            rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView_robot_m);
+            rootView.findViewById(R.id.parent_m_con).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView_robot_m);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            BaseQuickAdapter<ERobtBean, BaseViewHolder> adapter = new BaseQuickAdapter<ERobtBean, BaseViewHolder>(AppResources.LayoutRes.item_m_robot, eRobtBeans) {
+            BaseQuickAdapter<ERobtBean, BaseViewHolder> adapter = new BaseQuickAdapter<ERobtBean, BaseViewHolder>(R.layout.item_m_robot, eRobtBeans) {
                 @Override
                 public void convert(@NonNull BaseViewHolder helper, ERobtBean item) {
-                    helper.setText(AppResources.IdRes.tv, item.content);
-                    helper.getView(AppResources.IdRes.tv).setOnClickListener(new View.OnClickListener() {
+                    helper.setText(R.id.tv, item.content);
+                    helper.getView(R.id.tv).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping a reply marks it read, inserts it as the user's own message,
                             // hides the list and reports it.
                             ServiceLocator.getService(DBService.class).insetRobotE(robotMessageBean.msgId);
                             ServiceLocator.getService(IRongIMService.class).insertTextMessage(true, mTargetId, item.content);
-                            rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.GONE);
-                            rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
                             String s = SpUtils.getString(AppContext.getContext(), ImConstant.key, "");
                             HashMap<String, String> map = new Gson().fromJson(s, HashMap.class);
                             ServiceLocator.getService(IRongIMService.class).userReadAngleMessage(robotMessageBean.msgId, robotMessageBean.angleUserId, item.msgId, robotMessageBean.robotType, robotMessageBean.angleAppId);
@@ -509,10 +509,10 @@ public class MyConversationFragment extends CustomConversationFragment {
                 }
             };
             recyclerView.setAdapter(adapter);
-            recyclerView.n(new SpacingItemDecoration(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(), 12)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(), 12)));
         } else {
-            rootView.findViewById(AppResources.IdRes.parent_m_con).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes.iv_robot_m_left).setVisibility(View.GONE);
+            rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
         }
     }
 
@@ -528,7 +528,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContext.getContext().getString(AppResources.StringIds.str_team_response));
+                    ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContext.getContext().getString(R.string.str_team_response));
                 }
             }, 1000);
         }
@@ -983,15 +983,15 @@ public class MyConversationFragment extends CustomConversationFragment {
      */
     private void setAnchorState() {
         if (TextUtils.equals(RuntimeState.cachedUsers.get(getTargetId()), "0")) {
-            mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_online));
+            mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_online));
         } else if (TextUtils.equals(RuntimeState.cachedUsers.get(getTargetId()), "1")) {
-            mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_busy));
+            mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_busy));
         } else if (TextUtils.equals(RuntimeState.cachedUsers.get(getTargetId()), "2")) {
-            mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_offline));
+            mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_offline));
         } else if (TextUtils.equals(RuntimeState.cachedUsers.get(getTargetId()), "4")) {
-            mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_live));
+            mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_live));
         } else {
-            mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_online));
+            mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_online));
         }
     }
 
@@ -1000,9 +1000,9 @@ public class MyConversationFragment extends CustomConversationFragment {
      * visible, the next tick hides them all and shows dot 1 again: 1, 1+2, 1+2+3, 1, and so on.
      */
     private void setTyping() {
-        TextView tvContent = (TextView) rootView.findViewById(AppResources.IdRes.tv_robot_bottom_content);
-        tvContent.setText(AppContext.getContext().getString(AppResources.StringIds.str_she_is_typing));
-        mTvOnline.setText(AppContext.getContext().getString(AppResources.StringIds.daldelor_Typing));
+        TextView tvContent = (TextView) rootView.findViewById(R.id.tv_robot_bottom_content);
+        tvContent.setText(AppContext.getContext().getString(R.string.str_she_is_typing));
+        mTvOnline.setText(AppContext.getContext().getString(R.string.daldelor_Typing));
         typingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1036,8 +1036,8 @@ public class MyConversationFragment extends CustomConversationFragment {
         if (ActivityTracker.getInstance().getCurrentActivity() != null) {
             if (!ActivityTracker.getInstance().getCurrentActivity().isDestroyed() && !ActivityTracker.getInstance().getCurrentActivity().isFinishing()) {
                 ActionDialog dialog = new ActionDialog(ActivityTracker.getInstance().getCurrentActivity());
-                dialog.setDescription(AppContext.getContext().getResources().getString(AppResources.StringIds.str_can_not_gift));
-                dialog.setStartButton(AppResources.StringIds.str_get, new ActionDialog.OnStartClickListener() {
+                dialog.setDescription(AppContext.getContext().getResources().getString(R.string.str_can_not_gift));
+                dialog.setStartText(R.string.str_get, new ActionDialog.OnStartClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -1047,7 +1047,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                         SourceTag.sourceSecondary = mNickName;
                     }
                 });
-                dialog.setEndButton(AppResources.StringIds.str_later, new ActionDialog.OnEndClickListener() {
+                dialog.setEndText(R.string.str_later, new ActionDialog.OnEndClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -1097,7 +1097,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         ImRoomAo imRoomAo = new ImRoomAo();
         imRoomAo.users = new ArrayList<>();
         imRoomAo.users.add(Integer.parseInt(mTargetId));
-        SimpleDraweeView iv_in_party = rootView.findViewById(AppResources.IdRes.iv_in_party);
+        SimpleDraweeView iv_in_party = rootView.findViewById(R.id.iv_in_party);
         VivaliveRequests.queryUsersRoomState(imRoomAo, new RetrofitCallback<List<ImRoomBean>>() {
 
 
@@ -1139,7 +1139,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                         llInRoom.setVisibility(View.GONE);
                         llInLive.setVisibility(View.VISIBLE);
                     } else {
-                        ImageLoader.loadFrescoResource(AppResources.DrawableRes.icon_in_party, iv_in_party);
+                        ImageLoader.loadFrescoResource(R.drawable.icon_in_party, iv_in_party);
                         llInRoom.setVisibility(View.VISIBLE);
                         llInLive.setVisibility(View.GONE);
                     }
@@ -1158,12 +1158,12 @@ public class MyConversationFragment extends CustomConversationFragment {
         if (getActivity() != null) {
             if (!(getActivity() instanceof Activity) || !getActivity().isFinishing()) {
                 ActionDialog dialog = new ActionDialog(getActivity());
-                dialog.setDescription(AppContext.getContext().getString(AppResources.StringIds.daldelor_immediately));
-                dialog.setStartText(AppContext.getContext().getString(AppResources.StringIds.daldelor_yes));
-                dialog.setEndText(AppContext.getContext().getString(AppResources.StringIds.daldelor_no));
+                dialog.setDescription(AppContext.getContext().getString(R.string.daldelor_immediately));
+                dialog.setStartText(AppContext.getContext().getString(R.string.daldelor_yes));
+                dialog.setEndText(AppContext.getContext().getString(R.string.daldelor_no));
                 dialog.show();
 
-                dialog.setStartButton(AppResources.StringIds.rc_yes, new ActionDialog.OnStartClickListener() {
+                dialog.setStartText(R.string.rc_yes, new ActionDialog.OnStartClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -1189,8 +1189,8 @@ public class MyConversationFragment extends CustomConversationFragment {
         dot1.setVisibility(View.INVISIBLE);
         dot2.setVisibility(View.INVISIBLE);
         dot3.setVisibility(View.INVISIBLE);
-        TextView tvContent = (TextView) rootView.findViewById(AppResources.IdRes.tv_robot_bottom_content);
-        tvContent.setText(AppContext.getContext().getString(AppResources.StringIds.str_reply_to_her));
+        TextView tvContent = (TextView) rootView.findViewById(R.id.tv_robot_bottom_content);
+        tvContent.setText(AppContext.getContext().getString(R.string.str_reply_to_her));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1271,7 +1271,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                     llInLive.setVisibility(View.GONE);
                     return;
                 }
-                SimpleDraweeView iv_in_party = rootView.findViewById(AppResources.IdRes.iv_in_party);
+                SimpleDraweeView iv_in_party = rootView.findViewById(R.id.iv_in_party);
                 AnchorInRoomStatus anchorInRoomStatus = RuntimeState.anchorStatusMap.get(uid);
                 // The live layout is used only when the cached status has type "3" and isLive() is
                 // true. Any other non-empty type shows the in-room layout.
@@ -1282,7 +1282,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                     llInRoom.setVisibility(View.VISIBLE);
                     llInLive.setVisibility(View.GONE);
                 }
-                ImageLoader.loadFrescoResource(AppResources.DrawableRes.icon_in_party, iv_in_party);
+                ImageLoader.loadFrescoResource(R.drawable.icon_in_party, iv_in_party);
             }
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.BlockUserEvent)) {
             if (anchorUserInfoBean == null) {
@@ -1351,7 +1351,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         if ("999999999".equals(mTargetId)) {
             if (SpUtils.getBoolean(AppContext.getContext(), PrefKeys.sendSendSystemMessage, true)) {
                 ServiceLocator.getService(IRongIMService.class).insertTextMessage(true, "999999999", text);
-                ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContext.getContext().getString(AppResources.StringIds.str_reponse_first));
+                ServiceLocator.getService(IRongIMService.class).insertTextMessage(false, "999999999", AppContext.getContext().getString(R.string.str_reponse_first));
                 SpUtils.putBoolean(AppContext.getContext(), PrefKeys.sendSendSystemMessage, false);
             } else {
                 ServiceLocator.getService(IRongIMService.class).insertTextMessage(true, "999999999", text);
@@ -1389,7 +1389,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             }
 
             if (mIsBlock) {
-                ToastUtils.show(AppContext.getContext().getString(AppResources.StringIds.str_had_add_black_list));
+                ToastUtils.show(AppContext.getContext().getString(R.string.str_had_add_black_list));
                 return;
             }
             // The masked text is what the parent fragment actually sends.
@@ -1436,7 +1436,7 @@ public class MyConversationFragment extends CustomConversationFragment {
         UserInfoBean userInfo = registerBean.userInfo;
         if (userInfo.isVip() || userInfo.isAnchor() || "999999999".equals(mTargetId) || !RuntimeState.isMediaOverlayShown()) {
             if (mIsBlock) {
-                ToastUtils.show(AppContext.getContext().getString(AppResources.StringIds.str_had_add_black_list));
+                ToastUtils.show(AppContext.getContext().getString(R.string.str_had_add_black_list));
 
                 return;
             }
@@ -1493,7 +1493,7 @@ public class MyConversationFragment extends CustomConversationFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         RecallManager.removeListener(mRecallBean);
         SwitchFlags.enabled = false;
         stopTyping();

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.framework.core.app.AppContext;
-import lib.shared.common.base.analytics.AppService;
+import app.base.AppContext;
+import app.analytics.events.UserBehaviorTracker;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 
 import app.im.conversation.list.ImConversationListAdapter;
-import module.im.kit.api.ImApiRequests;
+import app.rong.imkit.api2.VivaliveRequests;
 import app.message.ExtraCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +87,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
         if (uiConversation.getMessageContent() != null && uiConversation.getMessageContent().getUserInfo() != null) {
             hashMap.put("anchorname", uiConversation.getMessageContent().getUserInfo().getName());
         }
-        AppService.getService().trackEvent(getActivity(), "Tami_im_message_click", hashMap);
+        UserBehaviorTracker.getInstance().trackEvent(getActivity(), "Tami_im_message_click", hashMap);
 
         // The row is opened through super in every case, with or without message content.
         MessageContent mContent = uiConversation.getMessageContent();
@@ -109,7 +109,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
         if (mContent != null && mContent.getUserInfo() != null) {
             hashMap.put("anchorname", mContent.getUserInfo().getName());
         }
-        AppService.getService().trackEvent(getActivity(), "Tami_im_message_click", hashMap);
+        UserBehaviorTracker.getInstance().trackEvent(getActivity(), "Tami_im_message_click", hashMap);
 
         if (mContent == null) {
             super.onPortraitItemClick(v, data);
@@ -222,7 +222,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
             }
             ao.ids = buffer.toString();
 
-            ImApiRequests.batchQueryRoleAndStateInfo(ao, new RetrofitCallback<List<BatchQueryRoleAndStateInfoBean>>() {
+            VivaliveRequests.batchQueryRoleAndStateInfo(ao, new RetrofitCallback<List<BatchQueryRoleAndStateInfoBean>>() {
                 @Override
                 public void onSuccess(List<BatchQueryRoleAndStateInfoBean> batchQueryRoleAndStateInfoBeans) {
                     // Activity 已经销毁则不更新

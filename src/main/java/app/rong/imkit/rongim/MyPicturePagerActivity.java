@@ -14,14 +14,14 @@ import io.rong.message.ImageMessage;
 import app.util.ImageLoader;
 import app.service.ServiceLocator;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 
 public class MyPicturePagerActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setContentView(AppResources.LayoutRes.activity_mypicturepager);
-        ImageView ivImage = (ImageView) findViewById(AppResources.IdRes.iv_image);
+        setContentView(R.layout.activity_mypicturepager);
+        ImageView ivImage = (ImageView) findViewById(R.id.iv_image);
         // Without a "message" extra, the home screen is started instead, and this activity stays
         // open with no image loaded.
         if (getIntent().getParcelableExtra("message") == null) {

@@ -9,9 +9,9 @@ import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.ai.talk.DensityUtils;
-import app.ai.talk.ScreenUtils;
-import app.rong.imkit.config.AppResources;
+import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
+import app.rong.imkit.config.R;
 
 /**
  * TextView that links web addresses, emails and phone numbers and shrinks its width to its widest
@@ -29,7 +29,7 @@ public class AutoLinkTextViewCopy extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.AutoLinkTextViewCopy);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoLinkTextViewCopy);
         // Limit the width to the screen width minus a 104dp margin.
         int screenWidth = ScreenUtils.getScreenWidth(context);
         // Example: a 1080px-wide screen where 104dp is 312px gives maxWidth = 768px.

@@ -3,13 +3,13 @@ package app.rong.imkit.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 
-import d.f.a.b_2;
-import d.f.a.h_2;
-import d.f.a.o.m.d.n_2;
-import d.f.a.s.a_2;
-import d.f.a.s.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.rong.imkit.widget.AsyncImageView;
 
@@ -31,12 +31,12 @@ public class DaldelorAsyncImageView extends AsyncImageView {
      */
     @Override
     public void setAvatar(String imageUri, int defaultResId) {
-        a_2 builder = b_2.D(getContext())
-                .p(imageUri)
-                .q(g_2.Z0(new n_2()));
-        ((h_2) ((h_2) builder.E(AppResources.DrawableRes.live_room_avatar_boy))
-                .D0(AppResources.DrawableRes.live_room_avatar_boy))
-                .p1(this);
+        BaseRequestOptions builder = Glide.with(getContext())
+                .load(imageUri)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()));
+        ((RequestBuilder) ((RequestBuilder) builder.error(R.drawable.live_room_avatar_boy))
+                .placeholder(R.drawable.live_room_avatar_boy))
+                .into(this);
     }
 
 }

@@ -3,7 +3,7 @@ package app.rong.imkit.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.rong.imkit.config.AppResources;
+import app.rong.imkit.config.R;
 
 import io.rong.imkit.RongExtension;
 
@@ -24,6 +24,6 @@ public class VidRongExtension extends RongExtension {
      * set in XML.
      */
     private void setup() {
-        setBackgroundColor(getContext().getResources().getColor(AppResources.ColorIds.white));
+        setBackgroundColor(getContext().getResources().getColor(R.color.white));
     }
 }

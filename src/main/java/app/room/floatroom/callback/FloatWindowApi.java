@@ -1,6 +1,6 @@
 package app.room.floatroom.callback;
 
-import a.b.s_2;
+import androidx.annotation.DrawableRes;
 
 import com.obnotro.app.room.room.floatroom.FloatView;
 
@@ -11,7 +11,7 @@ import app.room.floatroom.FloatRoomWindow;
  */
 public interface FloatWindowApi {
 
-    FloatRoomWindow setIconResource(@s_2 int iconRes);
+    FloatRoomWindow setIconResource(@DrawableRes int iconRes);
 
     FloatRoomWindow setToastText(String text);
 

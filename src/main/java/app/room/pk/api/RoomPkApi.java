@@ -11,8 +11,8 @@ import com.obnotro.app.room.rook_pk.bean.RoomPkTimeBean;
 import com.obnotro.app.room.rook_pk.bean.SupporterDetailsBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.retrofit.ApiBase;
-import app.retrofit.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 
 import app.util.StackTraceLogger;
 

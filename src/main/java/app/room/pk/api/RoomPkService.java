@@ -11,7 +11,7 @@ import com.obnotro.app.room.rook_pk.bean.RoomPkTimeBean;
 import com.obnotro.app.room.rook_pk.bean.SupporterDetailsBean;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import f.c.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> applyConfluence(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> applyConfluence(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The method header is inviteCancel and the appId is invitePkCancel. Neither matches the Java
@@ -44,7 +44,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> cancelInvite(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> cancelInvite(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.cancelPkMatch",
@@ -52,7 +52,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> cancelPkMatch(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> cancelPkMatch(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.closePk",
@@ -60,7 +60,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> closePk(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> closePk(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The method header is initMatch, not initPkMatch as in the appId.
@@ -71,7 +71,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomPkMatchBean>> initPkMatch(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomPkMatchBean>> initPkMatch(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The method header is plain invite, while the appId is invitePk.
@@ -82,7 +82,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<InvitePkBean>> invitePk(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<InvitePkBean>> invitePk(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The method header is inviteHandle, while the appId is invitePkHandle.
@@ -93,7 +93,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomPkInfoMsg>> invitePkHandle(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomPkInfoMsg>> invitePkHandle(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.muteRoom",
@@ -101,7 +101,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> muteRoom(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> muteRoom(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.opeConfluence",
@@ -109,7 +109,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<Object>> opeConfluence(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<Object>> opeConfluence(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.queryFreeRooms",
@@ -117,7 +117,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<RoomPkListBean>>> queryFreeRooms(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<List<RoomPkListBean>>> queryFreeRooms(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.queryInviteMsg",
@@ -125,7 +125,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<RoomPkListBean>>> queryInviteMsg(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<List<RoomPkListBean>>> queryInviteMsg(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.queryPendingInfo",
@@ -133,7 +133,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomPeddingBean>> queryPendingInfo(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomPeddingBean>> queryPendingInfo(@Body BusinessAo<RoomPkAo> businessAo);
 
     @Headers({
             "appId:v.v.r.queryPkInfo",
@@ -141,7 +141,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<RoomPkInfoMsg>> queryPkInfo(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<RoomPkInfoMsg>> queryPkInfo(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The method header queryPkSupporters is also used by queryActivitySupporters below. Only the
@@ -153,7 +153,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<SupporterDetailsBean>> querySupporters(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<SupporterDetailsBean>> querySupporters(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * The appId and method are queryRoomPkTimeOption, singular, which differs from the Java name
@@ -165,7 +165,7 @@ public interface RoomPkService {
             "module:vivalive-voice-room"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<List<RoomPkTimeBean>>> queryPkTimeOptions(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<List<RoomPkTimeBean>>> queryPkTimeOptions(@Body BusinessAo<RoomPkAo> businessAo);
 
     /**
      * This is the only endpoint in the vivalive-activity module. All others use
@@ -177,6 +177,6 @@ public interface RoomPkService {
             "module:vivalive-activity"
     })
     @POST("/")
-    i_2<MiddleBaseDataWrapper<SupporterDetailsBean>> queryActivitySupporters(@Body BusinessAo<RoomPkAo> businessAo);
+    Flowable<MiddleBaseDataWrapper<SupporterDetailsBean>> queryActivitySupporters(@Body BusinessAo<RoomPkAo> businessAo);
 
 }

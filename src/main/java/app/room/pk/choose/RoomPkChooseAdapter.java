@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import com.obnotro.app.room.rook_pk.bean.RoomPkListBean;
 
-import app.common.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,10 +157,10 @@ public class RoomPkChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.room_pk_choose_item_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.room_pk_choose_item_layout, parent, false);
             return new RoomPkViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.layout_refresh_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_refresh_footer, parent, false);
             return new FooterViewHolder(view);
         } else {
             return null;
@@ -182,11 +182,11 @@ public class RoomPkChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RoomPkViewHolder(View itemView) {
             super(itemView);
-            actionButton = itemView.findViewById(AppResources.Id.pk_room_action);
-            thumb = itemView.findViewById(AppResources.Id.pk_room_choose_thumb);
-            nameText = itemView.findViewById(AppResources.Id.pk_room_name);
-            numberText = itemView.findViewById(AppResources.Id.pk_room_number);
-            friendsLayout = itemView.findViewById(AppResources.Id.pk_choose_firends_layout);
+            actionButton = itemView.findViewById(R.id.pk_room_action);
+            thumb = itemView.findViewById(R.id.pk_room_choose_thumb);
+            nameText = itemView.findViewById(R.id.pk_room_name);
+            numberText = itemView.findViewById(R.id.pk_room_number);
+            friendsLayout = itemView.findViewById(R.id.pk_choose_firends_layout);
         }
 
         public void bind(final RoomPkListBean bean) {
@@ -203,9 +203,9 @@ public class RoomPkChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (listType == 0) {
-                actionButton.setText(AppContext.getContext().getString(AppResources.StringRes.str_invite));
+                actionButton.setText(AppContext.getContext().getString(R.string.str_invite));
             } else {
-                actionButton.setText(AppContext.getContext().getString(AppResources.StringRes.str_agree));
+                actionButton.setText(AppContext.getContext().getString(R.string.str_agree));
             }
 
             // listType is read again on click, the same value that chose the label, so the
@@ -233,8 +233,8 @@ public class RoomPkChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            loadingBar = itemView.findViewById(AppResources.Id.pb_loading);
-            noMoreText = itemView.findViewById(AppResources.Id.tv_no_more);
+            loadingBar = itemView.findViewById(R.id.pb_loading);
+            noMoreText = itemView.findViewById(R.id.tv_no_more);
         }
     }
 

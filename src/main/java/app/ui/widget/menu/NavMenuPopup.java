@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.quvideo.xiaoying.common.Utils;
 
-import app.base.runtime.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.util.RtlLayoutUtils;
-import app.tools.view.support.util.DensityUtils;
+import app.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class NavMenuPopup extends PopupMenuBase {
 
             verticalOffset = DensityUtils.dipToPx(AppContext.getContext(), 6);
 
-            vMenu.setBackgroundResource(AppResources.drawable.app_nav_pop_bg);
+            vMenu.setBackgroundResource(R.drawable.app_nav_pop_bg);
 
             if (showInLeft) {
                 popupWindow = new PopupWindow(vMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -150,7 +150,7 @@ public class NavMenuPopup extends PopupMenuBase {
     }
 
     public int getItemLayoutId() {
-        return AppResources.layout.vivashow_base_nav_menu_item;
+        return R.layout.vivashow_base_nav_menu_item;
     }
 
     public View createItemView(int position, ViewGroup parent) {
@@ -160,7 +160,7 @@ public class NavMenuPopup extends PopupMenuBase {
 
         MenuItem data = menuItems.get(position);
 
-        TextView tvName = (TextView) root.findViewById(AppResources.id.tv_title);
+        TextView tvName = (TextView) root.findViewById(R.id.tv_title);
         tvName.setText(data.name);
 
         // A value of 0 keeps the size from the item layout. Otherwise setTextSize treats the value

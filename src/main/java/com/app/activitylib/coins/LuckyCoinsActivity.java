@@ -23,10 +23,10 @@ import app.activity.api.GameRequests;
 import app.activity.lucky.LuckyTaskUtils;
 import app.activity.lib.ui.CoinsAdapter;
 import app.analytics.events.UserBehaviorTracker;
-import app.shared.common.core.dialog.TipsDialog;
+import app.tami.ui.TipsDialog;
 import app.keyboard.KeyboardAdjuster;
 import app.util.JsonUtils;
-import app.shared.common.core.util.NumberUtils;
+import app.util.NumberUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -166,7 +166,7 @@ public class LuckyCoinsActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
-                                    p.c.a.c_2.f().o("go_purchase");
+                                    org.greenrobot.eventbus.EventBus.getDefault().post("go_purchase");
                                 }
                             })
                             .setNegativeButton(context.getString(R.string.lucky_wheel_tips_close_cancel), new DialogInterface.OnClickListener() {
@@ -185,7 +185,7 @@ public class LuckyCoinsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(LuckyCoinsInfo luckyCoins) {
                 UserBehaviorTracker.getInstance().trackEvent(context, "daldelor_room_luckycoins_send_success", null);
-                p.c.a.c_2.f().o(luckyCoins);
+                org.greenrobot.eventbus.EventBus.getDefault().post(luckyCoins);
                 finish();
             }
         });

@@ -1,6 +1,6 @@
 package com.app.activitylib.coins;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +40,7 @@ public class LuckyCoinsDialog extends Dialog {
      * info must not be null, because onCreate and the grab request read it. The theme constructor
      * runs first, so it cannot use these fields.
      */
-    public LuckyCoinsDialog(@i0 Context context, LuckyCoinsInfo info, LuckyTipsListener listener) {
+    public LuckyCoinsDialog(@NonNull Context context, LuckyCoinsInfo info, LuckyTipsListener listener) {
         this(context, R.style.a_lucky_coins_bg);
         this.listener = listener;
         this.context = context;
@@ -151,7 +151,7 @@ public class LuckyCoinsDialog extends Dialog {
         }
     }
 
-    private LuckyCoinsDialog(@i0 Context context, int themeResId) {
+    private LuckyCoinsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         Window window = getWindow();
         if (null != window) {

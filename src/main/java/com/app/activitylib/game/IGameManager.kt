@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.activity.api.GameRequests
-import app.activity.game.params.parseGameParams
+import app.activity.game.params.GameParamsKt.parseGameParams
 import app.base.core.context.AppContext
 import app.user.RuntimeState
 import app.user.UserInfoUtils2

@@ -21,15 +21,15 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.message.pojo.BoxLevleMessage;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.activity.core.AppRes;
+import app.activity.core.R;
 import app.activity.api.GameRequests;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
 import app.util.UrlConfig;
 import app.service.ServiceLocator;
-import app.ui.tool.common.util.ClickUtils;
-import app.ui.tool.common.util.DensityUtils;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +61,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
     private GoodsAdapter adapter;
 
     public GemBoxPopView(Context context, String roomId) {
-        super(context, AppRes.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.roomId = roomId;
         setupWindow();
@@ -148,7 +148,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         String content = gemBoxBean.content;
 
         if (curBoxLevel == 0) {
-            ivCurrentBox.setImageResource(AppRes.DrawableRes.gem_box_lv1);
+            ivCurrentBox.setImageResource(R.drawable.gem_box_lv1);
             ivBox1Bg.setVisibility(View.VISIBLE);
             ivBox2Bg.setVisibility(View.GONE);
             ivBox3Bg.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
             tvBoxLevel2.setVisibility(View.INVISIBLE);
             tvBoxLevel3.setVisibility(View.INVISIBLE);
         } else if (curBoxLevel == 1) {
-            ivCurrentBox.setImageResource(AppRes.DrawableRes.gem_box_2);
+            ivCurrentBox.setImageResource(R.drawable.gem_box_2);
             ivBox1Bg.setVisibility(View.GONE);
             ivBox2Bg.setVisibility(View.VISIBLE);
             ivBox3Bg.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
             tvBoxLevel2.setVisibility(View.VISIBLE);
             tvBoxLevel3.setVisibility(View.INVISIBLE);
         } else if (curBoxLevel == 2) {
-            ivCurrentBox.setImageResource(AppRes.DrawableRes.gem_box_lv3);
+            ivCurrentBox.setImageResource(R.drawable.gem_box_lv3);
             ivBox1Bg.setVisibility(View.GONE);
             ivBox2Bg.setVisibility(View.GONE);
             ivBox3Bg.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         }
 
         if (this.curBoxLevel > curBoxLevel) {
-            tvSendGift.setText(getContext().getString(AppRes.StringRes.str_the_treasure_box_has_been_opened));
+            tvSendGift.setText(getContext().getString(R.string.str_the_treasure_box_has_been_opened));
         } else {
-            tvSendGift.setText(getContext().getString(AppRes.StringRes.str_send_gifts_to_open_the_treasure_box));
+            tvSendGift.setText(getContext().getString(R.string.str_send_gifts_to_open_the_treasure_box));
         }
 
         progressView.setProgress(gemBoxBean.curEnergy / (float) gemBoxBean.boxLevelEnergy);
@@ -199,24 +199,24 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
     }
 
     public void bindViews(View contentView) {
-        ivMoney = contentView.findViewById(AppRes.IdRes.iv_money);
-        tvGoodsValue = contentView.findViewById(AppRes.IdRes.tv_coins);
-        tvGemBoxNum = contentView.findViewById(AppRes.IdRes.gem_box_num);
-        tvSendGift = contentView.findViewById(AppRes.IdRes.tv_send_gift);
-        progressView = contentView.findViewById(AppRes.IdRes.tv_send_gift_bar);
-        ivCurrentBox = contentView.findViewById(AppRes.IdRes.iv_current_box);
-        ivBox1Bg = contentView.findViewById(AppRes.IdRes.iv_box_1_bg);
-        ivBox2Bg = contentView.findViewById(AppRes.IdRes.iv_box_2_bg);
-        ivBox3Bg = contentView.findViewById(AppRes.IdRes.iv_box_3_bg);
-        ivBox1 = contentView.findViewById(AppRes.IdRes.iv_box_1);
-        ivBox2 = contentView.findViewById(AppRes.IdRes.iv_box_2);
-        ivBox3 = contentView.findViewById(AppRes.IdRes.iv_box_3);
-        tvBoxLevel1 = contentView.findViewById(AppRes.IdRes.gem_box_level1);
-        tvBoxLevel2 = contentView.findViewById(AppRes.IdRes.gem_box_level2);
-        tvBoxLevel3 = contentView.findViewById(AppRes.IdRes.gem_box_level3);
-        tvBoxCur = contentView.findViewById(AppRes.IdRes.gem_box_cur);
-        ivMore = contentView.findViewById(AppRes.IdRes.iv_more);
-        recyclerView = contentView.findViewById(AppRes.IdRes.recyclerView_pop_action);
+        ivMoney = contentView.findViewById(R.id.iv_money);
+        tvGoodsValue = contentView.findViewById(R.id.tv_coins);
+        tvGemBoxNum = contentView.findViewById(R.id.gem_box_num);
+        tvSendGift = contentView.findViewById(R.id.tv_send_gift);
+        progressView = contentView.findViewById(R.id.tv_send_gift_bar);
+        ivCurrentBox = contentView.findViewById(R.id.iv_current_box);
+        ivBox1Bg = contentView.findViewById(R.id.iv_box_1_bg);
+        ivBox2Bg = contentView.findViewById(R.id.iv_box_2_bg);
+        ivBox3Bg = contentView.findViewById(R.id.iv_box_3_bg);
+        ivBox1 = contentView.findViewById(R.id.iv_box_1);
+        ivBox2 = contentView.findViewById(R.id.iv_box_2);
+        ivBox3 = contentView.findViewById(R.id.iv_box_3);
+        tvBoxLevel1 = contentView.findViewById(R.id.gem_box_level1);
+        tvBoxLevel2 = contentView.findViewById(R.id.gem_box_level2);
+        tvBoxLevel3 = contentView.findViewById(R.id.gem_box_level3);
+        tvBoxCur = contentView.findViewById(R.id.gem_box_cur);
+        ivMore = contentView.findViewById(R.id.iv_more);
+        recyclerView = contentView.findViewById(R.id.recyclerView_pop_action);
         bindClickListeners();
         layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
@@ -236,7 +236,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
     }
 
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_gem_box;
+        return R.layout.activity_gem_box;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         } else if (v.equals(ivBox3)) {
             updateBox(gemBoxBeans, 2);
         } else if (v.equals(ivMore)) {
-            ServiceLocator.getService(TamiService.class).startWebView(getContext(), UrlConfig.getLuckyBoxHelpUrl(), getContext().getString(AppRes.StringRes.str_rules));
+            ServiceLocator.getService(TamiService.class).startWebView(getContext(), UrlConfig.getLuckyBoxHelpUrl(), getContext().getString(R.string.str_rules));
         }
     }
 
@@ -271,7 +271,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         @NonNull
         @Override
         public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(getContext()).inflate(AppRes.LayoutRes.activity_gem_box_item, null);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.activity_gem_box_item, null);
             return new GoodsViewHolder(itemView);
         }
 
@@ -293,9 +293,9 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
 
         public GoodsViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivMoney = itemView.findViewById(AppRes.IdRes.iv_money);
-            tvGoodsValue = itemView.findViewById(AppRes.IdRes.tv_coins);
-            tvGemBoxNum = itemView.findViewById(AppRes.IdRes.gem_box_num);
+            ivMoney = itemView.findViewById(R.id.iv_money);
+            tvGoodsValue = itemView.findViewById(R.id.tv_coins);
+            tvGemBoxNum = itemView.findViewById(R.id.gem_box_num);
         }
 
 

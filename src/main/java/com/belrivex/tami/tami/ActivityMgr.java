@@ -11,16 +11,18 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import lib.remote.config.store.ConfigStore;
-import lib.storage.data.local.prefs.SpUtils;
-import lib.app.core.common.ActivityStack;
-import lib.app.core.common.config.ConfigManager;
-import lib.app.core.common.log.LogUtils;
-import lib.runtime.base.context.AppContextHolder;
-import lib.app.base.keys.PrefKeys;
-import lib.app.core.module.user.api.UserApi;
+import app.common.SpUtils;
+import com.belrivex.tami.common.ActivityStack;
+import app.config.ConfigManager;
+import app.util.LogUtils;
+import app.media.base.context.AppContextHolder;
+import app.prefs.PrefKeys;
+import app.net.TamiApi;
 import app.state.AppState;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
+import app.user.AppConfig;
+import app.user.UserInfoUtils2;
 
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
@@ -37,7 +39,7 @@ import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 import com.belrivex.tami.tami.mine.data.TamiSecretPicBean;
 import com.belrivex.tami.tami.mine.edit.EditAlbumActivity;
 import com.belrivex.tami.tami.purchase.PurchaseActivity;
-import com.belrivex.tami.tami.store.StoreActivity;
+import com.belrivex.tami.tami.store.Tami_StoreActivity;
 import com.belrivex.tami.tami.vip.PhotoListActivity;
 import com.belrivex.tami.tami.vip.SecretPicturePagerActivity;
 import com.belrivex.tami.tami.vip.USVipActivity;
@@ -174,6 +176,13 @@ public class ActivityMgr {
         context.startActivity(intent);
     }
 
+    public static void startHomeClearTask(Context context, int type) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("from", type);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
     public static void startHomeByLogin(Activity activity) {
         if (UserInfoStore.isFirstInstall(activity)) {
             boolean bGay = false;
@@ -205,12 +214,12 @@ public class ActivityMgr {
         }
     }
 
-    public static void fetchConfigAndStart(final Activity activity, final RegisterBean registerBean) {
+    public static void loadConfigThenEnter(final Activity activity, final RegisterBean registerBean) {
         UserInfoStore.saveRegisterBean(activity, registerBean);
         // When there is no user info, the bean is still saved, but nothing is fetched and no
         // screen is opened here.
         if (registerBean != null && registerBean.userInfo != null) {
-            UserApi.fetchAppConfig(new RetrofitCallback<List<ConfigBean<String>>>() {
+            TamiApi.loadConfigs(new RetrofitCallback<List<ConfigBean<String>>>() {
                 @Override
                 public void onSuccess(List<ConfigBean<String>> data) {
                     UserInfoBean cUser = registerBean.userInfo;
@@ -284,6 +293,26 @@ public class ActivityMgr {
         intent.putExtra("webview_title", title);
         intent.putExtra("webview_url", url);
         context.startActivity(intent);
+    }
+
+    public static void openH5Url(Context context, String url, String title) {
+        startWebPage(context, url, title);
+    }
+
+    //带公共参数的WebPage
+    public static void openWebPage(Context context, String url, String title) {
+        startWebPage(context, buildUrlWithParams(url), title);
+    }
+
+    public static String buildUrlWithParams(String url) {
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContextHolder.getContext());
+        String flag = url.contains("?") ? "&" : "?";
+        return url + flag + "appId=" + AppConfig.getCurrentAppId()
+                + "&uid=" + registerBean.userInfo.id
+                + "&userId=" + registerBean.userInfo.userId
+                + "&token=" + registerBean.token
+                + "&roomId=0&version=10010&lang="
+                + AppContextHolder.getContext().getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     public static void startWebPageWithPost(Context context, String url, String title, String postdata) {
@@ -372,11 +401,11 @@ public class ActivityMgr {
         if (ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()) {
             return;
         }
-        Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), StoreActivity.class);
+        Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), Tami_StoreActivity.class);
         ActivityStack.getInstance().getTopActivity().startActivity(intent);
     }
 
-    public static void startVip() {
+    public static void startNewVip() {
         // 如果当前Activity为空 就不进行跳转
         if (ActivityStack.getInstance().getTopActivity() == null || ActivityStack.getInstance().getTopActivity().isDestroyed() || ActivityStack.getInstance().getTopActivity().isFinishing()) {
             return;

@@ -76,7 +76,7 @@ public class MobileJsInterface {
             @Override
             public void run() {
                 // This uses the Activity passed to the constructor, not the WebView's context.
-                ActivityMgr.o(activity, userId, false, source, "H5");
+                ActivityMgr.startPersonal(activity, userId, false, source, "H5");
             }
         });
     }
@@ -87,7 +87,7 @@ public class MobileJsInterface {
             @Override
             public void run() {
                 Activity activity = (Activity) webView.getContext();
-                ActivityMgr.t(activity, "11", 0);
+                ActivityMgr.startPurchase(activity, "11", 0);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami;
 
-import a.k.c.p_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -14,7 +14,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.StackTraceLogger;
 
 /**
@@ -35,15 +35,15 @@ public class MyService extends Service {
         channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
-        Notification notification = new p_2.g_2(this, "com.ixdenex.tami.Tamiservice")
-                .r0(AppResources.DrawableRes.ic_launcher)
-                .O("Tami")
-                .N("To receive a message, do not close it")
-                .i0(2)
-                .C(false)
-                .v0(null)
-                .S(-1)
-                .h();
+        Notification notification = new NotificationCompat.Builder(this, "com.ixdenex.tami.Tamiservice")
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle("Tami")
+                .setContentText("To receive a message, do not close it")
+                .setPriority(2)
+                .setAutoCancel(false)
+                .setSound(null)
+                .setDefaults(-1)
+                .build();
         // Foreground notification ids must be non-zero. This path uses 10000, while the pre-O path
         // uses 1.
         startForeground(10000, notification);
@@ -59,7 +59,7 @@ public class MyService extends Service {
         } else {
             Notification.Builder builder = new Notification.Builder(this.getApplicationContext());
             builder.setContentText("To receive a message, do not close it")
-                    .setSmallIcon(AppResources.DrawableRes.ic_launcher)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setWhen(System.currentTimeMillis());
             Notification notification = builder.build();
             startForeground(1, notification);

@@ -61,13 +61,13 @@ public class TamiService extends Service {
       manager.createNotificationChannel(chan);
 
       Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-          .bX(R.drawable.ic_launcher)
-          .w("Tami")
-          .x("To receive a message, do not close it")
-          .ca(2)
-          .at(false)
-          .e(null)
-          .bZ(-1)
+          .setSmallIcon(R.drawable.ic_launcher)
+          .setContentTitle("Tami")
+          .setContentText("To receive a message, do not close it")
+          .setPriority(2)
+          .setAutoCancel(false)
+          .setSound(null)
+          .setDefaults(-1)
           .build();
       startForeground(10000, notification);
 

@@ -5,10 +5,10 @@ import com.facebook.accountkit.AccountKit;
 import com.quvideo.auth.api.api.AuthService;
 import com.quvideo.auth.core.AuthServiceImpl;
 
-import lib.core.logging.util.LogUtil;
+import app.util.LogUtil;
 import lib.module.loader.meta.BaseMetaInfo;
 import lib.module.loader.model.ServiceInfo;
-import lib.module.loader.context.AppContext;
+import app.base.AppContext;
 import lib.config.build.app.flags.BuildFlags;
 
 public class MetaInfo extends BaseMetaInfo {

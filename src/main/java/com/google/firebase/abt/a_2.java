@@ -3,9 +3,9 @@ package com.google.firebase.abt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.ah;
-import androidx.annotation.av;
-import androidx.annotation.aw;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -25,12 +25,12 @@ import java.util.Set;
 @KeepForSdk
 public class a_2 {
 
-  private final com.google.firebase.analytics.connector.a_2 dwo;
+  private final com.google.firebase.analytics.connector.AnalyticsConnector dwo;
   /**
    * Limit read from the connector on the first add. Null until then, then reused for the life of
    * this instance.
    */
-  @ah private Integer dwq;
+  @Nullable private Integer dwq;
   private final String dwp;
 
   /**
@@ -41,7 +41,7 @@ public class a_2 {
   @KeepForSdk
   public a_2(
       Context context,
-      com.google.firebase.analytics.connector.a_2 analyticsConnector,
+      com.google.firebase.analytics.connector.AnalyticsConnector analyticsConnector,
       String realtimeExperimentalOriginNamespace) {
     this.dwo = analyticsConnector;
     this.dwp = realtimeExperimentalOriginNamespace;
@@ -55,7 +55,7 @@ public class a_2 {
    * @param replacementExperiments list of experiments to activate.
    * @throws AbtException if the Analytics SDK is not available.
    */
-  @aw
+  @WorkerThread
   @KeepForSdk
   public void aj(List<Map<String, String>> replacementExperiments)
       throws AbtException {
@@ -84,21 +84,21 @@ public class a_2 {
       replacementExperimentIds.add(experiment.ahz());
     }
 
-    List<com.google.firebase.analytics.connector.a_2.c> activeAndDisplayExperiments = ahy();
+    List<com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty> activeAndDisplayExperiments = ahy();
 
     // Set of existing experiment IDs.
     Set<String> existingExperimentIds = new HashSet<>();
 
     // Filter out any entry from the existing active and display experiments that are to be
     // excluded and keep track of the IDs of the existing active and display experiments.
-    for (com.google.firebase.analytics.connector.a_2.c experiment : activeAndDisplayExperiments) {
+    for (com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty experiment : activeAndDisplayExperiments) {
       existingExperimentIds.add(experiment.name);
     }
 
     // Existing entries whose ID is absent from the replacements are cleared. Entries with a
     // matching ID stay as they are and are not set again.
-    List<com.google.firebase.analytics.connector.a_2.c> entriesToExclude = new ArrayList<>();
-    for (com.google.firebase.analytics.connector.a_2.c experiment : activeAndDisplayExperiments) {
+    List<com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty> entriesToExclude = new ArrayList<>();
+    for (com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty experiment : activeAndDisplayExperiments) {
       if (!replacementExperimentIds.contains(experiment.name)) {
         entriesToExclude.add(experiment);
       }
@@ -116,7 +116,7 @@ public class a_2 {
 
     // Guard against going over the max for conditional user properties by evicting the oldest
     // existing entries first.
-    Deque<com.google.firebase.analytics.connector.a_2.c> existingExperimentLimit =
+    Deque<com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty> existingExperimentLimit =
         new ArrayDeque<>(ahy());
 
     // The deque above is read after the clearing, so it holds only surviving entries, oldest first
@@ -129,13 +129,13 @@ public class a_2 {
       // Makes room before each add. Entries added earlier in this loop sit at the tail and are
       // evicted last.
       while (existingExperimentLimit.size() >= dwq) {
-        com.google.firebase.analytics.connector.a_2.c experimentToEvict =
+        com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty experimentToEvict =
             existingExperimentLimit.pollFirst();
         ha(experimentToEvict.name);
       }
 
-      final com.google.firebase.analytics.connector.a_2.c conditionalUserProperty =
-          new com.google.firebase.analytics.connector.a_2.c();
+      final com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty conditionalUserProperty =
+          new com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty();
       conditionalUserProperty.origin = dwp;
       conditionalUserProperty.creationTimestamp = experiment.ahA();
       conditionalUserProperty.name = experiment.ahz();
@@ -146,7 +146,7 @@ public class a_2 {
       conditionalUserProperty.triggerTimeout = experiment.ahB();
       conditionalUserProperty.timeToLive = experiment.ahC();
 
-      dwo.a(conditionalUserProperty);
+      dwo.setConditionalUserProperty(conditionalUserProperty);
       // Counted against the limit, so later adds in this call can evict it.
       existingExperimentLimit.offer(conditionalUserProperty);
     }
@@ -157,7 +157,7 @@ public class a_2 {
    *
    * @throws AbtException if the Analytics SDK is not available.
    */
-  @aw
+  @WorkerThread
   @KeepForSdk
   public void ahw() throws AbtException {
     ahx();
@@ -170,8 +170,8 @@ public class a_2 {
    * @param conditionalUserProperties list of experiments to unset.
    */
   private final void l(
-      Collection<com.google.firebase.analytics.connector.a_2.c> conditionalUserProperties) {
-    for (com.google.firebase.analytics.connector.a_2.c experiment : conditionalUserProperties) {
+      Collection<com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties) {
+    for (com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty experiment : conditionalUserProperties) {
       ha(experiment.name);
     }
   }
@@ -189,14 +189,14 @@ public class a_2 {
    *
    * @param userPropertyName name of property to unset.
    */
-  @av
+  @VisibleForTesting
   private final void ha(String userPropertyName) {
     // Cleared by name alone, with no origin or clear-event values.
     dwo.clearConditionalUserProperty(userPropertyName, null, null);
   }
 
-  @aw
-  private final List<com.google.firebase.analytics.connector.a_2.c> ahy() {
+  @WorkerThread
+  private final List<com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty> ahy() {
     // Returns only properties whose origin is this instance's namespace.
     return dwo.getConditionalUserProperties(dwp, "");
   }

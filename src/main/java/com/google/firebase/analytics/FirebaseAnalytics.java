@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Keep;
-import androidx.annotation.ad;
-import androidx.annotation.ag;
-import androidx.annotation.ah;
-import androidx.annotation.an;
-import androidx.annotation.ao;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresPermission;
+import androidx.annotation.Size;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.zzbt;
@@ -42,12 +42,12 @@ public final class FirebaseAnalytics {
     private long dwz;
 
     @Keep
-    @ag
-    @an(U = {
+    @NonNull
+    @RequiresPermission(allOf = {
             "android.permission.INTERNET",
             "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.WAKE_LOCK"})
-    public static FirebaseAnalytics getInstance(@ag Context context) {
+    public static FirebaseAnalytics getInstance(@NonNull Context context) {
         if (dwy == null) {
             synchronized (FirebaseAnalytics.class) {
                 // Checked again under the lock, so racing threads create only one instance.
@@ -74,7 +74,7 @@ public final class FirebaseAnalytics {
      * @param params a Bundle of parameters describing the event.
      */
     public final void logEvent(
-            @ag @ao(Z = 1, aa = 40) String name, @ah Bundle params) {
+            @NonNull @Size(min = 1, max = 40) String name, @Nullable Bundle params) {
         zzadj.zzki().logEvent(name, params);
     }
 
@@ -85,8 +85,8 @@ public final class FirebaseAnalytics {
      * @param value the new String value of the property being set.
      */
     public final void setUserProperty(
-            @ag @ao(Z = 1, aa = 24) String name,
-            @ah @ao(aa = 36) String value) {
+            @NonNull @Size(min = 1, max = 24) String name,
+            @Nullable @Size(max = 36) String value) {
         zzadj.zzki().setUserProperty(name, value);
     }
 
@@ -99,11 +99,11 @@ public final class FirebaseAnalytics {
      * @param screenClassOverride the screen class to use instead of the activity's.
      */
     @Keep
-    @ad
+    @MainThread
     public final void setCurrentScreen(
-            @ag Activity activity,
-            @ah @ao(Z = 1, aa = 36) String name,
-            @ah @ao(Z = 1, aa = 36)
+            @NonNull Activity activity,
+            @Nullable @Size(min = 1, max = 36) String name,
+            @Nullable @Size(min = 1, max = 36)
                     String screenClassOverride) {
         // Off the main thread the call is dropped and only a message is logged.
         if (!zzk.isMainThread()) {
@@ -127,7 +127,7 @@ public final class FirebaseAnalytics {
      *
      * @param id The user ID associated with the user of this app on this device.
      */
-    public final void setUserId(@ah String id) {
+    public final void setUserId(@Nullable String id) {
         // The user ID is stored as the internal property "_id" with origin "app".
         zzadj.zzki().setUserPropertyInternal("app", "_id", id);
     }
@@ -173,7 +173,7 @@ public final class FirebaseAnalytics {
      *
      * @return app instance id
      */
-    @ag
+    @NonNull
     public final Task<String> ahD() {
         // Any exception while scheduling is returned as a failed task instead of being thrown to
         // the caller.

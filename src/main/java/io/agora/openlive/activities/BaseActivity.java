@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrivex.service.agora.IArgoraService;
 
-import base.app.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import live.call.core.rtc.EngineConfig;
-import live.call.core.rtc.RtcEventHandler;
+import live.call.core.rtc.EventHandler;
 import live.call.core.stats.StatsManager;
 import live.call.core.util.WindowUtils;
 
@@ -25,7 +25,7 @@ import io.agora.rtc.RtcEngine;
  * through the service locator. The event callbacks are empty, so subclasses override only the ones
  * they need.
  */
-public abstract class BaseActivity extends AppCompatActivity implements RtcEventHandler {
+public abstract class BaseActivity extends AppCompatActivity implements EventHandler {
     public DisplayMetrics displayMetrics = new DisplayMetrics();
     public int statusBarHeight;
 
@@ -60,24 +60,24 @@ public abstract class BaseActivity extends AppCompatActivity implements RtcEvent
      * implementation fails here with a ClassCastException.
      */
     public EngineConfig getEngineConfig() {
-        return ((IArgoraServiceImp) ServiceLocator.get(IArgoraService.class)).engineConfig();
+        return ((IArgoraServiceImp) ServiceLocator.getService(IArgoraService.class)).engineConfig();
     }
 
-    public void addEventHandler(RtcEventHandler handler) {
-        ((IArgoraServiceImp) ServiceLocator.get(IArgoraService.class)).registerEventHandler(handler);
+    public void addEventHandler(EventHandler handler) {
+        ((IArgoraServiceImp) ServiceLocator.getService(IArgoraService.class)).registerEventHandler(handler);
     }
 
-    public void removeEventHandler2(RtcEventHandler handler) {
-        ((IArgoraServiceImp) ServiceLocator.get(IArgoraService.class)).removeEventHandler(handler);
+    public void removeEventHandler2(EventHandler handler) {
+        ((IArgoraServiceImp) ServiceLocator.getService(IArgoraService.class)).removeEventHandler(handler);
 
     }
 
     public RtcEngine getRtcEngine() {
-        return ((IArgoraServiceImp) ServiceLocator.get(IArgoraService.class)).rtcEngine();
+        return ((IArgoraServiceImp) ServiceLocator.getService(IArgoraService.class)).rtcEngine();
     }
 
     public StatsManager getStatsManager() {
-        return ((IArgoraServiceImp) ServiceLocator.get(IArgoraService.class)).statsManager();
+        return ((IArgoraServiceImp) ServiceLocator.getService(IArgoraService.class)).statsManager();
     }
 
     /**
@@ -109,6 +109,10 @@ public abstract class BaseActivity extends AppCompatActivity implements RtcEvent
     @Override
     public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
 
+    }
+
+    @Override
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import shared.base.app.context.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
 import app.service.ServiceLocator;
@@ -226,7 +226,7 @@ public class FreeLinkUIHelper {
                 LinkNetWorkHelper.acceptLink(liveActivityHelper.otherUserInfo.userId,
                         liveActivityHelper.otherUserInfo.appId, new LinkResultListener() {
                             @Override
-                            public void onResult(String token, String channelName, String liveId) {
+                            public void onLinkResult(String token, String channelName, String liveId) {
 
                             }
                         });

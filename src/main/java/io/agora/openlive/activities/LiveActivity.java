@@ -22,8 +22,8 @@ import com.belrivex.service.room.RoomService;
 import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.user.UserInfoBean;
 
-import core.common.base.context.AppContext;
-import core.storage.data.local.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import core.app.service.gift.GiftModel;
 
 import app.activity.ActivityTracker;
@@ -37,7 +37,7 @@ import app.user.UserInfoUtils2;
 import app.util.LianMaiHelper;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
-import core.app.common.base.config.ConfigManager;
+import app.config.ConfigManager;
 
 import media.live.rtc.R;
 import media.live.rtc.VideoConstants;
@@ -48,7 +48,7 @@ import app.stats.LiveStatsReporter;
 import media.live.rtc.stats.LocalStatsData;
 import media.live.rtc.stats.RemoteStatsData;
 import media.live.rtc.stats.StatsData;
-import media.live.rtc.util.TimeFormatUtils;
+import app.util.TimeFormatUtils;
 
 import io.agora.openlive.helper.LinkNetWorkHelper;
 import io.agora.rtc.Constants;
@@ -59,10 +59,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.EventBus;
-import p.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import q.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class LiveActivity extends RtcBaseActivity {
 
@@ -136,7 +136,7 @@ public class LiveActivity extends RtcBaseActivity {
         setupWindowFlags();
         setContentView(R.layout.activity_live_room);
         matchLeftParent = (FrameLayout) findViewById(R.id.match_left_parent);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
 
         otherVsId = this.getIntent().getStringExtra("ohterVsId");
@@ -180,8 +180,8 @@ public class LiveActivity extends RtcBaseActivity {
 
 
         String msgId = this.getIntent().getStringExtra("msgId");
-        uiHelper.setMsgId(msgId);
-        uiHelper.initMediaViews(videoUrl,imageUrl, isRobotStyleAb);
+        uiHelper.setMessageId(msgId);
+        uiHelper.initLiveData(videoUrl,imageUrl, isRobotStyleAb);
 
         // Setup video configuration
         initVideoDimensions();
@@ -191,7 +191,7 @@ public class LiveActivity extends RtcBaseActivity {
         handleEntrySource(fromSource);
         EventBusBaseData lmBaseData = new EventBusBaseData();
         lmBaseData.KEY = EventBusBaseData.StartLiveActivity;
-        EventBus.f().o(lmBaseData);
+        EventBus.getDefault().post(lmBaseData);
 
         // Kept true while this screen lives; finish sets it back to false. Each change is followed
         // by refreshGameChannel.
@@ -221,9 +221,9 @@ public class LiveActivity extends RtcBaseActivity {
             if (isOnTheLink) {
                 EventBusBaseData data = new EventBusBaseData();
                 data.KEY = EventBusBaseData.leaveRoomToLive;
-                EventBus.f().o(data);
+                EventBus.getDefault().post(data);
             }
-            rtcEngine().leaveChannel();
+            getRtcEngine().leaveChannel();
         }
 
         // Re-queried after leaving the channel; startLiveLink runs only while the room service
@@ -269,7 +269,7 @@ public class LiveActivity extends RtcBaseActivity {
     }
 
     @Override
-    public void onViewsReady() {
+    public void onLayoutReady() {
     }
 
     private void setupWindowFlags() {
@@ -286,7 +286,7 @@ public class LiveActivity extends RtcBaseActivity {
     private void initVideoDimensions() {
         // The configured index must be within VIDEO_DIMENSIONS. onLocalVideoStats reports these
         // dimensions.
-        videoDimensions = VideoConstants.VIDEO_DIMENSIONS[config().getVideoDimenIndex()];
+        videoDimensions = VideoConstants.VIDEO_DIMENSIONS[getEngineConfig().getVideoDimenIndex()];
     }
 
     private void handleEntrySource(final String fromWhere) {
@@ -376,7 +376,7 @@ public class LiveActivity extends RtcBaseActivity {
         } else if (lmBaseData.KEY.equals(EventBusBaseData.ExitChannelMessage2005)) {
             onExitChannelMessage(lmBaseData);
         } else if (lmBaseData.KEY.equals(EventBusBaseData.AccountBalanceChanged)) {
-            uiHelper.onBalanceChanged();
+            uiHelper.refreshDiamonds();
         } else if (lmBaseData.KEY.equals(EventBusBaseData.SpecialEffectGift)) {
             try {
                 GiftModel mGiftModel = new GiftModel();
@@ -390,7 +390,7 @@ public class LiveActivity extends RtcBaseActivity {
                 mGiftModel.sendUserId = lmBaseData.map.get("sendUserId");
                 mGiftModel.giftName = lmBaseData.map.get("giftName");
 
-                uiHelper.showGiftEffect(mGiftModel, lianMaiType);
+                uiHelper.showEffectGift2(mGiftModel, lianMaiType);
             } catch (Exception ex) {
             }
         } else if (lmBaseData.KEY.equals(EventBusBaseData.getBeanChange)) {
@@ -434,7 +434,7 @@ public class LiveActivity extends RtcBaseActivity {
         }
         if (TextUtils.equals(cname, channelName)) {
             if (freeLinkHelper == null) {
-                uiHelper.showOneToOneView();
+                showOneToOneView();
             }
         }
     }
@@ -448,9 +448,9 @@ public class LiveActivity extends RtcBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
             map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-            map.put("CAMERA", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
-            map.put("AUDIO", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
-            map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
+            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
+            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
+            map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
 
             boolean mySelfJoined = this.mySelfJoined;
             map.put("mySelfJoinSuccess", String.valueOf(mySelfJoined));
@@ -604,7 +604,7 @@ public class LiveActivity extends RtcBaseActivity {
         // and cancel timeouts from handleEntrySource, so they cannot close a call that is joining.
         // A startLocalPreview post that has not run yet is removed too.
         handler.removeCallbacksAndMessages(null);
-        config().setChannelName(channelName);
+        getEngineConfig().setChannelName(channelName);
 
         // usedTokens maps token to uid after every join. A reused token is only logged; the join
         // still goes ahead.
@@ -643,7 +643,7 @@ public class LiveActivity extends RtcBaseActivity {
             matchHelper.setLinkInfo(matchMap);
         }
 
-        uiHelper.onLinkStarted();
+        uiHelper.recordCallStart();
 
         // Both tokens are cleared once the join starts. finish and tryGoRandomFinish send
         // cancelCall only while deviceToken is non-empty, so a joined call is never cancelled that
@@ -677,7 +677,7 @@ public class LiveActivity extends RtcBaseActivity {
 
 
     public void removeRemoteView(int uid) {
-        removeRtcVideo(uid, false);
+        setupVideoCanvas(uid, false);
         ViewGroup viewGroup = controlsContainer;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
@@ -704,7 +704,7 @@ public class LiveActivity extends RtcBaseActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
 
-        uiHelper.moveLocalView(localSurface, params);
+        uiHelper.addSurfaceToRight(localSurface, params);
         if (matchLeftParent != null && remoteSurface != null && controlsContainer != null) {
             matchLeftParent.removeAllViews();
             // matchLeftParent is cleared first so remoteSurface is detached. A View can only have
@@ -731,8 +731,8 @@ public class LiveActivity extends RtcBaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
-                rtcEngine().setLocalVideoMirrorMode(0);
+                getRtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+                getRtcEngine().setLocalVideoMirrorMode(0);
 
                 localSurface = createVideoView(0, true);
                 // The local surface is drawn above the remote one so it can overlay it.
@@ -743,11 +743,11 @@ public class LiveActivity extends RtcBaseActivity {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 );
-                uiHelper.addLocalView(localSurface, params);
+                uiHelper.addRenderView(localSurface, params);
 
-                rtcEngine().enableVideo();
-                rtcEngine().muteLocalVideoStream(false);
-                rtcEngine().startPreview();
+                getRtcEngine().enableVideo();
+                getRtcEngine().muteLocalVideoStream(false);
+                getRtcEngine().startPreview();
             }
         });
     }
@@ -757,7 +757,7 @@ public class LiveActivity extends RtcBaseActivity {
      */
     public void enterBroadcaster() {
         try {
-            rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+            getRtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             startLocalPreview();
         } catch (Exception ex) {
             finish();
@@ -765,8 +765,8 @@ public class LiveActivity extends RtcBaseActivity {
     }
 
     public void switchToAudience() {
-        rtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
-        removeRtcVideo(0, true);
+        getRtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
+        setupVideoCanvas(0, true);
     }
 
     @Override
@@ -820,7 +820,7 @@ public class LiveActivity extends RtcBaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
         hasSeenOther = true; // 记录是否收到对方视频帧
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(c_2.a(this, PermissionConstants.PERMISSION_VIDEO_CHAT)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(this, PermissionConstants.PERMISSION_VIDEO_CHAT)));
         map.put("LiveFrom", RuntimeState.pendingMessage);
         UserBehaviorTracker.getInstance().logEventWithContext(AppContext.getContext(), "Tami_chatting_view", map);
 
@@ -889,7 +889,7 @@ public class LiveActivity extends RtcBaseActivity {
             public void run() {
                 if (mySelfJoined && otherJoined && TextUtils.equals(fromSource, "FromRandomMatch")) {
                     if (getMatchMap(LiveActivity.this) != null) {
-                        uiHelper.bindMatchInfo(getMatchMap(LiveActivity.this));
+                        uiHelper.onMatchFound(getMatchMap(LiveActivity.this));
                         matchHelper.onMatched();
                         matchHelper.stopMatching();
                         matchHelper.showMatchInfo(getMatchMap(LiveActivity.this), false);
@@ -901,17 +901,17 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-        if (!statsManager().isEnabled()) {
+        if (!getStatsManager().isEnabled()) {
             return;
         }
 
-        StatsData stats = statsManager().getStatsData(uid);
+        StatsData stats = getStatsManager().getStatsData(uid);
         if (stats == null) {
             return;
         }
 
-        stats.setSendQuality(statsManager().qualityToString(txQuality));
-        stats.setRecvQuality(statsManager().qualityToString(rxQuality));
+        stats.setSendQuality(getStatsManager().qualityToString(txQuality));
+        stats.setRecvQuality(getStatsManager().qualityToString(rxQuality));
     }
 
     /**
@@ -922,7 +922,7 @@ public class LiveActivity extends RtcBaseActivity {
     public void finish() {
 
         StackTraceLogger.logAlways(TAG, "LiveActivity finish 上");
-        if (rtcEngine() == null) {
+        if (getRtcEngine() == null) {
             super.finish();
             return;
         }
@@ -950,7 +950,7 @@ public class LiveActivity extends RtcBaseActivity {
         StackTraceLogger.log(TAG, "finish 下");
 
         handler.removeCallbacksAndMessages(null);
-        statsManager().clearAllData();
+        getStatsManager().clearAllData();
 
         // The end state is reported with the remote uid after a join, else with the match channel
         // and the user's own id.
@@ -967,10 +967,10 @@ public class LiveActivity extends RtcBaseActivity {
         CallStateManager.getInstance().release();
 
         if(uiHelper!=null){
-            uiHelper.releaseOnFinish();
+            uiHelper.releasePlayer();
         }
         if(uiHelper!=null){
-            uiHelper.clearOnFinish();
+            uiHelper.removeCallbacks();
         }
 
         // The robot-style variant stays broadcaster; all others drop to audience and remove the
@@ -985,9 +985,9 @@ public class LiveActivity extends RtcBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
             map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-            map.put("CAMERA", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
-            map.put("AUDIO", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
-            map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(c_2.a(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
+            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
+            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
+            map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
 
             boolean mySelfJoined = this.mySelfJoined;
             map.put("mySelfJoinSuccess", String.valueOf(mySelfJoined));
@@ -1009,7 +1009,7 @@ public class LiveActivity extends RtcBaseActivity {
         RobotMessageInfo.robotTag = null;
         RobotMessageInfo.robotType = null;
         handler.removeCallbacksAndMessages(null);
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         if (freeLinkHelper != null) {
             freeLinkHelper.stopTimers();
         }
@@ -1025,8 +1025,8 @@ public class LiveActivity extends RtcBaseActivity {
         RuntimeState.sessionToken = null;
         RuntimeState.sessionToken = null;
 
-        removeRtcEventHandler(this);
-        rtcEngine().leaveChannel();
+        removeEventHandler2(this);
+        getRtcEngine().leaveChannel();
 
         // linkNum counts only calls in which the remote user joined.
         if (connectedAtMillis != 0) {
@@ -1038,7 +1038,7 @@ public class LiveActivity extends RtcBaseActivity {
         if (ServiceLocator.getService(RoomService.class).isInTheRoom()) {
             EventBusBaseData lmBaseData = new EventBusBaseData();
             lmBaseData.KEY = EventBusBaseData.leaveLiveToRoom;
-            EventBus.f().o(lmBaseData);
+            EventBus.getDefault().post(lmBaseData);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class LiveActivity extends RtcBaseActivity {
                 lmBaseData.map = new HashMap<>();
                 lmBaseData.map.put("roomId", RuntimeState.anchorStatusMap.get(uiHelper.otherVsId).roomId);
                 lmBaseData.KEY = EventBusBaseData.callFinishShowInviteDialog;
-                EventBus.f().o(lmBaseData);
+                EventBus.getDefault().post(lmBaseData);
             }
         }
 
@@ -1207,11 +1207,11 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
-        if (!statsManager().isEnabled()) {
+        if (!getStatsManager().isEnabled()) {
             return;
         }
 
-        RemoteStatsData statsData = (RemoteStatsData) statsManager().getStatsData(stats.uid);
+        RemoteStatsData statsData = (RemoteStatsData) getStatsManager().getStatsData(stats.uid);
         if (statsData == null) {
             return;
         }
@@ -1220,16 +1220,16 @@ public class LiveActivity extends RtcBaseActivity {
         statsData.setAudioNetJitter(stats.jitterBufferDelay);
         statsData.setAudioLoss(stats.audioLossRate);
 
-        statsData.setAudioQuality(statsManager().qualityToString(stats.quality));
+        statsData.setAudioQuality(getStatsManager().qualityToString(stats.quality));
     }
 
     @Override
     public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats) {
-        if (!statsManager().isEnabled()) {
+        if (!getStatsManager().isEnabled()) {
             return;
         }
 
-        RemoteStatsData statsData = (RemoteStatsData) statsManager().getStatsData(stats.uid);
+        RemoteStatsData statsData = (RemoteStatsData) getStatsManager().getStatsData(stats.uid);
         if (statsData == null) {
             return;
         }
@@ -1242,13 +1242,13 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onLocalVideoStats(IRtcEngineEventHandler.LocalVideoStats stats) {
-        if (!statsManager().isEnabled()) {
+        if (!getStatsManager().isEnabled()) {
             return;
         }
 
         // Stats id 0 is the local user. Width and height come from the configured encoder
         // dimensions, not from the stats.
-        StatsData statsData = (LocalStatsData) statsManager().getStatsData(0);
+        StatsData statsData = (LocalStatsData) getStatsManager().getStatsData(0);
         if (statsData == null) {
             return;
         }
@@ -1261,11 +1261,11 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
-        if (!statsManager().isEnabled()) {
+        if (!getStatsManager().isEnabled()) {
             return;
         }
 
-        LocalStatsData data = (LocalStatsData) statsManager().getStatsData(0);
+        LocalStatsData data = (LocalStatsData) getStatsManager().getStatsData(0);
         if (data == null) {
             return;
         }

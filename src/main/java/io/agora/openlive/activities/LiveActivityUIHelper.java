@@ -28,11 +28,11 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.base.app.context.AppContext;
-import lib.player.core.api.base.VideoPlayer;
-import lib.player.core.api.base.VideoPlayerListener;
-import lib.mobile.common.base.utils.ClickUtils;
-import lib.mobile.common.base.utils.SpUtils;
+import app.base.AppContext;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
 import lib.app.service.gift.GiftModel;
 import app.source.SourceTag;
@@ -52,14 +52,14 @@ import app.util.StackTraceLogger;
 import live.room.module.R;
 import app.api.LiveRoomApiClient;
 import app.chat.dialog.VipCheckHelper;
-import live.room.module.link.LinkResultListener;
-import live.room.module.link.LinkSessionManager;
+import live.call.core.callback.LinkResultListener;
+import media.live.rtc.manager.CallStateManager;
 
 import io.agora.openlive.data.LinkPriceResult;
 import io.agora.openlive.data.LinkRequestAo;
 import io.agora.openlive.data.QueryLevelAo;
 import io.agora.openlive.data.QueryLevelBean;
-import io.agora.openlive.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import io.agora.openlive.helper.LinkNetWorkHelper;
 import io.agora.openlive.ui.BeautyPopupWindow;
 
@@ -294,7 +294,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
                     SpUtils.putString(AppContext.getContext(), PrefKeys.everyDayGoIMList, s);
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.goIMList;
-                    p.c.a.c_2.f().o(eventBusBaseData);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
                 } else {
                     activity.finish();
                 }
@@ -1356,7 +1356,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             videoParent.getChildAt(0).setVisibility(View.GONE);
         }
         //调用reset
-        LinkSessionManager.getInstance().reset();
+        CallStateManager.getInstance().reset();
     }
 
     /**
@@ -1603,7 +1603,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
      */
     public void hideWaitBg() {
         activity.findViewById(R.id.iv_z_bg).setVisibility(View.GONE);
-        LinkSessionManager.getInstance().reset();
+        CallStateManager.getInstance().reset();
         contentText.setVisibility(View.GONE);
         contentText1.setVisibility(View.GONE);
     }

@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import app.resources.R;
+import app.ui2.R;
 import app.live.LiveActivityUiHelper;
 
-import base.app.common.util.tools.Logger2;
+import app.logging.Logger2;
 import base.app.common.util.tools.ScreenTracker;
 import base.app.service.event.PayFinishEvent;
-import base.frame.app.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;

@@ -30,9 +30,9 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.main.app.context.AppContext;
-import lib.player.core.controller.api.VideoPlayer;
-import lib.storage.data.local.prefs.SpUtils;
+import app.base.AppContext;
+import com.ixdenex.live.player.base.VideoPlayer;
+import app.common.SpUtils;
 
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
@@ -58,9 +58,9 @@ import io.agora.openlive.data.FainLinkAo;
 import io.agora.openlive.data.LinkPriceResult;
 import io.agora.openlive.data.LinkRequestAo;
 import io.agora.openlive.data.MatchAnchorBean;
-import io.agora.openlive.data.TamiAppEventInformAo;
+import com.belrivex.tami.tami.mine.data.TamiAppEventInformAo;
 import io.agora.openlive.data.TextBean;
-import io.agora.openlive.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import io.agora.openlive.service.IArgoraServiceImp;
 import io.agora.openlive.ui.RoundnessProgressBar;
 
@@ -412,7 +412,7 @@ public class MatchUIHelper {
         final MessageAdapter adapter = new MessageAdapter(liveActivity, list);
 
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, 0, 0, ScreenUtils.dpToPx(AppContext.getContext(), 8));
-        recyclerView.n(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         recyclerView.setAdapter(adapter);
 
         // Messages are shown one by one. Each one waits for its own timeGap, in seconds, before

@@ -3,7 +3,7 @@ package io.agora.openlive.activities;
 import android.os.Bundle;
 import android.view.SurfaceView;
 
-import live.call.core.Constants;
+import media.live.rtc.VideoConstants;
 import live.call.core.rtc.EventHandler;
 
 import io.agora.rtc.RtcEngine;
@@ -25,7 +25,7 @@ public abstract class RtcBaseActivity extends BaseActivity implements EventHandl
             return;
         }
 
-        registerEventHandler(this);
+        addEventHandler(this);
 
         configureVideoEncoder();
     }
@@ -44,7 +44,7 @@ public abstract class RtcBaseActivity extends BaseActivity implements EventHandl
     private void configureVideoEncoder() {
         // Configure the video encoder for the selected resolution.
         getRtcEngine().setVideoEncoderConfiguration(new VideoEncoderConfiguration(
-                Constants.VIDEO_DIMENSIONS[getEngineConfig().getVideoDimenIndex()],
+                VideoConstants.VIDEO_DIMENSIONS[getEngineConfig().getVideoDimenIndex()],
                 VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
                 800,
                 VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT));
@@ -57,7 +57,7 @@ public abstract class RtcBaseActivity extends BaseActivity implements EventHandl
     public void joinChannel2(String token,String uid) {
         getRtcEngine().setChannelProfile(1);
         getRtcEngine().setVideoEncoderConfiguration(new VideoEncoderConfiguration(
-                Constants.VIDEO_DIMENSIONS[getEngineConfig().getVideoDimenIndex()],
+                VideoConstants.VIDEO_DIMENSIONS[getEngineConfig().getVideoDimenIndex()],
                 VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
                 800,
                 VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT));

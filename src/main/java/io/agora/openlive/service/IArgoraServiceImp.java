@@ -26,23 +26,23 @@ import app.util.StackTraceLogger;
 import app.listeners.pair.PairCallback;
 import app.listeners.pair.QuadCallback;
 import app.service.ServiceLocator;
-import base.framework.android.context.AppContext;
+import app.base.AppContext;
 
 import app.api.LiveRoomApiClient;
 import app.chat.dialog.MatchNoBeanDialog;
-import live.room.core.engine.EventHandler;
-import live.room.core.engine.EventHandlerManager;
-import live.room.core.engine.GlobalConfig;
+import live.call.core.rtc.EventHandler;
+import media.live.rtc.handler.EventHandlerManager;
+import live.call.core.rtc.EngineConfig;
 import live.room.core.prefs.LogFileHelper;
 import live.room.core.prefs.PrefsHelper;
-import live.room.core.stats.StatsManager;
+import live.call.core.stats.StatsManager;
 
 import io.agora.openlive.activities.LiveActivity;
 import io.agora.openlive.data.AnchorShowItem;
 import io.agora.openlive.data.CheckBeforeLianMaiResult;
 import io.agora.openlive.data.LinkPriceResult;
 import io.agora.openlive.data.LinkRequestAo;
-import io.agora.openlive.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import io.agora.openlive.helper.LinkNetWorkHelper;
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -59,7 +59,7 @@ import java.util.List;
  */
 public class IArgoraServiceImp implements IArgoraService, Serializable {
 
-    private GlobalConfig mGlobalConfig = new GlobalConfig();
+    private EngineConfig mGlobalConfig = new EngineConfig();
 
     private EventHandlerManager mHandler = new EventHandlerManager();
 
@@ -72,7 +72,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
 
     /**
      * Re-reads preferences on every init call, even after the engine exists or creation failed.
-     * Defaults are profile index 2 with stats off. The one flag drives both GlobalConfig and
+     * Defaults are profile index 2 with stats off. The one flag drives both EngineConfig and
      * StatsManager so they stay in step.
      */
     private void initConfig(Context context) {
@@ -97,7 +97,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
     }
 
 
-    public GlobalConfig engineConfig() {
+    public EngineConfig engineConfig() {
         return mGlobalConfig;
     }
 
@@ -140,6 +140,19 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
         initConfig(context);
     }
 
+
+    /**
+     * Leaves the channel and releases the engine; the next init creates a new one.
+     */
+    @Override
+    public synchronized void destroy() {
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+        }
+        RtcEngine.destroy();
+        mRtcEngine = null;
+        hadInit = false;
+    }
 
     @Override
     public void leaveChannel() {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.dynamicload.framework.context.FrameworkContext;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.user.UserHolder;
 import com.belrivex.tami.common.user.UserInfoBean;

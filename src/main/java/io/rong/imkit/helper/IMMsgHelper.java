@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dynamicload.framework.context.FrameworkContext;
 import com.belrivex.service.db.DBService;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.rongim.RongImHelper;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dynamicload.framework.context.FrameworkContext;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.SpUtils;
-import com.belrivex.tami.common.json.JsonUtils;
+import app.common.SpUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belrivex.service.core.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.util.JsonUtil;
 import com.belrivex.tami.common.util.LevelUtil;

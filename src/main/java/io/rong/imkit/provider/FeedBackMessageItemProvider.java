@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrivex.service.core.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.tami.TamiService;
 
 import io.rong.imkit.R;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belrivex.tami.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import io.rong.imkit.R;
 import io.rong.imkit.custommessage.GiftMessage;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dynamicload.framework.util.AppUtil;
-import com.belrivex.service.core.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.statistics.Analytics;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dynamicload.framework.context.ContextHolder;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.ActivityStack;
 

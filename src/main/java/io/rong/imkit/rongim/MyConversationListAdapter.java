@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dynamicload.framework.util.FrameworkUtil;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.analytics.Analytics;
 import com.belrivex.tami.common.util.JsonUtil;

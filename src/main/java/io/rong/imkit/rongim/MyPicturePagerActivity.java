@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.tami.TamiService;
-import com.belrivex.tami.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import io.rong.imkit.R;
 import io.rong.imlib.model.Message;

@@ -1,8 +1,8 @@
 package io.rong.imkit.unuiprovider;
 
 import com.dynamicload.framework.context.ContextHolder;
-import com.quvideo.vivashow.library.commonutils.SpUtils;
-import com.belrivex.tami.common.prefs.PrefKeys;
+import app.common.SpUtils;
+import app.prefs.PrefKeys;
 
 import io.rong.imkit.custommessage.FreeLinkMessage;
 

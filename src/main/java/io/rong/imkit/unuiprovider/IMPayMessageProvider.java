@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.dynamicload.framework.context.ContextHolder;
 import com.google.gson.Gson;
-import com.quvideo.vivashow.library.commonutils.SpUtils;
+import app.common.SpUtils;
 import com.belrivex.service.data.EventBusBaseData;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.pay.PayState;
 import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;
-import com.belrivex.tami.common.prefs.PrefKeys;
+import app.prefs.PrefKeys;
 import com.belrivex.tami.common.user.UserManager;
 
 import io.rong.imkit.bean.PayBean;

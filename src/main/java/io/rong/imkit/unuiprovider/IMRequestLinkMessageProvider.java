@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dynamicload.framework.context.ContextHolder;
 import com.google.gson.Gson;
 import com.belrivex.service.agora.IArgoraService;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;
 import com.belrivex.tami.common.user.UserHolder;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dynamicload.framework.context.ContextHolder;
 import com.google.gson.Gson;
 import com.belrivex.service.agora.IArgoraService;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.rongim.RongImState;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;

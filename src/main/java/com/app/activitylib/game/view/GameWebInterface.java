@@ -18,7 +18,7 @@ import app.activity.ActivityTracker;
 import app.user.UserInfoUtils2;
 import app.util.ThreadUtils;
 import app.service.ServiceLocator;
-import app.module.android.framework.AppContext;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 

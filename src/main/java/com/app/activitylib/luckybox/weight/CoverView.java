@@ -1,6 +1,6 @@
 package com.app.activitylib.luckybox.weight;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 
-import base.module.core.AppRes;
+import base.module.core.R;
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
 
@@ -116,7 +116,7 @@ public class CoverView extends View {
         if (sectorEntity == null)
             return;
         if (sectorEntity.getBitmap() == null) {
-            Bitmap fillBitmap = BitmapFactory.decodeResource(context.getResources(), AppRes.DrawableRes.live_fill_avatar);
+            Bitmap fillBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_fill_avatar);
             fillBitmap = BitmapUtils.scaleBitmapTo(fillBitmap, avatarSize, avatarSize);
             sectorEntity.setBitmap(fillBitmap);
         }
@@ -141,11 +141,11 @@ public class CoverView extends View {
         this(context, null);
     }
 
-    public CoverView(Context context, @j0 AttributeSet attrs) {
+    public CoverView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CoverView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public CoverView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -185,7 +185,7 @@ public class CoverView extends View {
         });
         animator.setDuration(300);
 
-        iconBitmap = BitmapFactory.decodeResource(context.getResources(), AppRes.DrawableRes.lucky_out_icon);
+        iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lucky_out_icon);
         iconBitmap = BitmapUtils.scaleBitmapTo(iconBitmap, ScreenUtils.dp2px(46), ScreenUtils.dp2px(48));
     }
 
@@ -212,7 +212,7 @@ public class CoverView extends View {
         textPaint.setTextSize(ScreenUtils.dp2px(context, 20));
         Bitmap playerBitmap = playerInfo.getBitmap();
         if (playerBitmap == null) {
-            playerBitmap = BitmapFactory.decodeResource(context.getResources(), AppRes.DrawableRes.live_fill_avatar);
+            playerBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_fill_avatar);
         }
         circlePaint.setColor(Color.parseColor("#FFF5D7"));
         //思路：先画一个稍微大一点的圆作为边框，再画头像
@@ -228,7 +228,7 @@ public class CoverView extends View {
         float fontHeight = textPaint.ascent() + textPaint.descent();
         // The name sits textOffset below center, and the message sits at twice that offset.
         canvas.drawText(name, centerX - width / 2, centerY - fontHeight / 2 + textOffset, textPaint);
-        String msg = context.getString(AppRes.StringRes.lucky_wheel_out);
+        String msg = context.getString(R.string.lucky_wheel_out);
         width = textPaint.measureText(msg);
         canvas.drawText(msg, centerX - width / 2, centerY - fontHeight / 2 + textOffset * 2, textPaint);
     }

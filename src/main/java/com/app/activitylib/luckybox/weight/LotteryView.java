@@ -1,6 +1,6 @@
 package com.app.activitylib.luckybox.weight;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.view.View;
 import com.app.activitylib.AppActivityManager;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 
-import base.module.core.AppRes;
+import base.module.core.R;
 import app.anim.BezierInterpolator;
 import app.util.ScreenUtils;
 
@@ -62,11 +62,11 @@ public class LotteryView extends View {
         this(context, null);
     }
 
-    public LotteryView(Context context, @j0 AttributeSet attrs) {
+    public LotteryView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LotteryView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public LotteryView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         resources = context.getResources();
@@ -148,7 +148,7 @@ public class LotteryView extends View {
             if (item != null) {
                 Bitmap bitmap = item.getBitmap();
                 if (bitmap == null) {
-                    bitmap = BitmapFactory.decodeResource(context.getResources(), AppRes.DrawableRes.live_fill_avatar);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_fill_avatar);
                 }
                 int sideSize = ScreenUtils.dp2px(42);
                 int offset = sideSize / 2;

@@ -18,8 +18,8 @@ import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
-import app.res.AppRes;
-import app.click.ClickUtils;
+import app.res.R;
+import app.common.ClickUtils;
 
 /**
  * Round start button drawn as a fixed square of 140dp: a background bitmap with centred text, plus
@@ -60,7 +60,7 @@ public class LuckyStartView extends View {
      */
     private String getJoinHint() {
         // The price line applies only while the label is the join text.
-        if (!TextUtils.equals(context.getString(AppRes.StringRes.lucky_wheel_join), startText)) {
+        if (!TextUtils.equals(context.getString(R.string.lucky_wheel_join), startText)) {
             return null;
         }
         UpdateGameInfoBean info = AppActivityManager.getInstance().getUpdateGameInfo();
@@ -72,7 +72,7 @@ public class LuckyStartView extends View {
             return null;
         }
         int price = info.getChipPrice();
-        return context.getString(AppRes.StringRes.lucky_wheel_join_coins, price);
+        return context.getString(R.string.lucky_wheel_join_coins, price);
     }
 
     private void init(Context context) {
@@ -92,7 +92,7 @@ public class LuckyStartView extends View {
                 }
                 // Taps on the grey button are ignored. Only the red state reports a start, and
                 // only after the fast double-click filter.
-                if (buttonRes == AppRes.DrawableRes.lucky_bt_red && startListener != null) {
+                if (buttonRes == R.drawable.lucky_bt_red && startListener != null) {
                     startListener.onStart();
                 }
             }
@@ -166,19 +166,19 @@ public class LuckyStartView extends View {
         int userType = info.getUserType();
         // A user of type 1 gets the active button only when more than one player is listed.
         if (userType == 1) {
-            buttonRes = info.getPlayerInfo() != null && info.getPlayerInfo().size() > 1 ? AppRes.DrawableRes.lucky_bt_red
-                    : AppRes.DrawableRes.lucky_bt_grey;
-            startText = context.getString(AppRes.StringRes.lucky_wheel_start);
+            buttonRes = info.getPlayerInfo() != null && info.getPlayerInfo().size() > 1 ? R.drawable.lucky_bt_red
+                    : R.drawable.lucky_bt_grey;
+            startText = context.getString(R.string.lucky_wheel_start);
         } else if (userType == 2) {
-            buttonRes = AppRes.DrawableRes.lucky_bt_grey;
-            startText = context.getString(AppRes.StringRes.lucky_wheel_wait);
+            buttonRes = R.drawable.lucky_bt_grey;
+            startText = context.getString(R.string.lucky_wheel_wait);
         } else {
-            buttonRes = AppRes.DrawableRes.lucky_bt_red;
-            startText = context.getString(AppRes.StringRes.lucky_wheel_join);
+            buttonRes = R.drawable.lucky_bt_red;
+            startText = context.getString(R.string.lucky_wheel_join);
         }
-        if (buttonRes == AppRes.DrawableRes.lucky_bt_grey) {
+        if (buttonRes == R.drawable.lucky_bt_grey) {
             paint.setColor(Color.parseColor("#E3E1E1"));
-        } else if (buttonRes == AppRes.DrawableRes.lucky_bt_red) {
+        } else if (buttonRes == R.drawable.lucky_bt_red) {
             paint.setColor(Color.parseColor("#FFF5D7"));
         }
         bitmap = BitmapFactory.decodeResource(context.getResources(), buttonRes);

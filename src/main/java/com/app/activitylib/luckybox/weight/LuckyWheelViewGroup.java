@@ -26,7 +26,7 @@ import app.ui.callback.ConfirmListener;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.common.lib.base.widget.CommonDialog;
+import app.tami.ui.CommonDialog;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ import com.app.activitylib.music.bean.NativeSong;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 
-import app.common.core.kit.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.common.core.kit.util.FileUtils;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
@@ -179,9 +179,9 @@ public class MusicAddActivity extends BaseActivity {
             }
         });
         getSupportFragmentManager()
-                .r()
-                .f(android.R.id.content, fragment)
-                .t();
+                .beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commitNowAllowingStateLoss();
     }
 
 }

@@ -18,7 +18,7 @@ import com.app.activitylib.music.bean.NativeSong;
 import com.belrivex.tami.common.base.BaseActivity;
 
 import app.user.RuntimeState;
-import app.common.core.kit.ui.CommonDialog;
+import app.tami.ui.CommonDialog;
 import app.common.core.kit.util.FileUtils;
 import app.util.JsonUtils;
 import app.music.lib.PreferenceStore;

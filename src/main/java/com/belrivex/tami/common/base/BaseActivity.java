@@ -1,7 +1,7 @@
 package com.belrivex.tami.common.base;
 
 import androidx.annotation.Nullable;
-import a.t.n_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.belrivex.tami.common.annotation.RealType;
 import app.activity.ActivityTracker;
 import app.platform.common.core.R;
 import app.annotation.RealTypeBinding;
-import app.tami.ui.LoadingDialog;
+import app.tami.ui.LoadingDialog2;
 import app.tami.ui.LoadingDialog2;
 import app.util.StatusBarUtils;
 
@@ -30,11 +30,11 @@ import app.util.StatusBarUtils;
  * Base screen. It sets the layout and status bar, keeps activity and context, routes the back key,
  * blocks screenshots and owns a loading dialog.
  */
-public abstract class BaseActivity extends AppCompatActivity implements n_2 {
+public abstract class BaseActivity extends AppCompatActivity implements LifecycleObserver {
 
     public Activity activity;
     public Context context;
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
 
     public OnKeyBackDownListener keyBackDownListener;
 
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements n_2 {
                 return;
             }
             if (this.loadingDialog == null) {
-                this.loadingDialog = new LoadingDialog(this);
+                this.loadingDialog = new LoadingDialog2(this);
             }
 
             // One dialog instance is reused across calls, and none is shown while the activity is

@@ -1,10 +1,10 @@
 package com.belrivex.tami.common.base;
 
-import a.t.n_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import android.view.View;
 
-public abstract class BaseBindingActivity  extends BaseActivity implements n_2 {
+public abstract class BaseBindingActivity  extends BaseActivity implements LifecycleObserver {
 
     @Override
     public void initLayout() {

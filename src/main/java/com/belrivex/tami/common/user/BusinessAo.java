@@ -5,8 +5,8 @@ import android.os.Build;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
-import base.context.AppContext;
-import base.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * Description PopupWindow的基类
@@ -65,9 +65,9 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         // the content can dismiss the window.
         setBackgroundDrawable(new BitmapDrawable());
 
-        backgroundView = contentView.findViewById(AppResourceIds.ViewIds.img_background);
+        backgroundView = contentView.findViewById(R.id.img_background);
 
-        bodyLayout = contentView.findViewById(AppResourceIds.ViewIds.body_layout);
+        bodyLayout = contentView.findViewById(R.id.body_layout);
         if (bodyLayout != null) {
             bodyLayout.setOnClickListener(this);
         }

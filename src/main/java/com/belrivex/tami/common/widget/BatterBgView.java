@@ -1,6 +1,6 @@
 package com.belrivex.tami.common.widget;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 import app.util.ScreenUtils;
 
 /**
@@ -46,11 +46,11 @@ public class BatterBgView extends View {
         this(context, null);
     }
 
-    public BatterBgView(Context context, @j0 AttributeSet attrs) {
+    public BatterBgView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BatterBgView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public BatterBgView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -93,7 +93,7 @@ public class BatterBgView extends View {
      */
     private void drawBackground(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(context.getResources().getColor(AppResourceIds.Colors.black_p30));
+        paint.setColor(context.getResources().getColor(R.color.black_p30));
         canvas.drawCircle(centerX, centerY, radius, paint);
 
     }

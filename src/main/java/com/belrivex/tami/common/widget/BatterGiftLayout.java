@@ -1,6 +1,6 @@
 package com.belrivex.tami.common.widget;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.activity.AppResourceIds;
-import app.context.AppContext;
+import app.activity.R;
+import app.base.AppContext;
 import app.effect.SvgaHelper;
 import app.roomapi.RoomRequests;
 import app.user.UserInfoUtils2;
@@ -55,12 +55,12 @@ public class BatterGiftLayout extends RelativeLayout {
         this.gift = gift;
     }
 
-    public BatterGiftLayout(Context context, @j0 AttributeSet attrs) {
+    public BatterGiftLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
 
     }
 
-    public BatterGiftLayout(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public BatterGiftLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
         this.context = context;
@@ -79,8 +79,8 @@ public class BatterGiftLayout extends RelativeLayout {
     private void initViews() {
         // Inflated with a null parent, so the root's layout params from the XML are not applied;
         // addView uses default params.
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.Layouts.batter_gift_layout, null);
-        bgView = view.findViewById(AppResourceIds.ViewIds.batter_gift_bg_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.batter_gift_layout, null);
+        bgView = view.findViewById(R.id.batter_gift_bg_view);
         bgView.setAnimatorEndListener(new BatterBgView.AnimatorEndListener() {
             @Override
             public void onEnd() {
@@ -90,10 +90,10 @@ public class BatterGiftLayout extends RelativeLayout {
 
             }
         });
-        clickView = view.findViewById(AppResourceIds.ViewIds.batter_gift_click_view);
+        clickView = view.findViewById(R.id.batter_gift_click_view);
         // The click effect plays once per tap instead of looping.
         clickView.setLoops(1);
-        SVGAImageView defView = view.findViewById(AppResourceIds.ViewIds.batter_gift_def_view);
+        SVGAImageView defView = view.findViewById(R.id.batter_gift_def_view);
         SvgaHelper.playByName(context, "batter_gift_default.svga", defView);
         addView(view);
     }
@@ -110,8 +110,8 @@ public class BatterGiftLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 playScaleAnimation();
-                // The click effect is started only when clickView.q() returns false.
-                if (clickView != null && !clickView.q()) {
+                // The click effect is started only when clickView.isAnimating() returns false.
+                if (clickView != null && !clickView.isAnimating()) {
 
                     SvgaHelper.playByName(context, "batter_gift_click.svga", clickView);
                 }

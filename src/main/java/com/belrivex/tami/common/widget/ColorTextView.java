@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * Draws its own text in a gradient shader as one line centred on the view; super.onDraw is not
@@ -66,14 +66,14 @@ public class ColorTextView extends TextView {
 		if (attrs == null){
 			return;
 		}
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.Styleables.ColorTextView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorTextView);
 		
-		startColor = typedArray.getColor(AppResourceIds.Styleables.ColorTextView_startColor, context.getResources().getColor(AppResourceIds.Colors.color_483CED));
+		startColor = typedArray.getColor(R.styleable.ColorTextView_startColor, context.getResources().getColor(R.color.color_483CED));
 		// -1 marks "no centre colour". Since -1 is also opaque white, a white centre colour is
 		// treated the same way.
-		centerColor = typedArray.getColor(AppResourceIds.Styleables.ColorTextView_centerColor, -1);
-		endColor = typedArray.getColor(AppResourceIds.Styleables.ColorTextView_endColor, context.getResources().getColor(AppResourceIds.Colors.color_483CED));
-		horizontal = typedArray.getBoolean(AppResourceIds.Styleables.ColorTextView_is_horizontal, true);
+		centerColor = typedArray.getColor(R.styleable.ColorTextView_centerColor, -1);
+		endColor = typedArray.getColor(R.styleable.ColorTextView_endColor, context.getResources().getColor(R.color.color_483CED));
+		horizontal = typedArray.getBoolean(R.styleable.ColorTextView_is_horizontal, true);
 		typedArray.recycle();
 	}
 

@@ -1,6 +1,6 @@
 package com.belrivex.tami.common.widget;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -42,11 +42,11 @@ public class LetterView extends View {
         this(context, null);
     }
 
-    public LetterView(Context context, @j0 AttributeSet attrs) {
+    public LetterView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LetterView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public LetterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // These override the field initialisers, so the initial red and green values are never

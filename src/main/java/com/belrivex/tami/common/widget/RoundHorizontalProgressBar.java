@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * Horizontal progress bar with round caps that draws a reached segment over an unreached track,
@@ -114,20 +114,20 @@ public class RoundHorizontalProgressBar extends ProgressBar {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppResourceIds.StyleableIds.HorizontalProgressBar);
-        textColor = attributes.getColor(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_text_color, DEFAULT_TEXT_COLOR);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBar);
+        textColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_text_color, DEFAULT_TEXT_COLOR);
         // The current field values serve as fallbacks, so a missing attribute keeps the
         // dp/sp-converted default.
-        textSize = (int) attributes.getDimension(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_text_size, textSize);
+        textSize = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_text_size, textSize);
 
         // The reached color falls back to the text color, not to a fixed constant.
-        reachedColor = attributes.getColor(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_reached_color, textColor);
-        unreachedColor = attributes.getColor(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
-        reachedBarHeight = (int) attributes.getDimension(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
-        unreachedBarHeight = (int) attributes.getDimension(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
-        textOffset = (int) attributes.getDimension(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_text_offset, textOffset);
+        reachedColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_reached_color, textColor);
+        unreachedColor = attributes.getColor(R.styleable.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
+        reachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
+        unreachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
+        textOffset = (int) attributes.getDimension(R.styleable.HorizontalProgressBar_progress_text_offset, textOffset);
 
-        int textVisible = attributes.getInt(AppResourceIds.StyleableIds.HorizontalProgressBar_progress_text_visibility, DEFAULT_TEXT_VISIBILITY);
+        int textVisible = attributes.getInt(R.styleable.HorizontalProgressBar_progress_text_visibility, DEFAULT_TEXT_VISIBILITY);
         if (textVisible != DEFAULT_TEXT_VISIBILITY) {
             this.textVisible = false;
         }

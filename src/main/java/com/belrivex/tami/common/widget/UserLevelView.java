@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * <p>Description:  用户等级/魅力值 view 布局</p>
@@ -36,7 +36,7 @@ public class UserLevelView extends RelativeLayout {
     public UserLevelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                AppResourceIds.StyleableIds.userLevelView_size);
+                R.styleable.userLevelView_size);
         // The styled attributes are released straight away; no value from them is read here.
         array.recycle();
 
@@ -56,9 +56,9 @@ public class UserLevelView extends RelativeLayout {
      */
     private void initView(Context context) {
             // root view
-        rootView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.view_user_level, null);
-        iconView = (ImageView) rootView.findViewById(AppResourceIds.ViewIds.user_level_charisma_url);
-        levelText = (TextView) rootView.findViewById(AppResourceIds.ViewIds.user_level_charisma_num);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_user_level, null);
+        iconView = (ImageView) rootView.findViewById(R.id.user_level_charisma_url);
+        levelText = (TextView) rootView.findViewById(R.id.user_level_charisma_num);
         addView(rootView);
         // Stays hidden until setCharmLevel or setUserLevel shows it.
         setVisibility(View.GONE);
@@ -69,29 +69,29 @@ public class UserLevelView extends RelativeLayout {
      * negative value, falls to icon_charm_10.
      */
     public int getCharmIcon(int chamedLevel){
-        int resId =AppResourceIds.DrawableIds.icon_charm_0;
+        int resId =R.drawable.icon_charm_0;
         if(chamedLevel==0) {
-            resId =AppResourceIds.DrawableIds.icon_charm_0;
+            resId =R.drawable.icon_charm_0;
         }else if(chamedLevel>0&&chamedLevel<=5) {
-            resId =AppResourceIds.DrawableIds.icon_charm_1;
+            resId =R.drawable.icon_charm_1;
         }else if(chamedLevel>=6&&chamedLevel<=10) {
-            resId = AppResourceIds.DrawableIds.icon_charm_2;
+            resId = R.drawable.icon_charm_2;
         }else if(chamedLevel>=11&&chamedLevel<=15) {
-            resId=AppResourceIds.DrawableIds.icon_charm_3;
+            resId=R.drawable.icon_charm_3;
         }else if(chamedLevel>=16&&chamedLevel<=20) {
-            resId=AppResourceIds.DrawableIds.icon_charm_4;
+            resId=R.drawable.icon_charm_4;
         }else if(chamedLevel>=21&&chamedLevel<=25) {
-            resId=AppResourceIds.DrawableIds.icon_charm_5;
+            resId=R.drawable.icon_charm_5;
         }else if(chamedLevel>=26&&chamedLevel<=30) {
-            resId=AppResourceIds.DrawableIds.icon_charm_6;
+            resId=R.drawable.icon_charm_6;
         }else if(chamedLevel>=31&&chamedLevel<=35) {
-            resId=AppResourceIds.DrawableIds.icon_charm_7;
+            resId=R.drawable.icon_charm_7;
         }else if(chamedLevel>=36&&chamedLevel<=40) {
-            resId=AppResourceIds.DrawableIds.icon_charm_8;
+            resId=R.drawable.icon_charm_8;
         }else if(chamedLevel>=41&&chamedLevel<=45) {
-            resId=AppResourceIds.DrawableIds.icon_charm_9;
+            resId=R.drawable.icon_charm_9;
         }else{
-            resId=AppResourceIds.DrawableIds.icon_charm_10;
+            resId=R.drawable.icon_charm_10;
         }
         return resId;
     }
@@ -101,29 +101,29 @@ public class UserLevelView extends RelativeLayout {
      * icon_level_10.
      */
     public int getLevelIcon(int level){
-        int resId =AppResourceIds.DrawableIds.icon_level_0;
+        int resId =R.drawable.icon_level_0;
         if(level==0) {
-            resId =AppResourceIds.DrawableIds.icon_level_0;
+            resId =R.drawable.icon_level_0;
         }else if(level>0&&level<=5) {
-            resId =AppResourceIds.DrawableIds.icon_level_1;
+            resId =R.drawable.icon_level_1;
         }else if(level>=6&&level<=10) {
-            resId = AppResourceIds.DrawableIds.icon_level_2;
+            resId = R.drawable.icon_level_2;
         }else if(level>=11&&level<=15) {
-            resId=AppResourceIds.DrawableIds.icon_level_3;
+            resId=R.drawable.icon_level_3;
         }else if(level>=16&&level<=20) {
-            resId=AppResourceIds.DrawableIds.icon_level_4;
+            resId=R.drawable.icon_level_4;
         }else if(level>=21&&level<=25) {
-            resId=AppResourceIds.DrawableIds.icon_level_5;
+            resId=R.drawable.icon_level_5;
         }else if(level>=26&&level<=30) {
-            resId=AppResourceIds.DrawableIds.icon_level_6;
+            resId=R.drawable.icon_level_6;
         }else if(level>=31&&level<=35) {
-            resId=AppResourceIds.DrawableIds.icon_level_7;
+            resId=R.drawable.icon_level_7;
         }else if(level>=36&&level<=40) {
-            resId=AppResourceIds.DrawableIds.icon_level_8;
+            resId=R.drawable.icon_level_8;
         }else if(level>=41&&level<=45) {
-            resId=AppResourceIds.DrawableIds.icon_level_9;
+            resId=R.drawable.icon_level_9;
         }else{
-            resId=AppResourceIds.DrawableIds.icon_level_10;
+            resId=R.drawable.icon_level_10;
         }
         return resId;
     }

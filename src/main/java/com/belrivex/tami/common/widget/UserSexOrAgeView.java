@@ -1,6 +1,6 @@
 package com.belrivex.tami.common.widget;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 
 /**
  * @explain：用于显示年龄和性别的 view
@@ -26,11 +26,11 @@ public class UserSexOrAgeView extends LinearLayout {
         this(context, null);
     }
 
-    public UserSexOrAgeView(Context context, @j0 AttributeSet attrs) {
+    public UserSexOrAgeView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public UserSexOrAgeView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public UserSexOrAgeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();
@@ -39,10 +39,10 @@ public class UserSexOrAgeView extends LinearLayout {
     private void initView() {
         // Inflated with a null parent and added as the only child, so its root loses its XML
         // layout_ attributes.
-        View rootView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.view_sex_or_age, null);
-        sexBackground = (LinearLayout) rootView.findViewById(AppResourceIds.ViewIds.lin_sex_bg);
-        sexIcon = (ImageView) rootView.findViewById(AppResourceIds.ViewIds.iv_user_sex);
-        ageText = (TextView) rootView.findViewById(AppResourceIds.ViewIds.tv_user_age);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_sex_or_age, null);
+        sexBackground = (LinearLayout) rootView.findViewById(R.id.lin_sex_bg);
+        sexIcon = (ImageView) rootView.findViewById(R.id.iv_user_sex);
+        ageText = (TextView) rootView.findViewById(R.id.tv_user_age);
         addView(rootView);
     }
 
@@ -54,11 +54,11 @@ public class UserSexOrAgeView extends LinearLayout {
         // A null age shows the literal text "null".
         ageText.setText(String.valueOf(age));
         if (sex == 0) {
-            sexIcon.setImageResource(AppResourceIds.DrawableIds.user_sex_female);
-            sexBackground.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_ff5f9d);
+            sexIcon.setImageResource(R.drawable.user_sex_female);
+            sexBackground.setBackgroundResource(R.drawable.shape_12r_ff5f9d);
         } else if (sex == 1) {
-            sexIcon.setImageResource(AppResourceIds.DrawableIds.user_sex_male);
-            sexBackground.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_4d94ff);
+            sexIcon.setImageResource(R.drawable.user_sex_male);
+            sexBackground.setBackgroundResource(R.drawable.shape_12r_4d94ff);
         }
     }
 }

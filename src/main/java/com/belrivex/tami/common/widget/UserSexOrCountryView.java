@@ -1,6 +1,6 @@
 package com.belrivex.tami.common.widget;
 
-import a.b.j0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.activity.AppResourceIds;
+import app.activity.R;
 import app.util.ScreenUtils;
 
 /**
@@ -34,26 +34,26 @@ public class UserSexOrCountryView extends LinearLayout {
         this(context, null);
     }
 
-    public UserSexOrCountryView(Context context, @j0 AttributeSet attrs) {
+    public UserSexOrCountryView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public UserSexOrCountryView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public UserSexOrCountryView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                AppResourceIds.StyleableIds.userSexView_size);
+                R.styleable.userSexView_size);
         // Both sizes are read as plain integers and default to 8. The text size is applied in sp;
         // the image size gives the icon's width and height.
-        sexTextSize = array.getInt(AppResourceIds.StyleableIds.userSexView_size_sex_text_size, 8);
-        sexImageSize = array.getInt(AppResourceIds.StyleableIds.userSexView_size_sex_image_size, 8);
+        sexTextSize = array.getInt(R.styleable.userSexView_size_sex_text_size, 8);
+        sexImageSize = array.getInt(R.styleable.userSexView_size_sex_image_size, 8);
         array.recycle();
         initView(context);
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.user_sex_view, null);
-        sexIcon = (ImageView) rootView.findViewById(AppResourceIds.ViewIds.user_sex_icon);
-        ageText = (TextView) rootView.findViewById(AppResourceIds.ViewIds.user_sex_age);
+        rootView = LayoutInflater.from(context).inflate(R.layout.user_sex_view, null);
+        sexIcon = (ImageView) rootView.findViewById(R.id.user_sex_icon);
+        ageText = (TextView) rootView.findViewById(R.id.user_sex_age);
 
         addView(rootView);
 
@@ -90,11 +90,11 @@ public class UserSexOrCountryView extends LinearLayout {
         }
 
         if (sex == 0) {
-            rootView.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_ff5f9d);
-            sexIcon.setBackgroundResource(AppResourceIds.DrawableIds.user_sex_female);
+            rootView.setBackgroundResource(R.drawable.shape_12r_ff5f9d);
+            sexIcon.setBackgroundResource(R.drawable.user_sex_female);
         } else if (sex == 1) {
-            rootView.setBackgroundResource(AppResourceIds.DrawableIds.shape_12r_4d94ff);
-            sexIcon.setBackgroundResource(AppResourceIds.DrawableIds.user_sex_male);
+            rootView.setBackgroundResource(R.drawable.shape_12r_4d94ff);
+            sexIcon.setBackgroundResource(R.drawable.user_sex_male);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belrivex.service.message.ISocketService;
 import com.belrivex.service.message.ITokenCallback;
 
-import app.common.AppContext;
+import app.base.AppContext;
 import app.message.receiver.LinkEventPublisher;
 import app.message.receiver.SocketMessageReceiver;
 import app.service.ServiceLocator;

@@ -1,6 +1,6 @@
 package com.belrivex.tami.message.security;
 
-import com.viva.live.up.socket.core.utils.SLog;
+import com.ixdenex.live.up.socket.core.utils.SLog;
 
 public class Tea {
 	private static final int ONE = 1;

@@ -54,7 +54,7 @@ import com.belrivex.tami.tami.helper.CheckRelationHelperKt;
 import com.belrivex.tami.tami.helper.TamiAccountDetailHelper;
 import com.belrivex.tami.tami.home.GameVipActivity;
 import com.belrivex.tami.tami.home.RandomFinishActivity;
-import com.belrivex.tami.tami.home.data.AnchorShowItem;
+import io.agora.openlive.data.AnchorShowItem;
 import com.belrivex.tami.tami.home.data.QueryChargeAwardInfo;
 import com.belrivex.tami.tami.home.data.QueryChargeAwardInfoBean;
 import com.belrivex.tami.tami.home.data.QueryFansRecordAo;
@@ -68,9 +68,9 @@ import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 import com.belrivex.tami.tami.network.data.AnchorAppraisalAo;
 import com.belrivex.tami.tami.network.data.AnchorNotifyOnOrOffLineAo;
 import com.belrivex.tami.tami.network.data.ChangeSilenceStateBean;
-import com.belrivex.tami.tami.network.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.belrivex.tami.tami.search.SearchRoomUserResultActivity;
 import com.belrivex.tami.tami.store.Tami_StoreActivity;
 import com.belrivex.tami.tami.vip.TamiBuyVipDialog;
@@ -83,10 +83,10 @@ import com.obnotro.app.room.home.data.JoinRoomAo;
 import com.obnotro.app.room.room.RoomManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.base.context.AppContext;
+import app.base.AppContext;
 import app.activity.ActivityTracker;
 import app.main.module.common.call.flow.CallFlowManager;
-import app.main.module.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.roomapi.RoomRequests;
 import app.user.AppConfig;
@@ -108,7 +108,7 @@ import app.dialog4.ReportDialog;
 import app.dialog4.TurnOffCallDialog;
 import app.dialog4.VipJoinDialog;
 import app.net.TamiApi;
-import app.main.module.feature.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import ui.popup.ReportPopup;
 import app.network.api.ApiRequests;
 import tami.network.ServiceManager;
@@ -123,7 +123,7 @@ import app.listeners.pair.QuadCallback;
 import app.media.player.core.api.VideoPlayer;
 import app.room.client.core.api.RoomJoinApi;
 import app.dialog2.RoomInviteDialog;
-import app.storage.prefs.common.util.SpUtils;
+import app.common.SpUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
     @Override
     public void canSendMsg(String verifiedAppId, String verifiedUserId, boolean isAnchor, Runnable runnable) {
-        CheckRelationHelperKt.runIfRelationAllowed(verifiedAppId, verifiedUserId,
+        CheckRelationHelperKt.checkRelationAndRun(verifiedAppId, verifiedUserId,
                 isAnchor, runnable);
     }
 
@@ -207,7 +207,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                 RuntimeState.setNetworkState(state);
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.silenceState;
-                p.c.a.c_2.f().o(eventBusBaseData);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
 
             }
         });
@@ -246,7 +246,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                 Toast.makeText(AppContext.getContext(), R.string.live_onetoone_Like_success, Toast.LENGTH_SHORT).show();
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.showUnlikeButton;
-                p.c.a.c_2.f().o(eventBusBaseData);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
             }
         });
     }
@@ -282,7 +282,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.showLikeButton;
-                p.c.a.c_2.f().o(eventBusBaseData);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
             }
         });
     }
@@ -434,7 +434,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                     SpUtils.putValue(AppContext.getContext(), PrefKeys.userWalletInfoBalance, walletInfoBean.balance);
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.queryWalletInfo;
-                    p.c.a.c_2.f().o(eventBusBaseData);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
                 }
 
             }
@@ -512,7 +512,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                                                     activity.getLocalClassName().equals("com.obnotro.app.room.room.main.CPRoomActivity") ||
                                                     activity.getLocalClassName().equals("com.obnotro.app.room.room.main.OrderRoomActivity")) {
 
-                                                p.c.a.c_2.f().r(new EnterRoomWithAction(11));
+                                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EnterRoomWithAction(11));
 
                                             } else {
                                                 ThreadUtils.post(this, 500);
@@ -566,27 +566,27 @@ public class TamiServiceImp implements TamiService, Serializable {
         activity.startActivity(new Intent(activity, GameVipActivity.class));
     }
 
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     @Override
     public void handlerCAMERA_AND_AUDIOTask(Activity activity) {
         PermissionRequest request = new PermissionRequest(PermissionConstants.CAMERA_AND_AUDIO,
                 123, "FillUserInfo", 1002);
-        Fragment fragment = XYPermissionProxyFragment.newInstance(request, new XYPermissionProxyFragment.PermissionResultListener() {
+        Fragment fragment = XYPermissionProxyFragment.newInstance(request, new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsGranted(int requestCode, @androidx.annotation.NonNull List<String> perms) {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsDenied(int requestCode, @androidx.annotation.NonNull List<String> perms) {
             }
         });
-        ((FragmentActivity) activity).getSupportFragmentManager().r()
-                .f(android.R.id.content, fragment).t();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     @Override
     public boolean hasCAMERA_AND_AUDIOPermission(Activity activity) {
-        return q.a.a.c_2.a(activity, PermissionConstants.CAMERA_AND_AUDIO);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.CAMERA_AND_AUDIO);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class TamiServiceImp implements TamiService, Serializable {
         // all that is read back.
         queryChargeAwardInfo.queryDetail = false;
         queryChargeAwardInfo.userId = UserInfoUtils2.getUserIdString();
-        TamiApi.queryChargeAwardInfo(queryChargeAwardInfo, new RetrofitCallback<QueryChargeAwardInfoBean>() {
+        TamiApi.queryChargeAward(queryChargeAwardInfo, new RetrofitCallback<QueryChargeAwardInfoBean>() {
             @Override
             public void onSuccess(QueryChargeAwardInfoBean queryChargeAwardInfoBean) {
                 // State updates only for a non-null body, but the listener is refreshed on every
@@ -714,11 +714,11 @@ public class TamiServiceImp implements TamiService, Serializable {
                     if (queryLikeRelationBean.followRelation) {
                         EventBusBaseData eventBusBaseData = new EventBusBaseData();
                         eventBusBaseData.KEY = EventBusBaseData.showUnlikeButton;
-                        p.c.a.c_2.f().o(eventBusBaseData);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
                     } else {
                         EventBusBaseData eventBusBaseData = new EventBusBaseData();
                         eventBusBaseData.KEY = EventBusBaseData.showLikeButton;
-                        p.c.a.c_2.f().o(eventBusBaseData);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
                     }
                 }
             }
@@ -745,7 +745,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                 if (RuntimeState.volumeLevel == 0) {
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.refreshFreeLinkState;
-                    p.c.a.c_2.f().o(eventBusBaseData);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
 
                 }
             }
@@ -1150,7 +1150,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                                                 Map<String, String> data = new HashMap<>();
                                                 data.put("block", String.valueOf(!mBlock));
                                                 eventBusBaseData.map = data;
-                                                p.c.a.c_2.f().o(eventBusBaseData);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
 
                                                 if (mBlock) {
                                                     ServiceLocator.getService (IRongIMService.class).removeFromBlacklist(targetVsId);
@@ -1335,9 +1335,9 @@ public class TamiServiceImp implements TamiService, Serializable {
                 if (activity instanceof AppCompatActivity) {
                     ((AppCompatActivity) activity)
                             .getSupportFragmentManager()
-                            .r()
+                            .beginTransaction()
                             .add(callReminderDialog, OfflineGuideView.class.getSimpleName())
-                            .r();
+                            .commitAllowingStateLoss();
                 }
             }
         } catch (Exception e) {
@@ -1371,7 +1371,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
     @Override
     public void startWebNotParam(Context context, String url, String title) {
-        ActivityMgr.openWebPageSimple(context, url, title);
+        ActivityMgr.startWebPage(context, url, title);
     }
 
     @Override
@@ -1381,26 +1381,26 @@ public class TamiServiceImp implements TamiService, Serializable {
 
 
     private boolean hasStoragePermission(Activity activity) {
-        return q.a.a.c_2.a(activity, PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
 
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask(Activity activity) {
         PermissionRequest request = new PermissionRequest(PermissionConstants.STORAGE,
                 123, "FillUserInfo", 1002);
-        Fragment fragment = XYPermissionProxyFragment.newInstance(request, new XYPermissionProxyFragment.PermissionResultListener() {
+        Fragment fragment = XYPermissionProxyFragment.newInstance(request, new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsGranted(int requestCode, @androidx.annotation.NonNull List<String> perms) {
 
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsDenied(int requestCode, @androidx.annotation.NonNull List<String> perms) {
             }
         });
-        ((FragmentActivity) activity).getSupportFragmentManager().r()
-                .f(android.R.id.content, fragment).t();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
 

@@ -28,7 +28,7 @@ import app.common.ClickUtils;
 import app.common.SpUtils;
 import app.net.TamiApi;
 import app.prefs.PrefKeys;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -56,7 +56,7 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
     private Activity ownerActivity;
 
     public BeVipAndGetFreeCardDialog(@NonNull Activity context, int prsents) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         this.presentCount = prsents;
         this.ownerActivity = context;
         // Any failure during view setup is swallowed, so the constructor always returns. show()
@@ -69,7 +69,7 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
     }
 
     private void initViews() {
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_bevipandgetfreecard, null, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bevipandgetfreecard, null, false);
         rootView = inflate;
         setContentView(inflate);
 
@@ -84,19 +84,19 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
 
         // Back press and outside touches do not close the dialog. Only tv_got_it calls dismiss().
         setCancelable(false);
-        contentView = rootView.findViewById(AppResources.Id.ll_dialog);
-        rootView.findViewById(AppResources.Id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+        contentView = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        TextView view = findViewById(AppResources.Id.tv_beannum);
+        TextView view = findViewById(R.id.tv_beannum);
         if (presentCount == 0) {
-            findViewById(AppResources.Id.iv_bean).setVisibility(View.GONE);
+            findViewById(R.id.iv_bean).setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         } else {
-            findViewById(AppResources.Id.iv_bean).setVisibility(View.GONE);
+            findViewById(R.id.iv_bean).setVisibility(View.GONE);
             view.setVisibility(View.GONE);
             view.setText("+" + presentCount);
         }
@@ -130,13 +130,13 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
                     if (joinActivityCardBean != null) {
                         if (joinActivityCardBean.receivedAwards != null
                                 && joinActivityCardBean.receivedAwards.size() > 0) {
-                            ((TextView) findViewById(AppResources.Id.tv_match_card))
+                            ((TextView) findViewById(R.id.tv_match_card))
                                     .setText("Match Card\n×" + (joinActivityCardBean.receivedAwards.get(0).awardId));
                         } else {
-                            findViewById(AppResources.Id.rl_match_cards).setVisibility(View.GONE);
+                            findViewById(R.id.rl_match_cards).setVisibility(View.GONE);
                         }
                     } else {
-                        findViewById(AppResources.Id.rl_match_cards).setVisibility(View.GONE);
+                        findViewById(R.id.rl_match_cards).setVisibility(View.GONE);
                     }
                 } else {
                     // A null response closes the dialog, and with it all of dismiss()'s navigation
@@ -157,8 +157,8 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
             public void onSuccess(JoinActivityCardBeanExtra joinActivityCardBeanExtra) {
                 chatCardLoaded = true;
                 if (joinActivityCardBeanExtra == null) {
-                    findViewById(AppResources.Id.rl_chat_cards).setVisibility(View.GONE);
-                    findViewById(AppResources.Id.rl_chat_cards2).setVisibility(View.GONE);
+                    findViewById(R.id.rl_chat_cards).setVisibility(View.GONE);
+                    findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
                     // This early return skips the both-loaded check at the bottom. If this
                     // callback finishes second with a null response, queryMatchCard is not
                     // started.
@@ -174,16 +174,16 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
                         }
 
                         if (num == null) {
-                            findViewById(AppResources.Id.rl_chat_cards).setVisibility(View.GONE);
-                            findViewById(AppResources.Id.rl_chat_cards2).setVisibility(View.GONE);
+                            findViewById(R.id.rl_chat_cards).setVisibility(View.GONE);
+                            findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
                         } else {
-                            findViewById(AppResources.Id.rl_chat_cards).setVisibility(View.VISIBLE);
-                            findViewById(AppResources.Id.rl_chat_cards2).setVisibility(View.VISIBLE);
+                            findViewById(R.id.rl_chat_cards).setVisibility(View.VISIBLE);
+                            findViewById(R.id.rl_chat_cards2).setVisibility(View.VISIBLE);
                         }
                         if (num != null) {
-                            ((TextView) findViewById(AppResources.Id.tv_chat_card_num))
+                            ((TextView) findViewById(R.id.tv_chat_card_num))
                                     .setText("x " + num);
-                            ((TextView) findViewById(AppResources.Id.tv_chat_card))
+                            ((TextView) findViewById(R.id.tv_chat_card))
                                     .setText("Video Chat\nCards x " + num);
                         }
                         // In session version 2, having both pickGoodsNum and pickGoodsUrl shows
@@ -199,24 +199,24 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
                                 pickGoodsUrl = jsonObject.getString("pickGoodsUrl");
                             }
                             if (pickGoodsUrl == null || pickGoodsNum == null) {
-                                findViewById(AppResources.Id.rl_boss_gift).setVisibility(View.GONE);
-                                findViewById(AppResources.Id.rl_chat_cards2).setVisibility(View.GONE);
+                                findViewById(R.id.rl_boss_gift).setVisibility(View.GONE);
+                                findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
                             } else {
-                                findViewById(AppResources.Id.rl_boss_gift).setVisibility(View.VISIBLE);
-                                findViewById(AppResources.Id.rl_chat_cards).setVisibility(View.GONE);
+                                findViewById(R.id.rl_boss_gift).setVisibility(View.VISIBLE);
+                                findViewById(R.id.rl_chat_cards).setVisibility(View.GONE);
                             }
 
                             // This reads back the visibility set just above. It is VISIBLE only
                             // when both gift values were found.
-                            if (findViewById(AppResources.Id.rl_boss_gift).getVisibility() == View.VISIBLE) {
-                                ((TextView) findViewById(AppResources.Id.tv_boss_gift_num))
+                            if (findViewById(R.id.rl_boss_gift).getVisibility() == View.VISIBLE) {
+                                ((TextView) findViewById(R.id.tv_boss_gift_num))
                                         .setText("Bag Gift\n×" + pickGoodsNum);
-                                ImageLoader.loadUrlResized((ImageView) findViewById(AppResources.Id.iv_boss_gift),
+                                ImageLoader.loadUrlResized((ImageView) findViewById(R.id.iv_boss_gift),
                                         pickGoodsUrl);
                             }
                         } else {
-                            findViewById(AppResources.Id.rl_boss_gift).setVisibility(View.GONE);
-                            findViewById(AppResources.Id.rl_chat_cards2).setVisibility(View.GONE);
+                            findViewById(R.id.rl_boss_gift).setVisibility(View.GONE);
+                            findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         // On a parse error, the rows keep their layout defaults and the

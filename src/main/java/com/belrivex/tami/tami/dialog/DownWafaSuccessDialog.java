@@ -33,7 +33,7 @@ import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.effect.SvgaHelper;
 import app.net.TamiApi;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +53,7 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
     private ConfirmListener confirmListener;
 
     public DownWafaSuccessDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         // Any exception while building the view is swallowed, so construction always completes.
         try {
             initView();
@@ -62,7 +62,7 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.dialog_downwafa_success, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_downwafa_success, null, false);
         setContentView(rootView);
         Window dialogWindow = getWindow();
         // Removes the decor padding so the MATCH_PARENT width reaches the screen edges.
@@ -74,10 +74,10 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
 
         setCancelable(true);
 
-        dialogLayout = rootView.findViewById(AppResources.Id.ll_dialog);
-        SVGAImageView svgaImageView = rootView.findViewById(AppResources.Id.svga);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        SVGAImageView svgaImageView = rootView.findViewById(R.id.svga);
         SvgaHelper.playByName(getContext(), "iv_freecard_bottom.svga", svgaImageView);
-        dialogLayout.findViewById(AppResources.Id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogLayout.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -108,7 +108,7 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
                         // came back; only the first award's id is displayed.
                         if (joinActivityCardBean.receivedAwards != null && joinActivityCardBean.receivedAwards.size() > 0) {
                             SpUtils.put(AppContext.get(), PrefKeys.getWafaRewardFromHttp, true);
-                            TextView textView = (TextView) findViewById(AppResources.Id.tv_num);
+                            TextView textView = (TextView) findViewById(R.id.tv_num);
                             textView.setText(String.valueOf(joinActivityCardBean.receivedAwards.get(0).awardId));
                         }
 

@@ -29,7 +29,6 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SendFansGiftHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.RoomResources;
 import app.dialog.api.UserApi;
 import app.room.ui.dialog.SendGiftConfirmDialog;
 import app.base.AppContext;
@@ -41,7 +40,7 @@ import app.prefs.PrefKeys;
 import app.roomapi.RoomRequests;
 import app.service.ServiceLocator;
 import app.ui.callbacks.ClickCallback;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
@@ -81,7 +80,7 @@ public class FansLevelSendGiftDialog extends Dialog {
     private TextView noLimitCountText;
 
     public FansLevelSendGiftDialog(@NonNull Context context, String userId, String targetUserId, String targetAppId, ClickCallback sendFansGiftListener) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.userId = userId;
         this.targetUserId = targetUserId;
@@ -105,7 +104,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                 // Also formatted in loadAnchorLimit. needGiftNum and linkFansLevel come from
                 // separate requests, and whichever reply lands last fills in the complete text.
                 // Until then the missing value shows as 0.
-                reachLevelText.setText(String.format(context.getString(AppResources.Str.str_to_reach_the_Fan_level), needGiftNum, linkFansLevel));
+                reachLevelText.setText(String.format(context.getString(R.string.str_to_reach_the_Fan_level), needGiftNum, linkFansLevel));
                 needGold = fansRecordBean.needGold;
                 upgradeGemsText.setText("" + needGold);
             }
@@ -114,23 +113,23 @@ public class FansLevelSendGiftDialog extends Dialog {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_fans_level_send_gift, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_fans_level_send_gift, null);
         setContentView(view);
-        descLayout = (LinearLayout) view.findViewById(AppResources.Id.ll_desc);
-        fansBadgeView = (FansBadgeView) view.findViewById(AppResources.Id.fans_badge);
-        myHeadImage = (ImageView) view.findViewById(AppResources.Id.iv_my_head);
-        popAvatarImage = (ImageView) view.findViewById(AppResources.Id.iv_pop_avatar);
-        anchorNameText = (TextView) view.findViewById(AppResources.Id.tv_anchor_user_name);
-        fansLevelTipsText = (TextView) view.findViewById(AppResources.Id.tv_fans_level_tips_2);
-        sendGiftFansLevelLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_send_gift_fanslevel);
-        reachLevelText = (TextView) view.findViewById(RoomResources.Id.tv_reach_level);
-        upgradeLevelText = (TextView) view.findViewById(RoomResources.Id.tv_upgrade_level);
-        upgradeGemsText = (TextView) view.findViewById(RoomResources.Id.tv_upgrade_gems);
-        upgradeFansImage = (ImageView) view.findViewById(RoomResources.Id.iv_upgrade_fans);
-        noLimitCallLayout = (ConstraintLayout) view.findViewById(RoomResources.Id.cl_no_limit_call);
-        noLimitCountText = (TextView) view.findViewById(RoomResources.Id.tv_no_limit_count);
-        priceNoLimitText = (TextView) view.findViewById(RoomResources.Id.tv_price_no_limit);
-        upgradeLevelNoLimitText = (TextView) view.findViewById(RoomResources.Id.tv_upgrade_level_no_limit);
+        descLayout = (LinearLayout) view.findViewById(R.id.ll_desc);
+        fansBadgeView = (FansBadgeView) view.findViewById(R.id.fans_badge);
+        myHeadImage = (ImageView) view.findViewById(R.id.iv_my_head);
+        popAvatarImage = (ImageView) view.findViewById(R.id.iv_pop_avatar);
+        anchorNameText = (TextView) view.findViewById(R.id.tv_anchor_user_name);
+        fansLevelTipsText = (TextView) view.findViewById(R.id.tv_fans_level_tips_2);
+        sendGiftFansLevelLayout = (LinearLayout) view.findViewById(R.id.lin_send_gift_fanslevel);
+        reachLevelText = (TextView) view.findViewById(R.id.tv_reach_level);
+        upgradeLevelText = (TextView) view.findViewById(R.id.tv_upgrade_level);
+        upgradeGemsText = (TextView) view.findViewById(R.id.tv_upgrade_gems);
+        upgradeFansImage = (ImageView) view.findViewById(R.id.iv_upgrade_fans);
+        noLimitCallLayout = (ConstraintLayout) view.findViewById(R.id.cl_no_limit_call);
+        noLimitCountText = (TextView) view.findViewById(R.id.tv_no_limit_count);
+        priceNoLimitText = (TextView) view.findViewById(R.id.tv_price_no_limit);
+        upgradeLevelNoLimitText = (TextView) view.findViewById(R.id.tv_upgrade_level_no_limit);
         ImageLoader.loadCircleUrl(myHeadImage, UserInfoUtils2.getHeadImg());
         loadRoomGift();
         loadFansRecord();
@@ -193,11 +192,11 @@ public class FansLevelSendGiftDialog extends Dialog {
                 }
                 linkFansLevel = anchorLimitFansLevelBean.linkFansLevel;
                 fansLevelTipsText.setText("" + linkFansLevel);
-                reachLevelText.setText(String.format(context.getString(AppResources.Str.str_to_reach_the_Fan_level), needGiftNum, linkFansLevel));
-                upgradeLevelText.setText(String.format(context.getString(AppResources.Str.str_upgrade_to_Fan_level), linkFansLevel));
+                reachLevelText.setText(String.format(context.getString(R.string.str_to_reach_the_Fan_level), needGiftNum, linkFansLevel));
+                upgradeLevelText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), linkFansLevel));
                 // Stored only to pass on to SendGiftConfirmDialog.
                 minMinutes = anchorLimitFansLevelBean.linkMinMinutes;
-                upgradeLevelNoLimitText.setText(String.format(context.getString(RoomResources.StringRes.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
+                upgradeLevelNoLimitText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 upgradeLevelNoLimitText.getPaint().setAntiAlias(true);
                 upgradeLevelNoLimitText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -228,7 +227,7 @@ public class FansLevelSendGiftDialog extends Dialog {
 
                 }
                 feePrice = userInfoBean.feePrice;
-                priceNoLimitText.setText(String.format(context.getString(RoomResources.StringRes.str_min_d), feePrice));
+                priceNoLimitText.setText(String.format(context.getString(R.string.str_min_d), feePrice));
                 loadAnchorLimit(userInfoBean);
                 anchorNameText.setText(userInfoBean.nickname);
                 ImageLoader.loadCircleUrl(popAvatarImage, userInfoBean.headImg);

@@ -35,7 +35,7 @@ import app.dialog4.MatchCardDialog;
 import app.net.TamiApi;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
 import app.util.TimeUtil;
@@ -56,7 +56,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
     public boolean shouldShowOnDismiss = true;
     public LiveProductItem productItem;
     public LuckBuyVipDialog2(@NonNull Context context) {
-        super(context, AppResources.style.MyDialogStyle);
+        super(context, R.style.MyDialogStyle);
         initViews();
     }
 
@@ -65,7 +65,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
     private void initViews() {
         // Inflated with a null parent. The window attributes below make the dialog fill the
         // screen.
-        setContentView(rootView = LayoutInflater.from(getContext()).inflate(AppResources.layout.dialog_luckbuyvip2, null, false));
+        setContentView(rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_luckbuyvip2, null, false));
         // A transparent window background, so only the inflated layout is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window dialogWin = getWindow();
@@ -75,24 +75,24 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWin.setAttributes(lp);
         setCancelable(true);
-        dialogLayout = rootView.findViewById(AppResources.id.ll_dialog);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
 
-        ImageView ivTop = (ImageView) rootView.findViewById(AppResources.id.iv_top);
+        ImageView ivTop = (ImageView) rootView.findViewById(R.id.iv_top);
         // Picks the header image from a stored string "0", "1" or "2". Any other value leaves the
         // image from the layout.
         switch (SpUtils.getString(AppContext.getApp(),PrefKeys.clickBaoNum,"0")){
             case "0":
-                ivTop.setImageResource(AppResources.drawable.iv_baotop_0);
+                ivTop.setImageResource(R.drawable.iv_baotop_0);
                 break;
             case "1":
-                ivTop.setImageResource(AppResources.drawable.iv_baotop_1);
+                ivTop.setImageResource(R.drawable.iv_baotop_1);
                 break;
             case "2":
-                ivTop.setImageResource(AppResources.drawable.iv_baotop_2);
+                ivTop.setImageResource(R.drawable.iv_baotop_2);
                 break;
         }
 
-        tvTime = (TextView) rootView.findViewById(AppResources.id.tv_time);
+        tvTime = (TextView) rootView.findViewById(R.id.tv_time);
         // The countdown starts before the product lookup, so it runs even when the early return
         // below skips the rest of setup.
         updateCountdown();
@@ -111,7 +111,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                 productItem = productItems.get(i);
             }
         }
-        rootView.findViewById(AppResources.id.view_buy).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cleared before dismiss() so the dismiss listener does not request the reward
@@ -123,20 +123,20 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         });
         // An empty listener makes the image consume taps, so they do not reach the background view
         // that closes the dialog.
-        rootView.findViewById(AppResources.id.iv_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        rootView.findViewById(AppResources.id.view_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        TextView tvName = (TextView) rootView.findViewById(AppResources.id.tv_vip_name);
-        TextView tvPrice = (TextView) rootView.findViewById(AppResources.id.tv_price);
+        TextView tvName = (TextView) rootView.findViewById(R.id.tv_vip_name);
+        TextView tvPrice = (TextView) rootView.findViewById(R.id.tv_price);
         tvName.setText(productItem.getName());
         // The first character of the title serves as a prefix to the price. A title "$ VIP" with
         // price "4.99" shows "$4.99". An empty title throws here.

@@ -30,12 +30,12 @@ import app.common.ClickUtils;
 import app.activity.ActivityTracker;
 import app.room.spannable.RoomJoinApi;
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ThreadUtils;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a wheel result (image and count) with one button that routes the user by redirectType.
@@ -93,12 +93,12 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initViews() {
-        setContentView(rootView = LayoutInflater.from(getContext()).inflate(AppResources.layout.dialog_luckpan_result, null, false));
+        setContentView(rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_luckpan_result, null, false));
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Not cancelable, so the button is the only way out.
         setCancelable(false);
-        dialogLayout = rootView.findViewById(AppResources.id.ll_dialog);
-        rootView.findViewById(AppResources.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Guards against handling the button twice. The flag is set only after routing has
@@ -119,7 +119,7 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                     if (result.redirectType == 5) {
                         EventBusBaseData data = new EventBusBaseData();
                         data.KEY = EventBusBaseData.goPopular;
-                        c_2.f().o(data);
+                        EventBus.getDefault().post(data);
                     }
                     // 6, 9 and 10 map to the cp room, and 7 to the dating room. The dialog starts
                     // closing at once while room entry goes on.
@@ -132,8 +132,8 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                 clicked = true;
             }
         });
-        ImageView ivPan = (ImageView) findViewById(AppResources.id.iv_pan);
-        TextView tvPanNum = (TextView) findViewById (AppResources.id.tv_pan_num);
+        ImageView ivPan = (ImageView) findViewById(R.id.iv_pan);
+        TextView tvPanNum = (TextView) findViewById (R.id.tv_pan_num);
         ImageLoader.loadUrlResized(ivPan,result.imgUrl);
         // A count of 0 hides the label. A count of 3 shows "x3".
         if (result.count == 0){
@@ -238,7 +238,7 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                                 if (!TextUtils.equals(simpleName,"RoomActivity") && !TextUtils.equals(simpleName,"CPRoomActivity") && !TextUtils.equals(simpleName,"OrderRoomActivity")){
                                     ThreadUtils.runOnUiThread(this,500);
                                 }else {
-                                    c_2.f().r(new EnterRoomWithAction(result.redirectType));
+                                    EventBus.getDefault().postSticky(new EnterRoomWithAction(result.redirectType));
                                 }
                             }
                         }, 500);
@@ -275,7 +275,7 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                                 if (!TextUtils.equals(simpleName,"RoomActivity") && !TextUtils.equals(simpleName,"CPRoomActivity") && !TextUtils.equals(simpleName,"OrderRoomActivity")){
                                     ThreadUtils.runOnUiThread(this,500);
                                 }else {
-                                    c_2.f().r(new EnterRoomWithAction(result.redirectType));
+                                    EventBus.getDefault().postSticky(new EnterRoomWithAction(result.redirectType));
                                 }
                             }
                         }, 500);

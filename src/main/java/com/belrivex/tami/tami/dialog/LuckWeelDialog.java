@@ -24,15 +24,15 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.base.common.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 import app.core.shared.common.svga.SvgaLoader;
 import app.state.UserInfoStore;
 import app.core.shared.common.util.BeanToMap;
 import app.core.shared.common.util.BezierInterpolator;
-import app.core.shared.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.core.shared.module.R;
-import app.api.UserApiClient;
-import app.widget.click.view.util.ClickUtils;
+import app.network.api.ApiRequests;
+import app.common.ClickUtils;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
@@ -124,7 +124,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
     ao.userId = UserInfoStore
             .loadRegisterBean(AppContextHolder.getAppContext())
             .userInfo.userId;
-    UserApiClient.queryLuckyWheel(ao, new RetrofitCallback<QueryLuckWheelBean>() {
+    ApiRequests.requestLuckyWheel(ao, new RetrofitCallback<QueryLuckWheelBean>() {
       @Override
       public void onSuccess(QueryLuckWheelBean queryDailySignInBean) {
         // The callback can arrive after the Activity is gone, so views are only touched while it
@@ -374,7 +374,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
     ao.userId = UserInfoStore
             .loadRegisterBean(AppContextHolder.getAppContext())
             .userInfo.userId;
-    UserApiClient.joinActivity(ao, new RetrofitCallback<JionActivityBean>() {
+    ApiRequests.requestJoinActivityResult(ao, new RetrofitCallback<JionActivityBean>() {
       @Override
       public void onError(int statusCode, String errorMsg) {
         super.onError(statusCode, errorMsg);

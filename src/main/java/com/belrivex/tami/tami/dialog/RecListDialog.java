@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.dialog;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.service.ServiceLocator;
 import app.tami.ui.BaseDialog;
 import app.tami.ui.SpacingItemDecoration;
 import app.ui.callbacks.ClickCallback;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
@@ -47,7 +47,7 @@ public class RecListDialog extends BaseDialog {
         return RelativeLayout.LayoutParams.MATCH_PARENT;
     }
 
-    public RecListDialog(@i0 Context context) {
+    public RecListDialog(@NonNull Context context) {
         super(context, true);
         // The context must be an Activity, because the cast throws otherwise. It is kept for
         // starting the call and live screens.
@@ -65,20 +65,20 @@ public class RecListDialog extends BaseDialog {
         // results come in.
         loadRooms();
 
-        RecyclerView recyclerView = findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         int dp6 = ScreenUtils.dpToPx(AppContext.getAppContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dp6, dp6, 0, 0));
         recyclerView.setAdapter(adapter);
 
-        findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        findViewById(AppResources.Id.ll_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each refresh shows the next two queued rooms and drops them from the queue. Once
@@ -130,8 +130,8 @@ public class RecListDialog extends BaseDialog {
                 // A null or empty result hides grop1 and shows group2. The queue and the shown
                 // rooms are left as they were.
                 if (TamiRoomBeans == null || TamiRoomBeans.size() == 0) {
-                    findViewById(AppResources.Id.grop1).setVisibility(View.GONE);
-                    findViewById(AppResources.Id.group2).setVisibility(View.VISIBLE);
+                    findViewById(R.id.grop1).setVisibility(View.GONE);
+                    findViewById(R.id.group2).setVisibility(View.VISIBLE);
                 } else {
                     // The returned list itself becomes the queue, and the two shown rooms are
                     // removed from it. With exactly two rooms, both are shown and also stay
@@ -154,7 +154,7 @@ public class RecListDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_reclist;
+        return R.layout.dialog_reclist;
     }
 
     @Override
@@ -165,44 +165,44 @@ public class RecListDialog extends BaseDialog {
         try {
             super.show();
             UserBehaviorTracker.getInstance().trackEventDefault("RecListDialogShow", null);
-            getWindow().setBackgroundDrawableResource(AppResources.ColorIds.black_50);
+            getWindow().setBackgroundDrawableResource(R.color.black_50);
         } catch (Exception e) {
         }
     }
 
 
-    public BaseQuickAdapter<TamiRoomBean, BaseViewHolder> adapter = new BaseQuickAdapter<TamiRoomBean, BaseViewHolder>(AppResources.Layout2.item_anchor_popular_list_rec) {
+    public BaseQuickAdapter<TamiRoomBean, BaseViewHolder> adapter = new BaseQuickAdapter<TamiRoomBean, BaseViewHolder>(R.layout.item_anchor_popular_list_rec) {
 
 
         @Override
-        public void convert(@i0 BaseViewHolder helper, final TamiRoomBean room) {
+        public void convert(@NonNull BaseViewHolder helper, final TamiRoomBean room) {
 
-            ImageView ivHead = helper.getView(AppResources.Id.iv_head_pic);
+            ImageView ivHead = helper.getView(R.id.iv_head_pic);
             if(!TextUtils.isEmpty(room.headImg)) {
                 ImageLoader.loadRoundedUrlWithDp(ivHead, room.headImg, 16);
             }
 
-            helper.setText(AppResources.Id.tv_name, room.nickName);
-            helper.setText(AppResources.Id.tv_age, room.age + "");
+            helper.setText(R.id.tv_name, room.nickName);
+            helper.setText(R.id.tv_age, room.age + "");
 
 
             // 头像图
-            ImageView ivHeadSmall = helper.getView(AppResources.Id.iv_head_small);
+            ImageView ivHeadSmall = helper.getView(R.id.iv_head_small);
 
             // Without a video URL the preview view ends up GONE. Either way the small head image
             // loads from headImg.
             if (TextUtils.isEmpty(room.videoUrl)) {
-                helper.getView(AppResources.Id.iv_simpleview).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.iv_simpleview).setVisibility(View.INVISIBLE);
                 ImageLoader.loadUrlResized(ivHeadSmall, room.headImg);
-                helper.getView(AppResources.Id.iv_simpleview).setVisibility(View.GONE);
+                helper.getView(R.id.iv_simpleview).setVisibility(View.GONE);
             } else {
-                SimpleDraweeView simpleDraweeView = helper.getView(AppResources.Id.iv_simpleview);
+                SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_simpleview);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 ImageLoader.loadUrlResized(ivHeadSmall, room.headImg);
             }
 
             // 小火箭
-            SimpleDraweeView ivDrawLink = helper.getView(AppResources.Id.iv_xiaohuojian);
+            SimpleDraweeView ivDrawLink = helper.getView(R.id.iv_xiaohuojian);
             if (room.isSuperAnchor) {
                 ivDrawLink.setVisibility(View.VISIBLE);
             } else {
@@ -211,26 +211,26 @@ public class RecListDialog extends BaseDialog {
 
             // 免费图标
             if (room.getFreeCardState()) {
-                helper.setImageResource(AppResources.Id.iv_call, AppResources.DrawableRes.iv_popular_bottom_right_freecall);
+                helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right_freecall);
             } else {
-                helper.setImageResource(AppResources.Id.iv_call, AppResources.DrawableRes.iv_popular_bottom_right);
+                helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right);
             }
 
             // 在线状态
-            helper.getView(AppResources.Id.ll_parent_online).setVisibility(View.GONE);
+            helper.getView(R.id.ll_parent_online).setVisibility(View.GONE);
 
             // Exactly 1000 is shown as 1000. Above that, the value is divided by 1000 and given a
             // K suffix.
             if (room.income > 1000) {
-                helper.setText(AppResources.Id.tv_coins, (room.income / 1000) + "K");
+                helper.setText(R.id.tv_coins, (room.income / 1000) + "K");
             } else {
-                helper.setText(AppResources.Id.tv_coins, room.income + "");
+                helper.setText(R.id.tv_coins, room.income + "");
             }
 
             // 和别人连线需要的 金币
-            helper.setText(AppResources.Id.tv_link_price, room.price + "/min");
+            helper.setText(R.id.tv_link_price, room.price + "/min");
 
-            helper.getView(AppResources.Id.ll_parent).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -276,9 +276,9 @@ public class RecListDialog extends BaseDialog {
 
             // A starFlag of 0 shows the top-left badge, and any other value hides it.
             if (room.starFlag == 0) {
-                helper.getView(AppResources.Id.ll_top_left).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_top_left).setVisibility(View.VISIBLE);
             } else {
-                helper.getView(AppResources.Id.ll_top_left).setVisibility(View.GONE);
+                helper.getView(R.id.ll_top_left).setVisibility(View.GONE);
             }
 
 
@@ -288,23 +288,23 @@ public class RecListDialog extends BaseDialog {
             // the last bind of this recycled view set.
             switch (status) {
                 case 0: {
-                    helper.setText(AppResources.Id.tv_online, mContext.getResources().getString(AppResources.Str.str_online));
-                    helper.getView(AppResources.Id.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                    helper.setText(R.id.tv_online, mContext.getResources().getString(R.string.str_online));
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                     break;
                 }
                 case 2: {
-                    helper.setText(AppResources.Id.tv_online, mContext.getResources().getString(AppResources.Str.str_offline));
-                    helper.getView(AppResources.Id.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_off);
+                    helper.setText(R.id.tv_online, mContext.getResources().getString(R.string.str_offline));
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);
                     break;
                 }
                 case 4: {
-                    helper.setText(AppResources.Id.tv_online, mContext.getResources().getString(AppResources.Str.str_live));
-                    helper.getView(AppResources.Id.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot);
+                    helper.setText(R.id.tv_online, mContext.getResources().getString(R.string.str_live));
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                     break;
                 }
                 case 1: {
-                    helper.setText(AppResources.Id.tv_online, mContext.getResources().getString(AppResources.Str.str_busy));
-                    helper.getView(AppResources.Id.iv_dot_state).setBackgroundResource(AppResources.DrawableRes.online_dot_busy);
+                    helper.setText(R.id.tv_online, mContext.getResources().getString(R.string.str_busy));
+                    helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);
                     break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.belrivex.tami.tami.dialog;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppContext;
-import app.click.ClickUtils;
+import app.common.ClickUtils;
 import app.dialog4.TomorrowSignInDialog;
 import app.network.api.ApiRequests;
 import app.tami.ui.BaseListAdapter;
 import app.tami.ui.ViewHolder;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
 
@@ -39,7 +39,7 @@ import com.belrivex.tami.tami.network.data.QueryDailySignInAo;
 import com.belrivex.tami.tami.network.data.QueryDailySignInBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
      * Only this constructor calls initView. The other two constructors build no views and request
      * no sign-in data.
      */
-    public SignInDialog(@i0 Context context) {
+    public SignInDialog(@NonNull Context context) {
         super(context);
         try {
             initView();
@@ -65,7 +65,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public SignInDialog(@i0 Context context, int themeResId) {
+    public SignInDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -73,21 +73,21 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
     public final List<SignBean> signs = new ArrayList<>();
 
 
-    public SignInDialog(@i0 Context context, boolean cancelable, @j0 DialogInterface.OnCancelListener cancelListener) {
+    public SignInDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
     private int signedDays;
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.signin_dialog, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.signin_dialog, null, false);
         setContentView(rootView);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
-        dialogView = rootView.findViewById(AppResources.Id.ll_dialog);
+        dialogView = rootView.findViewById(R.id.ll_dialog);
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(this);
-        rootView.findViewById(AppResources.Id.tv_claim).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_claim).setOnClickListener(this);
 
         QueryDailySignInAo ao = new QueryDailySignInAo();
         // This is the same activity type the claim request sends below.
@@ -133,15 +133,15 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                     }
                 }
 
-                TextView tvSignDays = rootView.findViewById(AppResources.Id.tv_signdays);
-                tvSignDays.setText(AppContext.getAppContext().getString(AppResources.Str.str_signed_days, String.valueOf(bean.days)));
+                TextView tvSignDays = rootView.findViewById(R.id.tv_signdays);
+                tvSignDays.setText(AppContext.getAppContext().getString(R.string.str_signed_days, String.valueOf(bean.days)));
 
-                TextView tvSignPrice = rootView.findViewById(AppResources.Id.tv_day7_num);
+                TextView tvSignPrice = rootView.findViewById(R.id.tv_day7_num);
                 // Index 6 is day 7, and it is always present because exactly seven awards passed
                 // the check above.
                 tvSignPrice.setText(signs.get(6).num);
 
-                RecyclerView recyclerView = rootView.findViewById(AppResources.Id.recyclerView);
+                RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 // The grid shows days 1–6 only. Day 7 is drawn by its own views below.
                 List<SignBean> realSignData = new ArrayList<>();
@@ -153,17 +153,17 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                 SignAdapter adapter = new SignAdapter(getContext(), realSignData);
                 recyclerView.setAdapter(adapter);
 
-                ImageView ivBgDay7 = rootView.findViewById(AppResources.Id.iv_day7_bg);
+                ImageView ivBgDay7 = rootView.findViewById(R.id.iv_day7_bg);
 
                 // Six days signed with no block means day 7 is today's claim.
                 if (bean.days == 6 && !bean.flag) {
-                    ivBgDay7.setImageResource(AppResources.DrawableRes.iv_sign_day7_select);
+                    ivBgDay7.setImageResource(R.drawable.iv_sign_day7_select);
                 }
 
 
                 // All seven days are claimed, so the day-7 reward amount is hidden.
                 if (bean.days == 7) {
-                    ivBgDay7.setImageResource(AppResources.DrawableRes.iv_sign_day7_done);
+                    ivBgDay7.setImageResource(R.drawable.iv_sign_day7_done);
                     tvSignPrice.setVisibility(View.GONE);
                 }
 
@@ -233,37 +233,37 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
     public class SignAdapter extends BaseListAdapter<SignBean> {
 
         public SignAdapter(Context context, List<SignBean> list) {
-            super(context, AppResources.Layout2.layout_item_sign, list);
+            super(context, R.layout.layout_item_sign, list);
         }
 
         @Override
         public void convert(ViewHolder holder, int position, SignBean bean) {
 
-            ImageView ivDay1Bg = holder.getView(AppResources.Id.iv_day1_bg);
-            ImageView ivDay1Hadget = holder.getView(AppResources.Id.iv_day1_hadget);
-            TextView tvPrice = holder.getView(AppResources.Id.tv_price);
+            ImageView ivDay1Bg = holder.getView(R.id.iv_day1_bg);
+            ImageView ivDay1Hadget = holder.getView(R.id.iv_day1_hadget);
+            TextView tvPrice = holder.getView(R.id.tv_price);
             tvPrice.setText(bean.num);
 
-            holder.setText(AppResources.Id.tv_day1, bean.dayName);
+            holder.setText(R.id.tv_day1, bean.dayName);
 
             if (TextUtils.equals(bean.state, "1")) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 68), ScreenUtils.dpToPx(AppContext.getAppContext(), 78));
                 ivDay1Bg.setLayoutParams(params);
-                ivDay1Bg.setImageResource(AppResources.DrawableRes.iv_sign_get_today);
+                ivDay1Bg.setImageResource(R.drawable.iv_sign_get_today);
                 tvPrice.setVisibility(View.VISIBLE);
                 tvPrice.setTextColor(Color.WHITE);
                 ivDay1Hadget.setVisibility(View.GONE);
             } else if (TextUtils.equals(bean.state, "0")) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 60), ScreenUtils.dpToPx(AppContext.getAppContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
-                ivDay1Bg.setImageResource(AppResources.DrawableRes.iv_sign_had_get_bg);
+                ivDay1Bg.setImageResource(R.drawable.iv_sign_had_get_bg);
                 tvPrice.setVisibility(View.GONE);
                 ivDay1Hadget.setVisibility(View.VISIBLE);
 
             } else {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 60), ScreenUtils.dpToPx(AppContext.getAppContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
-                ivDay1Bg.setImageResource(AppResources.DrawableRes.iv_sing_get_not_get_bg);
+                ivDay1Bg.setImageResource(R.drawable.iv_sing_get_not_get_bg);
                 tvPrice.setVisibility(View.VISIBLE);
                 ivDay1Hadget.setVisibility(View.GONE);
             }
@@ -281,9 +281,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
         }
 
 
-        if (v.getId() == AppResources.Id.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             dismiss();
-        } else if (v.getId() == AppResources.Id.tv_claim) {
+        } else if (v.getId() == R.id.tv_claim) {
 
             try {
                 // Before the sign-in data arrives, signInData is null. The exception that follows
@@ -319,7 +319,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         EventBusBaseData event = new EventBusBaseData();
                         event.KEY = EventBusBaseData.signSuccess;
-                        c_2.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
 

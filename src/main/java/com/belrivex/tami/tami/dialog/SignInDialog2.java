@@ -20,14 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.app.context.AppContextHolder;
-import common.ui.tools.view.click.ClickUtils;
-import common.module.core.base.ActivityStack;
-import common.module.core.base.decoration.SpaceItemDecoration;
+import app.media.base.context.AppContextHolder;
+import app.common.ClickUtils;
+import com.belrivex.tami.common.ActivityStack;
+import app.anim.SpaceItemDecoration;
 import app.state.UserInfoStore;
-import common.module.core.base.util.DensityUtils;
-import common.module.core.main.AppResources;
-import app.api.UserApiClient;
+import app.common.utils.DensityUtils;
+import common.module.core.main.R;
+import app.network.api.ApiRequests;
 import common.module.core.main.dialog.NoticeDialog;
 import common.module.core.main.dialog.RewardDialog;
 
@@ -83,29 +83,29 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.signin_dialog2, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.signin_dialog2, null, false);
         setContentView(rootView);
         // A transparent window background lets the layout's own shape show through.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // The back key cannot close it. It closes only through the close button, the wheel
         // shortcut, or the callbacks.
         setCancelable(false);
-        llDialog = rootView.findViewById(AppResources.IdRes.ll_dialog);
-        rootView.findViewById(AppResources.IdRes.iv_close).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes.tv_claim).setOnClickListener(this);
-        TextView textView = findViewById(AppResources.IdRes.tv_luckpan_num);
+        llDialog = rootView.findViewById(R.id.ll_dialog);
+        rootView.findViewById(R.id.iv_close).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_claim).setOnClickListener(this);
+        TextView textView = findViewById(R.id.tv_luckpan_num);
         QueryDailySignInAo queryLuckPanSignInAo = new QueryDailySignInAo();
         queryLuckPanSignInAo.activityType = "19";
         queryLuckPanSignInAo.userId = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
         // This closes the dialog and opens the wheel on whatever activity is on top, not
         // necessarily the owner.
-        findViewById(AppResources.IdRes.view_pan_click).setOnClickListener(v -> {
+        findViewById(R.id.view_pan_click).setOnClickListener(v -> {
             dismiss();
             LuckWeelDialog luckWeelDialog = new LuckWeelDialog(ActivityStack.getInstance().getTopActivity());
             luckWeelDialog.show();
         });
         //查询当前的签到奖励
-        UserApiClient.queryDailyLucky(queryLuckPanSignInAo, new RetrofitCallback<QueryDailySignInBean>() {
+        ApiRequests.requestDailyLucky(queryLuckPanSignInAo, new RetrofitCallback<QueryDailySignInBean>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
@@ -126,7 +126,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 // flag means today is already taken. The button stays clickable but only shows a
                 // toast in onClick.
                 if (queryDailySignInBean.flag) {
-                    findViewById(AppResources.IdRes.tv_claim).setAlpha(0.5f);
+                    findViewById(R.id.tv_claim).setAlpha(0.5f);
                 }
                 Map<Integer, QueryDailySignInBean.AwardsBean> map = new HashMap<>();
                 // Walk the awards from the end so that removing an entry never shifts an index
@@ -174,7 +174,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                     signBean.num = "+" + awardsBean.goodsValue;
                     // Day labels are numbered from 1 by position after merging, not by the
                     // server's sort value.
-                    signBean.dayName = getContext().getResources().getString(AppResources.StringRes.str_sign_day, String.valueOf(i + 1));
+                    signBean.dayName = getContext().getResources().getString(R.string.str_sign_day, String.valueOf(i + 1));
                     signBean.dayNum = i + 1;
                     signBeans.add(signBean);
                 }
@@ -200,7 +200,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                         }
                     }
                 }
-                RecyclerView recyclerView = rootView.findViewById(AppResources.IdRes.recyclerView);
+                RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
                 // Four columns lay the seven days out as a row of four and a row of three.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
                 recyclerView.setLayoutManager(gridLayoutManager);
@@ -293,20 +293,20 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Rapid repeated taps are dropped so the claim request is not sent twice.
         if (ClickUtils.isFastClick()) return;
-        if (v.getId() == AppResources.IdRes.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             dismiss();
-        } else if (v.getId() == AppResources.IdRes.tv_claim) {//领取
+        } else if (v.getId() == R.id.tv_claim) {//领取
             // Before the query succeeds signData is null. The exception from reading it lands in
             // the catch, so the tap does nothing.
             try {
                 if (signData.flag) {
-                    ToastUtils.show(getContext().getString(AppResources.StringRes.str_you_have_received_it));
+                    ToastUtils.show(getContext().getString(R.string.str_you_have_received_it));
                     return;
                 }
                 QueryDailySignInAo queryDailySignInAo = new QueryDailySignInAo();
                 queryDailySignInAo.activityType = "43";
                 queryDailySignInAo.userId = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
-                UserApiClient.joinActivityRaw(queryDailySignInAo, new RetrofitCallback<Object>() {
+                ApiRequests.requestJoinActivity(queryDailySignInAo, new RetrofitCallback<Object>() {
                     @Override
                     public void onSuccess(Object rawData) {
                         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -399,89 +399,89 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
             super(signBeans);
             // Each bean's item type picks the layout. Type 0 uses the normal day cell and type 1
             // the seventh-day cell.
-            addItemType(0, AppResources.LayoutRes.layout_item_sign_day_normal);
-            addItemType(1, AppResources.LayoutRes.layout_item_sign_day_seven);
+            addItemType(0, R.layout.layout_item_sign_day_normal);
+            addItemType(1, R.layout.layout_item_sign_day_seven);
         }
 
         @Override
         public void convert(BaseViewHolder holder, SignBean signBean) {
-            ImageView ivSignDayIcon = holder.getView(AppResources.IdRes.iv_sign_0);
-            View mIvDay1Bg = holder.getView(AppResources.IdRes.iv_day1_bg);
-            TextView mTvPrice = holder.getView(AppResources.IdRes.tv_price);
+            ImageView ivSignDayIcon = holder.getView(R.id.iv_sign_0);
+            View mIvDay1Bg = holder.getView(R.id.iv_day1_bg);
+            TextView mTvPrice = holder.getView(R.id.tv_price);
             mTvPrice.setText(signBean.num);
-            holder.setText(AppResources.IdRes.tv_day1, signBean.dayName);
+            holder.setText(R.id.tv_day1, signBean.dayName);
 //            0：已签 1：签到当日 2未签
             if (TextUtils.equals(signBean.state, "1")) {
                 mTvPrice.setVisibility(View.VISIBLE);
                 ivSignDayIcon.setVisibility(View.VISIBLE);
-                mIvDay1Bg.setBackgroundResource(AppResources.ResDrawables.shape_42ffff5_px8);
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.white));
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.white));
-                ((TextView) holder.getView(AppResources.IdRes.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.white));
-                TextView tv_sign_2_1 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1));
-                TextView tv_sign_2_2 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2));
+                mIvDay1Bg.setBackgroundResource(R.drawable.shape_42ffff5_px8);
+                ((TextView) holder.getView(R.id.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.white));
+                ((TextView) holder.getView(R.id.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.white));
+                ((TextView) holder.getView(R.id.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.white));
+                TextView tv_sign_2_1 = ((TextView) holder.getView(R.id.tv_sign_2_1));
+                TextView tv_sign_2_2 = ((TextView) holder.getView(R.id.tv_sign_2_2));
                 tv_sign_2_1.setAlpha(1.0f);
                 tv_sign_2_2.setAlpha(1.0f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_1)).setAlpha(1.0f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_2)).setAlpha(1.0f);
-                holder.getView(AppResources.IdRes.iv_sign_0).setAlpha(1.0f);
-                holder.getView(AppResources.IdRes.tv_price).setAlpha(1.0f);
-                holder.getView(AppResources.IdRes.iv_sign_done).setVisibility(View.GONE);
+                (holder.getView(R.id.iv_sign_2_1)).setAlpha(1.0f);
+                (holder.getView(R.id.iv_sign_2_2)).setAlpha(1.0f);
+                holder.getView(R.id.iv_sign_0).setAlpha(1.0f);
+                holder.getView(R.id.tv_price).setAlpha(1.0f);
+                holder.getView(R.id.iv_sign_done).setVisibility(View.GONE);
             } else if (TextUtils.equals(signBean.state, "0")) {
-                mIvDay1Bg.setBackgroundResource(AppResources.ResDrawables.shape_f1f4f8_r8);
+                mIvDay1Bg.setBackgroundResource(R.drawable.shape_f1f4f8_r8);
                 mTvPrice.setVisibility(View.GONE);
                 ivSignDayIcon.setVisibility(View.GONE);
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                ((TextView) holder.getView(AppResources.IdRes.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                holder.getView(AppResources.IdRes.iv_sign_done).setVisibility(View.VISIBLE);
-                TextView tv_sign_2_1 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1));
-                TextView tv_sign_2_2 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2));
+                ((TextView) holder.getView(R.id.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                ((TextView) holder.getView(R.id.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                ((TextView) holder.getView(R.id.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                holder.getView(R.id.iv_sign_done).setVisibility(View.VISIBLE);
+                TextView tv_sign_2_1 = ((TextView) holder.getView(R.id.tv_sign_2_1));
+                TextView tv_sign_2_2 = ((TextView) holder.getView(R.id.tv_sign_2_2));
                 tv_sign_2_1.setAlpha(0.4f);
                 tv_sign_2_2.setAlpha(0.4f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_1)).setAlpha(0.4f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_2)).setAlpha(0.4f);
-                holder.getView(AppResources.IdRes.iv_sign_0).setAlpha(0.4f);
-                holder.getView(AppResources.IdRes.tv_price).setAlpha(0.4f);
+                (holder.getView(R.id.iv_sign_2_1)).setAlpha(0.4f);
+                (holder.getView(R.id.iv_sign_2_2)).setAlpha(0.4f);
+                holder.getView(R.id.iv_sign_0).setAlpha(0.4f);
+                holder.getView(R.id.tv_price).setAlpha(0.4f);
             } else {
-                mIvDay1Bg.setBackgroundResource(AppResources.ResDrawables.shape_f1f4f8_r8);
+                mIvDay1Bg.setBackgroundResource(R.drawable.shape_f1f4f8_r8);
                 ivSignDayIcon.setVisibility(View.VISIBLE);
                 mTvPrice.setVisibility(View.VISIBLE);
-                holder.getView(AppResources.IdRes.iv_sign_done).setVisibility(View.GONE);
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                ((TextView) holder.getView(AppResources.IdRes.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(AppResources.ResColors.color_131b23));
-                TextView tv_sign_2_1 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1));
-                TextView tv_sign_2_2 = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2));
+                holder.getView(R.id.iv_sign_done).setVisibility(View.GONE);
+                ((TextView) holder.getView(R.id.tv_sign_2_1)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                ((TextView) holder.getView(R.id.tv_price)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                ((TextView) holder.getView(R.id.tv_sign_2_2)).setTextColor(SignInDialog2.this.getContext().getResources().getColor(R.color.color_131b23));
+                TextView tv_sign_2_1 = ((TextView) holder.getView(R.id.tv_sign_2_1));
+                TextView tv_sign_2_2 = ((TextView) holder.getView(R.id.tv_sign_2_2));
                 tv_sign_2_1.setAlpha(1.0f);
                 tv_sign_2_2.setAlpha(1.0f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_1)).setAlpha(1.0f);
-                (holder.getView(AppResources.IdRes.iv_sign_2_2)).setAlpha(1.0f);
-                holder.getView(AppResources.IdRes.iv_sign_0).setAlpha(1.0f);
-                holder.getView(AppResources.IdRes.tv_price).setAlpha(1.0f);
+                (holder.getView(R.id.iv_sign_2_1)).setAlpha(1.0f);
+                (holder.getView(R.id.iv_sign_2_2)).setAlpha(1.0f);
+                holder.getView(R.id.iv_sign_0).setAlpha(1.0f);
+                holder.getView(R.id.tv_price).setAlpha(1.0f);
             }
-            TextView mTvPanNum = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_1));
-            TextView mTvCardNum = ((TextView) holder.getView(AppResources.IdRes.tv_sign_2_2));
+            TextView mTvPanNum = ((TextView) holder.getView(R.id.tv_sign_2_1));
+            TextView mTvCardNum = ((TextView) holder.getView(R.id.tv_sign_2_2));
             // This reward layout overrides the visibility set by the state branch above, so a
             // claimed day with rewards shows its icon again. When both counts are zero nothing
             // here runs, and the price keeps the "+value" text.
             if (signBean.mixCardNum > 0 && signBean.panNum > 0) {
-                holder.getView(AppResources.IdRes.viewGrop).setVisibility(View.VISIBLE);
-                holder.getView(AppResources.IdRes.iv_sign_0).setVisibility(View.GONE);
-                holder.getView(AppResources.IdRes.tv_price).setVisibility(View.GONE);
+                holder.getView(R.id.viewGrop).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_sign_0).setVisibility(View.GONE);
+                holder.getView(R.id.tv_price).setVisibility(View.GONE);
                 mTvPanNum.setText("x" + signBean.panNum);
                 mTvCardNum.setText("x" + signBean.mixCardNum);
             } else if (signBean.mixCardNum > 0 && signBean.panNum == 0) {
-                holder.getView(AppResources.IdRes.viewGrop).setVisibility(View.GONE);
-                holder.getView(AppResources.IdRes.iv_sign_0).setVisibility(View.VISIBLE);
-                holder.getView(AppResources.IdRes.tv_price).setVisibility(View.VISIBLE);
-                ((ImageView) holder.getView(AppResources.IdRes.iv_sign_0)).setImageResource(AppResources.ResDrawables.iv_live_freecard_left);
+                holder.getView(R.id.viewGrop).setVisibility(View.GONE);
+                holder.getView(R.id.iv_sign_0).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_price).setVisibility(View.VISIBLE);
+                ((ImageView) holder.getView(R.id.iv_sign_0)).setImageResource(R.drawable.iv_live_freecard_left);
                 mTvPrice.setText("x" + signBean.mixCardNum);
             } else if (signBean.mixCardNum == 0 && signBean.panNum > 0) {
-                holder.getView(AppResources.IdRes.viewGrop).setVisibility(View.GONE);
-                holder.getView(AppResources.IdRes.iv_sign_0).setVisibility(View.VISIBLE);
-                holder.getView(AppResources.IdRes.tv_price).setVisibility(View.VISIBLE);
-                ((ImageView) holder.getView(AppResources.IdRes.iv_sign_0)).setImageResource(AppResources.ResDrawables.iv_sign_luck_pan);
+                holder.getView(R.id.viewGrop).setVisibility(View.GONE);
+                holder.getView(R.id.iv_sign_0).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_price).setVisibility(View.VISIBLE);
+                ((ImageView) holder.getView(R.id.iv_sign_0)).setImageResource(R.drawable.iv_sign_luck_pan);
                 mTvPrice.setText("x" + signBean.panNum);
             }
 

@@ -39,17 +39,17 @@ import com.belrivex.tami.tami.home.data.QueryChargeAwardInfo;
 import com.belrivex.tami.tami.home.data.QueryChargeAwardInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import base.mobile.app.framework.AppContext;
-import base.extra.device.android.utils.ClickUtils;
-import base.extra.device.android.utils.DensityUtils;
-import base.extra.device.android.utils.NetworkUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
-import base.platform.client.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
-import base.platform.client.common.util.DateUtils;
-import app.ui2.AppResources;
+import app.util.DateUtils;
+import app.ui2.R;
 import app.dialog4.SpecialGoldDialog;
 import app.net.TamiApi;
 
@@ -100,7 +100,7 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 ServiceLocator.getService(TamiService.class).goRewardH5();
             }
         });
-        findViewById(AppResources.Id.cl_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cl_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
@@ -120,11 +120,11 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                     dismiss();
                 } else {
                     // Without a network connection nothing is bought, and the dialog stays open.
-                    ToastUtils.show(AppContext.getContext(), AppContext.getContext().getString(AppResources.Strings.str_network_error), 0);
+                    ToastUtils.show(AppContext.getContext(), AppContext.getContext().getString(R.string.str_network_error), 0);
                 }
             }
         });
-        findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -133,16 +133,16 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
     }
 
     private void initViews() {
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.live_diamonds_dialog, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_diamonds_dialog, null, false);
         setContentView(contentView);
         Window dialogWindow = getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside touches do not close the dialog; only iv_close or a purchase does.
         setCancelable(false);
-        dialogLayout = contentView.findViewById(AppResources.Id.ll_dialog);
-        tvConfirmPrice = contentView.findViewById(AppResources.Id.tv_confirm_price);
+        dialogLayout = contentView.findViewById(R.id.ll_dialog);
+        tvConfirmPrice = contentView.findViewById(R.id.tv_confirm_price);
         initProductList();
-        TextView tvDiamonds = findViewById(AppResources.Id.tv_diamonds);
+        TextView tvDiamonds = findViewById(R.id.tv_diamonds);
         // The gold balance is read once, at creation.
         tvDiamonds.setText(UserInfoUtils2.getGold() + "");
         // Runs after the exit animation. Closing without buying, through iv_close, shows the tip
@@ -155,15 +155,15 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 }
             }
         });
-        ivReward = contentView.findViewById(AppResources.Id.iv_reward);
-        tvRewardDownTime = findViewById(AppResources.Id.tv_reward_down_time);
+        ivReward = contentView.findViewById(R.id.iv_reward);
+        tvRewardDownTime = findViewById(R.id.tv_reward_down_time);
         loadRewardInfo();
         setupClickListeners();
     }
 
 
     private void initProductList() {
-        recyclerView = contentView.findViewById(AppResources.Id.recyclerView);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
         this.productItems = ServiceLocator.getService(IPayService.class).getProductItemsWithOnlyCheckAndShowType0();
         if (!UserInfoUtils2.isPaid()) {  //根据配置项来判断
             String noShowID = ServiceLocator.getService(TamiService.class).getAppConfigByKey("pay_notshow_dialog");
@@ -243,11 +243,11 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
         if (recyclerView != null) {
             // A null holder is skipped. Rows bound later get their selected state from convert,
             // which compares against selectedPosition.
-            BaseViewHolder lastViewHolder = (BaseViewHolder) recyclerView.i0(selectPosition);
+            BaseViewHolder lastViewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(selectPosition);
             if (lastViewHolder != null) {
                 lastViewHolder.itemView.setSelected(lastItemSelected);
-                lastViewHolder.getView(AppResources.Id.tv_price).setSelected(lastItemSelected);
-                lastViewHolder.getView(AppResources.Id.tv_amount).setSelected(lastItemSelected);
+                lastViewHolder.getView(R.id.tv_price).setSelected(lastItemSelected);
+                lastViewHolder.getView(R.id.tv_amount).setSelected(lastItemSelected);
             }
 
         }
@@ -292,7 +292,7 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                     // newChargeAward picks both the icon image and which config flag controls
                     // visibility.
                     if (RuntimeState.roomInitDone) {
-                        ivReward.setImageResource(AppResources.DrawableRes.iv_reward_new);
+                        ivReward.setImageResource(R.drawable.iv_reward_new);
                         if (isNewUser) {
                             ivReward.setVisibility(View.VISIBLE);
                         } else {
@@ -300,7 +300,7 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                             tvRewardDownTime.setVisibility(View.GONE);
                         }
                     } else {
-                        ivReward.setImageResource(AppResources.DrawableRes.iv_reward_old);
+                        ivReward.setImageResource(R.drawable.iv_reward_old);
                         if (isOldUser) {
                             ivReward.setVisibility(View.VISIBLE);
                         } else {
@@ -407,27 +407,27 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
     public class PurchaseAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHolder> {
 
         public PurchaseAdapter(List<LiveProductItem> skuItemBeans) {
-            super(AppResources.Layout2.home_purchase_item2, skuItemBeans);
+            super(R.layout.home_purchase_item2, skuItemBeans);
         }
 
         @Override
         public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.home_purchase_item2, parent, false);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_purchase_item2, parent, false);
             return new BaseViewHolder(inflate);
         }
 
         @Override
         public void convert(BaseViewHolder helper, LiveProductItem item) {
-            ((TextView) helper.getView(AppResources.Id.tv_amount_fake)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
-            helper.setText(AppResources.Id.tv_amount, "" + item.getItemCount());
-            helper.setText(AppResources.Id.tv_price, ServiceLocator.getService(IPayService.class).getPriceById(item));
+            ((TextView) helper.getView(R.id.tv_amount_fake)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
+            helper.setText(R.id.tv_amount, "" + item.getItemCount());
+            helper.setText(R.id.tv_price, ServiceLocator.getService(IPayService.class).getPriceById(item));
             // An original count of 0 means there is no discount to show, so the struck-out amount
             // is hidden.
             if (item.getItemOrigCount() != 0) {
-                helper.setVisible(AppResources.Id.tv_amount_fake, true);
-                helper.setText(AppResources.Id.tv_amount_fake, "" + item.getItemOrigCount());
+                helper.setVisible(R.id.tv_amount_fake, true);
+                helper.setText(R.id.tv_amount_fake, "" + item.getItemOrigCount());
             } else {
-                helper.setVisible(AppResources.Id.tv_amount_fake, false);
+                helper.setVisible(R.id.tv_amount_fake, false);
             }
             // desc holds JSON for VipBonusItem. An empty desc, or a parse failure, hides the card
             // count.
@@ -437,33 +437,33 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                     VipBonusItem vipBonusItem = gson.fromJson(item.desc,VipBonusItem.class);
                     // Only a purchase limit of exactly 1 shows the iv_only_bg badge.
                     if(vipBonusItem.purchaseLimitTimes == 1){
-                        helper.getView(AppResources.Id.iv_only_bg).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.iv_only_bg).setVisibility(View.VISIBLE);
                     } else {
-                        helper.getView(AppResources.Id.iv_only_bg).setVisibility(View.GONE);
+                        helper.getView(R.id.iv_only_bg).setVisibility(View.GONE);
                     }
 
                     // Both card kinds are shown as one total, e.g. linkCardNum 2 and mixCardNum 3
                     // show "+5".
                     int sumCards = vipBonusItem.linkCardNum + vipBonusItem.mixCardNum;
                     if (sumCards > 0) {
-                        helper.getView(AppResources.Id.rl_card_num).setVisibility(View.VISIBLE);
-                        helper.setText(AppResources.Id.tv_card_num, "+" + sumCards);
+                        helper.getView(R.id.rl_card_num).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_card_num, "+" + sumCards);
                     } else {
-                        helper.getView(AppResources.Id.rl_card_num).setVisibility(View.GONE);
+                        helper.getView(R.id.rl_card_num).setVisibility(View.GONE);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    helper.getView(AppResources.Id.rl_card_num).setVisibility(View.GONE);
+                    helper.getView(R.id.rl_card_num).setVisibility(View.GONE);
                 }
             } else {
-                helper.getView(AppResources.Id.rl_card_num).setVisibility(View.GONE);
+                helper.getView(R.id.rl_card_num).setVisibility(View.GONE);
 
             }
             // Selection is matched by the item's index in the data, so after setNewData the
             // highlight follows the position, not the product.
             helper.itemView.setSelected(selectedPosition == mData.indexOf(item));
-            helper.getView(AppResources.Id.tv_price).setSelected(selectedPosition == mData.indexOf(item));
-            helper.getView(AppResources.Id.tv_amount).setSelected(selectedPosition == mData.indexOf(item) ? true : false);
+            helper.getView(R.id.tv_price).setSelected(selectedPosition == mData.indexOf(item));
+            helper.getView(R.id.tv_amount).setSelected(selectedPosition == mData.indexOf(item) ? true : false);
         }
     }
 

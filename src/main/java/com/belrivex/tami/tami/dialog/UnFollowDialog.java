@@ -8,7 +8,7 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.base.BaseDialogFragment;
 
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
@@ -32,7 +32,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
 
    @Override
    public int getLayoutId() {
-      return AppResources.Layout2.dialog_unfollow;
+      return R.layout.dialog_unfollow;
    }
 
    @Nullable
@@ -71,7 +71,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
       View contentView = this.getContentView();
       TextView textView;
       if (contentView != null) {
-         textView = (TextView)contentView.findViewById(AppResources.Id.tv_unfollow);
+         textView = (TextView)contentView.findViewById(R.id.tv_unfollow);
       } else {
          textView = null;
       }
@@ -84,7 +84,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
 
       contentView = this.getContentView();
       if (contentView != null) {
-         TextView cancelView = (TextView)contentView.findViewById(AppResources.Id.tv_cancel);
+         TextView cancelView = (TextView)contentView.findViewById(R.id.tv_cancel);
          if (cancelView != null) {
             cancelView.setOnClickListener(view -> onCancelClicked(this, view));
          }

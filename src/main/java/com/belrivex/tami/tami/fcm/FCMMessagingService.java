@@ -82,11 +82,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 }
             } else if (remoteMessage.getNotification() != null) {
                 String pushJson = remoteMessage.getData().get("push_json");
-                String messageBody = remoteMessage.getNotification().a();
-                String messageTitle = remoteMessage.getNotification().l();
+                String messageBody = remoteMessage.getNotification().getBody();
+                String messageTitle = remoteMessage.getNotification().getTitle();
                 String titleLog = "=== Message Notification Title: " + messageTitle;
                 String bodyLog = "=== Message Notification Body: " + messageBody;
-                String iconLog = "=== Message Notification Icon: " + remoteMessage.getNotification().g();
+                String iconLog = "=== Message Notification Icon: " + remoteMessage.getNotification().getIcon();
                 String pushJsonLog = "=== Message Notification pushJson: " + pushJson;
                 String pushJsonDebugLog = "=== Message Notification pushJson: " + pushJson;
                 try {
@@ -110,8 +110,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
             // "content" out.
             RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
             if (remoteNotification != null) {
-                String messageTitle = remoteNotification.l();
-                String messageBody = remoteNotification.a();
+                String messageTitle = remoteNotification.getTitle();
+                String messageBody = remoteNotification.getBody();
                 if (!TextUtils.isEmpty(messageTitle)) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -216,15 +216,15 @@ public class FCMMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .O(title)
-                        .N(content)
-                        .C(true)
-                        .v0(defaultSoundUri)
-                        .M(pendingIntent);
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.h());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
     private void sendTokenToListener(final String token) {

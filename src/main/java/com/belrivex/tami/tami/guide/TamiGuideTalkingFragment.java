@@ -14,9 +14,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.android.context.AppContext;
-import app.kit.data.android.util.ScreenUtils;
-import app.kit.data.android.util.SpUtils;
+import app.base.AppContext;
+import app.util.ScreenUtils;
+import app.common.SpUtils;
 import app.analytics.events.UserBehaviorTracker;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;

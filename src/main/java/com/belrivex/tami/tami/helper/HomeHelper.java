@@ -16,7 +16,7 @@ import app.ui2.AppInitializer;
 import app.service.api.TamiUserApi;
 import app.network.api.ApiRequests;
 
-import app.support.base.context.AppContext;
+import app.base.AppContext;
 
 public class HomeHelper {
     /**

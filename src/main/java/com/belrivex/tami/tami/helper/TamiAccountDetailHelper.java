@@ -11,7 +11,7 @@ import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
 import app.net.purchase.PurchaseApi;
 
-import app.support.base.context.AppContext;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.tami.network.data.IMUserAo;
+import app.rong.imkit.bean.IMUserAo;
 import com.belrivex.tami.tami.network.data.IMUserTokenBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -13,8 +13,8 @@ import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
 import app.network.api.ApiRequests;
 
-import app.support.base.context.AppContext;
-import app.shared.data.local.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 public class TamiIMRongHelper {
     /**

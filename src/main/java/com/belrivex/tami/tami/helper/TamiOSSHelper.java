@@ -9,7 +9,7 @@ import app.service.api.TamiUserApi;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
-import core.app.AppContext;
+import app.base.AppContext;
 import upload.oss.OssUploadConfig;
 import upload.oss.OssUploader;
 import upload.oss.listener.UploadCallback;

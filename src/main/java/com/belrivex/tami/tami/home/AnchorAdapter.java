@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.home;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import lib.app.module.common.image.IconLoader;
 import app.state.AppState;
 import app.state.UserInfoStore;
-import lib.app.module.common.util.ImageLoader;
-import lib.app.module.main.AppResources;
+import app.util.ImageLoader;
+import lib.app.module.main.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,25 +46,25 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, TamiRoomBean item) {
 
-        ImageView iv_example_host = helper.getView(AppResources.IdRes.iv_example_host);
-        ImageLoader.loadCircle(helper.getView(AppResources.IdRes.iv_head_pic), item.headImg, 16);
-        helper.setText(AppResources.IdRes.tv_name, item.nickName);
-        helper.setText(AppResources.IdRes.tv_age, String.valueOf(item.age));
-        ImageView iv = (ImageView) helper.getView(AppResources.IdRes.iv_head_small);
+        ImageView iv_example_host = helper.getView(R.id.iv_example_host);
+        ImageLoader.loadCircle(helper.getView(R.id.iv_head_pic), item.headImg, 16);
+        helper.setText(R.id.tv_name, item.nickName);
+        helper.setText(R.id.tv_age, String.valueOf(item.age));
+        ImageView iv = (ImageView) helper.getView(R.id.iv_head_small);
         if (TextUtils.isEmpty(item.videoUrl)) {
-            helper.getView(AppResources.IdRes.iv_simpleview).setVisibility(View.INVISIBLE);
-            ImageLoader.loadWithPlaceholder(iv, item.cover, AppResources.ResDrawables.iv_head_samll_round);
-            helper.getView(AppResources.IdRes.iv_simpleview).setVisibility(View.GONE);
+            helper.getView(R.id.iv_simpleview).setVisibility(View.INVISIBLE);
+            ImageLoader.loadWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
+            helper.getView(R.id.iv_simpleview).setVisibility(View.GONE);
         } else {
-            helper.getView(AppResources.IdRes.iv_simpleview).setVisibility(View.VISIBLE);
-            ImageLoader.loadWithPlaceholder(iv, item.cover, AppResources.ResDrawables.iv_head_samll_round);
-            SimpleDraweeView iv_simpleview = (SimpleDraweeView) helper.getView(AppResources.IdRes.iv_simpleview);
-            ImageLoader.loadResourceInto(AppResources.ResDrawables.iv_head_quan_small, iv_simpleview);
+            helper.getView(R.id.iv_simpleview).setVisibility(View.VISIBLE);
+            ImageLoader.loadWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
+            SimpleDraweeView iv_simpleview = (SimpleDraweeView) helper.getView(R.id.iv_simpleview);
+            ImageLoader.loadResourceInto(R.drawable.iv_head_quan_small, iv_simpleview);
         }
 
-        SimpleDraweeView iv_xiaohuojian = helper.getView(AppResources.IdRes.iv_xiaohuojian);
-        ImageLoader.loadResourceInto(AppResources.ResDrawables.iv_xiaohuojian_new, iv_xiaohuojian);
-        View view_se_bg = helper.getView(AppResources.IdRes.view_se_bg);
+        SimpleDraweeView iv_xiaohuojian = helper.getView(R.id.iv_xiaohuojian);
+        ImageLoader.loadResourceInto(R.drawable.iv_xiaohuojian_new, iv_xiaohuojian);
+        View view_se_bg = helper.getView(R.id.view_se_bg);
 
         if (item.isSuperAnchor) {
             iv_xiaohuojian.setVisibility(View.VISIBLE);
@@ -74,53 +74,53 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
             iv_xiaohuojian.setVisibility(View.GONE);
         }
 
-        helper.getView(AppResources.IdRes.ll_parent_online).setVisibility(View.GONE);
+        helper.getView(R.id.ll_parent_online).setVisibility(View.GONE);
 
         // Above 1000 the count is shown in thousands, rounded down by integer division. 1500 gives
         // "1K", 2999 gives "2K", and exactly 1000 stays "1000".
         if (item.income > 1000) {
-            helper.setText(AppResources.IdRes.tv_coins, String.valueOf(item.income / 1000) + "K");
+            helper.setText(R.id.tv_coins, String.valueOf(item.income / 1000) + "K");
         } else {
-            helper.setText(AppResources.IdRes.tv_coins, String.valueOf(item.income));
+            helper.setText(R.id.tv_coins, String.valueOf(item.income));
         }
 
-        helper.setText(AppResources.IdRes.tv_link_price, item.price + "/min");
+        helper.setText(R.id.tv_link_price, item.price + "/min");
 
         if (item.getFreeCardState()) {
-            helper.setImageResource(AppResources.IdRes.iv_call, AppResources.ResDrawables.iv_popular_bottom_right_freecall);
+            helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right_freecall);
         } else {
-            helper.setImageResource(AppResources.IdRes.iv_call, AppResources.ResDrawables.iv_popular_bottom_right);
+            helper.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right);
         }
 
         // A new listener is made on each bind so it holds the item now in this cell.
-        helper.getView(AppResources.IdRes.ll_parent).setOnClickListener(new ItemClickListener(this, item));
+        helper.getView(R.id.ll_parent).setOnClickListener(new ItemClickListener(this, item));
 
         // starFlag 0 shows the top-left badge. Any other value shows the example host image
         // instead.
-        helper.getView(AppResources.IdRes.ll_top_left).setVisibility(item.starFlag == 0 ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.ll_top_left).setVisibility(item.starFlag == 0 ? View.VISIBLE : View.GONE);
         iv_example_host.setVisibility(item.starFlag == 0 ? View.GONE : View.VISIBLE);
 
         // Price and bean labels are shown to VIP users only.
         if (!UserInfoStore.isVip()) {
-            helper.getView(AppResources.IdRes.tv_link_price).setVisibility(View.GONE);
-            helper.getView(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.GONE);
+            helper.getView(R.id.tv_link_price).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bean_bottom_left).setVisibility(View.GONE);
         } else {
-            helper.getView(AppResources.IdRes.tv_link_price).setVisibility(View.VISIBLE);
-            helper.getView(AppResources.IdRes.tv_bean_bottom_left).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_link_price).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_bean_bottom_left).setVisibility(View.VISIBLE);
         }
 
         // Runs after the starFlag step, so in room type 2 the in-party state decides ll_top_left.
         if (AppState.roomType == 2) {
-            CamdyImageView iv_in_party = helper.getView(AppResources.IdRes.iv_in_party);
-            IconLoader.loadIcon(AppResources.ResDrawables.icon_in_party, iv_in_party);
+            CamdyImageView iv_in_party = helper.getView(R.id.iv_in_party);
+            IconLoader.loadIcon(R.drawable.icon_in_party, iv_in_party);
             if (AppState.extraMap.containsKey(item.getId())) {
-                helper.getView(AppResources.IdRes.ll_in_party).setVisibility(View.VISIBLE);
-                helper.getView(AppResources.IdRes.ll_top_left).setVisibility(View.GONE);
-                helper.getView(AppResources.IdRes.iv_call).setVisibility(View.GONE);
+                helper.getView(R.id.ll_in_party).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_top_left).setVisibility(View.GONE);
+                helper.getView(R.id.iv_call).setVisibility(View.GONE);
             } else {
-                helper.getView(AppResources.IdRes.iv_call).setVisibility(View.VISIBLE);
-                helper.getView(AppResources.IdRes.ll_top_left).setVisibility(View.VISIBLE);
-                helper.getView(AppResources.IdRes.ll_in_party).setVisibility(View.GONE);
+                helper.getView(R.id.iv_call).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_top_left).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_in_party).setVisibility(View.GONE);
             }
         }
 
@@ -134,25 +134,25 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
         // neither text nor dot.
         switch (item.status) {
             case 0:
-                helper.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_online));
-                helper.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot);
+                helper.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_online));
+                helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                 break;
             case 1:
-                helper.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_busy));
-                helper.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot_busy);
+                helper.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_busy));
+                helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);
                 break;
             case 2:
-                helper.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_offline));
-                helper.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot_off);
+                helper.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_offline));
+                helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);
                 break;
             case 4:
-                helper.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_live));
-                helper.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot);
+                helper.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_live));
+                helper.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
         }
     }
 
     @Override
-    public void onBindViewHolder(@i0 BaseViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, List<Object> payloads) {
 
 
         // No payload means a full bind through convert.
@@ -166,13 +166,13 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
             if (((String) payloads.get(0)).equals(EventBusBaseData.ANCHOR_INROOM_STATUS_CHANGE)) {
                 if (AppState.roomType == 2) {
                     if (AppState.extraMap.containsKey(item.getId())) {
-                        holder.getView(AppResources.IdRes.ll_in_party).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.IdRes.ll_top_left).setVisibility(View.GONE);
-                        holder.getView(AppResources.IdRes.iv_call).setVisibility(View.GONE);
+                        holder.getView(R.id.ll_in_party).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ll_top_left).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_call).setVisibility(View.GONE);
                     } else {
-                        holder.getView(AppResources.IdRes.ll_in_party).setVisibility(View.GONE);
-                        holder.getView(AppResources.IdRes.ll_top_left).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.IdRes.iv_call).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.ll_in_party).setVisibility(View.GONE);
+                        holder.getView(R.id.ll_top_left).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_call).setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -186,29 +186,29 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
 
                 case 0:
 
-                    holder.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_online));
-                    holder.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot);
+                    holder.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_online));
+                    holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
                     break;
                 case 1:
 
-                    holder.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_busy));
-                    holder.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot_busy);
+                    holder.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_busy));
+                    holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_busy);
                     break;
                 case 2:
 
-                    holder.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_offline));
-                    holder.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot_off);
+                    holder.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_offline));
+                    holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot_off);
                     break;
                 case 4:
 
-                    holder.setText(AppResources.IdRes.tv_online, fragment.getContext().getResources().getString(AppResources.StringRes.str_live));
-                    holder.getView(AppResources.IdRes.iv_dot_state).setBackgroundResource(AppResources.ResDrawables.online_dot);
+                    holder.setText(R.id.tv_online, fragment.getContext().getResources().getString(R.string.str_live));
+                    holder.getView(R.id.iv_dot_state).setBackgroundResource(R.drawable.online_dot);
             }
             // The call icon is refreshed with the status, matching convert.
             if (item.getFreeCardState()) {
-                holder.setImageResource(AppResources.IdRes.iv_call, AppResources.ResDrawables.iv_popular_bottom_right_freecall);
+                holder.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right_freecall);
             } else {
-                holder.setImageResource(AppResources.IdRes.iv_call, AppResources.ResDrawables.iv_popular_bottom_right);
+                holder.setImageResource(R.id.iv_call, R.drawable.iv_popular_bottom_right);
             }
 
         }

@@ -42,8 +42,8 @@ import app.user.UserInfoUtils2;
 import app.util.EntryRoomLimiter;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
-import common.utils.ClickUtils;
-import common.utils.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -39,18 +39,18 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.base.context.AppContext;
-import app.storage.local.android.prefs.SpUtils;
-import app.platform.client.common.config.ConfigManager;
+import app.base.AppContext;
+import app.common.SpUtils;
+import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.platform.client.common.analytics.AnalyticsServiceHelper;
 import app.util.ScreenUtils;
-import app.platform.client.common.util.LogUtils;
+import app.util.LogUtils;
 import app.tami.ui.CustomLoadMoreView;
 import app.tami.ui.SpacingItemDecoration;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.net.TamiApi;
 
 import java.lang.reflect.Type;
@@ -82,7 +82,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_anchor_popular_list;
+        return R.layout.fragment_anchor_popular_list;
     }
 
     public RecyclerView recyclerViewTop;
@@ -96,8 +96,8 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
         // This registration is paired with the unregister in onDestroy. Events are delivered on
         // the main thread.
         EventBus.getDefault().register(this);
-        mSwipeRefreshLayout = rootView.findViewById(AppResources.Id.swipeRefresh);
-        recyclerView = rootView.findViewById(AppResources.Id.recyclerView);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
 
@@ -114,7 +114,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
             }
         });
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setEmptyView(AppResources.Layout2.daldelor_status_empty);
+        adapter.setEmptyView(R.layout.daldelor_status_empty);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -124,8 +124,8 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
             }
         }, recyclerView);
 
-        headView = View.inflate(getActivity(), AppResources.Layout2.layout_head_status, null);
-        recyclerViewTop = headView.findViewById(AppResources.Id.recyclerView_top);
+        headView = View.inflate(getActivity(), R.layout.layout_head_status, null);
+        recyclerViewTop = headView.findViewById(R.id.recyclerView_top);
         topList = new ArrayList<>();
         anchorTopAdapter1 = new AnchorTopAdapter(topList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -137,7 +137,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 RecyclerView.LayoutManager service = parent.getLayoutManager();
                 // The first item gets no left gap and every item gets a right gap, so at 9dp
                 // neighbouring items sit 18dp apart.
-                int position = parent.o0(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.left = 0;
                 } else {
@@ -558,10 +558,10 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 // A volumeLevel of zero or below hides the free-call card. Otherwise the card
                 // shows the count.
                 if (RuntimeState.volumeLevel <= 0) {// 免费电话次数
-                    rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
                 } else {
-                    rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(AppResources.Id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
+                    rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                    ((TextView) rootView.findViewById(R.id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
                 }
             }
         });
@@ -628,17 +628,17 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 adapter.notifyDataSetChanged();
             }
             if (RuntimeState.volumeLevel <= 0) {
-                rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.GONE);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.VISIBLE);
-                ((TextView) rootView.findViewById(AppResources.Id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                ((TextView) rootView.findViewById(R.id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
             }
         } else if (post.KEY.equals(EventBusBaseData.getMatchCard)) {
             if (RuntimeState.volumeLevel <= 0) {
-                rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.GONE);
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(AppResources.Id.parent_linkcrad).setVisibility(View.VISIBLE);
-                ((TextView) rootView.findViewById(AppResources.Id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
+                rootView.findViewById(R.id.parent_linkcrad).setVisibility(View.VISIBLE);
+                ((TextView) rootView.findViewById(R.id.tv_freelink_num)).setText(String.valueOf(RuntimeState.volumeLevel));
             }
         } else if (post.KEY.equals(EventBusBaseData.requestLinkRefreshState)) {
             if (mData != null && RuntimeState.onlineState != null) {

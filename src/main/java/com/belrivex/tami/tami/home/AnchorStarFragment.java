@@ -26,8 +26,8 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.core.AppContext;
-import app.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -36,7 +36,7 @@ import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.tami.ui.CustomLoadMoreView;
 import app.tami.ui.SpacingItemDecoration;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.net.TamiApi;
 
 import java.lang.reflect.Type;
@@ -347,7 +347,7 @@ public class AnchorStarFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_anchor_popular_list;
+        return R.layout.fragment_anchor_popular_list;
     }
 
     @Override
@@ -355,8 +355,8 @@ public class AnchorStarFragment extends LazyLoadFragment {
         super.afterInject(view);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
-        mSwipeRefreshLayout = view.findViewById(AppResources.Id.swipeRefresh);
-        RecyclerView recyclerView = view.findViewById(AppResources.Id.recyclerView);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(adapter);
         adapter.setNewData(mData);

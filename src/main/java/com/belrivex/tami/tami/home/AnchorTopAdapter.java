@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.home;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,14 +14,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belrivex.tami.tami.home.data.QueryStatusListBean;
 
-import app.core.AppContext;
-import app.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.activity.ActivityTracker;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,26 +32,26 @@ import java.util.List;
  */
 public class AnchorTopAdapter extends BaseQuickAdapter <QueryStatusListBean, BaseViewHolder> {
     public AnchorTopAdapter(List <QueryStatusListBean> leaderboardBeans) {
-        super(AppResources.Layout2.item_anchor_top, leaderboardBeans);
+        super(R.layout.item_anchor_top, leaderboardBeans);
     }
 
     @Override
-    public void convert(@i0 BaseViewHolder helper, QueryStatusListBean item) {
+    public void convert(@NonNull BaseViewHolder helper, QueryStatusListBean item) {
         if (item == null)
             return;
-        ImageView roundedImageView = helper.getView(AppResources.Id.iv_head);
+        ImageView roundedImageView = helper.getView(R.id.iv_head);
         ImageLoader.loadUrlResized(roundedImageView, item.headImg);
         // The clicked-user list is read and parsed again on every bind. Users in it get the
         // iv_quanbai background instead of the default one.
         String json = SpUtils.getString(AppContext.getContext(), PrefKeys.hadClickVideoState, "");//已点击
-        SimpleDraweeView ivBg = helper.getView(AppResources.Id.iv_bg);
-        ImageLoader.loadFrescoResource(AppResources.Drawable.iv_head_bg_ku, ivBg);
+        SimpleDraweeView ivBg = helper.getView(R.id.iv_bg);
+        ImageLoader.loadFrescoResource(R.drawable.iv_head_bg_ku, ivBg);
         if (!TextUtils.isEmpty(json)) {
             Type listType = new TypeToken <ArrayList <String>>() {}.getType();
             Gson gson = new Gson();
             List <String> result = gson.fromJson(json, listType);
             if (result != null && result.contains(item.userId)) {
-                ivBg.setImageResource(AppResources.Drawable.iv_quanbai);
+                ivBg.setImageResource(R.drawable.iv_quanbai);
             }
         }
 

@@ -20,15 +20,15 @@ import com.belrivex.tami.tami.home.data.FindSweetiesBean;
 import com.belrivex.tami.tami.widget.CustomSwipeRefreshLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.module.android.foundation.AppContext;
-import app.shared.core.android.util.ClickUtils;
-import app.shared.core.android.util.NetworkUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.source.VipState;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.push.model.EventValue;
 import app.telmelix.ui.LocationHelper;
 import app.telmelix.ui.TelmelixListAdapter;
@@ -36,8 +36,8 @@ import app.net.TamiApi;
 import app.analytics.events.UserBehaviorTracker;
 import app.core.main.ui.widget.scroll.OnLoadMoreScrollListener;
 
-import f.c.p0.g_2;
-import f.c.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class CPListFragment extends LazyBaseFragment{
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_room_list;
+        return R.layout.fragment_room_list;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class CPListFragment extends LazyBaseFragment{
         if (registerBean != null && registerBean.userInfo != null) {
             this.userId = registerBean.userInfo.userId;
         }
-        ivEmpty = view.findViewById(AppResources.Id.tv_empty);
-        ivRetry = view.findViewById(AppResources.Id.tv_retry);
+        ivEmpty = view.findViewById(R.id.tv_empty);
+        ivRetry = view.findViewById(R.id.tv_retry);
         ivRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,9 +134,9 @@ public class CPListFragment extends LazyBaseFragment{
             }
         });
 
-        mRefreshLayout = view.findViewById(AppResources.Id.swipeRefreshLayout);
+        mRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         mRefreshLayout.setColorSchemeColors(Color.parseColor("#6D28FF"));
-        mRecyclerView = view.findViewById(AppResources.Id.rv_room_list);
+        mRecyclerView = view.findViewById(R.id.rv_room_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -152,7 +152,7 @@ public class CPListFragment extends LazyBaseFragment{
             }
         });
 
-        mRecyclerView.r(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
                 StackTraceLogger.logTagged("OkHttpResult", "onLoadMore  " + hasMore);
@@ -204,7 +204,7 @@ public class CPListFragment extends LazyBaseFragment{
         roomListAdapter = new TelmelixListAdapter(mList, new TelmelixListAdapter.ItemActionListener() {
             @Override
             public void onRetryClick() {
-                mRecyclerView.K1(0);
+                mRecyclerView.smoothScrollToPosition(0);
             }
 
             @Override
@@ -320,7 +320,7 @@ public class CPListFragment extends LazyBaseFragment{
     }
 
     private boolean hasLocationPermission() {
-        return q.a.a.c_2.a(mContext, PermissionConstants.LOCATION);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(mContext, PermissionConstants.LOCATION);
     }
 
 
@@ -331,8 +331,8 @@ public class CPListFragment extends LazyBaseFragment{
     private void refreshNetwork(boolean state) {
         if (!state) {
             ivEmpty.setVisibility(View.VISIBLE);
-            ivEmpty.setText(AppResources.Str.str_no_network_room);
-            ivEmpty.setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppResources.DrawableRes.live_no_network_room, 0, 0);
+            ivEmpty.setText(R.string.str_no_network_room);
+            ivEmpty.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.live_no_network_room, 0, 0);
             mRecyclerView.setVisibility(View.GONE);
             ivRetry.setVisibility(View.VISIBLE);
 
@@ -348,8 +348,8 @@ public class CPListFragment extends LazyBaseFragment{
      * is set to state 2 while hasMore holds, otherwise to 3.
      */
     private void updateData() {
-        v.M2(Boolean.TRUE).y3(f.c.k0.e.a_2.b())
-                .Y4(new g_2<Boolean>() {
+        Observable.just(Boolean.TRUE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean flag) throws Exception {
                         mRefreshLayout.setRefreshing(false);
@@ -370,10 +370,10 @@ public class CPListFragment extends LazyBaseFragment{
     private void refreshEmptyUI() {
         if (mList.size() == 0) { //无数据
             ivEmpty.setVisibility(View.VISIBLE);
-            ivEmpty.setText(isPopular ? AppResources.Str.str_no_popular_room
-                    : AppResources.Str.str_no_joined_room);
+            ivEmpty.setText(isPopular ? R.string.str_no_popular_room
+                    : R.string.str_no_joined_room);
             ivEmpty.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
-                    isPopular ? AppResources.DrawableRes.live_no_popular_room : AppResources.DrawableRes.live_no_joined_room, 0, 0);
+                    isPopular ? R.drawable.live_no_popular_room : R.drawable.live_no_joined_room, 0, 0);
             mRecyclerView.setVisibility(View.GONE);
         } else {
             ivEmpty.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback
 
 import app.network.api.ApiRequests
 import app.service.ServiceLocator
-import app.ui2.AppResources
+import app.ui2.R
 import app.tami.module.common.user.UserInfoUtils
 import app.base.ui.widget.click.ClickUtils
 
@@ -34,14 +34,14 @@ class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemCli
     private val mAdapter by lazy { DaldeLorOnlineFriendsAdapter() }
 
     override fun getLayoutId(): Int {
-        return AppResources.Layout.activity_online_firends
+        return R.layout.activity_online_firends
     }
 
     override fun initData() {
         super.initData()
 
-        srf = findViewById(AppResources.Id.srf)
-        rv = findViewById(AppResources.Id.rv)
+        srf = findViewById(R.id.srf)
+        rv = findViewById(R.id.rv)
         rv?.let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = mAdapter
@@ -54,8 +54,8 @@ class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemCli
             it.setOnRefreshListener { loadFriends() }
         }
 
-        findViewById<ImageView>(AppResources.Id.iv_back).setOnClickListener { finish() }
-        findViewById<LinearLayout>(AppResources.Id.ll_find).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<LinearLayout>(R.id.ll_find).setOnClickListener {
             HomeHelper.joinRoom(this, "0")
         }
 

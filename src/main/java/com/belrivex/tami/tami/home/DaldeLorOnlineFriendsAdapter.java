@@ -12,8 +12,8 @@ import com.belrivex.tami.tami.network.data.FindsFriendBean;
 
 import app.effect.EffectRenderer;
 import app.util.ImageLoader;
-import lib.app.core.common.view.ViewUtils;
-import app.ui2.AppResources;
+import app.util3.ViewUtils;
+import app.ui2.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,17 +24,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFriendBean, BaseViewHolder> {
     public DaldeLorOnlineFriendsAdapter() {
-        super(AppResources.Layout2.item_online_friends);
+        super(R.layout.item_online_friends);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, @NotNull FindsFriendBean findsFriendBean) {
-        ImageView image = (ImageView) baseViewHolder.getView(AppResources.Id.iv_avatar);
-        FansBadgeView fansBadgeView = (FansBadgeView) baseViewHolder.getView(AppResources.Id.fans_badge);
-        View partyImageView = baseViewHolder.getView(AppResources.Id.iv_live_online);
-        CamdyImageView image2 = (CamdyImageView) baseViewHolder.getView(AppResources.Id.iv_in_party);
-        LinearLayout ll_in_party = (LinearLayout) baseViewHolder.getView(AppResources.Id.ll_in_party);
-        LinearLayout ll_in_live = (LinearLayout) baseViewHolder.getView(AppResources.Id.ll_in_live);
+        ImageView image = (ImageView) baseViewHolder.getView(R.id.iv_avatar);
+        FansBadgeView fansBadgeView = (FansBadgeView) baseViewHolder.getView(R.id.fans_badge);
+        View partyImageView = baseViewHolder.getView(R.id.iv_live_online);
+        CamdyImageView image2 = (CamdyImageView) baseViewHolder.getView(R.id.iv_in_party);
+        LinearLayout ll_in_party = (LinearLayout) baseViewHolder.getView(R.id.ll_in_party);
+        LinearLayout ll_in_live = (LinearLayout) baseViewHolder.getView(R.id.ll_in_live);
         Integer roomType = findsFriendBean.getRoomType();
         // Room type 3 with live exactly TRUE shows the live indicator. Otherwise a positive roomId
         // shows the party indicator. Otherwise both are hidden. A null roomType or live counts as
@@ -49,7 +49,7 @@ public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFr
             Long roomId = findsFriendBean.getRoomId();
             // A null roomId counts as 0, meaning not in a party.
             if ((roomId != null ? roomId.longValue() : 0) > 0) {
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party, image2);
+                EffectRenderer.loadResourceInto(R.drawable.icon_in_party, image2);
                 ViewUtils.show(ll_in_party);
                 ViewUtils.hide(ll_in_live);
             } else {
@@ -58,7 +58,7 @@ public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFr
                 ViewUtils.hide(ll_in_live);
             }
         }
-        partyImageView.setBackgroundResource(AppResources.DrawableRes.live_dateu_online_dot);
+        partyImageView.setBackgroundResource(R.drawable.live_dateu_online_dot);
         ImageLoader.loadCircleUrl(image, findsFriendBean.getHeadImg());
         // A null fansLevel is passed to the badge as -1.
         int level = -1;
@@ -67,6 +67,6 @@ public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFr
             level = fansLevel.intValue();
         }
         fansBadgeView.setFansLevel(level, findsFriendBean.getFansTitle());
-        baseViewHolder.setText(AppResources.Id.tv_name, findsFriendBean.getNickname());
+        baseViewHolder.setText(R.id.tv_name, findsFriendBean.getNickname());
     }
 }

@@ -22,12 +22,12 @@ import androidx.fragment.app.FragmentTransaction;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.PermissionConstants;
-import lib.app.client.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.tami.ui.LoadingDialog2;
 import lib.app.client.main.R;
 import app.photo.picker.UniqueImagePicker;
-import lib.app.client.main.network.api.AppApi;
-import lib.app.client.main.permission.PermissionRequest;
+import app.net.TamiApi;
+import app.base.core.common.permission.PermissionRequest;
 import app.listeners.message.MessageListener;
 import app.service.ServiceLocator;
 
@@ -37,16 +37,16 @@ import com.belrivex.service.oss.IOssService;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.tami.home.data.FeedbackAo;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.belrivex.tami.tami.widget.MyRadioGroup;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.base.android.app.AppContext;
-import lib.support.common.util.ui.DensityUtils;
-import lib.support.common.util.ui.DisplayUtils;
+import app.base.AppContext;
+import app.common.utils.DensityUtils;
+import app.common.utils.DisplayUtils;
 
-import f.c.k0.e.a_2;
-import f.c.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -401,7 +401,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onEventWithCode(String unique_key, int errorCode, String errormsg) {
-                    v.M2(Boolean.TRUE).y3(a_2.b()).Y4(new Consumer<Boolean>() {
+                    Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             // Failures count towards completion, so one failed upload cannot stop
@@ -463,8 +463,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.f(android.R.id.content, fragment)
-                .t();
+        ft.add(android.R.id.content, fragment)
+                .commitNowAllowingStateLoss();
     }
 
     /**
@@ -520,7 +520,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        AppApi.submitFeedback(feedbackAo, new RetrofitCallback<Object>() {
+        TamiApi.submitFeedback(feedbackAo, new RetrofitCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 LoadingDialog2.getInstance(context).hide();

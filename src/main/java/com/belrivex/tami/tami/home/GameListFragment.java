@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.client.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import lib.app.client.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
 import lib.app.client.main.R;
 import app.dialog4.VipJoinDialog;
@@ -31,8 +31,8 @@ import com.belrivex.tami.common.widget.ResizableImageView;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.home.data.GameBean;
 
-import lib.base.android.app.AppContext;
-import lib.support.common.util.ui.ClickUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;

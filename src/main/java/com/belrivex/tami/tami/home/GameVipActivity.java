@@ -30,7 +30,7 @@ public class GameVipActivity extends BaseActivity {
         bundle.putBoolean("isActivity", true);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.f(R.id.fl_contains, fragment);
-        transaction.r();
+        transaction.add(R.id.fl_contains, fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -72,7 +72,7 @@ import com.belrivex.tami.tami.mine.helper.FileOperation;
 import com.belrivex.tami.tami.mine.helper.UserDownBean;
 import com.belrivex.tami.tami.network.data.QueryLevelAo;
 import com.belrivex.tami.tami.network.data.ReportDeepLinkInfo;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.belrivex.tami.tami.purchase.data.TabBean;
 import com.belrivex.tami.tami.start.NetWorkStateReceiver;
 import com.obnotro.app.room.home.Room_RoomSquareFragment;
@@ -84,19 +84,19 @@ import com.obnotro.app.room.utils.GiftUtils;
 import com.obnotro.service.badge.IBadgeService;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.platform.core.context.AppContext;
+import app.base.AppContext;
 import app.room.module.main.api.RoomJoinApi;
 import app.room.service.RoomConnectionManager;
 import app.dialog2.RoomInviteDialog;
 import app.dialog.api.UserApi;
 import app.room.floatroom.FloatRoomWindow;
-import app.sdk.common.util.AppUtils;
-import app.sdk.storage.core.prefs.SpUtils;
+import app.util2.AppUtils;
+import app.common.SpUtils;
 import app.sdk.tracking.core.main.OssUploader;
 import app.sdk.tracking.core.main.listener.TrackingListener;
 import app.activity.ActivityTracker;
 import app.tami.client.common.analytics.BigData;
-import app.tami.client.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.RoleConfigManager;
@@ -118,8 +118,8 @@ import app.telmelix.ui.LocationHelper;
 import app.telmelix.ui.PermissionDialog;
 import app.tami.swipe.model.ClickListener;
 import app.network.api.ApiRequests;
-import app.tami.client.main.network.LevelApi;
-import app.tami.client.main.permission.PermissionRequest;
+import app.net.TamiApi;
+import app.base.core.common.permission.PermissionRequest;
 import app.tami.client.main.session.SessionManager;
 import app.source.VipState;
 import app.service.ServiceLocator;
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          }
 
          UserInfoUtils2.bindActivity(this);
-         TamiIMRongHelper.init();
+         TamiIMRongHelper.connectImIfNeeded();
          // The anchor file is written only when storage and location are both granted. Otherwise
          // the permission dialog is shown, and its grant callback writes the file.
          if (this.hasStoragePermission() && this.hasLocationPermission()) {
@@ -1166,7 +1166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          UserBaseAo userBaseAo = new UserBaseAo();
          userBaseAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
          userBaseAo.device = String.valueOf(SpUtils.getString(AppContext.getContext(), "device_id", ""));
-         ApiRequests.checkUser(userBaseAo, new RetrofitCallback<UserCheckBean>() {
+         TamiApi.checkUser(userBaseAo, new RetrofitCallback<UserCheckBean>() {
             public void onSuccess(UserCheckBean userCheckBean) {
                if (userCheckBean != null) {
                   BigData.getInstance().report("Tami_IsBlackUser", null);
@@ -1271,7 +1271,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       FirstRechargeCheckExtAo extAo = new FirstRechargeCheckExtAo();
       extAo.userId = UserInfoUtils2.getUserIdString();
       extAo.times = times;
-      ApiRequests.checkFirstRechargeExt(extAo, new RetrofitCallback<FirstRechargeCheckExtBean>() {
+      TamiApi.firstRechargeCheckExt(extAo, new RetrofitCallback<FirstRechargeCheckExtBean>() {
          public void onSuccess(FirstRechargeCheckExtBean extBean) {
             if (extBean != null) {
                boolean firstAble = extBean.firstAble;
@@ -1293,7 +1293,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       QueryChargeAwardInfo awardInfo = new QueryChargeAwardInfo();
       awardInfo.queryDetail = false;
       awardInfo.userId = UserInfoUtils2.getUserIdString();
-      ApiRequests.queryChargeAward(awardInfo, new RetrofitCallback<QueryChargeAwardInfoBean>() {
+      TamiApi.queryChargeAward(awardInfo, new RetrofitCallback<QueryChargeAwardInfoBean>() {
          public void onSuccess(QueryChargeAwardInfoBean awardBean) {
             if (awardBean != null) {
                RuntimeState.nextRequestTime = awardBean.countDown;
@@ -1312,7 +1312,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    private void loadFirstRechargeStatus() {
       FirstRechargeCheckAo checkAo = new FirstRechargeCheckAo();
       checkAo.userId = UserInfoUtils2.getUserIdString();
-      ApiRequests.checkFirstRechargeStatus(checkAo, new RetrofitCallback<FirstRechargeCheckBean>() {
+      TamiApi.checkFirstRecharge(checkAo, new RetrofitCallback<FirstRechargeCheckBean>() {
          public void onSuccess(FirstRechargeCheckBean checkBean) {
             boolean firstRecharge;
             int payCount = 0;
@@ -1347,7 +1347,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       checkAo.userId = UserInfoUtils2.getUserIdString();
       checkAo.showType = 2;
       checkAo.itemType = 2;
-      ApiRequests.checkFirstRecharge(checkAo, new RetrofitCallback<FirstRechargeCheckBean>() {
+      TamiApi.firstRechargeCheck(checkAo, new RetrofitCallback<FirstRechargeCheckBean>() {
          public void onSuccess(FirstRechargeCheckBean checkBean) {
             int count = checkBean.count;
             StackTraceLogger.logTagged("OkHttpResult", "count=" + count);
@@ -1511,7 +1511,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     * every resume.
     */
    private void fetchAppConfig() {
-      ApiRequests.loadConfigs(new RetrofitCallback<List<ConfigBean<String>>>() {
+      TamiApi.loadConfigs(new RetrofitCallback<List<ConfigBean<String>>>() {
          public void onSuccess(List<ConfigBean<String>> configBeans) {
             if (configBeans != null && configBeans.size() > 0) {
                Gson gson = new Gson();
@@ -1539,7 +1539,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
    @AfterPermissionGranted(123)
    private void storagePermissionTask() {
-      XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionResultListener() {
+      XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
          public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
             HomeActivity.runStartLocationReport(HomeActivity.this);
             HomeActivity.runCreateAnchorFile(HomeActivity.this);
@@ -1711,7 +1711,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          deepLinkInfo.campaign = campaign;
          deepLinkInfo.channel = channel;
          deepLinkInfo.userId = UserInfoUtils2.getUserIdString();
-         ApiRequests.reportDeepLink(deepLinkInfo, new RetrofitCallback<Object>() {
+         TamiApi.reportDeepLink(deepLinkInfo, new RetrofitCallback<Object>() {
             public void onSuccess(Object result) {
                SpUtils.putBoolean(AppContext.getContext(), PrefKeys.DEEP_LINK_REPORTED, true);
             }
@@ -1736,7 +1736,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       final RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
       QueryLevelAo levelAo = new QueryLevelAo();
       levelAo.userId = registerBean.userInfo.userId;
-      LevelApi.requestUserLevelDetail(levelAo, new RetrofitCallback<UserLevelBean>() {
+      ApiRequests.requestUserLevelDetail(levelAo, new RetrofitCallback<UserLevelBean>() {
          public void onSuccess(UserLevelBean userLevelBean) {
             UserInfoBean userInfo = registerBean.userInfo;
             int oldLevel = userInfo.level;
@@ -1781,7 +1781,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          // result is resent on every tick. The loop stops only when payPollHandler is cleared in
          // finish or onDestroy.
          public void run() {
-            if (!RoomConnectionManager.getInstance().isConnected2()) {
+            if (!RoomConnectionManager.getInstance().isConnected()) {
                RoomConnectionManager.getInstance().reconnect();
             }
 

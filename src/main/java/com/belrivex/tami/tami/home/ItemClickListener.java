@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.app.service.router.ServiceLocator;
-import lib.app.module.common.ActivityStack;
+import app.service.ServiceLocator;
+import com.belrivex.tami.common.ActivityStack;
 import app.state.AppState;
 import lib.app.module.common.util.BeanToMap;
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dynamicload.framework.util.ContextUtils;
-import com.quvideo.vivashow.library.commonutils.SpUtils;
+import app.common.SpUtils;
 import com.belrivex.tami.common.analytics.Analytics;
 import com.belrivex.tami.common.base.BaseActivity;
-import com.belrivex.tami.common.constant.PrefKeys;
+import app.prefs.PrefKeys;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.user.UserManager;
@@ -20,7 +20,7 @@ import com.belrivex.tami.common.util.LanguageUtils;
 import com.belrivex.tami.tami.R;
 import com.belrivex.tami.tami.event.AppEvent;
 import com.belrivex.tami.tami.mine.data.UserEditAo;
-import com.belrivex.tami.tami.mine.data.UserEditApi;
+import app.service.api.TamiUserApi;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,7 +180,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         map.put("type", this.language);
         Analytics.getInstance().onEvent("Tami_language_click", map);
 
-        UserEditApi.editUser(editAo, new RetrofitCallback<Object>() {
+        TamiUserApi.updateUser(editAo, new RetrofitCallback<Object>() {
 
             @Override
             public void onSuccess(Object object) {

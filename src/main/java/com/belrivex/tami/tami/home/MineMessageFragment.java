@@ -28,18 +28,18 @@ import com.belrivex.tami.tami.home.data.TamiBannerInfo;
 import com.belrivex.tami.tami.widget.banner.LoopViewPager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import core.mobile.app.framework.AppContext;
+import app.base.AppContext;
 import core.utils.config.app.AppVersion;
-import core.utils.device.android.tools.DensityUtils;
-import core.utils.device.android.tools.DisplayUtils;
-import core.utils.device.android.tools.SpUtils;
+import app.common.utils.DensityUtils;
+import app.common.utils.DisplayUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
-import core.tami.client.common.util.DateUtils;
-import core.tami.client.common.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.util.DateUtils;
+import app.util.ScreenUtils;
+import app.ui2.R;
 import app.net.TamiApi;
 import app.service.ServiceLocator;
 import org.greenrobot.eventbus.EventBus;
@@ -153,8 +153,8 @@ public class MineMessageFragment extends BaseFragment {
                                 }
                                 mBannerView.setVisibility(View.VISIBLE);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                mBannerView.setupDots(AppResources.DrawableRes.daldelor_banner_dot_focus,
-                                        AppResources.DrawableRes.daldelor_banner_dot, dotLayout);
+                                mBannerView.setupDots(R.drawable.daldelor_banner_dot_focus,
+                                        R.drawable.daldelor_banner_dot, dotLayout);
                             }
                         }
 
@@ -202,13 +202,13 @@ public class MineMessageFragment extends BaseFragment {
         String baoNum = SpUtils.getString(AppContext.getContext(), PrefKeys.clickBaoNum, "0");
         switch (baoNum) {
             case "0":
-                iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_0);
+                iv_buy_svip.setImageResource(R.drawable.iv_baotop_0);
                 break;
             case "1":
-                iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_1);
+                iv_buy_svip.setImageResource(R.drawable.iv_baotop_1);
                 break;
             case "2":
-                iv_buy_svip.setImageResource(AppResources.DrawableRes.iv_baotop_2);
+                iv_buy_svip.setImageResource(R.drawable.iv_baotop_2);
                 break;
         }
         initDiscountTime();
@@ -255,31 +255,31 @@ public class MineMessageFragment extends BaseFragment {
     @Override
     public void afterInject(View view) {
         super.afterInject(view);
-        EventBus.f().t(this);
-        mBannerView = (LoopViewPager) getView().findViewById(AppResources.Id.lvp_banner);
+        EventBus.getDefault().register(this);
+        mBannerView = (LoopViewPager) getView().findViewById(R.id.lvp_banner);
 
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
-        view.findViewById(AppResources.Id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
+        view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
 
         ConstraintLayout.LayoutParams rl = (ConstraintLayout.LayoutParams) mBannerView.getLayoutParams();
         rl.height = ((DisplayUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 32.0F)) * 95 / 328);
         rl.bottomMargin = ScreenUtils.dp2px(12);
         mBannerView.setLayoutParams(rl);
 
-        dotLayout = ((LinearLayout) getView().findViewById(AppResources.Id.ll_pager_dot_layout));
+        dotLayout = ((LinearLayout) getView().findViewById(R.id.ll_pager_dot_layout));
         int padding = DensityUtils.dp2px(getContext(), 5.0F);
         dotLayout.setPadding(padding, 0, padding, 0);
         // 初始化融云会话列表页面
         IRongIMService rc = ServiceLocator.getService(IRongIMService.class);
         Fragment conversationListFragment = rc.getConversationListFragment();
-        FragmentTransaction fragmentManager = getFragmentManager().r();
-        fragmentManager.f(AppResources.Id.fragmentLayout, conversationListFragment);
-        fragmentManager.r();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.fragmentLayout, conversationListFragment);
+        fragmentManager.commitAllowingStateLoss();
         // 横幅
         requestBanner();
 
-        iv_buy_svip = ((ImageView) view.findViewById(AppResources.Id.iv_buy_svip));
-        tv_time = ((TextView) view.findViewById(AppResources.Id.tv_time));
+        iv_buy_svip = ((ImageView) view.findViewById(R.id.iv_buy_svip));
+        tv_time = ((TextView) view.findViewById(R.id.tv_time));
         iv_buy_svip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,13 +309,13 @@ public class MineMessageFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_minemessage;
+        return R.layout.fragment_minemessage;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         timehandler.removeCallbacksAndMessages(null);
     }
 }

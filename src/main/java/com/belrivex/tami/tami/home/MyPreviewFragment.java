@@ -25,15 +25,15 @@ import com.belrivex.tami.tami.home.data.QueryChargeAwardInfo;
 import com.belrivex.tami.tami.home.data.QueryChargeAwardInfoBean;
 import com.belrivex.tami.tami.home.data.QueryRandomInfoBean;
 import com.belrivex.tami.tami.network.data.QueryDailySignInAo;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.framework.context.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.source.VipState;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
-import app.core.tami.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.effect.SvgaHelper;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
@@ -43,7 +43,7 @@ import app.util.JsonUtils;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.util.TimeUtil;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.dialog4.DownloadWafaDialog;
 import app.dialog4.MatchCardDialog;
 import app.dialog4.MatchCardRuleDialog;
@@ -51,9 +51,9 @@ import app.dialog4.MatchCardTimeDialog;
 import app.dialog4.MatchCardTomorrowDialog;
 import app.core.tami.ui.dialog.MatchLimitDialog;
 import app.net.TamiApi;
-import app.core.tami.ui.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import ui.popup.TextAnimator;
-import app.vendor.mobile.common.storage.SpUtils;
+import app.common.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -119,35 +119,35 @@ public class MyPreviewFragment extends BaseFragment {
         // The fragment registers here and unregisters in onDestroy. Events that arrive before
         // afterInject are not received.
         EventBus.getDefault().register(this);
-        iv_reward = view.findViewById(AppResources.Id.iv_reward);
-        tv_reward_down_time = view.findViewById(AppResources.Id.tv_reward_down_time);
-        iv_signIn = view.findViewById(AppResources.Id.iv_sign_in);
-        rl_matching = view.findViewById(AppResources.Id.radomParent);
-        mTvBeanNum = view.findViewById(AppResources.Id.tv_diamonds_num);
-        tv_freecard_num = view.findViewById(AppResources.Id.tv_freecard_num);
-        mTvNumber = view.findViewById(AppResources.Id.tv_number);
+        iv_reward = view.findViewById(R.id.iv_reward);
+        tv_reward_down_time = view.findViewById(R.id.tv_reward_down_time);
+        iv_signIn = view.findViewById(R.id.iv_sign_in);
+        rl_matching = view.findViewById(R.id.radomParent);
+        mTvBeanNum = view.findViewById(R.id.tv_diamonds_num);
+        tv_freecard_num = view.findViewById(R.id.tv_freecard_num);
+        mTvNumber = view.findViewById(R.id.tv_number);
 
-        iv_free = view.findViewById(AppResources.Id.iv_free);
+        iv_free = view.findViewById(R.id.iv_free);
 
-        mTvFreeCardTime = view.findViewById(AppResources.Id.tv_freecard_time);
-        tv_freecard_price = view.findViewById(AppResources.Id.tv_freecard_price);
+        mTvFreeCardTime = view.findViewById(R.id.tv_freecard_time);
+        tv_freecard_price = view.findViewById(R.id.tv_freecard_price);
         viewHelper = new PreViewHelper(view, getContext());
         setUserInfo();
 
         initClick();
 
 
-        SVGAImageView iv_match_se = view.findViewById(AppResources.Id.iv_match_se);
+        SVGAImageView iv_match_se = view.findViewById(R.id.iv_match_se);
         SvgaHelper.playByName(AppContext.getContext(), "matchcard.svga", iv_match_se);
 
-        view.findViewById(AppResources.Id.constraintLayout_cardnum).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.constraintLayout_cardnum).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new MatchCardRuleDialog(getActivity()).show();
             }
         });
 
-        iv_freeCard = view.findViewById(AppResources.Id.iv_freecard);
+        iv_freeCard = view.findViewById(R.id.iv_freecard);
         iv_freeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,13 +157,13 @@ public class MyPreviewFragment extends BaseFragment {
             }
         });
 
-        SVGAImageView svga_bottom = view.findViewById(AppResources.Id.svga_bg_bottom);
-        SVGAImageView svga_top = view.findViewById(AppResources.Id.svga_bg_top);
+        SVGAImageView svga_bottom = view.findViewById(R.id.svga_bg_bottom);
+        SVGAImageView svga_top = view.findViewById(R.id.svga_bg_top);
         SvgaHelper.playByName(AppContext.getContext(), "previewbottom.svga", svga_bottom);
         SvgaHelper.playByName(AppContext.getContext(), "preview_xingxing.svga", svga_top);
 
 
-        mIVWafaDown = view.findViewById(AppResources.Id.iv_wafadown);
+        mIVWafaDown = view.findViewById(R.id.iv_wafadown);
 
         // The download entry stays visible until the reward-received flag has been stored as true.
         if(SpUtils.getBoolean(AppContext.getContext(), PrefKeys.getWafaRewardFromHttp,false) == false){
@@ -197,7 +197,7 @@ public class MyPreviewFragment extends BaseFragment {
     }
 
     private void test(View view){
-        ImageView iv_tamiclub = view.findViewById(AppResources.Id.iv_tamiclub);
+        ImageView iv_tamiclub = view.findViewById(R.id.iv_tamiclub);
         iv_tamiclub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class MyPreviewFragment extends BaseFragment {
 
 
     private void initClick(){
-        rootView.findViewById(AppResources.Id.constraintLayout_bottom).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.constraintLayout_bottom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ServiceLocator.getService(TamiService.class).startPurchaseActivity(getActivity(),userInfo.userId,14);
@@ -336,7 +336,7 @@ public class MyPreviewFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_mypreview;
+        return R.layout.fragment_mypreview;
     }
 
     @Override
@@ -422,15 +422,15 @@ public class MyPreviewFragment extends BaseFragment {
 
 
         if (UserInfoUtils2.isVip()){
-            rootView.findViewById(AppResources.Id.constraintLayout_bottom).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.constraintLayout_bottom).setVisibility(View.VISIBLE);
         }else {
-            rootView.findViewById(AppResources.Id.constraintLayout_bottom).setVisibility(View.GONE);
+            rootView.findViewById(R.id.constraintLayout_bottom).setVisibility(View.GONE);
         }
 
         if (UserInfoUtils2.isVip()){
-            rootView.findViewById(AppResources.Id.con_parent_pay).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.con_parent_pay).setVisibility(View.VISIBLE);
         }else {
-            rootView.findViewById(AppResources.Id.con_parent_pay).setVisibility(View.GONE);
+            rootView.findViewById(R.id.con_parent_pay).setVisibility(View.GONE);
         }
     }
 
@@ -469,18 +469,18 @@ public class MyPreviewFragment extends BaseFragment {
 
 
     private boolean hasStoragePermission() {
-        return q.a.a.c_2.a(getActivity(), PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(getActivity(), PermissionConstants.STORAGE);
     }
 
 
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask() {
 
 
         // The request code 123 is the same value given in the annotation on this method.
         XYPermissionProxyFragment permissionProxyFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsGranted(int requestCode, @androidx.annotation.NonNull List<String> perms) {
                 StackTraceLogger.logTagged("CameraPermission","send EventBuse permission");
                 // Only a granted CAMERA permission posts the event. The loop stops at the first
                 // match, so at most one event is sent.
@@ -499,11 +499,11 @@ public class MyPreviewFragment extends BaseFragment {
 
 
             @Override
-            public void onPermissionsDenied(int requestCode, @a.b.i0 List<String> perms) {
+            public void onPermissionsDenied(int requestCode, @androidx.annotation.NonNull List<String> perms) {
             }
 
         });
-        getActivity().getSupportFragmentManager().r().f(android.R.id.content, permissionProxyFragment).t();
+        getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, permissionProxyFragment).commitNowAllowingStateLoss();
 
 
     }
@@ -573,7 +573,7 @@ public class MyPreviewFragment extends BaseFragment {
                             // branches below require tomorrowRec != 1, so this state never starts
                             // a ticker.
                             if(joinActivityCardBean.tomorrowRec == 1 ){
-                                iv_freeCard.setImageResource(AppResources.DrawableRes.iv_freecard_tomorrow);
+                                iv_freeCard.setImageResource(R.drawable.iv_freecard_tomorrow);
                                 mTvFreeCardTime.setVisibility(View.GONE);
                                 if(recType == 1 ){
                                     if((joinActivityCardBean.receivedAwards == null || joinActivityCardBean.receivedAwards.size() == 0 )&& joinActivityCardBean.tomorrowRec == 1 ) {
@@ -586,12 +586,12 @@ public class MyPreviewFragment extends BaseFragment {
                             freeCardTimeHandler.removeCallbacksAndMessages(null);
                             int countDown = joinActivityCardBean.countDown;
                             if(countDown <=0 && joinActivityCardBean.tomorrowRec != 1){
-                                iv_freeCard.setImageResource(AppResources.DrawableRes.iv_freecard_get);
+                                iv_freeCard.setImageResource(R.drawable.iv_freecard_get);
                                 SvgaHelper.playByName(AppContext.getContext(), "getmatchcrad.svga", iv_freeCard);
                                 mTvFreeCardTime.setVisibility(View.GONE);
                             }else if(countDown > 0 && joinActivityCardBean.tomorrowRec != 1){
                                 mTvFreeCardTime.setVisibility(View.VISIBLE);
-                                iv_freeCard.setImageResource(AppResources.DrawableRes.iv_freecard_time);
+                                iv_freeCard.setImageResource(R.drawable.iv_freecard_time);
                                 // countDown is in seconds and the formatter takes milliseconds, so
                                 // 90 seconds is passed as 90 * 1000 = 90000.
                                 freeCardTime = joinActivityCardBean.countDown;
@@ -609,7 +609,7 @@ public class MyPreviewFragment extends BaseFragment {
                                         if(freeCardTime > 0){
                                             freeCardTimeHandler.postDelayed(this,1000);
                                         }else{
-                                            iv_freeCard.setImageResource(AppResources.DrawableRes.iv_freecard_get);
+                                            iv_freeCard.setImageResource(R.drawable.iv_freecard_get);
                                             SvgaHelper.playByName(AppContext.getContext(), "getmatchcrad.svga", iv_freeCard);
                                             mTvFreeCardTime.setVisibility(View.GONE);
                                         }
@@ -659,7 +659,7 @@ public class MyPreviewFragment extends BaseFragment {
                     // newChargeAward decides which image is used and which config flag controls
                     // visibility.
                     if(RuntimeState.roomInitDone){
-                        iv_reward.setImageResource(AppResources.DrawableRes.iv_reward_new);
+                        iv_reward.setImageResource(R.drawable.iv_reward_new);
                         if(newuser_reward) {
                             iv_reward.setVisibility(View.VISIBLE);
                         }else{
@@ -667,7 +667,7 @@ public class MyPreviewFragment extends BaseFragment {
                             tv_reward_down_time.setVisibility(View.GONE);
                         }
                     }else{
-                        iv_reward.setImageResource(AppResources.DrawableRes.iv_reward_old);
+                        iv_reward.setImageResource(R.drawable.iv_reward_old);
                         if(olduser_reward) {
                             iv_reward.setVisibility(View.VISIBLE);
                         }else{

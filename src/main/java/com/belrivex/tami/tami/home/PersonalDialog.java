@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.home;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,26 +33,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mobile.common.android.utils.ClickUtils;
-import com.mobile.common.android.utils.DpUtils;
-import com.mobile.common.android.utils.SpUtils;
-import com.app.module.common.ActivityStack;
+import app.common.ClickUtils;
+import app.common.utils.DpUtils;
+import app.common.SpUtils;
+import com.belrivex.tami.common.ActivityStack;
 import app.state.AppState;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
 import analytics.event.Analytics;
-import com.app.module.common.utils.DensityUtils;
-import com.app.module.common.utils.ImageLoader;
-import com.app.module.common.utils.LayoutDirectionUtil;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import app.util.LayoutDirectionUtil;
 import com.app.module.common.utils.LevelIconHelper;
-import com.app.module.common.decoration.SpaceItemDecoration;
+import app.anim.SpaceItemDecoration;
 import com.app.module.main.R;
 import com.app.module.main.dialog.LikeDialog;
 import com.app.module.main.event.UserUpdateEvent;
 import com.app.module.main.personal.GoddessSecretAdapter;
 import com.app.module.main.personal.api.AccountApi;
-import com.framework.base.context.AppContextHolder;
-import com.app.base.router.ServiceLocator;
+import app.media.base.context.AppContextHolder;
+import app.service.ServiceLocator;
 import app.popup.LikeApi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -165,7 +165,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
      * Building the views and issuing the profile requests happens here, so the dialog fills in
      * while it opens.
      */
-    public PersonalDialog(@i0 Context context, TamiRoomBean bean) {
+    public PersonalDialog(@NonNull Context context, TamiRoomBean bean) {
         super(context, R.style.MyNewDialogThemeNew);
         roomBean = bean;
         initView();
@@ -297,16 +297,16 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         secretCountView = parent.findViewById(R.id.tv_secret_nums);
         commentCountView = parent.findViewById(R.id.tv_commont_nums);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
-        linearLayoutManager1.i3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         albumRecycler.setLayoutManager(linearLayoutManager);
         secretRecycler.setLayoutManager(linearLayoutManager1);
         albumAdapter = new GoddessAlbumAdapter(R.layout.metu_imageview_big, null);
         albumAdapter.setOnItemClickListener(itemClickListener);
 
         albumRecycler.setAdapter(albumAdapter);
-        albumRecycler.n(itemDecoration);
+        albumRecycler.addItemDecoration(itemDecoration);
 
         secrets = new ArrayList<>();
         // The adapter keeps this list, so setSecrets() must change it in place and never replace
@@ -315,7 +315,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
         LinearLayoutManager manager = new LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
         int space = DensityUtils.dpToPx(AppContextHolder.getAppContext(), 18);
-        secretRecycler.n(new SpaceItemDecoration(0, space, 0, 0));
+        secretRecycler.addItemDecoration(new SpaceItemDecoration(0, space, 0, 0));
 
         secretRecycler.setLayoutManager(manager);
         secretRecycler.setAdapter(secretAdapter);
@@ -353,19 +353,19 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         }
     };
 
-    public RecyclerView.n_2 itemDecoration = new RecyclerView.n_2() {
+    public RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
 
 
         @Override
-        public void d(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.z state) {
-            super.d(outRect, view, parent, state);
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
             // 8 dp gap after every album item, recomputed per item from the current density.
             outRect.right = DpUtils.dpToPx(context, 8.0f);
         }
 
         @Override
-        public void f(@i0 Canvas c, @i0 RecyclerView parent, @i0 RecyclerView.z state) {
-            super.f(c, parent, state);
+        public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            super.onDraw(c, parent, state);
         }
     };
 

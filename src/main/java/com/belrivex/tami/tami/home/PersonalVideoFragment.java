@@ -19,8 +19,8 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.ui2.AppResources;
-import lib.base.app.context.AppContext;
+import app.ui2.R;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_video;
+        return R.layout.fragment_video;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
     public void afterInject(View rootView) {
         super.afterInject(rootView);
         this.rootView = rootView;
-        videoParent = rootView.findViewById(AppResources.Id.parent);
+        videoParent = rootView.findViewById(R.id.parent);
         // The "userinfo", "datalist" and "id" arguments are required, and getArguments() must not
         // be null here.
         String userInfo = getArguments().getString("userinfo");
@@ -187,7 +187,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
         if (secretPicBeanList == null || secretPicBeanList.size() == 0) {
             return;
         }
-        llParent = rootView.findViewById(AppResources.Id.ll_parent);
+        llParent = rootView.findViewById(R.id.ll_parent);
         llParent.removeAllViews();
         viewList.clear();
         // Bar width = (screen width - 16dp on each side - 4dp gap between each pair of bars) / n.
@@ -195,7 +195,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
         // division drops the remainder.
         viewWidth = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 16 * 2) - ScreenUtils.dp2px(AppContext.getContext(), 4) * (secretPicBeanList.size() - 1)) / secretPicBeanList.size();
         for (int i = 0; i < secretPicBeanList.size(); i++) {
-            View view = View.inflate(getContext(), AppResources.Layout2.layout_video_progress, null);
+            View view = View.inflate(getContext(), R.layout.layout_video_progress, null);
             // The first bar has no left margin, so there are exactly n - 1 gaps, matching the
             // width formula.
             if (i == 0) {

@@ -27,10 +27,10 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.helper.QueryMatchCardHelper;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
-import app.base.lib.context.AppContext;
+import app.base.AppContext;
 import app.media.player.video.api.VideoPlayer;
 import app.media.player.video.api.VideoPlayerListener;
-import app.storage.local.prefs.util.SpUtils;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.source.VipState;
 import app.user.RuntimeState;

@@ -23,10 +23,10 @@ import com.belrivex.tami.tami.home.data.ReportBean;
 import app.prefs.PrefKeys;
 import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.service.ServiceLocator;
-import lib.base.app.context.AppContext;
-import lib.storage.data.prefs.sp.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class ReportAllActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_reportall;
+        return R.layout.activity_reportall;
 
     }
 
@@ -51,25 +51,25 @@ public class ReportAllActivity extends BaseActivity {
         // Either extra may be absent. Each stored list is only updated when its id is non-empty.
         String vsId = getIntent().getStringExtra("vsId");
         String userId = getIntent().getStringExtra("userId");
-        findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         List<ReportBean> dataList = new ArrayList<>();
-        dataList.add(new ReportBean(getString(AppResources.Str.str_porn), false));
-        dataList.add(new ReportBean(getString(AppResources.Str.str_violence), false));
-        dataList.add(new ReportBean(getString(AppResources.Str.str_harassment),false));
-        dataList.add(new ReportBean(getString(AppResources.Str.str_illegal), false));
-        RecyclerView recyclerView = findViewById(AppResources.Id.recyclerView);
+        dataList.add(new ReportBean(getString(R.string.str_porn), false));
+        dataList.add(new ReportBean(getString(R.string.str_violence), false));
+        dataList.add(new ReportBean(getString(R.string.str_harassment),false));
+        dataList.add(new ReportBean(getString(R.string.str_illegal), false));
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Two-column grid of reason chips.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(new ReportItemAdapter(dataList));
         int dp6 = ScreenUtils.dp2px(AppContext.getContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dp6, dp6, dp6, dp6));
-        EditText editText = findViewById(AppResources.Id.editText);
-        TextView submit = findViewById(AppResources.Id.tv_submit);
+        EditText editText = findViewById(R.id.editText);
+        TextView submit = findViewById(R.id.tv_submit);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,7 +113,7 @@ public class ReportAllActivity extends BaseActivity {
                 }
                 // The success toast appears before anything is stored. This handler sends nothing
                 // over the network.
-                ToastUtils.l(getString(AppResources.Str.str_reported_success));
+                ToastUtils.l(getString(R.string.str_reported_success));
                 if (!TextUtils.isEmpty(vsId)) {
                     // The list is stored as a JSON array string. An empty value, or one that
                     // parses to null, starts a fresh list containing just this id. Ids are
@@ -168,7 +168,7 @@ public class ReportAllActivity extends BaseActivity {
     public class ReportItemAdapter extends BaseQuickAdapter<ReportBean, BaseViewHolder> {
 
         public ReportItemAdapter(List<ReportBean> data) {
-            super(AppResources.Layout2.item_report, data);
+            super(R.layout.item_report, data);
         }
 
         /**
@@ -176,14 +176,14 @@ public class ReportAllActivity extends BaseActivity {
          */
         @Override
         public void convert(BaseViewHolder helper, ReportBean item) {
-            TextView tv_content = helper.getView(AppResources.Id.tv_content);
+            TextView tv_content = helper.getView(R.id.tv_content);
             tv_content.setText(item.reportContent);
             if (item.isSelect){
-                tv_content.setTextColor(AppContext.getContext().getResources().getColor(AppResources.ColorIds.color_7D41FF));
-                tv_content.setBackgroundResource(AppResources.DrawableRes.shape_16r_7d41ff);
+                tv_content.setTextColor(AppContext.getContext().getResources().getColor(R.color.color_7D41FF));
+                tv_content.setBackgroundResource(R.drawable.shape_16r_7d41ff);
             }else {
-                tv_content.setBackgroundResource(AppResources.DrawableRes.shape_16r_f1f4f8);
-                tv_content.setTextColor(AppContext.getContext().getResources().getColor(AppResources.ColorIds.color_151b22));
+                tv_content.setBackgroundResource(R.drawable.shape_16r_f1f4f8);
+                tv_content.setTextColor(AppContext.getContext().getResources().getColor(R.color.color_151b22));
             }
             tv_content.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,8 +31,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.media.player.core.api.VideoPlayer;
 import app.media.player.core.api.VideoPlayerListener;
-import app.storage.data.local.prefs.SpUtils;
-import app.framework.core.context.AppContext;
+import app.common.SpUtils;
+import app.base.AppContext;
 
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
@@ -41,7 +41,7 @@ import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.source.SourceTag;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
@@ -329,16 +329,16 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
                 }
             }
         });
-        holder.itemView.findViewById(AppResources.Id.viewheart).setOnClickListener(new View.OnClickListener() {
+        holder.itemView.findViewById(R.id.viewheart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackLikeClick(item);
-                View view = holder.itemView.findViewById(AppResources.Id.simpleView);
+                View view = holder.itemView.findViewById(R.id.simpleView);
                 view.setVisibility(View.VISIBLE);
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.itemView.findViewById(AppResources.Id.simpleView);
-                ImageLoader.loadFrescoResource(AppResources.DrawableRes.iv_heart_when_click, simpleDraweeView);
-                holder.itemView.findViewById(AppResources.Id.viewheart).setVisibility(View.GONE);
-                holder.itemView.findViewById(AppResources.Id.viewheartbg).setVisibility(View.INVISIBLE);
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.itemView.findViewById(R.id.simpleView);
+                ImageLoader.loadFrescoResource(R.drawable.iv_heart_when_click, simpleDraweeView);
+                holder.itemView.findViewById(R.id.viewheart).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.viewheartbg).setVisibility(View.INVISIBLE);
                 if (widthAnimator != null) {
                     widthAnimator.cancel();
                 }
@@ -347,7 +347,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
                 videoHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.itemView.findViewById(AppResources.Id.simpleView).setVisibility(View.GONE);
+                        holder.itemView.findViewById(R.id.simpleView).setVisibility(View.GONE);
                         fragment.toRight();
                     }
                 }, 1000L);
@@ -505,7 +505,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             currentHolder.lineView.requestLayout();
 
             if (isRunning) {
-                holder.videoCover.setImageResource(AppResources.DrawableRes.iv_video_cover);
+                holder.videoCover.setImageResource(R.drawable.iv_video_cover);
                 if (player != null && !TextUtils.isEmpty(item.videoUrl) && view != null) {
                     // Index 0 puts the video beneath the card's other children, so the cover and
                     // camera image stay on top until onStart hides them.
@@ -596,7 +596,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             holder.contentText.setText("");
         }
 
-        ImageLoader.loadFrescoResource(AppResources.DrawableRes.iv_match_cemara_en, holder.cameraImage);
+        ImageLoader.loadFrescoResource(R.drawable.iv_match_cemara_en, holder.cameraImage);
 
         String coverToLoad = item.cover;
         // Appends a resize to width 400 and WebP format unless the URL already carries an
@@ -621,18 +621,18 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
         // had.
         switch (item.status) {
             case 0: {
-                holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_online));
-                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
+                holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_online));
+                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
                 break;
             }
             case 1:{
-                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_busy));
-                holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_busy));
+                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_busy));
+                holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_busy));
                 break;
             }
             case 2:{
-                holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_offline));
-                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_offline));
+                holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_offline));
+                holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_offline));
                 break;
             }
         }
@@ -670,18 +670,18 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             roomList.set(position, item);
             switch (item.status) {
                 case 0: {
-                    holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_online));
-                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot));
+                    holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_online));
+                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot));
                     break;
                 }
                 case 1:{
-                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_busy));
-                    holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_busy));
+                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_busy));
+                    holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_busy));
                     break;
                 }
                 case 2:{
-                    holder.onlineText.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_offline));
-                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(AppResources.DrawableRes.live_dateu_online_dot_offline));
+                    holder.onlineText.setText(AppContext.getContext().getResources().getString(R.string.str_offline));
+                    holder.lineBgView.setBackground(AppContext.getContext().getDrawable(R.drawable.live_dateu_online_dot_offline));
                     break;
                 }
             }
@@ -692,7 +692,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        android.view.View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.item_room_list, parent, false);
+        android.view.View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_list, parent, false);
         return new ViewHolder(view);
     }
 
@@ -748,26 +748,26 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameText = itemView.findViewById(AppResources.Id.tv_name);
-            areaText = itemView.findViewById(AppResources.Id.tv_area);
-            contentText = itemView.findViewById(AppResources.Id.tv_content);
-            avatarImage = itemView.findViewById(AppResources.Id.iv_avatar);
-            backgroundImage = itemView.findViewById(AppResources.Id.iv_bg);
-            videoCover = itemView.findViewById(AppResources.Id.iv_video_cover);
-            card = itemView.findViewById(AppResources.Id.viewCard);
-            cardBg = itemView.findViewById(AppResources.Id.cardView_bg);
-            camera2Image = itemView.findViewById(AppResources.Id.iv_camera2);
-            cameraImage = itemView.findViewById(AppResources.Id.iv_camera);
-            viewGroup = itemView.findViewById(AppResources.Id.viewGrop);
-            parentView = itemView.findViewById(AppResources.Id.parent);
-            lineView = itemView.findViewById(AppResources.Id.view_line);
-            heartView = itemView.findViewById(AppResources.Id.viewheart);
-            vipTextView = itemView.findViewById(AppResources.Id.tv_vip);
-            heartBgView = itemView.findViewById(AppResources.Id.viewheartbg);
-            vipIcon = itemView.findViewById(AppResources.Id.iv_vip);
-            onlineText = itemView.findViewById(AppResources.Id.tv_online);
-            lineBgView = itemView.findViewById(AppResources.Id.view_line_bg);
-            reportIcon = itemView.findViewById(AppResources.Id.iv_report);
+            nameText = itemView.findViewById(R.id.tv_name);
+            areaText = itemView.findViewById(R.id.tv_area);
+            contentText = itemView.findViewById(R.id.tv_content);
+            avatarImage = itemView.findViewById(R.id.iv_avatar);
+            backgroundImage = itemView.findViewById(R.id.iv_bg);
+            videoCover = itemView.findViewById(R.id.iv_video_cover);
+            card = itemView.findViewById(R.id.viewCard);
+            cardBg = itemView.findViewById(R.id.cardView_bg);
+            camera2Image = itemView.findViewById(R.id.iv_camera2);
+            cameraImage = itemView.findViewById(R.id.iv_camera);
+            viewGroup = itemView.findViewById(R.id.viewGrop);
+            parentView = itemView.findViewById(R.id.parent);
+            lineView = itemView.findViewById(R.id.view_line);
+            heartView = itemView.findViewById(R.id.viewheart);
+            vipTextView = itemView.findViewById(R.id.tv_vip);
+            heartBgView = itemView.findViewById(R.id.viewheartbg);
+            vipIcon = itemView.findViewById(R.id.iv_vip);
+            onlineText = itemView.findViewById(R.id.tv_online);
+            lineBgView = itemView.findViewById(R.id.view_line_bg);
+            reportIcon = itemView.findViewById(R.id.iv_report);
         }
 
     }

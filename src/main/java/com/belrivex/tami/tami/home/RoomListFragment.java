@@ -29,8 +29,8 @@ import com.belrivex.tami.tami.home.data.TamiRoomDataWrapper;
 import com.belrivex.tami.tami.mine.data.TamiAppEventInformAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.context.AppContext;
-import app.storage.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
 import app.user.UserInfoCache;
@@ -773,7 +773,7 @@ private boolean  payAction = false;
     }
 
     private boolean hasStoragePermission() {
-        return q.a.a.c_2.a(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.base.BaseDialogFragment;
@@ -23,7 +23,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_unfollow;
+        return R.layout.dialog_unfollow;
     }
 
     @Nullable
@@ -53,7 +53,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
 
         View contentView = getContentView();
         if (contentView != null) {
-            tvUnfollow = contentView.findViewById(AppResources.Id.tv_unfollow);
+            tvUnfollow = contentView.findViewById(R.id.tv_unfollow);
         } else {
             tvUnfollow = null;
         }
@@ -72,7 +72,7 @@ public final class UnFollowDialog extends BaseDialogFragment {
 
         View cancelParent = getContentView();
         if (cancelParent != null) {
-            final TextView tvCancel = cancelParent.findViewById(AppResources.Id.tv_cancel);
+            final TextView tvCancel = cancelParent.findViewById(R.id.tv_cancel);
             if (tvCancel != null) {
                 tvCancel.setOnClickListener(v -> dismiss());
             }

@@ -33,9 +33,9 @@ import app.base.AppContext;
 import app.effect.SvgaHelper;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.ui.callbacks.ClickCallback;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -88,7 +88,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
     public VideoPlayer mVideoPlayer;
 
     private void clickLeft() {
-        View viewById = rootView.findViewById(AppResources.Id.iv_big_image);
+        View viewById = rootView.findViewById(R.id.iv_big_image);
         // The cover image stays visible until onStart hides it, so taps are ignored while a clip
         // is still loading.
         if (viewById.getVisibility() == View.VISIBLE) {
@@ -120,14 +120,14 @@ public abstract class VideoBaseFragment extends BaseFragment {
         if (playerPosition >= 0 && playerPosition < goddessDetail.getSecrets().size()) {
             if (iv_big_image != null) {
                 iv_big_image.setVisibility(View.VISIBLE);
-                ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, AppResources.DrawableRes.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, R.drawable.iv_common_default_video);
             }
             createVideoViewThenAdd(goddessDetail.getSecrets().get(playerPosition).videoAddress);
         }
     }
 
     private void clickRight() {
-        View viewById = rootView.findViewById(AppResources.Id.iv_big_image);
+        View viewById = rootView.findViewById(R.id.iv_big_image);
         if (viewById.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -164,7 +164,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
             if (playerPosition >= 0 && playerPosition < goddessDetail.getSecrets().size()) {
                 if (iv_big_image != null) {
                     iv_big_image.setVisibility(View.VISIBLE);
-                    ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, AppResources.DrawableRes.iv_common_default_video);
+                    ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, R.drawable.iv_common_default_video);
                 }
                 createVideoViewThenAdd(goddessDetail.getSecrets().get(playerPosition).videoAddress);
             }
@@ -173,13 +173,13 @@ public abstract class VideoBaseFragment extends BaseFragment {
 
     private void clickView() {
 
-        rootView.findViewById(AppResources.Id.iv_freecard_call).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_freecard_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goLiveActivity();
             }
         });
-        rootView.findViewById(AppResources.Id.iv_call_me_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_call_me_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallFlowManager.Flow flowChecker = CallFlowManager.FLOW;
@@ -207,32 +207,32 @@ public abstract class VideoBaseFragment extends BaseFragment {
                 }
             }
         });
-        rootView.findViewById(AppResources.Id.iv_report).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ServiceLocator.getService(TamiService.class).goReportActivity(goddessDetail.vsId, goddessDetail.getUserId());
             }
         });
 
-        rootView.findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
-        rootView.findViewById(AppResources.Id.iv_left).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickLeft();
             }
         });
-        rootView.findViewById(AppResources.Id.iv_right).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickRight();
             }
         });
-        rootView.findViewById(AppResources.Id.view_top_left_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_top_left_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
@@ -332,7 +332,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                             public void run() {
                                 if (iv_big_image != null) {
                                     iv_big_image.setVisibility(View.VISIBLE);
-                                    ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, AppResources.DrawableRes.iv_common_default_video);
+                                    ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, R.drawable.iv_common_default_video);
                                 }
                             }
                         });
@@ -349,7 +349,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
                                 public void run() {
                                     if (iv_big_image != null) {
                                         iv_big_image.setVisibility(View.VISIBLE);
-                                        ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, AppResources.DrawableRes.iv_common_default_video);
+                                        ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, R.drawable.iv_common_default_video);
                                     }
                                 }
                             });
@@ -540,7 +540,7 @@ public String playUrl = "";
         if (position > playerPosition) {
             //之前的进度条全部填满
             for (int i = 0; i < playerPosition; i++) {
-                View viewById = viewList.get(i).findViewById(AppResources.Id.constraintLayout_line);
+                View viewById = viewList.get(i).findViewById(R.id.constraintLayout_line);
                 if (viewById instanceof ConstraintLayout) {
                     ConstraintLayout video_line = (ConstraintLayout) viewById;
                     View childAt0 = video_line.getChildAt(0);
@@ -550,12 +550,12 @@ public String playUrl = "";
                     if (doneWidth != 0) {
                         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(doneWidth, ScreenUtils.dp2px(AppContext.getContext(), 2));
                         childAt0.setLayoutParams(layoutParams1);
-                        childAt0.setBackgroundResource(AppResources.DrawableRes.shape_white_px60_radis99);
+                        childAt0.setBackgroundResource(R.drawable.shape_white_px60_radis99);
                     }
                 }
             }
             for (int i = playerPosition + 1; i < position; i++) {
-                View viewById = viewList.get(i).findViewById(AppResources.Id.constraintLayout_line);
+                View viewById = viewList.get(i).findViewById(R.id.constraintLayout_line);
                 if (viewById instanceof ConstraintLayout) {
                     ConstraintLayout video_line = (ConstraintLayout) viewById;
                     View childAt0 = video_line.getChildAt(0);
@@ -564,7 +564,7 @@ public String playUrl = "";
                     if (doneWidth != 0) {
                         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(doneWidth, ScreenUtils.dp2px(AppContext.getContext(), 2));
                         childAt0.setLayoutParams(layoutParams1);
-                        childAt0.setBackgroundResource(AppResources.ColorIds.color_00000000);
+                        childAt0.setBackgroundResource(R.color.color_00000000);
                     }
                 }
             }
@@ -602,25 +602,25 @@ public String playUrl = "";
         int status = goddessDetail.getStatus();
         // Keeps the shared status cache keyed by vsId in step with what is shown.
         RuntimeState.cachedUsers.put(goddessDetail.vsId, String.valueOf(status));
-        TextView tv_online = rootView.findViewById(AppResources.Id.tv_online);
-        View view_dot_online = rootView.findViewById(AppResources.Id.view_dot_online);
+        TextView tv_online = rootView.findViewById(R.id.tv_online);
+        View view_dot_online = rootView.findViewById(R.id.view_dot_online);
         // Only 0, 1, 2 and 4 change the label; any other status leaves the previous text and dot.
         switch (status) {
             case 0:
-                tv_online.setText(mContext.getResources().getString(AppResources.Str.str_online));
-                view_dot_online.setBackgroundResource(AppResources.DrawableRes.online_dot);
+                tv_online.setText(mContext.getResources().getString(R.string.str_online));
+                view_dot_online.setBackgroundResource(R.drawable.online_dot);
                 break;
             case 1:
-                tv_online.setText(mContext.getResources().getString(AppResources.Str.str_busy));
-                view_dot_online.setBackgroundResource(AppResources.DrawableRes.online_dot_busy);
+                tv_online.setText(mContext.getResources().getString(R.string.str_busy));
+                view_dot_online.setBackgroundResource(R.drawable.online_dot_busy);
                 break;
             case 2:
-                tv_online.setText(mContext.getResources().getString(AppResources.Str.str_offline));
-                view_dot_online.setBackgroundResource(AppResources.DrawableRes.online_dot_off);
+                tv_online.setText(mContext.getResources().getString(R.string.str_offline));
+                view_dot_online.setBackgroundResource(R.drawable.online_dot_off);
                 break;
             case 4:
-                tv_online.setText(mContext.getResources().getString(AppResources.Str.str_live));
-                view_dot_online.setBackgroundResource(AppResources.DrawableRes.online_dot);
+                tv_online.setText(mContext.getResources().getString(R.string.str_live));
+                view_dot_online.setBackgroundResource(R.drawable.online_dot);
                 break;
         }
     }
@@ -646,7 +646,7 @@ public String playUrl = "";
 
     public void showStatusGuideView(final boolean isFreCard) {
         // The anchor view is looked up now, before the delay, and captured by the runnable.
-        View pointView = rootView.findViewById(AppResources.Id.view_guide_point);
+        View pointView = rootView.findViewById(R.id.view_guide_point);
         // Runs 100 ms later; the guide shows only for VIP users and only once, since the flag is
         // saved before it is displayed.
         rootView.postDelayed(new Runnable() {
@@ -658,14 +658,14 @@ public String playUrl = "";
                     return;
 
                 GuideBuilder guideBuilder = new GuideBuilder();
-                guideBuilder.s(pointView)
-                        .c(150)
-                        .h(0)
-                        .j(0);
+                guideBuilder.setTargetView(pointView)
+                        .setAlpha(150)
+                        .setHighTargetCorner(0)
+                        .setHighTargetPadding(0);
 
-                guideBuilder.p(new GuideBuilder.b_2() {
+                guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
-                    public void a() {
+                    public void onShown() {
 
                     }
 
@@ -675,19 +675,19 @@ public String playUrl = "";
                     }
                 });
                 VideoStatusGuide videoStatusGuide = new VideoStatusGuide(isFreCard);
-                guideBuilder.a(videoStatusGuide);
+                guideBuilder.addComponent(videoStatusGuide);
 
-                d.d.a.e_2 controller = guideBuilder.b();
+                com.binioter.guideview.Guide controller = guideBuilder.createGuide();
 
                 videoStatusGuide.setClickListener(new VideoStatusGuide.ClickListener() {
                     @Override
                     public void onClick() {
-                        controller.e();
+                        controller.dismiss();
 
                     }
                 });
                 SpUtils.putBoolean(AppContext.getContext(), PrefKeys.showStatusGuideView, true);
-                controller.m(getActivity());
+                controller.show(getActivity());
             }
         }, 100);
     }
@@ -701,39 +701,39 @@ public String playUrl = "";
         }
         // Views are looked up on each call; the cover image is shown until playback starts and
         // hides it.
-        ll_bottom_in_room = rootView.findViewById(AppResources.Id.ll_bottom_in_room);
-        ll_top_in_room = rootView.findViewById(AppResources.Id.ll_top_in_room);
-        iv_small_in_room = rootView.findViewById(AppResources.Id.iv_small_in_room);
-        iv_big_in_room = rootView.findViewById(AppResources.Id.iv_big_in_room);
-        rootView.findViewById(AppResources.Id.iv_big_image).setVisibility(View.VISIBLE);
-        iv_big_image = rootView.findViewById(AppResources.Id.iv_big_image);
+        ll_bottom_in_room = rootView.findViewById(R.id.ll_bottom_in_room);
+        ll_top_in_room = rootView.findViewById(R.id.ll_top_in_room);
+        iv_small_in_room = rootView.findViewById(R.id.iv_small_in_room);
+        iv_big_in_room = rootView.findViewById(R.id.iv_big_in_room);
+        rootView.findViewById(R.id.iv_big_image).setVisibility(View.VISIBLE);
+        iv_big_image = rootView.findViewById(R.id.iv_big_image);
         // The cover is loaded only when playerPosition points inside the secret list.
         if (goddessDetail != null && goddessDetail.getSecrets() != null && goddessDetail.getSecrets().size() > playerPosition && playerPosition >= 0) {
             iv_big_image.setVisibility(View.VISIBLE);
-            ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, AppResources.DrawableRes.iv_common_default_video);
+            ImageLoader.loadUrlWithPlaceholder(iv_big_image, goddessDetail.getSecrets().get(playerPosition).url, R.drawable.iv_common_default_video);
         }
-        ImageLoader.loadUrlResized(rootView.findViewById(AppResources.Id.iv_head), goddessDetail.getCover());
-        TextView tv_name = rootView.findViewById(AppResources.Id.tv_name);
-        TextView tv_age = rootView.findViewById(AppResources.Id.tv_age);
+        ImageLoader.loadUrlResized(rootView.findViewById(R.id.iv_head), goddessDetail.getCover());
+        TextView tv_name = rootView.findViewById(R.id.tv_name);
+        TextView tv_age = rootView.findViewById(R.id.tv_age);
         tv_name.setText(goddessDetail.getNickName());
         tv_age.setText(", " + goddessDetail.getAge());
-        ((TextView) rootView.findViewById(AppResources.Id.tv_link_price)).setText(String.valueOf(goddessDetail.getPrice()));
+        ((TextView) rootView.findViewById(R.id.tv_link_price)).setText(String.valueOf(goddessDetail.getPrice()));
         // Price, bean icon and per-minute label are shown only to VIP users.
         if (UserInfoUtils2.isVip()) {
-            rootView.findViewById(AppResources.Id.tv_link_price).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.Id.iv_bean).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.Id.tv_link_min).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.tv_link_price).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_bean).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.tv_link_min).setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(AppResources.Id.tv_link_price).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.Id.iv_bean).setVisibility(View.GONE);
-            rootView.findViewById(AppResources.Id.tv_link_min).setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_link_price).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_bean).setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_link_min).setVisibility(View.GONE);
         }
 
-        simpleDraweeView_video_stop = rootView.findViewById(AppResources.Id.simpleView_video_stop);
-        ImageLoader.loadFrescoResource(AppResources.DrawableRes.iv_video_load, simpleDraweeView_video_stop);
+        simpleDraweeView_video_stop = rootView.findViewById(R.id.simpleView_video_stop);
+        ImageLoader.loadFrescoResource(R.drawable.iv_video_load, simpleDraweeView_video_stop);
 
 
-        rootView.findViewById(AppResources.Id.iv_sayhi).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_sayhi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (UserInfoUtils2.isAnchor() && goddessDetail.role == 3 ) {
@@ -746,7 +746,7 @@ public String playUrl = "";
             }
         });
         //  播放svgaiamge
-        SVGAImageView iv_call_me = rootView.findViewById(AppResources.Id.iv_call_me_bg);
+        SVGAImageView iv_call_me = rootView.findViewById(R.id.iv_call_me_bg);
         SvgaHelper.playByName(getActivity(), "call_me_bg_status.svga", iv_call_me);
         // For these three sources with a passing call check, the free-card button replaces the
         // group and the guide is shown in its free-card form.
@@ -754,8 +754,8 @@ public String playUrl = "";
             CallFlowManager.Flow flowChecker = CallFlowManager.FLOW;
             if (flowChecker.canCall("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
 
-                rootView.findViewById(AppResources.Id.iv_freecard_call).setVisibility(View.VISIBLE);
-                rootView.findViewById(AppResources.Id.group).setVisibility(View.INVISIBLE);
+                rootView.findViewById(R.id.iv_freecard_call).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.group).setVisibility(View.INVISIBLE);
                 showStatusGuideView(true);
             } else {
                 showStatusGuideView(false);
@@ -789,7 +789,7 @@ public String playUrl = "";
                         // viewList is indexed by the same position, so it must hold at least as
                         // many entries as llParent has children.
                         if (llParent.getChildCount() > playerPosition && playerPosition >= 0) {
-                            View viewById = viewList.get(playerPosition).findViewById(AppResources.Id.constraintLayout_line);
+                            View viewById = viewList.get(playerPosition).findViewById(R.id.constraintLayout_line);
                             if (viewById instanceof ConstraintLayout) {
                                 ConstraintLayout video_line = (ConstraintLayout) viewById;
                                 View childAt0 = video_line.getChildAt(0);
@@ -801,7 +801,7 @@ public String playUrl = "";
                                 if (doneWidth != 0) {
                                     ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(doneWidth, ScreenUtils.dp2px(AppContext.getContext(), 2));
                                     childAt0.setLayoutParams(layoutParams1);
-                                    childAt0.setBackgroundResource(AppResources.DrawableRes.shape_white_px60_radis99);
+                                    childAt0.setBackgroundResource(R.drawable.shape_white_px60_radis99);
                                 }
 
                                 showAnimationProgressBar(currentPosition);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.activity.ActivityTracker;
 import app.service.api.TamiUserApi;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -25,7 +25,7 @@ import com.belrivex.tami.tami.mine.data.TamiEditAo;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.context.AppContext;
+import app.base.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ public class VideoFragment extends VideoBaseFragment {
         // finishes. With more pages the UI is simply left unbuilt.
         if (secretPics == null || secretPics.size() == 0) {
             if(allSize==1){
-                ActivityMgr.o(ActivityTracker.getInstance().getCurrentActivity(), this.goddessDetail.getUserId(), false, this.goddessDetail.appId,"VideoFragment");
+                ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), this.goddessDetail.getUserId(), false, this.goddessDetail.appId,"VideoFragment");
                 getActivity().finish();
             }
 
@@ -64,7 +64,7 @@ public class VideoFragment extends VideoBaseFragment {
 
         StackTraceLogger.logTagged(Tag, new Gson().toJson(secretPics));
 
-        llParent = rootView.findViewById(AppResources.Id.ll_parent);
+        llParent = rootView.findViewById(R.id.ll_parent);
         llParent.removeAllViews();
 
         viewList.clear();
@@ -75,7 +75,7 @@ public class VideoFragment extends VideoBaseFragment {
         viewWidth = (ScreenUtils.getScreenWidth(AppContext.getAppContext()) - ScreenUtils.dipToPx(AppContext.getAppContext(), 16 * 2) - ScreenUtils.dipToPx(AppContext.getAppContext(), 4) * (secretPics.size() - 1)) / secretPics.size();
 
         for (int i = 0; i < secretPics.size(); i++) {
-            View process = View.inflate(getContext(), AppResources.Layout2.layout_video_progress, null);
+            View process = View.inflate(getContext(), R.layout.layout_video_progress, null);
             // Only bars after the first get the 4dp left margin, so n bars and n−1 gaps match the
             // width computed above.
             if (i == 0) {
@@ -113,7 +113,7 @@ public class VideoFragment extends VideoBaseFragment {
         super.afterInject(view);
 
         rootView =view;
-        videoParent = view.findViewById(AppResources.Id.parent);
+        videoParent = view.findViewById(R.id.parent);
 
         // Arguments must have been set by VideoViewPagerActivity. This reads them without a null
         // check.
@@ -130,7 +130,7 @@ public class VideoFragment extends VideoBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_video;
+        return R.layout.fragment_video;
     }
 
     private void getAnleInfo(String userId, String appId) {
@@ -170,7 +170,7 @@ public class VideoFragment extends VideoBaseFragment {
                                 showUI();
 
                                 if(allSize==1){
-                                    ActivityMgr.o(ActivityTracker.getInstance().getCurrentActivity(), goddessDetail.getUserId(), false, goddessDetail.appId,"VideoFragment");
+                                    ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), goddessDetail.getUserId(), false, goddessDetail.appId,"VideoFragment");
                                     getActivity().finish();
                                 }else {
                                     EventBusBaseData data = new EventBusBaseData();

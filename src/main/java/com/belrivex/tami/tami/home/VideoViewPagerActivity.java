@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.service.ServiceLocator;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.JsonUtils;
 import app.util.StackTraceLogger;
 
@@ -71,7 +71,7 @@ public class VideoViewPagerActivity extends BaseActivity {
         String id = getIntent().getStringExtra("id");
 
 
-        viewPager = findViewById(AppResources.Id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         List<Fragment> mFragmentList = new ArrayList<>();
         int currentItemPos=0;
 
@@ -144,7 +144,7 @@ public class VideoViewPagerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_videoviewpager;
+        return R.layout.activity_videoviewpager;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,18 +18,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dynamicload.framework.util.ContextProvider;
-import com.quvideo.vivashow.library.commonutils.ClickUtils;
-import com.quvideo.vivashow.library.commonutils.DensityUtils;
+import app.base.ContextProvider;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
-import com.belrivex.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.pay.PayFinishEvent;
 import com.belrivex.tami.common.analytics.Analytics;
 import com.belrivex.tami.common.base.BaseFragment;
-import com.belrivex.tami.common.permission.PermissionConstants;
-import com.belrivex.tami.common.user.AppConfig;
+import app.util.PermissionConstants;
+import app.user.AppConfig;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserHolder;
 import com.belrivex.tami.common.user.UserInfoBean;
@@ -50,7 +50,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
                 refreshData();
             }
         });
-        mRecyclerView.a(new RecyclerViewScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
 
             @Override
             public void onMyScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -203,11 +203,11 @@ public class ViewPageAnchorListFragment extends BaseFragment {
     private void initRecyclerView() {
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
-            public void a(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
                 // An even index gets 10dp outside and 5dp inside, and an odd index mirrors that.
                 // Two columns therefore have 10dp outer edges, a 10dp gap (5+5) between them, and
                 // 10dp above each item.
-                int index = parent.cr(view);
+                int index = parent.getChildAdapterPosition(view);
                 if (index % 2 == 0) {
                     outRect.right = DensityUtils.dp2px(mContext, 5);//item之间的间隔
                     outRect.left = DensityUtils.dp2px(mContext, 10);//item之间的间隔
@@ -498,8 +498,8 @@ public class ViewPageAnchorListFragment extends BaseFragment {
 
     private void updateData() {
 
-        v.cd(true)
-                .m(AndroidSchedulers.mainThread()).n(new Consumer() {
+        Observable.just(true)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showUpdateResult((Boolean) o);

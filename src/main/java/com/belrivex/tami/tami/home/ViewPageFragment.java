@@ -33,15 +33,15 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.obnotro.app.room.filter.FilterBean;
 import com.obnotro.app.room.filter.FilterLayout;
 
-import app.module.base.context.AppContext;
-import app.core.common.base.config.ConfigManager;
+import app.base.AppContext;
+import app.config.ConfigManager;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
 import app.core.common.main.R;
 import app.dialog4.MatchCardRuleDialog;
 import app.dialog4.PopularUsersDialog;
-import app.core.common.base.adapter.FragmentTitlePagerAdapter;
+import app.ui3.FragmentTitlePagerAdapter;
 import app.service.ServiceLocator;
 import app.effect.SvgaHelper;
 import app.analytics.events.UserBehaviorTracker;
@@ -184,7 +184,7 @@ public class ViewPageFragment extends BaseFragment {
                 // rankNo=1 is appended to the configured base URL, so the config value must not
                 // already carry a query string.
                 String url = ConfigManager.getConfig("rich_charm_rank") + "?rankNo=1";
-                ActivityMgr.m(getContext(), url, "NO_TITLE");
+                ActivityMgr.openWebPage(getContext(), url, "NO_TITLE");
             }
         });
 

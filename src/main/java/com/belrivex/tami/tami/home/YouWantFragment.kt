@@ -15,7 +15,7 @@ import com.belrivex.tami.tami.home.data.YouWantBean
 import com.vidstatus.mobile.common.service.RetrofitCallback
 import app.util.ImageLoader
 import app.user.UserInfoUtils2
-import app.ui2.AppResources
+import app.ui2.R
 import app.network.api.ApiRequests
 import app.ui.binding.YouWantFragmentBinding
 
@@ -108,14 +108,14 @@ class YouWantFragment : LazyBindingFragment() {
         })
     }
 
-    private class YouWantAdapter(val type: Int) : BaseQuickAdapter<YouWantBean, BaseViewHolder>(AppResources.Layout2.you_want_item, null) {
-        var drawables = intArrayOf(AppResources.DrawableRes.you_want_item_bg1, AppResources.DrawableRes.you_want_item_bg2, AppResources.DrawableRes.you_want_item_bg3, AppResources.DrawableRes.you_want_item_bg4)
-        var drawablesSe = intArrayOf(AppResources.DrawableRes.you_want_item_bg_se1, AppResources.DrawableRes.you_want_item_bg_se2, AppResources.DrawableRes.you_want_item_bg_se3, AppResources.DrawableRes.you_want_item_bg_se4)
+    private class YouWantAdapter(val type: Int) : BaseQuickAdapter<YouWantBean, BaseViewHolder>(R.layout.you_want_item, null) {
+        var drawables = intArrayOf(R.drawable.you_want_item_bg1, R.drawable.you_want_item_bg2, R.drawable.you_want_item_bg3, R.drawable.you_want_item_bg4)
+        var drawablesSe = intArrayOf(R.drawable.you_want_item_bg_se1, R.drawable.you_want_item_bg_se2, R.drawable.you_want_item_bg_se3, R.drawable.you_want_item_bg_se4)
         override fun convert(helper: BaseViewHolder, item: YouWantBean?) {
             item ?: return
-            val icon = helper.getView<ImageView>(AppResources.Id.icon)
-            val bg = helper.getView<ImageView>(AppResources.Id.bg)
-            val title = helper.getView<TextView>(AppResources.Id.title)
+            val icon = helper.getView<ImageView>(R.id.icon)
+            val bg = helper.getView<ImageView>(R.id.bg)
+            val title = helper.getView<TextView>(R.id.title)
             // Type 2 keeps a white title in both states. Only type 1 switches between white and
             // dark, so any other type keeps whatever colour the recycled view last had.
             if (type == 2) {

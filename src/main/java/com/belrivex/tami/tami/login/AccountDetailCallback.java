@@ -6,7 +6,7 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.mine.data.UserEditAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.core.context.AppContext;
+import app.base.AppContext;
 import app.tami.ui.LoadingDialog2;
 import app.user.UserInfoUtils2;
 import app.service.api.TamiUserApi;

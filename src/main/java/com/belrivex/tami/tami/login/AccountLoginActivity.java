@@ -20,18 +20,18 @@ import com.belrivex.tami.tami.mine.data.UserAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
-import app.base.common.context.AppContext;
+import app.base.AppContext;
 import app.prefs.PrefKeys;
 import app.tami.ui.LoadingDialog2;
 import app.user.UserInfoUtils2;
 import app.util.PhoneInfoUtils;
-import app.core.module.main.R2;
+import app.core.module.main.R;
 import app.ui.dialog.DeleteAccountDialog;
 import app.service.api.TamiUserApi;
 import app.net.purchase.PurchaseApi;
 import app.service.ServiceLocator;
 import app.support.data.common.util.NetUtils;
-import app.support.data.common.util.SpUtils;
+import app.common.SpUtils;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_login_account;
+        return R.layout.activity_login_account;
     }
 
     /**
@@ -137,14 +137,14 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
-                ToastUtils.showTextRes(R2.string.str_network_error);
+                ToastUtils.showTextRes(R.string.str_network_error);
                 LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
             }
 
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showTextRes(R2.string.str_network_error);
+                ToastUtils.showTextRes(R.string.str_network_error);
                 LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
             }
 
@@ -220,14 +220,14 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         super.initData();
-        View btnLoging = findViewById(R2.id.ll_login);
-        userAgreementView = findViewById(R2.id.tv_user_agree);
-        privacyView = findViewById(R2.id.tv_privacy);
-        EditText accountEditText = findViewById(R2.id.et_account);
-        EditText pwdEditText = findViewById(R2.id.et_pwd);
+        View btnLoging = findViewById(R.id.ll_login);
+        userAgreementView = findViewById(R.id.tv_user_agree);
+        privacyView = findViewById(R.id.tv_privacy);
+        EditText accountEditText = findViewById(R.id.et_account);
+        EditText pwdEditText = findViewById(R.id.et_pwd);
         userAgreementView.setOnClickListener(this);
         privacyView.setOnClickListener(this);
-        findViewById(R2.id.tv_noaccont_quick_star).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_noaccont_quick_star).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -279,7 +279,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        findViewById(R2.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -307,9 +307,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         // The comparison uses the view references stored in initData, so they must be assigned
         // before any click can arrive.
         if (v.equals(userAgreementView)) {
-            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(), getString(R2.string.str_user_agreement));
+            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(), getString(R.string.str_user_agreement));
         } else if (v.equals(privacyView)) {// 隐私政策
-            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(), getString(R2.string.str_privacy_policy));
+            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(), getString(R.string.str_privacy_policy));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.belrivex.tami.common.base.BaseActivity;
 import app.tami.ui.BaseListAdapter;
 import app.tami.ui.ViewHolder;
 import app.util.ScreenUtils;
-import app.core.module.main.R2;
+import app.core.module.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class CountriesActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_contries;
+        return R.layout.activity_contries;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class CountriesActivity extends BaseActivity {
         // the content below the status bar.
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-        findViewById(R2.id.statusBarHeight).setLayoutParams(layoutParams);
-        RecyclerView recyclerView = findViewById(R2.id.recyclerView);
-        ImageView iv_back = findViewById(R2.id.iv_back);
+        findViewById(R.id.statusBarHeight).setLayoutParams(layoutParams);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,28 +46,28 @@ public class CountriesActivity extends BaseActivity {
         // The entries appear in the order they are added below. A new country needs both a bean
         // and a matching list.add call, or it will not show.
         List<CountryBean> list = new ArrayList<>();
-        CountryBean contries1 = new CountryBean(R2.drawable.icon_country_india,"India","+91");
-        CountryBean contries2 = new CountryBean(R2.drawable.icon_country_philippines,"Philippines","+63");
-        CountryBean contries3 = new CountryBean(R2.drawable.icon_country_pakistan,"Pakistan","+92");
-        CountryBean contries4 = new CountryBean(R2.drawable.icon_country_mengjialaguo,"Bangladesh","+880");
-        CountryBean contries5 = new CountryBean(R2.drawable.icon_country_morocco,"Morocco","+212");
-        CountryBean contries6 = new CountryBean(R2.drawable.icon_country_egypt,"Egypt","+20");
-        CountryBean contries7 = new CountryBean(R2.drawable.iv_country_turkey,"Turkey","+90");
-        CountryBean contries8 = new CountryBean(R2.drawable.iv_country_syria,"Syria","+963");
-        CountryBean contries9 = new CountryBean(R2.drawable.iv_country_jordan,"Jordan","+962");
-        CountryBean contries10 = new CountryBean(R2.drawable.icon_country_bahrain,"Bahrain","+973");
-        CountryBean contries11 = new CountryBean(R2.drawable.icon_country_kuwait,"Kuwait","+965");
-        CountryBean contries12 = new CountryBean(R2.drawable.icon_country_oman,"Oman","+968");
-        CountryBean contries13 = new CountryBean(R2.drawable.icon_country_qatar,"Qatar","+974");
-        CountryBean contries14 = new CountryBean(R2.drawable.icon_country_saudi,"Saudi","+966");
-        CountryBean contries15 = new CountryBean(R2.drawable.icon_country_unit_arab,"The United Arab Emirates","+971");
-        CountryBean contries16 = new CountryBean(R2.drawable.icon_country_iraq,"Iraq","+964");
-        CountryBean contries17 = new CountryBean(R2.drawable.icon_country_lebanon,"Lebanon","+961");
-        CountryBean contries18 = new CountryBean(R2.drawable.icon_country_tunisia,"Tunisia","+216");
-        CountryBean contries19 = new CountryBean(R2.drawable.icon_country_algeria,"Algeria","+213");
-        CountryBean contries20 = new CountryBean(R2.drawable.icon_country_libye,"Libya","+218");
-        CountryBean contries21 = new CountryBean(R2.drawable.icon_country_yemen,"Yemen","+967");
-        CountryBean contries22 = new CountryBean(R2.drawable.icon_country_palestine,"Palestine","+970");
+        CountryBean contries1 = new CountryBean(R.drawable.icon_country_india,"India","+91");
+        CountryBean contries2 = new CountryBean(R.drawable.icon_country_philippines,"Philippines","+63");
+        CountryBean contries3 = new CountryBean(R.drawable.icon_country_pakistan,"Pakistan","+92");
+        CountryBean contries4 = new CountryBean(R.drawable.icon_country_mengjialaguo,"Bangladesh","+880");
+        CountryBean contries5 = new CountryBean(R.drawable.icon_country_morocco,"Morocco","+212");
+        CountryBean contries6 = new CountryBean(R.drawable.icon_country_egypt,"Egypt","+20");
+        CountryBean contries7 = new CountryBean(R.drawable.iv_country_turkey,"Turkey","+90");
+        CountryBean contries8 = new CountryBean(R.drawable.iv_country_syria,"Syria","+963");
+        CountryBean contries9 = new CountryBean(R.drawable.iv_country_jordan,"Jordan","+962");
+        CountryBean contries10 = new CountryBean(R.drawable.icon_country_bahrain,"Bahrain","+973");
+        CountryBean contries11 = new CountryBean(R.drawable.icon_country_kuwait,"Kuwait","+965");
+        CountryBean contries12 = new CountryBean(R.drawable.icon_country_oman,"Oman","+968");
+        CountryBean contries13 = new CountryBean(R.drawable.icon_country_qatar,"Qatar","+974");
+        CountryBean contries14 = new CountryBean(R.drawable.icon_country_saudi,"Saudi","+966");
+        CountryBean contries15 = new CountryBean(R.drawable.icon_country_unit_arab,"The United Arab Emirates","+971");
+        CountryBean contries16 = new CountryBean(R.drawable.icon_country_iraq,"Iraq","+964");
+        CountryBean contries17 = new CountryBean(R.drawable.icon_country_lebanon,"Lebanon","+961");
+        CountryBean contries18 = new CountryBean(R.drawable.icon_country_tunisia,"Tunisia","+216");
+        CountryBean contries19 = new CountryBean(R.drawable.icon_country_algeria,"Algeria","+213");
+        CountryBean contries20 = new CountryBean(R.drawable.icon_country_libye,"Libya","+218");
+        CountryBean contries21 = new CountryBean(R.drawable.icon_country_yemen,"Yemen","+967");
+        CountryBean contries22 = new CountryBean(R.drawable.icon_country_palestine,"Palestine","+970");
 
         list.add(contries1);
         list.add(contries2);
@@ -93,14 +93,14 @@ public class CountriesActivity extends BaseActivity {
         list.add(contries22);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         // Each row shows the flag image, the country name and the dialing code from its bean.
-        recyclerView.setAdapter(new BaseListAdapter<CountryBean>(this, R2.layout.layout_item_contry, list) {
+        recyclerView.setAdapter(new BaseListAdapter<CountryBean>(this, R.layout.layout_item_contry, list) {
             @Override
             public void convert(ViewHolder holder, int position, final CountryBean bean) {
-                ((ImageView) holder.getView(R2.id.iv)).setImageResource(bean.iv_contry);
-                holder.setText(R2.id.tv_name, bean.contryName);
-                holder.setText(R2.id.tv_num, bean.contryNum);
+                ((ImageView) holder.getView(R.id.iv)).setImageResource(bean.iv_contry);
+                holder.setText(R.id.tv_name, bean.contryName);
+                holder.setText(R.id.tv_num, bean.contryNum);
                 // Tapping anywhere on the row selects that country.
-                holder.getView(R2.id.parent).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 把选中的区号返回给调用方

@@ -25,12 +25,12 @@ import com.belrivex.tami.tami.widget.LanguageDialog;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import auth.AuthListeners;
-import app.base.channel.util.AppUtils;
-import app.base.common.lib.utils.ClickUtils;
+import app.util2.AppUtils;
+import app.common.ClickUtils;
 import app.base.common.lib.utils.IpUtils;
-import app.base.common.lib.utils.NetworkUtils;
-import app.base.common.lib.utils.SpUtils;
-import app.framework.core.context.AppContext;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.common.SpUtils;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.prefs.PrefKeys;
 import app.tami.ui.LoadingDialog2;
@@ -39,7 +39,7 @@ import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.PhoneInfoUtils;
 import app.util.StackTraceLogger;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.ui2.FinishActivityBroadcast;
 import app.net.purchase.PurchaseApi;
 import app.service.api.TamiUserApi;
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_login;
+        return R.layout.activity_login;
     }
 
     /**
@@ -159,16 +159,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void initData() {
         fetchCountryCode();
 
-        googleLoginView = findViewById(AppResources.Id.iv_login_google);
-        facebookLoginView = findViewById(AppResources.Id.iv_login_facebook);
-        phoneLoginView = findViewById(AppResources.Id.iv_login_phone);
-        userAgreementView = findViewById(AppResources.Id.tv_user_agree);
-        privacyView = findViewById(AppResources.Id.tv_privacy);
-        quickLoginView = findViewById(AppResources.Id.tv_quick_login);
+        googleLoginView = findViewById(R.id.iv_login_google);
+        facebookLoginView = findViewById(R.id.iv_login_facebook);
+        phoneLoginView = findViewById(R.id.iv_login_phone);
+        userAgreementView = findViewById(R.id.tv_user_agree);
+        privacyView = findViewById(R.id.tv_privacy);
+        quickLoginView = findViewById(R.id.tv_quick_login);
 
         // Must be found before loadPaySwitch runs, because that method sets this view's
         // visibility.
-        accountLoginView = findViewById(AppResources.Id.iv_login_account);
+        accountLoginView = findViewById(R.id.iv_login_account);
         accountLoginView.setOnClickListener(this);
         googleLoginView.setOnClickListener(this);
         facebookLoginView.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Hidden tap counter. The first tap starts a single 5 s timer. If fewer than five taps
         // arrive in that time, the count goes back to 0. The timer is kept and never restarted, so
         // taps after it ends count with no time limit.
-        findViewById(AppResources.Id.iv_launch).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_launch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickResetTimer == null) {
@@ -240,13 +240,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // finish-login broadcast arrives.
             registerFinishReceiver();
         } else if (view.equals(userAgreementView)) {
-            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(), getString(AppResources.Str.str_user_agreement));
+            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(), getString(R.string.str_user_agreement));
         } else if (view.equals(privacyView)) {
-            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(), getString(AppResources.Str.str_privacy_policy));
+            ActivityMgr.openH5Url(this, ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(), getString(R.string.str_privacy_policy));
         } else if (view.equals(quickLoginView)) {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResource(AppResources.Str.str_network_error);
+                ToastUtils.showResource(R.string.str_network_error);
                 return;
             }
 
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onErrorCode(int i, int i1, String s) {
                 // Error and cancel both show the same failure toast and close the dialog. No login
                 // request is sent.
-                Toast.makeText(context, AppResources.Str.str_login_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_login_failed, Toast.LENGTH_SHORT).show();
                 LoadingDialog2.getInstance(context).hide();
             }
 
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onCancelled(int i) {
-                Toast.makeText(context, AppResources.Str.str_login_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_login_failed, Toast.LENGTH_SHORT).show();
                 LoadingDialog2.getInstance(context).hide();
             }
         });

@@ -10,11 +10,11 @@ import com.belrivex.tami.tami.helper.TamiIMRongHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
-import app.base.common.lib.utils.SpUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.tami.ui.LoadingDialog2;
 import app.user.UserInfoUtils2;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.ui.dialog.DeleteAccountDialog;
 import app.net.purchase.PurchaseApi;
 import tami.network.ServiceManager;
@@ -54,7 +54,7 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
     @Override
     public void onException(Throwable t) {
         super.onException(t);
-        ToastUtils.showResource(AppResources.Str.str_network_error);
+        ToastUtils.showResource(R.string.str_network_error);
         LoadingDialog2.getInstance(LoginActivity.getLoginExceptionLoadingContext(loginActivity)).hide();
         // getMessage may be null, which is reported as "0_null".
         LoginActivity.notifyLoginFailure(loginActivity, 0, t.getMessage());
@@ -69,7 +69,7 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
     @Override
     public void onNoNetWork() {
         super.onNoNetWork();
-        ToastUtils.showResource(AppResources.Str.str_network_error);
+        ToastUtils.showResource(R.string.str_network_error);
         LoadingDialog2.getInstance(LoginActivity.getLoginNoNetworkContext(loginActivity)).hide();
         LoginActivity.notifyLoginFailure(loginActivity, 0, "Network error");
 

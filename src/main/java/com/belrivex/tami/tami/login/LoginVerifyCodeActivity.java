@@ -33,15 +33,15 @@ import java.util.Locale;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import lib.app.client.common.user.UserInfoUtils;
-import lib.app.client.common.widget.LoadingDialog;
-import app.ui2.AppResources;
+import app.tami.ui.LoadingDialog2;
+import app.ui2.R;
 import app.ui.dialog.DeleteAccountDialog;
 import app.service.api.TamiUserApi;
 import app.net.TamiApi;
 import app.net.purchase.PurchaseApi;
-import lib.platform.runtime.holder.AppContext;
+import app.base.AppContext;
 import lib.shared.common.crypto.hash.HashUtils;
-import lib.shared.data.local.prefs.SpUtils;
+import app.common.SpUtils;
 
 public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClickListener {
     private EditText accountEdit;
@@ -119,12 +119,12 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);
-                LoadingDialog.getInstance(context).hide();
+                LoadingDialog2.getInstance(context).hide();
             }
 
             @Override
             public void onSuccess(RegisterBean registerBean) {
-                LoadingDialog.getInstance(context).hide();
+                LoadingDialog2.getInstance(context).hide();
                 if (registerBean == null) {
                     errorTipsView.setVisibility(View.VISIBLE);
                     return;
@@ -151,21 +151,21 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onError(int i, String s) {
                     super.onError(i, s);
-                    LoadingDialog.getInstance(context).hide();
+                    LoadingDialog2.getInstance(context).hide();
                     ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
                     super.onException(throwable);
-                    LoadingDialog.getInstance(context).hide();
+                    LoadingDialog2.getInstance(context).hide();
                     ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                 }
 
                 @Override
                 public void onNoNetWork() {
                     super.onNoNetWork();
-                    LoadingDialog.getInstance(context).hide();
+                    LoadingDialog2.getInstance(context).hide();
                     ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                 }
 
@@ -181,7 +181,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                         UserInfoUtils.setAccountDetail(context, accountDetail);
                         ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                     }
-                    LoadingDialog.getInstance(context).hide();
+                    LoadingDialog2.getInstance(context).hide();
                 }
             });
             // Recorded as soon as the detail request is sent, without waiting for its result.
@@ -199,14 +199,14 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
         countdownSeconds = 60;
         getOtpView.setVisibility(View.GONE);
         resendView.setVisibility(View.VISIBLE);
-        resendView.setText(getResources().getString(AppResources.Str.str_get_otp_seconds, String.valueOf(countdownSeconds)));
+        resendView.setText(getResources().getString(R.string.str_get_otp_seconds, String.valueOf(countdownSeconds)));
         Runnable countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 countdownSeconds--;
                 // From the first tick on, the label switches from the get-code text to the resend
                 // text.
-                resendView.setText(getResources().getString(AppResources.Str.str_resend, String.valueOf(countdownSeconds)));
+                resendView.setText(getResources().getString(R.string.str_resend, String.valueOf(countdownSeconds)));
                 if (countdownSeconds <= 0) {
                     resendView.setVisibility(View.GONE);
                     getOtpView.setVisibility(View.VISIBLE);
@@ -221,14 +221,14 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         super.initData();
-        accountEdit = (EditText) findViewById(AppResources.Id.et_account);
-        otpEdit = (EditText) findViewById(AppResources.Id.et_otp);
-        loginLayout = (LinearLayout) findViewById(AppResources.Id.ll_login);
-        backImage = (ImageView) findViewById(AppResources.Id.iv_back);
-        countryCodeView = (TextView) findViewById(AppResources.Id.tv_91);
-        getOtpView = (TextView) findViewById(AppResources.Id.tv_getopt);
-        resendView = (TextView) findViewById(AppResources.Id.tv_reset);
-        errorTipsView = (TextView) findViewById(AppResources.Id.tv_error_tips);
+        accountEdit = (EditText) findViewById(R.id.et_account);
+        otpEdit = (EditText) findViewById(R.id.et_otp);
+        loginLayout = (LinearLayout) findViewById(R.id.ll_login);
+        backImage = (ImageView) findViewById(R.id.iv_back);
+        countryCodeView = (TextView) findViewById(R.id.tv_91);
+        getOtpView = (TextView) findViewById(R.id.tv_getopt);
+        resendView = (TextView) findViewById(R.id.tv_reset);
+        errorTipsView = (TextView) findViewById(R.id.tv_error_tips);
         accountEdit.addTextChangedListener(textWatcher);
         otpEdit.addTextChangedListener(textWatcher);
         loginLayout.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
             phone = accountEdit.getText().toString().trim();
             // Numbers of five characters or fewer after trimming are rejected before any request.
             if (phone.length() <= 5) {
-                ToastUtils.showTextRes(AppResources.Str.str_enter_correct_num);
+                ToastUtils.showTextRes(R.string.str_enter_correct_num);
                 return;
             }
             requestMessageCode();
@@ -290,7 +290,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showTextRes(AppResources.Str.str_message_code_send_success);
+                ToastUtils.showTextRes(R.string.str_message_code_send_success);
                 // The resend countdown starts only after the server accepts the request.
                 startCountdown();
             }
@@ -332,6 +332,6 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_login_verify_code;
+        return R.layout.activity_login_verify_code;
     }
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.ui.common.res.R;
 
-import f.c.k0.e.a_2;
-import f.c.p0.g_2;
-import f.c.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -217,10 +217,10 @@ public class TamiVerifyCodeEditText extends FrameLayout {
     private void startCursorBlink() {
         // A tick every 800 ms drives the blink, so the cursor is shown for one tick and hidden for
         // the next.
-        v.G2(800L, TimeUnit.MILLISECONDS)
-                .y3(a_2.b())
-                .d5(a_2.b())
-                .Y4(new g_2<Long>() {
+        Observable.interval(800L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Only the cursor at index codeLength can be visible, and every other

@@ -6,11 +6,11 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.framework.core.context.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.push.model.EventCarrier;
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After the profile update succeeds, it re-saves the stored user, posts EventCarrier.of(0) and
@@ -27,7 +27,7 @@ public class UserEditCallback extends RetrofitCallback<Object> {
     public void onError(int code, String msg) {
         super.onError(code, msg);
         // An update error only shows a toast. The home screen is not entered from here.
-        Toast.makeText(LoginActivity.getNetworkErrorToastContext(accountDetailCallback.loginCallback.loginActivity), AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LoginActivity.getNetworkErrorToastContext(accountDetailCallback.loginCallback.loginActivity), R.string.str_network_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class UserEditCallback extends RetrofitCallback<Object> {
     public void onSuccess(Object o) {
         final RegisterBean updateBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
         UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), updateBean);
-        c_2.f().o(EventCarrier.of(0));
+        EventBus.getDefault().post(EventCarrier.of(0));
         ActivityMgr.loadConfigThenEnter(accountDetailCallback.loginCallback.loginActivity,accountDetailCallback.registerBean);
     }
 

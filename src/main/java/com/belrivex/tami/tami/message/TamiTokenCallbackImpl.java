@@ -9,8 +9,8 @@ import com.belrivex.tami.tami.ActivityMgr;
 
 import core.base.framework.event.MessageEvent;
 import core.base.framework.service.ServiceManager;
-import core.kit.android.app.AppContext;
-import p.c.a.c_2;
+import app.base.AppContext;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -19,8 +19,8 @@ public class TamiTokenCallbackImpl implements ITokenCallback, Serializable {
     public Handler handler;
     @Override
     public void onSuccess(String token) {
-        // Posts MessageEvent 20000 through c_2; the token itself is not passed on.
-        c_2.f().o( new MessageEvent(20000));
+        // Posts MessageEvent 20000 through EventBus; the token itself is not passed on.
+        EventBus.getDefault().post( new MessageEvent(20000));
     }
 
     @Override

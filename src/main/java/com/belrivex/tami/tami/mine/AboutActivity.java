@@ -16,7 +16,7 @@ import com.belrivex.tami.tami.ActivityMgr;
 import core.base.app.module.R;
 import core.base.app.module.widget.titlebar.TitleBar;
 import core.base.framework.service.ServiceManager;
-import core.view.widget.click.util.ClickUtils;
+import app.common.ClickUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;

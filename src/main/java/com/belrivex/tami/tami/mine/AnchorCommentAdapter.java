@@ -12,7 +12,7 @@ import com.belrivex.tami.tami.mine.data.TamiCommentBean;
 
 import app.util.ImageLoader;
 import core.base.app.module.R;
-import core.kit.android.app.AppContext;
+import app.base.AppContext;
 
 import java.util.List;
 

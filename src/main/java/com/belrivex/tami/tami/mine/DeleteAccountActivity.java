@@ -9,8 +9,8 @@ import com.belrivex.tami.common.base.BaseActivity;
 import core.base.app.common.user.UserManager;
 import core.base.app.module.R;
 import core.base.app.module.widget.titlebar.TitleBar;
-import core.kit.android.app.AppContext;
-import core.view.widget.click.util.ClickUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
 
 public class DeleteAccountActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.mine;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -11,12 +11,12 @@ import com.belrivex.tami.common.user.UserBaseAo;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import core.base.app.common.ActivityStack;
+import com.belrivex.tami.common.ActivityStack;
 import app.tami.ui.BaseDialog;
 import core.base.app.common.user.UserManager;
 import core.base.app.module.R;
-import core.base.app.module.api.user.UserApi;
-import core.kit.android.app.AppContext;
+import app.net.TamiApi;
+import app.base.AppContext;
 
 /**
  * Confirmation dialog for account deletion. Confirm is ignored until a 10-second countdown
@@ -25,7 +25,7 @@ import core.kit.android.app.AppContext;
 public class DeleteDialog extends BaseDialog {
     public boolean confirmReady = false;
 
-    public DeleteDialog(@i0 Context context) {
+    public DeleteDialog(@NonNull Context context) {
         super(context);
 
     }
@@ -63,7 +63,7 @@ public class DeleteDialog extends BaseDialog {
                 if (confirmReady) {
                     UserBaseAo userBaseAo = new UserBaseAo();
                     userBaseAo.userId = UserManager.getUserIdString();
-                    UserApi.updateUserBase(userBaseAo, new RetrofitCallback<Object>() {
+                    TamiApi.updateBase(userBaseAo, new RetrofitCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             ActivityMgr.startLogin(ActivityStack.getInstance().getCurrentActivity());

@@ -22,15 +22,15 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.mine.data.TamiOssToken;
 import com.belrivex.tami.tami.mine.data.TamiOssTokenAo;
 import com.belrivex.tami.tami.mine.data.UserEditAo;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import lib.component.upload.oss.core.OssUploadConfig;
 import lib.component.upload.oss.core.OssUploader;
 import lib.component.upload.oss.core.callback.UploadCallback;
 import lib.component.upload.oss.core.callback.UploadEventListener;
-import lib.component.ui.view.util.ClickUtils;
-import lib.component.ui.view.util.ViewClickHelper;
+import app.common.ClickUtils;
+import app.common.ViewClickHelper;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.ImageLoader;
@@ -39,9 +39,9 @@ import app.tami.ui.LoadingDialog2;
 import lib.live.app.home.R;
 import app.ui.widget2.DatePickerDialog;
 import app.service.api.TamiUserApi;
-import lib.live.app.home.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import tami.network.ServiceManager;
-import app.util2.DateUtils;
+import app.util.DateUtils;
 import app.ui.widget4.HomeDialogAlt;
 import app.photo.picker.ImagePicker;
 
@@ -290,7 +290,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         ao.countryCode = "ar";
         ao.fileName = imagename;
 
-        TamiUserApi.getOssToken(ao, new RetrofitCallback<TamiOssToken>() {
+        TamiUserApi.getFileToken(ao, new RetrofitCallback<TamiOssToken>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
@@ -368,7 +368,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
             public void onPermissionsDenied(int requestCode, @NonNull List<String> permissionsDenied) {
             }
         });
-        getSupportFragmentManager().r().f(android.R.id.content, fragment).t();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     /**
@@ -477,7 +477,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         ao.birthday = dis;
         ao.userId = userInfo.userId;
 
-        TamiUserApi.editUserInfo(ao, new RetrofitCallback<Object>() {
+        TamiUserApi.updateUser(ao, new RetrofitCallback<Object>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // The loading dialog is hidden in onFinish instead of in both onError and
@@ -507,7 +507,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
 
                 // Main is opened before this screen finishes, so back from main does not return
                 // here.
-                ActivityMgr.openMain(FillUserInfoActivity.this);
+                ActivityMgr.startHome(FillUserInfoActivity.this);
                 FillUserInfoActivity.this.finish();
             }
         });

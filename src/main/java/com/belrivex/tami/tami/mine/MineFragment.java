@@ -31,19 +31,19 @@ import com.belrivex.tami.tami.home.follow.QueryRelationHelperKt;
 import com.belrivex.tami.tami.mine.account.Daldelor_MineAccountInfoActivity;
 import com.belrivex.tami.tami.mine.data.TamiEditAo;
 import com.belrivex.tami.tami.network.data.QueryLevelAo;
-import com.belrivex.tami.tami.network.data.VsUserAo;
+import com.belrivex.tami.common.user.VsUserAo;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
 import com.belrivex.tami.tami.store.Tami_StoreActivity;
 import com.belrivex.tami.tami.utils.UserInfoUtils;
 import com.obnotro.service.badge.IBadgeService;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.framework.android.app.AppContext;
-import lib.common.device.info.AppUtils;
-import lib.common.util.android.helper.ClickUtils;
-import lib.common.util.android.helper.SpUtils;
+import app.base.AppContext;
+import app.util2.AppUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
-import lib.app.core.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.source.SourceTag;
 import app.source.VipState;
@@ -51,7 +51,7 @@ import app.user.AppConfig;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.LevelIconHelper;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.push.model.EventCarrier;
 import app.ui.widget3.SignedUrlBuilder;
 import app.ui.widget3.WebUrls;
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             } else {
                                 mRedDot.setVisibility(View.GONE);
                             }
-                            tvVipDesc.setText(getString(AppResources.Str.str_vip_members));
+                            tvVipDesc.setText(getString(R.string.str_vip_members));
 
                             QueryLevelAo ao = new QueryLevelAo();
                             ao.userId = info.userId;
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                     // Users at level 3 or higher never see the VIP service entry.
                                     if (info.level >= 3) {
-                                        root.findViewById(AppResources.Id.rl_vip_service).setVisibility(View.GONE);
+                                        root.findViewById(R.id.rl_vip_service).setVisibility(View.GONE);
                                     }
 
                                     if (isVIPCustomer()) {
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             });
                         } else {
                             clRecharge.setVisibility(View.GONE);
-                            tvVipDesc.setText(getString(AppResources.Str.str_become_vip));
+                            tvVipDesc.setText(getString(R.string.str_become_vip));
                         }
                     }
                 });
@@ -232,32 +232,32 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Registered here and unregistered in onDestroy. Both must stay paired, or EventBus keeps
         // a reference to a destroyed fragment.
         EventBus.getDefault().register(this);
-        rl_setting = (RelativeLayout) view.findViewById(AppResources.Id.rl_setting);
-        ivAvatar = view.findViewById(AppResources.Id.iv_avatar);
-        tvNickname = view.findViewById(AppResources.Id.tv_nickname);
-        tvUserId = view.findViewById(AppResources.Id.tv_id);
-        tvSuperId = view.findViewById(AppResources.Id.tv_super_id);
-        flSuperId = view.findViewById(AppResources.Id.fl_super_id);
-        rlVipCenterNew = view.findViewById(AppResources.Id.rl_vip_center_new);
-        rlSecret = view.findViewById(AppResources.Id.rl_secret);
-        rlStore = view.findViewById(AppResources.Id.rl_store);
-        rlMyLevel = view.findViewById(AppResources.Id.rl_my_level);
-        rlBadge = view.findViewById(AppResources.Id.rl_badge);
-        mIvEdit = view.findViewById(AppResources.Id.iv_edit);
-        mIvLevel = view.findViewById(AppResources.Id.iv_level);
-        rlAccountBinding = view.findViewById(AppResources.Id.rl_account_binding);
-        mRedDot = view.findViewById(AppResources.Id.view_dot);
-        rlNetworkTest = view.findViewById(AppResources.Id.rl_network_test);
-        tvVipDesc = view.findViewById(AppResources.Id.tv_vip_desc);
-        clRecharge = view.findViewById(AppResources.Id.cl_recharge);
-        cl_recharge_left = view.findViewById(AppResources.Id.cl_recharge_left);
-        cl_recharge_right = view.findViewById(AppResources.Id.cl_recharge_right);
-        rlHostCenter = view.findViewById(AppResources.Id.rl_host_center);
-        tv_diamonds_num = view.findViewById(AppResources.Id.tv_diamonds_num);
-        tv_goldenbean_num = view.findViewById(AppResources.Id.tv_goldenbean_num);
-        llRelation = view.findViewById(AppResources.Id.ll_relation);
+        rl_setting = (RelativeLayout) view.findViewById(R.id.rl_setting);
+        ivAvatar = view.findViewById(R.id.iv_avatar);
+        tvNickname = view.findViewById(R.id.tv_nickname);
+        tvUserId = view.findViewById(R.id.tv_id);
+        tvSuperId = view.findViewById(R.id.tv_super_id);
+        flSuperId = view.findViewById(R.id.fl_super_id);
+        rlVipCenterNew = view.findViewById(R.id.rl_vip_center_new);
+        rlSecret = view.findViewById(R.id.rl_secret);
+        rlStore = view.findViewById(R.id.rl_store);
+        rlMyLevel = view.findViewById(R.id.rl_my_level);
+        rlBadge = view.findViewById(R.id.rl_badge);
+        mIvEdit = view.findViewById(R.id.iv_edit);
+        mIvLevel = view.findViewById(R.id.iv_level);
+        rlAccountBinding = view.findViewById(R.id.rl_account_binding);
+        mRedDot = view.findViewById(R.id.view_dot);
+        rlNetworkTest = view.findViewById(R.id.rl_network_test);
+        tvVipDesc = view.findViewById(R.id.tv_vip_desc);
+        clRecharge = view.findViewById(R.id.cl_recharge);
+        cl_recharge_left = view.findViewById(R.id.cl_recharge_left);
+        cl_recharge_right = view.findViewById(R.id.cl_recharge_right);
+        rlHostCenter = view.findViewById(R.id.rl_host_center);
+        tv_diamonds_num = view.findViewById(R.id.tv_diamonds_num);
+        tv_goldenbean_num = view.findViewById(R.id.tv_goldenbean_num);
+        llRelation = view.findViewById(R.id.ll_relation);
 
-        view.findViewById(AppResources.Id.rl_mine_account).setOnClickListener(this);
+        view.findViewById(R.id.rl_mine_account).setOnClickListener(this);
         cl_recharge_left.setOnClickListener(this);
         rlNetworkTest.setOnClickListener(this);
         rlStore.setOnClickListener(this);
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The right recharge card only gets a click listener when the media overlay is shown.
         // Otherwise its cash-out label is hidden and tapping the card does nothing.
         if (!RuntimeState.isMediaOverlayShown()) {
-            view.findViewById(AppResources.Id.tv_cash_out).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_cash_out).setVisibility(View.GONE);
         } else {
             cl_recharge_right.setOnClickListener(this);
         }
@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         ConfigManager.getValue("svipCondition");
 
-        view.findViewById(AppResources.Id.rl_vip_service).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_vip_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String url = WebUrls.vipServiceUrl();
@@ -323,7 +323,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_mine_new;
+        return R.layout.fragment_mine_new;
     }
 
     private boolean showSvip = false;
@@ -456,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         else if (v.equals(rlHostCenter)) {
             ServiceLocator.getService(TamiService.class).goApplyHostWeb();
         }
-        else if (v.getId() == AppResources.Id.rl_mine_account){
+        else if (v.getId() == R.id.rl_mine_account){
             Intent intent = new Intent(mContext, Daldelor_MineAccountInfoActivity.class);
             mContext.startActivity(intent);
 
@@ -488,7 +488,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             tv_diamonds_num.setText("" + userInfoBean.gold); // 钻石数量
 
             rlAccountBinding.setVisibility(View.VISIBLE);
-            tvVipDesc.setText(AppResources.Str.str_vip_members);
+            tvVipDesc.setText(R.string.str_vip_members);
             // The red dot marks a VIP account with no bound mobile number.
             if (TextUtils.isEmpty(info.mobile)) {
                 mRedDot.setVisibility(View.VISIBLE);
@@ -524,9 +524,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         UserInfoBean info = registerBean.userInfo;
         if (info.level >= 3) {
-            root.findViewById(AppResources.Id.rl_vip_service).setVisibility(View.GONE);
+            root.findViewById(R.id.rl_vip_service).setVisibility(View.GONE);
         } else {
-            root.findViewById(AppResources.Id.rl_vip_service).setVisibility(View.GONE);
+            root.findViewById(R.id.rl_vip_service).setVisibility(View.GONE);
         }
 
         // Account binding is shown only to VIP customers whose level reaches the configured
@@ -542,8 +542,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * These rows are always hidden on this page.
      */
     private void initCopyRel(View view) {
-        view.findViewById(AppResources.Id.rl_changecountry).setVisibility(View.GONE);
-        view.findViewById(AppResources.Id.rl_copy).setVisibility(View.GONE);
+        view.findViewById(R.id.rl_changecountry).setVisibility(View.GONE);
+        view.findViewById(R.id.rl_copy).setVisibility(View.GONE);
     }
 
     /**

@@ -18,16 +18,16 @@ import com.obnotro.app.room.widget.NetTestProgressView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.api.RoomApiClient;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.PhoneInfoUtils;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
-import app.util2.NetworkUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
-import app.framework.base.context.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,17 +67,17 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
         }
         // The cast requires the statusBarHeight view to sit inside a LinearLayout; any other
         // parent throws ClassCastException here.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(AppResources.Id.statusBarHeight).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.statusBarHeight).getLayoutParams();
         params.height = statusBarHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        findViewById(AppResources.Id.statusBarHeight).setLayoutParams(params);
+        findViewById(R.id.statusBarHeight).setLayoutParams(params);
 
-        backButton = findViewById(AppResources.Id.network_test_back);
-        stopButton = findViewById(AppResources.Id.network_test_stop);
-        progressView = findViewById(AppResources.Id.network_test_testing);
-        resultView = findViewById(AppResources.Id.network_test_result);
+        backButton = findViewById(R.id.network_test_back);
+        stopButton = findViewById(R.id.network_test_stop);
+        progressView = findViewById(R.id.network_test_testing);
+        resultView = findViewById(R.id.network_test_result);
         resultView.setMovementMethod(new ScrollingMovementMethod());
-        runOrCopyButton = findViewById(AppResources.Id.network_test_run_or_copy);
+        runOrCopyButton = findViewById(R.id.network_test_run_or_copy);
         // All measurements start on open, before the user presses run; whatever has arrived by the
         // end of the progress animation is what the report shows.
         setupTests();
@@ -205,12 +205,12 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.network_test_back) {
+        if (id == R.id.network_test_back) {
             finish();
-        } else if (id == AppResources.Id.network_test_run_or_copy) {
+        } else if (id == R.id.network_test_run_or_copy) {
             // The button label doubles as state: the run label starts the progress view, any other
             // label copies the report.
-            if (runOrCopyButton.getText().toString().equals(getString(AppResources.Str.str_run_test))) {
+            if (runOrCopyButton.getText().toString().equals(getString(R.string.str_run_test))) {
                 stopButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
                 progressView.startProgress(new Runnable() {
@@ -236,7 +236,7 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         resultView.setText(reportBuilder.toString());
-                        runOrCopyButton.setText(getString(AppResources.Str.str_copy_results));
+                        runOrCopyButton.setText(getString(R.string.str_copy_results));
                         // The analytics event fires every time a run completes.
                         reportFinished();
                     }
@@ -252,7 +252,7 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_network_test;
+        return R.layout.activity_network_test;
     }
 
 

@@ -63,7 +63,7 @@ import com.belrivex.tami.tami.mine.data.TamiEditAo;
 import com.belrivex.tami.tami.mine.data.TamiEventPhotoEdit;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 import com.belrivex.tami.tami.mine.edit.EditUserInfoActivity;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.belrivex.tami.tami.vip.SecretPicPager;
 import com.obnotro.app.room.gift.Room_GiftBean;
 import com.obnotro.app.room.mine.data.Room_UserEditAo;
@@ -77,7 +77,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.core.module.common.call.flow.CallFlowManager;
-import app.core.module.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.roomapi.RoomRequests;
 import app.user.AppConfig;
 import app.user.RoleConfigManager;
@@ -91,25 +91,24 @@ import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.tami.ui.SpacingItemDecoration;
 import app.core.module.common.widget.StarLevelView;
-import app.core.module.tami.AppResources;
+import app.core.module.tami.R;
 import app.dialog4.MatchDialog;
 import app.push.model.EventCarrier;
 import app.net.TamiApi;
-import app.core.module.tami.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.ui.widget2.AnchorPicAdapter;
 import app.ui.widget2.GiftWallAdapter;
 import app.service.api.TamiUserApi;
 import app.core.module.tami.widget.banner.BannerClickListener;
-import app.core.service.ViewUtils;
+import app.util3.ViewUtils;
 import app.ui.callbacks.ClickCallback;
 import app.service.ServiceLocator;
 import app.fans.callbacks.RefreshCallback;
-import app.framework.base.application.AppContext;
-import app.videochat.room.module.RoomResources;
+import app.base.AppContext;
 import app.videochat.room.module.gift.GiftRequests;
 import app.room.purchase.PurchaseRequests;
 import app.dialog.api.UserApi;
-import app.widget.view.click.util.ClickUtils;
+import app.common.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +234,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.live_onetoone_girl_detail;
+        return R.layout.live_onetoone_girl_detail;
     }
 
     /**
@@ -243,7 +242,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     private View createUserTag() {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(AppResources.DrawableRes.ic_role_new_user);
+        imageView.setImageResource(R.drawable.ic_role_new_user);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(36), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
             params.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
@@ -256,7 +255,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     private View createAgencyTagView() {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(RoomResources.DrawableRes.iv_agency);
+        imageView.setImageResource(R.drawable.iv_agency);
         // 54 dp wide, with the same height and end-side gap as the other tags.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(54), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
@@ -273,7 +272,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     private View createChargeTag() {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(AppResources.DrawableRes.ic_role_new_charge);
+        imageView.setImageResource(R.drawable.ic_role_new_charge);
         // 71 dp wide, with the same height and end-side gap as the other tags.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(71), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
@@ -340,16 +339,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // repeats this mapping, so keep the two in step.
                 switch (goddessDetail.getStatus()) {
                     case 0:
-                        onlineText.setText(getResources().getString(AppResources.Str.str_online));
-                        onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_green));
+                        onlineText.setText(getResources().getString(R.string.str_online));
+                        onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_green));
                         break;
                     case 1:
-                        onlineText.setText(getResources().getString(AppResources.Str.str_busy));
-                        onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_red));
+                        onlineText.setText(getResources().getString(R.string.str_busy));
+                        onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_red));
                         break;
                     case 2:
-                        onlineText.setText(getResources().getString(AppResources.Str.str_offline));
-                        onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_gray));
+                        onlineText.setText(getResources().getString(R.string.str_offline));
+                        onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_gray));
                         break;
                     default:
                         break;
@@ -401,16 +400,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (!isLiked) {
             followLayout.setVisibility(View.VISIBLE);
             followIcon.setVisibility(View.VISIBLE);
-            followLayout.setBackgroundResource(AppResources.DrawableRes.shape_ff5495_ff3280);
-            followText.setText(AppResources.Str.str_follow);
-            followText.setTextColor(ContextCompat.getColor(PersonalActivity.this, AppResources.ColorIds.white));
-            followIcon.setImageResource(AppResources.DrawableRes.ic_follow_list);
+            followLayout.setBackgroundResource(R.drawable.shape_ff5495_ff3280);
+            followText.setText(R.string.str_follow);
+            followText.setTextColor(ContextCompat.getColor(PersonalActivity.this, R.color.white));
+            followIcon.setImageResource(R.drawable.ic_follow_list);
         } else {
             followLayout.setVisibility(View.VISIBLE);
             followIcon.setVisibility(View.GONE);
-            followText.setText(AppResources.Str.str_following);
-            followText.setTextColor(ContextCompat.getColor(PersonalActivity.this, AppResources.ColorIds.color_afb9c3));
-            followLayout.setBackgroundResource(AppResources.DrawableRes.shape_20r_f4f6f9);
+            followText.setText(R.string.str_following);
+            followText.setTextColor(ContextCompat.getColor(PersonalActivity.this, R.color.color_afb9c3));
+            followLayout.setBackgroundResource(R.drawable.shape_20r_f4f6f9);
         }
     }
 
@@ -423,7 +422,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Both vsId and nickname are needed to open a conversation, so a missing one shows a data
         // error instead.
         if (TextUtils.isEmpty(goddessDetail.vsId) || TextUtils.isEmpty(goddessDetail.getNickName())) {
-            ToastUtils.showRes(AppResources.Str.str_data_error);
+            ToastUtils.showRes(R.string.str_data_error);
             return;
         }
         // Viewers who are not VIP open the conversation at once. VIP viewers first pass
@@ -586,7 +585,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     private void loadRankInfo() {
         loadGoddessDetail(String.valueOf(anchorUserId));
-        View relationContainer = findViewById(AppResources.Id.ll_relation);
+        View relationContainer = findViewById(R.id.ll_relation);
         QueryRelationHelperKt.bindRelationCounts(anchorUserId, targetAppId, relationContainer, this, true, new ViewUtils() {
             @Override
             public void onRanksLoaded(@Nullable Integer richOrder, @Nullable Integer charmOrder) {
@@ -603,7 +602,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         charmRankLayout.setVisibility(View.VISIBLE);
                     } else {
                         String order = richOrder.toString();
-                        richRankText.setText(String.format(getString(AppResources.Str.str_top_rank_s), order));
+                        richRankText.setText(String.format(getString(R.string.str_top_rank_s), order));
                     }
 
                     if (charmOrder == null) {
@@ -611,7 +610,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         charmRankLayout.setVisibility(View.GONE);
                     } else {
                         String order = charmOrder.toString();
-                        charmRankText.setText(String.format(getString(AppResources.Str.str_top_rank_s), order));
+                        charmRankText.setText(String.format(getString(R.string.str_top_rank_s), order));
                     }
 
                     if (richOrder != null && charmOrder != null) {
@@ -687,7 +686,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                     }
                 });
-        getSupportFragmentManager().r().f(android.R.id.content, proxyFragment).t();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, proxyFragment).commitNowAllowingStateLoss();
     }
 
     private boolean hasStoragePermission() {
@@ -719,52 +718,52 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             isSelf = true;
 
         }
-        avatarFrameView = findViewById(AppResources.Id.user_avatar_frame);
-        richRankText = findViewById(AppResources.Id.tv_rich_rank_num);
-        charmRankText = findViewById(AppResources.Id.tv_charm_rank_num);
-        richRankLayout = findViewById(AppResources.Id.rl_rich_rank);
-        charmRankLayout = findViewById(AppResources.Id.rl_charm_rank);
-        rankFlipper = findViewById(AppResources.Id.rank_vlp);
+        avatarFrameView = findViewById(R.id.user_avatar_frame);
+        richRankText = findViewById(R.id.tv_rich_rank_num);
+        charmRankText = findViewById(R.id.tv_charm_rank_num);
+        richRankLayout = findViewById(R.id.rl_rich_rank);
+        charmRankLayout = findViewById(R.id.rl_charm_rank);
+        rankFlipper = findViewById(R.id.rank_vlp);
 
         // bindView
-        backButton = findViewById(AppResources.Id.iv_back);
-        centerNameText = findViewById(AppResources.Id.tv_center);
-        picPager = findViewById(AppResources.Id.secretPicPager);
-        editButton = findViewById(AppResources.Id.iv_edit);
-        nameText = findViewById(AppResources.Id.tv_name);
-        callMeGroup = findViewById(AppResources.Id.call_me_group);
-        descriptionText = findViewById(AppResources.Id.live_onetoone_girl_descript);
-        cityDivider = findViewById(AppResources.Id.view_between_city);
-        flagView = findViewById(AppResources.Id.iv_country);
-        countryText = findViewById(AppResources.Id.tv_country);
-        cityText = findViewById(AppResources.Id.tv_city);
-        regionLayout = findViewById(AppResources.Id.ll_region);
-        onlineText = findViewById(AppResources.Id.tv_online);
-        onlineDot = findViewById(AppResources.Id.iv_online);
-        badgeInfoLayout = findViewById(AppResources.Id.badge_info);
-        levelView = findViewById(AppResources.Id.view_level);
-        charmView = findViewById(AppResources.Id.view_charm);
-        followLayout = findViewById(AppResources.Id.ll_follow);
-        followText = findViewById(AppResources.Id.tv_follow);
-        followIcon = findViewById(AppResources.Id.iv_follow);
-        ageSexView = findViewById(AppResources.Id.tv_age);
-        messageButton = findViewById(AppResources.Id.iv_message);
-        freeCardCallView = findViewById(AppResources.Id.iv_freecard_call);
-        paidCallView = findViewById(AppResources.Id.parent_bottom_rightcall);
-        callBgView = findViewById(AppResources.Id.iv_call_me_bg);
-        bottomBar = findViewById(AppResources.Id.rl_btn);
+        backButton = findViewById(R.id.iv_back);
+        centerNameText = findViewById(R.id.tv_center);
+        picPager = findViewById(R.id.secretPicPager);
+        editButton = findViewById(R.id.iv_edit);
+        nameText = findViewById(R.id.tv_name);
+        callMeGroup = findViewById(R.id.call_me_group);
+        descriptionText = findViewById(R.id.live_onetoone_girl_descript);
+        cityDivider = findViewById(R.id.view_between_city);
+        flagView = findViewById(R.id.iv_country);
+        countryText = findViewById(R.id.tv_country);
+        cityText = findViewById(R.id.tv_city);
+        regionLayout = findViewById(R.id.ll_region);
+        onlineText = findViewById(R.id.tv_online);
+        onlineDot = findViewById(R.id.iv_online);
+        badgeInfoLayout = findViewById(R.id.badge_info);
+        levelView = findViewById(R.id.view_level);
+        charmView = findViewById(R.id.view_charm);
+        followLayout = findViewById(R.id.ll_follow);
+        followText = findViewById(R.id.tv_follow);
+        followIcon = findViewById(R.id.iv_follow);
+        ageSexView = findViewById(R.id.tv_age);
+        messageButton = findViewById(R.id.iv_message);
+        freeCardCallView = findViewById(R.id.iv_freecard_call);
+        paidCallView = findViewById(R.id.parent_bottom_rightcall);
+        callBgView = findViewById(R.id.iv_call_me_bg);
+        bottomBar = findViewById(R.id.rl_btn);
 
-        idLayout = findViewById(AppResources.Id.ll_id);
-        superIdLayout = findViewById(AppResources.Id.fl_super_id);
-        idText = findViewById(AppResources.Id.tv_id);
-        superIdText = findViewById(AppResources.Id.tv_super_id);
-        callPriceText = findViewById(AppResources.Id.tv_call_me_price);
-        callPriceTextAlt = findViewById(AppResources.Id.tv_call_me_price1);
+        idLayout = findViewById(R.id.ll_id);
+        superIdLayout = findViewById(R.id.fl_super_id);
+        idText = findViewById(R.id.tv_id);
+        superIdText = findViewById(R.id.tv_super_id);
+        callPriceText = findViewById(R.id.tv_call_me_price);
+        callPriceTextAlt = findViewById(R.id.tv_call_me_price1);
 
-        inRoomLayout = findViewById(AppResources.Id.ll_in_room);
-        inLiveLayout = findViewById(AppResources.Id.ll_in_live);
-        inRoomIcon = findViewById(AppResources.Id.iv_in_room);
-        honorLayout = findViewById(AppResources.Id.lin_honor);
+        inRoomLayout = findViewById(R.id.ll_in_room);
+        inLiveLayout = findViewById(R.id.ll_in_live);
+        inRoomIcon = findViewById(R.id.iv_in_room);
+        honorLayout = findViewById(R.id.lin_honor);
 
         // set prop
         idLayout.setOnClickListener(this);
@@ -817,32 +816,32 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        View rv = findViewById(AppResources.Id.ll_parent_adapter);
-        LinearLayout albumTitleLayout = rv.findViewById(AppResources.Id.ll_album_tilte);
+        View rv = findViewById(R.id.ll_parent_adapter);
+        LinearLayout albumTitleLayout = rv.findViewById(R.id.ll_album_tilte);
         this.albumTitleLayout = albumTitleLayout;
-        LinearLayout layout2 = rv.findViewById(AppResources.Id.ll_secret_title);
+        LinearLayout layout2 = rv.findViewById(R.id.ll_secret_title);
         this.secretTitleLayout = layout2;
-        TextView textView = rv.findViewById(AppResources.Id.tv_album_nums);
+        TextView textView = rv.findViewById(R.id.tv_album_nums);
         this.albumCountText = textView;
-        ImageView imageViews = rv.findViewById(AppResources.Id.iv_secret_girl_detail);
+        ImageView imageViews = rv.findViewById(R.id.iv_secret_girl_detail);
         this.secretArrowView = imageViews;
-        ImageView view2 = rv.findViewById(AppResources.Id.iv_album);
+        ImageView view2 = rv.findViewById(R.id.iv_album);
         this.albumArrowView = view2;
-        LinearLayout layout3 = rv.findViewById(AppResources.Id.ll_gift_title);
+        LinearLayout layout3 = rv.findViewById(R.id.ll_gift_title);
         this.giftTitleLayout = layout3;
-        TextView textView2 = rv.findViewById(AppResources.Id.tv_secret_girl_detail);
+        TextView textView2 = rv.findViewById(R.id.tv_secret_girl_detail);
         this.secretDetailText = textView2;
-        TextView textView3 = rv.findViewById(AppResources.Id.tv_album_girl_detail);
+        TextView textView3 = rv.findViewById(R.id.tv_album_girl_detail);
         this.albumDetailText = textView3;
-        TextView textView4 = rv.findViewById(AppResources.Id.tv_comment_girl_detail);
+        TextView textView4 = rv.findViewById(R.id.tv_comment_girl_detail);
         this.commentDetailText = textView4;
-        RecyclerView recyclerView = rv.findViewById(AppResources.Id.recyclerView_secret);
+        RecyclerView recyclerView = rv.findViewById(R.id.recyclerView_secret);
         this.secretRecycler = recyclerView;
-        TextView textView5 = rv.findViewById(AppResources.Id.tv_secret_nums); // 秘密照片计数
+        TextView textView5 = rv.findViewById(R.id.tv_secret_nums); // 秘密照片计数
         this.secretCountText = textView5;
-        TextView textView6 = rv.findViewById(AppResources.Id.tv_commont_nums);
+        TextView textView6 = rv.findViewById(R.id.tv_commont_nums);
         this.commentCountText = textView6;
-        RecyclerView recyclerView2 = rv.findViewById(AppResources.Id.recyclerView_gift);
+        RecyclerView recyclerView2 = rv.findViewById(R.id.recyclerView_gift);
         this.giftRecycler = recyclerView2;
 
         albumTitleLayout.setVisibility(View.GONE);
@@ -853,7 +852,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         secretRecycler.setLayoutManager(llm);
-        albumAdapter = new SecretPicAdapter(AppResources.Layout2.daldelor_imageview_big, null);
+        albumAdapter = new SecretPicAdapter(R.layout.daldelor_imageview_big, null);
         // secretList is created here and handed to the adapter; setSecrets only ever changes this
         // list's contents.
         secretAdapter = new AnchorPicAdapter(PersonalActivity.this,
@@ -873,7 +872,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // 布局效果,每行展示几个
         giftRecycler.setLayoutManager(new GridLayoutManager(context, 5));
 
-        giftAdapter = new GiftWallAdapter(AppResources.Layout2.personal_gift_wall_item);
+        giftAdapter = new GiftWallAdapter(R.layout.personal_gift_wall_item);
         giftRecycler.setAdapter(giftAdapter);
         loadGifts();
     }
@@ -1220,7 +1219,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             //创建一个ClipData及其内容
             ClipData mClipData = ClipData.newPlainText("Label", goddessDetail.vsId);
             clipboardManager.setPrimaryClip(mClipData);
-            ToastUtils.showText(getResources().getString(AppResources.Str.str_copy_succeeded));
+            ToastUtils.showText(getResources().getString(R.string.str_copy_succeeded));
         }
 
         // 点击关注细节
@@ -1355,16 +1354,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             switch (goddessDetail.getStatus()) {
                 case 0:
-                    onlineText.setText(getResources().getString(AppResources.Str.str_online));
-                    onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_green));
+                    onlineText.setText(getResources().getString(R.string.str_online));
+                    onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_green));
                     break;
                 case 1:
-                    onlineText.setText(getResources().getString(AppResources.Str.str_busy));
-                    onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_red));
+                    onlineText.setText(getResources().getString(R.string.str_busy));
+                    onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_red));
                     break;
                 case 2:
-                    onlineText.setText(getResources().getString(AppResources.Str.str_offline));
-                    onlineDot.setBackground(getDrawable(AppResources.DrawableRes.live_onetoone_dot_gray));
+                    onlineText.setText(getResources().getString(R.string.str_offline));
+                    onlineDot.setBackground(getDrawable(R.drawable.live_onetoone_dot_gray));
                     break;
                 default:
                     break;
@@ -1385,7 +1384,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     // covers follow it.
                     if (getAlbumList(PersonalActivity.this) != null && getAlbumList(PersonalActivity.this).size() > 0) {
                         ActivityMgr.startSecretPicturePager(activity, goddessDetail, (ArrayList<TamiSecretPicBean>) getAlbumList(PersonalActivity.this), position,
-                                AppContext.getContext().getResources().getString(AppResources.Str.str_albums), goddessDetail.getAppId(),
+                                AppContext.getContext().getResources().getString(R.string.str_albums), goddessDetail.getAppId(),
                                 goddessDetail.getUserId(), getVipCategory(PersonalActivity.this), goddessDetail.getNickName(),
                                 getFromSource(PersonalActivity.this), goddessDetail.vsId);
 
@@ -1455,14 +1454,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // updateBottomBarVisibility below then sets bottomBar again from isSelf alone.
         if (canEdit) {
             bottomBar.setVisibility(View.GONE);
-            editButton.setImageResource(AppResources.DrawableRes.live_onetoone_edit_goddess);
+            editButton.setImageResource(R.drawable.live_onetoone_edit_goddess);
         } else if (isSelf) {
             // 自己看自己的
             editButton.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);
-            editButton.setImageResource(AppResources.DrawableRes.iv_report_heng);
+            editButton.setImageResource(R.drawable.iv_report_heng);
             bottomBar.setVisibility(View.VISIBLE);
         }
         updateBottomBarVisibility();
@@ -1506,7 +1505,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                 status.ownerAppId = roomBean.ownerAppId + "";
                                 status.ownerUserId = roomBean.ownerUserId + "";
                                 RuntimeState.anchorStatusMap.put(roomBean.uid + "", status);
-                                ImageLoader.loadFrescoResource(AppResources.DrawableRes.icon_in_party,  inRoomIcon);
+                                ImageLoader.loadFrescoResource(R.drawable.icon_in_party,  inRoomIcon);
 
                                 // The in-room and live entries are shown only when sessionVersion
                                 // is 2. isLive() decides which of the two appears; with any other
@@ -1622,11 +1621,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private void sendLikeNotice() {
         // 发送提示，弹出【match】对话框
         try {
-            ServiceLocator.getService(IRongIMService.class).sendTipContent(String.valueOf(goddessDetail.vsId), getString(AppResources.Str.you_like_both));
+            ServiceLocator.getService(IRongIMService.class).sendTipContent(String.valueOf(goddessDetail.vsId), getString(R.string.you_like_both));
             // 再弹出对话框
             MatchDialog matchDialog = new MatchDialog(PersonalActivity.this);
             matchDialog.setAvatars(goddessDetail.getHeadImg());
-            matchDialog.setContentText(String.format(getResources().getString(AppResources.Str.like_eachother), goddessDetail.getNickName()));
+            matchDialog.setContentText(String.format(getResources().getString(R.string.like_eachother), goddessDetail.getNickName()));
             matchDialog.show();
             matchDialog.setEnsureListener(new MatchDialog.EnsureListener() {
                 @Override
@@ -1651,9 +1650,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void convert(BaseViewHolder helper, TamiSecretPicBean item) {
             // Binds one image URL per item and always hides the play icon.
-            CamdyImageView imageView = helper.getView(AppResources.Id.imageView);
+            CamdyImageView imageView = helper.getView(R.id.imageView);
             ImageLoader.loadResizedUrl(imageView, item.url);
-            helper.getView(AppResources.Id.iv_play).setVisibility(View.GONE);
+            helper.getView(R.id.iv_play).setVisibility(View.GONE);
         }
     }
 

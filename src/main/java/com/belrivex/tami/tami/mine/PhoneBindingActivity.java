@@ -27,12 +27,12 @@ import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.ui.widget2.CountryPickerDialog;
 import app.ui.widget3.TitleBarHolder;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 
-import app.framework.base.context.AppContext;
-import app.tools.view.click.util.ClickUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
 
 import java.util.Locale;
 
@@ -67,19 +67,19 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         TitleBarHolder titleBarHolder = new TitleBarHolder(this);
-        titleBarHolder.setTitle(getResources().getString(AppResources.Str.str_vip_email_service));
+        titleBarHolder.setTitle(getResources().getString(R.string.str_vip_email_service));
         titleBarHolder.hideSaveButton();
 
-        backButton = findViewById(AppResources.Id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        getOtpButton = findViewById(AppResources.Id.tv_getopt);
-        resendView = findViewById(AppResources.Id.tv_reset);
-        bindButton = findViewById(AppResources.Id.tv_bindtoaccount);
-        phoneInput = findViewById(AppResources.Id.et_phone_number);
-        boundPhoneView = findViewById(AppResources.Id.tv_phone_number);
-        codeInput = findViewById(AppResources.Id.et_otp);
-        countryCodeView = findViewById(AppResources.Id.tv_91);
-        ourPhoneView = findViewById(AppResources.Id.tv_our_phone_number);
+        getOtpButton = findViewById(R.id.tv_getopt);
+        resendView = findViewById(R.id.tv_reset);
+        bindButton = findViewById(R.id.tv_bindtoaccount);
+        phoneInput = findViewById(R.id.et_phone_number);
+        boundPhoneView = findViewById(R.id.tv_phone_number);
+        codeInput = findViewById(R.id.et_otp);
+        countryCodeView = findViewById(R.id.tv_91);
+        ourPhoneView = findViewById(R.id.tv_our_phone_number);
         countryCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
                     eventBusBaseData.KEY = EventBusBaseData.bindPhone;
                     // Publishes an EventBusBaseData with KEY bindPhone only after the new mobile
                     // is saved.
-                    p.c.a.c_2.f().o(eventBusBaseData);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
                 }
             });
         } else {
@@ -224,7 +224,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
      * config key "our_phone_number"; if it is empty, the layout text stays.
      */
     private void showBoundState() {
-        findViewById(AppResources.Id.tv_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
         ourPhoneView.setVisibility(View.VISIBLE);
         boundPhoneView.setVisibility(View.VISIBLE);
         getOtpButton.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         bindButton.setVisibility(View.GONE);
         codeInput.setVisibility(View.GONE);
         countryCodeView.setVisibility(View.GONE);
-        findViewById(AppResources.Id.view).setVisibility(View.GONE);
+        findViewById(R.id.view).setVisibility(View.GONE);
         resendView.setVisibility(View.GONE);
         String phone = ServiceLocator.getService(TamiService.class).getAppConfigByKey("our_phone_number");
         if (!TextUtils.isEmpty(phone)) {
@@ -273,7 +273,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.showTextRes(AppResources.Str.str_message_code_send_success);
+                ToastUtils.showTextRes(R.string.str_message_code_send_success);
             }
         });
     }
@@ -293,7 +293,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_phonebinding;
+        return R.layout.activity_phonebinding;
     }
 
     @Override
@@ -309,13 +309,13 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         if (ClickUtils.isFastClick()) {
             return;
         }
-        if (v.getId() == AppResources.Id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
-        } else if (v.getId() == AppResources.Id.tv_getopt) {
+        } else if (v.getId() == R.id.tv_getopt) {
             phoneNumber = phoneInput.getText().toString().trim();
             // Only the length is checked; the characters themselves are not.
             if (phoneNumber.length() != 10) {
-                ToastUtils.showTextRes(AppResources.Str.str_enter_correct_num);
+                ToastUtils.showTextRes(R.string.str_enter_correct_num);
                 return;
             }
             sendVerificationCode();
@@ -323,12 +323,12 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
             // time. The first tick comes after 1s.
             getOtpButton.setVisibility(View.GONE);
             resendView.setVisibility(View.VISIBLE);
-            resendView.setText(getResources().getString(AppResources.Str.str_resend, String.valueOf(countdownSeconds)));
+            resendView.setText(getResources().getString(R.string.str_resend, String.valueOf(countdownSeconds)));
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     countdownSeconds--;
-                    resendView.setText(getResources().getString(AppResources.Str.str_resend, String.valueOf(countdownSeconds)));
+                    resendView.setText(getResources().getString(R.string.str_resend, String.valueOf(countdownSeconds)));
                     // At zero, restores the OTP button, disables bind until the watchers run
                     // again, and resets the counter for the next request.
                     if (countdownSeconds <= 0) {
@@ -342,15 +342,15 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }, 1000);
-        } else if (v.getId() == AppResources.Id.tv_bindtoaccount) {
+        } else if (v.getId() == R.id.tv_bindtoaccount) {
             // When the bound view shows the success string, this opens feedback with 2 instead of
             // binding again.
-            if (TextUtils.equals(boundPhoneView.getText().toString(), getResources().getString(AppResources.Str.str_phone_bind_success))) {
+            if (TextUtils.equals(boundPhoneView.getText().toString(), getResources().getString(R.string.str_phone_bind_success))) {
                 ActivityMgr.startFeedback(2);
             } else {
                 submitBinding();
             }
-        } else if (v.getId() == AppResources.Id.tv_our_phone_number) {
+        } else if (v.getId() == R.id.tv_our_phone_number) {
             // 获取系统剪贴板服务
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建一个包含要复制内容的 ClipData 对象

@@ -9,7 +9,7 @@ import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 
 import app.media.player.core.api.VideoPlayer;
@@ -31,8 +31,8 @@ public class PlayerActivity extends BaseActivity {
         String videoUrl = getIntent().getStringExtra("videoUrl");
         boolean isUnLcok = getIntent().getBooleanExtra("isUnLcok", false);
 
-        playerContainer = findViewById(AppResources.Id.parent);
-        CamdyImageView bluerImage = findViewById(AppResources.Id.iv_bluer);
+        playerContainer = findViewById(R.id.parent);
+        CamdyImageView bluerImage = findViewById(R.id.iv_bluer);
             // The blurred cover loads only when isUnLcok is set and a cover URL is given.
             if (isUnLcok && !TextUtils.isEmpty(coverUrl)) {
                 ImageLoader.loadBlurredImage(coverUrl, bluerImage);
@@ -117,6 +117,6 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_player;
+        return R.layout.activity_player;
     }
 }

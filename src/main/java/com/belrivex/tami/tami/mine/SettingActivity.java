@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.belrivex.tami.common.base.BaseActivity;
 
 import app.ui.widget3.TitleBarHolder;
-import app.ui2.AppResources;
+import app.ui2.R;
 
-import app.tools.view.click.util.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * Settings screen with back, about and delete-account entries.
@@ -20,20 +20,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        backButton = findViewById(AppResources.Id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
         TitleBarHolder titleBarHolder = new TitleBarHolder(this);
-        titleBarHolder.setTitle(getResources().getString(AppResources.Str.str_setting));
+        titleBarHolder.setTitle(getResources().getString(R.string.str_setting));
         titleBarHolder.hideSaveButton();
         // The about and delete-account rows have their own listeners, so ClickUtils.isFastClick
         // does not throttle them.
-        findViewById(AppResources.Id.rl_about).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));
             }
         });
-        findViewById(AppResources.Id.rl_deleteaccount).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_deleteaccount).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SettingActivity.this, DeleteAccountActivity.class));
@@ -54,6 +54,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_setting;
+        return R.layout.activity_setting;
     }
 }

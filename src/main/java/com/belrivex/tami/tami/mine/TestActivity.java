@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.belrivex.tami.common.base.BaseActivity;
 
-import app.ui2.AppResources;
-import lib.click.ClickUtils;
+import app.ui2.R;
+import app.common.ClickUtils;
 
 public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_test;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 public class ArcGradientView extends View {
     private RectF bounds;
@@ -45,12 +45,12 @@ public class ArcGradientView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.ArcGradientView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ArcGradientView);
         //default value if xml don't have
         startColor = Color.parseColor("#00B272");
         endColor = Color.parseColor("#9298FF");
-        startColor = typedArray.getColor(AppResources.styleable.ArcGradientView_p_arc_startColor,startColor);
-        endColor = typedArray.getColor(AppResources.styleable.ArcGradientView_p_arc_endColor,endColor);
+        startColor = typedArray.getColor(R.styleable.ArcGradientView_p_arc_startColor,startColor);
+        endColor = typedArray.getColor(R.styleable.ArcGradientView_p_arc_endColor,endColor);
     }
 
     @RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)

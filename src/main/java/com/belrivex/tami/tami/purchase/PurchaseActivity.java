@@ -32,10 +32,10 @@ import com.belrivex.tami.tami.helper.TamiAccountDetailHelper;
 import com.obnotro.app.room.gift.FirstRechargePopView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.library.utils.android.common.DensityUtils;
-import app.library.utils.android.common.NetworkUtils;
-import app.library.utils.android.common.ScreenUtils;
-import app.library.utils.android.common.SpUtils;
+import app.common.utils.DensityUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.util.ScreenUtils;
+import app.common.SpUtils;
 import app.user.UserInfoUtils2;
 import app.tami.ui.LoadingDialog2;
 import app.dialog4.SpecialGoldDialog;
@@ -47,8 +47,8 @@ import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
 import app.source.VipState;
 import app.user.RuntimeState;
-import app.core.common.base.config.ConfigManager;
-import app.foundation.android.context.AppContext;
+import app.config.ConfigManager;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 selectedPosition = position;
             }
         });
-        recyclerView.n(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -185,7 +185,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         if (recyclerView != null) {
             // The holder is null when the row is not currently laid out. That is harmless, because
             // convert() reapplies the selection from selectedPosition when the row is bound again.
-            BaseViewHolder baseViewHolder = (BaseViewHolder) recyclerView.i0(selectPosition);
+            BaseViewHolder baseViewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(selectPosition);
             if (baseViewHolder != null) {
                 baseViewHolder.itemView.setSelected(isSelected);
                 baseViewHolder.getView(R.id.tv_price).setSelected(isSelected);

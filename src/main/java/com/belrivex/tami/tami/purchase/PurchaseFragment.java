@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.purchase;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -33,19 +33,19 @@ import com.belrivex.tami.common.base.BaseFragment;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.platform.android.context.AppContext;
-import app.library.common.android.util.ScreenUtils;
-import app.library.common.android.util.DensityUtils;
-import app.library.common.android.util.NetworkUtils;
-import app.library.common.android.util.ClickUtils;
+import app.base.AppContext;
+import app.util.ScreenUtils;
+import app.common.utils.DensityUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.common.ClickUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.c_2;
-import p.c.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom-sheet screen for choosing a diamond product. selectPosition is the single source of the
@@ -85,7 +85,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
      */
     private void itemSwitch(int position, boolean isSelect) {
         if (recyclerView != null) {
-            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.i0(position);
+            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (viewHolder != null) {
                 viewHolder.itemView.setSelected(isSelect);
                 viewHolder.getView(R.id.tv_price).setSelected(isSelect);
@@ -118,14 +118,14 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
         anchorname = bundle.getString("anchorname");
         from = bundle.getInt("from", 0);
 
-        if (!c_2.f().m(this)) {
-            c_2.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         view.findViewById(R.id.img_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportExit();
-                getFragmentManager().l1();
+                getFragmentManager().popBackStack();
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_pop_purchase);
@@ -160,9 +160,9 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
         layoutManager = new GridLayoutManager(mContext, count);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each item gets 5dp on both sides and 10dp above; there is no bottom offset.
                 outRect.left = DensityUtils.dp2px(mContext, 5);
@@ -171,7 +171,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onDraw(@i0 Canvas c, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -186,7 +186,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
                             // before setNewData so new holders use the new width.
                             count = itemsBeans.size() > 4 ? 3 : 2;
                         }
-                        layoutManager.D(count);
+                        layoutManager.setSpanCount(count);
                         adapter.setNewData(itemsBeans);
                     }
                 }
@@ -196,7 +196,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
         UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
         if (tvRemain != null && userInfoBean != null) {
             tvRemain.setText(userInfoBean.gold + "");
-            c_2.f().o(userInfoBean);
+            EventBus.getDefault().post(userInfoBean);
         }
         reportEvent();
     }
@@ -289,15 +289,15 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any VipState event closes the screen by the same call as a background tap, without
      * reportExit.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payFinish(VipState eventPayFinish) {
-        getFragmentManager().l1();
+        getFragmentManager().popBackStack();
     }
 }

@@ -21,9 +21,9 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.net.TamiApi;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ScreenUtils;
-import app.base.library.common.net.NetworkUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SearchRoomFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.search_room_fragment_room_list;
+        return R.layout.search_room_fragment_room_list;
     }
 
     @Override
@@ -96,10 +96,10 @@ public class SearchRoomFragment extends BaseFragment {
     }
 
     private void initSwipeAndRv(View view) {
-        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) view.findViewById(AppResources.Id.room_list_swipeRefreshLayout);
+        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.room_list_swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
 
-        rv_roomList = (RecyclerView) view.findViewById(AppResources.Id.room_list_rv);
+        rv_roomList = (RecyclerView) view.findViewById(R.id.room_list_rv);
         roomListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -111,7 +111,7 @@ public class SearchRoomFragment extends BaseFragment {
                 RoomBean roomBean = (RoomBean) roomListAdapter.getData().get(position);
                 // A status of 2 shows the room-closed message instead of entering the room.
                 if (roomBean.status == 2) {
-                    ToastUtils.showToast(AppResources.Str.str_this_room_has_been_closed);
+                    ToastUtils.showToast(R.string.str_this_room_has_been_closed);
                     return;
                 }
                 RoomManager.getInstance().enterRoomByBean(getActivity(), roomBean);
@@ -120,12 +120,12 @@ public class SearchRoomFragment extends BaseFragment {
         });
 
         rv_roomList.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_roomList.n(new RecyclerView.ItemDecoration() {
+        rv_roomList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // extra top spacing above the first item
-                int childPosition = parent.o0(view);
+                int childPosition = parent.getChildAdapterPosition(view);
                 if (childPosition == 0) {
                     outRect.top = ScreenUtils.dpToPx(mContext, 6);
                 }

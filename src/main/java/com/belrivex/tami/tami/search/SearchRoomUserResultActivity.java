@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.belrivex.tami.common.base.BaseActivity;
 
-import app.core.main.common.adapter.FragmentTitlePagerAdapter;
-import app.ui2.AppResources;
+import app.ui3.FragmentTitlePagerAdapter;
+import app.ui2.R;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 			String input = searchEditText.getText().toString().trim();
 			if (input.length() < 5) {
 				searchEditText.setText("");
-				ToastUtils.showText(getString(AppResources.Str.str_please_enter_correct_user_id));
+				ToastUtils.showText(getString(R.string.str_please_enter_correct_user_id));
 				return;
 			}
 			long displayId = 0;
@@ -63,7 +63,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 				displayId = Long.parseLong(input);
 			} catch (Exception e) {
 				searchEditText.setText("");
-				ToastUtils.showText(getString(AppResources.Str.str_please_enter_correct_user_id));
+				ToastUtils.showText(getString(R.string.str_please_enter_correct_user_id));
 				return;
 			}
 
@@ -75,7 +75,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 	 * Only a TextView custom view is restyled. Anything else is left unchanged.
 	 */
 	private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
-		if (tab == null || tab.h() == null) {
+		if (tab == null || tab.getCustomView() == null) {
 			return;
 		}
 		View customView = tab.getCustomView();
@@ -84,8 +84,8 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 		}
 		if (customView instanceof TextView) {
 			TextView textView = (TextView) customView;
-			int textStyle = selected ? AppResources.StyleRes.MulishBoldTextView : AppResources.StyleRes.MulishMediumTextView;
-			int textColor = selected ? AppResources.ColorIds.white : AppResources.ColorIds.white_60;
+			int textStyle = selected ? R.style.MulishBoldTextView : R.style.MulishMediumTextView;
+			int textColor = selected ? R.color.white : R.color.white_60;
 			// The appearance is applied before the color, so the style's own text color cannot
 			// override white or white_60.
 			textView.setTextAppearance(context, textStyle);
@@ -99,7 +99,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 	 * The position must be below tabTitles.size().
 	 */
 	public View getTabView(int position) {
-		View tab = LayoutInflater.from(context).inflate(AppResources.Layout2.square_tab_text, null);
+		View tab = LayoutInflater.from(context).inflate(R.layout.square_tab_text, null);
 		if (tab instanceof TextView) {
 			((TextView) tab).setText(tabTitles.get(position));
 		}
@@ -108,7 +108,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 	
 	@Override
 	public int getLayoutId() {
-		return AppResources.Layout2.activity_room_user_search_result;
+		return R.layout.activity_room_user_search_result;
 	}
 	
 	@Override
@@ -121,15 +121,15 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 		if (statusBarHeight == 0) {
 			statusBarHeight = ScreenUtils.dpToPx(this, 28);
 		}
-		findViewById(AppResources.Id.statusBarHeight).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+		findViewById(R.id.statusBarHeight).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
 		
 		// Asks for the keyboard to be shown whenever the window gets focus.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
-		clearButton = (ImageView) findViewById(AppResources.Id.iv_et_clean);
-		cancelButton = (TextView) findViewById(AppResources.Id.tv_cancel);
-		searchEditText = (EditText) findViewById(AppResources.Id.et_search);
-		tabLayout = (TabLayout) findViewById(AppResources.Id.search_tablayout);
-		viewPager = (ViewPager) findViewById(AppResources.Id.view_pager);
+		clearButton = (ImageView) findViewById(R.id.iv_et_clean);
+		cancelButton = (TextView) findViewById(R.id.tv_cancel);
+		searchEditText = (EditText) findViewById(R.id.et_search);
+		tabLayout = (TabLayout) findViewById(R.id.search_tablayout);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		
 		clearButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -147,8 +147,8 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 			}
 		});
 		
-		tabTitles.add(getString(AppResources.Str.str_room));
-		tabTitles.add(getString(AppResources.Str.str_user));
+		tabTitles.add(getString(R.string.str_room));
+		tabTitles.add(getString(R.string.str_user));
 		
 		searchRoomFragment = new SearchRoomFragment();
 		searchUserFragment = new SearchUserFragment();
@@ -158,21 +158,21 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 		
 		// Keeps both tab fragments alive, so neither is destroyed when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
-		tabLayout.b(new TabLayout.e_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			// applies the selected style
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				updateTabStyle(tab, true);
 			}
 			
 			// applies the unselected style
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				updateTabStyle(tab, false);
 			}
 			
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			
 			}
 		});
@@ -183,7 +183,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 		FragmentTitlePagerAdapter fragmentTitlePagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
 		viewPager.setAdapter(fragmentTitlePagerAdapter);
 		viewPager.setCurrentItem(0);
-		viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
@@ -196,13 +196,13 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 				// or 0, which searches nothing. The typed text stays in the box.
 				if (position == 0) {
 					
-					searchEditText.setHint(getString(AppResources.Str.str_search_room_id));
+					searchEditText.setHint(getString(R.string.str_search_room_id));
 					
 					searchRoomFragment.setRoomId("");
 					
 				} else {
 					
-					searchEditText.setHint(getString(AppResources.Str.str_search_user_id));
+					searchEditText.setHint(getString(R.string.str_search_user_id));
 					
 					searchUserFragment.setDisplayId(0);
 					

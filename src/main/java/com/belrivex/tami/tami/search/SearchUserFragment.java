@@ -21,12 +21,12 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.net.TamiApi;
 import app.search.ui.SearchUserAdapter;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
-import app.base.library.common.net.NetworkUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
-import f.c.v;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SearchUserFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.search_room_fragment_room_list;
+        return R.layout.search_room_fragment_room_list;
     }
 
     @Override
@@ -110,20 +110,20 @@ public class SearchUserFragment extends BaseFragment {
     }
 
     private void initSwipeAndRv(View view) {
-        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) view.findViewById(AppResources.Id.room_list_swipeRefreshLayout);
+        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.room_list_swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
 
-        rv_userList = (RecyclerView) view.findViewById(AppResources.Id.room_list_rv);
+        rv_userList = (RecyclerView) view.findViewById(R.id.room_list_rv);
 
         userListAdapter = new SearchUserAdapter(mList, getActivity());
 
         rv_userList.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_userList.n(new RecyclerView.ItemDecoration() {
+        rv_userList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // extra top spacing above the first item
-                int childPosition = parent.o0(view);
+                int childPosition = parent.getChildAdapterPosition(view);
                 if (childPosition == 0) {
                     outRect.top = ScreenUtils.dpToPx(mContext, 6);
                 }
@@ -176,9 +176,9 @@ public class SearchUserFragment extends BaseFragment {
     }
 
     private void updateData() {
-        v.M2(true)
-                .y3(f.c.k0.e.a_2.b())
-                .Y4(new Consumer<Boolean>() {
+        Observable.just(true)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         mSwipeRefreshLayout.setRefreshing(false);

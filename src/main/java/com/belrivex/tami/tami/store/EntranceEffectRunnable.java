@@ -29,7 +29,7 @@ public class EntranceEffectRunnable implements Runnable {
 
     @Override
     public void run() {
-        loadingView.E();
+        loadingView.stopAnimation();
         loadingView.setVisibility(View.GONE);
 
         animView.startPlay(EffectPaths.getEffectFile(giftMap.goodsDto.effect));

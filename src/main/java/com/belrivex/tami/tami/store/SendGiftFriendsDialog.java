@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.room.navigator.RoomNavigator;
+import app.room.util.RoomNavigator;
 import app.state.UserInfoStore;
 
-import app.core.modules.common.util.ImageLoader;
-import app.core.modules.common.dialog.BaseDialog;
-import app.core.modules.main.AppResources;
+import app.util.ImageLoader;
+import app.tami.ui.BaseDialog;
+import app.core.modules.main.R;
 import app.core.modules.main.data.remote.AccountApi;
 import app.core.modules.main.store.GiftSuccessDialog;
-import app.core.modules.main.widget.ConfirmDialog;
+import app.dialog2.ConfirmDialog;
 
 import com.belrivex.tami.common.bean.PropDetailBean;
 import com.belrivex.tami.tami.purchase.data.CreateOrderAo;
@@ -40,7 +40,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
     private Room_GiftMap giftMap;
     private int orderType;
 
-    public SendGiftFriendsDialog(@i0 Context context, Room_GiftMap targetItem, PropDetailBean targetPropItem, SearchUserBean targetFriend, int type) {
+    public SendGiftFriendsDialog(@NonNull Context context, Room_GiftMap targetItem, PropDetailBean targetPropItem, SearchUserBean targetFriend, int type) {
         super(context);
         giftMap = targetItem;
         targetUser = targetFriend;
@@ -103,19 +103,19 @@ public class SendGiftFriendsDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        ImageView ivFriendImg = (ImageView) findViewById(AppResources.IdRes.iv_friends_img);
-        TextView tvFriendName = (TextView) findViewById(AppResources.IdRes.tv_friends_name);
-        TextView tvFriendId = (TextView) findViewById(AppResources.IdRes.tv_friends_id);
+        ImageView ivFriendImg = (ImageView) findViewById(R.id.iv_friends_img);
+        TextView tvFriendName = (TextView) findViewById(R.id.tv_friends_name);
+        TextView tvFriendId = (TextView) findViewById(R.id.tv_friends_id);
         ImageLoader.loadImage(ivFriendImg, targetUser.headImg);
         tvFriendName.setText(targetUser.nickName);
         // String.format uses the default locale, so the digits may come out in the locale's
         // numerals.
         tvFriendId.setText(String.format("ID: %d", targetUser.uid));
 
-        ImageView image = (ImageView) findViewById(AppResources.IdRes.iv_gift_img);
-        TextView tvTitle = (TextView) findViewById(AppResources.IdRes.tv_gift_name);
-        TextView tvValidTime = (TextView) findViewById(AppResources.IdRes.tv_gift_time);
-        TextView price = (TextView) findViewById(AppResources.IdRes.tv_gift_price);
+        ImageView image = (ImageView) findViewById(R.id.iv_gift_img);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_gift_name);
+        TextView tvValidTime = (TextView) findViewById(R.id.tv_gift_time);
+        TextView price = (TextView) findViewById(R.id.tv_gift_price);
 
         Room_GiftBean targetItem = giftMap.goodsDto;
         // With no goodsDto the gift views stay blank, and neither button gets a click listener.
@@ -127,9 +127,9 @@ public class SendGiftFriendsDialog extends BaseDialog {
         // The price is widened to double so that formatPrice can round it.
         price.setText(formatPrice((double) prop.price));
         // The validity line is prop.charm followed by the localized days suffix.
-        tvValidTime.setText(prop.charm + context.getString(AppResources.ResStrings.str_days));
+        tvValidTime.setText(prop.charm + context.getString(R.string.str_days));
 
-        View cancelBtn = findViewById(AppResources.IdRes.tv_send_friends_cancel);
+        View cancelBtn = findViewById(R.id.tv_send_friends_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
             }
         });
 
-        View submitBtn = findViewById(AppResources.IdRes.tv_send_friends_sure);
+        View submitBtn = findViewById(R.id.tv_send_friends_sure);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.dialog_send_gift_friends;
+        return R.layout.dialog_send_gift_friends;
     }
 
 
@@ -160,9 +160,9 @@ public class SendGiftFriendsDialog extends BaseDialog {
                 && ((Activity) context).isFinishing()
                 )) {
             final ConfirmDialog dialog = new ConfirmDialog(this.context);
-            dialog.setIcon(AppResources.ResDrawables.live_dialog_sweat_emoji);
-            dialog.setMessage(AppResources.ResStrings.str_not_enough_coins_want_to_recharge);
-            dialog.setPositiveButton(AppResources.ResStrings.str_recharge
+            dialog.setIcon(R.drawable.live_dialog_sweat_emoji);
+            dialog.setMessage(R.string.str_not_enough_coins_want_to_recharge);
+            dialog.setPositiveButton(R.string.str_recharge
                     , new ConfirmDialog.OnPositiveClickListener() {
                         @Override
                         public void onClick() {
@@ -173,7 +173,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
                         }
 
                     });
-            dialog.setNegativeButton(AppResources.ResStrings.str_cancel
+            dialog.setNegativeButton(R.string.str_cancel
                     , new ConfirmDialog.OnNegativeClickListener() {
                         @Override
                         public void onClick() {

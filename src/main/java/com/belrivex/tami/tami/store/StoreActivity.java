@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.modules.common.util.DensityUtils;
-import app.core.modules.main.AppResources;
-import app.core.modules.main.widget.TabPagerAdapter;
+import app.common.utils.DensityUtils;
+import app.core.modules.main.R;
+import app.ui3.TabPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.base.BaseActivity;
@@ -56,13 +56,13 @@ public class StoreActivity extends BaseActivity {
      * left unchanged. Colour and size are set after the text appearance, which would otherwise
      * reset them.
      */
-    private void restyleTab(TabLayout.h_2 tab, boolean isSelect) {
-        if (tab != null && tab.h() != null) {
-            View tabView = tab.d();
+    private void restyleTab(TabLayout.Tab tab, boolean isSelect) {
+        if (tab != null && tab.getCustomView() != null) {
+            View tabView = tab.getCustomView();
             if (tabView != null && tabView instanceof TextView) {
                 TextView textView = ((TextView) tabView);
-                textView.setTextAppearance(context, isSelect ? AppResources.ResStyles.HomeTitleText : AppResources.ResStyles.MediumTextView);
-                textView.setTextColor(getResources().getColor(isSelect ? AppResources.ResColors.white : AppResources.ResColors.white_60));
+                textView.setTextAppearance(context, isSelect ? R.style.HomeTitleText : R.style.MediumTextView);
+                textView.setTextColor(getResources().getColor(isSelect ? R.color.white : R.color.white_60));
                 textView.setTextSize(isSelect ? 20 : 18);
             }
         }
@@ -81,7 +81,7 @@ public class StoreActivity extends BaseActivity {
         if (statusBarHeight == 0) {
             statusBarHeight = DensityUtils.dpToPx(this, 28);
         }
-        findViewById(AppResources.IdRes.statusBarHeight).setLayoutParams(
+        findViewById(R.id.statusBarHeight).setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)
         );
         int storeType = 0;
@@ -91,42 +91,42 @@ public class StoreActivity extends BaseActivity {
             showType = intent.getIntExtra(EXTRA_SHOW_TYPE, 0);
             storeType = intent.getIntExtra(EXTRA_SHOW_STORE_TYPE, 0);
         }
-        this.tabTitles.add(getString(AppResources.ResStrings.str_store));
-        this.tabTitles.add(getString(AppResources.ResStrings.str_mine));
+        this.tabTitles.add(getString(R.string.str_store));
+        this.tabTitles.add(getString(R.string.str_mine));
         // Both tabs get the same storeType. The first argument picks store (0) or mine (1).
         this.fragments.add(StoreOrMineFragment.newInstance(0, storeType));
         this.fragments.add(StoreOrMineFragment.newInstance(1, storeType));
 
-        backButton = (ImageView) findViewById(AppResources.IdRes.store_iv_back);
-        tabLayout = (TabLayout) findViewById(AppResources.IdRes.store_tl_topic);
-        viewPager = (ViewPager) findViewById(AppResources.IdRes.store_vp);
+        backButton = (ImageView) findViewById(R.id.store_iv_back);
+        tabLayout = (TabLayout) findViewById(R.id.store_tl_topic);
+        viewPager = (ViewPager) findViewById(R.id.store_vp);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
         tabLayout.setupWithViewPager(viewPager);
         // The first callback styles a tab as selected and the second as unselected. The third does
         // nothing.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 h_2) {
+            public void onTabSelected(TabLayout.Tab h_2) {
                 restyleTab(h_2, true);
             }
 
             @Override
-            public void b(TabLayout.h_2 h_2) {
+            public void onTabUnselected(TabLayout.Tab h_2) {
                 restyleTab(h_2, false);
             }
 
             @Override
-            public void c(TabLayout.h_2 h_2) {
+            public void onTabReselected(TabLayout.Tab h_2) {
             }
         });
         viewPager.setCurrentItem(showType);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.h_2 tab = tabLayout.x(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // The default tab views are replaced by inflated TextViews, which restyleTab can
                 // then style. The tab shown at start is styled here directly.
-                tab.o(createTabView(i));
+                tab.setCustomView(createTabView(i));
                 if (i == viewPager.getCurrentItem()) {
                     restyleTab(tab, true);
                 }
@@ -142,11 +142,11 @@ public class StoreActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.activity_store;
+        return R.layout.activity_store;
     }
 
     public View createTabView(int position) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.store_tab_text, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.store_tab_text, null);
         if (view instanceof TextView) {
             ((TextView) view).setText(tabTitles.get(position));
         }

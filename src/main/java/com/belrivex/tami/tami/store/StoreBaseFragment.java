@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.room.route.navigation.gift.GiftApi;
+import app.gift.api.GiftApi;
 import app.state.UserInfoStore;
 
-import app.support.device.info.net.NetworkUtils;
-import app.core.modules.common.util.DateUtils;
-import app.core.modules.main.AppResources;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.util.DateUtils;
+import app.core.modules.main.R;
 import app.core.modules.main.data.remote.AccountApi;
 import app.core.modules.main.store.ItemConvertListener;
 
@@ -70,11 +70,11 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
         if (storeBaseAdapter != null && storeBaseAdapter.getData() != null && storeBaseAdapter.getData().size() > 0) {
             statusLayout.showContent();
         } else {
-            statusLayout.setEmptyImageResId(AppResources.ResDrawables.live_no_data_new);
+            statusLayout.setEmptyImageResId(R.drawable.live_no_data_new);
             if (isStore) {
                 statusLayout.setEmptyText("No " + title);
             } else {
-                statusLayout.setEmptyText(mContext.getString(AppResources.ResStrings.str_you_dont_have_any_yet, title));
+                statusLayout.setEmptyText(mContext.getString(R.string.str_you_dont_have_any_yet, title));
             }
             statusLayout.showEmpty();
         }
@@ -171,14 +171,14 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
             category = bundle.getInt(STORE_CATEGORY, -1);
             title = bundle.getString(STORE_TITLE, "");
         }
-        frameLayout = (FrameLayout) v.findViewById(AppResources.IdRes.purchase_base_content_layout);
-        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) v.findViewById(AppResources.IdRes.store_swipeRefreshLayout);
+        frameLayout = (FrameLayout) v.findViewById(R.id.purchase_base_content_layout);
+        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) v.findViewById(R.id.store_swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#25D4D0"));
-        statusLayout = (ErrorStatusLayout) v.findViewById(AppResources.IdRes.store_status_layout);
-        iv_top_bg = (ResizableImageView) v.findViewById(AppResources.IdRes.iv_top_bg);
-        tv_buy = (TextView) v.findViewById(AppResources.IdRes.tv_buy);
-        tv_center = (TextView) v.findViewById(AppResources.IdRes.tv_center);
-        tv_center.setText(getResources().getText(AppResources.ResStrings.str_select_an) + " " + title);
+        statusLayout = (ErrorStatusLayout) v.findViewById(R.id.store_status_layout);
+        iv_top_bg = (ResizableImageView) v.findViewById(R.id.iv_top_bg);
+        tv_buy = (TextView) v.findViewById(R.id.tv_buy);
+        tv_center = (TextView) v.findViewById(R.id.tv_center);
+        tv_center.setText(getResources().getText(R.string.str_select_an) + " " + title);
         // Runs after the shared views are found, so subclasses can use frameLayout, iv_top_bg and
         // tv_buy.
         addContentView(frameLayout);
@@ -188,7 +188,7 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
                 queryProductByCategory();
             }
         });
-        rv_List = (RecyclerView) v.findViewById(AppResources.IdRes.store_list_rv);
+        rv_List = (RecyclerView) v.findViewById(R.id.store_list_rv);
         rv_List.setLayoutManager(new GridLayoutManager(mContext, 3));
         if (isStore) {
             // The adapters start with no data. Rows are bound through setItemData in the subclass.
@@ -215,7 +215,7 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
                 // The network check comes before any selection change, so offline clicks leave the
                 // selection as it was.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, getString(AppResources.ResStrings.str_network_error), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (isStore) {
@@ -243,7 +243,7 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.fragment_store_buy;
+        return R.layout.fragment_store_buy;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.chat.core.common.util.DensityUtils;
-import app.chat.core.common.util.ImageLoader;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
@@ -171,7 +171,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
 
     /*预览*/
     public static class BubblePreviewDialog extends PreviewBaseDialog{
-        public BubblePreviewDialog(@i0 Context context, Room_GiftMap selectedBean) {
+        public BubblePreviewDialog(@NonNull Context context, Room_GiftMap selectedBean) {
             super(context, selectedBean);
         }
 
@@ -212,7 +212,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
 
     /*购买*/
     public static class BubblePurchaseDialog extends PurchaseBaseDialog{
-        public BubblePurchaseDialog(@i0 Context context,Room_GiftMap selectedBean) {
+        public BubblePurchaseDialog(@NonNull Context context,Room_GiftMap selectedBean) {
             super(context,selectedBean, 13);
         }
 

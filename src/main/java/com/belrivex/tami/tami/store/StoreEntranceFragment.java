@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.chat.core.common.loader.EffectLoader;
-import app.chat.core.common.util.DensityUtils;
-import app.chat.core.common.util.ImageLoader;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
@@ -192,7 +192,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
     /*预览*/
     public static class EntrancePreviewDialog extends PreviewBaseDialog{
 
-        public EntrancePreviewDialog(@i0 Context context, Room_GiftMap selectedBean) {
+        public EntrancePreviewDialog(@NonNull Context context, Room_GiftMap selectedBean) {
             super(context, selectedBean);
         }
 
@@ -239,7 +239,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
     /*购买*/
     public static class EntrancePurchaseDialog extends PurchaseBaseDialog{
 
-        public EntrancePurchaseDialog(@i0 Context context,Room_GiftMap selectedBean) {
+        public EntrancePurchaseDialog(@NonNull Context context,Room_GiftMap selectedBean) {
             super(context,selectedBean, 11);
         }
 

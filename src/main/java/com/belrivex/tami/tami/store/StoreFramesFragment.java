@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
 import app.chat.core.common.loader.FrameImageLoader;
-import app.chat.core.common.util.DensityUtils;
-import app.chat.core.common.util.ImageLoader;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
@@ -188,7 +188,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
     public static class FramesPreviewDialog extends PreviewBaseDialog {
 
-        public FramesPreviewDialog(@i0 Context context, Room_GiftMap selectedBean) {
+        public FramesPreviewDialog(@NonNull Context context, Room_GiftMap selectedBean) {
             super(context, selectedBean);
         }
 
@@ -212,7 +212,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
     public static class FramesPurchaseDialog extends PurchaseBaseDialog {
 
-        public FramesPurchaseDialog(@i0 Context context, Room_GiftMap giftMap) {
+        public FramesPurchaseDialog(@NonNull Context context, Room_GiftMap giftMap) {
             super(context, giftMap, 7);
         }
 

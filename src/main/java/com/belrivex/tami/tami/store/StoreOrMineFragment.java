@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
-import core.app.modules.main.AppResources;
-import core.app.modules.main.adapter.TabPagerAdapter;
+import core.app.modules.main.R;
+import app.ui3.TabPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.base.BaseFragment;
@@ -57,20 +57,20 @@ public class StoreOrMineFragment extends BaseFragment {
      * restyled.
      */
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.h() == null) {
+        if (tab == null || tab.getCustomView() == null) {
             return;
         }
-        View tabView = tab.d();
+        View tabView = tab.getCustomView();
         if (tabView == null) {
             return;
         }
         if (tabView instanceof TextView) {
             TextView tv = (TextView) tabView;
             tv.setTextAppearance(mContext,
-                isSelect ? AppResources.ResStyles.BoldTextView : AppResources.ResStyles.MulishMediumTextView);
-            tv.setBackgroundResource(isSelect ? AppResources.ResDrawables.shape_white_12_radis_16 : AppResources.ResDrawables.shape_white_6_radis_16);
-            tv.setTextColor(isSelect ? getResources().getColor(AppResources.ResColors.color_de57ff) :
-                getResources().getColor(AppResources.ResColors.white_32));
+                isSelect ? R.style.BoldTextView : R.style.MulishMediumTextView);
+            tv.setBackgroundResource(isSelect ? R.drawable.shape_white_12_radis_16 : R.drawable.shape_white_6_radis_16);
+            tv.setTextColor(isSelect ? getResources().getColor(R.color.color_de57ff) :
+                getResources().getColor(R.color.white_32));
         }
     }
 
@@ -85,30 +85,30 @@ public class StoreOrMineFragment extends BaseFragment {
             storePageType = bundleObj.getInt(SHOW_STORE_TYPE);
         }
 
-        mTabLayout = view.findViewById(AppResources.IdRes.store_f_tl);
-        mViewPager = view.findViewById(AppResources.IdRes.store_f_vp);
+        mTabLayout = view.findViewById(R.id.store_f_tl);
+        mViewPager = view.findViewById(R.id.store_f_vp);
         mTabLayout.setupWithViewPager(mViewPager);
 
         // The titles decide which pages exist and in what order. The theme tab comes fourth and is
         // added only for anchor users, so indices 0 to 2 are the same for every user.
         titleList.clear();
-        titleList.add(mContext.getString(AppResources.ResStrings.str_entrance_effect));
-        titleList.add(mContext.getString(AppResources.ResStrings.str_frames));
-        titleList.add(mContext.getString(AppResources.ResStrings.str_text_bubble));
+        titleList.add(mContext.getString(R.string.str_entrance_effect));
+        titleList.add(mContext.getString(R.string.str_frames));
+        titleList.add(mContext.getString(R.string.str_text_bubble));
         if (UserInfoStore.getUserInfo().isUserAnchor()) {
-            titleList.add(mContext.getString(AppResources.ResStrings.str_theme));
+            titleList.add(mContext.getString(R.string.str_theme));
         }
 
         // Each page type is matched by its localized title text. If two titles resolved to the
         // same string, both tabs would get the first matching page.
         for (String title : titleList) {
-            if (TextUtils.equals(title, mContext.getString(AppResources.ResStrings.str_entrance_effect))) {
+            if (TextUtils.equals(title, mContext.getString(R.string.str_entrance_effect))) {
                 roomListFragments.add(showType == 0 ? StoreEntranceFragment.newInstance() : MineEffectFragment.newInstance());
-            } else if (TextUtils.equals(title, mContext.getString(AppResources.ResStrings.str_frames))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_frames))) {
                 roomListFragments.add(showType == 0 ? StoreFramesFragment.newInstance() : MineFramesFragment.newInstance());
-            } else if (TextUtils.equals(title, mContext.getString(AppResources.ResStrings.str_text_bubble))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_text_bubble))) {
                 roomListFragments.add(showType == 0 ? StoreBubbleFragment.newInstance() : MineBubbleFragment.newInstance());
-            } else if (TextUtils.equals(title, mContext.getString(AppResources.ResStrings.str_theme))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_theme))) {
                 roomListFragments.add(showType == 0 ? StoreThemeFragment.newInstance() : MineThemeFragment.newInstance());
             } else {
                 roomListFragments.add(showType == 0 ? StoreBaseFragment.newInstance(true, title) :
@@ -120,27 +120,27 @@ public class StoreOrMineFragment extends BaseFragment {
         // The listener below is attached only after this call, so the initial selection gets its
         // style from the loop that follows.
         mViewPager.setCurrentItem(storePageType);
-        mTabLayout.b(new TabLayout.e_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTextView(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTextView(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
         /** 创建每个按钮的view，更新文字样式**/
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             // Runs after the adapter is set, so the tab count equals titleList.size() and
             // getTabView(i) stays in range.
-            TabLayout.Tab tab = mTabLayout.x(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
-                tab.o(getTabView(i));
+                tab.setCustomView(getTabView(i));
                 // Only the current page is styled as selected, and every other tab gets the
                 // unselected look.
                 if (i == mViewPager.getCurrentItem()) {
@@ -157,7 +157,7 @@ public class StoreOrMineFragment extends BaseFragment {
      * attaches it.
      */
     public View getTabView(int index) {
-        View layout = LayoutInflater.from(mContext).inflate(AppResources.LayoutRes.store_item_tab_text, null);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.store_item_tab_text, null);
         if (layout instanceof TextView) {
             ((TextView) layout).setText(titleList.get(index));
         }
@@ -166,7 +166,7 @@ public class StoreOrMineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.fragment_store;
+        return R.layout.fragment_store;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import core.app.modules.common.util.DensityUtils;
-import core.app.modules.common.util.ImageLoader;
-import core.app.modules.main.AppResources;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import core.app.modules.main.R;
 import core.app.modules.main.dialog.GiftPositionPreviewBaseDialog;
 import core.app.modules.main.dialog.GiftPreviewBaseDialog;
-import core.framework.android.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", true);
         bundle.putInt("store_category", 3);
-        bundle.putString("store_title", AppContextHolder.getAppContext().getString(AppResources.ResStrings.str_theme));
+        bundle.putString("store_title", AppContextHolder.getAppContext().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -58,7 +58,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
 
     @Override
     public int getStoreItemId() {
-        return AppResources.LayoutRes.haya_product_item_theme;
+        return R.layout.haya_product_item_theme;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class StoreThemeFragment extends StoreBaseFragment {
         // Rows whose item is not a Room_GiftMap are left unchanged.
         if (item instanceof Room_GiftMap) {
             Room_GiftMap giftMap = (Room_GiftMap) item;
-            RadiusImageView iv_gift = baseViewHolder.getView(AppResources.IdRes.theme_item_bg);
-            TextView tv_name = baseViewHolder.getView(AppResources.IdRes.tv_name);
-            TextView tv_price = baseViewHolder.getView(AppResources.IdRes.tv_price);
-            ImageView iv_coins = baseViewHolder.getView(AppResources.IdRes.iv_coins);
+            RadiusImageView iv_gift = baseViewHolder.getView(R.id.theme_item_bg);
+            TextView tv_name = baseViewHolder.getView(R.id.tv_name);
+            TextView tv_price = baseViewHolder.getView(R.id.tv_price);
+            ImageView iv_coins = baseViewHolder.getView(R.id.iv_coins);
             ImageLoader.loadImage(iv_gift, giftMap.goodsDto.url);
             tv_name.setText(String.valueOf(giftMap.goodsDto.title));
             if (giftMap.goodsDto.extendType == 8) {
@@ -96,14 +96,14 @@ public class StoreThemeFragment extends StoreBaseFragment {
                 // Price is compared as text, so only exactly "0" shows the free label. A price of
                 // "0.0" would still be shown as a number.
                 if (TextUtils.equals("0", giftMap.goodsDto.price)) {
-                    tv_price.setText(mContext.getString(AppResources.ResStrings.str_free));
+                    tv_price.setText(mContext.getString(R.string.str_free));
                 } else {
                     tv_price.setText(String.valueOf(giftMap.goodsDto.price));
                 }
             } else {
                 // This overload takes a string resource id, so the localized text is shown rather
                 // than the number.
-                tv_price.setText(AppResources.ResStrings.str_not_for_sale);
+                tv_price.setText(R.string.str_not_for_sale);
                 iv_coins.setVisibility(View.GONE);
             }
         }
@@ -113,7 +113,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
      * Purchase dialog whose preview is the theme background at 200×356 dp.
      */
     public static class ThemePurchaseDialog extends PurchaseBaseDialog {
-        public ThemePurchaseDialog(@i0 Context context, Room_GiftMap giftMap) {
+        public ThemePurchaseDialog(@NonNull Context context, Room_GiftMap giftMap) {
             super(context, giftMap, 12);
         }
 
@@ -122,8 +122,8 @@ public class StoreThemeFragment extends StoreBaseFragment {
             if (layContent == null) {
                 return;
             }
-            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.theme_preview_layout, null);
-            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(AppResources.IdRes.room_bg_container);
+            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             // The effect URL is used when it is non-empty. Otherwise the preview falls back to the
             // same url the list item loads.
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
@@ -143,7 +143,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
     }
 
     public static class ThemeGiftPreviewDialog extends GiftPreviewBaseDialog {
-        public ThemeGiftPreviewDialog(@i0 Context context, Room_GiftMap giftMap) {
+        public ThemeGiftPreviewDialog(@NonNull Context context, Room_GiftMap giftMap) {
             super(context, giftMap);
         }
 
@@ -153,8 +153,8 @@ public class StoreThemeFragment extends StoreBaseFragment {
                 return;
             }
 
-            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.theme_preview_layout, null);
-            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(AppResources.IdRes.room_bg_container);
+            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(356));
             layoutParams.gravity = Gravity.CENTER;
@@ -164,7 +164,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
 
         @Override
         public String getTitle() {
-            return context.getString(AppResources.ResStrings.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 
@@ -183,8 +183,8 @@ public class StoreThemeFragment extends StoreBaseFragment {
                 return;
             }
 
-            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.theme_preview_layout, null);
-            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(AppResources.IdRes.room_bg_container);
+            View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+            RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(356));
             layoutParams.gravity = Gravity.CENTER;

@@ -30,12 +30,12 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
-import app.client.core.common.util.DensityUtils;
+import app.common.utils.DensityUtils;
 import app.tami.ui.SpacingItemDecoration;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
 import app.net.purchase.PurchaseApi;
-import app.shared.base.env.AppContext;
+import app.base.AppContext;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -63,7 +63,7 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
      * subclass's own field initializers and constructor body.
      */
     public Tami_PurchaseBaseDialog(@NonNull Context context, Room_GiftMap giftMap, int orderType) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(context, R.style.ActionSheetDialogStyle);
         this.context = context;
         this.giftMap = giftMap;
         this.orderType = orderType;
@@ -71,7 +71,7 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
     }
 
     public void initView() {
-        contentView = View.inflate(getContext(), AppResources.Layout2.daldelor_dialog_product_purchase_base, null);
+        contentView = View.inflate(getContext(), R.layout.daldelor_dialog_product_purchase_base, null);
         setContentView(contentView);
 
         Window window = getWindow();
@@ -82,14 +82,14 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        contentLayout = contentView.findViewById(AppResources.Id.purchase_base_content_layout);
+        contentLayout = contentView.findViewById(R.id.purchase_base_content_layout);
         // Subclass content goes in before the other views are looked up.
         attachContent(contentLayout);
-        amountView = contentView.findViewById(AppResources.Id.purchase_base_amount);
-        titleView = contentView.findViewById(AppResources.Id.tv_diwali);
-        gridView = contentView.findViewById(AppResources.Id.purchase_base_grid);
-        buyButton = contentView.findViewById(AppResources.Id.purchase_base_buy);
-        sendButton = contentView.findViewById(AppResources.Id.purchase_base_send);
+        amountView = contentView.findViewById(R.id.purchase_base_amount);
+        titleView = contentView.findViewById(R.id.tv_diwali);
+        gridView = contentView.findViewById(R.id.purchase_base_grid);
+        buyButton = contentView.findViewById(R.id.purchase_base_buy);
+        sendButton = contentView.findViewById(R.id.purchase_base_send);
         gridView.setLayoutManager(new GridLayoutManager(context, 3));
         int space = DensityUtils.dpToPx(AppContext.get(), 15);
         gridView.addItemDecoration(new SpacingItemDecoration(0, space, 0, 0));
@@ -134,11 +134,11 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
         amountView.setText(String.valueOf(giftMap.goodsDto.price));
         titleView.setText(String.valueOf(giftMap.goodsDto.title));
 
-        SVGAImageView svgaImageView = findViewById(AppResources.Id.svga_level);
-        ImageView image = findViewById(AppResources.Id.iv_level);
+        SVGAImageView svgaImageView = findViewById(R.id.svga_level);
+        ImageView image = findViewById(R.id.iv_level);
         StoreLevelViewsKt.applyGiftLevel(svgaImageView, image, giftMap);
         // A click anywhere on the content container closes the dialog.
-        findViewById(AppResources.Id.purchase_base_content_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.purchase_base_content_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -230,11 +230,11 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
     public void onClick(View v) {
         // Only buy and send register this listener here, so iv_close arrives only if a subclass
         // wires it.
-        if (v.getId() == AppResources.Id.purchase_base_buy) {
+        if (v.getId() == R.id.purchase_base_buy) {
             createOrder();
-        } else if (v.getId() == AppResources.Id.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             dismiss();
-        }else if(v.getId() == AppResources.Id.purchase_base_send){
+        }else if(v.getId() == R.id.purchase_base_send){
             showSearchFriends();
         }
     }
@@ -253,16 +253,16 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
         private Context context;
 
         public GridItemAdapter(Context context, List<PropDetailBean> list) {
-            super(AppResources.Layout2.purchase_tag_item_base, list);
+            super(R.layout.purchase_tag_item_base, list);
             this.context = context;
         }
 
         @Override
         public void convert(BaseViewHolder helper, PropDetailBean item) {
-            CheckedTextView view = helper.getView(AppResources.Id.tv_room_tag);
-            ImageView viewSelect = helper.getView(AppResources.Id.iv_select);
+            CheckedTextView view = helper.getView(R.id.tv_room_tag);
+            ImageView viewSelect = helper.getView(R.id.iv_select);
             // The label is the charm value followed by the localized days string.
-            view.setText(item.charm + context.getString(AppResources.Str.str_days));
+            view.setText(item.charm + context.getString(R.string.str_days));
             if (item.checked == 1) {
                 viewSelect.setVisibility(View.VISIBLE);
                 view.setChecked(true);

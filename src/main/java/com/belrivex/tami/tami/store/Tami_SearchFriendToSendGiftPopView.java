@@ -28,9 +28,9 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.net.TamiApi;
-import app.kit.display.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
     private Tami_SendGiftFriendsDialog friendsDialog;
 
     public Tami_SearchFriendToSendGiftPopView(Context context, Room_GiftMap giftMap,PropDetailBean propDetail, int orderType) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.giftMap = giftMap;
         this.propDetail = propDetail;
@@ -90,7 +90,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
     }
 
     private void initView() {
-        View root = LayoutInflater.from(context).inflate(AppResources.Layout2.pop_search_friends_send_gifts, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.pop_search_friends_send_gifts, null);
         setContentView(root);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -100,16 +100,16 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        resultList = root.findViewById(AppResources.Id.rv_search_friends);
-        searchInput = root.findViewById(AppResources.Id.et_search_id);
-        emptyView = root.findViewById(AppResources.Id.tv_empty);
-        root.findViewById(AppResources.Id.iv_clear_input).setOnClickListener(new View.OnClickListener() {
+        resultList = root.findViewById(R.id.rv_search_friends);
+        searchInput = root.findViewById(R.id.et_search_id);
+        emptyView = root.findViewById(R.id.tv_empty);
+        root.findViewById(R.id.iv_clear_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchInput.setText("");
             }
         });
-        root.findViewById(AppResources.Id.iv_close_search).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.iv_close_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reset();
@@ -127,7 +127,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
             }
         });
         resultList.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new SearchUserAdapter(AppResources.Layout2.item_search_friends_send_gift);
+        adapter = new SearchUserAdapter(R.layout.item_search_friends_send_gift);
         resultList.setAdapter(adapter);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -139,7 +139,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchUserBean bean = (SearchUserBean) adapter.getItem(position);
-                if (view.getId() == AppResources.Id.tv_send_gift) {
+                if (view.getId() == R.id.tv_send_gift) {
                     // Created once and reused on later taps.
                     if (friendsDialog == null) {
                         friendsDialog = new Tami_SendGiftFriendsDialog(context, giftMap,propDetail, bean, orderType);
@@ -156,7 +156,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
         // toast, e.g. "1234" or "12a45".
         if (id.length() < 5) {
             searchInput.setText("");
-            ToastUtils.show(AppResources.Str.str_please_enter_correct_user_id);
+            ToastUtils.show(R.string.str_please_enter_correct_user_id);
             return;
         }
         long displayId;
@@ -164,7 +164,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
             displayId = Long.parseLong(id);
         } catch (Exception e) {
             searchInput.setText("");
-            ToastUtils.show(AppResources.Str.str_please_enter_correct_user_id);
+            ToastUtils.show(R.string.str_please_enter_correct_user_id);
             return;
         }
         SearchUserAo ao = new SearchUserAo();
@@ -185,7 +185,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
                     emptyView.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.GONE);
                     emptyView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
-                            AppResources.DrawableRes.live_no_popular_room, 0, 0);
+                            R.drawable.live_no_popular_room, 0, 0);
                 }
             }
         });
@@ -240,11 +240,11 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
 
         @Override
         public void convert(BaseViewHolder helper, SearchUserBean item) {
-            ImageLoader.loadCircleUrl(helper.getView(AppResources.Id.iv_friends_img), item.headImg);
-            ((TextView) helper.getView(AppResources.Id.tv_friends_name)).setText(item.nickName);
-            ((TextView) helper.getView(AppResources.Id.tv_friends_id)).setText(String.format("ID: %d", item.uid));
+            ImageLoader.loadCircleUrl(helper.getView(R.id.iv_friends_img), item.headImg);
+            ((TextView) helper.getView(R.id.tv_friends_name)).setText(item.nickName);
+            ((TextView) helper.getView(R.id.tv_friends_id)).setText(String.format("ID: %d", item.uid));
             // Registers the send button so its clicks reach the item-child listener.
-            helper.addOnClickListener(AppResources.Id.tv_send_gift);
+            helper.addOnClickListener(R.id.tv_send_gift);
         }
 
         @Override

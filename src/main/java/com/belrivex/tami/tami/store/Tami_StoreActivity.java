@@ -23,7 +23,7 @@ import app.util.ScreenUtils;
 import app.core.base.main.R;
 import app.gift.dialog.PopupLocationKt;
 import app.gift.dialog.StorePopupMenu;
-import app.core.base.common.adapter.TabPagerAdapter;
+import app.ui3.TabPagerAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -70,8 +70,8 @@ public class Tami_StoreActivity extends BaseActivity {
 
 
     private void applyTabStyle(TabLayout.Tab tab, boolean isSelected) {
-        if (tab != null && tab.h() != null) {
-            View customView = tab.d();
+        if (tab != null && tab.getCustomView() != null) {
+            View customView = tab.getCustomView();
             if (customView != null && customView instanceof TextView) {
                 TextView textView = (TextView) customView;
                 // Order matters. setTextAppearance resets color and size from the style, so the
@@ -150,19 +150,19 @@ public class Tami_StoreActivity extends BaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 applyTabStyle(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 applyTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -172,9 +172,9 @@ public class Tami_StoreActivity extends BaseActivity {
 
         // 设置每个Tab的自定义视图
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.x(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.o(createTabView(i));
+                tab.setCustomView(createTabView(i));
                 if (i == viewPager.getCurrentItem()) {
                     applyTabStyle(tab, true);
                 }

@@ -29,15 +29,15 @@ import com.obnotro.app.room.gift.Room_GiftMap;
 import com.obnotro.app.room.widget.ErrorStatusLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.TimeUtil;
 import app.net.purchase.PurchaseApi;
 import lib.room.core.gift.api.GiftApi;
 import app.effect.SvgaHelper;
 import app.gift.dialog.ItemBinder;
-import lib.framework.base.app.AppContext;
-import lib.platform.mobile.common.net.NetworkUtils;
+import app.base.AppContext;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,16 +88,16 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
             category = arguments.getInt(STORE_CATEGORY, -1);
             title = arguments.getString(STORE_TITLE, "");
         }
-        mSwipeRefreshLayout = view.findViewById(AppResources.Id.store_swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.store_swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
-        statusLayout = view.findViewById(AppResources.Id.store_status_layout);
+        statusLayout = view.findViewById(R.id.store_status_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 queryProductByCategory();
             }
         });
-        rv_List = view.findViewById(AppResources.Id.store_list_rv);
+        rv_List = view.findViewById(R.id.store_list_rv);
         rv_List.setLayoutManager(new GridLayoutManager(mContext, 2));
 
         // The adapter type must match isStore, because the click handler below casts rows to
@@ -144,7 +144,7 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
                     }
                     clickItem(adapter, view, position);
                 } else {
-                    ToastUtils.show(mContext, getString(AppResources.Str.str_network_error), Toast.LENGTH_SHORT);
+                    ToastUtils.show(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -166,7 +166,7 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
      */
     private void completeQuery() {
         if (storeBaseAdapter == null || storeBaseAdapter.getData() == null || storeBaseAdapter.getData().size() <= 0) {
-            statusLayout.setEmptyText(mContext.getString(AppResources.Str.str_empty));
+            statusLayout.setEmptyText(mContext.getString(R.string.str_empty));
             statusLayout.showEmptyView();
         } else {
             statusLayout.showContent();
@@ -175,7 +175,7 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_store_buy;
+        return R.layout.fragment_store_buy;
     }
 
 
@@ -493,10 +493,10 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
         public void onViewRecycled(@NonNull BaseViewHolder holder) {
             super.onViewRecycled(holder);
             // Only a visible level animation is touched; hidden ones are left alone.
-            SVGAImageView imageView = holder.getView(AppResources.Id.svga_level);
+            SVGAImageView imageView = holder.getView(R.id.svga_level);
             if (imageView != null) {
                 if (imageView.getVisibility() == View.VISIBLE) {
-                    imageView.E();
+                    imageView.stopAnimation();
                 }
             }
         }
@@ -510,7 +510,7 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
             super.onViewAttachedToWindow(holder);
             // Restarts the level animation each time a row is attached. Tag "ss" selects
             // store_ss_level.svga; any other tag, or none, selects store_s_level.svga.
-            SVGAImageView imageView = holder.getView(AppResources.Id.svga_level);
+            SVGAImageView imageView = holder.getView(R.id.svga_level);
             if (imageView != null) {
                 if (imageView.getVisibility() == View.VISIBLE) {
                     if (imageView.getTag() != null && imageView.getTag().equals("ss")) {

@@ -28,7 +28,7 @@ import app.effect.SvgaHelper;
 import app.effect.EffectRenderer;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import lib.framework.base.app.AppContext;
+import app.base.AppContext;
 
 import java.io.File;
 

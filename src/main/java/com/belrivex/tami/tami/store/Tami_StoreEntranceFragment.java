@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
 import com.obnotro.app.room.gift.Room_GiftMap;
 
-import app.framework.core.global.AppContext;
+import app.base.AppContext;
 import app.main.modules.store.R;
 import app.effect.SvgaHelper;
 import app.gift.dialog.GiftPreviewDialog;
@@ -265,7 +265,7 @@ public class Tami_StoreEntranceFragment extends Tami_StoreBaseFragment {
 
               // Callback from playEffectAndNotify. It stops and hides the loading view.
               @Override public void run() {
-                loadingView.E();
+                loadingView.stopAnimation();
                 loadingView.setVisibility(View.GONE);
               }
             });

@@ -22,7 +22,7 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.widget.UserAvatarFrameView;
 import com.obnotro.app.room.gift.Room_GiftMap;
 
-import app.framework.core.global.AppContext;
+import app.base.AppContext;
 import app.main.modules.store.R;
 import app.gift.dialog.GiftPreviewDialog;
 import app.gift.dialog.GiftPurchaseDialog;

@@ -16,8 +16,8 @@ import com.belrivex.tami.tami.store.mine.Tami_MineEffectFragment;
 import com.belrivex.tami.tami.store.mine.Tami_MineFramesFragment;
 import com.belrivex.tami.tami.store.mine.Tami_MineThemeFragment;
 
-import app.core.common.base.adapter.TabPagerAdapter;
-import app.ui2.AppResources;
+import app.ui3.TabPagerAdapter;
+import app.ui2.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_store;
+        return R.layout.fragment_store;
     }
 
     @Override
@@ -69,25 +69,25 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
             storePageIndex = bundle.getInt(SHOW_STORE_TYPE);
         }
 
-        mTabLayout = (TabLayout) rootView.findViewById(AppResources.Id.store_f_tl);
-        mViewPager = (RtlViewPager) rootView.findViewById(AppResources.Id.store_f_vp);
+        mTabLayout = (TabLayout) rootView.findViewById(R.id.store_f_tl);
+        mViewPager = (RtlViewPager) rootView.findViewById(R.id.store_f_vp);
         mTabLayout.setupWithViewPager(mViewPager);
         // The order of titleList is the order of the tabs and pages.
         titleList.clear();
-        titleList.add(mContext.getString(AppResources.Str.str_entry));
-        titleList.add(mContext.getString(AppResources.Str.str_frame));
-        titleList.add(mContext.getString(AppResources.Str.str_chat_bubble));
-        titleList.add(mContext.getString(AppResources.Str.str_theme));
+        titleList.add(mContext.getString(R.string.str_entry));
+        titleList.add(mContext.getString(R.string.str_frame));
+        titleList.add(mContext.getString(R.string.str_chat_bubble));
+        titleList.add(mContext.getString(R.string.str_theme));
         // Pages are matched to titles by their localized text. If two titles have the same
         // translation, the first branch wins for both.
         for (String str : titleList) {
-            if (TextUtils.equals(str, mContext.getString(AppResources.Str.str_entry))) {
+            if (TextUtils.equals(str, mContext.getString(R.string.str_entry))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreEntranceFragment.newInstance() : Tami_MineEffectFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(AppResources.Str.str_frame))) {
+            } else if (TextUtils.equals(str, mContext.getString(R.string.str_frame))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreFramesFragment.newInstance() : Tami_MineFramesFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(AppResources.Str.str_chat_bubble))) {
+            } else if (TextUtils.equals(str, mContext.getString(R.string.str_chat_bubble))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreBubbleFragment.newInstance() : Tami_MineBubbleFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(AppResources.Str.str_theme))) {
+            } else if (TextUtils.equals(str, mContext.getString(R.string.str_theme))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreThemeFragment.newInstance() : Tami_MineThemeFragment.newInstance());
             } else {
                 roomListFragments.add(showType == 0 ? Tami_StoreBaseFragment.newInstance(true, str) : Tami_StoreBaseFragment.newInstance(false, str));
@@ -100,19 +100,19 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
         // which tab starts out selected.
         mViewPager.setCurrentItem(storePageIndex);
         // 通过管理Tab对象 来实现Tab中自定义view的更改
-        mTabLayout.b(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTextView(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTextView(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -120,9 +120,9 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
         // Every tab gets its custom text view here, and the initial selected or unselected style
         // is applied to match the page chosen above.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.x(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
-                tab.o(getTabView(i));
+                tab.setCustomView(getTabView(i));
                 if (i == mViewPager.getCurrentItem()) {
                     updateTabTextView(tab, true);
                 } else {
@@ -159,24 +159,24 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
 
     public View getTabView(int position) {
         // Inflated without a parent, so it gets its layout params from the tab.
-        View view = LayoutInflater.from(mContext).inflate(AppResources.Layout2.store_item_tab_text, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.store_item_tab_text, null);
         if (view instanceof TextView)
             ((TextView) view).setText(titleList.get(position));
         return view;
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.h() == null) {
+        if (tab == null || tab.getCustomView() == null) {
             return;
         }
-        View customView = tab.d();
+        View customView = tab.getCustomView();
         // Only a TextView custom view is styled. The selected tab gets bold text, the 16r white
         // shape and color_131b23, and the others get medium text and white_60.
         if (customView != null && customView instanceof TextView) {
             TextView tabTextView = (TextView) customView;
-            tabTextView.setTextAppearance(mContext, isSelect ? AppResources.StyleRes.BoldTextView : AppResources.StyleRes.MulishMediumTextView);
-            tabTextView.setBackgroundResource(isSelect ? AppResources.DrawableRes.shape_16r_white : AppResources.DrawableRes.shape_white_8_radis_16);
-            tabTextView.setTextColor(isSelect ? getResources().getColor(AppResources.ColorIds.color_131b23) : getResources().getColor(AppResources.ColorIds.white_60));
+            tabTextView.setTextAppearance(mContext, isSelect ? R.style.BoldTextView : R.style.MulishMediumTextView);
+            tabTextView.setBackgroundResource(isSelect ? R.drawable.shape_16r_white : R.drawable.shape_white_8_radis_16);
+            tabTextView.setTextColor(isSelect ? getResources().getColor(R.color.color_131b23) : getResources().getColor(R.color.white_60));
         }
     }
 }

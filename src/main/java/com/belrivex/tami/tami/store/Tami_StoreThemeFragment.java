@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.store;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,11 +22,11 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.RadiusImageView;
 import com.obnotro.app.room.gift.Room_GiftMap;
 
-import app.lib.base.context.AppContext;
+import app.base.AppContext;
 import app.gift.dialog.GiftPreviewDialog;
 import app.gift.dialog.GiftPurchaseDialog;
 import app.gift.dialog.StoreLevelViewsKt;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 
@@ -52,40 +52,40 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
 
     @Override
     public int getStoreItemId() {
-        return AppResources.Layout2.daldelor_product_item_theme;
+        return R.layout.daldelor_product_item_theme;
     }
 
     @Override
     public void setItemData(BaseViewHolder baseViewHolder, Object object) {
         if (object instanceof Room_GiftMap) {
             Room_GiftMap entity = (Room_GiftMap) object;
-            RadiusImageView itemBg = baseViewHolder.getView(AppResources.Id.theme_item_bg);
-            TextView nameTx = baseViewHolder.getView(AppResources.Id.tv_name);
-            TextView priceTx = baseViewHolder.getView(AppResources.Id.tv_price);
-            ImageView coinIv = baseViewHolder.getView(AppResources.Id.iv_coins);
+            RadiusImageView itemBg = baseViewHolder.getView(R.id.theme_item_bg);
+            TextView nameTx = baseViewHolder.getView(R.id.tv_name);
+            TextView priceTx = baseViewHolder.getView(R.id.tv_price);
+            ImageView coinIv = baseViewHolder.getView(R.id.iv_coins);
             ImageLoader.loadThumbnail(itemBg, entity.goodsDto.url);
             nameTx.setText(String.valueOf(entity.goodsDto.title));
-            SVGAImageView levelSVGA = baseViewHolder.getView(AppResources.Id.svga_level);
-            ImageView ivLevel = baseViewHolder.getView(AppResources.Id.iv_level);
+            SVGAImageView levelSVGA = baseViewHolder.getView(R.id.svga_level);
+            ImageView ivLevel = baseViewHolder.getView(R.id.iv_level);
 
-            View rlBody = baseViewHolder.getView(AppResources.Id.rl_body);
+            View rlBody = baseViewHolder.getView(R.id.rl_body);
             StoreLevelViewsKt.applyGiftLevel(levelSVGA, ivLevel, entity);
             // Buyable themes show a diamond price, or the free label when the price is 0. Other
             // themes show the event-limited label and icon in small grey text.
             if (entity.goodsDto.extendType == 8) {
-                coinIv.setImageResource(AppResources.DrawableRes.icon_diamond_32);
+                coinIv.setImageResource(R.drawable.icon_diamond_32);
                 priceTx.setTextColor(Color.parseColor("#FFF9B121"));
                 priceTx.setTextSize(16);
                 if (entity.goodsDto.price == 0) {
-                    priceTx.setText(mContext.getString(AppResources.Str.str_free));
+                    priceTx.setText(mContext.getString(R.string.str_free));
                 } else {
                     priceTx.setText(String.valueOf(entity.goodsDto.price));
                 }
             } else {
                 priceTx.setTextSize(12);
-                priceTx.setTextColor(a.k.d.d_2.getColor(AppContext.getContext(), AppResources.ColorIds.color_bdbdbd));
-                priceTx.setText(AppResources.Str.str_event_limited);
-                coinIv.setImageResource(AppResources.DrawableRes.ic_event_limit);
+                priceTx.setTextColor(androidx.core.content.ContextCompat.getColor(AppContext.getContext(), R.color.color_bdbdbd));
+                priceTx.setText(R.string.str_event_limited);
+                coinIv.setImageResource(R.drawable.ic_event_limit);
             }
             // The body is marked selected only for store gift level 4.
             rlBody.setSelected(entity.getStoreGiftLevel() == 4);
@@ -98,14 +98,14 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
         // Store mode, category 3, with the theme title as the page title.
         args.putBoolean("store_is_store", true);
         args.putInt("store_category", 3);
-        args.putString("store_title", AppContext.getContext().getString(AppResources.Str.str_theme));
+        args.putString("store_title", AppContext.getContext().getString(R.string.str_theme));
         fragment.setArguments(args);
         return fragment;
     }
 
     private static void addThemeContent(Context context, FrameLayout container, Room_GiftMap entity) {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.theme_preview_layout, null);
-        Tami_StoreBgContainer storeBgContainer = view.findViewById(AppResources.Id.room_bg_container);
+        View view = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+        Tami_StoreBgContainer storeBgContainer = view.findViewById(R.id.room_bg_container);
         storeBgContainer.setBackground(null);
         // The effect URL is preferred. The plain url is used only when effect is empty.
         storeBgContainer.setThemeUrl(TextUtils.isEmpty(entity.goodsDto.effect) ? entity.goodsDto.url : entity.goodsDto.effect, true);
@@ -127,7 +127,7 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
 
     public static class ThemeGiftPreviewDialog extends GiftPreviewDialog {
 
-        public ThemeGiftPreviewDialog(@i0 Context context, Room_GiftMap giftMap) {
+        public ThemeGiftPreviewDialog(@NonNull Context context, Room_GiftMap giftMap) {
             super(context, giftMap);
         }
 
@@ -139,7 +139,7 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
 
         @Override
         public String getDialogTitle() {
-            return context.getString(AppResources.Str.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 
@@ -155,8 +155,8 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
         @Override
         public void fillContent(FrameLayout flContentContainer) {
             if (flContentContainer != null) {
-                View view = LayoutInflater.from(context).inflate(AppResources.Layout2.theme_preview_layout, null);
-                Tami_StoreBgContainer storeBgContainer = view.findViewById(AppResources.Id.room_bg_container);
+                View view = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+                Tami_StoreBgContainer storeBgContainer = view.findViewById(R.id.room_bg_container);
                 storeBgContainer.setThemeUrl(TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.url : giftMap.goodsDto.effect, true);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dp2px(120), ScreenUtils.dp2px(174));
                 params.gravity = Gravity.CENTER;
@@ -165,7 +165,7 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
                 if (dayText != null) {
                     // position must be a valid index into goodsDto.details. The label reads "x",
                     // then that entry's charm, then the days text.
-                    dayText.setText("x" + giftMap.goodsDto.details.get(position).charm + " " + getContext().getString(AppResources.Str.str_days));
+                    dayText.setText("x" + giftMap.goodsDto.details.get(position).charm + " " + getContext().getString(R.string.str_days));
                 }
             }
         }
@@ -173,7 +173,7 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
 
     public static class ThemePurchaseDialog extends Tami_PurchaseBaseDialog {
 
-        public ThemePurchaseDialog(@i0 Context context, Room_GiftMap giftMap) {
+        public ThemePurchaseDialog(@NonNull Context context, Room_GiftMap giftMap) {
             super(context, giftMap, 12);
         }
 

@@ -10,7 +10,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.config.UserRegisterSaver;
 import app.room.purchase.PurchaseRequests;
-import app.base.lib.util.AppContext;
+import app.base.AppContext;
 import app.user.UserInfoUtils2;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.vip;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -23,10 +23,10 @@ import app.analytics.events.UserBehaviorTracker;
 import app.tami.ui.LoadingDialog2;
 import app.util.ImageLoader;
 import app.main.core.resources.R;
-import app.base.lib.util.AppContext;
-import app.mobile.common.android.utils.ClickUtils;
-import app.mobile.common.android.utils.DensityUtils;
-import app.mobile.common.android.utils.ScreenUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +72,11 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         // Two columns. The item offsets and the cell size in convert depend on this count.
         GridLayoutManager gridLayoutManager=new GridLayoutManager(context,2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.n(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.r0(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Even positions fall in the left column, with 16dp on the outer left and 4dp on
                 // the inner side. Odd positions mirror this. Per row that is 16+4+4+16 = 40dp, the
                 // same 16f+24f subtracted in convert, so the two cells fill the width.
@@ -91,7 +91,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onDraw(@i0 Canvas c, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -106,7 +106,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
                 String anchorName = getIntent().getStringExtra("anchorname");
                 String titleName = getIntent().getStringExtra("title");
                 String vsId = getIntent().getStringExtra("vsId");
-                ActivityMgr.startPhotoPreview(activity, null, secrets, position, titleName, anchorId, anchorUserId, userCategory, anchorName,from ,vsId );
+                ActivityMgr.startSecretPicturePager(activity, null, secrets, position, titleName, anchorId, anchorUserId, userCategory, anchorName,from ,vsId );
                 // The event name depends on whether the title equals the str_secrets string.
                 // Secrets log video and photo clicks separately and include "from". Any other
                 // title logs an album photo click.

@@ -28,8 +28,8 @@ import app.core.lib.ui.widget.banner.BannerScroller;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
-import app.framework.core.context.AppContext;
+import app.ui2.R;
+import app.base.AppContext;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
     private BannerScroller scroller;
     private int scrollTime = 800;
     private boolean scrollable = true;
-    private int selectedDrawable = AppResources.DrawableRes.white_dot_20;
-    private int unselectedDrawable = AppResources.DrawableRes.white_dot;
-    private int layoutId = AppResources.Layout2.item_secret_pic_pager;
+    private int selectedDrawable = R.drawable.white_dot_20;
+    private int unselectedDrawable = R.drawable.white_dot;
+    private int layoutId = R.layout.item_secret_pic_pager;
     private FrameLayout contentLayout;
     private SecretPicPager.SecretPicAdapter pagerAdapter;
     private int pageCount = 0;
@@ -159,17 +159,17 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.Banner);
-            this.indicatorWidth = array.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_width, this.defaultIndicatorSize);
-            this.indicatorHeight = array.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_height, this.defaultIndicatorSize);
-            this.indicatorMargin = array.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_margin, 5);
-            this.selectedDrawable = array.getResourceId(AppResources.Styleable.Banner_indicator_drawable_selected, AppResources.DrawableRes.white_shape_24);
-            this.unselectedDrawable = array.getResourceId(AppResources.Styleable.Banner_indicator_drawable_unselected, AppResources.DrawableRes.white_dot_20);
-            this.imageScaleType = array.getInt(AppResources.Styleable.Banner_image_scale_type, this.imageScaleType);
-            this.delayTime = array.getInt(AppResources.Styleable.Banner_delay_time, 2000);
-            this.scrollTime = array.getInt(AppResources.Styleable.Banner_scroll_time, 800);
-            this.autoPlay = array.getBoolean(AppResources.Styleable.Banner_is_auto_play, true);
-            this.layoutId = array.getResourceId(AppResources.Styleable.Banner_banner_layout, this.layoutId);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Banner);
+            this.indicatorWidth = array.getDimensionPixelSize(R.styleable.Banner_indicator_width, this.defaultIndicatorSize);
+            this.indicatorHeight = array.getDimensionPixelSize(R.styleable.Banner_indicator_height, this.defaultIndicatorSize);
+            this.indicatorMargin = array.getDimensionPixelSize(R.styleable.Banner_indicator_margin, 5);
+            this.selectedDrawable = array.getResourceId(R.styleable.Banner_indicator_drawable_selected, R.drawable.white_shape_24);
+            this.unselectedDrawable = array.getResourceId(R.styleable.Banner_indicator_drawable_unselected, R.drawable.white_dot_20);
+            this.imageScaleType = array.getInt(R.styleable.Banner_image_scale_type, this.imageScaleType);
+            this.delayTime = array.getInt(R.styleable.Banner_delay_time, 2000);
+            this.scrollTime = array.getInt(R.styleable.Banner_scroll_time, 800);
+            this.autoPlay = array.getBoolean(R.styleable.Banner_is_auto_play, true);
+            this.layoutId = array.getResourceId(R.styleable.Banner_banner_layout, this.layoutId);
             // The TypedArray must not be read after recycle().
             array.recycle();
         }
@@ -196,11 +196,11 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
         this.pageBeans.clear();
         this.readAttributes(context, attrs);
         View view = LayoutInflater.from(context).inflate(this.layoutId, this, true);
-        this.bannerPager = (BannerViewPager) view.findViewById(AppResources.Id.bannerViewPager);
-        this.indicatorLayout = (LinearLayout) view.findViewById(AppResources.Id.circleIndicator);
-        this.numberText = (TextView) view.findViewById(AppResources.Id.tv_number);
+        this.bannerPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
+        this.indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
+        this.numberText = (TextView) view.findViewById(R.id.tv_number);
         this.numberText.setVisibility(View.GONE);
-        this.contentLayout = (FrameLayout) view.findViewById(AppResources.Id.fl_content);
+        this.contentLayout = (FrameLayout) view.findViewById(R.id.fl_content);
         this.initScroller();
     }
 
@@ -505,16 +505,16 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
          */
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            View view = LayoutInflater.from(SecretPicPager.this.pagerContext).inflate(AppResources.Layout2.item_secret_pic, (ViewGroup)null);
-            CamdyImageView bannerItemImage = (CamdyImageView) view.findViewById(AppResources.Id.secretImageView);
-            TextView unlockTv = (TextView) view.findViewById(AppResources.Id.tv_unlock);
+            View view = LayoutInflater.from(SecretPicPager.this.pagerContext).inflate(R.layout.item_secret_pic, (ViewGroup)null);
+            CamdyImageView bannerItemImage = (CamdyImageView) view.findViewById(R.id.secretImageView);
+            TextView unlockTv = (TextView) view.findViewById(R.id.tv_unlock);
             TamiSecretPicBean bean = (TamiSecretPicBean) SecretPicPager.this.pageBeans.get(position);
             unlockTv.setText(bean.price + " diamonds\nunlock");
             if (bean.isUnlock()) {
                 unlockTv.setVisibility(View.GONE);
 
                 try {
-                    ImageLoader.loadUrlWithPlaceholder(bannerItemImage, bean.url, AppResources.DrawableRes.iv_common_white_png);
+                    ImageLoader.loadUrlWithPlaceholder(bannerItemImage, bean.url, R.drawable.iv_common_white_png);
                 } catch (OutOfMemoryError e) {
                     ;
                 }
@@ -523,7 +523,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
                 ImageLoader.loadBlurredImage(bean.url, bannerItemImage);
             }
 
-            view.findViewById(AppResources.Id.iv_play).setVisibility(bean.isVideo()?View.VISIBLE:View.GONE);
+            view.findViewById(R.id.iv_play).setVisibility(bean.isVideo()?View.VISIBLE:View.GONE);
             container.addView(view);
             if (SecretPicPager.this.clickListener != null) {
                 view.setOnClickListener(new OnClickListener() {

@@ -17,7 +17,7 @@ import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
 import app.core.lib.ui.widget.banner.BannerClickListener;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import java.util.ArrayList;
 
@@ -47,13 +47,13 @@ public class SecretPicturePagerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_secret_picture_pager;
+        return R.layout.activity_secret_picture_pager;
     }
 
     @Override
     public void initData() {
         super.initData();
-        this.secretPager = (SecretPicPager) this.findViewById(AppResources.Id.secretPicPager);
+        this.secretPager = (SecretPicPager) this.findViewById(R.id.secretPicPager);
         int postion = this.getIntent().getIntExtra("position", 0);
         this.getIntent().getStringExtra("title");
         this.fromSource = this.getIntent().getStringExtra("from");
@@ -70,15 +70,15 @@ public class SecretPicturePagerActivity extends BaseActivity {
         });
         // The call button is hidden when viewing your own details.
         if (this.goddessDetail != null && TextUtils.equals(UserInfoUtils2.getUserIdString(), this.goddessDetail.getUserId())) {
-            this.findViewById(AppResources.Id.iv_callme).setVisibility(View.GONE);
+            this.findViewById(R.id.iv_callme).setVisibility(View.GONE);
         }
 
-        this.findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SecretPicturePagerActivity.this.finish();
             }
         });
-        this.findViewById(AppResources.Id.iv_callme).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_callme).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Without details, the call button does nothing.
                 if (goddessDetail == null) return;
@@ -92,7 +92,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
             }
         });
         /**举报*/
-        this.findViewById(AppResources.Id.iv_z_report).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_z_report).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ServiceLocator.getService(TamiService.class).goReportActivity(goddessDetail.vsId,goddessDetail.getUserId());
             }
@@ -112,7 +112,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (this.getSupportFragmentManager() != null && this.getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            this.getSupportFragmentManager().l1();
+            this.getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

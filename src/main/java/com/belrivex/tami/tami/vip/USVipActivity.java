@@ -24,7 +24,7 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.home.data.TamiBannerInfo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.core.global.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.prefs.PrefKeys;
 import app.effect.SvgaHelper;
@@ -41,9 +41,9 @@ import app.push.model.EmptyHolder;
 import app.source.VipState;
 import app.service.ServiceLocator;
 import app.tami.service.stats.FromTypes;
-import app.toolkit.shared.android.util.ClickUtils;
-import app.toolkit.shared.android.util.NetworkUtils;
-import app.toolkit.shared.android.util.SpUtils;
+import app.common.ClickUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.common.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -480,7 +480,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v){
                 final IAppInfoService infoService = ServiceLocator.getService(IAppInfoService.class);
                 String userProtocolUrl = infoService.getUrlProtocol();
-                ActivityMgr.startWebActivity(USVipActivity.this, userProtocolUrl, getString(R.string.str_user_agreement));
+                ActivityMgr.startWebPage(USVipActivity.this, userProtocolUrl, getString(R.string.str_user_agreement));
             }
         });
 
@@ -489,7 +489,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v){
                 final IAppInfoService infoService = ServiceLocator.getService(IAppInfoService.class);
                 String userProtocolUrl = infoService.getUrlPrivacy();
-                ActivityMgr.startWebActivity(USVipActivity.this, userProtocolUrl, getString(R.string.str_privacy_policy));
+                ActivityMgr.startWebPage(USVipActivity.this, userProtocolUrl, getString(R.string.str_privacy_policy));
             }
         });
 

@@ -25,11 +25,11 @@ import app.ui.widget.banner.BannerClickListener;
 import app.ui.widget.banner.BannerHandler;
 import app.ui.widget.banner.BannerPageClickListener;
 import app.ui.widget.banner.BannerScroller;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 
-import base.util.DensityUtils;
+import app.common.utils.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
     private boolean autoPlay = true;//是否自动播放
     private boolean scrollable = true;//是否可滑动
 
-    private int selectedDot = AppResources.DrawableRes.white_dot;
-    private int unselectedDot = AppResources.DrawableRes.white_dot_20;
+    private int selectedDot = R.drawable.white_dot;
+    private int unselectedDot = R.drawable.white_dot_20;
 
-    private int layoutRes = AppResources.Layout2.layout_us_vip_banner;
+    private int layoutRes = R.layout.layout_us_vip_banner;
 
     private List<String> titles;         //标题
     private BannerViewPager viewPager;
@@ -129,18 +129,18 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         // Without attributes, every field keeps its declared default. With attributes, an unset
         // delay_time gives 2000 rather than the field's 5000.
         if (attrs == null) return;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.Banner);
-        indicatorWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_width, defaultIndicatorSize);
-        indicatorHeight = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_height, defaultIndicatorSize);
-        indicatorMargin = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_margin, 5);
-        selectedDot = typedArray.getResourceId(AppResources.Styleable.Banner_indicator_drawable_selected, AppResources.DrawableRes.white_dot );
-        unselectedDot = typedArray.getResourceId(AppResources.Styleable.Banner_indicator_drawable_unselected, AppResources.DrawableRes.white_dot_20);
-        scaleType = typedArray.getInt(AppResources.Styleable.Banner_image_scale_type, scaleType);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_width, defaultIndicatorSize);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_height, defaultIndicatorSize);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_margin, 5);
+        selectedDot = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_selected, R.drawable.white_dot );
+        unselectedDot = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_unselected, R.drawable.white_dot_20);
+        scaleType = typedArray.getInt(R.styleable.Banner_image_scale_type, scaleType);
         String scaleTypeLog = "scaleType  " + scaleType;
-        delayTime = typedArray.getInt(AppResources.Styleable.Banner_delay_time, 2000);
-        scrollTime = typedArray.getInt(AppResources.Styleable.Banner_scroll_time, 800);
-        autoPlay = typedArray.getBoolean(AppResources.Styleable.Banner_is_auto_play, true);
-        layoutRes = typedArray.getResourceId(AppResources.Styleable.Banner_banner_layout, layoutRes);
+        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, 2000);
+        scrollTime = typedArray.getInt(R.styleable.Banner_scroll_time, 800);
+        autoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
+        layoutRes = typedArray.getResourceId(R.styleable.Banner_banner_layout, layoutRes);
         typedArray.recycle();
 
         String abc = "handleTypedArray: " + indicatorWidth;
@@ -172,12 +172,12 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         // which the next steps use.
         handleTypedArray(context, attrs);
         View view = LayoutInflater.from(context).inflate(layoutRes, this, true);
-        viewPager = (BannerViewPager) view.findViewById(AppResources.Id.bannerViewPager);
+        viewPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
         ScreenUtils.init(getContext());
-        indicatorLayout = (LinearLayout) view.findViewById(AppResources.Id.circleIndicator);
-        numberText = (TextView) view.findViewById(AppResources.Id.tv_number);
-        titleText = (TextView) view.findViewById(AppResources.Id.tv_tip);
-        descText = (TextView) view.findViewById(AppResources.Id.tv_tip_99);
+        indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
+        numberText = (TextView) view.findViewById(R.id.tv_number);
+        titleText = (TextView) view.findViewById(R.id.tv_tip);
+        descText = (TextView) view.findViewById(R.id.tv_tip_99);
         replaceScroller();
     }
 
@@ -413,10 +413,10 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
 
-            View v = View.inflate(container.getContext(),AppResources.Layout2.us_vipbanner_item,null);
-            final ConstraintLayout frameLayout = v.findViewById(AppResources.Id.parent);
-            TextView t1 = v.findViewById(AppResources.Id.tv_tip);
-            TextView t2 = v.findViewById(AppResources.Id.tv_tip_99);
+            View v = View.inflate(container.getContext(),R.layout.us_vipbanner_item,null);
+            final ConstraintLayout frameLayout = v.findViewById(R.id.parent);
+            TextView t1 = v.findViewById(R.id.tv_tip);
+            TextView t2 = v.findViewById(R.id.tv_tip_99);
             // Title text follows the same end-page mapping as the images, so each repeated page
             // shows the matching item's text.
             if (position == 0){

@@ -14,16 +14,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dynamicload.framework.util.FrameworkUtil;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quvideo.vivashow.library.commonutils.ClickUtils;
+import app.common.ClickUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
-import com.quvideo.vivashow.library.commonutils.SpUtils;
+import app.common.SpUtils;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
-import com.belrivex.service.core.ServiceLocator;
+import app.service.ServiceLocator;
 import com.belrivex.service.app.IAppInfoService;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.pay.IPayService;
@@ -34,9 +34,9 @@ import com.belrivex.service.tami.FromSourceHelper;
 import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;
 import com.belrivex.tami.common.base.BaseActivity;
-import com.belrivex.tami.common.utils.DensityUtils;
-import com.belrivex.tami.common.utils.TimeFormatUtils;
-import com.belrivex.tami.common.config.PrefKeys;
+import app.common.utils.DensityUtils;
+import app.util.TimeFormatUtils;
+import app.prefs.PrefKeys;
 import com.belrivex.tami.common.svga.SvgaLoader;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.user.UserManager;
@@ -126,7 +126,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     if (adapter != null) {
-                        adapter.E(rList);
+                        adapter.setNewData(rList);
                     }
                 }
             });
@@ -244,9 +244,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         adapter = new VipPackageAdapter(list);
         // Redraws the old row as unselected before the tapped row as selected, then stores the new
         // position. Rows bound later read selectPosition.
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (selectPosition >= 0) {
                     itemSwitch(selectPosition, false);
                 }
@@ -359,18 +359,18 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         if (recyclerView == null) {
             return;
         }
-        RecyclerView.ViewHolder viewHolder = recyclerView.eY(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder == null) {
             return;
         }
         if (select) {
-            e_2 holder = (e_2) viewHolder;
-            holder.ir(R.id.ll_selected).setVisibility(View.VISIBLE);
-            holder.ir(R.id.ll_not_select).setVisibility(View.GONE);
+            BaseViewHolder holder = (BaseViewHolder) viewHolder;
+            holder.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_not_select).setVisibility(View.GONE);
         } else {
-            e_2 holder = (e_2) viewHolder;
-            holder.ir(R.id.ll_selected).setVisibility(View.GONE);
-            holder.ir(R.id.ll_not_select).setVisibility(View.VISIBLE);
+            BaseViewHolder holder = (BaseViewHolder) viewHolder;
+            holder.getView(R.id.ll_selected).setVisibility(View.GONE);
+            holder.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
         }
     }
 
@@ -436,11 +436,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             // The adapter is null until the packages have loaded, so taps before then do nothing.
-            if (adapter == null || adapter.zv() == null) {
+            if (adapter == null || adapter.getData() == null) {
                 return;
             }
             // selectPosition must be inside the list before the item is read.
-            if (adapter != null && adapter.zv().size() > selectPosition) {
+            if (adapter != null && adapter.getData().size() > selectPosition) {
                 liveProductItem = (LiveProductItem) adapter.getItem(selectPosition);
                 ServiceLocator.getService(IPayService.class).showPayDialog(mContext, liveProductItem, from, anchorId, anchorname, from2,1);
 
@@ -494,13 +494,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public class VipPackageAdapter extends c_2<LiveProductItem, e_2> {
+    public class VipPackageAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHolder> {
         public VipPackageAdapter(List<LiveProductItem> list) {
             super(R.layout.dateu_vip_package_item_new, list);
         }
 
         @Override
-        protected e_2 c(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View contentView = inflater.inflate(R.layout.dateu_vip_package_item_new, parent, false);
             ViewGroup.LayoutParams layoutParams = null;
@@ -510,24 +510,24 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             // = 340 px per item.
             layoutParams = new android.view.ViewGroup.LayoutParams(width, -2);
             contentView.setLayoutParams(layoutParams);
-            return new e_2(contentView);
+            return new BaseViewHolder(contentView);
         }
 
         @Override
-        protected void a(e_2 holder, LiveProductItem item) {
+        protected void convert(BaseViewHolder holder, LiveProductItem item) {
             // Both the selected and unselected layouts get the same text, so a change of selection
             // only flips their visibility.
-            holder.a(R.id.tv_discount, item.getDiscount() + "% Off");
+            holder.setText(R.id.tv_discount, item.getDiscount() + "% Off");
             // Prefixes the title's first character to the price, so the title must be non-null and
             // non-empty. For example, "$ Monthly" with price "99" shows "$99".
-            holder.a(R.id.tv_name, item.getTitle().substring(0, 1) + item.getPrice());
-            holder.a(R.id.tv_desc, item.getTitle());
-            holder.a(R.id.tv_number, item.getName());
+            holder.setText(R.id.tv_name, item.getTitle().substring(0, 1) + item.getPrice());
+            holder.setText(R.id.tv_desc, item.getTitle());
+            holder.setText(R.id.tv_number, item.getName());
 
-            holder.a(R.id.tv_discount_2, item.getDiscount() + "% Off");
-            holder.a(R.id.tv_name_2, item.getTitle().substring(0, 1) + item.getPrice());
-            holder.a(R.id.tv_desc_2, item.getTitle());
-            holder.a(R.id.tv_number_2, item.getName());
+            holder.setText(R.id.tv_discount_2, item.getDiscount() + "% Off");
+            holder.setText(R.id.tv_name_2, item.getTitle().substring(0, 1) + item.getPrice());
+            holder.setText(R.id.tv_desc_2, item.getTitle());
+            holder.setText(R.id.tv_number_2, item.getName());
 
             // desc holds VipBonusItem JSON. If it is empty or cannot be parsed, both rewards show
             // "0"; a JSON "null" gives a null item, whose exception is caught the same way.
@@ -535,26 +535,26 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 Gson gson = new Gson();
                 try {
                     VipBonusItem vipBonusItem = gson.fromJson(item.desc, VipBonusItem.class);
-                    holder.a(R.id.tv_diamonds_reward, vipBonusItem.diamondNum + "");
-                    holder.a(R.id.tv_match_reward, vipBonusItem.matchCardNum + "");
+                    holder.setText(R.id.tv_diamonds_reward, vipBonusItem.diamondNum + "");
+                    holder.setText(R.id.tv_match_reward, vipBonusItem.matchCardNum + "");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.a(R.id.tv_diamonds_reward, "0");
-                    holder.a(R.id.tv_match_reward, "0");
+                    holder.setText(R.id.tv_diamonds_reward, "0");
+                    holder.setText(R.id.tv_match_reward, "0");
                 }
             } else {
-                holder.a(R.id.tv_diamonds_reward, "0");
-                holder.a(R.id.tv_match_reward, "0");
+                holder.setText(R.id.tv_diamonds_reward, "0");
+                holder.setText(R.id.tv_match_reward, "0");
             }
 
             // Compares by list index, so of two equal items only the first one can be drawn
             // selected.
             if (selectPosition == mData.indexOf(item)) {
-                holder.ir(R.id.ll_selected).setVisibility(View.VISIBLE);
-                holder.ir(R.id.ll_not_select).setVisibility(View.GONE);
+                holder.getView(R.id.ll_selected).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_not_select).setVisibility(View.GONE);
             } else {
-                holder.ir(R.id.ll_selected).setVisibility(View.GONE);
-                holder.ir(R.id.ll_not_select).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_selected).setVisibility(View.GONE);
+                holder.getView(R.id.ll_not_select).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -28,15 +28,12 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.LevelIconHelper;
 import app.util.RtlLayoutUtils;
-import app.ui2.AppResources;
-import app.ui2.AppResources.DrawableRes;
-import app.ui2.AppResources.Id;
-import app.ui2.AppResources.Str;
+import app.ui2.R;
 import app.network.api.ApiRequests;
 import app.net.purchase.PurchaseApi;
 import app.service.ServiceLocator;
 import app.source.SourceTag;
-import app.frame.core.context.AppContext;
+import app.base.AppContext;
 
 public class VipCenterActivity extends BaseActivity implements View.OnClickListener {
     private static final int MAX_LEVEL = 10;
@@ -65,7 +62,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_vipcenter;
+        return R.layout.activity_vipcenter;
     }
 
     private void checkGooglePayment() {
@@ -114,7 +111,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                     // With no expiry, the due-date text keeps its layout default.
                     if(dueDate == null)return;
                     // Only the first 11 characters of vipExpire are shown after the label.
-                    dueDateText.setText(getText(Str.str_due_date) + " " + dueDate.substring(0, 11));
+                    dueDateText.setText(getText(R.string.str_due_date) + " " + dueDate.substring(0, 11));
                 }
             }
         });
@@ -147,7 +144,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                     // as "60/100".
                     expText.setText((t.curExp * 2) + "/" + ((t.curExp + t.upgradeExp) * 2));
 
-                    int lineWidth = findViewById(Id.view_line).getWidth();
+                    int lineWidth = findViewById(R.id.view_line).getWidth();
                     // If view_line has not been laid out yet, getWidth() returns 0 and the bar is
                     // sized from that. Example: curExp 30 and upgradeExp 20 give a proportion of
                     // 0.6, so a 500px line yields a 300px bar.
@@ -181,55 +178,55 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                     // renew background.
                     switch (t.grade) {
                         case 0:
-                            topBgImage.setImageResource(DrawableRes.shape_vipcenter_bg_top_0);
-                            lineView.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_0);
-                            leftLine.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_0);
-                            dotView.setBackgroundResource(DrawableRes.iv_dot_1);
-                            renewText.setBackgroundResource(DrawableRes.shape_vipcenter_renew_bg_1);
-                            expText.setBackgroundResource(DrawableRes.ic_vipcenter_exp_1);
-                            expText.setTextColor(getResources().getColor(AppResources.ColorIds.color_a09b8b));
+                            topBgImage.setImageResource(R.drawable.shape_vipcenter_bg_top_0);
+                            lineView.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_0);
+                            leftLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_0);
+                            dotView.setBackgroundResource(R.drawable.iv_dot_1);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_1);
+                            expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_1);
+                            expText.setTextColor(getResources().getColor(R.color.color_a09b8b));
                             break;
                         case 1:
                         case 2:
-                            topBgImage.setImageResource(DrawableRes.shape_vipcenter_bg_top_1);
-                            lineView.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_1);
-                            leftLine.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_1);
-                            dotView.setBackgroundResource(DrawableRes.iv_dot_2);
-                            renewText.setBackgroundResource(DrawableRes.shape_vipcenter_renew_bg_2);
-                            expText.setBackgroundResource(DrawableRes.ic_vipcenter_exp_2);
-                            expText.setTextColor(getResources().getColor(AppResources.ColorIds.color_3090ff));
+                            topBgImage.setImageResource(R.drawable.shape_vipcenter_bg_top_1);
+                            lineView.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_1);
+                            leftLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_1);
+                            dotView.setBackgroundResource(R.drawable.iv_dot_2);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_2);
+                            expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_2);
+                            expText.setTextColor(getResources().getColor(R.color.color_3090ff));
                             break;
                         case 3:
                         case 4:
                         case 5:
-                            topBgImage.setImageResource(DrawableRes.shape_vipcenter_bg_top_2);
-                            lineView.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_2);
-                            leftLine.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_2);
-                            dotView.setBackgroundResource(DrawableRes.iv_dot_3);
-                            renewText.setBackgroundResource(DrawableRes.shape_vipcenter_renew_bg_3);
-                            expText.setBackgroundResource(DrawableRes.ic_vipcenter_exp_3);
-                            expText.setTextColor(getResources().getColor(AppResources.ColorIds.color_ffbf3a));
+                            topBgImage.setImageResource(R.drawable.shape_vipcenter_bg_top_2);
+                            lineView.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_2);
+                            leftLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_2);
+                            dotView.setBackgroundResource(R.drawable.iv_dot_3);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_3);
+                            expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_3);
+                            expText.setTextColor(getResources().getColor(R.color.color_ffbf3a));
                             break;
                         case 6:
                         case 7:
                         case 8:
-                            topBgImage.setImageResource(DrawableRes.shape_vipcenter_bg_top_3);
-                            lineView.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_3);
-                            leftLine.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_3);
-                            dotView.setBackgroundResource(DrawableRes.iv_dot_4);
-                            renewText.setBackgroundResource(DrawableRes.shape_vipcenter_renew_bg_4);
-                            expText.setBackgroundResource(DrawableRes.ic_vipcenter_exp_4);
-                            expText.setTextColor(VipCenterActivity.this.getResources().getColor(AppResources.ColorIds.color_91eaff));
+                            topBgImage.setImageResource(R.drawable.shape_vipcenter_bg_top_3);
+                            lineView.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_3);
+                            leftLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_3);
+                            dotView.setBackgroundResource(R.drawable.iv_dot_4);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_4);
+                            expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_4);
+                            expText.setTextColor(VipCenterActivity.this.getResources().getColor(R.color.color_91eaff));
                             break;
                         case 9:
                         case 10:
-                            topBgImage.setImageResource(DrawableRes.shape_vipcenter_bg_top_4);
-                            lineView.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_4);
-                            leftLine.setBackgroundResource(DrawableRes.shape_vipcenter_bg_top_r3_4);
-                            dotView.setBackgroundResource(DrawableRes.iv_dot_5);
-                            renewText.setBackgroundResource(DrawableRes.shape_vipcenter_renew_bg_1);
-                            expText.setBackgroundResource(DrawableRes.ic_vipcenter_exp_5);
-                            expText.setTextColor(VipCenterActivity.this.getResources().getColor(AppResources.ColorIds.color_c614c6));
+                            topBgImage.setImageResource(R.drawable.shape_vipcenter_bg_top_4);
+                            lineView.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_4);
+                            leftLine.setBackgroundResource(R.drawable.shape_vipcenter_bg_top_r3_4);
+                            dotView.setBackgroundResource(R.drawable.iv_dot_5);
+                            renewText.setBackgroundResource(R.drawable.shape_vipcenter_renew_bg_1);
+                            expText.setBackgroundResource(R.drawable.ic_vipcenter_exp_5);
+                            expText.setTextColor(VipCenterActivity.this.getResources().getColor(R.color.color_c614c6));
                             break;
                     }
                 }catch (Exception e){
@@ -251,22 +248,22 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         super.initData();
-        nameText = (TextView) findViewById(Id.tv_name_vipcenter);
-        dueDateText = (TextView) findViewById(Id.tv_due_date_vipcenter);
-        backButton = (ImageView) findViewById(Id.iv_back_vipcenter);
-        renewText = (TextView) findViewById(Id.tv_renew_vipcenter);
-        avatarImage = (RadiusImageView) findViewById(Id.iv_avatar_vipcenter);
-        levelIcon = (ImageView) findViewById(Id.iv_level);
-        levelIcon1 = (ImageView) findViewById(Id.iv_level_1);
-        nextLevelIcon = (ImageView) findViewById(Id.iv_level_2);
-        expText = (TextView) findViewById(Id.tv_exp);
-        leftLine = (View) findViewById(Id.view_line_left);
-        lineView = (View) findViewById(Id.view_line);
-        dotView = (View) findViewById(Id.view_dot);
-        topBgImage = (ImageView) findViewById(Id.iv_bg_top);
-        reachLvText = (TextView) findViewById(Id.tv_reach_lv);
-        stopVipText = (TextView) findViewById(Id.tv_stop_vip);
-        unsubscribeText = (TextView) findViewById(Id.tv_unsubscribe);
+        nameText = (TextView) findViewById(R.id.tv_name_vipcenter);
+        dueDateText = (TextView) findViewById(R.id.tv_due_date_vipcenter);
+        backButton = (ImageView) findViewById(R.id.iv_back_vipcenter);
+        renewText = (TextView) findViewById(R.id.tv_renew_vipcenter);
+        avatarImage = (RadiusImageView) findViewById(R.id.iv_avatar_vipcenter);
+        levelIcon = (ImageView) findViewById(R.id.iv_level);
+        levelIcon1 = (ImageView) findViewById(R.id.iv_level_1);
+        nextLevelIcon = (ImageView) findViewById(R.id.iv_level_2);
+        expText = (TextView) findViewById(R.id.tv_exp);
+        leftLine = (View) findViewById(R.id.view_line_left);
+        lineView = (View) findViewById(R.id.view_line);
+        dotView = (View) findViewById(R.id.view_dot);
+        topBgImage = (ImageView) findViewById(R.id.iv_bg_top);
+        reachLvText = (TextView) findViewById(R.id.tv_reach_lv);
+        stopVipText = (TextView) findViewById(R.id.tv_stop_vip);
+        unsubscribeText = (TextView) findViewById(R.id.tv_unsubscribe);
 
         // In right-to-left layouts the back arrow is flipped to point the other way.
         if (RtlLayoutUtils.isRtlLayout(context)) {

@@ -20,13 +20,13 @@ import com.belrivex.tami.tami.home.data.TamiBannerInfo;
 import com.belrivex.tami.tami.widget.banner.BannerViewPager;
 
 import app.util.StackTraceLogger;
-import app.ui2.AppResources;
+import app.ui2.R;
 import base.app.core.ui.widget.banner.BannerClickListener;
 import base.app.core.ui.widget.banner.BannerHandler;
 import base.app.core.ui.widget.banner.BannerPageClickListener;
 import base.app.core.ui.widget.banner.BannerScroller;
 
-import base.kit.device.android.util.DensityUtils;
+import app.common.utils.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
     /**
      * 自定义ImageView的布局和指示器的样式
      */
-    private int indicatorSelectedDrawable = AppResources.DrawableRes.white_dot;
-    private int indicatorUnselectedDrawable = AppResources.DrawableRes.white_dot_20;
+    private int indicatorSelectedDrawable = R.drawable.white_dot;
+    private int indicatorUnselectedDrawable = R.drawable.white_dot_20;
     /**
      * Can be replaced by the banner_layout attribute, so it is only final after parseAttributes.
      */
-    private int layoutId = AppResources.Layout2.live_onetoone_vip_banner;
+    private int layoutId = R.layout.live_onetoone_vip_banner;
     /**
      * 上下文对象
      */
@@ -166,21 +166,21 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
         // Without attributes, the field initialisers stay in effect, including the 5000 ms
         // delayTime instead of the 2000 default below.
         if (attrs == null) return;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.Banner);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
 
-        indicatorWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_width, indicatorDefaultSize);
-        indicatorHeight = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_height, indicatorDefaultSize);
-        indicatorMargin = typedArray.getDimensionPixelSize(AppResources.Styleable.Banner_indicator_margin, 5);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_width, indicatorDefaultSize);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_height, indicatorDefaultSize);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_margin, 5);
 
-        indicatorSelectedDrawable = typedArray.getResourceId(AppResources.Styleable.Banner_indicator_drawable_selected, AppResources.DrawableRes.white_dot);
-        indicatorUnselectedDrawable = typedArray.getResourceId(AppResources.Styleable.Banner_indicator_drawable_unselected, AppResources.DrawableRes.white_dot_20);
-        this.imageScaleType = typedArray.getInt(AppResources.Styleable.Banner_image_scale_type, this.imageScaleType);
+        indicatorSelectedDrawable = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_selected, R.drawable.white_dot);
+        indicatorUnselectedDrawable = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_unselected, R.drawable.white_dot_20);
+        this.imageScaleType = typedArray.getInt(R.styleable.Banner_image_scale_type, this.imageScaleType);
         StackTraceLogger.logTagged("VipPagerBanner", "scaleType  " + this.imageScaleType);
-        delayTime = typedArray.getInt(AppResources.Styleable.Banner_delay_time, 2000);
-        scrollTime = typedArray.getInt(AppResources.Styleable.Banner_scroll_time, 800);
-        autoPlay = typedArray.getBoolean(AppResources.Styleable.Banner_is_auto_play, true);
+        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, 2000);
+        scrollTime = typedArray.getInt(R.styleable.Banner_scroll_time, 800);
+        autoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
 
-        layoutId = typedArray.getResourceId(AppResources.Styleable.Banner_banner_layout, layoutId);
+        layoutId = typedArray.getResourceId(R.styleable.Banner_banner_layout, layoutId);
         typedArray.recycle();
 
 
@@ -193,11 +193,11 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
 
         View view = LayoutInflater.from(context).inflate(layoutId, this, true);
 
-        viewPager = (BannerViewPager) view.findViewById(AppResources.Id.bannerViewPager);
-        indicatorLayout = (LinearLayout) view.findViewById(AppResources.Id.circleIndicator);
-        numberText = view.findViewById(AppResources.Id.tv_number);
-        titleText = view.findViewById(AppResources.Id.tv_tip);
-        descText = view.findViewById(AppResources.Id.tv_tip_99);
+        viewPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
+        indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
+        numberText = view.findViewById(R.id.tv_number);
+        titleText = view.findViewById(R.id.tv_tip);
+        descText = view.findViewById(R.id.tv_tip_99);
         // Runs after viewPager is looked up; the scroller is installed into that instance.
         initScroller();
     }
@@ -315,10 +315,10 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
         public Object instantiateItem(ViewGroup container, int position) {
             View queueView = null;
 
-            View inflate = View.inflate(container.getContext(), AppResources.Layout2.vipbanner_item, null);
-            TextView new_user_tv_tip = (TextView) inflate.findViewById(AppResources.Id.tv_tip);
-            TextView new_user_tv_tip_99 =  inflate.findViewById(AppResources.Id.tv_tip_99);
-            ImageView new_user_price =  inflate.findViewById(AppResources.Id.iv_pic);
+            View inflate = View.inflate(container.getContext(), R.layout.vipbanner_item, null);
+            TextView new_user_tv_tip = (TextView) inflate.findViewById(R.id.tv_tip);
+            TextView new_user_tv_tip_99 =  inflate.findViewById(R.id.tv_tip_99);
+            ImageView new_user_price =  inflate.findViewById(R.id.iv_pic);
 
             int realPosition = 0;
             // Maps an adapter position to a data index. With itemCount 3, positions 0..4 map to 2,

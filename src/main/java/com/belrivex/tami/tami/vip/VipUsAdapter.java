@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.service.pay.LiveProductItem;
 
 import app.user.RuntimeState;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
 
 
     public VipUsAdapter(List<LiveProductItem> data, int selectPosition) {
-        super(AppResources.Layout2.dateu_vip_us_normal, data);
+        super(R.layout.dateu_vip_us_normal, data);
         this.selectPosition = selectPosition;
     }
 
@@ -45,62 +45,62 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
                 if (RuntimeState.isMediaOverlayShown()){
                     // Name must be non-empty: substring(1) runs before the isEmpty check below. A
                     // name "A12" puts "12" in tv_title and "A" in tv_number.
-                    holder.setText(AppResources.Id.tv_title, item.getName().substring(1));
+                    holder.setText(R.id.tv_title, item.getName().substring(1));
                     // gpPrice takes precedence over the title when present.
                     if (TextUtils.isEmpty(item.gpPrice)) {
-                        holder.setText(AppResources.Id.tv_name, item.getTitle());
+                        holder.setText(R.id.tv_name, item.getTitle());
                     } else {
-                        holder.setText(AppResources.Id.tv_name, item.gpPrice);
+                        holder.setText(R.id.tv_name, item.gpPrice);
                     }
                     if (!TextUtils.isEmpty(item.getName())) {
                         String price = item.getName().substring(0,1);
-                        holder.setText(AppResources.Id.tv_number,price);
+                        holder.setText(R.id.tv_number,price);
                     }
 
-                    holder.getView(AppResources.Id.tv_off).setVisibility(View.GONE);
-                    holder.getView(AppResources.Id.tv_title_color).setAlpha(1f);
-                    holder.getView(AppResources.Id.tv_title_color).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_off).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_title_color).setAlpha(1f);
+                    holder.getView(R.id.tv_title_color).setVisibility(View.VISIBLE);
                 }else {
-                    holder.setText(AppResources.Id.tv_title, item.getName().substring(1));
+                    holder.setText(R.id.tv_title, item.getName().substring(1));
                     if (TextUtils.isEmpty(item.gpPrice)) {
-                        holder.setText(AppResources.Id.tv_name, item.getTitle());
+                        holder.setText(R.id.tv_name, item.getTitle());
                     } else {
-                        holder.setText(AppResources.Id.tv_name, item.gpPrice);
+                        holder.setText(R.id.tv_name, item.gpPrice);
                     }
                     if (!TextUtils.isEmpty(item.getName())) {
                         String price = item.getName().substring(0,1);
-                        holder.setText(AppResources.Id.tv_number,price);
+                        holder.setText(R.id.tv_number,price);
                     }
 
-                    holder.getView(AppResources.Id.tv_title_color).setAlpha(0.5f);
-                    holder.getView(AppResources.Id.tv_title_color).setVisibility(View.GONE);
-                    holder.getView(AppResources.Id.tv_off).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_title_color).setAlpha(0.5f);
+                    holder.getView(R.id.tv_title_color).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_off).setVisibility(View.GONE);
                 }
             }
         } else {
             // Unlike the middle row, tv_title is filled even when the title is empty.
-            holder.setText(AppResources.Id.tv_title, item.getName().substring(1));
+            holder.setText(R.id.tv_title, item.getName().substring(1));
             if (!TextUtils.isEmpty(item.getTitle())) {
 
                 if (TextUtils.isEmpty(item.gpPrice)) {
-                    holder.setText(AppResources.Id.tv_name, item.getTitle());
+                    holder.setText(R.id.tv_name, item.getTitle());
                 } else {
-                    holder.setText(AppResources.Id.tv_name, item.gpPrice);
+                    holder.setText(R.id.tv_name, item.gpPrice);
                 }
             }
             if (!TextUtils.isEmpty(item.getName())){
 
                 String price = item.getName().substring(0,1);
-                holder.setText(AppResources.Id.tv_number,price);
+                holder.setText(R.id.tv_number,price);
             }
         }
         // Selection compares selectPosition with indexOf, which uses equals and returns the first
         // match. Equal items would share one selected state.
         holder.itemView.setSelected(selectPosition == mData.indexOf(item));
-        holder.getView(AppResources.Id.view_bg).setSelected(selectPosition == mData.indexOf(item));
-        holder.getView(AppResources.Id.tv_title).setSelected(selectPosition == mData.indexOf(item));
-        holder.getView(AppResources.Id.tv_name).setSelected(selectPosition == mData.indexOf(item));
-        holder.getView(AppResources.Id.tv_number).setSelected(selectPosition == mData.indexOf(item));
+        holder.getView(R.id.view_bg).setSelected(selectPosition == mData.indexOf(item));
+        holder.getView(R.id.tv_title).setSelected(selectPosition == mData.indexOf(item));
+        holder.getView(R.id.tv_name).setSelected(selectPosition == mData.indexOf(item));
+        holder.getView(R.id.tv_number).setSelected(selectPosition == mData.indexOf(item));
 
     }
 
@@ -110,21 +110,21 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
      */
     public void updateItemSelected(RecyclerView recyclerView, int position, boolean selected) {
         if (recyclerView != null) {
-            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.i0(position);
+            BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             // With no holder for this position, nothing changes here; convert applies the
             // selection on the next bind.
             if (viewHolder != null) {
                 if (selected) {
                     // Only rows whose layout has tv_title_color get the off label and dimming.
-                    if (viewHolder.getView(AppResources.Id.tv_title_color) != null){
-                        viewHolder.getView(AppResources.Id.tv_off).setVisibility(View.GONE);
-                        viewHolder.getView(AppResources.Id.tv_title_color).setAlpha(1f);
+                    if (viewHolder.getView(R.id.tv_title_color) != null){
+                        viewHolder.getView(R.id.tv_off).setVisibility(View.GONE);
+                        viewHolder.getView(R.id.tv_title_color).setAlpha(1f);
                     }
 
                 } else {
-                    if (viewHolder.getView(AppResources.Id.tv_title_color) != null){
-                        viewHolder.getView(AppResources.Id.tv_off).setVisibility(View.VISIBLE);
-                        viewHolder.getView(AppResources.Id.tv_title_color).setAlpha(0.5f);
+                    if (viewHolder.getView(R.id.tv_title_color) != null){
+                        viewHolder.getView(R.id.tv_off).setVisibility(View.VISIBLE);
+                        viewHolder.getView(R.id.tv_title_color).setAlpha(0.5f);
 
                     }
 
@@ -133,16 +133,16 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
                 // Runs after the branch above on purpose: without the overlay, both labels end
                 // hidden whatever the selection.
                 if (!RuntimeState.isMediaOverlayShown()){
-                    if (viewHolder.getView(AppResources.Id.tv_off) != null){
-                        viewHolder.getView(AppResources.Id.tv_off).setVisibility(View.GONE);
-                        viewHolder.getView(AppResources.Id.tv_title_color).setVisibility(View.GONE);
+                    if (viewHolder.getView(R.id.tv_off) != null){
+                        viewHolder.getView(R.id.tv_off).setVisibility(View.GONE);
+                        viewHolder.getView(R.id.tv_title_color).setVisibility(View.GONE);
                     }
                 }
                 viewHolder.itemView.setSelected(selected);
-                viewHolder.getView(AppResources.Id.view_bg).setSelected(selected);
-                viewHolder.getView(AppResources.Id.tv_title).setSelected(selected);
+                viewHolder.getView(R.id.view_bg).setSelected(selected);
+                viewHolder.getView(R.id.tv_title).setSelected(selected);
                 // tv_number is not toggled here, although convert selects it.
-                viewHolder.getView(AppResources.Id.tv_name).setSelected(selected);
+                viewHolder.getView(R.id.tv_name).setSelected(selected);
             }
         }
     }
@@ -159,12 +159,12 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
         // TYPE_MIDDLE comes from getItemViewType, which returns it only for position 1.
         if (viewType == TYPE_MIDDLE) {
             View inflate = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.Layout2.dateu_vip_us_middle, parent, false);
+                    .inflate(R.layout.dateu_vip_us_middle, parent, false);
             return new BaseViewHolder(inflate);
         }
 
         View inflate = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.Layout2.dateu_vip_us_normal, parent, false);
+                .inflate(R.layout.dateu_vip_us_normal, parent, false);
         return new BaseViewHolder(inflate);
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 /**
  * Full-screen popup whose layout comes from the subclass. It animates the views with ids
@@ -76,8 +76,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         // older Android releases. The empty BitmapDrawable supplies one.
         setBackgroundDrawable(new BitmapDrawable());
         // 获取其他视图
-        backgroundImage = (ImageView) contentView.findViewById(AppResources.Id.img_background);
-        bodyLayout = (LinearLayout) contentView.findViewById(AppResources.Id.body_layout);
+        backgroundImage = (ImageView) contentView.findViewById(R.id.img_background);
+        bodyLayout = (LinearLayout) contentView.findViewById(R.id.body_layout);
         // 设置点击事件
         if (bodyLayout != null) {
             bodyLayout.setOnClickListener(this);

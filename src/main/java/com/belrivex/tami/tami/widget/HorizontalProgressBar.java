@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 
 public class HorizontalProgressBar extends ProgressBar {
    /**
@@ -76,28 +76,28 @@ public class HorizontalProgressBar extends ProgressBar {
    
    private void readAttributes(AttributeSet attrs) {
       TypedArray attributes = getContext().obtainStyledAttributes(
-              attrs, AppResources.styleable.HorizontalProgressBar);
+              attrs, R.styleable.HorizontalProgressBar);
       
       // textColor must be read before reachedColor, which falls back to it.
       textColor = attributes.getColor(
-              AppResources.styleable.HorizontalProgressBar_progress_text_color, DEFAULT_TEXT_COLOR);
+              R.styleable.HorizontalProgressBar_progress_text_color, DEFAULT_TEXT_COLOR);
       textSize = (int) attributes.getDimension(
-              AppResources.styleable.HorizontalProgressBar_progress_text_size, textSize);
+              R.styleable.HorizontalProgressBar_progress_text_size, textSize);
 
       reachedColor = attributes.getColor(
-              AppResources.styleable.HorizontalProgressBar_progress_reached_color, textColor);
+              R.styleable.HorizontalProgressBar_progress_reached_color, textColor);
       unreachedColor = attributes.getColor(
-              AppResources.styleable.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
+              R.styleable.HorizontalProgressBar_progress_unreached_color, DEFAULT_UNREACHED_COLOR);
       reachedBarHeight = (int) attributes.getDimension(
-              AppResources.styleable.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
+              R.styleable.HorizontalProgressBar_progress_reached_bar_height, reachedBarHeight);
       unreachedBarHeight = (int) attributes.getDimension(
-              AppResources.styleable.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
+              R.styleable.HorizontalProgressBar_progress_unreached_bar_height, unreachedBarHeight);
 
       textOffset = (int) attributes.getDimension(
-              AppResources.styleable.HorizontalProgressBar_progress_text_offset, textOffset);
+              R.styleable.HorizontalProgressBar_progress_text_offset, textOffset);
       
       int textVisible = attributes.getInt(
-              AppResources.styleable.HorizontalProgressBar_progress_text_visibility, TEXT_VISIBLE);
+              R.styleable.HorizontalProgressBar_progress_text_visibility, TEXT_VISIBLE);
       if (textVisible != TEXT_VISIBLE) {
           this.textVisible = false;
       }

@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.util.DensityUtils;
-import app.ui2.AppResources;
+import app.common.utils.DensityUtils;
+import app.ui2.R;
 
 import java.util.List;
 
@@ -104,11 +104,11 @@ public class LooperTextView extends FrameLayout {
     
     private void applyStyle(AttributeSet attrs, int defStyle) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                AppResources.styleable.LoopTextStyle, defStyle, 0);
+                R.styleable.LoopTextStyle, defStyle, 0);
         
-        tipTextColor = typedArray.getColor(AppResources.styleable.LoopTextStyle_mTextColor,
+        tipTextColor = typedArray.getColor(R.styleable.LoopTextStyle_mTextColor,
                 tipTextColor);
-        tipTextSize = typedArray.getDimensionPixelSize(AppResources.styleable.LoopTextStyle_mTextSize,
+        tipTextSize = typedArray.getDimensionPixelSize(R.styleable.LoopTextStyle_mTextSize,
                 tipTextSize);
         
         // TextView.setTextSize(float) takes sp, so the pixel size is converted back.

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.widget;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.tami.common.widget.RadiusImageView;
-import com.belrivex.tami.tami.home.data.AnchorShowItem;
+import io.agora.openlive.data.AnchorShowItem;
 
 import app.service.ServiceLocator;
 import app.core.common.res.R;
@@ -85,7 +85,7 @@ public class OfflineGuideView extends DialogFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@i0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
 
     }
 
@@ -93,7 +93,7 @@ public class OfflineGuideView extends DialogFragment {
      * The fragment's own dismiss handling runs before the external listener, which may be unset.
      */
     @Override
-    public void onDismiss(@i0 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (mOnClickListener != null) {
             mOnClickListener.onDismiss(dialog);

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.common.res.R;
-import app.lib.toolkit.view.util.ClickUtils;
-import app.lib.toolkit.view.util.DensityUtils;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
 
 /**
  * Pop-up list of text buttons identified by integer tags. Tapping a tagged view dismisses the

@@ -4,30 +4,30 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.components.c;
-import com.google.firebase.components.j;
-import com.google.firebase.components.p;
-import com.google.firebase.i.g;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.Arrays;
 import java.util.List;
 
 @Keep
-public class AbtRegistrar implements j {
+public class AbtRegistrar implements ComponentRegistrar {
 
   @Override
-  public List<c<?>> getComponents() {
+  public List<Component<?>> getComponents() {
     // Registers two entries. The first builds the origin cache through b.dwt from the Context and
     // connector dependencies.
     return Arrays.asList(
-        new c[] {
+        new Component[] {
           /** Abt registration */
-          c.Y(a_2.class)
-              .a(p.af(Context.class))
-              .a(p.ae(com.google.firebase.analytics.connector.a_2.class))
-              .a(b.dwt)
-              .ahR(),
-          g.aF("fire-abt", "17.1.1")
+          Component.builder(a_2.class)
+              .add(Dependency.required(Context.class))
+              .add(Dependency.optional(com.google.firebase.analytics.connector.AnalyticsConnector.class))
+              .factory(b.dwt)
+              .build(),
+          LibraryVersionComponent.create("fire-abt", "17.1.1")
         });
   }
 }

@@ -2,8 +2,8 @@ package com.google.firebase.abt.component;
 
 import android.content.Context;
 
-import androidx.annotation.av;
-import androidx.annotation.u;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.GuardedBy;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -18,14 +18,14 @@ public class a_2 {
    * Guarded by this. Only hb touches it, and hb is synchronized, so the check and insert happen
    * atomically.
    */
-  @u("this")
+  @GuardedBy("this")
   private final Map<String, com.google.firebase.abt.a_2> dwr = new HashMap<>();
 
   private final Context dws;
-  private final com.google.firebase.analytics.connector.a_2 dwo;
+  private final com.google.firebase.analytics.connector.AnalyticsConnector dwo;
 
-  @av(ac = 3)
-  protected a_2(Context context, com.google.firebase.analytics.connector.a_2 analyticsConnector) {
+  @VisibleForTesting(otherwise = 3)
+  protected a_2(Context context, com.google.firebase.analytics.connector.AnalyticsConnector analyticsConnector) {
     this.dws = context;
     this.dwo = analyticsConnector;
   }

@@ -2,23 +2,23 @@ package com.google.firebase.abt.component;
 
 import android.content.Context;
 
-import com.google.firebase.components.g;
-import com.google.firebase.components.i;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-final class b implements i {
+final class b implements ComponentFactory {
 
   /**
    * Stateless, so one shared instance serves every container.
    */
-  static final i dwt = new b();
+  static final ComponentFactory dwt = new b();
 
   private b() {}
 
   @Override
-  public final Object a(g container) {
+  public final Object create(ComponentContainer container) {
     // Each call builds a new cache from the container's dependencies.
     return new a_2(
         container.get(Context.class),
-        container.get(com.google.firebase.analytics.connector.a_2.class));
+        container.get(com.google.firebase.analytics.connector.AnalyticsConnector.class));
   }
 }

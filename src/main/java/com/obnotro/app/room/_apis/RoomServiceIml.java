@@ -48,7 +48,7 @@ import app.ui.callbacks.ActionCallback;
 import app.ui.callbacks.ClickCallback;
 import app.service.ServiceLocator;
 import internal.base.service.model.GiftModel;
-import internal.framework.app.context.AppContext;
+import app.base.AppContext;
 import app.room.config.RoomConfigCache;
 import app.room.create.CreateRoomKt;
 import app.dialog2.RoomInviteDialog;
@@ -251,7 +251,7 @@ public class RoomServiceIml implements RoomService, Serializable {
             if (TextUtils.equals(activity.getClass().getSimpleName(), "LiveRoomActivity") && !activity.isDestroyed() && !activity.isFinishing()) {
                 ActivityTracker.getInstance().removeActivity(activity);
                 Intent intent = new Intent("ACTION_HAYA_ROOM_CLOSE_SECRET");
-                LocalBroadcastManager.getInstance(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activity.view.ViewUtils
-import app.room.util.AppResources
+import app.room.util.R
 import app.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,9 +26,9 @@ class FilterLayoutAdapter(mContext: Context) : BaseMultiItemQuickAdapter<FilterB
         appContext = mContext
         // Each item type maps to its own layout. TYPE_ALL rows get only the selection background
         // in convert.
-        addItemType(TYPE_ALL, AppResources.Layout2.filter_item_all)
-        addItemType(TYPE_NORMAL, AppResources.Layout2.filter_item_normal)
-        addItemType(TYPE_FILTER, AppResources.Layout2.filter_item_filter)
+        addItemType(TYPE_ALL, R.layout.filter_item_all)
+        addItemType(TYPE_NORMAL, R.layout.filter_item_normal)
+        addItemType(TYPE_FILTER, R.layout.filter_item_filter)
     }
 
     private fun addCountryFlags(bean: FilterGroupBean, layout: LinearLayout) {
@@ -54,22 +54,22 @@ class FilterLayoutAdapter(mContext: Context) : BaseMultiItemQuickAdapter<FilterB
     override fun convert(holder: BaseViewHolder, filter: FilterBean) {
         // Both branches set a background so a reused row never keeps the previous selection look.
         if (filter.isSelect) {
-            holder.itemView.setBackgroundResource(AppResources.DrawableRes.shape_22r_7c40ff)
+            holder.itemView.setBackgroundResource(R.drawable.shape_22r_7c40ff)
         } else {
-            holder.itemView.setBackgroundResource(AppResources.DrawableRes.shape_white_6_radis_99)
+            holder.itemView.setBackgroundResource(R.drawable.shape_white_6_radis_99)
         }
         when (holder.itemViewType) {
             TYPE_NORMAL -> {
-                val container = holder.getView<LinearLayout>(AppResources.ResId.container)
+                val container = holder.getView<LinearLayout>(R.id.container)
                 filter.groupBean?.let {
                     addCountryFlags(it, container)
                 }
             }
             TYPE_FILTER -> {
-                val container = holder.getView<LinearLayout>(AppResources.ResId.container)
-                val ivCountry = holder.getView<ImageView>(AppResources.ResId.iv_country)
-                val tvCountry = holder.getView<TextView>(AppResources.ResId.tv_country)
-                val tvLanguage = holder.getView<TextView>(AppResources.ResId.tv_language)
+                val container = holder.getView<LinearLayout>(R.id.container)
+                val ivCountry = holder.getView<ImageView>(R.id.iv_country)
+                val tvCountry = holder.getView<TextView>(R.id.tv_country)
+                val tvLanguage = holder.getView<TextView>(R.id.tv_language)
                 val sb = StringBuilder("")
                 // Every optional view is reset first, then only what this filter has is shown.
                 ViewUtils.hide(container)

@@ -34,9 +34,9 @@ import com.belrivex.tami.common.user.BaseAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.activity.api.AppRequester;
-import app.room.util.AppResources;
-import app.common.ScreenUtils;
-import app.common.NetworkUtils;
+import app.room.util.R;
+import app.util.ScreenUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
 import app.user.AppConfig;
 import app.util.ImageLoader;
@@ -69,7 +69,7 @@ public class FirstRechargePopView extends Dialog {
     private TextView payText, purchaseSuccessText, yourGetText, payFinishGetText;
 
     public FirstRechargePopView(@NonNull Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
     }
 
@@ -135,25 +135,25 @@ public class FirstRechargePopView extends Dialog {
     }
 
     private void initViews() {
-        recyclerView = findViewById(AppResources.Id.rv_first_recharge_content);
-        payLayout = findViewById(AppResources.Id.lin_recharge_pay);
-        closeImage = findViewById(AppResources.Id.iv_close_pop);
-        payText = findViewById(AppResources.Id.tv_recharge_pay);
-        purchaseSuccessText = findViewById(AppResources.Id.tv_purchase_success);
-        yourGetText = findViewById(AppResources.Id.tv_your_get);
-        payFinishGetText = findViewById(AppResources.Id.tv_recharge_pay_finish_get);
+        recyclerView = findViewById(R.id.rv_first_recharge_content);
+        payLayout = findViewById(R.id.lin_recharge_pay);
+        closeImage = findViewById(R.id.iv_close_pop);
+        payText = findViewById(R.id.tv_recharge_pay);
+        purchaseSuccessText = findViewById(R.id.tv_purchase_success);
+        yourGetText = findViewById(R.id.tv_your_get);
+        payFinishGetText = findViewById(R.id.tv_recharge_pay_finish_get);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Starts with no data. Rows appear once loadRechargeData gets a non-empty list.
-        adapter = new FirstRechargeAdapter(AppResources.Layout2.item_pop_first_charge, null);
+        adapter = new FirstRechargeAdapter(R.layout.item_pop_first_charge, null);
         recyclerView.setAdapter(adapter);
 
-        TextView rechargeInrText = findViewById(AppResources.Id.tv_recharge_inr);
+        TextView rechargeInrText = findViewById(R.id.tv_recharge_inr);
         // The primary app id shows the price label in local currency; every other id shows it in
         // USD.
         if (AppConfig.isPrimaryAppId()) {
-            rechargeInrText.setText(AppContext.getContext().getString(AppResources.StringRes.str_recharge_price));
+            rechargeInrText.setText(AppContext.getContext().getString(R.string.str_recharge_price));
         } else {
-            rechargeInrText.setText(AppContext.getContext().getString(AppResources.StringRes.str_recharge_price_usd));
+            rechargeInrText.setText(AppContext.getContext().getString(R.string.str_recharge_price_usd));
         }
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -193,7 +193,7 @@ public class FirstRechargePopView extends Dialog {
         payLayout.setOnClickListener(v -> {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showToast(context, context.getResources().getString(AppResources.StringRes.str_network_error), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, context.getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -229,7 +229,7 @@ public class FirstRechargePopView extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.pop_first_recharge);
+        setContentView(R.layout.pop_first_recharge);
 
         // This registration is undone in dismiss.
         EventBus.getDefault().register(this);
@@ -284,22 +284,22 @@ public class FirstRechargePopView extends Dialog {
 
         @Override
         public void convert(BaseViewHolder helper, MoneyConfigExtBOSBean item) {
-            ConstraintLayout constraintLayout = helper.getView(AppResources.Id.cons_recharge_info);
-            LinearLayout linearLayout = helper.getView(AppResources.Id.lin_first_recharge_price);
-            TextView firstRechargeText = helper.getView(AppResources.Id.tv_item_title);
-            TextView newPriceText = helper.getView(AppResources.Id.tv_new_price);
-            TextView oldPriceText = helper.getView(AppResources.Id.tv_old_price);
-            TextView diamondNumText = helper.getView(AppResources.Id.tv_recharge_diamond_num);
-            TextView getRewardsText = helper.getView(AppResources.Id.tv_get_rewards);
-            ImageView showImage = helper.getView(AppResources.Id.iv_show_recharge);
-            LinearLayout linearLayoutRewards = helper.getView(AppResources.Id.lin_get_rewards);
-            ImageView leftImage = helper.getView(AppResources.Id.line_left);
-            ImageView rightImage = helper.getView(AppResources.Id.line_right);
-            TextView needPayMoneyText = helper.getView(AppResources.Id.tv_money);
-            TextView oldPriceUnitText = helper.getView(AppResources.Id.tv_old_price_unit);
+            ConstraintLayout constraintLayout = helper.getView(R.id.cons_recharge_info);
+            LinearLayout linearLayout = helper.getView(R.id.lin_first_recharge_price);
+            TextView firstRechargeText = helper.getView(R.id.tv_item_title);
+            TextView newPriceText = helper.getView(R.id.tv_new_price);
+            TextView oldPriceText = helper.getView(R.id.tv_old_price);
+            TextView diamondNumText = helper.getView(R.id.tv_recharge_diamond_num);
+            TextView getRewardsText = helper.getView(R.id.tv_get_rewards);
+            ImageView showImage = helper.getView(R.id.iv_show_recharge);
+            LinearLayout linearLayoutRewards = helper.getView(R.id.lin_get_rewards);
+            ImageView leftImage = helper.getView(R.id.line_left);
+            ImageView rightImage = helper.getView(R.id.line_right);
+            TextView needPayMoneyText = helper.getView(R.id.tv_money);
+            TextView oldPriceUnitText = helper.getView(R.id.tv_old_price_unit);
             if (AppConfig.isPrimaryAppId()) {
-                oldPriceUnitText.setText(AppContext.getContext().getString(AppResources.StringRes.str_price_unit));
-                needPayMoneyText.setText(AppContext.getContext().getString(AppResources.StringRes.str_price_unit));
+                oldPriceUnitText.setText(AppContext.getContext().getString(R.string.str_price_unit));
+                needPayMoneyText.setText(AppContext.getContext().getString(R.string.str_price_unit));
             } else {
                 needPayMoneyText.setText("$");
                 oldPriceUnitText.setText("$");
@@ -309,11 +309,11 @@ public class FirstRechargePopView extends Dialog {
             // row shares the third.
             int position = helper.getLayoutPosition();
             if (position == 0) {
-                showImage.setImageResource(AppResources.DrawableRes.ic_recharge_1);
+                showImage.setImageResource(R.drawable.ic_recharge_1);
             } else if (position == 1) {
-                showImage.setImageResource(AppResources.DrawableRes.ic_recharge_2);
+                showImage.setImageResource(R.drawable.ic_recharge_2);
             } else {
-                showImage.setImageResource(AppResources.DrawableRes.ic_recharge_3);
+                showImage.setImageResource(R.drawable.ic_recharge_3);
             }
 
             ViewGroup.LayoutParams lp = showImage.getLayoutParams();
@@ -349,7 +349,7 @@ public class FirstRechargePopView extends Dialog {
                 return;
             }
 
-            LinearLayout layoutRewards = helper.getView(AppResources.Id.rv_rewords);
+            LinearLayout layoutRewards = helper.getView(R.id.rv_rewords);
             // -1 is MATCH_PARENT for both width and height.
             layoutRewards.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             // Rows are reused, so the gift views are cleared before being added again.
@@ -357,14 +357,14 @@ public class FirstRechargePopView extends Dialog {
 
             for (int i = 0; i < giftListBeans.size(); i++) {
                 MoneyConfigExtBOSBean.GiftListBean giftList = giftListBeans.get(i);
-                View linearLayoutRewardsView = LayoutInflater.from(mContext).inflate(AppResources.Layout2.item_item_pop_first_charge_rewards, null);
+                View linearLayoutRewardsView = LayoutInflater.from(mContext).inflate(R.layout.item_item_pop_first_charge_rewards, null);
                 // Zero width with weight 1 splits the row equally; three gifts each get a third.
                 LinearLayout.LayoutParams paramsLinear = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 linearLayoutRewardsView.setLayoutParams(paramsLinear);
                 paramsLinear.gravity = Gravity.CENTER;
-                ImageView bossImage = linearLayoutRewardsView.findViewById(AppResources.Id.iv_boss_view);
-                ImageView rewardsImage = linearLayoutRewardsView.findViewById(AppResources.Id.iv_rewards_info);
-                TextView rewardsNumText = linearLayoutRewardsView.findViewById(AppResources.Id.tv_reward_num);
+                ImageView bossImage = linearLayoutRewardsView.findViewById(R.id.iv_boss_view);
+                ImageView rewardsImage = linearLayoutRewardsView.findViewById(R.id.iv_rewards_info);
+                TextView rewardsNumText = linearLayoutRewardsView.findViewById(R.id.tv_reward_num);
 
                 ViewGroup.LayoutParams layoutParams = rewardsImage.getLayoutParams();
                 layoutParams.height = app.util.ScreenUtils.dpToPx(20);
@@ -396,38 +396,38 @@ public class FirstRechargePopView extends Dialog {
 
                 ImageLoader.loadUrlResized(rewardsImage, giftList.getGiftUrl());
                 if (item.isCheck()) {
-                    rewardsNumText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_FFFFFF));
+                    rewardsNumText.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
                 } else {
-                    rewardsNumText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_ba6f8e));
+                    rewardsNumText.setTextColor(mContext.getResources().getColor(R.color.color_ba6f8e));
                 }
 
                 layoutRewards.addView(linearLayoutRewardsView);
             }
 
             if (item.isCheck()) {
-                constraintLayout.setBackgroundResource(AppResources.DrawableRes.recharge_item_choose);
-                linearLayoutRewards.setBackgroundResource(AppResources.DrawableRes.shape_r16_ff4189);
-                firstRechargeText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_FFFFFF));
-                diamondNumText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_FFFFFF));
-                getRewardsText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_FFFFFF));
-                leftImage.setImageResource(AppResources.DrawableRes.line_dotted_left_1);
-                rightImage.setImageResource(AppResources.DrawableRes.line_dotted_right_1);
+                constraintLayout.setBackgroundResource(R.drawable.recharge_item_choose);
+                linearLayoutRewards.setBackgroundResource(R.drawable.shape_r16_ff4189);
+                firstRechargeText.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+                diamondNumText.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+                getRewardsText.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+                leftImage.setImageResource(R.drawable.line_dotted_left_1);
+                rightImage.setImageResource(R.drawable.line_dotted_right_1);
                 showImage.setLayoutParams(params);
             } else {
-                constraintLayout.setBackgroundResource(AppResources.DrawableRes.recharge_item_un_choose);
-                linearLayoutRewards.setBackgroundResource(AppResources.DrawableRes.shape_r16_ffd2e3);
-                firstRechargeText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_ba6f8e));
-                diamondNumText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_ba6f8e));
-                getRewardsText.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_ba6f8e));
-                leftImage.setImageResource(AppResources.DrawableRes.line_dotted_left_2);
-                rightImage.setImageResource(AppResources.DrawableRes.line_dotted_right_2);
+                constraintLayout.setBackgroundResource(R.drawable.recharge_item_un_choose);
+                linearLayoutRewards.setBackgroundResource(R.drawable.shape_r16_ffd2e3);
+                firstRechargeText.setTextColor(mContext.getResources().getColor(R.color.color_ba6f8e));
+                diamondNumText.setTextColor(mContext.getResources().getColor(R.color.color_ba6f8e));
+                getRewardsText.setTextColor(mContext.getResources().getColor(R.color.color_ba6f8e));
+                leftImage.setImageResource(R.drawable.line_dotted_left_2);
+                rightImage.setImageResource(R.drawable.line_dotted_right_2);
                 showImage.setLayoutParams(lp);
             }
 
             // The paid state is applied after the check styling, so its background wins. It also
             // hides the price row.
             if (item.payFinish == 1) {
-                constraintLayout.setBackgroundResource(AppResources.DrawableRes.recharge_item_choose_pay_finish);
+                constraintLayout.setBackgroundResource(R.drawable.recharge_item_choose_pay_finish);
                 linearLayout.setVisibility(View.GONE);
             }
         }

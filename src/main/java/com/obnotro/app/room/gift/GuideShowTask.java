@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belrivex.tami.common.guideview.MaterialShowcaseView;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.core.base.common.guide.GuideSequence;
 import app.util.StackTraceLogger;
 import app.core.base.common.util.DimenUtils;
@@ -48,11 +48,11 @@ public class GuideShowTask implements Runnable {
         // 计算相对顶部距离
         View customView;
         if (flag == 1) {    // luck
-            customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(AppResources.Layout2.guide_view_lucky_gift, null);
+            customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(R.layout.guide_view_lucky_gift, null);
             ll.setMargins(bagItemHeight + DimenUtils.dp2px(10), location[1], DimenUtils.dp2px(28), 0);
         } else {
-            customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(AppResources.Layout2.layout_cp_room_component_2, null);
-            TextView tvGuide1 = customView.findViewById(AppResources.Id.tv_guide_1);
+            customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(R.layout.layout_cp_room_component_2, null);
+            TextView tvGuide1 = customView.findViewById(R.id.tv_guide_1);
 
             if (RoomManager.getInstance().getRoomData().getRoomBean().takeMicMode == 0) {
                 tvGuide1.setText("2/3");
@@ -69,7 +69,7 @@ public class GuideShowTask implements Runnable {
                 .I()
                 .h(false)
                 .g(true, new GuideDismissListener(this))
-                .q(Room_GiftPopView.getPopContext(popView).getResources().getColor(AppResources.ColorRes.black_50))
+                .q(Room_GiftPopView.getPopContext(popView).getResources().getColor(R.color.black_50))
                 .a());
         ViewGroup decorView = (ViewGroup) popView.getWindow().getDecorView();
         sequence.start(decorView);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 public class RoomGiftChooseNumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
@@ -19,16 +19,16 @@ public class RoomGiftChooseNumAdapter extends BaseQuickAdapter<String, BaseViewH
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, String s) {
-        TextView tvName = baseViewHolder.getView(AppResources.Id.tv_choose_num);
+        TextView tvName = baseViewHolder.getView(R.id.tv_choose_num);
         tvName.setText(s);
 
         int layoutPosition = baseViewHolder.getLayoutPosition();
         if (selectedPos == layoutPosition) {
-            tvName.setBackground(mContext.getResources().getDrawable(AppResources.DrawableRes.shape_r42_ffffff));
-            tvName.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_232136));
+            tvName.setBackground(mContext.getResources().getDrawable(R.drawable.shape_r42_ffffff));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.color_232136));
         } else {
             tvName.setBackground(null);
-            tvName.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.white_60));
+            tvName.setTextColor(mContext.getResources().getColor(R.color.white_60));
         }
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.bean.PropDetailBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
 
@@ -29,31 +29,31 @@ public class Room_BagViewAdapterNew extends BaseQuickAdapter<PropDetailBean, Bas
             helper.itemView.setBackground(null);
             return;
         }
-        helper.itemView.setBackground(mContext.getDrawable(AppResources.DrawableRes.room_a_gift_selector));
+        helper.itemView.setBackground(mContext.getDrawable(R.drawable.room_a_gift_selector));
         // Keeps the holder out of reuse, so a running pulse stays on the view it was started for.
         helper.setIsRecyclable(false);
 
 
-        ImageLoader.loadThumbnail((ImageView) helper.getView(AppResources.Id.gift_image), item.propUrl);
+        ImageLoader.loadThumbnail((ImageView) helper.getView(R.id.gift_image), item.propUrl);
         // A count of 0 hides the count label.
         if (item.num == 0) {
-            helper.getView(AppResources.Id.tv_num).setVisibility(View.GONE);
+            helper.getView(R.id.tv_num).setVisibility(View.GONE);
         } else {
-            helper.getView(AppResources.Id.tv_num).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_num).setVisibility(View.VISIBLE);
         }
 
         // In right-to-left layouts the count reads "5x" instead of "x5".
         if (RtlLayoutUtils.isRtlLayout(mContext)) {
-            helper.setText(AppResources.Id.tv_num, item.num + "x");
+            helper.setText(R.id.tv_num, item.num + "x");
         } else {
-            helper.setText(AppResources.Id.tv_num, "x" + item.num);
+            helper.setText(R.id.tv_num, "x" + item.num);
         }
 
-        helper.setText(AppResources.Id.gift_name, item.propTitle);
+        helper.setText(R.id.gift_name, item.propTitle);
         // A charm of 10 is shown as "+10 EXP".
-        helper.setText(AppResources.Id.gift_exp, "+" + item.charm + " EXP");
+        helper.setText(R.id.gift_exp, "+" + item.charm + " EXP");
 
-        View selectedView = helper.itemView.findViewById(AppResources.Id.gift_image);
+        View selectedView = helper.itemView.findViewById(R.id.gift_image);
         helper.itemView.setSelected(item.isSelected);
 
         if (item.isSelected) {

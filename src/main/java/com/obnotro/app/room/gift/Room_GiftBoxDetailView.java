@@ -19,10 +19,10 @@ import com.belrivex.tami.common.bean.GiftAo;
 import com.obnotro.app.room.room.RoomManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.live.room.module.gift.GiftApi;
 import app.live.room.module.ui.widget.LineItemDecoration;
-import app.platform.mobile.base.utils.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class Room_GiftBoxDetailView extends Dialog {
 
 
     public Room_GiftBoxDetailView(Context context, String sendGiftSerialNum) {
-        super(context, AppResources.StyleRes.center_dialog);
+        super(context, R.style.center_dialog);
         this.context = context;
         this.serialNum = sendGiftSerialNum;
         setupWindow();
@@ -65,24 +65,24 @@ public class Room_GiftBoxDetailView extends Dialog {
 
 
     public void initViews(View view) {
-        titleView = view.findViewById(AppResources.Id.gift_detail_title);
-        view.findViewById(AppResources.Id.gift_detail_back).setOnClickListener(new View.OnClickListener() {
+        titleView = view.findViewById(R.id.gift_detail_title);
+        view.findViewById(R.id.gift_detail_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        recyclerView = view.findViewById(AppResources.Id.recyclerView_gift_detail_item);
+        recyclerView = view.findViewById(R.id.recyclerView_gift_detail_item);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new LineItemDecoration(context));
-        adapter = new GiftItemApdater(AppResources.Layout2.a_popview_gift_box_detail_item, null);
+        adapter = new GiftItemApdater(R.layout.a_popview_gift_box_detail_item, null);
         recyclerView.setAdapter(adapter);
     }
 
     public int getLayoutId() {
-        return AppResources.Layout2.a_popview_gift_detail;
+        return R.layout.a_popview_gift_detail;
     }
 
     public void setupWindow() {
@@ -113,9 +113,9 @@ public class Room_GiftBoxDetailView extends Dialog {
 
         @Override
         public void convert(BaseViewHolder helper, Room_GiftBean item) {
-            helper.setText(AppResources.Id.gift_coins, item.drawDetail);
-            helper.setText(AppResources.Id.gift_user_name, item.receiverNickName);
-            ImageView itemImage = helper.getView(AppResources.Id.gift_user_image);
+            helper.setText(R.id.gift_coins, item.drawDetail);
+            helper.setText(R.id.gift_user_name, item.receiverNickName);
+            ImageView itemImage = helper.getView(R.id.gift_user_image);
             ImageLoader.loadAvatar(itemImage, item.receiverHeadImg);
         }
     }

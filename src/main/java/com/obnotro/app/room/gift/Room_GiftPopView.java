@@ -81,8 +81,8 @@ import com.obnotro.app.room.widget.LuckGiftRankingDialog;
 import com.obnotro.app.room.widget.dialog.RoomCustomDialog;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.platform.core.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.room.config.UserRegisterSaver;
 import app.room.core.base.dialog.RewardPopup;
@@ -97,7 +97,7 @@ import app.grid.layout.GridArranger;
 import app.room.core.base.widget.grid.util.GridUtils;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
-import app.tami.common.core.config.ConfigManager;
+import app.config.ConfigManager;
 import app.tami.common.core.guide.ShowcaseConfig;
 import app.tami.common.core.guide.ShowcaseSequence;
 import app.prefs.PrefKeys;
@@ -109,18 +109,18 @@ import app.user.UserInfoUtils2;
 import app.util.GiftOverlay;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
-import app.tami.common.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.tami.common.core.util.StringUtils;
+import app.util.StringUtils;
 import app.util.TimeUtil;
 import app.util.UrlConfig;
 import app.fans.callbacks.RefreshCallback;
 import app.source.VipState;
 import app.service.ServiceLocator;
-import app.tools.android.ui.util.ClickUtils;
-import app.tools.android.ui.util.DensityUtils;
-import app.tools.android.ui.util.DisplayUtils;
-import app.tools.android.ui.util.SpUtils;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
+import app.common.utils.DisplayUtils;
+import app.common.SpUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,7 +244,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
     private BatterGiftLayout.GiftSelectListener batterGiftListener;
 
     public Room_GiftPopView(@NonNull Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         activity = (Activity) context;
         if (allGiftMaps == null || allGiftMaps.size() == 0) {
@@ -295,16 +295,16 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         tabTitles.clear();
         if (allGiftMaps != null && allGiftMaps.size() > 0) {
             pageViews.add(createHotPage(2, 4));
-            tabTitles.add(getContext().getString(AppResources.StringRes.str_hot));
+            tabTitles.add(getContext().getString(R.string.str_hot));
         }
 
         if (rawEventGiftMaps != null && rawEventGiftMaps.size() > 0) {
             pageViews.add(createEventPage(2, 4));
-            tabTitles.add(getContext().getString(AppResources.StringRes.str_events));
+            tabTitles.add(getContext().getString(R.string.str_events));
         }
 
         pageViews.add(createHotPage2(2, 4));
-        tabTitles.add(getContext().getString(AppResources.StringRes.str_bag));
+        tabTitles.add(getContext().getString(R.string.str_bag));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -395,13 +395,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             return;
         }
         String title = tabTitles.get(index);
-        if (TextUtils.equals(title, getContext().getString(AppResources.StringRes.str_hot))) {
+        if (TextUtils.equals(title, getContext().getString(R.string.str_hot))) {
             if (!showFromBoss) {
                 if (hotGiftMaps != null && hotGiftMaps.size() > 0) {
                     refreshGiftTip(hotGiftMaps.get(0).goodsDto);
                 }
             }
-        } else if (TextUtils.equals(title, getContext().getString(AppResources.StringRes.str_events))) {
+        } else if (TextUtils.equals(title, getContext().getString(R.string.str_events))) {
             if (eventGiftMaps != null && eventGiftMaps.size() > 0) {
                 refreshGiftTip(eventGiftMaps.get(0).goodsDto);
             }
@@ -418,7 +418,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     if (!showFromBoss) requestBagPropsWithGuide2(false);
                 }
 
-                if (getContext().getString(AppResources.StringRes.str_hot).equalsIgnoreCase(tabTitles.get(position))) {
+                if (getContext().getString(R.string.str_hot).equalsIgnoreCase(tabTitles.get(position))) {
                     hideGiftTab = false;
                     if (hotGiftAdapter != null) {
                         Room_GiftBean giftBean = getCurrentGiftBean();
@@ -426,7 +426,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                             refreshGiftTip(giftBean);
                         }
                     }
-                } else if (getContext().getString(AppResources.StringRes.str_events).equalsIgnoreCase(tabTitles.get(position))) {
+                } else if (getContext().getString(R.string.str_events).equalsIgnoreCase(tabTitles.get(position))) {
                     hideGiftTab = false;
                     if (eventGiftAdapter != null) {
                         Room_GiftBean giftBean = getCurrentGiftBean();
@@ -555,39 +555,39 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      * before any tab build because refreshGiftTip needs the seat, anchor and number adapters.
      */
     public void initViews() {
-        rewardImage = ((ImageView) findViewById(AppResources.Id.iv_reward));
-        rewardDownTimeView = ((TextView) findViewById(AppResources.Id.tv_reward_down_time));
-        rewardPayView = findViewById(AppResources.Id.con_parent_pay);
-        sendBossGiftView = (TextView) findViewById(AppResources.Id.tv_send_boss_gift);
-        giftTipText = findViewById(AppResources.Id.tv_gift_tip);
-        giftClassIcon = findViewById(AppResources.Id.iv_gift_class_icon);
-        rankingLayout = findViewById(AppResources.Id.lin_ranking);
-        giftTipsLayout = findViewById(AppResources.Id.lin_gift_tips);
-        mysteryLayout = findViewById(AppResources.Id.ll_mystery);
-        microSelectArrow = findViewById(AppResources.Id.iv_select_micro);
-        microRecyclerView = findViewById(AppResources.Id.recyclerView);
-        anchorRecyclerView = findViewById(AppResources.Id.recyclerView_onlyanchor);
-        bossGiftTopView = findViewById(AppResources.Id.ll_boss_gift_top);
-        commonGiftTopView = findViewById(AppResources.Id.ll_common_gift_top);
-        fanRuleLayout = findViewById(AppResources.Id.ll_fan_rule);
-        cpGuideFrame = findViewById(AppResources.Id.frame_layout_cp_3);
-        selectedNameText = findViewById(AppResources.Id.tv_selected);
-        headImage = findViewById(AppResources.Id.headImage);
-        coinClickView = findViewById(AppResources.Id.view_coin_click);
-        rechargeText = findViewById(AppResources.Id.tv_gift_recharge);
-        helpIcon = findViewById(AppResources.Id.iv_help);
-        coinsText = findViewById(AppResources.Id.tv_coins);
-        giftNumberSpinner = findViewById(AppResources.Id.gift_number);
-        giftSendText = findViewById(AppResources.Id.tv_gift_send);
-        viewPager = findViewById(AppResources.Id.view_pager);
-        tabLayout = findViewById(AppResources.Id.level_tl_gift);
-        guideLayout = findViewById(AppResources.Id.guide_layout);
-        firstRechargeImage = findViewById(AppResources.Id.iv_first_recharge);
-        chooseNumRecycler = findViewById(AppResources.Id.rv_select_gift_num);
+        rewardImage = ((ImageView) findViewById(R.id.iv_reward));
+        rewardDownTimeView = ((TextView) findViewById(R.id.tv_reward_down_time));
+        rewardPayView = findViewById(R.id.con_parent_pay);
+        sendBossGiftView = (TextView) findViewById(R.id.tv_send_boss_gift);
+        giftTipText = findViewById(R.id.tv_gift_tip);
+        giftClassIcon = findViewById(R.id.iv_gift_class_icon);
+        rankingLayout = findViewById(R.id.lin_ranking);
+        giftTipsLayout = findViewById(R.id.lin_gift_tips);
+        mysteryLayout = findViewById(R.id.ll_mystery);
+        microSelectArrow = findViewById(R.id.iv_select_micro);
+        microRecyclerView = findViewById(R.id.recyclerView);
+        anchorRecyclerView = findViewById(R.id.recyclerView_onlyanchor);
+        bossGiftTopView = findViewById(R.id.ll_boss_gift_top);
+        commonGiftTopView = findViewById(R.id.ll_common_gift_top);
+        fanRuleLayout = findViewById(R.id.ll_fan_rule);
+        cpGuideFrame = findViewById(R.id.frame_layout_cp_3);
+        selectedNameText = findViewById(R.id.tv_selected);
+        headImage = findViewById(R.id.headImage);
+        coinClickView = findViewById(R.id.view_coin_click);
+        rechargeText = findViewById(R.id.tv_gift_recharge);
+        helpIcon = findViewById(R.id.iv_help);
+        coinsText = findViewById(R.id.tv_coins);
+        giftNumberSpinner = findViewById(R.id.gift_number);
+        giftSendText = findViewById(R.id.tv_gift_send);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.level_tl_gift);
+        guideLayout = findViewById(R.id.guide_layout);
+        firstRechargeImage = findViewById(R.id.iv_first_recharge);
+        chooseNumRecycler = findViewById(R.id.rv_select_gift_num);
         microSelectArrow.setOnClickListener(this);
         giftTipText.setOnClickListener(this);
         fanRuleLayout.setOnClickListener(this);
-        findViewById(AppResources.Id.img_background).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -596,13 +596,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         // The recharge guide overlay closes on tap and opens the recharge page. Without it,
         // autoShowRecharge opens that page directly.
         if (RuntimeState.showRechargeGuide) {
-            findViewById(AppResources.Id.view_guide_bg).setVisibility(View.VISIBLE);
-            findViewById(AppResources.Id.ll_guide).setVisibility(View.VISIBLE);
-            findViewById(AppResources.Id.view_guide_bg).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.view_guide_bg).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_guide).setVisibility(View.VISIBLE);
+            findViewById(R.id.view_guide_bg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    findViewById(AppResources.Id.view_guide_bg).setVisibility(View.GONE);
-                    findViewById(AppResources.Id.ll_guide).setVisibility(View.GONE);
+                    findViewById(R.id.view_guide_bg).setVisibility(View.GONE);
+                    findViewById(R.id.ll_guide).setVisibility(View.GONE);
                     openRechargePage();
                 }
             });
@@ -660,8 +660,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         microRecyclerView.setLayoutManager(linearLayoutManager);
-        microUserAdapter = new MicroUserAdapter(AppResources.Layout2.gift_micro_user_item);
-        anchorAdapter = new AnchorPickAdapter(AppResources.Layout2.gift_micro_user_item);
+        microUserAdapter = new MicroUserAdapter(R.layout.gift_micro_user_item);
+        anchorAdapter = new AnchorPickAdapter(R.layout.gift_micro_user_item);
         // Shared by the seat list and the anchor list. Any tap switches to single-receiver mode
         // and clears both menu flags. A seat tap moves receiverMember and seatOrderNo. An anchor
         // tap only moves the anchor flag and refreshes the tip, because the boss tip text depends
@@ -727,7 +727,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         chooseNumRecycler.setLayoutManager(linearLayoutManager);
-        chooseNumAdapter = new RoomGiftChooseNumAdapter(AppResources.Layout2.item_choose_room_gift_num);
+        chooseNumAdapter = new RoomGiftChooseNumAdapter(R.layout.item_choose_room_gift_num);
         chooseNumAdapter.setNewData(realPrices);
         chooseNumAdapter.setSelectedPosition(chooseNumIndex);
         chosenNumber = realPrices.get(chooseNumIndex);
@@ -763,17 +763,17 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 return;
             }
             cpGuideFrame.setVisibility(View.VISIBLE);
-            TextView mTvGuideNum = findViewById(AppResources.Id.tv_guide_1);
-            TextView mTvGuide2 = findViewById(AppResources.Id.tv_send_boss_gift_to_seat);
-            TextView mTvGuideDesc = findViewById(AppResources.Id.tv_guid_tips_3);
+            TextView mTvGuideNum = findViewById(R.id.tv_guide_1);
+            TextView mTvGuide2 = findViewById(R.id.tv_send_boss_gift_to_seat);
+            TextView mTvGuideDesc = findViewById(R.id.tv_guid_tips_3);
             if (RoomManager.getInstance().getRoomData().getRoomBean().takeMicMode == 0) {
                 mTvGuideNum.setText("3/3");
-                mTvGuide2.setText(context.getResources().getString(AppResources.StringRes.str_seat));
-                mTvGuideDesc.setText(context.getResources().getString(AppResources.StringRes.str_send_boss_gift_seat));
+                mTvGuide2.setText(context.getResources().getString(R.string.str_seat));
+                mTvGuideDesc.setText(context.getResources().getString(R.string.str_send_boss_gift_seat));
             } else {
                 mTvGuideNum.setText("4/4");
-                mTvGuide2.setText(context.getResources().getString(AppResources.StringRes.str_apply_boss_seat));
-                mTvGuideDesc.setText(context.getResources().getString(AppResources.StringRes.str_send_boss_gift_apply));
+                mTvGuide2.setText(context.getResources().getString(R.string.str_apply_boss_seat));
+                mTvGuideDesc.setText(context.getResources().getString(R.string.str_send_boss_gift_apply));
             }
             cpGuideFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -802,10 +802,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      * down again on dismiss.
      */
     private void showMicroSelectPopup(View view) {
-        microSelectArrow.setImageResource(AppResources.DrawableRes.gift_select_micro_arrow_up);
+        microSelectArrow.setImageResource(R.drawable.gift_select_micro_arrow_up);
         final PopupWindow popupWindow = new PopupWindow(context);
         View inflate = ((LayoutInflater) context.getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE)).inflate(AppResources.Layout2.a_popview_gift_micro_select, null);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.a_popview_gift_micro_select, null);
         popupWindow.setContentView(inflate);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -814,8 +814,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RadioGroup radioGroup = inflate.findViewById(AppResources.Id.radio_group);
-        RadioButton RadioMicroAll = inflate.findViewById(AppResources.Id.tv_all_in_room);
+        RadioGroup radioGroup = inflate.findViewById(R.id.radio_group);
+        RadioButton RadioMicroAll = inflate.findViewById(R.id.tv_all_in_room);
         if (selectedMicroMode != 0) {
             // The listeners below are attached only after this call. Pre-checking the saved choice
             // therefore neither dismisses the popup nor rewrites selectedMicroMode.
@@ -825,20 +825,20 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    buttonView.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_25d4d0));
+                    buttonView.setTextColor(context.getResources().getColor(R.color.color_25d4d0));
                 } else {
-                    buttonView.setTextColor(context.getResources().getColor(AppResources.ColorRes.white));
+                    buttonView.setTextColor(context.getResources().getColor(R.color.white));
                 }
             }
         });
-        RadioButton RadioMicro = inflate.findViewById(AppResources.Id.tv_all_on_micro);
+        RadioButton RadioMicro = inflate.findViewById(R.id.tv_all_on_micro);
         RadioMicro.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    buttonView.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_25d4d0));
+                    buttonView.setTextColor(context.getResources().getColor(R.color.color_25d4d0));
                 } else {
-                    buttonView.setTextColor(context.getResources().getColor(AppResources.ColorRes.white));
+                    buttonView.setTextColor(context.getResources().getColor(R.color.white));
                 }
             }
         });
@@ -850,11 +850,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 selectedMicroMode = checkedId;
                 // All-on-mic marks every seat. All-in-room sets isAnchorOnlyMode. updateBossPanel
                 // reads these flags to restore the menu choice after a single pick.
-                if (checkedId == AppResources.Id.tv_all_on_micro) {
+                if (checkedId == R.id.tv_all_on_micro) {
                     selectAllOnMic();
                     isAllOnMicMode = true;
                     isAnchorOnlyMode = false;
-                } else if (checkedId == AppResources.Id.tv_all_in_room) {
+                } else if (checkedId == R.id.tv_all_in_room) {
                     isAllOnMicMode = false;
                     isAnchorOnlyMode = true;
                     selectAllInRoom();
@@ -870,17 +870,17 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                microSelectArrow.setImageResource(AppResources.DrawableRes.gift_select_micro_arrow_down);
+                microSelectArrow.setImageResource(R.drawable.gift_select_micro_arrow_down);
             }
         });
     }
 
     private View createEventPage(int pageRow, int pageColumn) {
         LinearLayout container = new LinearLayout(context);
-        View hotPage = View.inflate(context, AppResources.Layout2.a_popview_gift_page, null);
+        View hotPage = View.inflate(context, R.layout.a_popview_gift_page, null);
         container.addView(hotPage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        RecyclerView recyclerView = hotPage.findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = hotPage.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         hotLayoutManager = new GridLayoutManager(context, pageRow, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(hotLayoutManager);
@@ -893,7 +893,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         // rawEventGiftMaps.
         layoutEventGifts(pageRow, pageColumn);
 
-        eventGiftAdapter = new GiftViewApdater(AppResources.Layout2.a_popview_gift_item, eventGiftMaps, width);
+        eventGiftAdapter = new GiftViewApdater(R.layout.a_popview_gift_item, eventGiftMaps, width);
         eventGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -909,16 +909,16 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     if (goodInfo == null || goodInfo.price == 0) {
                         return;
                     }
-                    RecyclerView.ViewHolder viewHolder = recyclerView.i0(eventGiftAdapter.getSelectPosition());
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(eventGiftAdapter.getSelectPosition());
                     if (viewHolder != null) {
                         viewHolder.itemView.setSelected(false);
                         cancelAnimation();
                     }
                     refreshGiftTip(giftMap.goodsDto);
                 }
-                RecyclerView.ViewHolder holder = recyclerView.i0(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
                 holder.itemView.setSelected(true);
-                startScaleAnimation(holder.itemView.findViewById(AppResources.Id.gift_image));
+                startScaleAnimation(holder.itemView.findViewById(R.id.gift_image));
                 eventGiftAdapter.setSelectPosition(position);
             }
         });
@@ -928,7 +928,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
 
-        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(AppResources.Id.second_page_indicator);
+        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(R.id.second_page_indicator);
         indicator.setRecyclerView(recyclerView);
         indicator.setPageColumn(pageColumn);
         return container;
@@ -936,10 +936,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
 
     private View createHotPage(int pageRow, int pageColumn) {
         LinearLayout container = new LinearLayout(context);
-        View hotPage = View.inflate(context, AppResources.Layout2.a_popview_gift_page, null);
+        View hotPage = View.inflate(context, R.layout.a_popview_gift_page, null);
         container.addView(hotPage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        RecyclerView recyclerView = hotPage.findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = hotPage.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         final GridLayoutManager layoutManager = new GridLayoutManager(context, pageRow, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -948,7 +948,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 - DensityUtils.dpToPx(context, 20)) / pageColumn;
         layoutHotGifts(pageRow, pageColumn);
 
-        hotGiftAdapter = new GiftViewApdater(AppResources.Layout2.a_popview_gift_item, hotGiftMaps, width);
+        hotGiftAdapter = new GiftViewApdater(R.layout.a_popview_gift_item, hotGiftMaps, width);
         hotGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -961,7 +961,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     if (goodInfo == null || goodInfo.price == 0) {
                         return;
                     }
-                    RecyclerView.ViewHolder viewHolder = recyclerView.i0(hotGiftAdapter.getSelectPosition());
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(hotGiftAdapter.getSelectPosition());
                     if (viewHolder != null) {
                         viewHolder.itemView.setSelected(false);
                         cancelAnimation();
@@ -977,13 +977,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                         if (giftPrice < RoomManager.getInstance().getRoomData().getRoomBean().bossSeatPrice) {
-                            ToastUtils.show(AppResources.StringRes.str_the_girlispopular);
+                            ToastUtils.show(R.string.str_the_girlispopular);
                         }
                     }
                 }
-                RecyclerView.ViewHolder holder = recyclerView.i0(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
                 holder.itemView.setSelected(true);
-                startScaleAnimation(holder.itemView.findViewById(AppResources.Id.gift_image));
+                startScaleAnimation(holder.itemView.findViewById(R.id.gift_image));
                 hotGiftAdapter.setSelectPosition(position);
             }
         });
@@ -993,7 +993,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
 
-        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(AppResources.Id.second_page_indicator);
+        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(R.id.second_page_indicator);
         indicator.setRecyclerView(recyclerView);
         indicator.setPageColumn(pageColumn);
         // Applies the preselect made by resetHotSelection. The indicator page is the index divided
@@ -1010,17 +1010,17 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
 
     private View createHotPage2(int pageRow, int pageColumn) {
         LinearLayout container = new LinearLayout(context);
-        View hotPage = View.inflate(context, AppResources.Layout2.a_popview_gift_page, null);
+        View hotPage = View.inflate(context, R.layout.a_popview_gift_page, null);
         container.addView(hotPage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        RecyclerView recyclerView = hotPage.findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = hotPage.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         bagLayoutManager = new GridLayoutManager(context, pageRow, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(bagLayoutManager);
         recyclerView.addItemDecoration(new GiftItemDecoration());
         int width = (DisplayUtils.getScreenWidth(context)
                 - DensityUtils.dpToPx(context, 20)) / pageColumn;
-        bagAdapter = new Room_BagViewAdapter(AppResources.Layout2.a_popview_bag_item, bagPropList, width);
+        bagAdapter = new Room_BagViewAdapter(R.layout.a_popview_bag_item, bagPropList, width);
         bagAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onBagItemClick(recyclerView, adapter, view, position);
         });
@@ -1029,7 +1029,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         snapHelper.setPageSize(pageColumn);
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
-        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(AppResources.Id.second_page_indicator);
+        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(R.id.second_page_indicator);
         indicator.setRecyclerView(recyclerView);
         indicator.setPageColumn(pageColumn);
         // Applies the boss preselect made by selectBossGiftIndex. The prop price is cast to int
@@ -1055,9 +1055,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         int index = viewPager.getCurrentItem();
         if (tabTitles.size() <= index) return null;
         String hot = tabTitles.get(index);
-        if (getContext().getString(AppResources.StringRes.str_hot).equalsIgnoreCase(hot)) {
+        if (getContext().getString(R.string.str_hot).equalsIgnoreCase(hot)) {
             return hotGiftMaps.get(hotGiftAdapter.getSelectPosition()).goodsDto;
-        } else if (getContext().getString(AppResources.StringRes.str_events).equalsIgnoreCase(tabTitles.get(index))) {
+        } else if (getContext().getString(R.string.str_events).equalsIgnoreCase(tabTitles.get(index))) {
             return eventGiftMaps.get(eventGiftAdapter.getSelectPosition()).goodsDto;
         } else {
             int selectedPosition = bagAdapter.getSelectedPosition();
@@ -1188,7 +1188,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             return;
         }
         String hot = tabTitles.get(index);
-        if (getContext().getString(AppResources.StringRes.str_hot).equalsIgnoreCase(hot)) {
+        if (getContext().getString(R.string.str_hot).equalsIgnoreCase(hot)) {
             if (hotGiftAdapter.getSelectPosition() >= hotGiftMaps.size()) {
                 dismiss();
                 return;
@@ -1198,17 +1198,17 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // Fans gifts need the receiver seated and also the room bean's user seated.
             if (giftBean.isFansGift()) {
                 if (!isReceiverOnMic()) {
-                    ToastUtils.show(AppContext.getAppContext().getString(AppResources.StringRes.str_no_user_sent_tips));
+                    ToastUtils.show(AppContext.getAppContext().getString(R.string.str_no_user_sent_tips));
                     return;
                 }
                 if (!isSelfOnMic()) {
-                    ToastUtils.show(AppContext.getAppContext().getString(AppResources.StringRes.str_no_user_sent_tips));
+                    ToastUtils.show(AppContext.getAppContext().getString(R.string.str_no_user_sent_tips));
                     return;
                 }
             }
             sendListGift("hot", giftAo, hotGiftAdapter.getSelectPosition(), hotGiftMaps);
 
-        } else if (getContext().getString(AppResources.StringRes.str_events).equalsIgnoreCase(hot)) {
+        } else if (getContext().getString(R.string.str_events).equalsIgnoreCase(hot)) {
             // Event-tab sends are tracked under the tab name lucky.
             sendListGift("lucky", giftAo, eventGiftAdapter.getSelectPosition(), eventGiftMaps);
         } else {
@@ -1298,7 +1298,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     // These two codes open the purchase page. Any other error shows the server
                     // message.
                     if (code == 3002009 || code == 103041061) {
-                        startPurchase(context.getString(AppResources.StringRes.str_insufficient_ccurrent_coins));
+                        startPurchase(context.getString(R.string.str_insufficient_ccurrent_coins));
                     } else {
                         ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
                     }
@@ -1336,7 +1336,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 try {
                     if (code == 3002009 || code == 103041061) {
                         dismiss();
-                        startPurchase(context.getString(AppResources.StringRes.str_insufficient_ccurrent_coins));
+                        startPurchase(context.getString(R.string.str_insufficient_ccurrent_coins));
                     } else {
                         ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
                     }
@@ -1402,18 +1402,18 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         // Checked after the boss and fans overrides, so a rejected send still leaves
         // selectedMicroMode at 2.
         if (selectGiftPosition < 0) {
-            ToastUtils.show(context, AppResources.StringRes.str_please_choose_gift, 0);
+            ToastUtils.show(context, R.string.str_please_choose_gift, 0);
             return;
         }
         // A null hot list ends the send without a message, whichever tab the gift came from.
         if (hotGiftMaps == null) {
             return;
         }
-        if (selectedMicroMode == AppResources.Id.tv_all_on_micro) {
+        if (selectedMicroMode == R.id.tv_all_on_micro) {
             // An empty seat list is rejected here first, because isAllMicroSelected reports true
             // for an empty list.
             if (microUserAdapter.getData().isEmpty()) {
-                ToastUtils.show(AppResources.StringRes.str_micro_no_body);
+                ToastUtils.show(R.string.str_micro_no_body);
                 return;
             }
             // sendType 1 is set only when every listed seat is selected. A partial selection
@@ -1421,7 +1421,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (isAllMicroSelected()) {
                 giftAo.sendType = 1;
             }
-        } else if (selectedMicroMode == AppResources.Id.tv_all_in_room) {
+        } else if (selectedMicroMode == R.id.tv_all_in_room) {
             giftAo.sendType = 0;
         } else if (selectedMicroMode == 2) {
             giftAo.sendType = 2;
@@ -1441,18 +1441,18 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     receiver = picked.userInfo;
                 }
                 if (!RoomManager.getInstance().getRoomData().isCPRoom()) {
-                    ToastUtils.show(AppResources.StringRes.str_only_cproom_can_send);
+                    ToastUtils.show(R.string.str_only_cproom_can_send);
                     return;
                 }
                 if (picked == null) {
-                    ToastUtils.show(AppResources.StringRes.str_please_choose);
+                    ToastUtils.show(R.string.str_please_choose);
                     return;
                 }
             } else if (goodsDto != null && goodsDto.isFansGift()) {
                 // The room owner cannot send a fans gift. For everyone else the receiver is the
                 // room owner, looked up among the listed seats by the room bean's userId.
                 if (RoomManager.getInstance().getRoomData().isRoomOwner()) {
-                    ToastUtils.show(AppResources.StringRes.str_the_room_owner_can_not_send_fans);
+                    ToastUtils.show(R.string.str_the_room_owner_can_not_send_fans);
                     return;
                 }
                 List<MicroBean> microList = microUserAdapter.getData();
@@ -1484,7 +1484,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         selected.userInfo.userName = RoomManager.getInstance().getRoomData().getRoomBean().userName;
                     }
                     if (selected == null || (receiver = selected.userInfo) == null) {
-                        ToastUtils.show(AppResources.StringRes.str_please_choose);
+                        ToastUtils.show(R.string.str_please_choose);
                         return;
                     }
                 }
@@ -1497,7 +1497,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // alone and needs one to be set.
             giftAo.sendType = 2;
             if (receiverMember == null) {
-                ToastUtils.show(AppResources.StringRes.str_please_choose);
+                ToastUtils.show(R.string.str_please_choose);
                 return;
             }
             giftAo.receiverUserId = receiverMember.userId;
@@ -1538,7 +1538,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            RecyclerView.ViewHolder viewHolder = recyclerView.i0(bagAdapter.getSelectedPosition());
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(bagAdapter.getSelectedPosition());
             if (viewHolder != null) {
                 viewHolder.itemView.setSelected(false);
                 cancelAnimation();
@@ -1557,13 +1557,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 if (giftPrice < RoomManager.getInstance().getRoomData().getRoomBean().bossSeatPrice) {
-                    ToastUtils.show(AppResources.StringRes.str_the_girlispopular);
+                    ToastUtils.show(R.string.str_the_girlispopular);
                 }
             }
         }
-        RecyclerView.ViewHolder holder = recyclerView.i0(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
         holder.itemView.setSelected(true);
-        startScaleAnimation(holder.itemView.findViewById(AppResources.Id.gift_image));
+        startScaleAnimation(holder.itemView.findViewById(R.id.gift_image));
         bagAdapter.setSelectedPosition(position);
     }
 
@@ -1673,11 +1673,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             }
             // The rate shown in the text is 15% on the primary app id and 30% otherwise.
             new TamiDialog.Builder(context)
-                    .setTitle(context.getString(AppResources.StringRes.str_gift_system_description))
-                    .setMessage(context.getString(AppResources.StringRes.str_gift_system_description_content,
+                    .setTitle(context.getString(R.string.str_gift_system_description))
+                    .setMessage(context.getString(R.string.str_gift_system_description_content,
                             (AppConfig.isPrimaryAppId()) ? "15%" : "30%"))
                     .setGravity(Gravity.START)
-                    .setPositiveButton(context.getString(AppResources.StringRes.str_ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(context.getString(R.string.str_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -1719,13 +1719,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(Map map) {
-                ToastUtils.show(AppResources.StringRes.str_join_room_success);
+                ToastUtils.show(R.string.str_join_room_success);
                 RoomManager.getInstance().getRoomData().getRoomBean().identification = 1;
                 RoomManager.getInstance().getRoomData().getRoomBean().fans = true;
                 if (ServiceLocator.getService(RoomService.class).getRoomPublicMsgState() == 0) {
                     ChatResMessage message = new ChatResMessage(1);
                     message.setRoomId(roomJoinManageAo.roomId);
-                    message.setContent(AppContext.getAppContext().getString(AppResources.StringRes.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.nickname));
+                    message.setContent(AppContext.getAppContext().getString(R.string.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.nickname));
                     message.setMsgType(-1);
                     RoomChatCommentAo roomChatCommentAo = new RoomChatCommentAo();
                     ChatResMessage copy = DeepCopyUtil.copy(message);
@@ -1875,20 +1875,20 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 microSelectArrow.setVisibility(View.GONE);
                 ImageLoader.loadCircleUrl(headImage, receiverMember.avatarUrl);
             } else {
-                if (selectedMicroMode == AppResources.Id.tv_all_in_room) {
+                if (selectedMicroMode == R.id.tv_all_in_room) {
                     selectAllInRoom();
-                } else if (selectedMicroMode == AppResources.Id.tv_all_on_micro) {
+                } else if (selectedMicroMode == R.id.tv_all_on_micro) {
                     selectAllOnMic();
                 } else if (selectedMicroMode == 2) {
                     if (isAnchorOnlyMode) {
-                        selectedMicroMode = AppResources.Id.tv_all_in_room;
+                        selectedMicroMode = R.id.tv_all_in_room;
                         selectAllInRoom();
                     } else {
                         microRecyclerView.setVisibility(View.VISIBLE);
                         headImage.setVisibility(View.GONE);
                         selectedNameText.setVisibility(View.GONE);
                         if (isAllOnMicMode) {
-                            selectedMicroMode = AppResources.Id.tv_all_on_micro;
+                            selectedMicroMode = R.id.tv_all_on_micro;
                             selectAllOnMic();
                         }
                     }
@@ -1911,23 +1911,23 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         if (RoomManager.getInstance().getRoomData().cpRoomHadAnchor() && RoomManager.getInstance().getRoomData().getBossSeatUserInfoBean() == null) {
             if (giftPrice >= RoomManager.getInstance().getRoomData().getRoomBean().bossSeatPrice) {
                 sendBossGiftView.setAlpha(1);
-                sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_ffa638_cor99);
+                sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
                 } else {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
                 }
             } else {
                 sendBossGiftView.setEnabled(false);
                 sendBossGiftView.setAlpha(0.5f);
-                sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_4f4d5e_cor99);
+                sendBossGiftView.setBackgroundResource(R.drawable.shape_4f4d5e_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
                 } else {
                     sendBossGiftView.setAlpha(1);
-                    sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_ffa638_cor99);
+                    sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                     sendBossGiftView.setEnabled(true);
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
                 }
             }
         } else {
@@ -1936,7 +1936,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (RoomManager.getInstance().getRoomData().selfIsBossSeat() &&
                     giftPrice >= RoomManager.getInstance().getRoomData().getRoomBean().bossSeatPrice) {
                 sendBossGiftView.setAlpha(1);
-                sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_ffa638_cor99);
+                sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                 List<MicroBean> anchorList = anchorAdapter.getData();
                 MicroBean anchor = null;
                 for
@@ -1951,12 +1951,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     UserInfoBean info = RoomManager.getInstance().getRoomData().getAnchorPickedUserInfoBean();
                     if (info != null) {
                         if (TextUtils.equals(anchor.userInfo.userId, info.userId)) {
-                            sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_time_s_jia, String.valueOf(giftBean.getPickGiftAddTime())));
+                            sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_time_s_jia, String.valueOf(giftBean.getPickGiftAddTime())));
                         } else {
                             if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                                sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_seat));
+                                sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
                             } else {
-                                sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_apply_boss_seat));
+                                sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
                             }
                         }
                     }
@@ -1964,14 +1964,14 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             } else {
                 sendBossGiftView.setEnabled(false);
                 sendBossGiftView.setAlpha(0.5f);
-                sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_4f4d5e_cor99);
+                sendBossGiftView.setBackgroundResource(R.drawable.shape_4f4d5e_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
                 } else {
                     sendBossGiftView.setAlpha(1);
-                    sendBossGiftView.setBackgroundResource(AppResources.DrawableRes.shape_ffa638_cor99);
+                    sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                     sendBossGiftView.setEnabled(true);
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(AppResources.StringRes.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
                 }
             }
 
@@ -2147,7 +2147,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
     }
 
     private void selectAllOnMic() {
-        selectedMicroMode = AppResources.Id.tv_all_on_micro;
+        selectedMicroMode = R.id.tv_all_on_micro;
         selectedNameText.setVisibility(View.GONE);
         headImage.setVisibility(View.GONE);
         microRecyclerView.setVisibility(View.VISIBLE);
@@ -2159,11 +2159,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
     }
 
     private void selectAllInRoom() {
-        selectedMicroMode = AppResources.Id.tv_all_in_room;
+        selectedMicroMode = R.id.tv_all_in_room;
         selectedNameText.setVisibility(View.VISIBLE);
         microRecyclerView.setVisibility(View.GONE);
         headImage.setVisibility(View.GONE);
-        selectedNameText.setText(AppResources.StringRes.str_all_in_the_room);
+        selectedNameText.setText(R.string.str_all_in_the_room);
     }
 
     //刷新房间成员列表,有其中有人离开或有人更换了位置，需要自动调整选中人
@@ -2176,7 +2176,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         StackTraceLogger.logTagged("tags", "mCheckId =" + selectedMicroMode);
         CopyOnWriteArrayList<MicroBean> resp = RoomManager.getInstance().getRoomData().getMicroBeans();
         CopyOnWriteArrayList<MicroBean> newData = new CopyOnWriteArrayList<>();
-        if (selectedMicroMode == AppResources.Id.tv_all_in_room) {
+        if (selectedMicroMode == R.id.tv_all_in_room) {
             for (MicroBean bean : resp
             ) {
                 if (bean.status == 1 && bean.userInfo != null) {
@@ -2187,7 +2187,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // On a non-empty list, selectFirstMicUser also switches back to single mode on the
             // first seat.
             selectFirstMicUser();
-        } else if (selectedMicroMode == AppResources.Id.tv_all_on_micro) {
+        } else if (selectedMicroMode == R.id.tv_all_on_micro) {
             for (MicroBean bean : resp
             ) {
                 if (bean.status == 1 && bean.userInfo != null) {
@@ -2339,12 +2339,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             });
             if (giftBean.isFansGift()) {
                 fanRuleLayout.setVisibility(View.VISIBLE);
-                giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_fans_tag);
+                giftClassIcon.setImageResource(R.drawable.iv_gift_fans_tag);
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_fans_gift_tips_new));
+                        getString(R.string.str_fans_gift_tips_new));
             } else if (giftBean.isMysteryGift()) {
                 mysteryLayout.setVisibility(View.VISIBLE);
-                giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_mystery_tag);
+                giftClassIcon.setImageResource(R.drawable.iv_gift_mystery_tag);
                 MysteryGiftTextKt.bindMysteryGiftTips(giftTipText, giftBean.goodsInfo);
                 giftTipText.setOnClickListener(this::onMysteryClick);
                 mysteryLayout.setOnClickListener(new View.OnClickListener() {
@@ -2357,14 +2357,14 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 });
             } else if (giftBean.isLuckGift()) {
                 if (giftBean.getLuckType() == 0) {
-                    giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_luck_tag);
+                    giftClassIcon.setImageResource(R.drawable.iv_gift_luck_tag);
                     giftTipText.setText(AppContext.getAppContext().
-                            getString(AppResources.StringRes.str_luck_gift_tips));
+                            getString(R.string.str_luck_gift_tips));
 
                 } else {
-                    giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_luck_tag_yellow);
+                    giftClassIcon.setImageResource(R.drawable.iv_gift_luck_tag_yellow);
                     giftTipText.setText(AppContext.getAppContext().
-                            getString(AppResources.StringRes.str_luck_gift_tips_gold));
+                            getString(R.string.str_luck_gift_tips_gold));
                 }
                 rankingLayout.setVisibility(View.VISIBLE);
                 giftTipText.setOnClickListener(new View.OnClickListener() {
@@ -2392,22 +2392,22 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     }
                 });
             } else if (giftBean.isWeeklyGift()) {
-                giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_weekly_tag);
+                giftClassIcon.setImageResource(R.drawable.iv_gift_weekly_tag);
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_weekly_gift_tips));
+                        getString(R.string.str_weekly_gift_tips));
             } else if (giftBean.isActivityGift()) {
-                giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_activity_tag);
+                giftClassIcon.setImageResource(R.drawable.iv_gift_activity_tag);
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_activity_gift_tips));
+                        getString(R.string.str_activity_gift_tips));
             } else if (giftBean.isBossGift()) {
-                giftClassIcon.setImageResource(AppResources.DrawableRes.iv_gift_boss_tag);
+                giftClassIcon.setImageResource(R.drawable.iv_gift_boss_tag);
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_boss_gift_goodsinfo_addtime,
+                        getString(R.string.str_boss_gift_goodsinfo_addtime,
                                 String.valueOf(giftBean.getPickGiftAddTime())));
             } else if (giftBean.subType != null && giftBean.subType.contains("1")) {
-                giftClassIcon.setImageResource(AppResources.DrawableRes.float_screen_gift_icon);
+                giftClassIcon.setImageResource(R.drawable.float_screen_gift_icon);
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_premium_gift_tips));
+                        getString(R.string.str_premium_gift_tips));
             } else {
                 giftTipsLayout.setVisibility(View.GONE);
             }
@@ -2450,15 +2450,15 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 }
                 if (well) {
                     giftTipText.setText(AppContext.getAppContext().
-                            getString(AppResources.StringRes.str_boss_gift_goodsinfo_addtime,
+                            getString(R.string.str_boss_gift_goodsinfo_addtime,
                                     String.valueOf(giftBean.getPickGiftAddTime())));
                 } else {
                     giftTipText.setText(AppContext.getAppContext().
-                            getString(AppResources.StringRes.str_boss_gift_goodsinfo_change_anchor));
+                            getString(R.string.str_boss_gift_goodsinfo_change_anchor));
                 }
             } else {
                 giftTipText.setText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_boss_gift_goodsinfo_default,
+                        getString(R.string.str_boss_gift_goodsinfo_default,
                                 String.valueOf(giftBean.getPickGiftAddTime())));
             }
         }
@@ -2586,7 +2586,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        setContentView(AppResources.Layout2.a_popview_gift);
+        setContentView(R.layout.a_popview_gift);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // secondOpenGiftPop counts panel closes outside the CP guide. The first close moves it
@@ -2640,8 +2640,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
     }
 
     public View createTabView(int index) {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.gift_pop_list_tab_item, null);
-        ((TextView) (view.findViewById(AppResources.Id.rank_tab_item_text))).setText(tabTitles.get(index));
+        View view = LayoutInflater.from(context).inflate(R.layout.gift_pop_list_tab_item, null);
+        ((TextView) (view.findViewById(R.id.rank_tab_item_text))).setText(tabTitles.get(index));
         return view;
     }
 
@@ -2651,7 +2651,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         }
         View tabView = (tab.getCustomView());
         if (tabView != null) {
-            ImageView imageView = (tabView.findViewById(AppResources.Id.rank_tab_item_image));
+            ImageView imageView = (tabView.findViewById(R.id.rank_tab_item_image));
             if (isSelect) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
@@ -2659,11 +2659,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 // states.
                 imageView.setVisibility(View.INVISIBLE);
             }
-            TextView textView = (tabView.findViewById(AppResources.Id.rank_tab_item_text));
+            TextView textView = (tabView.findViewById(R.id.rank_tab_item_text));
             if (isSelect) {
-                textView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.color_FFFFFF));
+                textView.setTextColor(getContext().getResources().getColor(R.color.color_FFFFFF));
             } else {
-                textView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.color_ffffff_p50));
+                textView.setTextColor(getContext().getResources().getColor(R.color.color_ffffff_p50));
             }
         }
     }
@@ -2690,7 +2690,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 // roomInitDone selects the new-user image and config key; otherwise the old-user
                 // ones are used.
                 if (RuntimeState.roomInitDone) {
-                    rewardImage.setImageResource(AppResources.DrawableRes.iv_reward_new);
+                    rewardImage.setImageResource(R.drawable.iv_reward_new);
                     if (newUser) {
                         rewardImage.setVisibility(View.VISIBLE);
                     } else {
@@ -2698,7 +2698,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         rewardDownTimeView.setVisibility(View.GONE);
                     }
                 } else {
-                    rewardImage.setImageResource(AppResources.DrawableRes.iv_reward_old);
+                    rewardImage.setImageResource(R.drawable.iv_reward_old);
                     if (oldUser) {
                         rewardImage.setVisibility(View.VISIBLE);
                     } else {
@@ -2710,7 +2710,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 rewardDownTimeView.setText(hourMinute);
             }
         });
-        Group beanGroup = findViewById(AppResources.Id.grop_bean);
+        Group beanGroup = findViewById(R.id.grop_bean);
         if (UserInfoUtils2.isVip()) {
             beanGroup.setVisibility(View.VISIBLE);
         } else {
@@ -2750,7 +2750,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 }
                 int[] locations = new int[2];
                 hotView.getLocationInWindow(locations);
-                View customView = LayoutInflater.from(context).inflate(AppResources.Layout2.guide_view_layout2, null);
+                View customView = LayoutInflater.from(context).inflate(R.layout.guide_view_layout2, null);
                 RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The tooltip sits 66 dp above the target and 18 dp from the left edge.
                 detailsParam.setMargins(ScreenUtils.dpToPx(18), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
@@ -2765,7 +2765,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                                 showSendGiftGuide();
                             }
                         })
-                                .setMaskColour(context.getResources().getColor(AppResources.ColorRes.black_50))
+                                .setMaskColour(context.getResources().getColor(R.color.black_50))
                                 .build();
                 sequence.addShowcase(sequenceItem);
                 ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
@@ -2789,7 +2789,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             public void run() {
                 int[] locations = new int[2];
                 guideLayout.getLocationInWindow(locations);
-                View customView = LayoutInflater.from(context).inflate(AppResources.Layout2.guide_view_layout3, null);
+                View customView = LayoutInflater.from(context).inflate(R.layout.guide_view_layout3, null);
                 RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 detailsParam.setMargins(locations[0] - ScreenUtils.dpToPx(20), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
                 MaterialShowcaseView sequenceItem =
@@ -2802,7 +2802,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                                 sendLuckyAward();
                             }
                         })
-                                .setMaskColour(context.getResources().getColor(AppResources.ColorRes.black_50))
+                                .setMaskColour(context.getResources().getColor(R.color.black_50))
                                 .build();
                 sequence.addShowcase(sequenceItem);
                 ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
@@ -2891,7 +2891,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 try {
                     if (code == 3002009 || code == 103041061) {
                         dismiss();
-                        startPurchase(context.getString(AppResources.StringRes.str_insufficient_ccurrent_coins));
+                        startPurchase(context.getString(R.string.str_insufficient_ccurrent_coins));
                     } else {
                         ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
                     }
@@ -2961,7 +2961,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
                 rechargeDialog.show(fragmentActivity.getSupportFragmentManager(), "");
             } else {
-                startPurchase(context.getString(AppResources.StringRes.str_buy_coins));
+                startPurchase(context.getString(R.string.str_buy_coins));
             }
         } else {
             ServiceLocator.getService(TamiService.class).getVipDialog(ActivityTracker.getInstance().getCurrentActivity());
@@ -3079,7 +3079,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     public void onConfirm(RoomCustomDialog dialog) {
                         StackTraceLogger.logTagged("VoiceEngineEventHandler", new Gson().toJson(RoomManager.getInstance().getRoomData().getAgoraUserList()));
                         if (!RoomManager.getInstance().getRoomData().userIsInAgoraChannel(String.valueOf(receiverMember.uid))) {
-                            ToastUtils.show(AppResources.StringRes.str_the_anchor_had_left_seat);
+                            ToastUtils.show(R.string.str_the_anchor_had_left_seat);
                         } else {
                             RoomRequests.sendBossGift(giftAo, giftSendCallback);
                             dialog.dismiss();
@@ -3091,10 +3091,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 }).setTitle(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_pick_a_new_girl)).setConfirmText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_start_new_girl)).setCancelText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_cancel)).setNegativeText(AppContext.getAppContext().
-                        getString(AppResources.StringRes.str_confirm)).show();
+                        getString(R.string.str_pick_a_new_girl)).setConfirmText(AppContext.getAppContext().
+                        getString(R.string.str_start_new_girl)).setCancelText(AppContext.getAppContext().
+                        getString(R.string.str_cancel)).setNegativeText(AppContext.getAppContext().
+                        getString(R.string.str_confirm)).show();
                 SpUtils.putBoolean(AppContext.getAppContext(), PrefKeys.changeNewAnchorPick, false);
                 return;
             }
@@ -3103,7 +3103,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         pendingGiftAo = giftAo;
         StackTraceLogger.logTagged("VoiceEngineEventHandler", new Gson().toJson(RoomManager.getInstance().getRoomData().getAgoraUserList()));
         if (!RoomManager.getInstance().getRoomData().userIsInAgoraChannel(String.valueOf(receiverMember.uid))) {
-            ToastUtils.show(AppResources.StringRes.str_the_anchor_had_left_seat);
+            ToastUtils.show(R.string.str_the_anchor_had_left_seat);
         } else {
             RoomRequests.sendBossGift(giftAo, giftSendCallback);
         }
@@ -3154,7 +3154,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             try {
                 if (code == 3002009 || code == 103041061) {
                     dismiss();
-                    startPurchase(context.getString(AppResources.StringRes.str_insufficient_ccurrent_coins));
+                    startPurchase(context.getString(R.string.str_insufficient_ccurrent_coins));
                 }
                 // This code asks the room to be re-entered instead of showing the message.
                 if (code == 103041005) {
@@ -3184,7 +3184,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         public void run() {
             int[] locations = new int[2];
             popView.guideLayout.getLocationInWindow(locations);
-            View customView = LayoutInflater.from(popView.context).inflate(AppResources.Layout2.guide_view_layout3, null);
+            View customView = LayoutInflater.from(popView.context).inflate(R.layout.guide_view_layout3, null);
             RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             detailsParam.setMargins(locations[0] - ScreenUtils.dpToPx(20), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
             MaterialShowcaseView sequenceItem =
@@ -3192,7 +3192,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                             .setRadius(80)
                             .setTarget(popView.guideLayout).setContentView(customView, detailsParam).withCircleShape()
                             .setDismissOnTouch(false)
-                            .setMaskColour(popView.context.getResources().getColor(AppResources.ColorRes.black_50))
+                            .setMaskColour(popView.context.getResources().getColor(R.color.black_50))
                             .build();
             sequence.addShowcase(sequenceItem);
             ViewGroup rootView = (ViewGroup) popView.getWindow().getDecorView();
@@ -3218,9 +3218,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout2.gift_spinner_list_item, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.gift_spinner_list_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(AppResources.Id.spinner_text);
+            TextView textView = (TextView) convertView.findViewById(R.id.spinner_text);
             String[] list = items;
             if (list.length > position) {
                 textView.setText(list[position]);
@@ -3234,10 +3234,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout2.gift_spinner_item, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.gift_spinner_item, parent, false);
             }
             if (position < items.length) {
-                TextView textView = (TextView) convertView.findViewById(AppResources.Id.spinner_text);
+                TextView textView = (TextView) convertView.findViewById(R.id.spinner_text);
                 textView.setText(items[position]);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.WHITE);
@@ -3253,7 +3253,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // Adds 5 dp of spacing to the left of and below each gift cell.
             outRect.left = DensityUtils.dpToPx(context, 5.0F);
             outRect.bottom = DensityUtils.dpToPx(context, 5.0F);
-            parent.o0(view);
+            parent.getChildAdapterPosition(view);
         }
     }
 
@@ -3271,8 +3271,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
 
         @Override
         public void convert(BaseViewHolder helper, MicroBean item) {
-            ImageView image = (ImageView) helper.getView(AppResources.Id.imageView);
-            TextView mTextNum = (TextView) helper.getView(AppResources.Id.tv_number);
+            ImageView image = (ImageView) helper.getView(R.id.imageView);
+            TextView mTextNum = (TextView) helper.getView(R.id.tv_number);
             mTextNum.setVisibility(View.VISIBLE);
             // Seat numbers start at 0 and are shown from 1, so orderNo 0 reads as 1.
             mTextNum.setText(String.valueOf(item.orderNo + 1));
@@ -3284,11 +3284,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             image.setSelected(item.isSelected);
             mTextNum.setSelected(item.isSelected);
             if (item.isSelected) {
-                mTextNum.setBackgroundResource(AppResources.DrawableRes.shape_circle_point);
-                mTextNum.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.white));
+                mTextNum.setBackgroundResource(R.drawable.shape_circle_point);
+                mTextNum.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
-                mTextNum.setBackgroundResource(AppResources.DrawableRes.shape_circle_point_white);
-                mTextNum.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_282828));
+                mTextNum.setBackgroundResource(R.drawable.shape_circle_point_white);
+                mTextNum.setTextColor(mContext.getResources().getColor(R.color.color_282828));
             }
         }
     }
@@ -3301,8 +3301,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
 
         @Override
         public void convert(BaseViewHolder helper, MicroBean item) {
-            ImageView image = (ImageView) helper.getView(AppResources.Id.imageView);
-            TextView mTextNum = (TextView) helper.getView(AppResources.Id.tv_number);
+            ImageView image = (ImageView) helper.getView(R.id.imageView);
+            TextView mTextNum = (TextView) helper.getView(R.id.tv_number);
             mTextNum.setVisibility(View.VISIBLE);
             mTextNum.setText(String.valueOf(item.orderNo + 1));
             // userInfo is never null here, because both paths that fill this list add only seats
@@ -3311,11 +3311,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             image.setSelected(item.isSelectedPickedAnchor);
             mTextNum.setSelected(item.isSelectedPickedAnchor);
             if (item.isSelectedPickedAnchor) {
-                mTextNum.setBackgroundResource(AppResources.DrawableRes.shape_circle_point);
-                mTextNum.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.white));
+                mTextNum.setBackgroundResource(R.drawable.shape_circle_point);
+                mTextNum.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
-                mTextNum.setBackgroundResource(AppResources.DrawableRes.shape_circle_point_white);
-                mTextNum.setTextColor(mContext.getResources().getColor(AppResources.ColorRes.color_282828));
+                mTextNum.setBackgroundResource(R.drawable.shape_circle_point_white);
+                mTextNum.setTextColor(mContext.getResources().getColor(R.color.color_282828));
             }
         }
 

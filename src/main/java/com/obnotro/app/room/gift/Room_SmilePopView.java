@@ -37,14 +37,14 @@ import com.obnotro.app.room.room.data.Ao.RoomChatCommentAo;
 import com.obnotro.app.room.room.data.MemberBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.live.room.module.gift.pager.PageSnapper;
 import app.grid.layout.GridArranger;
 import app.live.room.module.gift.pager.util.GridPageUtils;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import d.g0.a.a.r.dialog.ChatCommentSender;
-import app.platform.mobile.base.utils.ScreenUtils;
-import app.platform.mobile.base.utils.ClickUtils;
+import app.util.ScreenUtils;
+import app.common.ClickUtils;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.ImageLoader;
@@ -70,7 +70,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
 
 
     public Room_SmilePopView(@NonNull Context context, List<Room_GiftMap> gifts, MemberBean member) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.gifts = gifts;
         this.member = member;
@@ -87,7 +87,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.a_popview_smile);
+        setContentView(R.layout.a_popview_smile);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
@@ -217,14 +217,14 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
 
 
     public void setupRecycler() {
-        recyclerView = (RecyclerView) findViewById(AppResources.Id.recyclerView_smile);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_smile);
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         int spec = ScreenUtils.getScreenWidth(context) / 4;
         paginateGifts(2, 4);
-        smileAdapter = new SmileAdapter(AppResources.Layout2.a_popview_smile_item, pagedGifts, spec);
+        smileAdapter = new SmileAdapter(R.layout.a_popview_smile_item, pagedGifts, spec);
 
         smileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
         gsgs.attach(recyclerView);
         gsgs.setPaging(true);
 
-        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) findViewById(AppResources.Id.second_page_indicator);
+        BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) findViewById(R.id.second_page_indicator);
         indicator.setRecyclerView(recyclerView);
         indicator.setPageColumn(4);
     }
@@ -282,9 +282,9 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
             helper.setIsRecyclable(false);
             helper.itemView.getLayoutParams().width = this.itemWidth;
             if (giftMap.goodsDto != null) {
-                SVGAImageView svgaImageView = helper.getView(AppResources.Id.svgaImageView);
-                CamdyImageView camdyImageView = helper.getView(AppResources.Id.camdyImageView);
-                TextView textView = helper.getView(AppResources.Id.smile_title);
+                SVGAImageView svgaImageView = helper.getView(R.id.svgaImageView);
+                CamdyImageView camdyImageView = helper.getView(R.id.camdyImageView);
+                TextView textView = helper.getView(R.id.smile_title);
                 textView.setText(giftMap.goodsDto.title);
 
                 ImageLoader.loadCamdyImage(camdyImageView, giftMap.goodsDto.url);

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.firebase.remote.config.RemoteConfig;
 import app.util.StackTraceLogger;
 import app.listeners.DoneCallback;
-import app.core.base.context.AppContext;
-import app.data.store.local.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 
 import java.io.Serializable;
 

@@ -2,16 +2,16 @@ package com.obnotro.app.room.helper;
 
 import android.text.TextUtils;
 
-import app.core.base.framework.AppContextHolder;
-import app.kit.data.local.prefs.SpUtils;
-import app.base.service.locator.ServiceLocator;
-import app.base.service.prefs.PrefKeys;
+import app.media.base.context.AppContextHolder;
+import app.common.SpUtils;
+import app.service.ServiceLocator;
+import app.prefs.PrefKeys;
 import app.state.UserInfoStore;
 
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
-import com.obnotro.app.room.room.data.Ao.IMUserAo;
+import app.rong.imkit.bean.IMUserAo;
 import com.obnotro.app.room.room.data.IMUserTokenBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 

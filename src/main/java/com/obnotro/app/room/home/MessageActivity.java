@@ -39,7 +39,7 @@ public class MessageActivity extends BaseActivity {
 
         // The conversation list fragment comes from the IM service found through ServiceLocator.
         Fragment fragment = ServiceLocator.getService(IRongIMService.class).getConversationListFragment();
-        getSupportFragmentManager().r()
-                .f(R.id.fl_message_content,fragment).r();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_message_content,fragment).commitAllowingStateLoss();
     }
 }

@@ -20,9 +20,9 @@ import com.belrivex.tami.common.widget.RoomListFlagView;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.widget.RoomCoverView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.create.CreateRoomKt;
-import app.common.data.store.prefs.SpUtils;
+import app.common.SpUtils;
 import app.effect.EffectRenderer;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
@@ -90,9 +90,9 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
         // The embedded list reports the user's own room through the listener below, which drives
         // this card and refreshes the cache.
         hayyaRoomListFragment = Room_VoiceRoomListFragment.newInstance(1, null);
-        FragmentTransaction ts = getChildFragmentManager().r();
-        ts.f(AppResources.Id.room_mine_container, hayyaRoomListFragment);
-        ts.q();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
+        ts.add(R.id.room_mine_container, hayyaRoomListFragment);
+        ts.commit();
         hayyaRoomListFragment.setUpdateListener(new Room_VoiceRoomListFragment.UpdateListener() {
             @Override
             public void onLoadingChanged(boolean loading) {
@@ -121,22 +121,22 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView(View view) {
-        v_room_layout = view.findViewById(AppResources.Id.room_info_layout);
-        iv_mine_img = (RoomCoverView)view.findViewById(AppResources.Id.iv_room_thumb);
-        ll_room_no = (LinearLayout) view.findViewById(AppResources.Id.create_room_no_layout);
-        rl_room_yes = (RelativeLayout) view.findViewById(AppResources.Id.create_room_info_layout);
-        iv_flag = (ImageView) view.findViewById(AppResources.Id.iv_country_img);
-        tv_name = (TextView) view.findViewById(AppResources.Id.tv_room_title);
-        tv_tag = (TextView) view.findViewById(AppResources.Id.tv_chat_room_tag);
-        ivLiving = (CamdyImageView) view.findViewById(AppResources.Id.iv_living_gif);
-        tv_desc = (TextView) view.findViewById(AppResources.Id.tv_room_owner);
-        tv_online_num = view.findViewById(AppResources.Id.tv_online_number);
-        roomListFlagView = (RoomListFlagView) view.findViewById(AppResources.Id.room_list_flag);
-        iv_avatar_close_bg = view.findViewById(AppResources.Id.iv_avatar_close_bg);
-        tv_close = view.findViewById(AppResources.Id.tv_close);
-        gameSign = view.findViewById(AppResources.Id.room_game_sign);
-        iv_decoration = view.findViewById(AppResources.Id.room_list_item_decoration);
-        roomListFlagView.setBitmapDrawable(AppResources.DrawableRes.room_list_flag_mine,getString(AppResources.StringRes.str_mine));
+        v_room_layout = view.findViewById(R.id.room_info_layout);
+        iv_mine_img = (RoomCoverView)view.findViewById(R.id.iv_room_thumb);
+        ll_room_no = (LinearLayout) view.findViewById(R.id.create_room_no_layout);
+        rl_room_yes = (RelativeLayout) view.findViewById(R.id.create_room_info_layout);
+        iv_flag = (ImageView) view.findViewById(R.id.iv_country_img);
+        tv_name = (TextView) view.findViewById(R.id.tv_room_title);
+        tv_tag = (TextView) view.findViewById(R.id.tv_chat_room_tag);
+        ivLiving = (CamdyImageView) view.findViewById(R.id.iv_living_gif);
+        tv_desc = (TextView) view.findViewById(R.id.tv_room_owner);
+        tv_online_num = view.findViewById(R.id.tv_online_number);
+        roomListFlagView = (RoomListFlagView) view.findViewById(R.id.room_list_flag);
+        iv_avatar_close_bg = view.findViewById(R.id.iv_avatar_close_bg);
+        tv_close = view.findViewById(R.id.tv_close);
+        gameSign = view.findViewById(R.id.room_game_sign);
+        iv_decoration = view.findViewById(R.id.room_list_item_decoration);
+        roomListFlagView.setBitmapDrawable(R.drawable.room_list_flag_mine,getString(R.string.str_mine));
         roomListFlagView.setVisibility(View.GONE);
     }
 
@@ -161,7 +161,7 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
             ll_room_no.setVisibility(View.GONE);
             rl_room_yes.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadThumbnailWithPlaceholder(iv_mine_img,item.cover, AppResources.DrawableRes.daldelor_pic_place_holder);
+            ImageLoader.loadThumbnailWithPlaceholder(iv_mine_img,item.cover, R.drawable.daldelor_pic_place_holder);
             tv_name.setText( item.title==null?"":item.title);
             // The literal string "null" is treated the same as a missing flag.
             if (!TextUtils.isEmpty(item.nationalFlag) && !TextUtils.equals("null",item.nationalFlag)) {
@@ -201,7 +201,7 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
         }else {
             ll_room_no.setVisibility(View.VISIBLE);
             rl_room_yes.setVisibility(View.GONE);
-            iv_mine_img.setImageResource( AppResources.DrawableRes.ic_create_room_add);
+            iv_mine_img.setImageResource( R.drawable.ic_create_room_add);
             roomListFlagView.setVisibility(View.GONE);
         }
     }
@@ -220,14 +220,14 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_mine_room_new;
+        return R.layout.fragment_mine_room_new;
     }
 
     @Override
     public void onClick(View v) {
         // Only room_info_layout has this listener; tapping it opens room creation whether or not a
         // room exists.
-        if (v.getId() == AppResources.Id.room_info_layout) {
+        if (v.getId() == R.id.room_info_layout) {
             CreateRoomKt.openCreateRoom(getActivity());
         }
     }
@@ -250,54 +250,54 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
     public void setRoomTagByType(Context mContext, RoomBean item){
         if (item.gameCover!= null){
             tv_tag.setText("Game");
-            tv_tag. setBackgroundResource(AppResources.DrawableRes.shape_10r_389fff_295cff);
-            Drawable drawable = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_game);
+            tv_tag. setBackgroundResource(R.drawable.shape_10r_389fff_295cff);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_game);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first or
             // the icon does not appear.
             drawable.setBounds(0,0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_tag.setCompoundDrawables(drawable,null,null,null);
             if (item.heat>0) {
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.room_list_on_line_game, ivLiving);
+                EffectRenderer.loadResourceInto(R.drawable.room_list_on_line_game, ivLiving);
             }else{
-                ivLiving.setImageResource(AppResources.DrawableRes.room_list_off_line_game);
+                ivLiving.setImageResource(R.drawable.room_list_off_line_game);
             }
         }else {
             switch (item.type) {
                 case 1:
                     tv_tag.setText("Dating");
-                    tv_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ff438b_ff45bf);
-                    Drawable drawable = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_dating);
+                    tv_tag.setBackgroundResource(R.drawable.shape_10r_ff438b_ff45bf);
+                    Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_dating);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tv_tag.setCompoundDrawables(drawable, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.room_list_on_line_dating, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.room_list_on_line_dating, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.room_list_off_line_dating);
+                        ivLiving.setImageResource(R.drawable.room_list_off_line_dating);
                     }
                     break;
                 case 2://cp
                     tv_tag.setText("CP");
-                    tv_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_9f40ff_7c40ff);
-                    Drawable drawable0 = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_cp);
+                    tv_tag.setBackgroundResource(R.drawable.shape_10r_9f40ff_7c40ff);
+                    Drawable drawable0 = mContext.getResources().getDrawable(R.drawable.icon_cp);
                     drawable0.setBounds(0, 0, drawable0.getMinimumWidth(), drawable0.getMinimumHeight());
                     tv_tag.setCompoundDrawables(drawable0, null, null, null);
 
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.room_list_on_line_cp, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.room_list_on_line_cp, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.room_list_off_line_cp);
+                        ivLiving.setImageResource(R.drawable.room_list_off_line_cp);
                     }
                     break;
                 default:
                     tv_tag.setText("Chat");
-                    tv_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ffcd54);
-                    Drawable drawable1 = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_chat);
+                    tv_tag.setBackgroundResource(R.drawable.shape_10r_ffcd54);
+                    Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.icon_chat);
                     drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                     tv_tag.setCompoundDrawables(drawable1, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.room_list_on_line_chat, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.room_list_on_line_chat, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.room_list_off_line_chat);
+                        ivLiving.setImageResource(R.drawable.room_list_off_line_chat);
                     }
                     break;
             }

@@ -18,8 +18,7 @@ import com.obnotro.app.room.room.rank.RoomRankAo
 import com.obnotro.app.room.widget.banner.LoopViewPager
 import com.vidstatus.mobile.common.service.RetrofitCallback
 import app.kit.core.context.AppContext
-import app.room.util.AppResources
-import app.room.util.AppResources.AppString
+import app.room.util.R
 import app.room.util.RoomNavigator
 import app.room.api.RoomApiClient
 import app.room.service.RoomConnectionManager
@@ -63,7 +62,7 @@ class Room_PartyFragment1 : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return AppResources.Layout2.fragment_room_party1
+        return R.layout.fragment_room_party1
     }
 
 
@@ -77,10 +76,10 @@ class Room_PartyFragment1 : BaseFragment() {
 
 
     private fun initView(view: View) {
-        bannerLayout = view.findViewById<View>(AppResources.Id.banner_layout)
-        tabLayout=view.findViewById(AppResources.Id.tl)
-        llGoParty =view.findViewById(AppResources.Id.ll_go_party);
-        vp =view.findViewById(AppResources.Id.vp);
+        bannerLayout = view.findViewById<View>(R.id.banner_layout)
+        tabLayout=view.findViewById(R.id.tl)
+        llGoParty =view.findViewById(R.id.ll_go_party);
+        vp =view.findViewById(R.id.vp);
 
         llGoParty.click {
             openCreateRoom(activity)
@@ -114,19 +113,19 @@ class Room_PartyFragment1 : BaseFragment() {
                     bannerInfos.size > 1, "daldelor_roomevent_click")
                 // Indicator dots are only built when there is more than one banner.
                 if (bannerInfos.size > 1) {
-                    mBannerView.setupIndicator(AppResources.DrawableRes.app_banner_dot_focus_2,
-                        AppResources.DrawableRes.app_banner_dot_2, dotLayout)
+                    mBannerView.setupIndicator(R.drawable.app_banner_dot_focus_2,
+                        R.drawable.app_banner_dot_2, dotLayout)
                 }
             }
         })
     }
 
     private fun initRankList(view: View) {
-        lin_rich_user = view.findViewById<LinearLayout>(AppResources.Id.ll_rich_user)
-        lin_charm_girl = view.findViewById<LinearLayout>(AppResources.Id.ll_charm_girl)
-        lin_top_room = view.findViewById<LinearLayout>(AppResources.Id.ll_top_room)
-        mBannerView = view.findViewById<LoopViewPager>(AppResources.Id.lvp_banner)
-        dotLayout = view.findViewById<LinearLayout>(AppResources.Id.ll_pager_dot_layout)
+        lin_rich_user = view.findViewById<LinearLayout>(R.id.ll_rich_user)
+        lin_charm_girl = view.findViewById<LinearLayout>(R.id.ll_charm_girl)
+        lin_top_room = view.findViewById<LinearLayout>(R.id.ll_top_room)
+        mBannerView = view.findViewById<LoopViewPager>(R.id.lvp_banner)
+        dotLayout = view.findViewById<LinearLayout>(R.id.ll_pager_dot_layout)
         summaryRankList()
     }
 
@@ -197,26 +196,26 @@ class Room_PartyFragment1 : BaseFragment() {
                 }
                 // An entry matching no known title adds no tab; a repeated title adds a second
                 // tab.
-                if (tab_item == getString(AppString.str_hot)) {
-                    addItemTab(getString(AppString.str_hot))
+                if (tab_item == getString(R.string.str_hot)) {
+                    addItemTab(getString(R.string.str_hot))
                 }
-                if (tab_item == getString(AppString.str_chat)) {
-                    addItemTab(getString(AppString.str_chat))
+                if (tab_item == getString(R.string.str_chat)) {
+                    addItemTab(getString(R.string.str_chat))
                 }
-                if (tab_item == getString(AppString.str_cp)) {
-                    addItemTab(getString(AppString.str_cp))
+                if (tab_item == getString(R.string.str_cp)) {
+                    addItemTab(getString(R.string.str_cp))
                 }
-                if (tab_item == getString(AppString.str_game)) {
-                    addItemTab(getString(AppString.str_game))
+                if (tab_item == getString(R.string.str_game)) {
+                    addItemTab(getString(R.string.str_game))
                 }
             }
         } else {
             // Without a config, all four tabs appear in this fixed order and the first is
             // selected.
-            addItemTab(getString(AppString.str_hot))
-            addItemTab(getString(AppString.str_chat))
-            addItemTab(getString(AppString.str_cp))
-            addItemTab(getString(AppString.str_game))
+            addItemTab(getString(R.string.str_hot))
+            addItemTab(getString(R.string.str_chat))
+            addItemTab(getString(R.string.str_cp))
+            addItemTab(getString(R.string.str_game))
         }
 
         // Registered before the adapter is attached, so it also fires for the initial selection.
@@ -266,12 +265,12 @@ class Room_PartyFragment1 : BaseFragment() {
         // Tabs without a custom view are left with their default styling.
         val tabView = tab.customView ?:return
 
-        val tagText = tabView.findViewById<TextView>(AppResources.Id.tag_text)
+        val tagText = tabView.findViewById<TextView>(R.id.tag_text)
         tagText.setTextAppearance(mContext,
-            if (isSelected) {AppResources.StyleRes.MulishBoldTextView}else {AppResources.StyleRes.MulishMediumTextView})
+            if (isSelected) {R.style.MulishBoldTextView}else {R.style.MulishMediumTextView})
         tagText.setTextColor(
-            if (isSelected) {resources.getColor(AppResources.ColorRes.white)
-            } else { resources.getColor(AppResources.ColorRes.white_60)}
+            if (isSelected) {resources.getColor(R.color.white)
+            } else { resources.getColor(R.color.white_60)}
         )
     }
 
@@ -281,38 +280,38 @@ class Room_PartyFragment1 : BaseFragment() {
      * an unmatched title appends nothing.
      */
     private fun addItemTab(targetItem: String) {
-            if (TextUtils.equals(targetItem, mContext.getString(AppString.str_hot))) {
+            if (TextUtils.equals(targetItem, mContext.getString(R.string.str_hot))) {
                 roomListFragments.add(Room_VoiceRoomListFragment.newInstance(5, null))
-                titleList.add(getString(AppString.str_hot))
-                iconList.add(AppResources.DrawableRes.home_room_tag_hot)
-                drawableList.add(AppResources.DrawableRes.shape_g_tag_hot)
+                titleList.add(getString(R.string.str_hot))
+                iconList.add(R.drawable.home_room_tag_hot)
+                drawableList.add(R.drawable.shape_g_tag_hot)
             } else if (TextUtils.equals(
                     targetItem,
-                    mContext.getString(AppString.str_chat)
+                    mContext.getString(R.string.str_chat)
                 )
             ) {
                 roomListFragments.add(Room_VoiceRoomListFragment.newInstance(
                     0,
                     "Chat"
                 ))
-                titleList.add(mContext.getString(AppString.str_chat))
-                iconList.add(AppResources.DrawableRes.home_room_tag_chat)
-                drawableList.add(AppResources.DrawableRes.shape_g_tag_chat)
+                titleList.add(mContext.getString(R.string.str_chat))
+                iconList.add(R.drawable.home_room_tag_chat)
+                drawableList.add(R.drawable.shape_g_tag_chat)
             } else if (TextUtils.equals(
                     targetItem,
-                    mContext.getString(AppString.str_cp)
+                    mContext.getString(R.string.str_cp)
                 )
             ) {
                 roomListFragments.add(Room_VoiceRoomListFragment.newInstance(
                     0,
                     "CP"
                 ))
-                titleList.add(mContext.getString(AppString.str_cp))
-                iconList.add(AppResources.DrawableRes.home_room_tag_cp)
-                drawableList.add(AppResources.DrawableRes.shape_g_tag_cp)
+                titleList.add(mContext.getString(R.string.str_cp))
+                iconList.add(R.drawable.home_room_tag_cp)
+                drawableList.add(R.drawable.shape_g_tag_cp)
             } else if (TextUtils.equals(
                     targetItem,
-                    mContext.getString(AppString.str_game)
+                    mContext.getString(R.string.str_game)
                 )
             ) {
 
@@ -320,9 +319,9 @@ class Room_PartyFragment1 : BaseFragment() {
                     0,
                     "Game"
                 ))
-                titleList.add(mContext.getString(AppString.str_game))
-                iconList.add(AppResources.DrawableRes.home_room_tag_game)
-                drawableList.add(AppResources.DrawableRes.shape_g_tag_game)
+                titleList.add(mContext.getString(R.string.str_game))
+                iconList.add(R.drawable.home_room_tag_game)
+                drawableList.add(R.drawable.shape_g_tag_game)
             }
         }
 
@@ -332,8 +331,8 @@ class Room_PartyFragment1 : BaseFragment() {
      */
     fun getTabView(position: Int): View? {
         val mView: View = LayoutInflater.from(mContext)
-            .inflate(AppResources.Layout2.square_tab_text_india, null)
-        val tag_text = mView.findViewById<TextView>(AppResources.Id.tag_text)
+            .inflate(R.layout.square_tab_text_india, null)
+        val tag_text = mView.findViewById<TextView>(R.id.tag_text)
         tag_text.text = titleList[position]
         return mView
     }

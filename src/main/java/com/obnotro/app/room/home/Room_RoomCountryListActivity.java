@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.obnotro.app.room.login.Room_CountryBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class Room_RoomCountryListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_country_list;
+        return R.layout.activity_country_list;
     }
 
 
@@ -37,22 +37,22 @@ public class Room_RoomCountryListActivity extends BaseActivity {
     public void initData() {
         super.initData();
         //返回
-        findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Four countries per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
         // Created with null data; the list is set after the intent extra is read.
-        BaseQuickAdapter countryAdapter = new BaseQuickAdapter<Room_CountryBean, BaseViewHolder>(AppResources.Layout2.item_room_country_list_2,null) {
+        BaseQuickAdapter countryAdapter = new BaseQuickAdapter<Room_CountryBean, BaseViewHolder>(R.layout.item_room_country_list_2,null) {
             @Override
             public void convert(BaseViewHolder helper, Room_CountryBean item) {
                 // String.valueOf turns a null field into the text "null" instead of throwing.
-                helper.setText(AppResources.Id.tv_country, String.valueOf(item.country));
-                ImageLoader.loadThumbnail((ImageView) helper.getView(AppResources.Id.iv_country_img), String.valueOf(item.countryImg));
+                helper.setText(R.id.tv_country, String.valueOf(item.country));
+                ImageLoader.loadThumbnail((ImageView) helper.getView(R.id.iv_country_img), String.valueOf(item.countryImg));
             }
         };
         recyclerView.setAdapter(countryAdapter);

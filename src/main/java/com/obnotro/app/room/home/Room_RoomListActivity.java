@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.obnotro.app.room.login.Room_CountryBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /*房间列表*/
 public class Room_RoomListActivity extends BaseActivity {
@@ -18,7 +18,7 @@ public class Room_RoomListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_room_list;
+        return R.layout.activity_room_list;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class Room_RoomListActivity extends BaseActivity {
         super.initData();
         // May be null; the list is still opened, with a null country code.
         Room_CountryBean countryBean = (Room_CountryBean) getIntent().getSerializableExtra("countryBean");
-        TextView textView = findViewById(AppResources.Id.tv_country);
+        TextView textView = findViewById(R.id.tv_country);
         //返回
-        findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -39,9 +39,9 @@ public class Room_RoomListActivity extends BaseActivity {
             countryName = countryBean.country;
         }
         Room_VoiceRoomListFragment voiceRoomListFragment = Room_VoiceRoomListFragment.newInstance(countryCode);
-        FragmentTransaction ts = getSupportFragmentManager().r();
-        ts.f(AppResources.Id.room_mine_container, voiceRoomListFragment);
-        ts.r();
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        ts.add(R.id.room_mine_container, voiceRoomListFragment);
+        ts.commitAllowingStateLoss();
         // With no countryBean this shows the text "null", because String.valueOf renders a null
         // reference that way.
         textView.setText(String.valueOf(countryName));

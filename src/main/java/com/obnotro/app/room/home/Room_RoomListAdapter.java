@@ -1,6 +1,6 @@
 package com.obnotro.app.room.home;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import com.belrivex.tami.common.widget.RoomListFlagView;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.widget.RoomCoverView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.effect.EffectRenderer;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -35,17 +35,17 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
     public Room_RoomListAdapter() {
         // Starts with no data. Rows are supplied later through the base adapter.
         super(null);
-        addItemType(RoomBean.ROOM_NORMAL, AppResources.Layout2.room_layout_room_list_item);
-        addItemType(RoomBean.ROOM_FILTER, AppResources.Layout2.item_room_filter_tips);
+        addItemType(RoomBean.ROOM_NORMAL, R.layout.room_layout_room_list_item);
+        addItemType(RoomBean.ROOM_FILTER, R.layout.item_room_filter_tips);
     }
 
     @Override
-    public void convert(@i0 BaseViewHolder holder, RoomBean item) {
+    public void convert(@NonNull BaseViewHolder holder, RoomBean item) {
 
         // The filter row sits in the same list as the rooms. Its tip text shows only when the row
         // is at adapter position 0, so it hides once any room comes before it.
         if (holder.getItemViewType() == RoomBean.ROOM_FILTER) {
-            TextView tvTip = (TextView) holder.getView(AppResources.Id.no_users);
+            TextView tvTip = (TextView) holder.getView(R.id.no_users);
             if (holder.getAdapterPosition() != 0) {
                 tvTip.setVisibility(View.GONE);
             } else {
@@ -58,42 +58,42 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
         if (item == null) {
             return;
         }
-        ImageView ivRoomPk = holder.getView(AppResources.Id.iv_room_pk);
-        ImageView ivBodyBg = holder.getView(AppResources.Id.iv_body_bg);
-        RoomCoverView ivRoomThumb = holder.getView(AppResources.Id.iv_room_thumb);
-        TextView tvRoomTitle = holder.getView(AppResources.Id.tv_room_title);
-        TextView tvRoomOwner = holder.getView(AppResources.Id.tv_room_owner);
-        TextView tvChatRoomTag = holder.getView(AppResources.Id.tv_chat_room_tag);
-        TextView tvOnlineNumber = holder.getView(AppResources.Id.tv_online_number);
-        CamdyImageView ivLivingGif = holder.getView(AppResources.Id.iv_living_gif);
-        ImageView ivRoomLock = holder.getView(AppResources.Id.iv_room_lock);
-        ImageView ivCountryImg = holder.getView(AppResources.Id.iv_country_img);
-        RoomListFlagView roomListFlag = holder.getView(AppResources.Id.room_list_flag);
-        TextView tvClose = holder.getView(AppResources.Id.tv_close);
-        TextView tvGame = holder.getView(AppResources.Id.room_game_action);
-        ImageView ivGame = holder.getView(AppResources.Id.room_game_sign);
-        ImageView ivAvatarBg = holder.getView(AppResources.Id.iv_avatar_close_bg);
-        ImageView imageView = holder.getView(AppResources.Id.room_list_item_decoration);
+        ImageView ivRoomPk = holder.getView(R.id.iv_room_pk);
+        ImageView ivBodyBg = holder.getView(R.id.iv_body_bg);
+        RoomCoverView ivRoomThumb = holder.getView(R.id.iv_room_thumb);
+        TextView tvRoomTitle = holder.getView(R.id.tv_room_title);
+        TextView tvRoomOwner = holder.getView(R.id.tv_room_owner);
+        TextView tvChatRoomTag = holder.getView(R.id.tv_chat_room_tag);
+        TextView tvOnlineNumber = holder.getView(R.id.tv_online_number);
+        CamdyImageView ivLivingGif = holder.getView(R.id.iv_living_gif);
+        ImageView ivRoomLock = holder.getView(R.id.iv_room_lock);
+        ImageView ivCountryImg = holder.getView(R.id.iv_country_img);
+        RoomListFlagView roomListFlag = holder.getView(R.id.room_list_flag);
+        TextView tvClose = holder.getView(R.id.tv_close);
+        TextView tvGame = holder.getView(R.id.room_game_action);
+        ImageView ivGame = holder.getView(R.id.room_game_sign);
+        ImageView ivAvatarBg = holder.getView(R.id.iv_avatar_close_bg);
+        ImageView imageView = holder.getView(R.id.room_list_item_decoration);
 
         // PK and lucky wheel share one badge view. When both flags are set, the PK icon wins.
         if (item.inPk || item.inLuckyWheel) {
             ivRoomPk.setVisibility(View.VISIBLE);
             if (item.inPk) {
-                ivRoomPk.setImageResource(AppResources.DrawableRes.iv_room_pk);
+                ivRoomPk.setImageResource(R.drawable.iv_room_pk);
             } else {
-                ivRoomPk.setImageResource(AppResources.DrawableRes.iv_room_luckwheel_new);
+                ivRoomPk.setImageResource(R.drawable.iv_room_luckwheel_new);
             }
         } else {
             ivRoomPk.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadThumbnailWithPlaceholder(ivRoomThumb, item.cover,AppResources.DrawableRes.create_room_icon);
+        ImageLoader.loadThumbnailWithPlaceholder(ivRoomThumb, item.cover,R.drawable.create_room_icon);
         tvRoomTitle.setText(item.title);
         // Status 2 draws a closed card: live tag, live icon, online count and game controls are
         // hidden, and the close label and avatar overlay are shown. Holders are recycled, so each
         // view toggled here is set back in the other branch.
         if (item.status == 2) {
-            ivBodyBg.setBackgroundResource(AppResources.DrawableRes.iv_close_room_item_bg);
+            ivBodyBg.setBackgroundResource(R.drawable.iv_close_room_item_bg);
             tvChatRoomTag.setVisibility(View.GONE);
             ivLivingGif.setVisibility(View.GONE);
             tvOnlineNumber.setVisibility(View.GONE);
@@ -118,11 +118,11 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
             if (item.ludoStatus != -1) {
                 tvGame.setVisibility(View.VISIBLE);
                 if (item.ludoStatus == 0) {
-                    tvGame.setBackgroundResource(AppResources.DrawableRes.shape_11r_349eff);
+                    tvGame.setBackgroundResource(R.drawable.shape_11r_349eff);
                     tvGame.setTextColor(Color.parseColor("#FFFFFF"));
                     tvGame.setText("Join");
                 } else {
-                    tvGame.setBackgroundResource(AppResources.DrawableRes.shape_11r_s_349eff);
+                    tvGame.setBackgroundResource(R.drawable.shape_11r_s_349eff);
                     tvGame.setTextColor(Color.parseColor("#349EFF"));
                     tvGame.setText("Watch");
                 }
@@ -168,10 +168,10 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
             imageView.setVisibility(View.GONE);
             if (item.official) {
                 roomListFlag.setVisibility(View.GONE);
-                roomListFlag.setBitmapDrawable(AppResources.DrawableRes.room_list_flag_hayya, AppContext.getContext().getString(AppResources.StringRes.app_name));
+                roomListFlag.setBitmapDrawable(R.drawable.room_list_flag_hayya, AppContext.getContext().getString(R.string.app_name));
             } else if (TextUtils.equals(item.userId, UserInfoUtils2.getUserIdString())) {
                 roomListFlag.setVisibility(View.GONE);
-                roomListFlag.setBitmapDrawable(AppResources.DrawableRes.room_list_flag_mine, AppContext.getContext().getString(AppResources.StringRes.str_mine));
+                roomListFlag.setBitmapDrawable(R.drawable.room_list_flag_mine, AppContext.getContext().getString(R.string.str_mine));
             } else {
                 roomListFlag.setVisibility(View.GONE);
             }
@@ -185,8 +185,8 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
     public void bindRoomTag(Context mContext, RoomBean item, TextView tv_chat_room_tag, CamdyImageView ivLiving) {
         if (!TextUtils.isEmpty(item.gameCover)) {
             tv_chat_room_tag.setText("Game");
-            tv_chat_room_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_389fff_295cff);
-            Drawable drawableImage = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_game);
+            tv_chat_room_tag.setBackgroundResource(R.drawable.shape_10r_389fff_295cff);
+            Drawable drawableImage = mContext.getResources().getDrawable(R.drawable.icon_game);
             // setCompoundDrawables draws with the bounds already on the drawable. Without this
             // setBounds call the icon would have zero size.
             drawableImage.setBounds(0, 0, drawableImage.getMinimumWidth(), drawableImage.getMinimumHeight());
@@ -194,58 +194,58 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
             // Heat above zero loads the icon through EffectRenderer. Zero or negative heat sets
             // the same icon as a plain resource.
             if (item.heat > 0) {
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, ivLiving);
+                EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, ivLiving);
             } else {
-                ivLiving.setImageResource(AppResources.DrawableRes.icon_in_party_list);
+                ivLiving.setImageResource(R.drawable.icon_in_party_list);
             }
         } else {
             switch (item.type) {
                 case 1:
                     tv_chat_room_tag.setText("Dating");
-                    tv_chat_room_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ff438b_ff45bf);
-                    Drawable drawableDating = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_dating);
+                    tv_chat_room_tag.setBackgroundResource(R.drawable.shape_10r_ff438b_ff45bf);
+                    Drawable drawableDating = mContext.getResources().getDrawable(R.drawable.icon_dating);
                     drawableDating.setBounds(0, 0, drawableDating.getMinimumWidth(), drawableDating.getMinimumHeight());
                     tv_chat_room_tag.setCompoundDrawables(drawableDating, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.icon_in_party_list);
+                        ivLiving.setImageResource(R.drawable.icon_in_party_list);
                     }
                     break;
                 case 2:
                     tv_chat_room_tag.setText("CP");
-                    tv_chat_room_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ff50e3);
-                    Drawable drawableCP = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_cp);
+                    tv_chat_room_tag.setBackgroundResource(R.drawable.shape_10r_ff50e3);
+                    Drawable drawableCP = mContext.getResources().getDrawable(R.drawable.icon_cp);
                     drawableCP.setBounds(0, 0, drawableCP.getMinimumWidth(), drawableCP.getMinimumHeight());
                     tv_chat_room_tag.setCompoundDrawables(drawableCP, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.icon_in_party_list);
+                        ivLiving.setImageResource(R.drawable.icon_in_party_list);
                     }
                     break;
                 case 3:
-                    tv_chat_room_tag.setText(mContext.getString(AppResources.StringRes.str_live));
-                    tv_chat_room_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_ff5b96);
-                    Drawable drawableLive = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_live);
+                    tv_chat_room_tag.setText(mContext.getString(R.string.str_live));
+                    tv_chat_room_tag.setBackgroundResource(R.drawable.shape_10r_ff5b96);
+                    Drawable drawableLive = mContext.getResources().getDrawable(R.drawable.icon_live);
                     drawableLive.setBounds(0, 0, drawableLive.getMinimumWidth(), drawableLive.getMinimumHeight());
                     tv_chat_room_tag.setCompoundDrawables(drawableLive, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.icon_in_party_list);
+                        ivLiving.setImageResource(R.drawable.icon_in_party_list);
                     }
                     break;
                 default:
                     tv_chat_room_tag.setText("Chat");
-                    tv_chat_room_tag.setBackgroundResource(AppResources.DrawableRes.shape_10r_438eff);
-                    Drawable drawableChat = mContext.getResources().getDrawable(AppResources.DrawableRes.icon_chat);
+                    tv_chat_room_tag.setBackgroundResource(R.drawable.shape_10r_438eff);
+                    Drawable drawableChat = mContext.getResources().getDrawable(R.drawable.icon_chat);
                     drawableChat.setBounds(0, 0, drawableChat.getMinimumWidth(), drawableChat.getMinimumHeight());
                     tv_chat_room_tag.setCompoundDrawables(drawableChat, null, null, null);
                     if (item.heat > 0) {
-                        EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party_list, ivLiving);
+                        EffectRenderer.loadResourceInto(R.drawable.icon_in_party_list, ivLiving);
                     } else {
-                        ivLiving.setImageResource(AppResources.DrawableRes.icon_in_party_list);
+                        ivLiving.setImageResource(R.drawable.icon_in_party_list);
                     }
             }
         }

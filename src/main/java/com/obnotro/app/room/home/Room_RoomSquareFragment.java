@@ -24,11 +24,11 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.widget.PickCardGiftDialog;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.room.api.RoomApiClient;
 import app.service.ServiceLocator;
-import app.activity.FragmentTitlePagerAdapter;
+import app.ui3.FragmentTitlePagerAdapter;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.RuntimeState;
@@ -67,13 +67,13 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
         int height = ScreenUtils.getStatusBarHeight(getActivity());
         // Falls back to 28dp when the reported status bar height is 0.
         height = height == 0 ? ScreenUtils.dp2px(getActivity(), 28) : height;
-        rootView.findViewById(AppResources.Id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, height));
+        rootView.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, height));
         // titleStr and mFragments must use the same condition and order. The pager adapter pairs
         // them by index, and getTabView reads titleStr by tab position.
-        titleStr.add(getString(AppResources.StringRes.str_live));
+        titleStr.add(getString(R.string.str_live));
         if (RuntimeState.isMediaOverlayShown()) {
-            titleStr.add(getString(AppResources.StringRes.str_party));
-            titleStr.add(getString(AppResources.StringRes.str_join));
+            titleStr.add(getString(R.string.str_party));
+            titleStr.add(getString(R.string.str_join));
         }
 
         mTamiRoomLiveFragment = new TamiRoomLiveFragment();
@@ -84,18 +84,18 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
             mFragments.add(mRoomPartyFragment);
             mFragments.add(Room_MineRoomFragment.newInstance());
         }
-        tabLayout = (TabLayout) rootView.findViewById(AppResources.Id.home_tl_topic);
-        mViewPager = (ViewPager) rootView.findViewById(AppResources.Id.view_pager);
-        iv_search = (ImageView) rootView.findViewById(AppResources.Id.home_main_search);
-        iv_rank = (ImageView) rootView.findViewById(AppResources.Id.home_main_rank);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.home_tl_topic);
+        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        iv_search = (ImageView) rootView.findViewById(R.id.home_main_search);
+        iv_rank = (ImageView) rootView.findViewById(R.id.home_main_rank);
         if (RuntimeState.isMediaOverlayShown()) {
             iv_rank.setVisibility(View.VISIBLE);
         } else {
             iv_rank.setVisibility(View.GONE);
         }
-        filterLayout = (FilterLayout) rootView.findViewById(AppResources.Id.filter_view);
+        filterLayout = (FilterLayout) rootView.findViewById(R.id.filter_view);
 
-        ((ImageView) rootView.findViewById(AppResources.Id.home_main_game)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) rootView.findViewById(R.id.home_main_game)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ServiceLocator.getService(TamiService.class).goVipGameActivity(getActivity());
@@ -250,7 +250,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.h() == null) {
+        if (tab == null || tab.getCustomView() == null) {
             return;
         }
         View tabView = tab.getCustomView();
@@ -259,8 +259,8 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
         }
         if (tabView instanceof TextView) {
             TextView tv = (TextView) tabView;
-            tv.setTextAppearance(mContext, AppResources.StyleRes.MediumTextView);
-            tv.setTextColor(getResources().getColor(isSelect ? AppResources.ColorRes.white : AppResources.ColorRes.white_60));
+            tv.setTextAppearance(mContext, R.style.MediumTextView);
+            tv.setTextColor(getResources().getColor(isSelect ? R.color.white : R.color.white_60));
             // The selected tab uses 22sp and others 18sp. Both are reset on every call because
             // tabs toggle.
             tv.setTextSize(isSelect ? 22 : 18);
@@ -269,14 +269,14 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.room_fragment_square;
+        return R.layout.room_fragment_square;
     }
 
     /**
      * 绘制首页自定义样式tab
      */
     public View getTabView(int position) {
-        View v = LayoutInflater.from(mContext).inflate(AppResources.Layout2.square_tab_text, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.square_tab_text, null);
         if (v instanceof TextView) {
             ((TextView) v).setText(titleStr.get(position));
         }

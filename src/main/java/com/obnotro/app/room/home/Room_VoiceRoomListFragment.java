@@ -23,9 +23,9 @@ import com.obnotro.app.room.room.data.Ao.MemberAo;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api.RoomApiClient;
-import lib.main.app.context.ContextProvider;
+import app.base.ContextProvider;
 import lib.shared.core.common.layout.LayoutTopChecker;
 import lib.shared.core.common.home.HomeRefreshCallback;
 import app.tami.ui.CustomLoadMoreView;
@@ -33,8 +33,8 @@ import lib.room.app.core.view.scroll.ScrollStateListener;
 import app.user.UserInfoUtils2;
 import app.prefs.PrefKeys;
 import app.util.JsonUtils;
-import lib.base.data.android.util.NetworkUtils;
-import lib.base.data.android.util.SpUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.common.SpUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -124,9 +124,9 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
     }
 
     private void initSwipeAndRv(View view) {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.Id.room_list_swipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.room_list_swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
-        rv_roomList = (RecyclerView) view.findViewById(AppResources.Id.room_list_rv);
+        rv_roomList = (RecyclerView) view.findViewById(R.id.room_list_rv);
         roomListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -146,7 +146,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
         });
         rv_roomList.setLayoutManager(new LinearLayoutManager(mContext));
         roomListAdapter.setLoadMoreView(new CustomLoadMoreView());
-        roomListAdapter.setEmptyView(AppResources.Layout2.a_status_empty, rv_roomList);
+        roomListAdapter.setEmptyView(R.layout.a_status_empty, rv_roomList);
 
         rv_roomList.setAdapter(roomListAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -163,7 +163,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
                 loadMore(pageNo);
             }
         }, rv_roomList);
-        rv_roomList.r(new ScrollStateListener() {
+        rv_roomList.addOnScrollListener(new ScrollStateListener() {
             @Override
             public void onScrollChanged() {
                 // IsTop flips only on a real change, so the host hears once per transition rather
@@ -282,7 +282,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.room_fragment_room_list;
+        return R.layout.room_fragment_room_list;
     }
 
     @Override
@@ -460,7 +460,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
         if (isTop) {
             refreshData();
         } else {
-            rv_roomList.K1(0);
+            rv_roomList.smoothScrollToPosition(0);
         }
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.obnotro.app.room.room.data.RoomBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import kotlin.Metadata;
@@ -26,14 +26,14 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
 
     public TamiRoomLiveListAdapter( ) {
         super(null);
-        addItemType(RoomBean.ROOM_NORMAL, AppResources.Layout2.item_room_live_list);
-        addItemType(RoomBean.ROOM_FILTER, AppResources.Layout2.item_room_filter_tips);
+        addItemType(RoomBean.ROOM_NORMAL, R.layout.item_room_live_list);
+        addItemType(RoomBean.ROOM_FILTER, R.layout.item_room_filter_tips);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public void convert(@NotNull BaseViewHolder helper, @NotNull RoomBean item) {
         if (item.itemType == RoomBean.ROOM_FILTER) {
-            TextView tipsTextView  = (TextView) helper.getView(AppResources.Id.no_users);
+            TextView tipsTextView  = (TextView) helper.getView(R.id.no_users);
 
             if(helper.getAdapterPosition() != 0){
                 tipsTextView.setVisibility(View.GONE);
@@ -41,35 +41,35 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
                 tipsTextView.setVisibility(View.VISIBLE);
             }
         }else{
-            ImageView hot_room_cover = (ImageView) helper.getView(AppResources.Id.hot_room_cover);
-            UserLevelView user_level = (UserLevelView) helper.getView(AppResources.Id.user_level);
-            ImageView iv_room_pk = (ImageView) helper.getView(AppResources.Id.iv_room_pk);
+            ImageView hot_room_cover = (ImageView) helper.getView(R.id.hot_room_cover);
+            UserLevelView user_level = (UserLevelView) helper.getView(R.id.user_level);
+            ImageView iv_room_pk = (ImageView) helper.getView(R.id.iv_room_pk);
             long dailyIncome = item.dailyIncome;
             if (dailyIncome > 1000) {
-                helper.setText(AppResources.Id.tv_coins, (item.dailyIncome / 1000) +"K");
+                helper.setText(R.id.tv_coins, (item.dailyIncome / 1000) +"K");
             } else {
-                helper.setText(AppResources.Id.tv_coins, String.valueOf(dailyIncome));
+                helper.setText(R.id.tv_coins, String.valueOf(dailyIncome));
             }
             if (item.inPk || item.inLuckyWheel) {
-                ((ImageView) helper.getView(AppResources.Id.iv_room_pk)).setVisibility(View.VISIBLE);
+                ((ImageView) helper.getView(R.id.iv_room_pk)).setVisibility(View.VISIBLE);
                 if(item.inPk){
-                    ImageLoader.loadDrawable(iv_room_pk, AppResources.DrawableRes.iv_room_pk);
+                    ImageLoader.loadDrawable(iv_room_pk, R.drawable.iv_room_pk);
                 }else{
-                    ImageLoader.loadDrawable(iv_room_pk, AppResources.DrawableRes.iv_room_luckwheel_new);
+                    ImageLoader.loadDrawable(iv_room_pk, R.drawable.iv_room_luckwheel_new);
                 }
             } else {
-                ((ImageView) helper.getView(AppResources.Id.iv_room_pk)).setVisibility(View.GONE);
+                ((ImageView) helper.getView(R.id.iv_room_pk)).setVisibility(View.GONE);
             }
 
-            helper.setText(AppResources.Id.tv_name, item.userName);
+            helper.setText(R.id.tv_name, item.userName);
             ImageLoader.loadUrl(hot_room_cover, item.cover);
             user_level.setCharmLevel(item.charmLevel);
-            ImageView iv_recommend = (ImageView) helper.getView(AppResources.Id.iv_recommend);
+            ImageView iv_recommend = (ImageView) helper.getView(R.id.iv_recommend);
             if(item.recommendFlag){
-                ((LinearLayout) helper.getView(AppResources.Id.ll_beans)).setVisibility(View.GONE);
-                ImageLoader.loadDrawable(iv_recommend, AppResources.DrawableRes.ic_papular_card_recommend);
+                ((LinearLayout) helper.getView(R.id.ll_beans)).setVisibility(View.GONE);
+                ImageLoader.loadDrawable(iv_recommend, R.drawable.ic_papular_card_recommend);
             }else{
-                ((LinearLayout) helper.getView(AppResources.Id.ll_beans)).setVisibility(View.VISIBLE);
+                ((LinearLayout) helper.getView(R.id.ll_beans)).setVisibility(View.VISIBLE);
                 iv_recommend.setImageDrawable(null);;
             }
         }
@@ -86,7 +86,7 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
                     if (TamiRoomLiveListAdapter.this.getItemViewType(i2) == RoomBean.ROOM_NORMAL) {
                         return 1;
                     }
-                    return ((GridLayoutManager) layoutManager).u();
+                    return ((GridLayoutManager) layoutManager).getSpanCount();
                 }
             });
         }

@@ -33,7 +33,7 @@ import lib.base.common.android.utils.ClickUtils
 import lib.base.common.android.utils.NetworkUtils
 import lib.base.common.android.utils.SpUtils
 import lib.module.app.context.AppContext
-import app.room.util.AppResources
+import app.room.util.R
 import app.room.api.RoomApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,13 +58,13 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 	private val roomIds: MutableList<String> = mutableListOf()
 
 	override fun getLayoutId(): Int {
-		return AppResources.Layout2.room_fragment_live_list
+		return R.layout.room_fragment_live_list
 	}
 
 	override fun lazyInit(view: View?) {
-		viewEmpty = mRootView.findViewById(AppResources.Id.view_empty)
-		rv = mRootView.findViewById(AppResources.Id.rv)
-		srf = mRootView.findViewById(AppResources.Id.srf)
+		viewEmpty = mRootView.findViewById(R.id.view_empty)
+		rv = mRootView.findViewById(R.id.rv)
+		srf = mRootView.findViewById(R.id.srf)
 		val spacing: Int = ScreenUtils.dpToPx(mContext, 3)
 		if (rv != null) {
 			rv!!.layoutManager = GridLayoutManager(mContext, 2)
@@ -75,7 +75,7 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 				}
 			}
 			rv!!.addItemDecoration(itemDecoration)
-			mAdapter.setEmptyView(AppResources.Layout2.a_status_empty, rv)
+			mAdapter.setEmptyView(R.layout.a_status_empty, rv)
 			rv!!.adapter = mAdapter
 			mAdapter.onItemClickListener = this
 		}
@@ -225,7 +225,7 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 			return
 		}
 		val bean: RoomBean = mAdapter.getData().get(position)
-		RoomManager.getInstance().setEnterRoomFromPos(2)
+		RoomManager.getInstance().setEnterFromPos(2)
 		RoomManager.getInstance().enterRoomByBean(activity, bean)
 		val roomService = ServiceLocator.getService(
 			RoomService::class.java

@@ -2,7 +2,7 @@ package com.obnotro.app.room.home;
 
 import com.belrivex.tami.common.base.BaseFragment;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Only supplies the fragment_test layout; it adds no behavior.
@@ -10,6 +10,6 @@ import app.room.util.AppResources;
 public class TestFragment extends BaseFragment {
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_test;
+        return R.layout.fragment_test;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 
@@ -59,16 +59,16 @@ public class Room_RoomLevelFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        progressBar = view.findViewById(AppResources.Id.progressView);
-        tv_cur_grade = view.findViewById(AppResources.Id.room_level_cur_grade);
-        tv_next_grade = view.findViewById(AppResources.Id.room_level_next_grade);
-        tv_cur_exp = view.findViewById(AppResources.Id.room_level_cur_exp);
-        iv_cover = view.findViewById(AppResources.Id.room_level_cover);
+        progressBar = view.findViewById(R.id.progressView);
+        tv_cur_grade = view.findViewById(R.id.room_level_cur_grade);
+        tv_next_grade = view.findViewById(R.id.room_level_next_grade);
+        tv_cur_exp = view.findViewById(R.id.room_level_cur_exp);
+        iv_cover = view.findViewById(R.id.room_level_cover);
 
-        tv_mic_cur_exp = view.findViewById(AppResources.Id.room_level_mic_cur_exp);
-        tv_mic_next_exp = view.findViewById(AppResources.Id.room_level_gift_cur_exp);
+        tv_mic_cur_exp = view.findViewById(R.id.room_level_mic_cur_exp);
+        tv_mic_next_exp = view.findViewById(R.id.room_level_gift_cur_exp);
 
-        iv_bonus = view.findViewById(AppResources.Id.room_level_bonus_icon);
+        iv_bonus = view.findViewById(R.id.room_level_bonus_icon);
         iv_bonus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class Room_RoomLevelFragment extends BaseFragment {
         tv_next_grade.setText("Lv." + grade.getNextGrade());
 
         // Shows earned/total: totalExp 200 with upgradeExp 50 displays "150/200".
-        tv_cur_exp.setText(getActivity().getString(AppResources.StringRes.str_exp_s, (grade.getTotalExp() - grade.getUpgradeExp()) + "/" + grade.getTotalExp()));
+        tv_cur_exp.setText(getActivity().getString(R.string.str_exp_s, (grade.getTotalExp() - grade.getUpgradeExp()) + "/" + grade.getTotalExp()));
         ImageLoader.loadImage(iv_cover, grade.getCover());
         // The same numbers give 0.75, so the bar is set to 75 of 100.
         float floatProgress = (grade.getTotalExp() - grade.getUpgradeExp()) / (float) grade.getTotalExp();
@@ -108,14 +108,14 @@ public class Room_RoomLevelFragment extends BaseFragment {
                         SpannableString spannableString1 = new SpannableString(progressStr);
                         // Colors only the current-exp digits: in "30/100" just "30" gets
                         // color_25d4d0.
-                        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.color_25d4d0)), 0, String.valueOf(e.getCurExp()).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_25d4d0)), 0, String.valueOf(e.getCurExp()).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         tv_mic_cur_exp.setText(spannableString1);
                     }
                 } else if (e.getChannel() == 1) {  // 送礼
                     if (e.getExpLimit() != 0) {
                         String progressStr = e.getCurExp() + "/" + e.getExpLimit();
                         SpannableString spannableString1 = new SpannableString(progressStr);
-                        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.color_25d4d0)), 0, String.valueOf(e.getCurExp()).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_25d4d0)), 0, String.valueOf(e.getCurExp()).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         tv_mic_next_exp.setText(spannableString1);
 
                     }
@@ -134,6 +134,6 @@ public class Room_RoomLevelFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_room_level;
+        return R.layout.fragment_room_level;
     }
 }

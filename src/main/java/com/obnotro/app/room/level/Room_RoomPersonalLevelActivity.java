@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.activity.FragmentTitlePagerAdapter;
-import app.room.util.AppResources;
+import app.ui3.FragmentTitlePagerAdapter;
+import app.room.util.R;
 import app.util.ScreenUtils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,10 +56,10 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
     }
 
     private void initViews() {
-        bgView = findViewById(AppResources.Id.view_bg_gaint);
-        backButton = findViewById(AppResources.Id.level_iv_back);
-        tabLayout = findViewById(AppResources.Id.level_tl_topic);
-        viewPager = findViewById(AppResources.Id.level_vp);
+        bgView = findViewById(R.id.view_bg_gaint);
+        backButton = findViewById(R.id.level_iv_back);
+        tabLayout = findViewById(R.id.level_tl_topic);
+        viewPager = findViewById(R.id.level_vp);
         initPager();
     }
 
@@ -67,8 +67,8 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
         final List<Fragment> fragmentList = new ArrayList<>();
         final List<String> titleList = new ArrayList<>();
         fragmentList.add(Room_RoomLevelFragment.newInstance());
-        titleList.add(getString(AppResources.StringRes.str_personal_level));
-        titleList.add(getString(AppResources.StringRes.str_room_level));
+        titleList.add(getString(R.string.str_personal_level));
+        titleList.add(getString(R.string.str_room_level));
 
         FragmentTitlePagerAdapter pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(pagerAdapter);
@@ -125,10 +125,10 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
         AbsoluteSizeSpan spSpan;
         if (selected) {
             spSpan = new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 18), false);
-            StyleSpan styleSpan = new StyleSpan(AppResources.StyleRes.BoldTextView);
+            StyleSpan styleSpan = new StyleSpan(R.style.BoldTextView);
         } else {
             spSpan = new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 16), false);
-            StyleSpan styleSpan = new StyleSpan(AppResources.StyleRes.MediumTextView);
+            StyleSpan styleSpan = new StyleSpan(R.style.MediumTextView);
         }
         textSpan.setSpan(spSpan, 0, tabLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tab.setText(textSpan);
@@ -149,6 +149,6 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_room_personal_level;
+        return R.layout.activity_room_personal_level;
     }
 }

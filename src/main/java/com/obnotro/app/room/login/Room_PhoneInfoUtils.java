@@ -13,8 +13,8 @@ import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.module.main.domain.DomainManager;
-import app.framework.android.context.AppContext;
-import app.storage.data.local.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.common.base.helper.listener.CommonListener;
 import app.user.AppConfig;
 

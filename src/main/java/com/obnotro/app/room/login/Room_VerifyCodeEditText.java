@@ -17,9 +17,9 @@ import com.belrivex.tami.common.util.Logger;
 import app.room.module.main.R;
 import app.util.RtlLayoutUtils;
 
-import f.c.k0.e.a_2;
-import f.c.p0.g_2;
-import f.c.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -104,10 +104,10 @@ public class Room_VerifyCodeEditText extends FrameLayout {
 
     private void startCursorBlink() {
         // Blinks the cursor of the current input position every 800 ms
-        v.G2(800, TimeUnit.MILLISECONDS)
-                .y3(a_2.b())
-                .d5(a_2.b())
-                .Y4(new g_2<Long>() {
+        Observable.interval(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Only the cursor at the current position blinks. It is hidden on ticks

@@ -21,7 +21,7 @@ import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.obnotro.app.room.widget.TitleBarLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.ui.spacing.GridSpacingDecoration;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -76,7 +76,7 @@ public class ThemeSetActivity extends BaseActivity {
         });
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.n(new GridSpacingDecoration(this));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         themeAdapter = new ThemeSetAdapter(themeList);
         themeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class ThemeSetActivity extends BaseActivity {
                 // condition toast.
                 if (!item.isUsing()) {
                     if (!item.isUnlock()) {
-                        Toast.makeText(mContext, getString(AppResources.StringRes.str_theme_condition), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getString(R.string.str_theme_condition), Toast.LENGTH_SHORT).show();
                     } else {
                         applyTheme(item);
                     }
@@ -136,16 +136,16 @@ public class ThemeSetActivity extends BaseActivity {
 
     public class ThemeSetAdapter extends BaseQuickAdapter<Room_RoomThemeBean, BaseViewHolder> {
         public ThemeSetAdapter(List<Room_RoomThemeBean> data) {
-            super(AppResources.Layout2.theme_set_item, data);
+            super(R.layout.theme_set_item, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, Room_RoomThemeBean item) {
-            RadiusImageView roomBg = helper.getView(AppResources.Id.theme_item_bg);
-            TextView isFree = helper.getView(AppResources.Id.theme_item_is_free);
-            ImageView isCheck = helper.getView(AppResources.Id.theme_item_is_check);
-            ImageView isLock = helper.getView(AppResources.Id.theme_item_is_lock);
-            TextView name = helper.getView(AppResources.Id.theme_item_name);
+            RadiusImageView roomBg = helper.getView(R.id.theme_item_bg);
+            TextView isFree = helper.getView(R.id.theme_item_is_free);
+            ImageView isCheck = helper.getView(R.id.theme_item_is_check);
+            ImageView isLock = helper.getView(R.id.theme_item_is_lock);
+            TextView name = helper.getView(R.id.theme_item_name);
             // A null item leaves the recycled row showing whatever it held before.
             if (item != null) {
                 ImageLoader.loadUrlResized(roomBg, item.getThemeUrl());
@@ -163,8 +163,8 @@ public class ThemeSetActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        titleBar = findViewById(AppResources.Id.title_bar_theme);
-        recyclerView = findViewById(AppResources.Id.rv_theme);
+        titleBar = findViewById(R.id.title_bar_theme);
+        recyclerView = findViewById(R.id.rv_theme);
         // The list must be set up first, because the load callback calls notifyDataSetChanged on
         // themeAdapter.
         initList();
@@ -173,7 +173,7 @@ public class ThemeSetActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_theme_set;
+        return R.layout.activity_theme_set;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.pk;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.res.R;
-import com.base.core.common.util.ImageLoader;
-import com.base.core.common.util.ThreadUtils;
+import app.util.ImageLoader;
+import app.util.ThreadUtils;
 
 import app.state.UserInfoStore;
 
@@ -84,7 +84,7 @@ public class PKDialog extends Dialog implements View.OnClickListener {
      * The PK info is only stored here; views are bound to it in onCreate, so nothing is drawn
      * before the first show().
      */
-    public PKDialog(@i0 Context context, PkInfoMessage pkinfo) {
+    public PKDialog(@NonNull Context context, PkInfoMessage pkinfo) {
         this(context, R.style.a_lucky_coins_bg);
         this.context = context;
         this.pkInfo = pkinfo;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.res.R;
-import app.room.pk.dialog.PkMicroDialog;
+import app.ui.pk.PkMicroDialog;
 import app.room.pk.dialog.PkRulePopup;
 import app.room.pk.dialog.PkTimePickerPopup;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
 import analytics.event.Analytics;
-import com.base.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.message.pojo.PkInfoMessage;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.room.data.MemberBean;
 import com.obnotro.app.room.room.data.MicroBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class PkMicroAdapter extends BaseQuickAdapter<MicroBean, PkMicroAdapter.P
     private List<MemberBean> members;
 
     public PkMicroAdapter(List<MicroBean> data) {
-        super(AppResources.Layout2.pk_dialog_micro_item, data);
+        super(R.layout.pk_dialog_micro_item, data);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PkMicroAdapter extends BaseQuickAdapter<MicroBean, PkMicroAdapter.P
                     helper.coverView.setVisibility(View.GONE);
                 }
             }else{
-                helper.avatarView.setImageResource(AppResources.DrawableRes.battle_no_user);
+                helper.avatarView.setImageResource(R.drawable.battle_no_user);
                 helper.coverView.setVisibility(View.GONE);
 
             }
@@ -83,8 +83,8 @@ public class PkMicroAdapter extends BaseQuickAdapter<MicroBean, PkMicroAdapter.P
 
         public PkMicroAdapterHolder(View view) {
             super(view);
-            avatarView = itemView.findViewById(AppResources.Id.pk_dialog_item_avatar);
-            coverView = itemView.findViewById(AppResources.Id.pk_dialog_item_cover);
+            avatarView = itemView.findViewById(R.id.pk_dialog_item_avatar);
+            coverView = itemView.findViewById(R.id.pk_dialog_item_cover);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
 
@@ -42,8 +42,8 @@ public class PkView extends AppCompatImageView {
 
     public PkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray t = context.obtainStyledAttributes(attrs, AppResources.Styleable.PkView_style);
-        mode = t.getInt(AppResources.Styleable.PkView_style_mode, 0);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.PkView_style);
+        mode = t.getInt(R.styleable.PkView_style_mode, 0);
         t.recycle();
         initPaint();
         setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -100,7 +100,7 @@ public class PkView extends AppCompatImageView {
             path.lineTo(0, size);
             path.lineTo(0, 0);
             path.lineTo(100, 0);
-            Bitmap bitmapTemp = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.pk_view_left);
+            Bitmap bitmapTemp = BitmapFactory.decodeResource(getResources(), R.drawable.pk_view_left);
             bitmap = BitmapUtils.scaleBitmapTo(bitmapTemp, size, height);
         } else {
             // The other mode gives a vertical right edge and a left edge running from 40dp at the
@@ -110,7 +110,7 @@ public class PkView extends AppCompatImageView {
             path.lineTo(size, size);
             path.lineTo(ScreenUtils.dp2px(4), size);
             path.lineTo(ScreenUtils.dp2px(40), 0);
-            Bitmap bitmapTemp =BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.pk_view_right);
+            Bitmap bitmapTemp =BitmapFactory.decodeResource(getResources(), R.drawable.pk_view_right);
             bitmap = BitmapUtils.scaleBitmapTo(bitmapTemp, size, height);
         }
         setMeasuredDimension(size, height);

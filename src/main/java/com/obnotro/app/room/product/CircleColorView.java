@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Fills a circle with one color. The circle is centered in the view and its diameter follows the
@@ -35,7 +35,7 @@ public class CircleColorView extends View {
 
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(AppResources.ColorRes.color_25d4d0));
+        paint.setColor(getResources().getColor(R.color.color_25d4d0));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.ScreenUtils;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * 上层圆角
@@ -51,7 +51,7 @@ public class TopRoundView extends AppCompatImageView {
         // the first four values are nonzero, so only the top two corners are rounded, by 10 dp.
         radii = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(AppResources.ColorRes.color_25d4d0));
+        paint.setColor(getResources().getColor(R.color.color_25d4d0));
     }
 
     @Override

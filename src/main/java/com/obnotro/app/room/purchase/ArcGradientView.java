@@ -18,7 +18,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Masks a diagonal gradient with a huge circle whose lowest point touches the view bottom, so only
@@ -55,11 +55,11 @@ public class ArcGradientView extends View {
         // Both colors fall back to the same color resource, so with neither attribute set the
         // gradient is one flat color.
         final TypedArray ta = getContext().obtainStyledAttributes(attrs,
-                AppResources.StyleableRes.ArcGradientView);
-        startColor = ta.getColor(AppResources.StyleableRes.ArcGradientView_p_arc_startColor,
-                getContext().getResources().getColor(AppResources.ColorRes.color_25d4d0));
-        endColor = ta.getColor(AppResources.StyleableRes.ArcGradientView_p_arc_endColor,
-                getContext().getResources().getColor(AppResources.ColorRes.color_25d4d0));
+                R.styleable.ArcGradientView);
+        startColor = ta.getColor(R.styleable.ArcGradientView_p_arc_startColor,
+                getContext().getResources().getColor(R.color.color_25d4d0));
+        endColor = ta.getColor(R.styleable.ArcGradientView_p_arc_endColor,
+                getContext().getResources().getColor(R.color.color_25d4d0));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.room.util.AppResources
+import app.room.util.R
 import app.tami.ui.BaseDialog
 import app.util.ImageLoader
 import com.belrivex.tami.common.widget.RadiusImageView
@@ -18,40 +18,40 @@ import java.util.TimerTask
 class PkEndDialog(context: Context, private val info: RoomPkInfoMsg) : BaseDialog(context) {
 
     private val ivState: ImageView by lazy {
-        findViewById(AppResources.Id.pk_end_state)
+        findViewById(R.id.pk_end_state)
     }
 
     private val ivCover: RadiusImageView by lazy {
-        findViewById(AppResources.Id.pk_end_my_avatar)
+        findViewById(R.id.pk_end_my_avatar)
     }
 
     private val ivSupport1: ImageView by lazy {
-        findViewById(AppResources.Id.pk_end_support1)
+        findViewById(R.id.pk_end_support1)
     }
 
     private val ivSupport2: ImageView by lazy {
-        findViewById(AppResources.Id.pk_end_support2)
+        findViewById(R.id.pk_end_support2)
     }
 
     private val ivSupport3: ImageView by lazy {
-        findViewById(AppResources.Id.pk_end_support3)
+        findViewById(R.id.pk_end_support3)
     }
 
     private val llLayout: LinearLayout by lazy {
-        findViewById(AppResources.Id.pk_end_win_layout)
+        findViewById(R.id.pk_end_win_layout)
     }
 
     private val tvWinNum: TextView by lazy {
-        findViewById(AppResources.Id.pk_end_win_num)
+        findViewById(R.id.pk_end_win_num)
     }
 
     private val resultView: PkPunishResultView by lazy {
-        findViewById(AppResources.Id.punish_result_view)
+        findViewById(R.id.punish_result_view)
     }
 
 
     override fun getLayoutId(): Int {
-        return AppResources.Layout2.dialog_pk_end
+        return R.layout.dialog_pk_end
     }
 
     override fun populate() {
@@ -65,19 +65,19 @@ class PkEndDialog(context: Context, private val info: RoomPkInfoMsg) : BaseDialo
         // 1 = won, 2 = lost, anything else = draw
         when (state) {
             1 -> {
-                ivState.setImageResource(AppResources.DrawableRes.room_pk_end_win)
+                ivState.setImageResource(R.drawable.room_pk_end_win)
                 tvWinNum.text = "+${info.winCoins}"
             }
 
             2 -> {
-                ivState.setImageResource(AppResources.DrawableRes.room_pk_end_lose)
+                ivState.setImageResource(R.drawable.room_pk_end_lose)
                 tvWinNum.text = "-${info.winCoins}"
                 // Punishment details are set only for the losing side.
                 resultView.setPunishInfo(info.pkPunishList, info.pkPunishOption)
             }
 
             else -> {
-                ivState.setImageResource(AppResources.DrawableRes.room_pk_end_draw)
+                ivState.setImageResource(R.drawable.room_pk_end_draw)
                 tvWinNum.text = "+0"
             }
         }

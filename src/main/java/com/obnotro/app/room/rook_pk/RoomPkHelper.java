@@ -1,6 +1,6 @@
 package com.obnotro.app.room.rook_pk;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.core.context.AppContext;
+import app.base.AppContext;
 import app.effect.SvgaHelper;
 import app.user.UserInfoUtils2;
 import app.util.RtlLayoutUtils;
@@ -45,26 +45,26 @@ import app.room.pk.RoomPkInfoListener;
 import app.room.pk.RoomPkListener;
 import app.room.pk.api.RoomPkApi;
 import app.agora.rtc.AgoraServiceImpl;
-import app.storage.prefs.core.util.SpUtils;
-import d.w.a.d_2;
+import app.common.SpUtils;
+import com.opensource.svgaplayer.SVGACallback;
 
-import f.c.i_2;
-import f.c.m0.b_2;
-import f.c.p0.a_2;
-import f.c.p0.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RoomPkHelper {
 
     public static final String TAG = "RoomPkHelper";
     private Context context;
-    private b_2 countDownDisposable;
-    private b_2 remainDisposable;
+    private Disposable countDownDisposable;
+    private Disposable remainDisposable;
     private RoomPkListener listener;
 
     public static boolean pkActive;
@@ -135,13 +135,13 @@ public class RoomPkHelper {
             }
 
             @Override
-            public void onInvite(@i0 InvitePkBean invitePkBean) {
+            public void onInvite(@NonNull InvitePkBean invitePkBean) {
                 invitePop.dismiss();
                 showPkWaiting(invitePkBean, null);
             }
 
             @Override
-            public void onMatch(@i0 RoomPkMatchBean matchBean) {
+            public void onMatch(@NonNull RoomPkMatchBean matchBean) {
             }
         });
     }
@@ -152,18 +152,18 @@ public class RoomPkHelper {
             countDownDisposable.dispose();
             countDownDisposable = null;
         }
-        countDownDisposable = i_2
-                .M2(1L, pkResultRemain, 0L, 1L, TimeUnit.SECONDS)
-                .Q3()
-                .C3(f.c.k0.e.a_2.b())
-                .z1(aLong -> callback.onTick(pkResultRemain - aLong))
-                .t1(new a_2() {
+        countDownDisposable = Flowable
+                .intervalRange(1L, pkResultRemain, 0L, 1L, TimeUnit.SECONDS)
+                .onBackpressureLatest()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> callback.onTick(pkResultRemain - aLong))
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         callback.complete();
                     }
                 })
-                .p5();
+                .subscribe();
     }
 
 
@@ -195,7 +195,7 @@ public class RoomPkHelper {
         } else if (roomPkInfoMsg.msgType == 2321 && roomPkInfoMsg.state == 20) {
             showBigSvga(roomPkInfoMsg);
             if (selfRoomBean != null) {
-                showRoomToast(String.valueOf(selfRoomBean.roomId), context.getString(app.room.util.AppResources.StringRes.str_freedom_fire_party));
+                showRoomToast(String.valueOf(selfRoomBean.roomId), context.getString(app.room.util.R.string.str_freedom_fire_party));
             }
         } else if (roomPkInfoMsg.msgType == 2322) {
             if (selfRoomBean.state == 1 || selfRoomBean.state == 3) {
@@ -245,22 +245,22 @@ public class RoomPkHelper {
         rootView.addView(svgaView);
         svgaView.setLoops(1);
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        svgaView.setCallback(new d_2() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 if (rootView != null && svgaView != null) {
                     svgaView.clearAnimation();
-                    svgaView.m();
+                    svgaView.clear();
                     rootView.removeView(svgaView);
                 }
                 // If the punish list turns out empty or the option is -1, showPunishThenRun runs
@@ -383,7 +383,7 @@ public class RoomPkHelper {
         inviteView.setRoomPkInviteMsg(roomPkInviteMsg);
         inviteView.setOnPkInviteListener(new RoomPkInviteView.OnPkInviteListener() {
             @Override
-            public void onMatched(@i0 RoomPkMatchBean matchBean) {
+            public void onMatched(@NonNull RoomPkMatchBean matchBean) {
                 removeInviteView();
                 showPkWaiting(null, matchBean);
             }
@@ -467,10 +467,10 @@ public class RoomPkHelper {
             remainDisposable = null;
         }
         String log = "startCountDown: 4 remainTime = " + targetTime;
-        remainDisposable = i_2.M2(1L, targetTime, 0L, 1L, TimeUnit.SECONDS)
-                .Q3()
-                .C3(f.c.k0.e.a_2.b())
-                .z1(new g_2<Long>() {
+        remainDisposable = Flowable.intervalRange(1L, targetTime, 0L, 1L, TimeUnit.SECONDS)
+                .onBackpressureLatest()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Each emitted value is subtracted from targetTime, so the shown time
@@ -484,7 +484,7 @@ public class RoomPkHelper {
                         }
                     }
                 })
-                .t1(new a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (listener != null) {
@@ -495,7 +495,7 @@ public class RoomPkHelper {
                         }
                     }
                 })
-                .p5();
+                .subscribe();
     }
 
     public void showDragView() {
@@ -538,14 +538,14 @@ public class RoomPkHelper {
                     // A chat PK also posts a switch message with null fields before the views are
                     // removed.
                     if (dragView != null && dragView.getRoomPkInfoMsg().isChatPk()) {
-                        c_2.f().o(new RoomPkSwitchMsg(0, null, null, null));
+                        EventBus.getDefault().post(new RoomPkSwitchMsg(0, null, null, null));
                     }
                     hideAll();
                 }
 
                 @Override
                 public void onGiftClick() {
-                    c_2.f().o("showRoomChatFragmentGiftPop");
+                    EventBus.getDefault().post("showRoomChatFragmentGiftPop");
                 }
 
                 @Override
@@ -668,7 +668,7 @@ public class RoomPkHelper {
                     if (roomPkInfoMsg != null) {
                         // Stamp the receive time so startCountDown measures elapsed time from now.
                         roomPkInfoMsg.startLocalTime = System.currentTimeMillis();
-                        c_2.f().o(roomPkInfoMsg);
+                        EventBus.getDefault().post(roomPkInfoMsg);
                     } else if (status == 1 && waitingPop != null) {
                         waitingPop.showTimeout();
                         waitingPop.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -723,7 +723,7 @@ public class RoomPkHelper {
                 InvitationRoomPop invitationRoomPop = new InvitationRoomPop(context);
                 invitationRoomPop.setListener(new RoomPkInfoListener() {
                     @Override
-                    public void onPkInfo(@i0 RoomPkInfoMsg roomPkInfoMsg) {
+                    public void onPkInfo(@NonNull RoomPkInfoMsg roomPkInfoMsg) {
                         invitePop.dismiss();
                     }
                 });

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Draws a fixed background disc and an inner disc that pulses when the volume reaches 20.
@@ -94,12 +94,12 @@ public class RoomPkMicroView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //绘制底层圆
-        paint.setColor(context.getResources().getColor(AppResources.ColorRes.black_10));
+        paint.setColor(context.getResources().getColor(R.color.black_10));
         // Integer division: a width of 101 gives a background radius of 50.
         canvas.drawCircle(centerX, centerY, diameter / 2, paint);
 
         //绘制随音量变化的圆
-        paint.setColor(context.getResources().getColor(AppResources.ColorRes.black_20));
+        paint.setColor(context.getResources().getColor(R.color.black_20));
         canvas.drawCircle(centerX, centerY, radius, paint);
     }
 

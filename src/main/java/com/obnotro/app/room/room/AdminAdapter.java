@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.room.data.QueryAdminListBean;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import app.util.ImageLoader;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.RemoveSuperAdminDialog;
 
 import java.util.List;
@@ -27,12 +27,12 @@ public class AdminAdapter extends BaseQuickAdapter<QueryAdminListBean.ListBean, 
     }
 
     @Override
-    public void convert(@i0 BaseViewHolder helper, QueryAdminListBean.ListBean bean) {
-        helper.setText(AppResources.Id.tv_name, bean.nickname);
-        ImageLoader.loadUrlResized((ImageView) helper.getView(AppResources.Id.iv), bean.headImg);
+    public void convert(@NonNull BaseViewHolder helper, QueryAdminListBean.ListBean bean) {
+        helper.setText(R.id.tv_name, bean.nickname);
+        ImageLoader.loadUrlResized((ImageView) helper.getView(R.id.iv), bean.headImg);
         // The listener is set again on every bind, so a recycled view always removes the bean it
         // currently shows.
-        helper.getView(AppResources.Id.ll_remove).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The admin is removed only when the dialog runs this callback. Nothing is removed

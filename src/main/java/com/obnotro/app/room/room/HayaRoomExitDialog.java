@@ -26,8 +26,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.obnotro.app.room.room.data.Ao.RoomAo;
 
-import app.room.util.AppResources;
-import app.tami.common.core.ui.CommonDialog;
+import app.room.util.R;
+import app.tami.ui.CommonDialog;
 import app.user.RuntimeState;
 
 /**
@@ -119,17 +119,17 @@ public class HayaRoomExitDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
         // Inflate through a themed clone so the layout's views pick up the custom dialog style.
-        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), AppResources.StyleRes.app_custom_dialog));
-        view = inflater.inflate(AppResources.Layout2.room_exit_dialog, container);
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.app_custom_dialog));
+        view = inflater.inflate(R.layout.room_exit_dialog, container);
         // Tapping the background closes the sheet at once, without the animated dismiss.
-        view.findViewById(AppResources.Id.ll_bg).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        keep = view.findViewById(AppResources.Id.keep);
-        exit = view.findViewById(AppResources.Id.exit);
+        keep = view.findViewById(R.id.keep);
+        exit = view.findViewById(R.id.exit);
         afterInject(view);
         return view;
     }
@@ -187,13 +187,13 @@ public class HayaRoomExitDialog extends DialogFragment {
         // Built on the stored activity context because this fragment has already been dismissed
         // when the dialog shows.
         new CommonDialog.Builder(mContext)
-                .setNegativeButton(mContext.getString(AppResources.StringRes.str_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(mContext.getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(mContext.getString(AppResources.StringRes.str_confirm), new DialogInterface.OnClickListener() {
+                .setPositiveButton(mContext.getString(R.string.str_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The room is exited before the confirm dialog closes.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.tami.ui.BaseDialog
 import app.util.ImageLoader
-import app.room.util.AppResources
+import app.room.util.R
 import com.belrivex.tami.message.pojo.KickedRoom
 
 /**
@@ -15,12 +15,12 @@ import com.belrivex.tami.message.pojo.KickedRoom
  */
 class KickOutDialog(cotext: Context, val kitoutBean: KickedRoom, var clickListener: ClickListener) : BaseDialog(cotext) {
 
-    val tv_name: TextView by lazy { findViewById<TextView>(AppResources.Id.tv_name) }
-    val iv_head: ImageView by lazy { findViewById<ImageView>(AppResources.Id.iv_head) }
-    val tv_id: TextView by lazy { findViewById<TextView>(AppResources.Id.tv_id) }
-    val tv_gotit: TextView by lazy { findViewById<TextView>(AppResources.Id.tv_gotit) }
-    val iv_state: ImageView by lazy { findViewById<ImageView>(AppResources.Id.iv_person_state) }
-    val tv_reason: TextView by lazy { findViewById<TextView>(AppResources.Id.tv_reason) }
+    val tv_name: TextView by lazy { findViewById<TextView>(R.id.tv_name) }
+    val iv_head: ImageView by lazy { findViewById<ImageView>(R.id.iv_head) }
+    val tv_id: TextView by lazy { findViewById<TextView>(R.id.tv_id) }
+    val tv_gotit: TextView by lazy { findViewById<TextView>(R.id.tv_gotit) }
+    val iv_state: ImageView by lazy { findViewById<ImageView>(R.id.iv_person_state) }
+    val tv_reason: TextView by lazy { findViewById<TextView>(R.id.tv_reason) }
 
     private fun onGotItClick(view: View) {
         // The dialog is dismissed before the listener runs, so the callback always sees it closed.
@@ -39,13 +39,13 @@ class KickOutDialog(cotext: Context, val kitoutBean: KickedRoom, var clickListen
         // No operator means the system kicked the user; identity 2 is the room master
         when (kitoutBean.operatorIdentity) {
             2 -> {
-                iv_state.setImageResource(AppResources.DrawableRes.iv_room_out_master)
+                iv_state.setImageResource(R.drawable.iv_room_out_master)
             }
             null -> {
-                iv_state.setImageResource(AppResources.DrawableRes.iv_room_out_system)
+                iv_state.setImageResource(R.drawable.iv_room_out_system)
             }
             else -> {
-                iv_state.setImageResource(AppResources.DrawableRes.iv_room_out_other)
+                iv_state.setImageResource(R.drawable.iv_room_out_other)
             }
         }
         val operatorHeadImg = kitoutBean.operatorHeadImg
@@ -56,12 +56,12 @@ class KickOutDialog(cotext: Context, val kitoutBean: KickedRoom, var clickListen
         // TextUtils.isEmpty catches both null and "", so with no reason tv_reason keeps its layout
         // text.
         if (!TextUtils.isEmpty(kitoutBean.reason)) {
-            tv_reason.setText(context.getString(AppResources.StringRes.str_kicout_reason, kitoutBean.reason))
+            tv_reason.setText(context.getString(R.string.str_kicout_reason, kitoutBean.reason))
         }
     }
 
     override fun getLayoutId(): Int {
-        return AppResources.Layout2.layout_dialog_kickout
+        return R.layout.layout_dialog_kickout
     }
 
     interface ClickListener {

@@ -23,8 +23,8 @@ import com.obnotro.app.room.room.data.RoomCalBean;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.mobile.common.base.util.ScreenUtils;
-import app.room.util.AppResources;
+import app.util.ScreenUtils;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class RoomCalPop extends Dialog implements View.OnClickListener {
     private RoomCalAdapter adapter;
 
     public RoomCalPop(Context context, MicroBean microBean) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.microBean = microBean;
     }
@@ -46,8 +46,8 @@ public class RoomCalPop extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.pop_room_calculate);
-        RecyclerView rvSupportPop = findViewById(AppResources.Id.rv_support_ranking);
+        setContentView(R.layout.pop_room_calculate);
+        RecyclerView rvSupportPop = findViewById(R.id.rv_support_ranking);
         rvSupportPop.setLayoutManager(new LinearLayoutManager(context));
         // Starts empty. Rows arrive asynchronously from loadCalRanking.
         adapter = new RoomCalAdapter(null);
@@ -111,17 +111,17 @@ public class RoomCalPop extends Dialog implements View.OnClickListener {
 
     public static class RoomCalAdapter extends BaseQuickAdapter<RoomCalBean, BaseViewHolder> {
         public RoomCalAdapter(List<RoomCalBean> data) {
-            super(AppResources.Layout2.room_cal_pop_item, data);
+            super(R.layout.room_cal_pop_item, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, RoomCalBean item) {
             if (item == null) return;
             int position = helper.getLayoutPosition();
-            TextView tvSupportNo = helper.getView(AppResources.Id.tv_support_no);
-            ImageView ivSupportHead = helper.getView(AppResources.Id.iv_support_head);
-            TextView tvSupportName = helper.getView(AppResources.Id.tv_support_name);
-            TextView tvSupportNum = helper.getView(AppResources.Id.tv_support_num);
+            TextView tvSupportNo = helper.getView(R.id.tv_support_no);
+            ImageView ivSupportHead = helper.getView(R.id.iv_support_head);
+            TextView tvSupportName = helper.getView(R.id.tv_support_name);
+            TextView tvSupportNum = helper.getView(R.id.tv_support_num);
             // Rank is 1-based: the first row shows "1". The check skips the -1 NO_POSITION.
             if (position >= 0) {
                 tvSupportNo.setText(String.valueOf(position + 1));

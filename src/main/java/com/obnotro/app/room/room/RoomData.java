@@ -17,7 +17,7 @@ import com.obnotro.app.room.room.data.RoomCpGiftBean;
 import com.obnotro.app.room.room.rank.RoomContributionBean;
 
 import app.room.event.ValueFlagEvent;
-import app.base.android.context.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;

@@ -48,9 +48,9 @@ import app.room.api2.RoomService2;
 import d.g0.a.a.r.applyer.ApplyerApi;
 import app.room.dialog.RoomPwdDialog;
 import app.room.tags.RoomRequests;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.service.ServiceLocator;
-import app.storage.SpUtils;
+import app.common.SpUtils;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.EntryRoomLimiter;
@@ -330,14 +330,14 @@ public class RoomManager {
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }
-            View waitingView = LayoutInflater.from(activity).inflate(AppResources.Layout2.view_waiting_enter_room, null);
+            View waitingView = LayoutInflater.from(activity).inflate(R.layout.view_waiting_enter_room, null);
             waitingView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
             ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
             waitingView.setTag("RoomWaitingView");
             rootView.addView(waitingView);
 
-            SVGAImageView waitingAnim = waitingView.findViewById(AppResources.Id.waiting_anim);
+            SVGAImageView waitingAnim = waitingView.findViewById(R.id.waiting_anim);
             SvgaHelper.playByName(activity, "enter_room_loading.svga", waitingAnim);
 
             // Returning true consumes every touch, which blocks the screen underneath while the
@@ -418,7 +418,7 @@ public class RoomManager {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.f(AppResources.StringRes.str_network_error);
+                ToastUtils.f(R.string.str_network_error);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class RoomManager {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.f(AppResources.StringRes.str_network_error);
+                ToastUtils.f(R.string.str_network_error);
             }
 
             @Override
@@ -616,7 +616,7 @@ public class RoomManager {
                         EventBus.getDefault().post(busBaseData);
                     }
                     if (code == 30090003) {
-                        ToastUtils.f(AppResources.StringRes.str_bad_network_reconnect);
+                        ToastUtils.f(R.string.str_bad_network_reconnect);
                     } else if (code == 103041016) {
                         ToastUtils.j(activity, msg, Toast.LENGTH_SHORT);
                         //弹出密码输入框
@@ -624,7 +624,7 @@ public class RoomManager {
                         pwdDialog.setViewClickListener(new RoomPwdDialog.ViewClickListener() {
                             @Override
                             public void onViewClick(View v, String pwd) {
-                                if (v.getId() == AppResources.Id.tv_confirm) {
+                                if (v.getId() == R.id.tv_confirm) {
                                     ao.password = pwd;
                                     enterRoom(activity, ao, runnable);
                                     pwdDialog.dismiss();
@@ -751,7 +751,7 @@ public class RoomManager {
             pwdDialog.setViewClickListener(new RoomPwdDialog.ViewClickListener() {
                 @Override
                 public void onViewClick(View v, String pwd) {
-                    if (v.getId() == AppResources.Id.tv_confirm) {
+                    if (v.getId() == R.id.tv_confirm) {
                         roomAo.password = pwd;
                         enterRoom(activity, roomAo, runnable);
                         pwdDialog.dismiss();
@@ -852,6 +852,20 @@ public class RoomManager {
                     || identification == 3;
         }
         return false;
+    }
+
+    /**
+     * PK 信息在（匹配、进行、结算）即为 PK 房
+     */
+    public boolean isPkRoom() {
+        return getRoomData() != null && getRoomData().getRoomPkInfoMsg() != null;
+    }
+
+    /**
+     * PK 正在进行：state 30 为已结束
+     */
+    public boolean isPking() {
+        return isPkRoom() && getRoomData().getRoomPkInfoMsg().state != 30;
     }
 
     public RoomData getRoomData() {

@@ -90,9 +90,9 @@ import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
 import app.base.core.common.widget.AlertDialogHelper;
 import app.event.StatusCode;
-import app.common.lib.base.util.NetworkUtils;
-import app.common.lib.base.util.SpUtils;
-import app.framework.base.context.AppContext;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
+import app.common.SpUtils;
+import app.base.AppContext;
 import app.room.module.main.R;
 import app.dialog2.ConfirmDialog;
 import app.room.event.MicroPositionEvent;
@@ -103,7 +103,7 @@ import app.room.event.UserStatus;
 import app.dialog.UserLevelChangedDialog;
 import app.room.pk.api.RoomPkApi;
 import app.room.dialog.RoomPwdDialog;
-import app.room.module.main.room.RoomServiceBinder;
+import app.room.dialog.RoomServiceBinder;
 import app.room.module.main.room.api.RoomHttpService;
 import app.room.tags.RoomRequests;
 import app.room.rank.RoomRankApi;
@@ -639,7 +639,7 @@ public class RoomVoiceService extends Service {
         microBean.onSeatFlag = false;
         EventBus.getDefault().post(new MicroPositionEvent(microBean.orderNo, microBean));
         microBean.eventType = 2004;
-        checkAudioPermission(new XYPermissionProxyFragment.PermissionListener() {
+        checkAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                 // After permission is granted the engine is re-initialised and the channel
@@ -775,15 +775,15 @@ public class RoomVoiceService extends Service {
      * 权限相关任务
      */
     @AfterPermissionGranted(128)
-    private void audioPermissionTask(XYPermissionProxyFragment.PermissionListener listener) {
+    private void audioPermissionTask(XYPermissionProxyFragment.PermissionCallback listener) {
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(
                 new PermissionRequest(PermissionConstants.AUDIO, 128, "speak", 1002),
                 listener);
         ((AppCompatActivity) ActivityTracker.getInstance().getCurrentActivity()).getSupportFragmentManager()
-                .r().f(android.R.id.content, fragment).t();
+                .beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
-    public void checkAudioPermission(XYPermissionProxyFragment.PermissionListener listener) {
+    public void checkAudioPermission(XYPermissionProxyFragment.PermissionCallback listener) {
         if (!hasAudioPermission()) {
             audioPermissionTask(listener);
         } else {

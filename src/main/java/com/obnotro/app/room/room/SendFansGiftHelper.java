@@ -18,8 +18,8 @@ import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
 import app.roomapi.RoomRequests;
 import app.user.UserInfoUtils2;
-import app.room.util.AppResources;
-import app.util.android.context.AppContext;
+import app.room.util.R;
+import app.base.AppContext;
 
 import app.gift.api.GiftApi;
 
@@ -100,7 +100,7 @@ public final class SendFansGiftHelper {
                     // -1 means no upgrade toast. sendGift always passes -1, while sendFansGift
                     // passes the caller's level; e.g. 3 is formatted into the upgrade message.
                     if (seatFansLevel != -1) {
-                        String format = String.format(AppContext.getContext().getString(AppResources.StringRes.str_fans_level_has_upgrade),
+                        String format = String.format(AppContext.getContext().getString(R.string.str_fans_level_has_upgrade),
                                 seatFansLevel);
                         ToastUtils.show(format);
                     }

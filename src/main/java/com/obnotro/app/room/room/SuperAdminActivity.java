@@ -18,7 +18,7 @@ import com.obnotro.app.room.widget.ErrorStatusLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.service.ServiceLocator;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 
 /**
@@ -41,14 +41,14 @@ public class SuperAdminActivity extends BaseActivity {
      */
     private void bindAdminList(QueryAdminListBean queryAdminListBean) {
         countText.setText(queryAdminListBean.total + "/" + queryAdminListBean.limit);
-        adapter = new AdminAdapter(this, AppResources.Layout2.item_super_admin, queryAdminListBean.list);
+        adapter = new AdminAdapter(this, R.layout.item_super_admin, queryAdminListBean.list);
         adminRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adminRecycler.setAdapter(adapter);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_super_admin;
+        return R.layout.activity_super_admin;
     }
 
     /**
@@ -83,8 +83,8 @@ public class SuperAdminActivity extends BaseActivity {
                     countText.setText(adminList.list.size() + "/" + adminList.limit);
                     // Removing the last admin switches the screen to the empty view.
                     if (adminList.list.size() == 0) {
-                        int drawable = AppResources.DrawableRes.live_no_joined_room;
-                        String message = context.getString(AppResources.StringRes.str_empty);
+                        int drawable = R.drawable.live_no_joined_room;
+                        String message = context.getString(R.string.str_empty);
                         if (errorLayout != null) {
                             errorLayout.setEmptyText(message);
                             errorLayout.setEmptyImage(drawable);
@@ -92,7 +92,7 @@ public class SuperAdminActivity extends BaseActivity {
                         }
                     }
                 }
-                ToastUtils.showRes(AppResources.StringRes.str_success);
+                ToastUtils.showRes(R.string.str_success);
             }
         });
     }
@@ -100,9 +100,9 @@ public class SuperAdminActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        adminRecycler = findViewById(AppResources.Id.recyclerView);
-        countText = findViewById(AppResources.Id.tv_num);
-        errorLayout = findViewById(AppResources.Id.errorStatusLayout);
+        adminRecycler = findViewById(R.id.recyclerView);
+        countText = findViewById(R.id.tv_num);
+        errorLayout = findViewById(R.id.errorStatusLayout);
         UserBaseAo data = new UserBaseAo();
         data.roomId = RoomManager.getInstance().getCurrentRoomId();
         RoomService2.getInstance().queryAdminList(data, new RetrofitCallback<QueryAdminListBean>() {
@@ -116,8 +116,8 @@ public class SuperAdminActivity extends BaseActivity {
                 adminList = queryAdminListBean;
                 bindAdminList(queryAdminListBean);
                 if (queryAdminListBean.list == null || queryAdminListBean.list.size() == 0) {
-                    int drawable = AppResources.DrawableRes.live_no_joined_room;
-                    String message = context.getString(AppResources.StringRes.str_empty);
+                    int drawable = R.drawable.live_no_joined_room;
+                    String message = context.getString(R.string.str_empty);
                     if (errorLayout != null) {
                         errorLayout.setEmptyText(message);
                         errorLayout.setEmptyImage(drawable);
@@ -128,7 +128,7 @@ public class SuperAdminActivity extends BaseActivity {
                 }
             }
         });
-        findViewById(AppResources.Id.iv_im_more).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_im_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The rules page URL comes from app config under this key.
@@ -136,7 +136,7 @@ public class SuperAdminActivity extends BaseActivity {
                 ServiceLocator.getService(TamiService.class).startWebView(SuperAdminActivity.this, linkSuperAdminRules, "");
             }
         });
-        findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

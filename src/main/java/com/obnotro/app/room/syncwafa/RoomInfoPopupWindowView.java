@@ -39,7 +39,7 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.main.MemberAdapter;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.lib.context.AppContext;
+import app.base.AppContext;
 import app.prefs.PrefKeys;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -49,8 +49,8 @@ import app.room.module.core.R;
 import app.room.event.TypedEvent;
 import app.room.dialog.ItemClickListener;
 import app.room.api2.RoomService2;
-import app.storage.local.sp.util.SpUtils;
-import p.c.a.c_2;
+import app.common.SpUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public class RoomInfoPopupWindowView extends Dialog {
         // The report event is posted even when both ids were empty and nothing was stored.
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
         eventBusBaseData.KEY = EventBusBaseData.ReprotEvent;
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -299,7 +299,7 @@ public class RoomInfoPopupWindowView extends Dialog {
                 public void onClick(View v) {
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.roomOwnershowJoinFans;
-                    c_2.f().o(eventBusBaseData);
+                    EventBus.getDefault().post(eventBusBaseData);
                 }
             });
         }
@@ -370,8 +370,8 @@ public class RoomInfoPopupWindowView extends Dialog {
                     RoomInfoUpdateBean infoUpdateBean = new RoomInfoUpdateBean();
                     infoUpdateBean.identification = roomData.getIdentification();
                     infoUpdateBean.type = 1;
-                    c_2.f().o(infoUpdateBean);
-                    c_2.f().o(TypedEvent.create(0));
+                    EventBus.getDefault().post(infoUpdateBean);
+                    EventBus.getDefault().post(TypedEvent.create(0));
                 }
             });
         }
@@ -400,8 +400,8 @@ public class RoomInfoPopupWindowView extends Dialog {
                 RoomInfoUpdateBean infoUpdateBean = new RoomInfoUpdateBean();
                 infoUpdateBean.identification = roomData.getIdentification();
                 infoUpdateBean.type = 1;
-                c_2.f().o(infoUpdateBean);
-                c_2.f().o(TypedEvent.create(0));
+                EventBus.getDefault().post(infoUpdateBean);
+                EventBus.getDefault().post(TypedEvent.create(0));
             }
         });
     }

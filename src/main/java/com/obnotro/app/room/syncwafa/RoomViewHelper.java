@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.common.core.config.CacheKeys;
-import app.base.common.core.log.LogUtils;
+import app.util.LogUtils;
 import app.state.UserInfoStore;
-import app.base.service.locator.ServiceLocator;
-import app.common.base.util.ContextProvider;
+import app.service.ServiceLocator;
+import app.base.ContextProvider;
 import app.library.data.local.store.GuideRecordStore;
-import app.room.navigator.AppResources;
-import app.room.navigator.RoomNavigator;
-import app.room.msg.ItemBinder;
-import app.room.api.RoomService2;
+import app.room.navigator.R;
+import app.room.util.RoomNavigator;
+import app.gift.dialog.ItemBinder;
+import app.room.api2.RoomService2;
 import app.room.dialog2.TargetCardDialog;
 import app.room.dialog2.TargetUserDialog;
 import app.room.core.main.popup.RoomPopupMenu;
@@ -261,8 +261,8 @@ public class RoomViewHelper {
             @Override
             public void onClick() {
                 // While isVoiceRoomDifferent is true, the type change is refused with a toast.
-                if (RoomManager.getInstance().isVoiceRoomDifferent()) {
-                    ToastUtils.show(AppResources.StringRes.str_wait_change_type);
+                if (RoomManager.getInstance().isVoiceRoomMismatched()) {
+                    ToastUtils.show(R.string.str_wait_change_type);
                     return;
                 }
                 convertView = new Room_ConvertView(activity, RoomManager.getInstance().getRoomState().getRoomBean().type);
@@ -344,7 +344,7 @@ public class RoomViewHelper {
                     }
                 } else {
                     // A null or empty response shows a toast instead of a dialog.
-                    ToastUtils.show(AppResources.StringRes.str_no_target_found);
+                    ToastUtils.show(R.string.str_no_target_found);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.syncwafa;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,12 +24,12 @@ import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 
 import java.util.Map;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog that shows the room announcement. Only owners or admins can edit it, and a
@@ -43,8 +43,8 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
     private boolean isOwnerOrAdmin;
     private Context hostContext;
 
-    public Room_AnnouncePopView(@i0 Context context, boolean isOwnerOrAdmin,String announceContent) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+    public Room_AnnouncePopView(@NonNull Context context, boolean isOwnerOrAdmin,String announceContent) {
+        super(context, R.style.bottom_dialog);
         this.hostContext = context;
         this.isOwnerOrAdmin = isOwnerOrAdmin;
         this.announceContent = announceContent;
@@ -61,9 +61,9 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
     }
 
     private void initViews() {
-        announceEdit = findViewById(AppResources.Id.et_announce_content);
-        editIcon = findViewById(AppResources.Id.iv_edit_announce);
-        saveText = findViewById(AppResources.Id.tv_save_announce);
+        announceEdit = findViewById(R.id.et_announce_content);
+        editIcon = findViewById(R.id.iv_edit_announce);
+        saveText = findViewById(R.id.tv_save_announce);
         editIcon.setOnClickListener(this);
         saveText.setOnClickListener(this);
 
@@ -96,7 +96,7 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
                 if (hasFocus) {
                     editIcon.setVisibility(View.GONE);
                     saveText.setVisibility(View.VISIBLE);
-                    announceEdit.setBackground(hostContext.getResources().getDrawable(AppResources.DrawableRes.shape_round_12_14ffffff));
+                    announceEdit.setBackground(hostContext.getResources().getDrawable(R.drawable.shape_round_12_14ffffff));
                 }else {
                     editIcon.setVisibility(View.VISIBLE);
                     saveText.setVisibility(View.GONE);
@@ -126,13 +126,13 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
             @Override
             public void onSuccess(Map data) {
                 ToastUtils.showToastRes(hostContext,
-                        AppResources.StringRes.str_success,
+                        R.string.str_success,
                         Toast.LENGTH_SHORT);
 
                 RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                 updateBean.type = 5;
                 updateBean.announcement = announceContent;
-                c_2.f().o(updateBean);
+                EventBus.getDefault().post(updateBean);
 
                 // The dialog closes only on success. On error it stays open with the edited text,
                 // so the user can save again.
@@ -145,11 +145,11 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         // This only switches to the editing look and does not request focus. Keep it in sync with
         // the focus-gained branch above.
-        if (v.getId() == AppResources.Id.iv_edit_announce) {
+        if (v.getId() == R.id.iv_edit_announce) {
             editIcon.setVisibility(View.GONE);
             saveText.setVisibility(View.VISIBLE);
-            announceEdit.setBackground(hostContext.getResources().getDrawable(AppResources.DrawableRes.shape_round_12_14ffffff));
-        }else if (v.getId() == AppResources.Id.tv_save_announce) {
+            announceEdit.setBackground(hostContext.getResources().getDrawable(R.drawable.shape_round_12_14ffffff));
+        }else if (v.getId() == R.id.tv_save_announce) {
             saveAnnouncement();
         }
     }
@@ -157,7 +157,7 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_room_announce);
+        setContentView(R.layout.dialog_room_announce);
         initViews();
     }
 

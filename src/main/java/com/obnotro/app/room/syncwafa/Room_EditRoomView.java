@@ -1,7 +1,7 @@
 package com.obnotro.app.room.syncwafa;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,26 +30,26 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.tami.ui.LoadingDialog;
-import app.chat.common.base.permission.PermissionRequest;
+import app.tami.ui.LoadingDialog2;
+import app.base.core.common.permission.PermissionRequest;
 import app.util.ImageLoader;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
 import app.listeners.message.MessageListener;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.photo.crop.AvatarPicker;
 import app.photo.crop.TakePhotoHelper;
-import app.video.device.display.util.DensityUtils;
-import app.video.device.display.util.ScreenUtils;
+import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
-import d.f.a.o.m.d.a0;
-import d.f.a.o.m.d.l_2;
-import d.f.a.s.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.c.p0.Consumer;
-import f.c.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -60,15 +60,15 @@ import mahal.com.oss.OSSHelper;
 import org.devio.takephoto.permission.PermissionManager;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.c.a.EventBus;
-import p.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom-sheet screen for editing the current room. Only the owner can change the cover, mic count
  * and take-mic mode, and only the owner can edit the name. Anyone who opens it can edit the
  * announcement.
  */
-public class Room_EditRoomView extends BaseActivity implements View.OnClickListener, p.b.a.c.a_2.a_3, p.b.a.f.a_2 {
+public class Room_EditRoomView extends BaseActivity implements View.OnClickListener, org.devio.takephoto.app.TakePhoto.TakeResultListener, org.devio.takephoto.permission.InvokeListener {
     private TextView modeApplyView;
     private TextView submitButton;
     private AvatarPicker photoPicker;
@@ -91,14 +91,14 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
      */
     private int takeMicMode = 0;
     private String coverUrl;
-    private p.b.a.e.a_2 pendingInvokeParam;
-    public p.b.a.c.a_2 takePhotoInvoker;
-    private LoadingDialog loadingDialog2;
+    private org.devio.takephoto.model.InvokeParam pendingInvokeParam;
+    public org.devio.takephoto.app.TakePhoto takePhotoInvoker;
+    private LoadingDialog2 loadingDialog2;
     private RoomBean roomBean;
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.dialog_room_edit;
+        return R.layout.dialog_room_edit;
     }
 
     @Override
@@ -108,15 +108,15 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         // screen size through activity3.
         activity3 = this;
         adjustWindowSize();
-        coverView = findViewById(AppResources.Id.iv_edit_room);
-        roomNameEdit = findViewById(AppResources.Id.et_room_name);
-        roomAnnounceEdit = findViewById(AppResources.Id.et_room_announce);
-        micFiveView = findViewById(AppResources.Id.tv_mic_5);
-        micTenView = findViewById(AppResources.Id.tv_mic_10);
-        micSixView = findViewById(AppResources.Id.tv_mic_6);
-        modeFreeView = findViewById(AppResources.Id.tv_mode_free);
-        modeApplyView = findViewById(AppResources.Id.tv_mode_apply);
-        submitButton = findViewById(AppResources.Id.tv_submit_room_info);
+        coverView = findViewById(R.id.iv_edit_room);
+        roomNameEdit = findViewById(R.id.et_room_name);
+        roomAnnounceEdit = findViewById(R.id.et_room_announce);
+        micFiveView = findViewById(R.id.tv_mic_5);
+        micTenView = findViewById(R.id.tv_mic_10);
+        micSixView = findViewById(R.id.tv_mic_6);
+        modeFreeView = findViewById(R.id.tv_mode_free);
+        modeApplyView = findViewById(R.id.tv_mode_apply);
+        submitButton = findViewById(R.id.tv_submit_room_info);
 
         // Only the owner gets a cover click listener, so for anyone else tapping the cover does
         // nothing.
@@ -130,12 +130,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         modeApplyView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        requestOptions = requestOptions.V0(new l_2(), new a0(DensityUtils.dpToPx(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(context, 4.0F)));
         initPhotoPicker();
 
         // Guarded so that running initData again does not register the same subscriber twice.
-        if (EventBus.f().m(this) == false) {
-            EventBus.f().t(this);
+        if (EventBus.getDefault().isRegistered(this) == false) {
+            EventBus.getDefault().register(this);
         }
 
         RoomData mRoomData = RoomManager.getInstance().getRoomData();
@@ -144,12 +144,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
 
         // Non-owners lose the mic and mode sections, and the name field is disabled and dimmed.
         if (!RoomManager.getInstance().getRoomData().isRoomOwner()) {
-            findViewById(AppResources.Id.tv_num_mic).setVisibility(View.GONE);
-            findViewById(AppResources.Id.ll_mic_parent).setVisibility(View.GONE);
-            findViewById(AppResources.Id.tv_take_mic_mode).setVisibility(View.GONE);
-            findViewById(AppResources.Id.ll_parent_mode).setVisibility(View.GONE);
-            ((TextView) findViewById(AppResources.Id.tv_edit_room_photo)).setTextColor(Color.parseColor("#4DFFFFFF"));
-            EditText editText = findViewById(AppResources.Id.et_room_name);
+            findViewById(R.id.tv_num_mic).setVisibility(View.GONE);
+            findViewById(R.id.ll_mic_parent).setVisibility(View.GONE);
+            findViewById(R.id.tv_take_mic_mode).setVisibility(View.GONE);
+            findViewById(R.id.ll_parent_mode).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.tv_edit_room_photo)).setTextColor(Color.parseColor("#4DFFFFFF"));
+            EditText editText = findViewById(R.id.et_room_name);
             editText.setEnabled(false);//是否可编辑
             editText.setTextColor(Color.parseColor("#4DFFFFFF"));
         }
@@ -163,17 +163,17 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void updateMicCountSelection(int whichSelect) {
         roomMode = whichSelect;
         if (whichSelect == 5) {
-            micFiveView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_807c40ff));
-            micSixView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
-            micTenView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
+            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else if (whichSelect == 6) {
-            micFiveView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
-            micSixView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_807c40ff));
-            micTenView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
+            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else {
-            micFiveView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
-            micSixView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
-            micTenView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_807c40ff));
+            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
         }
     }
 
@@ -183,17 +183,17 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void updateModeSelection(int whichSelect) {
         takeMicMode = whichSelect;
         if (whichSelect == 0) {
-            modeFreeView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_807c40ff));
-            modeApplyView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
+            modeFreeView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            modeApplyView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else {
-            modeFreeView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_14ffffff));
-            modeApplyView.setBackground(activity3.getResources().getDrawable(AppResources.DrawableRes.shape_round_10_807c40ff));
+            modeFreeView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            modeApplyView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
         }
     }
 
     private boolean hasStoragePermission() {
         //判断外部存储权限
-        return q.a.a.c_2.a(activity3, PermissionConstants.STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity3, PermissionConstants.STORAGE_PERMISSIONS);
     }
 
     private void initPhotoPicker() {
@@ -247,12 +247,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void submitRoomInfo() {
         String roomName = roomNameEdit.getText().toString();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.showRes(activity3, AppResources.StringRes.str_room_name_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.showRes(activity3, R.string.str_room_name_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         String roomAnnounce = roomAnnounceEdit.getText().toString();
         if (TextUtils.isEmpty(roomAnnounce)) {
-            ToastUtils.showRes(activity3, AppResources.StringRes.str_room_announce_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.showRes(activity3, R.string.str_room_announce_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (roomBean == null) {
@@ -285,12 +285,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(Map data) {
-                ToastUtils.show(AppResources.StringRes.str_success);
+                ToastUtils.show(R.string.str_success);
                 RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                 roomInfoUpdateBean.roomName = roomName;
                 roomInfoUpdateBean.announcement = roomAnnounce;
                 roomInfoUpdateBean.type = 6;
-                EventBus.f().o(roomInfoUpdateBean);
+                EventBus.getDefault().post(roomInfoUpdateBean);
                 // Local room data is updated only for the values that were actually sent.
                 // Unchanged values are not rewritten.
                 if (roomAo.roomMode != null) {
@@ -318,13 +318,13 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
             public void onError(int i, String s) {
                 super.onError(i, s);
                 ToastUtils.showText(activity3, s, Toast.LENGTH_SHORT);
-                LoadingDialog.getInstance(Room_EditRoomView.this).dismiss();
+                LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                LoadingDialog.getInstance(Room_EditRoomView.this).dismiss();
+                LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
             }
 
             @Override
@@ -333,9 +333,9 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
                 roomInfoUpdateBean.type = 4;
 
                 roomInfoUpdateBean.roomCover = url;
-                EventBus.f().o(roomInfoUpdateBean);
+                EventBus.getDefault().post(roomInfoUpdateBean);
                 try {
-                    LoadingDialog.getInstance(Room_EditRoomView.this).dismiss();
+                    LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
                 } catch (Exception e2) {
 
                 }
@@ -349,7 +349,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
      * coverUrl.
      */
     private void uploadCover() {
-        LoadingDialog.getInstance(this).show();
+        LoadingDialog2.getInstance(this).show();
         // The dialog shown here is dismissed only by the update or upload callbacks, so every path
         // must reach one of them.
         if (!TextUtils.isEmpty(coverUrl) && coverUrl.startsWith("http")) {
@@ -370,12 +370,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onEventWithCode(String unique_key, int error_type, String errormsg) {
-                    v.M2(Boolean.TRUE).y3(f.c.k0.e.a_2.b()).Y4(new Consumer<Boolean>() {
+                    Observable.just(Boolean.TRUE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Toast.makeText(activity3,
-                                    AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
-                            LoadingDialog.getInstance(Room_EditRoomView.this).dismiss();
+                                    R.string.str_network_error, Toast.LENGTH_SHORT).show();
+                            LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
                         }
                     });
                 }
@@ -394,7 +394,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
      */
     private static final int REQUEST_CODE_STORAGE = 123;
 
-    @q.a.a.a_2(REQUEST_CODE_STORAGE)
+    @pub.devrel.easypermissions.AfterPermissionGranted(REQUEST_CODE_STORAGE)
     private void storagePermissionTask() {
         // When permission is granted, the gallery picker opens straight away. When it is denied,
         // nothing happens and no message is shown.
@@ -403,42 +403,42 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
                         REQUEST_CODE_STORAGE, "FillUserInfo", 1002),
                 new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
-                    public void onPermissionsGranted(int requestCode, @i0 List<String> permsList) {
+                    public void onPermissionsGranted(int requestCode, @NonNull List<String> permsList) {
                         photoPicker.onPickOption(1);
                     }
 
                     @Override
-                    public void onPermissionsDenied(int requestCode, @i0 List<String> permsList) {
+                    public void onPermissionsDenied(int requestCode, @NonNull List<String> permsList) {
                     }
                 });
 
-        getSupportFragmentManager().r()
-                .f(android.R.id.content, proxyFragment).t();
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, proxyFragment).commitNowAllowingStateLoss();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.iv_edit_room) {
+        if (id == R.id.iv_edit_room) {
             // Cover taps go through the take-photo crop flow, not openGallery, and the result
             // arrives in takeSuccess.
             TakePhotoHelper.getInstance().takeCroppedPhoto(getTakePhotoInvoker());
-        } else if (id == AppResources.Id.tv_mic_5) {
+        } else if (id == R.id.tv_mic_5) {
             updateMicCountSelection(5);
 
-        } else if (id == AppResources.Id.tv_mic_6) {
+        } else if (id == R.id.tv_mic_6) {
             updateMicCountSelection(6);
 
-        } else if (id == AppResources.Id.tv_mic_10) {
+        } else if (id == R.id.tv_mic_10) {
             updateMicCountSelection(10);
 
-        } else if (id == AppResources.Id.tv_mode_free) {
+        } else if (id == R.id.tv_mode_free) {
             updateModeSelection(0);
 
-        } else if (id == AppResources.Id.tv_mode_apply) {
+        } else if (id == R.id.tv_mode_apply) {
             updateModeSelection(1);
 
-        } else if (id == AppResources.Id.tv_submit_room_info) {
+        } else if (id == R.id.tv_submit_room_info) {
             submitRoomInfo();
         }
     }
@@ -447,15 +447,15 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
      * Created lazily so that onCreate, onSaveInstanceState and onActivityResult all use the same
      * instance.
      */
-    public p.b.a.c.a_2 getTakePhotoInvoker() {
+    public org.devio.takephoto.app.TakePhoto getTakePhotoInvoker() {
         if (takePhotoInvoker == null) {
-            takePhotoInvoker = (p.b.a.c.a_2) p.b.a.f.b_2.b(this).a(new p.b.a.c.b_2(this, this));
+            takePhotoInvoker = (org.devio.takephoto.app.TakePhoto) org.devio.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new org.devio.takephoto.app.TakePhotoImpl(this, this));
         }
         return takePhotoInvoker;
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The invoker receives the saved state only after the activity itself is created.
         getTakePhotoInvoker().onCreate(savedInstanceState);
@@ -464,14 +464,14 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().m(this)) {
-            EventBus.f().y(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Every result is handed to both the take-photo invoker and the avatar picker, so each
         // must ignore results that are not its own.
         getTakePhotoInvoker().onActivityResult(requestCode, resultCode, data);
@@ -486,8 +486,8 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // pendingInvokeParam is the request saved by invoke when the permission check returned
         // WAIT.
-        PermissionManager.b(this,
-                PermissionManager.c(requestCode, permissions, grantResults),
+        PermissionManager.handlePermissionsResult(this,
+                PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults),
                 pendingInvokeParam, this);
     }
 
@@ -498,7 +498,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void takeSuccess(final p.b.a.e.e_2 result) {
+    public void takeSuccess(final org.devio.takephoto.model.TResult result) {
         // Without a cover view the result is dropped.
         if (coverView != null) {
             coverView.post(new Runnable() {
@@ -506,7 +506,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
                 public void run() {
                     // The compressed local file is shown right away and then uploaded. The upload
                     // replaces coverUrl with the remote URL.
-                    coverUrl = result.a().getCompressPath();
+                    coverUrl = result.getImage().getCompressPath();
                     ImageLoader.loadFileRounded(coverView, new File(coverUrl));
                     uploadCover();
                 }
@@ -515,7 +515,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void takeFail(p.b.a.e.e_2 result, String msg) {
+    public void takeFail(org.devio.takephoto.model.TResult result, String msg) {
 
     }
 
@@ -525,8 +525,8 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public PermissionManager.TPermissionType invoke(p.b.a.e.a_2 invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(p.b.a.e.c_2.c((Activity) context), invokeParam.b());
+    public PermissionManager.TPermissionType invoke(org.devio.takephoto.model.InvokeParam invokeParam) {
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(org.devio.takephoto.model.TContextWrap.of((Activity) context), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             // Kept so that onRequestPermissionsResult can resume the same request after the user
             // answers.
@@ -581,7 +581,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AppResources.Anim.bottom_dialog_enter, AppResources.Anim.bottom_dialog_exit);
+        overridePendingTransition(R.anim.bottom_dialog_enter, R.anim.bottom_dialog_exit);
     }
 
     public void adjustWindowSize() {
@@ -607,7 +607,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     public void showLoading() {
         try {
             if (loadingDialog2 == null) {
-                loadingDialog2 = new LoadingDialog(activity3);
+                loadingDialog2 = new LoadingDialog2(activity3);
             }
 
             // Shown only once, and never while the activity is finishing. Failures are printed,

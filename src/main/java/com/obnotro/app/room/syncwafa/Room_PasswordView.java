@@ -1,6 +1,6 @@
 package com.obnotro.app.room.syncwafa;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,8 +21,8 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
-import app.video.device.display.util.ScreenUtils;
+import app.room.util.R;
+import app.util.ScreenUtils;
 
 import java.util.Map;
 
@@ -41,15 +41,15 @@ public class Room_PasswordView extends Dialog implements View.OnClickListener {
     private Context context;
     private boolean needPassword;
 
-    public Room_PasswordView(@i0 Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog_bg);
+    public Room_PasswordView(@NonNull Context context) {
+        super(context, R.style.bottom_dialog_bg);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_room_psd);
+        setContentView(R.layout.dialog_room_psd);
         initViews();
         updateLockState();
     }
@@ -62,33 +62,33 @@ public class Room_PasswordView extends Dialog implements View.OnClickListener {
             setLockedLayout.setVisibility(View.GONE);
 
             unlockIconView.setVisibility(View.VISIBLE);
-            unlockTextView.setText(context.getResources().getString(AppResources.StringRes.str_room_unlock));
-            lockButtonLayout.setBackground(context.getResources().getDrawable(AppResources.DrawableRes.shape_round_38_ffbd1f));
+            unlockTextView.setText(context.getResources().getString(R.string.str_room_unlock));
+            lockButtonLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_round_38_ffbd1f));
 
         } else {
             lockedInfoLayout.setVisibility(View.GONE);
             setLockedLayout.setVisibility(View.VISIBLE);
 
             unlockIconView.setVisibility(View.GONE);
-            unlockTextView.setText(context.getResources().getString(AppResources.StringRes.str_room_lock));
-            lockButtonLayout.setBackground(context.getResources().getDrawable(AppResources.DrawableRes.shape_round_38_7c40ff));
+            unlockTextView.setText(context.getResources().getString(R.string.str_room_lock));
+            lockButtonLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_round_38_7c40ff));
         }
     }
 
     private void initViews() {
-        lockedInfoLayout = (LinearLayout) findViewById(AppResources.Id.lin_locked_info);
-        setLockedLayout = (LinearLayout) findViewById(AppResources.Id.lin_set_locked);
-        passwordInput = (Room_VerifyCode) findViewById(AppResources.Id.et_room_pwd);
+        lockedInfoLayout = (LinearLayout) findViewById(R.id.lin_locked_info);
+        setLockedLayout = (LinearLayout) findViewById(R.id.lin_set_locked);
+        passwordInput = (Room_VerifyCode) findViewById(R.id.et_room_pwd);
         // When the room is already locked the input is removed from the layout. The field still
         // holds the detached view, so getContent in changePassword keeps working.
         if (RoomManager.getInstance().getRoomData().getRoomBean().isNeedPwd()) {
             ViewGroup parent = (ViewGroup) passwordInput.getParent();
             parent.removeView(passwordInput);
         }
-        lockButtonLayout = (LinearLayout) findViewById(AppResources.Id.lin_lock_btn);
-        unlockIconView = (ImageView) findViewById(AppResources.Id.iv_unlock_icon);
-        unlockTextView = (TextView) findViewById(AppResources.Id.tv_unlock_text);
-        lockPsdTextView = (TextView) findViewById(AppResources.Id.tv_lock_psd);
+        lockButtonLayout = (LinearLayout) findViewById(R.id.lin_lock_btn);
+        unlockIconView = (ImageView) findViewById(R.id.iv_unlock_icon);
+        unlockTextView = (TextView) findViewById(R.id.tv_unlock_text);
+        lockPsdTextView = (TextView) findViewById(R.id.tv_lock_psd);
         lockButtonLayout.setOnClickListener(this);
     }
 
@@ -117,7 +117,7 @@ public class Room_PasswordView extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(Map data) {
-                ToastUtils.show(AppResources.StringRes.str_success);
+                ToastUtils.show(R.string.str_success);
                 RoomManager.getInstance().getRoomData().getRoomBean().setNeedPassword(initPassword == 0 ? 1 : 0);
                 dismiss();
             }
@@ -127,7 +127,7 @@ public class Room_PasswordView extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.lin_lock_btn) {
+        if (id == R.id.lin_lock_btn) {
             //设置密码后点击按钮
             if (needPassword) {
                 changePassword(1);

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,18 +76,18 @@ public class Room_VerifyCode extends LinearLayout {
         this.context = context;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.verify_EditText);
-        normalBackground = typedArray.getDrawable(AppResources.StyleableRes.verify_EditText_verify_background_normal);
-        selectedBackground = typedArray.getDrawable(AppResources.StyleableRes.verify_EditText_verify_background_selected);
-        int textColor = typedArray.getColor(AppResources.StyleableRes.verify_EditText_verify_textColor, ContextCompat.getColor(context, android.R.color.black));
-        int textCount = typedArray.getInt(AppResources.StyleableRes.verify_EditText_verify_count, DEFAULT_COUNT);
-        int inputType = typedArray.getInt(AppResources.StyleableRes.verify_EditText_verify_inputType, InputType.TYPE_CLASS_NUMBER);
-        int visibleTime = typedArray.getInt(AppResources.StyleableRes.verify_EditText_verify_password_visible_time, DEFAULT_PASSWORD_VISIBLE_TIME);
-        int viewWidth = (int) typedArray.getDimension(AppResources.StyleableRes.verify_EditText_verify_width, spToPx(context, DEFAULT_WIDTH));
-        int viewHeight = (int) typedArray.getDimension(AppResources.StyleableRes.verify_EditText_verify_height, spToPx(context, DEFAULT_HEIGHT));
-        int spacing = (int) typedArray.getDimension(AppResources.StyleableRes.verify_EditText_verify_margin, DEFAULT_MARGIN);
-        float textSize = typedArray.getDimension(AppResources.StyleableRes.verify_EditText_verify_textSize, spToPx(context, DEFAULT_TEXT_SIZE));
-        boolean isPassword = typedArray.getBoolean(AppResources.StyleableRes.verify_EditText_verify_password, false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.verify_EditText);
+        normalBackground = typedArray.getDrawable(R.styleable.verify_EditText_verify_background_normal);
+        selectedBackground = typedArray.getDrawable(R.styleable.verify_EditText_verify_background_selected);
+        int textColor = typedArray.getColor(R.styleable.verify_EditText_verify_textColor, ContextCompat.getColor(context, android.R.color.black));
+        int textCount = typedArray.getInt(R.styleable.verify_EditText_verify_count, DEFAULT_COUNT);
+        int inputType = typedArray.getInt(R.styleable.verify_EditText_verify_inputType, InputType.TYPE_CLASS_NUMBER);
+        int visibleTime = typedArray.getInt(R.styleable.verify_EditText_verify_password_visible_time, DEFAULT_PASSWORD_VISIBLE_TIME);
+        int viewWidth = (int) typedArray.getDimension(R.styleable.verify_EditText_verify_width, spToPx(context, DEFAULT_WIDTH));
+        int viewHeight = (int) typedArray.getDimension(R.styleable.verify_EditText_verify_height, spToPx(context, DEFAULT_HEIGHT));
+        int spacing = (int) typedArray.getDimension(R.styleable.verify_EditText_verify_margin, DEFAULT_MARGIN);
+        float textSize = typedArray.getDimension(R.styleable.verify_EditText_verify_textSize, spToPx(context, DEFAULT_TEXT_SIZE));
+        boolean isPassword = typedArray.getBoolean(R.styleable.verify_EditText_verify_password, false);
         // getDimension returns px, but TextView.setTextSize(float) takes sp, so the value is
         // converted back. For example, 42px at scaledDensity 3 gives 14sp.
         textSize = pxToSp(context, textSize);

@@ -3,15 +3,15 @@ package com.obnotro.app.room.utils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.lib.util.AppContext;
-import app.room.util.AppResources;
-import app.room.core.base.api.GiftApi;
+import app.base.AppContext;
+import app.room.util.R;
+import app.gift.api.GiftApi;
 import app.effect.EffectDownloader;
 import app.effect.EffectPaths;
 import app.effect.FileUtils2;
 import app.util.JsonUtils;
 import app.user.UserInfoUtils2;
-import app.store.data.local.prefs.SpUtils;
+import app.common.SpUtils;
 
 import com.belrivex.tami.common.bean.GiftAo;
 import com.obnotro.app.room.gift.Room_GiftBean;
@@ -90,22 +90,22 @@ public class GiftUtils {
         }
         int next = -1;
         if (bean.isFansGift()) {
-            next = AppResources.DrawableRes.iv_gift_fans_tag;
+            next = R.drawable.iv_gift_fans_tag;
         } else if (bean.isLuckGift()) {
             // Luck type 0 uses the default tag. Any other value uses the yellow one.
             if (bean.getLuckType() == 0) {
-                next = AppResources.DrawableRes.iv_gift_luck_tag;
+                next = R.drawable.iv_gift_luck_tag;
             } else {
-                next = AppResources.DrawableRes.iv_gift_luck_tag_yellow;
+                next = R.drawable.iv_gift_luck_tag_yellow;
             }
         } else if (bean.isWeeklyGift()) {
-            next = AppResources.DrawableRes.iv_gift_weekly_tag;
+            next = R.drawable.iv_gift_weekly_tag;
         } else if (bean.isActivityGift()) {
-            next = AppResources.DrawableRes.iv_gift_activity_tag;
+            next = R.drawable.iv_gift_activity_tag;
         } else if (bean.isFloatGift()) {
-            next = AppResources.DrawableRes.float_screen_gift_icon;
+            next = R.drawable.float_screen_gift_icon;
         } else if (bean.isMysteryGift()) {
-            next = AppResources.DrawableRes.iv_gift_mystery_tag;
+            next = R.drawable.iv_gift_mystery_tag;
         }
         if (next != -1) {
             ivTag.setImageResource(next);

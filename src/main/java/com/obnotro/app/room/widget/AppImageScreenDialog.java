@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.ui.callbacks.ActionCallback;
 import app.effect.AnimHelper;
 import app.effect.SvgaHelper;
@@ -98,9 +98,9 @@ public class AppImageScreenDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
         LayoutInflater mInflater = inflater.cloneInContext(
-                new ContextThemeWrapper(getActivity(), AppResources.StyleRes.app_custom_dialog));
+                new ContextThemeWrapper(getActivity(), R.style.app_custom_dialog));
 
-        view = mInflater.inflate(AppResources.Layout2.a_image_screen_dialog, container);
+        view = mInflater.inflate(R.layout.a_image_screen_dialog, container);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -118,7 +118,7 @@ public class AppImageScreenDialog extends DialogFragment {
         // released here.
         if (null != svga) {
             svga.clearAnimation();
-            svga.m();
+            svga.clear();
             svga.setImageDrawable(null);
             svga = null;
         }
@@ -177,13 +177,13 @@ public class AppImageScreenDialog extends DialogFragment {
         this.url = url;
         if (view != null) {
             if (null == camdyImageView) {
-                camdyImageView = view.findViewById(AppResources.Id.camdyImageView);
+                camdyImageView = view.findViewById(R.id.camdyImageView);
             }
             if (null == svga) {
-                svga = view.findViewById(AppResources.Id.svgaImageView);
+                svga = view.findViewById(R.id.svgaImageView);
             }
             if (null == animView) {
-                animView = view.findViewById(AppResources.Id.playerView);
+                animView = view.findViewById(R.id.playerView);
             }
             loadImage();
         }

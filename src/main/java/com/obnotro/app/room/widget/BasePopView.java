@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Full-screen popup with an optional img_background that fades and an optional body_layout that
@@ -72,8 +72,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         setBackgroundDrawable(new BitmapDrawable());
 
         backgroundView = (ImageView) contentView
-                .findViewById(AppResources.Id.img_background);
-        bodyLayout = (LinearLayout) contentView.findViewById(AppResources.Id.body_layout);
+                .findViewById(R.id.img_background);
+        bodyLayout = (LinearLayout) contentView.findViewById(R.id.body_layout);
 
         if (null != bodyLayout) {
             bodyLayout.setOnClickListener(this);

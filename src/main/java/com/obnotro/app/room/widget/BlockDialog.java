@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.room.data.MemberBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class BlockDialog extends Dialog {
     private List<MemberBean> memberList;
 
     public BlockDialog(@NonNull Context context, List<MemberBean> memberBeanList) {
-        super(context, AppResources.StyleRes.app_custom_dialog);
+        super(context, R.style.app_custom_dialog);
         this.ownerContext = context;
         memberList = memberBeanList;
     }
@@ -41,8 +41,8 @@ public class BlockDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout2.block_layout);
-        ImageView imageClose = findViewById(AppResources.Id.block_close);
+        setContentView(R.layout.block_layout);
+        ImageView imageClose = findViewById(R.id.block_close);
         imageClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,13 +50,13 @@ public class BlockDialog extends Dialog {
             }
         });
 
-        RecyclerView mListview = findViewById(AppResources.Id.block_rv_list);
+        RecyclerView mListview = findViewById(R.id.block_rv_list);
         mListview.setLayoutManager(new LinearLayoutManager(ownerContext));
         BlockMemberAdapter adapter = new BlockMemberAdapter(memberList);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == AppResources.Id.block_item_block) {
+                if (view.getId() == R.id.block_item_block) {
                     Toast.makeText(ownerContext, "剔除"+position, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -89,18 +89,18 @@ public class BlockDialog extends Dialog {
 
     public class BlockMemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> {
         public BlockMemberAdapter(List<MemberBean> data) {
-            super(AppResources.Layout2.block_member_item_layout, data);
+            super(R.layout.block_member_item_layout, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, MemberBean item) {
             // Registering the button routes its taps to the dialog's OnItemChildClickListener with
             // the row position.
-            helper.addOnClickListener(AppResources.Id.block_item_block);
-            helper.setText(AppResources.Id.block_item_id, "ID:" + item.getDisplayId());
+            helper.addOnClickListener(R.id.block_item_block);
+            helper.setText(R.id.block_item_id, "ID:" + item.getDisplayId());
             // A null user name shows as empty text.
-            helper.setText(AppResources.Id.block_item_name, item.userName == null ? "" : item.userName);
-            ImageView imageView = helper.getView(AppResources.Id.block_item_image);
+            helper.setText(R.id.block_item_name, item.userName == null ? "" : item.userName);
+            ImageView imageView = helper.getView(R.id.block_item_image);
             ImageLoader.loadUrlResized(imageView, item.avatarUrl);
         }
     }

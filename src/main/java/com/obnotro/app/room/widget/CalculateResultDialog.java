@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.message.pojo.UserPoints;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
@@ -38,7 +38,7 @@ public class CalculateResultDialog extends Dialog {
     private static final int DISMISS_DELAY_MS = 5000;
 
     public CalculateResultDialog(@NonNull Context context, List<UserPoints> userPoints) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.userPoints = userPoints;
     }
@@ -74,9 +74,9 @@ public class CalculateResultDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_calculate_result_layout);
-        closeButton = findViewById(AppResources.Id.iv_close_results);
-        resultRecyclerView = findViewById(AppResources.Id.rv_calculator_results);
+        setContentView(R.layout.dialog_calculate_result_layout);
+        closeButton = findViewById(R.id.iv_close_results);
+        resultRecyclerView = findViewById(R.id.rv_calculator_results);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
         resultRecyclerView.setLayoutManager(layoutManager);
         resultAdapter = new CalculateResultAdapter(userPoints);
@@ -119,7 +119,7 @@ public class CalculateResultDialog extends Dialog {
 
     public class CalculateResultAdapter extends BaseQuickAdapter<UserPoints, BaseViewHolder> {
         public CalculateResultAdapter(List<UserPoints> data) {
-            super(AppResources.Layout2.calculate_result_item_layout, data);
+            super(R.layout.calculate_result_item_layout, data);
         }
 
         @Override
@@ -128,12 +128,12 @@ public class CalculateResultDialog extends Dialog {
             // must already be in rank order.
             int position = helper.getLayoutPosition();
             // Converted to a String because setText with an int would look up a string resource.
-            helper.setText(AppResources.Id.tv_points, item.giftPoints + "");
-            helper.setText(AppResources.Id.tv_result_item_name, item.nickname != null ? item.nickname : "");
-            helper.getView(AppResources.Id.iv_result_first).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            helper.setText(AppResources.Id.tv_result_no, (position + 1) + "");
+            helper.setText(R.id.tv_points, item.giftPoints + "");
+            helper.setText(R.id.tv_result_item_name, item.nickname != null ? item.nickname : "");
+            helper.getView(R.id.iv_result_first).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            helper.setText(R.id.tv_result_no, (position + 1) + "");
 
-            ImageLoader.loadThumbnailCircle(((ImageView) helper.getView(AppResources.Id.result_item_avatar)), item.headImg);
+            ImageLoader.loadThumbnailCircle(((ImageView) helper.getView(R.id.result_item_avatar)), item.headImg);
         }
 
     }

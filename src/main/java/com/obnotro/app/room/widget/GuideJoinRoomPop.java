@@ -35,20 +35,20 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.member.BuyAndExchangePopView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.event.TypedEvent;
 import app.dialog.api.UserApi;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import app.room.api2.RoomService2;
-import app.common.base.context.AppContext;
-import app.tools.android.util.common.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.activity.ActivityTracker;
 import app.roomapi.RoomRequests;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class GuideJoinRoomPop extends Dialog {
     private MemberBean ownerMember;
 
     public GuideJoinRoomPop(Context context, String roomId) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         // Views are inflated and the gift is bound here, so the gift price and owner info come
         // from RoomManager at construction time, not at show().
@@ -85,16 +85,16 @@ public class GuideJoinRoomPop extends Dialog {
     }
 
     public void initViews() {
-        contentView = LayoutInflater.from(context).inflate(AppResources.Layout2.pop_room_guide_join, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.pop_room_guide_join, null);
         setContentView(contentView);
 
-        avatarView = contentView.findViewById(AppResources.Id.iv_avater);
-        ownerNameView = contentView.findViewById(AppResources.Id.tv_room_owner_name);
-        announceView = contentView.findViewById(AppResources.Id.tv_room_announce);
-        joinRoomLayout = contentView.findViewById(AppResources.Id.lin_join_room);
-        giftImageView = contentView.findViewById(AppResources.Id.iv_gift_img);
-        becomeFansTextView = contentView.findViewById(AppResources.Id.tv_become_fans);
-        becomeFansLayout = contentView.findViewById(AppResources.Id.lin_become_fans);
+        avatarView = contentView.findViewById(R.id.iv_avater);
+        ownerNameView = contentView.findViewById(R.id.tv_room_owner_name);
+        announceView = contentView.findViewById(R.id.tv_room_announce);
+        joinRoomLayout = contentView.findViewById(R.id.lin_join_room);
+        giftImageView = contentView.findViewById(R.id.iv_gift_img);
+        becomeFansTextView = contentView.findViewById(R.id.tv_become_fans);
+        becomeFansLayout = contentView.findViewById(R.id.lin_become_fans);
         bindGiftData();
     }
 
@@ -113,10 +113,10 @@ public class GuideJoinRoomPop extends Dialog {
             inRoom = isOwnerOnMic();
             if (inRoom) {
                 becomeFansLayout.setVisibility(View.VISIBLE);
-                announceView.setText(context.getResources().getString(AppResources.StringRes.str_guide_pop_1));
+                announceView.setText(context.getResources().getString(R.string.str_guide_pop_1));
             } else {
                 becomeFansLayout.setVisibility(View.GONE);
-                announceView.setText(context.getResources().getString(AppResources.StringRes.str_guide_pop_2));
+                announceView.setText(context.getResources().getString(R.string.str_guide_pop_2));
             }
             // Window attributes are set after super.show(), once the window exists. Zero dim keeps
             // the room visible behind a full-width bar at the bottom.
@@ -167,7 +167,7 @@ public class GuideJoinRoomPop extends Dialog {
                     } catch (Exception ignored) {
                     }
                 } else {
-                    ToastUtils.showText(AppContext.getContext().getString(AppResources.StringRes.str_fans_gift_fail));
+                    ToastUtils.showText(AppContext.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -258,7 +258,7 @@ public class GuideJoinRoomPop extends Dialog {
 
             @Override
             public void onSuccess(Map map) {
-                ToastUtils.showTextRes(AppResources.StringRes.str_join_room_success);
+                ToastUtils.showTextRes(R.string.str_join_room_success);
                 // The welcome line is built and posted locally only when getRoomPublicMsgState()
                 // returns 0.
                 if (ServiceLocator.getService(RoomService.class).getRoomPublicMsgState() == 0) {
@@ -267,7 +267,7 @@ public class GuideJoinRoomPop extends Dialog {
 
                     Resources res = AppContext.getContext().getResources();
                     String userName = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.nickname;
-                    String content = res.getString(AppResources.StringRes.str_welcome_s_join_room, userName);
+                    String content = res.getString(R.string.str_welcome_s_join_room, userName);
                     chatResMessage.setContent(content);
                     chatResMessage.setMsgType(-1);
                     RoomChatCommentAo roomChatCommentAo = new RoomChatCommentAo();
@@ -277,13 +277,13 @@ public class GuideJoinRoomPop extends Dialog {
                     roomChatCommentAo.msg = gson.toJson(msg);
                     roomChatCommentAo.roomId = roomJoinManageAo.roomId;
                     roomChatCommentAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
-                    c_2.f().o(chatResMessage);
+                    EventBus.getDefault().post(chatResMessage);
                 }
                 RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                 roomInfoUpdateBean.identification = 1;
                 roomInfoUpdateBean.type = 1;
-                c_2.f().o(roomInfoUpdateBean);
-                c_2.f().o(TypedEvent.create(0));
+                EventBus.getDefault().post(roomInfoUpdateBean);
+                EventBus.getDefault().post(TypedEvent.create(0));
                 // The room id is saved under PrefKeys.roomGuideJoin only after the server accepts
                 // the join.
                 SpUtils.putString(context,PrefKeys.roomGuideJoin,RoomManager.getInstance().getRoomData().getRoomBean().roomId);
@@ -357,7 +357,7 @@ public class GuideJoinRoomPop extends Dialog {
                 // The fans flag is set only after the server accepts the gift, and then the join
                 // request follows. A failed send shows the server message and does not join.
                 RoomManager.getInstance().getRoomData().getRoomBean().fans = true;
-                c_2.f().o("Fans");
+                EventBus.getDefault().post("Fans");
                 joinRoom();
             }
         });

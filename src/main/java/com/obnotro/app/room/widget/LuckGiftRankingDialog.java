@@ -1,6 +1,6 @@
 package com.obnotro.app.room.widget;
 
-import a.q.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,8 +27,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.obnotro.app.room.gift.luckgiftrank.LuckGiftHistoryFragment;
 import com.obnotro.app.room.gift.luckgiftrank.RankFragment;
 
-import app.room.util.AppResources;
-import app.tools.android.util.common.ScreenUtils;
+import app.room.util.R;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,16 +50,16 @@ public class LuckGiftRankingDialog extends DialogFragment {
      * one index for both. Runs from onCreateView because initView() needs the inflated view.
      */
     private void afterInject(){
-        titleStr.add(mContext.getString(AppResources.StringRes.str_luck_gift_rank));
-        titleStr.add(mContext.getString(AppResources.StringRes.str_luck_gift_history));
+        titleStr.add(mContext.getString(R.string.str_luck_gift_rank));
+        titleStr.add(mContext.getString(R.string.str_luck_gift_history));
         mFragments.add(RankFragment.getInstance());
         mFragments.add(LuckGiftHistoryFragment.getInstance());
         initView();
     }
 
     private void initView(){
-        tab_luck_gift = view.findViewById(AppResources.Id.tab_luck_gift);
-        rtl_luck_view_pager = view.findViewById(AppResources.Id.rtl_luck_view_pager);
+        tab_luck_gift = view.findViewById(R.id.tab_luck_gift);
+        rtl_luck_view_pager = view.findViewById(R.id.rtl_luck_view_pager);
 
         LuckGiftPagerAdapter luckGiftPagerAdapter = new LuckGiftPagerAdapter(getChildFragmentManager());
         rtl_luck_view_pager.setAdapter(luckGiftPagerAdapter);
@@ -103,15 +103,15 @@ public class LuckGiftRankingDialog extends DialogFragment {
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean selected) {
-        if (tab != null && tab.h() != null) {
+        if (tab != null && tab.getCustomView() != null) {
             View tabCustom = tab.getCustomView();
             if (tabCustom == null) {
                 return;
             }
             if (tabCustom instanceof TextView){
                 TextView tvTabTitle = (TextView)tabCustom;
-                tvTabTitle.setTextAppearance(mContext, selected ? AppResources.StyleRes.TabLayout_select_textSize : AppResources.StyleRes.TabLayout_unselect_textSize);
-                tvTabTitle.setTextColor( selected ? mContext.getResources().getColor(AppResources.ColorRes.color_FFFFFF) : mContext.getResources().getColor(AppResources.ColorRes.white_60));
+                tvTabTitle.setTextAppearance(mContext, selected ? R.style.TabLayout_select_textSize : R.style.TabLayout_unselect_textSize);
+                tvTabTitle.setTextColor( selected ? mContext.getResources().getColor(R.color.color_FFFFFF) : mContext.getResources().getColor(R.color.white_60));
             }
         }
     }
@@ -119,7 +119,7 @@ public class LuckGiftRankingDialog extends DialogFragment {
     /**
      * Page count and titles come from the two lists, so they must stay the same length.
      */
-    public class LuckGiftPagerAdapter extends q_2 {
+    public class LuckGiftPagerAdapter extends FragmentPagerAdapter {
         public LuckGiftPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
             notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class LuckGiftRankingDialog extends DialogFragment {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
@@ -147,7 +147,7 @@ public class LuckGiftRankingDialog extends DialogFragment {
      * The title is set only when the inflated root is a TextView. Any other root shows no title.
      */
     public View getTabView(int position) {
-        View v = LayoutInflater.from(mContext).inflate(AppResources.Layout2.layout_tab_text, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.layout_tab_text, null);
         if (v instanceof TextView){
             TextView tvTabTitle = (TextView)v;
             tvTabTitle.setText(titleStr.get(position));
@@ -159,7 +159,7 @@ public class LuckGiftRankingDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
-        view = inflater.inflate(AppResources.Layout2.dialog_luck_gift_ranking, container, false);
+        view = inflater.inflate(R.layout.dialog_luck_gift_ranking, container, false);
         afterInject();
         return view;
     }

@@ -10,7 +10,7 @@ import com.belrivex.tami.common.base.BaseFragment;
 import com.obnotro.app.room.room.data.TargetBean;
 
 import app.common.utils.DensityUtils;
-import app.core.AppContext;
+import app.base.AppContext;
 import app.room.R;
 import app.util.TimeUtil;
 

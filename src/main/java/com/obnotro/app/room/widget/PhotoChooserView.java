@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.utils.ClickUtils;
+import app.common.ClickUtils;
 import app.common.utils.DensityUtils;
 import app.room.R;
 

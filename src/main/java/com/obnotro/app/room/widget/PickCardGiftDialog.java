@@ -12,7 +12,7 @@ import com.obnotro.app.room.home.data.JoinRoomAo;
 import com.obnotro.app.room.room.RoomManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.utils.ClickUtils;
+import app.common.ClickUtils;
 import app.room.R;
 import app.room.spannable.JoinRoomService;
 import app.tami.ui.BaseDialog;

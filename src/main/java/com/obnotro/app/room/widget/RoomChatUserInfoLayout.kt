@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.base.common.core.view.ViewUtils
-import app.room.util.AppResources
+import app.room.util.R
 import app.service.ServiceLocator
 import app.util.ImageLoader
 import app.util.RtlLayoutUtils
@@ -45,17 +45,17 @@ class RoomChatUserInfoLayout @JvmOverloads constructor(val mContext: Context, at
     private val roomRankView: RoomRankView
 
     init {
-        val view = LayoutInflater.from(mContext).inflate(AppResources.Layout.room_chat_user_info_layout, null, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.room_chat_user_info_layout, null, false)
         addView(view)
-        rootFlex = view.findViewById(AppResources.Id.root_flex)
-        userAvatar = view.findViewById(AppResources.Id.user_chat_avatar)
-        userLevel = view.findViewById(AppResources.Id.user_level)
-        userFans = view.findViewById(AppResources.Id.user_fans_level)
-        userOwner = view.findViewById(AppResources.Id.user_owner)
-        userName = view.findViewById(AppResources.Id.user_name)
-        userNew = view.findViewById(AppResources.Id.user_new_icon)
-        userNewCharge = view.findViewById(AppResources.Id.user_new_charge)
-        roomRankView = view.findViewById(AppResources.Id.room_rank_view)
+        rootFlex = view.findViewById(R.id.root_flex)
+        userAvatar = view.findViewById(R.id.user_chat_avatar)
+        userLevel = view.findViewById(R.id.user_level)
+        userFans = view.findViewById(R.id.user_fans_level)
+        userOwner = view.findViewById(R.id.user_owner)
+        userName = view.findViewById(R.id.user_name)
+        userNew = view.findViewById(R.id.user_new_icon)
+        userNewCharge = view.findViewById(R.id.user_new_charge)
+        roomRankView = view.findViewById(R.id.room_rank_view)
     }
 
     private fun renderBadges(message: ChatResMessage) {
@@ -140,8 +140,8 @@ class RoomChatUserInfoLayout @JvmOverloads constructor(val mContext: Context, at
     fun bindData(chatResMessageMultiItem: ChatResMessageMultiItem, helper: BaseViewHolder) {
         val chatResMessage = chatResMessageMultiItem.chatResMessage
         if (chatResMessage != null) {
-            helper.addOnClickListener(AppResources.Id.user_chat_avatar)
-            helper.addOnLongClickListener(AppResources.Id.user_chat_avatar)
+            helper.addOnClickListener(R.id.user_chat_avatar)
+            helper.addOnLongClickListener(R.id.user_chat_avatar)
             ImageLoader.loadCircleUrl(userAvatar, chatResMessage.avater)
             // userName wins over nickName; empty when both are null.
             userName.text = chatResMessage.userName ?: chatResMessage.nickName ?: ""

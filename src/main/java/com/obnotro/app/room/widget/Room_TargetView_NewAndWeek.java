@@ -29,12 +29,12 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.obnotro.app.room.room.data.TargetBean;
 
-import lib.base.app.context.AppContext;
+import app.base.AppContext;
 import app.util.UrlConfig;
 import app.user.UserInfoUtils2;
 import app.service.ServiceLocator;
-import app.room.util.AppResources;
-import lib.ui.display.android.util.ScreenUtils;
+import app.room.util.R;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,28 +83,28 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
                 activeCardType5 = card;
             }
         }
-        tabLayout = rootView.findViewById(AppResources.Id.tl_topic);
+        tabLayout = rootView.findViewById(R.id.tl_topic);
         // If neither group has an active card, only the weekly page is shown and the tab bar is
         // hidden. onClick reads the single entry in titleStr as this case.
         if (activeCardType4 == null && activeCardType5 == null) {
-            titleStr.add(AppContext.getInstance().getString(AppResources.StringRes.str_weekly));
+            titleStr.add(AppContext.getInstance().getString(R.string.str_weekly));
             weekTargetFragment = new WeekTargetFragment(json);
             mFragments.add(weekTargetFragment);
             tabLayout.setVisibility(View.GONE);
         } else {
-            titleStr.add(AppContext.getInstance().getString(AppResources.StringRes.str_new_anchor));
-            titleStr.add(AppContext.getInstance().getString(AppResources.StringRes.str_weekly));
+            titleStr.add(AppContext.getInstance().getString(R.string.str_new_anchor));
+            titleStr.add(AppContext.getInstance().getString(R.string.str_weekly));
             newAnchorTargetFragment = new NewAnchorTargetFragment(json);
             mFragments.add(newAnchorTargetFragment);
             weekTargetFragment = new WeekTargetFragment(json);
             mFragments.add(weekTargetFragment);
         }
 
-        ViewPager viewPager = rootView.findViewById(AppResources.Id.viewPage);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPage);
         viewPager.setAdapter(new TargetPagerAdapter(getChildFragmentManager()));
         // A limit of 2 keeps both pages alive when tabs are switched.
         viewPager.setOffscreenPageLimit(2);
-        resize_imageView = rootView.findViewById(AppResources.Id.resize_imageView);
+        resize_imageView = rootView.findViewById(R.id.resize_imageView);
 
         // position follows the selected tab. onClick uses it to choose the newAnchor flag, so with
         // two tabs index 0 must stay the new-anchor page.
@@ -140,7 +140,7 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
                 }
             }
         }
-        rootView.findViewById(AppResources.Id.iv_rule).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_rule).setOnClickListener(this);
     }
 
     /**
@@ -165,8 +165,8 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
     }
     int position = tab.getPosition();
     if (tab.getCustomView() != null) {
-        TextView textViewSelect = tab.getCustomView().findViewById(AppResources.Id.tv_select);
-        TextView textViewNotSelect = tab.getCustomView().findViewById(AppResources.Id.tv_not_select);
+        TextView textViewSelect = tab.getCustomView().findViewById(R.id.tv_select);
+        TextView textViewNotSelect = tab.getCustomView().findViewById(R.id.tv_not_select);
         textViewSelect.setText(titleStr.get(position));
         textViewNotSelect.setText(titleStr.get(position));
         if (selected) {
@@ -224,13 +224,13 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
 }
 
     public View getTabView() {
-        View same = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.target_custom_tab_layout_text, null);
+        View same = LayoutInflater.from(getContext()).inflate(R.layout.target_custom_tab_layout_text, null);
         return same;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.iv_rule){
+        if (v.getId() == R.id.iv_rule){
             if (titleStr.size() == 1){
                 String url = UrlConfig.getLinkTargetRuleUrl();
                 UserInfoBean userInfoBean = UserInfoUtils2.getUserInfo();
@@ -246,7 +246,7 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
                 url = url + "?time=" + System.currentTimeMillis() + "&role=" + userInfoBean.role + "&anchorRole=" + userInfoBean.anchorRole + "&newAnchor=" + (position == 0);
                 ServiceLocator.getService(TamiService.class).startWebView(getContext(), url, "NO_TITLE");
             }
-        }else  if (v.getId() == AppResources.Id.body_view) {
+        }else  if (v.getId() == R.id.body_view) {
             this.dismiss();
         }
     }
@@ -254,7 +254,7 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    rootView = inflater.inflate(AppResources.Layout2.dialog_room_target_test, container, false);
+    rootView = inflater.inflate(R.layout.dialog_room_target_test, container, false);
     // initView looks up views through rootView, so rootView must be inflated first.
     initView();
     return rootView;

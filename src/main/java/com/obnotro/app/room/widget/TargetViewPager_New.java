@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.lib.context.AppContext;
+import app.base.AppContext;
 import app.res.room.main.R;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;

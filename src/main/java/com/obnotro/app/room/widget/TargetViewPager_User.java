@@ -1,5 +1,6 @@
 package com.obnotro.app.room.widget;
 
+import app.room.util.R;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -20,11 +21,7 @@ import com.belrivex.tami.common.widget.RoundHorizontalProgressBar;
 import com.belrivex.tami.common.widget.RtlViewPager;
 import com.obnotro.app.room.room.data.TargetBean;
 
-import lib.common.base.app.AppContext;
-import app.room.util.AppResources.DrawableRes;
-import app.room.util.AppResources.Id;
-import app.room.util.AppResources.Layout;
-import app.room.util.AppResources.StringRes;
+import app.base.AppContext;
 
 import app.util.ScreenUtils;
 
@@ -209,27 +206,27 @@ public class TargetViewPager_User extends RtlViewPager {
                 case 0:
                     // Inflated without a parent, so the root's XML layout params are dropped and
                     // the pager supplies its own.
-                    view = LayoutInflater.from(context).inflate(Layout.item_room_target_view, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_room_target_view, null);
                     break;
                 case 1:
-                    view = LayoutInflater.from(context).inflate(Layout.item_anchor_target_view, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_anchor_target_view, null);
                     break;
                 case 2:
-                    view = LayoutInflater.from(context).inflate(Layout.item_cproom_target_view, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_cproom_target_view, null);
                     break;
                 case 3:
-                    view = LayoutInflater.from(context).inflate(Layout.item_fans_target_view, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_fans_target_view, null);
                     break;
             }
             TargetBean.Card currItem = cards.get(position);
-            TextView tvClass = view.findViewById(Id.tv_class);
+            TextView tvClass = view.findViewById(R.id.tv_class);
             // The 26 names are rebuilt for every page, so position must stay below 26 or get
             // throws; each name ends with a space.
             List<String> classNames = new ArrayList<>();
             fillClassNames(classNames);
             String classname = classNames.get(position);
             tvClass.setText(classname);
-            ImageView iv_body_bg = view.findViewById(Id.iv_body_bg);
+            ImageView iv_body_bg = view.findViewById(R.id.iv_body_bg);
             // 83.2% of screen width, truncated; for example, 1080 px gives 898.
             int width = (int) (ScreenUtils.getScreenWidth(context) * 0.832);
             // The cast requires the parent of iv_body_bg in every layout to be a ConstraintLayout.
@@ -237,44 +234,44 @@ public class TargetViewPager_User extends RtlViewPager {
             layoutParams.width = width;
             iv_body_bg.setLayoutParams(layoutParams);
 
-            ImageView iv_target_state = view.findViewById(Id.iv_target_state);
+            ImageView iv_target_state = view.findViewById(R.id.iv_target_state);
             // State 1 shows the card without overlay; 0 shows the overlay with the complete icon;
             // any other value shows it with the lock icon.
             if (currItem.state == 1) {
                 activeIndex = position;
-                view.findViewById(Id.view_black_bg).setVisibility(View.GONE);
+                view.findViewById(R.id.view_black_bg).setVisibility(View.GONE);
                 iv_target_state.setVisibility(View.GONE);
             } else {
-                view.findViewById(Id.view_black_bg).setVisibility(VISIBLE);
+                view.findViewById(R.id.view_black_bg).setVisibility(VISIBLE);
                 iv_target_state.setVisibility(VISIBLE);
                 if (currItem.state == 0) {
-                    iv_target_state.setBackgroundResource(DrawableRes.icon_target_item_complete);
+                    iv_target_state.setBackgroundResource(R.drawable.icon_target_item_complete);
                 } else {
-                    iv_target_state.setBackgroundResource(DrawableRes.icon_target_item_lock);
+                    iv_target_state.setBackgroundResource(R.drawable.icon_target_item_lock);
                 }
             }
-            TextView tv_exp = view.findViewById(Id.tv_exp);
+            TextView tv_exp = view.findViewById(R.id.tv_exp);
             // Types 0 and 3 use room_target_progressbar, while 1 and 2 use progress_bar_2; only 2
             // and 3 wire the info button.
             if (type == 0) {
                 String pg = currItem.giftCurExp + "/" + currItem.giftExpLimit;
                 tv_exp.setText(pg);
-                RoundHorizontalProgressBar pb1 = view.findViewById(Id.room_target_progressbar);
+                RoundHorizontalProgressBar pb1 = view.findViewById(R.id.room_target_progressbar);
                 pb1.setMax(currItem.giftExpLimit);
                 pb1.setProgress(currItem.giftCurExp);
             } else if (type == 1) {
                 String pg = currItem.giftCurExp + "/" + currItem.giftExpLimit;
                 tv_exp.setText(pg);
-                RoundHorizontalProgressBar pb1 = view.findViewById(Id.progress_bar_2);
+                RoundHorizontalProgressBar pb1 = view.findViewById(R.id.progress_bar_2);
                 pb1.setMax(currItem.giftExpLimit);
                 pb1.setProgress(currItem.giftCurExp);
             } else if (type == 2) {
                 String pg = currItem.pickTimesCurExp + "/" + currItem.pickTimesExpLimit;
                 tv_exp.setText(pg);
-                RoundHorizontalProgressBar pb1 = view.findViewById(Id.progress_bar_2);
+                RoundHorizontalProgressBar pb1 = view.findViewById(R.id.progress_bar_2);
                 pb1.setMax(currItem.pickTimesExpLimit);
                 pb1.setProgress(currItem.pickTimesCurExp);
-                view.findViewById(Id.iv_question_info).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.iv_question_info).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showInfoPopup(type, v);
@@ -283,10 +280,10 @@ public class TargetViewPager_User extends RtlViewPager {
             } else if (type == 3) {
                 String pg = currItem.fansCurExp + "/" + currItem.fansExpLimit;
                 tv_exp.setText(pg);
-                RoundHorizontalProgressBar pb1 = view.findViewById(Id.room_target_progressbar);
+                RoundHorizontalProgressBar pb1 = view.findViewById(R.id.room_target_progressbar);
                 pb1.setMax(currItem.fansExpLimit);
                 pb1.setProgress(currItem.fansCurExp);
-                view.findViewById(Id.iv_question_info).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.iv_question_info).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showInfoPopup(type, v);
@@ -306,19 +303,19 @@ public class TargetViewPager_User extends RtlViewPager {
             }
             // Inflated with the application context, so the popup uses the app-level theme rather
             // than the activity's.
-            View content = LayoutInflater.from(AppContext.getContext()).inflate(Layout.pop_video_live_duration, null);
+            View content = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.pop_video_live_duration, null);
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            TextView tv = content.findViewById(Id.tv);
+            TextView tv = content.findViewById(R.id.tv);
             int xoff = 0;
             // Type 2 uses the right-pointing background shifted 155 dp left; any other type uses
             // the left one shifted 27 dp left.
             if (type == 2) {
-                tv.setText(AppContext.getContext().getString(StringRes.str_pick_user_info));
-                content.setBackground(AppContext.getContext().getResources().getDrawable(DrawableRes.iv_pop_target_bg_right));
+                tv.setText(AppContext.getContext().getString(R.string.str_pick_user_info));
+                content.setBackground(AppContext.getContext().getResources().getDrawable(R.drawable.iv_pop_target_bg_right));
                 xoff = -ScreenUtils.dip2px(AppContext.getContext(), 155);
             } else {
-                tv.setText(AppContext.getContext().getString(StringRes.str_new_fans_info));
-                content.setBackground(AppContext.getContext().getResources().getDrawable(DrawableRes.iv_pop_target_bg_left));
+                tv.setText(AppContext.getContext().getString(R.string.str_new_fans_info));
+                content.setBackground(AppContext.getContext().getResources().getDrawable(R.drawable.iv_pop_target_bg_left));
                 xoff = ScreenUtils.dip2px(AppContext.getContext(), -27);
             }
             // Fixed 194 x 47 dp; true makes the popup focusable so the back key closes it.
@@ -334,32 +331,32 @@ public class TargetViewPager_User extends RtlViewPager {
         }
 
         private void fillClassNames(List<String> classNames) {
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_a) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_b) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_c) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_d) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_e) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_f) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_g) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_h) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_i) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_j) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_k) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_l) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_m) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_n) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_o) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_p) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_q) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_r) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_s) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_t) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_u) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_v) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_w) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_x) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_y) + " ");
-            classNames.add(AppContext.getContext().getString(StringRes.str_class_z) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_a) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_b) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_c) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_d) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_e) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_f) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_g) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_h) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_i) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_j) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_k) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_l) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_m) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_n) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_o) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_p) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_q) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_r) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_s) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_t) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_u) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_v) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_w) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_x) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_y) + " ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_z) + " ");
         }
 
         @Override

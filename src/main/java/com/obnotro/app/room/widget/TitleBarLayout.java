@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Title bar whose title comes from the title_text XML attribute and whose back button forwards
@@ -33,9 +33,9 @@ public class TitleBarLayout extends RelativeLayout {
     public TitleBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // attrs is null when built from code; the returned array then holds only defaults.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.titleBarLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.titleBarLayout);
         // getString returns null when the attribute is absent, hence the null check in initView.
-        titleText = ta.getString(AppResources.StyleableRes.titleBarLayout_title_text);
+        titleText = ta.getString(R.styleable.titleBarLayout_title_text);
         ta.recycle();
         initView(context);
     }
@@ -44,9 +44,9 @@ public class TitleBarLayout extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Added without params, so the inflated root gets the RelativeLayout default of
         // wrap_content in both directions.
-        View root = inflater.inflate(AppResources.Layout.title_bar_layout, null);
-        backButton = root.findViewById(AppResources.Id.title_bar_back);
-        titleView = root.findViewById(AppResources.Id.title_bar_text);
+        View root = inflater.inflate(R.layout.title_bar_layout, null);
+        backButton = root.findViewById(R.id.title_bar_back);
+        titleView = root.findViewById(R.id.title_bar_text);
         if (titleText != null) {
             titleView.setText(titleText);
         }

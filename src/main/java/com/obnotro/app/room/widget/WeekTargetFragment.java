@@ -15,12 +15,12 @@ import com.belrivex.tami.common.widget.RoundHorizontalProgressBar;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.TargetBean;
 
-import lib.base.app.context.AppContext;
+import app.base.AppContext;
 import lib.module.common.core.account.AccountUtils;
 import app.util.TimeUtil;
 import app.service.ServiceLocator;
 import lib.resource.app.room.R;
-import lib.ui.display.util.density.DensityUtils;
+import app.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.vidstatus.mobile.common.service.BaseJsonEntity;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.core.network.api.ApiBase;
-import lib.core.network.api.ServiceFactory;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
 import lib.core.network.api.origin.OriginApi;
 
 import java.util.Map;

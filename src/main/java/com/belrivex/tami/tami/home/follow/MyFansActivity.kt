@@ -18,7 +18,7 @@ import app.core.modules.common.adapter.FragmentTitlePagerAdapter
 import app.core.modules.common.view.setOnSingleClick
 import app.network.api.ApiRequests
 import app.room.util.RoomNavigator
-import app.ui2.AppResources
+import app.ui2.R
 import app.user.UserInfoUtils2
 import app.util.UrlConfig
 
@@ -35,7 +35,7 @@ class MyFansActivity : BaseActivity() {
     private val mFragments = mutableListOf<Fragment>()
     private val titleStr = ArrayList<String>()
     override fun getLayoutId(): Int {
-        return AppResources.Layout2.activity_fans_list
+        return R.layout.activity_fans_list
     }
 
     /**
@@ -43,7 +43,7 @@ class MyFansActivity : BaseActivity() {
      * other root is returned untitled.
      */
     private fun createTabView(position: Int): View {
-        val view = LayoutInflater.from(context).inflate(AppResources.Layout2.square_tab_text, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.square_tab_text, null)
         (view as? TextView)?.text = titleStr[position]
         return view
     }
@@ -87,14 +87,14 @@ class MyFansActivity : BaseActivity() {
             // setTextAppearance also sets colour and size from the style. That is why both are set
             // again after it, so these values win.
             if (selected) {
-                textView.setTextAppearance(context, AppResources.StyleRes.MediumTextView)
+                textView.setTextAppearance(context, R.style.MediumTextView)
             } else {
-                textView.setTextAppearance(context, AppResources.StyleRes.RegularTextView)
+                textView.setTextAppearance(context, R.style.RegularTextView)
             }
             textView.setTextColor(
-                if (selected) ContextCompat.getColor(context, AppResources.ColorIds.color_171A21) else ContextCompat.getColor(
+                if (selected) ContextCompat.getColor(context, R.color.color_171A21) else ContextCompat.getColor(
                     context,
-                    AppResources.ColorIds.color_828C9D
+                    R.color.color_828C9D
                 )
             )
             textView.textSize = 16f
@@ -145,19 +145,19 @@ class MyFansActivity : BaseActivity() {
         super.initData()
         // Titles and fragments must be filled before setupTabs, because the adapter and
         // createTabView read them by index.
-        titleStr.add(getString(AppResources.Str.str_my_fans))
-        titleStr.add(getString(AppResources.Str.str_my_star))
+        titleStr.add(getString(R.string.str_my_fans))
+        titleStr.add(getString(R.string.str_my_star))
 
         mFragments.add(MyFriendsFansFragment())
         mFragments.add(MyFriendsStarFragment())
-        tabLayout = findViewById(AppResources.Id.home_tl_topic)
-        mViewPager = findViewById(AppResources.Id.view_pager)
-        val backButton: ImageView = findViewById(AppResources.Id.iv_back)
+        tabLayout = findViewById(R.id.home_tl_topic)
+        mViewPager = findViewById(R.id.view_pager)
+        val backButton: ImageView = findViewById(R.id.iv_back)
         backButton.setOnSingleClick {
             finish()
         }
 
-        val ruleButton: ImageView = findViewById(AppResources.Id.iv_rule)
+        val ruleButton: ImageView = findViewById(R.id.iv_rule)
         ruleButton.setOnSingleClick {
             RoomNavigator.openWebView(context, UrlConfig.getFansRuleUrl(),"NO_TITLE")
         }

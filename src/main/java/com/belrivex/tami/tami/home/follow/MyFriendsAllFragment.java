@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnotro.freecall.home.home.follow.BaseMsgFriendsFragment;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import ui.popup.LoadMoreHelper;
 
 import kotlin.Metadata;
@@ -27,7 +27,7 @@ public final class MyFriendsAllFragment extends BaseMsgFriendsFragment implement
     @NotNull
     public com.belrivex.tami.tami.home.follow.MyFriendsFollowerAdapter initAdapter()
     {
-        return new MyFriendsFollowerAdapter(this.getContext(), 0, AppResources.Layout2.item_friends_my_follower);
+        return new MyFriendsFollowerAdapter(this.getContext(), 0, R.layout.item_friends_my_follower);
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.belrivex.tami.common.widget.FansBadgeView;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.obnotro.app.room.room.data.FansListBean;
 
-import app.base.core.context.AppContext;
-import app.main.module.common.view.ViewUtils;
+import app.base.AppContext;
+import app.util3.ViewUtils;
 import app.effect.EffectRenderer;
 import app.user.RuntimeState;
 import app.util.ImageLoader;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import kotlin.Metadata;
 
@@ -54,15 +54,15 @@ public final class MyFriendsFansAdapter extends BaseQuickAdapter<FansListBean.Li
     public void convert(@NotNull BaseViewHolder helper, @NotNull FansListBean.ListBean item)
     {
         this.getUidHashMap().put(String.valueOf(item.uid), this.getData().indexOf(item));
-        ImageView ivHeadImg = (ImageView) helper.getView(AppResources.Id.iv_avatar);
-        UserLevelView vRichLevel = (UserLevelView) helper.getView(AppResources.Id.user_level);
-        FansBadgeView vFansBadge = (FansBadgeView) helper.getView(AppResources.Id.fans_badge);
-        View llFans = helper.getView(AppResources.Id.ll_fans);
-        UserLevelView uv_charm_level = (UserLevelView) helper.getView(AppResources.Id.charm_level);
-        LinearLayout llInParty = (LinearLayout) helper.getView(AppResources.Id.ll_in_party);
-        CamdyImageView ivInParty = (CamdyImageView) helper.getView(AppResources.Id.iv_in_party);
-        ImageView ivInLive = (ImageView) helper.getView(AppResources.Id.iv_in_live);
-        TextView tvInParty = (TextView) helper.getView(AppResources.Id.tv_in_party);
+        ImageView ivHeadImg = (ImageView) helper.getView(R.id.iv_avatar);
+        UserLevelView vRichLevel = (UserLevelView) helper.getView(R.id.user_level);
+        FansBadgeView vFansBadge = (FansBadgeView) helper.getView(R.id.fans_badge);
+        View llFans = helper.getView(R.id.ll_fans);
+        UserLevelView uv_charm_level = (UserLevelView) helper.getView(R.id.charm_level);
+        LinearLayout llInParty = (LinearLayout) helper.getView(R.id.ll_in_party);
+        CamdyImageView ivInParty = (CamdyImageView) helper.getView(R.id.iv_in_party);
+        ImageView ivInLive = (ImageView) helper.getView(R.id.iv_in_live);
+        TextView tvInParty = (TextView) helper.getView(R.id.tv_in_party);
         if (item.fansTitle == null) {
             llFans.setVisibility(View.GONE);
         } else {
@@ -73,8 +73,8 @@ public final class MyFriendsFansAdapter extends BaseQuickAdapter<FansListBean.Li
         vRichLevel.setUserLevel(item.richLevel == null ? -1 : item.richLevel);
         uv_charm_level.setCharmLevel(item.charmLevel == null ? -1 : item.charmLevel);
         vFansBadge.setFansLevel(item.fansLevel, item.fansTitle);
-        helper.setText(AppResources.Id.tv_name, item.name);
-        helper.setText(AppResources.Id.tv_fans_num, String.valueOf(item.expense));
+        helper.setText(R.id.tv_name, item.name);
+        helper.setText(R.id.tv_fans_num, String.valueOf(item.expense));
         if (RuntimeState.anchorStatusMap != null && RuntimeState.sessionVersion == 2) {
             AnchorInRoomStatus anchorStatus = RuntimeState.anchorStatusMap.get(String.valueOf(item.uid));
             if (anchorStatus == null || TextUtils.isEmpty(anchorStatus.type)) {
@@ -84,17 +84,17 @@ public final class MyFriendsFansAdapter extends BaseQuickAdapter<FansListBean.Li
 
             ViewUtils.show(llInParty);
             if (anchorStatus.isLive()) {
-                llInParty.setBackgroundResource(AppResources.DrawableRes.shape_in_live_bg);
+                llInParty.setBackgroundResource(R.drawable.shape_in_live_bg);
                 ivInParty.setBackground(null);
                 ViewUtils.hide(ivInParty);
                 ViewUtils.show(ivInLive);
-                tvInParty.setText(AppContext.get().getString(AppResources.Str.str_live));
+                tvInParty.setText(AppContext.get().getString(R.string.str_live));
             } else {
-                llInParty.setBackgroundResource(AppResources.DrawableRes.shape_in_party_bg);
+                llInParty.setBackgroundResource(R.drawable.shape_in_party_bg);
                 ViewUtils.show(ivInParty);
                 ViewUtils.hide(ivInLive);
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party, ivInParty);
-                tvInParty.setText(AppContext.get().getString(AppResources.Str.str_In_Room));
+                EffectRenderer.loadResourceInto(R.drawable.icon_in_party, ivInParty);
+                tvInParty.setText(AppContext.get().getString(R.string.str_In_Room));
             }
         }
 
@@ -102,7 +102,7 @@ public final class MyFriendsFansAdapter extends BaseQuickAdapter<FansListBean.Li
 
     public MyFriendsFansAdapter()
     {
-        super(AppResources.Layout2.item_friedns_my_fans);
+        super(R.layout.item_friedns_my_fans);
         this.uidPositionMap = new HashMap();
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ui.popup.LoadMoreHelper;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class MyFriendsFansFragment extends BaseMsgFansFragment
     @Override
     public int getLayoutId()
     {
-        return AppResources.Layout2.fragment_my_fans;
+        return R.layout.fragment_my_fans;
     }
 
     @Override

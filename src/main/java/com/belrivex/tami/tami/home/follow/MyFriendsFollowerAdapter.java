@@ -15,12 +15,12 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.belrivex.tami.tami.network.data.FansFollowBean;
 
-import app.base.core.context.AppContext;
-import app.main.module.common.view.ViewUtils;
+import app.base.AppContext;
+import app.util3.ViewUtils;
 import app.effect.EffectRenderer;
 import app.user.RuntimeState;
 import app.util.ImageLoader;
-import app.ui2.AppResources;
+import app.ui2.R;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,20 +63,20 @@ public class  MyFriendsFollowerAdapter extends BaseQuickAdapter<FansFollowBean, 
     @Override
     public void convert(@NotNull BaseViewHolder helper, @NotNull final FansFollowBean item) {
         this.getUidHashMap().put(String.valueOf(item.getUid()), this.getData().indexOf(item));
-        helper.addOnClickListener(new int[]{AppResources.Id.ll_follow});
-        final ImageView ivHeadImg = (ImageView) helper.getView(AppResources.Id.iv_avatar);
-        final UserLevelView vRichLevel = (UserLevelView) helper.getView(AppResources.Id.user_level);
-        final UserLevelView uv_charm_level = (UserLevelView) helper.getView(AppResources.Id.charm_level);
-        final LinearLayout llFollow = (LinearLayout) helper.getView(AppResources.Id.ll_follow);
-        final TextView tvFollow = (TextView) helper.getView(AppResources.Id.tv_follow);
-        final LinearLayout llInParty = (LinearLayout) helper.getView(AppResources.Id.ll_in_party);
-        final CamdyImageView ivInParty = (CamdyImageView) helper.getView(AppResources.Id.iv_in_party);
-        final ImageView ivInLive = (ImageView) helper.getView(AppResources.Id.iv_in_live);
-        final TextView tvInParty = (TextView) helper.getView(AppResources.Id.tv_in_party);
+        helper.addOnClickListener(new int[]{R.id.ll_follow});
+        final ImageView ivHeadImg = (ImageView) helper.getView(R.id.iv_avatar);
+        final UserLevelView vRichLevel = (UserLevelView) helper.getView(R.id.user_level);
+        final UserLevelView uv_charm_level = (UserLevelView) helper.getView(R.id.charm_level);
+        final LinearLayout llFollow = (LinearLayout) helper.getView(R.id.ll_follow);
+        final TextView tvFollow = (TextView) helper.getView(R.id.tv_follow);
+        final LinearLayout llInParty = (LinearLayout) helper.getView(R.id.ll_in_party);
+        final CamdyImageView ivInParty = (CamdyImageView) helper.getView(R.id.iv_in_party);
+        final ImageView ivInLive = (ImageView) helper.getView(R.id.iv_in_live);
+        final TextView tvInParty = (TextView) helper.getView(R.id.tv_in_party);
         ImageLoader.loadCircleUrl(ivHeadImg, item.getHeadImg());
         vRichLevel .setUserLevel(item.getRichLevel() == null ? -1 : item.getRichLevel());
         uv_charm_level .setCharmLevel(item.getCharmLevel() == null ? -1 : item.getCharmLevel());
-        helper.setText(AppResources.Id.tv_name, item.getNickName());
+        helper.setText(R.id.tv_name, item.getNickName());
         if (this.type == 1) {
             ViewUtils.show(llFollow);
         } else {
@@ -84,18 +84,18 @@ public class  MyFriendsFollowerAdapter extends BaseQuickAdapter<FansFollowBean, 
         }
 
         if (!Intrinsics.areEqual(item.getFollowing(), Boolean.FALSE)) {
-            helper.setVisible(AppResources.Id.iv_follow, false);
+            helper.setVisible(R.id.iv_follow, false);
             Context context = this.hostContext;
             if (context != null) {
-                tvFollow.setText(context.getString(AppResources.Str.str_following));
-                tvFollow.setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.color_AFB9C3));
+                tvFollow.setText(context.getString(R.string.str_following));
+                tvFollow.setTextColor(ContextCompat.getColor(context, R.color.color_AFB9C3));
             }
         } else {
-            helper.setVisible(AppResources.Id.iv_follow, true);
+            helper.setVisible(R.id.iv_follow, true);
             Context context = this.hostContext;
             if (context != null) {
-                tvFollow.setText(context.getString(AppResources.Str.str_follow));
-                tvFollow.setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.color_7c40ff));
+                tvFollow.setText(context.getString(R.string.str_follow));
+                tvFollow.setTextColor(ContextCompat.getColor(context, R.color.color_7c40ff));
             }
         }
 
@@ -108,17 +108,17 @@ public class  MyFriendsFollowerAdapter extends BaseQuickAdapter<FansFollowBean, 
 
             ViewUtils.show(llInParty);
             if (anchorStatus.isLive()) {
-                llInParty.setBackgroundResource(AppResources.DrawableRes.shape_in_live_bg);
+                llInParty.setBackgroundResource(R.drawable.shape_in_live_bg);
                 ivInParty.setBackground(null);
                 ViewUtils.hide(ivInParty);
                 ViewUtils.show(ivInLive);
-                tvInParty.setText(AppContext.get().getString(AppResources.Str.str_live));
+                tvInParty.setText(AppContext.get().getString(R.string.str_live));
             } else {
-                llInParty.setBackgroundResource(AppResources.DrawableRes.shape_in_party_bg);
+                llInParty.setBackgroundResource(R.drawable.shape_in_party_bg);
                 ViewUtils.show(ivInParty);
                 ViewUtils.hide(ivInLive);
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party, ivInParty);
-                tvInParty.setText(AppContext.get().getString(AppResources.Str.str_In_Room));
+                EffectRenderer.loadResourceInto(R.drawable.icon_in_party, ivInParty);
+                tvInParty.setText(AppContext.get().getString(R.string.str_In_Room));
             }
         }
 

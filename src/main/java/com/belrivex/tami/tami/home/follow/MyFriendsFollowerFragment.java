@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnotro.freecall.home.home.follow.BaseMsgFriendsFragment;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import ui.popup.LoadMoreHelper;
 
 import kotlin.Metadata;
@@ -18,7 +18,7 @@ public final class MyFriendsFollowerFragment extends BaseMsgFriendsFragment {
     @Override
     @NotNull
     public MyFriendsFollowerAdapter initAdapter() {
-        return new MyFriendsFollowerAdapter(getContext(), 2, AppResources.Layout2.item_friends_my_follower);
+        return new MyFriendsFollowerAdapter(getContext(), 2, R.layout.item_friends_my_follower);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.tami.tami.network.data.FansFollowBean;
 import com.obnotro.freecall.home.home.follow.BaseMsgFriendsFragment;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import ui.popup.LoadMoreHelper;
 
 import kotlin.Metadata;
@@ -43,7 +43,7 @@ public final class MyFriendsFollowingFragment extends BaseMsgFriendsFragment imp
     @Override
     @NotNull
     public MyFriendsFollowerAdapter initAdapter() {
-        return new MyFriendsFollowerAdapter(getContext(), 1, AppResources.Layout2.item_friends_my_follower);
+        return new MyFriendsFollowerAdapter(getContext(), 1, R.layout.item_friends_my_follower);
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.belrivex.tami.common.widget.FansBadgeView;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.belrivex.tami.tami.network.data.FansFollowBean;
 
-import app.base.android.context.AppContext;
+import app.base.AppContext;
 import app.effect.EffectRenderer;
 import app.util.ImageLoader;
 import app.user.RuntimeState;
-import app.core.module.common.view.ViewUtils;
-import app.ui2.AppResources;
+import app.util3.ViewUtils;
+import app.ui2.R;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,15 +39,15 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
         Intrinsics.checkNotNullParameter(item, "item");
         // Remember the item's position by uid
         getUidPositionMap().put(String.valueOf(item.getUid()), this.mData.indexOf(item));
-        ImageView imageView = (ImageView) helper.getView(AppResources.Id.iv_avatar);
-        UserLevelView userLevelView = (UserLevelView) helper.getView(AppResources.Id.user_level);
-        FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(AppResources.Id.fans_badge);
-        View view4 = helper.getView(AppResources.Id.ll_fans);
-        UserLevelView userLevelView2 = (UserLevelView) helper.getView(AppResources.Id.charm_level);
-        LinearLayout linearLayout = (LinearLayout) helper.getView(AppResources.Id.ll_in_party);
-        CamdyImageView camdyImageView = (CamdyImageView) helper.getView(AppResources.Id.iv_in_party);
-        ImageView imageView2 = (ImageView) helper.getView(AppResources.Id.iv_in_live);
-        TextView textView = (TextView) helper.getView(AppResources.Id.tv_in_party);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
+        UserLevelView userLevelView = (UserLevelView) helper.getView(R.id.user_level);
+        FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(R.id.fans_badge);
+        View view4 = helper.getView(R.id.ll_fans);
+        UserLevelView userLevelView2 = (UserLevelView) helper.getView(R.id.charm_level);
+        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_in_party);
+        CamdyImageView camdyImageView = (CamdyImageView) helper.getView(R.id.iv_in_party);
+        ImageView imageView2 = (ImageView) helper.getView(R.id.iv_in_live);
+        TextView textView = (TextView) helper.getView(R.id.tv_in_party);
         ImageLoader.loadCircleUrl(imageView, item.getHeadImg());
         int fansLevel = -1;
         userLevelView.setUserLevel(item.getRichLevel() == null ? -1 : item.getRichLevel().intValue());
@@ -61,8 +61,8 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
             fansLevel = item.getFansLevel().intValue();
         }
         fansBadgeView.setFansLevel(fansLevel, item.getFansTitle());
-        helper.setText(AppResources.Id.tv_name, item.getNickName());
-        helper.setText(AppResources.Id.tv_fans_num, String.valueOf(item.getFansExpense()));
+        helper.setText(R.id.tv_name, item.getNickName());
+        helper.setText(R.id.tv_fans_num, String.valueOf(item.getFansExpense()));
         // Shows whether the anchor is live or in a party
         if (RuntimeState.anchorStatusMap != null && RuntimeState.sessionVersion == 2) {
             AnchorInRoomStatus anchorInRoomStatus = RuntimeState.anchorStatusMap.get(String.valueOf(item.getUid()));
@@ -72,18 +72,18 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
             }
             ViewUtils.showView(linearLayout);
             if (anchorInRoomStatus.isLive()) {
-                linearLayout.setBackgroundResource(AppResources.DrawableRes.shape_in_live_bg);
+                linearLayout.setBackgroundResource(R.drawable.shape_in_live_bg);
                 camdyImageView.setBackground(null);
                 ViewUtils.hideView(camdyImageView);
                 ViewUtils.showView(imageView2);
-                textView.setText(AppContext.getContext().getString(AppResources.Str.str_live));
+                textView.setText(AppContext.getContext().getString(R.string.str_live));
                 return;
             }
-            linearLayout.setBackgroundResource(AppResources.DrawableRes.shape_in_party_bg);
+            linearLayout.setBackgroundResource(R.drawable.shape_in_party_bg);
             ViewUtils.showView(camdyImageView);
             ViewUtils.hideView(imageView2);
-            EffectRenderer.loadResourceInto(AppResources.DrawableRes.icon_in_party, camdyImageView);
-            textView.setText(AppContext.getContext().getString(AppResources.Str.str_In_Party));
+            EffectRenderer.loadResourceInto(R.drawable.icon_in_party, camdyImageView);
+            textView.setText(AppContext.getContext().getString(R.string.str_In_Party));
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnotro.freecall.home.home.follow.BaseMsgFriendsFragment;
 
-import app.ui2.AppResources;
+import app.ui2.R;
 import ui.popup.LoadMoreHelper;
 
 import kotlin.Metadata;
@@ -17,13 +17,13 @@ import org.jetbrains.annotations.NotNull;
 public final class MyFriendsStarFragment extends BaseMsgFriendsFragment {
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_my_fans;
+        return R.layout.fragment_my_fans;
     }
 
     @Override
     @NotNull
     public MyFriendsFollowerAdapter initAdapter() {
-        return new MyFriendsStarAdapter(getContext(), 0, AppResources.Layout2.item_friedns_my_fans);
+        return new MyFriendsStarAdapter(getContext(), 0, R.layout.item_friedns_my_fans);
     }
 
     @Override

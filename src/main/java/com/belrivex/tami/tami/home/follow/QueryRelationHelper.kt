@@ -12,7 +12,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback
 import app.core.modules.common.view.setOnSingleClick
 import app.core.listeners.RankCallBack
 import app.network.api.ApiRequests
-import app.ui2.AppResources
+import app.ui2.R
 import app.user.RoleConfigManager
 import org.greenrobot.eventbus.EventBus
 
@@ -35,15 +35,15 @@ fun bindRelationCounts(
 ) {
     // If view is null, every lookup is null. The request is still sent, but its results are
     // dropped.
-    val tvFriends = view?.findViewById<TextView>(AppResources.Id.tv_friends)
-    val tvFollowing = view?.findViewById<TextView>(AppResources.Id.tv_following)
-    val tvFollowers = view?.findViewById<TextView>(AppResources.Id.tv_follower)
-    val tvFans = view?.findViewById<TextView>(AppResources.Id.tv_fans)
+    val tvFriends = view?.findViewById<TextView>(R.id.tv_friends)
+    val tvFollowing = view?.findViewById<TextView>(R.id.tv_following)
+    val tvFollowers = view?.findViewById<TextView>(R.id.tv_follower)
+    val tvFans = view?.findViewById<TextView>(R.id.tv_fans)
 
-    val llFriends = view?.findViewById<LinearLayout>(AppResources.Id.ll_friends)
-    val llFollowing = view?.findViewById<LinearLayout>(AppResources.Id.ll_following)
-    val llFollowers = view?.findViewById<LinearLayout>(AppResources.Id.ll_followers)
-    val llFans2 = view?.findViewById<LinearLayout>(AppResources.Id.ll_fans)
+    val llFriends = view?.findViewById<LinearLayout>(R.id.ll_friends)
+    val llFollowing = view?.findViewById<LinearLayout>(R.id.ll_following)
+    val llFollowers = view?.findViewById<LinearLayout>(R.id.ll_followers)
+    val llFans2 = view?.findViewById<LinearLayout>(R.id.ll_fans)
 
     // friends
     llFriends?.setOnSingleClick {

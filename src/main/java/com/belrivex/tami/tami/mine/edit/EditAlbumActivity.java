@@ -1,7 +1,7 @@
 package com.belrivex.tami.tami.mine.edit;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,25 +22,25 @@ import com.belrivex.tami.tami.helper.TamiOSSHelper;
 import com.belrivex.tami.tami.mine.data.TamiEditAo;
 import com.belrivex.tami.tami.mine.data.TamiEventPhotoEdit;
 import com.belrivex.tami.tami.mine.helper.recyclerview.AnchorImageAdapter;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.view.click.util.ClickUtils;
+import app.common.ClickUtils;
 import app.module.core.common.user.UserInfoUtils;
 import app.util.PermissionConstants;
 import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
-import app.module.core.common.widget.LoadingDialog;
+import app.tami.ui.LoadingDialog2;
 import ui.popup.ActionCallback;
 import app.service.api.TamiUserApi;
 import app.ui.widget3.TitleBarHolder;
 import app.photo.picker.ImagePicker;
-import app.ui2.AppResources;
-import app.module.core.feature.permission.PermissionRequest;
-import app.framework.common.util.AppContext;
+import app.ui2.R;
+import app.base.core.common.permission.PermissionRequest;
+import app.base.AppContext;
 
-import f.c.p0.g_2;
-import f.c.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_edit_anchor_info;
+        return R.layout.activity_edit_anchor_info;
     }
 
     private int selectedPosition;
@@ -127,14 +127,14 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (count <2){
-            ToastUtils.show(AppResources.Str.live_onetoone_profile_add_image);
+            ToastUtils.show(R.string.live_onetoone_profile_add_image);
             return true;
         }
         return false;
     }
 
     private boolean hasStoragePermission(){
-        return q.a.a.c_2.a(this, PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE);
 
     }
 
@@ -163,7 +163,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         }
         TamiEventPhotoEdit tamiEventPhotoEdit = new TamiEventPhotoEdit();
         tamiEventPhotoEdit.albums = albums;
-        p.c.a.c_2.f().o(tamiEventPhotoEdit);
+        org.greenrobot.eventbus.EventBus.getDefault().post(tamiEventPhotoEdit);
         finish();
     }
 
@@ -171,22 +171,22 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
      * The 123 in this annotation and in the PermissionRequest below are the same request code and
      * must stay equal.
      */
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask() {
-        XYPermissionProxyFragment xyPermissionProxyFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionResultListener() {
+        XYPermissionProxyFragment xyPermissionProxyFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestCode, @i0 List<String> permission) {
+            public void onPermissionsGranted(int requestCode, @NonNull List<String> permission) {
                 photoPicker.startPicker(3);
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, @i0 List<String> permission) {
+            public void onPermissionsDenied(int requestCode, @NonNull List<String> permission) {
 
             }
         });
         // The proxy fragment is added over android.R.id.content to ask for storage access. A grant
         // opens the picker, and a denial leaves the slot unchanged.
-        getSupportFragmentManager().r().f(android.R.id.content, xyPermissionProxyFragment).t();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, xyPermissionProxyFragment).commitNowAllowingStateLoss();
 
     }
 
@@ -208,13 +208,13 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         }
         initPhotoPicker();
         TitleBarHolder titleBarHolder = new TitleBarHolder(this);
-        titleBarHolder.setTitle(AppContext.getInstance().getResources().getString(AppResources.Str.str_edit));
+        titleBarHolder.setTitle(AppContext.getInstance().getResources().getString(R.string.str_edit));
         titleBarHolder.hideSaveButton();
-        recyclerView = findViewById(AppResources.Id.recyclerView);
-        TextView textView = findViewById(AppResources.Id.tv_photo);
-        textView.setText(AppContext.getInstance().getResources().getString(AppResources.Str.str_albums));
+        recyclerView = findViewById(R.id.recyclerView);
+        TextView textView = findViewById(R.id.tv_photo);
+        textView.setText(AppContext.getInstance().getResources().getString(R.string.str_albums));
         int margin = ScreenUtils.dpToPx(this, 4);
-        recyclerView.n(new SpacingItemDecoration(margin, margin, margin, margin));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(margin, margin, margin, margin));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Starts with no data. loadAlbums fills it through setNewData once the server replies.
@@ -225,8 +225,8 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                 // Deleting sends the slot's id as deleteId, with only its sort as limit and no
                 // type. On success the slot is removed and a placeholder is appended at the end,
                 // so later pictures move left: [A, B, C] with B deleted becomes [A, C, empty].
-                if (view.getId() == AppResources.Id.iv_close) {
-                        LoadingDialog.getInstance(context).show();
+                if (view.getId() == R.id.iv_close) {
+                        LoadingDialog2.getInstance(context).show();
                         TamiEditAo tamiEditAo = new TamiEditAo();
                         tamiEditAo.userId = UserInfoUtils.getRegisterBean(context).userInfo.userId;
                         tamiEditAo.token = UserInfoUtils.getRegisterBean(context).token;
@@ -244,9 +244,9 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                                 // The reply can arrive after the screen is closing, so the list
                                 // and dialog are left alone then.
                                 if (isDestroyed()|| isFinishing()) return;
-                                LoadingDialog.getInstance(context).hide();
+                                LoadingDialog2.getInstance(context).hide();
                                 if (userInfo.isAnchor()){
-                                    ToastUtils.show(AppResources.Str.str_success_post);
+                                    ToastUtils.show(R.string.str_success_post);
                                 }
                                 dataChanged = true;
 
@@ -261,7 +261,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                             public void onError(int status, String msg) {
                                 super.onError(status, msg);
                                 if (isDestroyed()|| isFinishing()) return;
-                                LoadingDialog.getInstance(context).hide();
+                                LoadingDialog2.getInstance(context).hide();
                             }
                         });
                 }
@@ -295,7 +295,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // photoPicker stays null when initData returned early for missing user info.
         if (photoPicker != null) {
@@ -339,7 +339,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void uploadImage() {
-        LoadingDialog.getInstance(context).show();
+        LoadingDialog2.getInstance(context).show();
         // The upload reports back through a callback, and the follow-up request and list changes
         // are moved onto the UI thread.
         TamiOSSHelper.getInstance().uploadHeadImage(imagePath, new ActionCallback() {
@@ -367,21 +367,21 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onError(int status, String msg) {
                                 super.onError(status, msg);
-                                LoadingDialog.getInstance(context).hide();
+                                LoadingDialog2.getInstance(context).hide();
                             }
 
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                LoadingDialog.getInstance(context).hide();
+                                LoadingDialog2.getInstance(context).hide();
                             }
 
                             @Override
                             public void onSuccess(Map<String, String> s) {
-                                LoadingDialog.getInstance(context).hide();
+                                LoadingDialog2.getInstance(context).hide();
                                 dataChanged = true;
                                 if (userInfo.isAnchor()){
-                                    ToastUtils.show(AppResources.Str.str_success_post);
+                                    ToastUtils.show(R.string.str_success_post);
                                 }
                                 if (albumAdapter != null && pics != null) {
                                     TamiSecretPicBean tamiSecretPicBean = new TamiSecretPicBean(url);
@@ -407,14 +407,14 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
             public void onError(String s, int i, String s1) {
                 // The error toast and the hiding of the dialog run inside accept, after a single
                 // TRUE value is emitted.
-                v.
-                        M2(Boolean.TRUE).
-                        y3(f.c.k0.e.a_2.b()).
-                        Y4(new g_2<Boolean>() {
+                Observable.
+                        just(Boolean.TRUE).
+                        observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                        subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
-                                LoadingDialog.getInstance(context).hide();
+                                Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
+                                LoadingDialog2.getInstance(context).hide();
                             }
                         });
             }

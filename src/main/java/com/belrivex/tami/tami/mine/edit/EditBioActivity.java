@@ -32,7 +32,7 @@ import app.tami.ui.LoadingDialog2;
 import app.push.model.EventCarrier;
 import ui.popup.ActionCallback;
 import app.ui2.R;
-import app.util2.DateUtils;
+import app.util.DateUtils;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.user.UserInfoUtils2;
@@ -86,7 +86,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         registerBean = UserInfoUtils2.getRegisterBean(this);
         // Without a stored user this stops before any view is looked up or any listener set, so
         // only the toast appears.
@@ -171,7 +171,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void saveProfileWithUrl(final String headImgUrl) {
@@ -211,7 +211,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
                 register.userInfo.birthday = birth;
                 register.userInfo.extendInfo = extendInfo;
                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(), register);
-                EventBus.getDefault().o(EventCarrier.of(0));
+                EventBus.getDefault().post(EventCarrier.of(0));
                 // RESULT_OK is set only on this path. Every other finish in this class reports
                 // RESULT_CANCELED.
                 setResult(RESULT_OK);
@@ -260,7 +260,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
                 public void onError(String uniqueKey, int errorCode, String errormsg) {
                     // When the upload fails the profile is not saved. The error toast is shown,
                     // the loading dialog is hidden, and the screen stays open.
-                    Observable.just(true).y3(AndroidSchedulers.mainThread()).Y4(new Consumer<Boolean>() {
+                    Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();

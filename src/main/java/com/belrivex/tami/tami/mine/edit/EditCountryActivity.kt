@@ -9,7 +9,7 @@ import app.tami.core.common.ui.decoration.SectionDecoration
 import app.user.UserInfoUtils2
 import app.tami.core.common.util.ToastUtils
 import app.tami.core.common.util.ViewUtils
-import app.ui2.AppResources
+import app.ui2.R
 import app.ui.binding.CountryEditBinding
 import app.ui.binding.LayoutTopBinding
 import app.push.model.EventCarrier
@@ -45,7 +45,7 @@ class EditCountryActivity : BaseBindingActivity() {
             content.tvSave.alpha = 0.4f
             content.tvSave.isEnabled = false
             content.tvSave.setTextColor(Color.parseColor("#7C40FF"))
-            content.tvCenter.text = getString(AppResources.Str.str_countries_regions)
+            content.tvCenter.text = getString(R.string.str_countries_regions)
 
 
             binding.countryList.layoutManager = layoutManager
@@ -155,13 +155,13 @@ class EditCountryActivity : BaseBindingActivity() {
             })
         }
     class CountryListAdapter :
-        BaseQuickAdapter<AllCountryFlag.CountryFlagBean, BaseViewHolder>(AppResources.Layout2.edit_country_item, null) {
+        BaseQuickAdapter<AllCountryFlag.CountryFlagBean, BaseViewHolder>(R.layout.edit_country_item, null) {
         override fun convert(helper: BaseViewHolder, item: AllCountryFlag.CountryFlagBean?) {
             // A null item leaves the row as it is.
             item ?: return
-            helper.getView<ImageView>(AppResources.Id.country_flag).setImageResource(item.drawableId)
-            helper.setText(AppResources.Id.tv_country,item.country)
-            helper.setVisible(AppResources.Id.select_flag, item.isSelect)
+            helper.getView<ImageView>(R.id.country_flag).setImageResource(item.drawableId)
+            helper.setText(R.id.tv_country,item.country)
+            helper.setVisible(R.id.select_flag, item.isSelect)
         }
     }
 }

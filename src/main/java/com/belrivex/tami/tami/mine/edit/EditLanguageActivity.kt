@@ -18,13 +18,13 @@ import app.user.AppConfig
 import app.user.UserInfoUtils2
 import app.util.PhoneInfoUtils
 import app.analytics.events.UserBehaviorTracker
-import app.ui2.AppResources
+import app.ui2.R
 import app.ui.binding.EditLanguageBinding
 import app.ui.binding.LayoutTopBinding
 import app.push.model.EventCarrier
 import app.service.api.TamiUserApi
 import app.framework.base.context.AppContext
-import p.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import com.vidstatus.mobile.common.service.RetrofitCallback
 
@@ -39,23 +39,23 @@ class EditLanguageActivity : BaseBindingActivity() {
     private val adapter3 = LanguageAdapter(PhoneInfoUtils.getUSLanguage())
 
     class LanguageAdapter(data: List<LanguageBean>): BaseQuickAdapter<LanguageBean, BaseViewHolder>(
-        AppResources.Layout2.activity_language_item,data){
+        R.layout.activity_language_item,data){
 
         // A null bean is drawn unselected with empty title and description.
         override fun convert(hold: BaseViewHolder, bean: LanguageBean?) {
 
             if (bean!=null && bean.isSelect){
-                hold.itemView.setBackgroundResource(AppResources.DrawableRes.shape_10r_s_1_7c40ff_10_7c40ff)
-                hold.setTextColor(AppResources.Id.title, Color.parseColor("#7C40FF"))
-                hold.setTextColor(AppResources.Id.desc, Color.parseColor("#7C40FF"))
+                hold.itemView.setBackgroundResource(R.drawable.shape_10r_s_1_7c40ff_10_7c40ff)
+                hold.setTextColor(R.id.title, Color.parseColor("#7C40FF"))
+                hold.setTextColor(R.id.desc, Color.parseColor("#7C40FF"))
             }else{
-                hold.itemView.setBackgroundResource(AppResources.DrawableRes.shape_10r_f14f8)
-                hold.setTextColor(AppResources.Id.title, Color.parseColor("#131B23"))
-                hold.setTextColor(AppResources.Id.desc, Color.parseColor("#435568"))
+                hold.itemView.setBackgroundResource(R.drawable.shape_10r_f14f8)
+                hold.setTextColor(R.id.title, Color.parseColor("#131B23"))
+                hold.setTextColor(R.id.desc, Color.parseColor("#435568"))
             }
 
-            hold.setText(AppResources.Id.title,bean?.title?:"")
-            hold.setText(AppResources.Id.desc,bean?.desc?:"")
+            hold.setText(R.id.title,bean?.title?:"")
+            hold.setText(R.id.desc,bean?.desc?:"")
 
         }
 
@@ -179,7 +179,7 @@ class EditLanguageActivity : BaseBindingActivity() {
             content.tvSave.isClickable = true
         }
 
-        content.tvCenter.text = getString(AppResources.Str.str_language)
+        content.tvCenter.text = getString(R.string.str_language)
         content.tvSave.setTextColor(Color.parseColor("#7C40FF"))
         // Save stays dimmed and unclickable until some item is tapped, so curLanguageBean is
         // non-null whenever it can fire.
@@ -233,7 +233,7 @@ class EditLanguageActivity : BaseBindingActivity() {
                 info2.multiLang = lang
                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(),regBean2)
 
-                c_2.f().o(EventCarrier.of(0))
+                EventBus.getDefault().post(EventCarrier.of(0))
                 finish()
             }
 

@@ -32,7 +32,7 @@ import app.tami.ui.LoadingDialog2;
 import app.push.model.EventCarrier;
 import ui.popup.ActionCallback;
 import app.ui2.R;
-import app.util2.DateUtils;
+import app.util.DateUtils;
 import app.util.DateDigitUtils;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
@@ -85,7 +85,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
 
         registerBean = UserInfoUtils2.getRegisterBean(this);
         // Without a stored user this stops before any view is bound or any listener set.
@@ -180,7 +180,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void saveProfileWithUrl(final String headImgUrl) {
@@ -221,7 +221,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                 register.userInfo.birthday = birth;
                 register.userInfo.extendInfo = extendInfo;
                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(), register);
-                EventBus.getDefault().o(EventCarrier.of(0));
+                EventBus.getDefault().post(EventCarrier.of(0));
                 // RESULT_OK is set only here. Every other finish in this class reports
                 // RESULT_CANCELED.
                 setResult(RESULT_OK);
@@ -271,7 +271,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                 public void onError(String uniqueKey, int errorCode, String errormsg) {
                     // On upload failure nothing is saved. The toast shows, the loading dialog
                     // hides, and the screen stays open.
-                    Observable.just(true).y3(AndroidSchedulers.mainThread()).Y4(new Consumer<Boolean>() {
+                    Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import com.belrivex.tami.tami.helper.TamiOSSHelper;
 import com.belrivex.tami.tami.mine.data.TamiEditAo;
 import com.belrivex.tami.tami.mine.data.TamiEventPhotoEdit;
 import com.belrivex.tami.tami.mine.helper.recyclerview.AnchorImageAdapter;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.user.UserInfoUtils2;
@@ -35,20 +35,20 @@ import app.util.StackTraceLogger;
 import app.util.ScreenUtils;
 import app.tami.ui.LoadingDialog2;
 import app.tami.ui.SpacingItemDecoration;
-import app.ui2.AppResources;
-import app.platform.module.main.permission.PermissionRequest;
+import app.ui2.R;
+import app.base.core.common.permission.PermissionRequest;
 import app.photo.picker.ImagePicker;
 import app.service.api.TamiUserApi;
 import app.ui.widget3.TitleBarHolder;
 import ui.popup.ActionCallback;
 
-import app.framework.base.global.AppContext;
+import app.base.AppContext;
 import app.toolkit.sdk.base.core.OssUploader;
-import app.toolkit.utils.base.core.ClickUtils;
+import app.common.ClickUtils;
 import app.toolkit.utils.base.core.FileUtils2;
 
-import f.c.i_2;
-import f.c.v;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -85,7 +85,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_edit_anchor_info;
+        return R.layout.activity_edit_anchor_info;
     }
 
     @Override
@@ -109,15 +109,15 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         }
         initPicker();
         TitleBarHolder titleBarHolder = new TitleBarHolder(this);
-        titleBarHolder.setTitle(AppContext.getContext().getResources().getString(AppResources.Str.str_edit));
+        titleBarHolder.setTitle(AppContext.getContext().getResources().getString(R.string.str_edit));
         titleBarHolder.hideSaveButton();
-        recyclerView = findViewById(AppResources.Id.recyclerView);
-        TextView tvPhoto = findViewById(AppResources.Id.tv_photo);
-        tvPhoto.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_secrets));
+        recyclerView = findViewById(R.id.recyclerView);
+        TextView tvPhoto = findViewById(R.id.tv_photo);
+        tvPhoto.setText(AppContext.getContext().getResources().getString(R.string.str_secrets));
 
         int itemSpace = ScreenUtils.dpToPx(this, 4);
 
-        recyclerView.n(new SpacingItemDecoration(itemSpace, itemSpace, itemSpace, itemSpace));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace, itemSpace, itemSpace, itemSpace));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         imageAdapter = new AnchorImageAdapter(secretPics, true);
@@ -133,7 +133,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-                if (view.getId() == AppResources.Id.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     LoadingDialog2.getInstance(context).show();
                     TamiEditAo param = new TamiEditAo();
                     // User id and token are read again at click time rather than taken from the
@@ -166,7 +166,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                             // Only anchors get the success toast. Everyone else sees only the
                             // updated grid.
                             if (userInfo.isAnchor()) {
-                                ToastUtils.showText(AppContext.getContext().getString(AppResources.Str.str_success_post));
+                                ToastUtils.showText(AppContext.getContext().getString(R.string.str_success_post));
                             }
                             // Marks the album as modified so leaving the screen publishes the new
                             // list.
@@ -307,12 +307,12 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(String path, int code, String msg) {
-                        v.M2(true)
-                                .y3(AndroidSchedulers.mainThread())
-                                .Y4(new Consumer<Boolean>() {
+                        Observable.just(true)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                         LoadingDialog2.getInstance(context).hide();
                                     }
                                 });
@@ -351,12 +351,12 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
                                     @Override
                                     public void onError(String path, int code, String msg) {
-                                        v.M2(true)
-                                                .y3(AndroidSchedulers.mainThread())
-                                                .Y4(new Consumer<Boolean>() {
+                                        Observable.just(true)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<Boolean>() {
                                                     @Override
                                                     public void accept(Boolean aBoolean) throws Exception {
-                                                        Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                                         LoadingDialog2.getInstance(context).hide();
                                                     }
                                                 });
@@ -367,12 +367,12 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(String path, int code, String msg) {
-                        v.M2(true)
-                                .y3(AndroidSchedulers.mainThread())
-                                .Y4(new Consumer<Boolean>() {
+                        Observable.just(true)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                         LoadingDialog2.getInstance(context).hide();
                                     }
                                 });
@@ -387,7 +387,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
             if (!secretPics.get(index).equals(AnchorImageAdapter.PLACEHOLDER)) x++;
         }
         if (x < 2) {
-            ToastUtils.showTextRes(AppResources.Str.live_onetoone_profile_add_image);
+            ToastUtils.showTextRes(R.string.live_onetoone_profile_add_image);
             return true;
         } else {
             return false;
@@ -427,8 +427,8 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
     public void setThumbnail(final String videoPath, Bitmap bitmap) {
         if (null != lastFrame && !lastFrame.isRecycled()) lastFrame.recycle();
         lastFrame = bitmap;
-        i_2.Q2(bitmap)
-                .e3(new Function<Bitmap, Boolean>() {
+        Flowable.just(bitmap)
+                .map(new Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
                         // The frame is written to the picker's background image path. That same
@@ -436,14 +436,14 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                         return FileUtils2.saveBitmap(bitmap, mediaPicker.getBackgroundImagePath());
                     }
                 })
-                .J1(new Predicate<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean success) throws Exception {
                         return success;
                     }
                 })
-                .v5(Schedulers.d())
-                .q5(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         ThreadUtils.runOnMain(new Runnable() {
@@ -493,7 +493,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
             public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
             }
         });
-        getSupportFragmentManager().r().f(android.R.id.content, proxyFragment).t();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, proxyFragment).commitNowAllowingStateLoss();
     }
 
 
@@ -539,7 +539,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 // activity must not touch the dialog or the list.
                 if (isFinishing() || isDestroyed()) return;
                 if (userInfo.isAnchor()) {
-                    ToastUtils.showText(AppContext.getContext().getString(AppResources.Str.str_success_post));
+                    ToastUtils.showText(AppContext.getContext().getString(R.string.str_success_post));
                 }
                 LoadingDialog2.getInstance(context).hide();
                 changed = true;
@@ -583,7 +583,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         }
         TamiEventPhotoEdit event = new TamiEventPhotoEdit();
         event.secrets = list;
-        EventBus.getDefault().o(event);
+        EventBus.getDefault().post(event);
         finish();
         StackTraceLogger.logTagged("covers", list.toString());
     }

@@ -20,20 +20,20 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.mobile.app.framework.AppContext;
+import app.base.AppContext;
 import app.photo.crop.TakePhotoHelper;
 import app.service.ServiceLocator;
-import com.platform.module.common.config.ConfigManager;
+import app.config.ConfigManager;
 import app.tami.ui.ActionDialog;
 import app.tami.ui.LoadingDialog2;
 import app.user.UserInfoUtils2;
-import com.platform.module.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
-import app.ui2.AppResources;
-import app.util2.DateUtils;
+import app.ui2.R;
+import app.util.DateUtils;
 import app.push.model.EventCarrier;
-import com.platform.module.main.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.ui.widget2.DatePickerDialog;
 import app.service.api.TamiUserApi;
 import app.network.api.ApiRequests;
@@ -55,9 +55,9 @@ import com.belrivex.tami.tami.mine.data.TamiEventPhotoEdit;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 import com.belrivex.tami.tami.mine.data.UpAnchorInfoAo;
 import com.belrivex.tami.tami.mine.data.UserEditAo;
-import com.belrivex.tami.tami.permission.XYPermissionProxyFragment;
-import com.video.library.common.utils.ClickUtils;
-import com.video.library.common.utils.ViewClickHelper;
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
+import app.common.ClickUtils;
+import app.common.ViewClickHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.reactivex.Observable;
@@ -135,7 +135,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_edit_user_info_new;
+        return R.layout.activity_edit_user_info_new;
     }
 
     /**
@@ -148,34 +148,34 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
         secrets = (ArrayList<TamiSecretPicBean>) getIntent().getSerializableExtra("secrets");
         albums = (ArrayList<TamiSecretPicBean>) getIntent().getSerializableExtra("albums");
-        rootView = findViewById(AppResources.Id.rl_root);
-        backView = (ImageView) findViewById(AppResources.Id.iv_back);
-        saveView = (TextView) findViewById(AppResources.Id.tv_save);
-        avatarView = (ImageView) findViewById(AppResources.Id.iv_avatar);
-        ageView = (TextView) findViewById(AppResources.Id.tv_age);
-        nicknameView = (TextView) findViewById(AppResources.Id.tv_nickname);
-        bioView = (TextView) findViewById(AppResources.Id.tv_bio);
-        secretCountView = (TextView) findViewById(AppResources.Id.tv_secret);
-        languageView = (TextView) findViewById(AppResources.Id.tv_language);
-        albumCountView = (TextView) findViewById(AppResources.Id.tv_album);
-        profileLayout = (RelativeLayout) findViewById(AppResources.Id.rel_profile);
-        nicknameLayout = (RelativeLayout) findViewById(AppResources.Id.rel_nickname);
-        albumLayout = (RelativeLayout) findViewById(AppResources.Id.rel_album);
-        secretLayout = (RelativeLayout) findViewById(AppResources.Id.rel_secret);
-        tipsTopLayout = findViewById(AppResources.Id.rl_tips_top);
-        languageLayout = findViewById(AppResources.Id.rel_language);
-        countryLayout = findViewById(AppResources.Id.rel_country);
-        countryView = findViewById(AppResources.Id.tv_country);
-        bioLayout = findViewById(AppResources.Id.rel_bio);
-        wantLayout = findViewById(AppResources.Id.rel_want);
-        wantView = findViewById(AppResources.Id.tv_want);
-        tabLayout = findViewById(AppResources.Id.rel_tab);
-        tabView = findViewById(AppResources.Id.tv_tab);
+        rootView = findViewById(R.id.rl_root);
+        backView = (ImageView) findViewById(R.id.iv_back);
+        saveView = (TextView) findViewById(R.id.tv_save);
+        avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        ageView = (TextView) findViewById(R.id.tv_age);
+        nicknameView = (TextView) findViewById(R.id.tv_nickname);
+        bioView = (TextView) findViewById(R.id.tv_bio);
+        secretCountView = (TextView) findViewById(R.id.tv_secret);
+        languageView = (TextView) findViewById(R.id.tv_language);
+        albumCountView = (TextView) findViewById(R.id.tv_album);
+        profileLayout = (RelativeLayout) findViewById(R.id.rel_profile);
+        nicknameLayout = (RelativeLayout) findViewById(R.id.rel_nickname);
+        albumLayout = (RelativeLayout) findViewById(R.id.rel_album);
+        secretLayout = (RelativeLayout) findViewById(R.id.rel_secret);
+        tipsTopLayout = findViewById(R.id.rl_tips_top);
+        languageLayout = findViewById(R.id.rel_language);
+        countryLayout = findViewById(R.id.rel_country);
+        countryView = findViewById(R.id.tv_country);
+        bioLayout = findViewById(R.id.rel_bio);
+        wantLayout = findViewById(R.id.rel_want);
+        wantView = findViewById(R.id.tv_want);
+        tabLayout = findViewById(R.id.rel_tab);
+        tabView = findViewById(R.id.tv_tab);
         bioLayout.setVisibility(View.GONE);
 
-        ageLayout = (RelativeLayout) findViewById(AppResources.Id.rel_age);
-        TextView centerTitle = findViewById(AppResources.Id.tv_center);
-        centerTitle.setText(AppContext.getContext().getResources().getString(AppResources.Str.str_edit));
+        ageLayout = (RelativeLayout) findViewById(R.id.rel_age);
+        TextView centerTitle = findViewById(R.id.tv_center);
+        centerTitle.setText(AppContext.getContext().getResources().getString(R.string.str_edit));
 
         rootView.setOnClickListener(this);
         backView.setOnClickListener(this);
@@ -503,7 +503,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int errorNo, String strMsg) {
                 super.onError(errorNo, strMsg);
-                Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -534,7 +534,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 // profile.
                 rongIMService.refreshUserInfo(String.valueOf(registerBean.userInfo.id), registerBean.userInfo.nickname, registerBean.userInfo.headImg);
                 if (registerBean.userInfo.isAnchor()) {
-                    ToastUtils.show(AppResources.Str.str_success_post);
+                    ToastUtils.show(R.string.str_success_post);
                 }
             }
         });
@@ -721,7 +721,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
-                                    Toast.makeText(context, AppResources.Str.str_network_error, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                     LoadingDialog2.getInstance(context).hide();
                                 }
                             });
@@ -739,16 +739,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void showSaveDialog() {
         dialog = new ActionDialog(this);
-        dialog.setStartText(getResources().getString(AppResources.Str.str_save));
-        dialog.setDescription(getResources().getString(AppResources.Str.str_tips_des));
-        dialog.setStartClickListener(AppResources.Str.str_save, new ActionDialog.OnStartClickListener() {
+        dialog.setStartText(getResources().getString(R.string.str_save));
+        dialog.setDescription(getResources().getString(R.string.str_tips_des));
+        dialog.setStartClickListener(R.string.str_save, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
                 uploadAndSave();
             }
         });
-        dialog.setEndClickListener(AppResources.Str.str_no_new, new ActionDialog.OnEndClickListener() {
+        dialog.setEndClickListener(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -794,9 +794,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
             }
         });
-        getSupportFragmentManager().r()
-                .f(android.R.id.content, fragment)
-                .t();
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commitNowAllowingStateLoss();
     }
 
     private void initPlaceholder() {

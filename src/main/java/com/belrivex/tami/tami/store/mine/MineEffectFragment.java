@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
-import core.module.app.framework.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 import core.base.common.lib.image.SvgaLoader;
-import core.base.common.lib.utils.DensityUtils;
-import core.base.common.lib.utils.ImageLoader;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
 import core.base.common.res.R;
 import core.service.api.app.net.account.AccountApi;
 

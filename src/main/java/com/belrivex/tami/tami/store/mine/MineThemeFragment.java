@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import shared.app.base.listener.OnViewClickListener;
 import app.state.UserInfoStore;
-import shared.app.modules.common.utils.DensityUtils;
-import shared.app.modules.common.utils.ImageLoader;
-import shared.app.modules.main.AppResources;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import shared.app.modules.main.R;
 import shared.app.modules.main.api.account.AccountApi;
 import shared.app.modules.main.dialog.PropPreviewBase;
-import shared.core.app.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +47,7 @@ public class MineThemeFragment extends StoreBaseFragment {
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 1);
         bundle.putString("store_title",
-                AppContextHolder.getContext().getString(AppResources.StringRes.str_theme));
+                AppContextHolder.getContext().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -104,7 +104,7 @@ public class MineThemeFragment extends StoreBaseFragment {
 
     @Override
     public int getStoreItemId() {
-        return AppResources.LayoutRes.haya_product_item_theme_mine;
+        return R.layout.haya_product_item_theme_mine;
     }
 
     @Override
@@ -114,10 +114,10 @@ public class MineThemeFragment extends StoreBaseFragment {
         }
 
         PropDetailBean bean = (PropDetailBean) itemData;
-        RadiusImageView imageView = helper.getView(AppResources.IdRes.theme_item_bg);
-        TextView useView = helper.getView(AppResources.IdRes.tv_use);
-        TextView nameView = helper.getView(AppResources.IdRes.tv_name);
-        TextView timeView = helper.getView(AppResources.IdRes.tv_time);
+        RadiusImageView imageView = helper.getView(R.id.theme_item_bg);
+        TextView useView = helper.getView(R.id.tv_use);
+        TextView nameView = helper.getView(R.id.tv_name);
+        TextView timeView = helper.getView(R.id.tv_time);
 
         ImageLoader.display(imageView, bean.propUrl);
         nameView.setText(bean.propTitle != null ? bean.propTitle : "");
@@ -149,8 +149,8 @@ public class MineThemeFragment extends StoreBaseFragment {
                         for(int i=0;i<list.size();i++){
                             list.get(i).status = 0;
                          }
-                        tv_wear.setText(getText(AppResources.StringRes.str_wear));
-                        tv_wear.setBackgroundResource(AppResources.ResDrawables.button_7c40ff_bg_24);
+                        tv_wear.setText(getText(R.string.str_wear));
+                        tv_wear.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.l(propDetailBean.propTitle + " removed");
                         adapter.notifyDataSetChanged();
                     }
@@ -168,8 +168,8 @@ public class MineThemeFragment extends StoreBaseFragment {
                         // This is set after the reset loop, so the chosen theme is the only item
                         // with status 1.
                         propDetailBean.status = 1;
-                        tv_wear.setText(getText(AppResources.StringRes.str_remove));
-                        tv_wear.setBackgroundResource(AppResources.ResDrawables.shape_24r_e3a529);
+                        tv_wear.setText(getText(R.string.str_remove));
+                        tv_wear.setBackgroundResource(R.drawable.shape_24r_e3a529);
                         ToastUtils.l(propDetailBean.propTitle + " wearing");
                         adapter.notifyDataSetChanged();
                     }
@@ -199,8 +199,8 @@ public class MineThemeFragment extends StoreBaseFragment {
             if (container != null) {
                 // The view is inflated without a parent, so its 200x356 dp centred size is set
                 // explicitly below.
-                View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.theme_preview_layout, null);
-                RoomBgContainer roomBgContainer = view.findViewById(AppResources.IdRes.room_bg_container);
+                View view = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
+                RoomBgContainer roomBgContainer = view.findViewById(R.id.room_bg_container);
                 // The effect URL is preferred; the plain image URL is used when the effect is null
                 // or empty.
                 roomBgContainer.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ?
@@ -216,7 +216,7 @@ public class MineThemeFragment extends StoreBaseFragment {
 
         @Override
         public String getTitle() {
-            return context.getString(AppResources.StringRes.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 }

@@ -20,10 +20,10 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.common.bean.PropDetailBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import lib.base.android.app.AppContext;
+import app.base.AppContext;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
 import app.gift.dialog.WearDialogBase;
 import app.ui.callbacks.ViewCallback;
@@ -40,14 +40,14 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 9);
-        bundle.putString("store_title", AppContext.getInstance().getString(AppResources.Str.str_chat_bubble));
+        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_chat_bubble));
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public int getStoreItemId() {
-        return AppResources.Layout2.daldelor_product_item_bubble_mine;
+        return R.layout.daldelor_product_item_bubble_mine;
     }
 
     @Override
@@ -57,18 +57,18 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
             return;
         }
         PropDetailBean storeBean = (PropDetailBean) item;
-        CamdyImageView iv = helper.getView(AppResources.Id.iv_pic);
-        TextView tv_use = helper.getView(AppResources.Id.tv_use);
-        TextView tv_name = helper.getView(AppResources.Id.tv_name);
-        TextView tv_time = helper.getView(AppResources.Id.tv_time);
-        SVGAImageView svga_level = helper.getView(AppResources.Id.svga_level);
-        ImageView iv_icon_level = helper.getView(AppResources.Id.iv_level);
+        CamdyImageView iv = helper.getView(R.id.iv_pic);
+        TextView tv_use = helper.getView(R.id.tv_use);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        SVGAImageView svga_level = helper.getView(R.id.svga_level);
+        ImageView iv_icon_level = helper.getView(R.id.iv_level);
         StoreLevelViewsKt.applyPropLevel(svga_level, iv_icon_level, storeBean);
 
         ImageLoader.loadUrlResized(iv, storeBean.propUrl);
         tv_name.setText(String.valueOf(storeBean.propTitle));
         // Only propertyLevel 4 turns on the selected state of the row body.
-        helper.getView(AppResources.Id.rl_body).setSelected(storeBean.propertyLevel == 4);
+        helper.getView(R.id.rl_body).setSelected(storeBean.propertyLevel == 4);
         trans(tv_time, storeBean.expireTime);
         // Status 1 shows the in-use label. Any other status hides it.
         tv_use.setVisibility(storeBean.status == 1 ? View.VISIBLE : View.GONE);
@@ -103,14 +103,14 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
         public void attachContent(FrameLayout previewFrame) {
             // previewFrame is not used. The small preview area is looked up and made visible
             // instead.
-            FrameLayout frameLayout = findViewById(AppResources.Id.preview_small_content);
+            FrameLayout frameLayout = findViewById(R.id.preview_small_content);
             frameLayout.setVisibility(View.VISIBLE);
             addBubbleContent(context,frameLayout,propDetail);
         }
 
         @Override
         public String getDialogType() {
-            return context.getString(AppResources.Str.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 
@@ -126,14 +126,14 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dpToPx(160), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         child.setGravity(Gravity.CENTER);
-        child.setText(context.getText(AppResources.Str.str_hello_let_chat));
-        child.setTextColor(context.getResources().getColor(AppResources.ColorIds.white));
+        child.setText(context.getText(R.string.str_hello_let_chat));
+        child.setTextColor(context.getResources().getColor(R.color.white));
         child.setTextSize(14);
         child.setLayoutParams(params);
         if (propDetail!=null&&!TextUtils.isEmpty(propDetail.propNinePatch)){
             ImageLoader.loadBackground(context,child,propDetail.propNinePatch);
         }else {
-            child.setBackgroundResource(AppResources.DrawableRes.bubble_normal_purchase);
+            child.setBackgroundResource(R.drawable.bubble_normal_purchase);
         }
         layout.addView(child);
     }

@@ -22,10 +22,10 @@ import com.belrivex.tami.common.bean.PropDetailBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.tami.store.Tami_StoreBgContainer;
 
-import lib.base.android.app.AppContext;
+import app.base.AppContext;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
 import app.gift.dialog.WearDialogBase;
 import app.ui.callbacks.ViewCallback;
@@ -42,14 +42,14 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 5);
-        bundle.putString("store_title", AppContext.getInstance().getString(AppResources.Str.str_entry));
+        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_entry));
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public int getStoreItemId() {
-        return AppResources.Layout2.daldelor_product_item_mine;
+        return R.layout.daldelor_product_item_mine;
     }
 
     @Override
@@ -57,20 +57,20 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
         // Rows that are not PropDetailBean are left unbound.
         if (item instanceof PropDetailBean) {
             PropDetailBean storeBean = (PropDetailBean) item;
-            CamdyImageView img = helper.getView(AppResources.Id.iv_pic);
-            TextView tv_use = helper.getView(AppResources.Id.tv_use);
-            TextView tv_name = helper.getView(AppResources.Id.tv_name);
-            TextView tv_time = helper.getView(AppResources.Id.tv_time);
-            SVGAImageView svga_level = helper.getView(AppResources.Id.svga_level);
-            ImageView iv_icon_level = helper.getView(AppResources.Id.iv_level);
+            CamdyImageView img = helper.getView(R.id.iv_pic);
+            TextView tv_use = helper.getView(R.id.tv_use);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            SVGAImageView svga_level = helper.getView(R.id.svga_level);
+            ImageView iv_icon_level = helper.getView(R.id.iv_level);
             StoreLevelViewsKt.applyPropLevel(svga_level, iv_icon_level, storeBean);
 
             // The default store icon is the placeholder while propUrl loads or when it is missing.
-            ImageLoader.loadUrlWithPlaceholder(img, storeBean.propUrl, AppResources.DrawableRes.icon_store_item_default);
+            ImageLoader.loadUrlWithPlaceholder(img, storeBean.propUrl, R.drawable.icon_store_item_default);
 
             // Only propertyLevel 4 turns on the selected state of the row body. Status 1 alone
             // shows the in-use label.
-            helper.getView(AppResources.Id.rl_body).setSelected(storeBean.propertyLevel == 4);
+            helper.getView(R.id.rl_body).setSelected(storeBean.propertyLevel == 4);
             tv_name.setText(String.valueOf(storeBean.propTitle));
             trans(tv_time, storeBean.expireTime);
             tv_use.setVisibility(storeBean.status == 1 ? View.VISIBLE : View.GONE);
@@ -103,8 +103,8 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
         public void attachContent(FrameLayout previewFrame) {
             // A null frame leaves the dialog with no preview.
             if (previewFrame != null) {
-                View view = LayoutInflater.from(context).inflate(AppResources.Layout2.theme_preview_layout, null, false);
-                Tami_StoreBgContainer container = view.findViewById(AppResources.Id.room_bg_container);
+                View view = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null, false);
+                Tami_StoreBgContainer container = view.findViewById(R.id.room_bg_container);
                 // Uses propEffect and falls back to propUrl when it is empty. The flag is false
                 // here and true in the theme preview.
                 container.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ? propDetail.propEffect : propDetail.propUrl,false);
@@ -126,7 +126,7 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
 
         @Override
         public String getDialogType() {
-            return context.getString(AppResources.Str.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 }

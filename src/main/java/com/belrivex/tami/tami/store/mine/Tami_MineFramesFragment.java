@@ -20,12 +20,12 @@ import com.belrivex.tami.common.bean.PropDetailBean;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
-import lib.base.android.app.AppContext;
+import app.base.AppContext;
 import app.effect.EffectRenderer;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
 import app.gift.dialog.WearDialogBase;
 import app.ui.callbacks.ViewCallback;
@@ -42,33 +42,33 @@ public class Tami_MineFramesFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 0);
-        bundle.putString("store_title", AppContext.getInstance().getString(AppResources.Str.str_frame));
+        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_frame));
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public int getStoreItemId() {
-        return AppResources.Layout2.daldelor_product_item_mine;
+        return R.layout.daldelor_product_item_mine;
     }
 
     @Override
     public void setItemData(BaseViewHolder helper, Object item) {
         if (item instanceof PropDetailBean) {
             PropDetailBean storeBean = (PropDetailBean) item;
-            CamdyImageView img = helper.getView(AppResources.Id.iv_pic);
-            TextView tv_use = helper.getView(AppResources.Id.tv_use);
-            TextView tv_name = helper.getView(AppResources.Id.tv_name);
-            TextView tv_time = helper.getView(AppResources.Id.tv_time);
-            SVGAImageView svga_level = helper.getView(AppResources.Id.svga_level);
-            ImageView iv_icon_level = helper.getView(AppResources.Id.iv_level);
+            CamdyImageView img = helper.getView(R.id.iv_pic);
+            TextView tv_use = helper.getView(R.id.tv_use);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            SVGAImageView svga_level = helper.getView(R.id.svga_level);
+            ImageView iv_icon_level = helper.getView(R.id.iv_level);
             StoreLevelViewsKt.applyPropLevel(svga_level, iv_icon_level, storeBean);
 
             // The default store icon is the placeholder while propUrl loads or when it is missing.
-            ImageLoader.loadUrlWithPlaceholder(img, storeBean.propUrl, AppResources.DrawableRes.icon_store_item_default);
+            ImageLoader.loadUrlWithPlaceholder(img, storeBean.propUrl, R.drawable.icon_store_item_default);
             // Only propertyLevel 4 turns on the selected state of the row body. Status 1 alone
             // shows the in-use label.
-            helper.getView(AppResources.Id.rl_body).setSelected(storeBean.propertyLevel == 4);
+            helper.getView(R.id.rl_body).setSelected(storeBean.propertyLevel == 4);
             tv_name.setText(String.valueOf(storeBean.propTitle));
             trans(tv_time, storeBean.expireTime);
             tv_use.setVisibility(storeBean.status == 1 ? View.VISIBLE : View.GONE);
@@ -100,14 +100,14 @@ public class Tami_MineFramesFragment extends Tami_MineStoreBaseFragment {
         public void attachContent(FrameLayout previewFrame) {
             // previewFrame is not used. The small preview area is shown and filled with an avatar
             // and frame.
-            FrameLayout frameLayout = findViewById(AppResources.Id.preview_small_content);
+            FrameLayout frameLayout = findViewById(R.id.preview_small_content);
             frameLayout.setVisibility(View.VISIBLE);
             addFramesContent(context,frameLayout,propDetail);
         }
 
         @Override
         public String getDialogType() {
-            return context.getString(AppResources.Str.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 

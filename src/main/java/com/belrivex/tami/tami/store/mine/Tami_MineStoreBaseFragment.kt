@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.user.UserInfoUtils2
-import app.ui2.AppResources
+import app.ui2.R
 import app.net.purchase.PurchaseApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quvideo.vivashow.library.commonutils.ToastUtils
@@ -67,8 +67,8 @@ abstract class Tami_MineStoreBaseFragment : Tami_StoreBaseFragment() {
                             // as in use afterwards.
                             obj.status = 0
                         }
-                        tv_wear.text = getText(AppResources.Str.str_wear)
-                        tv_wear.setBackgroundResource(AppResources.DrawableRes.button_7c40ff_bg_24)
+                        tv_wear.text = getText(R.string.str_wear)
+                        tv_wear.setBackgroundResource(R.drawable.button_7c40ff_bg_24)
                         ToastUtils.show("${propDetailBean.propTitle} removed")
 
                         adapter.notifyDataSetChanged()
@@ -87,8 +87,8 @@ abstract class Tami_MineStoreBaseFragment : Tami_StoreBaseFragment() {
                         // Set only after every item is cleared, so at most one item shows as in
                         // use; swapping these steps would leave none in use.
                         propDetailBean.status = 1
-                        tv_wear.text = getText(AppResources.Str.str_remove)
-                        tv_wear.setBackgroundResource(AppResources.DrawableRes.shape_24r_435568)
+                        tv_wear.text = getText(R.string.str_remove)
+                        tv_wear.setBackgroundResource(R.drawable.shape_24r_435568)
                         ToastUtils.show("${propDetailBean.propTitle} wearing")
                         adapter.notifyDataSetChanged()
                     }

@@ -22,10 +22,10 @@ import com.belrivex.tami.common.bean.PropDetailBean;
 import com.belrivex.tami.common.widget.RadiusImageView;
 import com.belrivex.tami.tami.store.Tami_StoreBgContainer;
 
-import lib.base.android.app.AppContext;
+import app.base.AppContext;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.ui2.AppResources;
+import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
 import app.gift.dialog.WearDialogBase;
 import app.ui.callbacks.ViewCallback;
@@ -42,14 +42,14 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 1);
-        bundle.putString("store_title", AppContext.getInstance().getString(AppResources.Str.str_theme));
+        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public int getStoreItemId() {
-        return AppResources.Layout2.daldelor_product_item_theme_mine;
+        return R.layout.daldelor_product_item_theme_mine;
     }
 
     @Override
@@ -57,12 +57,12 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
         if (item instanceof PropDetailBean) {
             PropDetailBean storeBean = (PropDetailBean) item;
             // Theme rows use a rounded image and a different item layout from the other tabs.
-            RadiusImageView img =helper.getView(AppResources.Id.theme_item_bg);
-            TextView tv_use = helper.getView(AppResources.Id.tv_use);
-            TextView tv_name = helper.getView(AppResources.Id.tv_name);
-            TextView tv_time= helper.getView(AppResources.Id.tv_time);
-            SVGAImageView svga_level = helper.getView(AppResources.Id.svga_level);
-            ImageView iv_icon_level = helper.getView(AppResources.Id.iv_level);
+            RadiusImageView img =helper.getView(R.id.theme_item_bg);
+            TextView tv_use = helper.getView(R.id.tv_use);
+            TextView tv_name = helper.getView(R.id.tv_name);
+            TextView tv_time= helper.getView(R.id.tv_time);
+            SVGAImageView svga_level = helper.getView(R.id.svga_level);
+            ImageView iv_icon_level = helper.getView(R.id.iv_level);
             StoreLevelViewsKt.applyPropLevel(svga_level,iv_icon_level,storeBean);
             ImageLoader.loadUrlResized(img,storeBean.propUrl);
             String propTitle = storeBean.propTitle;
@@ -72,7 +72,7 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
             tv_use.setVisibility(storeBean.status==1?View.VISIBLE:View.GONE);
             // Only propertyLevel 4 turns on the selected state of the row body. Status 1 alone
             // shows the in-use label.
-            helper.getView(AppResources.Id.rl_body).setSelected(storeBean.propertyLevel == 4);
+            helper.getView(R.id.rl_body).setSelected(storeBean.propertyLevel == 4);
         }
     }
 
@@ -101,8 +101,8 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
 
             // A null frame leaves the dialog with no preview.
             if (previewFrame != null) {
-                View view = LayoutInflater.from(context).inflate(AppResources.Layout2.theme_preview_layout, null, false);
-                Tami_StoreBgContainer container = view.findViewById(AppResources.Id.room_bg_container);
+                View view = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null, false);
+                Tami_StoreBgContainer container = view.findViewById(R.id.room_bg_container);
                 // Uses propEffect and falls back to propUrl when it is empty. The flag is true
                 // here and false in the effect preview.
                 container.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ? propDetail.propEffect : propDetail.propUrl,true);
@@ -122,7 +122,7 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
 
         @Override
         public String getDialogType() {
-            return context.getString(AppResources.Str.str_theme);
+            return context.getString(R.string.str_theme);
         }
     }
 }

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.filter.FilterCallPriceBean;
 
 import app.room.main.res.R;
-import app.common.base.util.AppContext;
-import app.ui.widget.view.util.ViewUtils;
+import app.base.AppContext;
+import app.util3.ViewUtils;
 
 /**
  * 筛选 选择通话价格

@@ -13,7 +13,7 @@ import com.belrivex.tami.common.util.AllCountryFlag;
 import com.obnotro.app.room.filter.FilterCountryBean;
 
 import app.room.main.res.R;
-import app.ui.widget.view.util.ViewUtils;
+import app.util3.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

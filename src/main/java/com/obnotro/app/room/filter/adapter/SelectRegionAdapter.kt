@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activity.view.ViewUtils
-import app.room.util.AppResources
+import app.room.util.R
 import app.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -12,7 +12,7 @@ import com.belrivex.tami.common.util.AllCountryFlag
 import com.obnotro.app.room.filter.FilterGroupBean
 
 class SelectRegionAdapter : BaseQuickAdapter<FilterGroupBean, BaseViewHolder>(
-    AppResources.Layout2.region_item_normal,
+    R.layout.region_item_normal,
     null
 ) {
 
@@ -37,13 +37,13 @@ class SelectRegionAdapter : BaseQuickAdapter<FilterGroupBean, BaseViewHolder>(
 
     override fun convert(holder: BaseViewHolder, filter: FilterGroupBean) {
         if (filter.isSelect) {
-            holder.itemView.setBackgroundResource(AppResources.DrawableRes.shape_22r_7c40ff)
+            holder.itemView.setBackgroundResource(R.drawable.shape_22r_7c40ff)
         } else {
             // Resource 0 clears the background, so a reused row drops the selected highlight.
             holder.itemView.setBackgroundResource(0)
         }
-        val container = holder.getView<LinearLayout>(AppResources.ResId.container)
-        val tvAll = holder.getView<TextView>(AppResources.ResId.all)
+        val container = holder.getView<LinearLayout>(R.id.container)
+        val tvAll = holder.getView<TextView>(R.id.all)
         // The "all" entry shows its label instead of flags.
         if (filter.isAll) {
             ViewUtils.show(tvAll)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.util.ImageLoader;
-import app.core.common.util.view.ViewUtils;
+import app.util3.ViewUtils;
 import app.room.res.main.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.base.BaseFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.spannable.RoomApi;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -51,7 +51,7 @@ public class LuckGiftHistoryFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_luckgift_history;
+        return R.layout.fragment_luckgift_history;
     }
 
     @Override
@@ -68,9 +68,9 @@ public class LuckGiftHistoryFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        rv_history = rootView.findViewById(AppResources.Id.rv_history);
+        rv_history = rootView.findViewById(R.id.rv_history);
         rv_history.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new HistoryAdapter(AppResources.Layout2.item_luck_gift_history);
+        adapter = new HistoryAdapter(R.layout.item_luck_gift_history);
         rv_history.setAdapter(adapter);
 
         // Runs when the list is scrolled to its end, until setEnableLoadMore(false) turns it off.
@@ -117,7 +117,7 @@ public class LuckGiftHistoryFragment extends BaseFragment {
                 if (rankHistoryBean == null || rankHistoryBean.size() == 0) {
                     adapter.setEnableLoadMore(false);
                     adapter.loadMoreComplete();
-                    adapter.setEmptyView(AppResources.Layout2.a_status_empty);
+                    adapter.setEmptyView(R.layout.a_status_empty);
                     return;
                 }
                 // Assigned rather than added, because setNewData replaces whatever rows were
@@ -189,24 +189,24 @@ public class LuckGiftHistoryFragment extends BaseFragment {
         @Override
         public void convert(BaseViewHolder helper, RankHistoryBean item) {
             int position = helper.getLayoutPosition();
-            LinearLayout lin_item_his = helper.getView(AppResources.Id.lin_item_his);
+            LinearLayout lin_item_his = helper.getView(R.id.lin_item_his);
             // Rows alternate backgrounds by layout position: even rows are transparent and odd
             // rows use white_10.
             if (position%2==0){
-                lin_item_his.setBackground(helper.itemView.getContext().getResources().getDrawable(AppResources.ColorRes.transparent));
+                lin_item_his.setBackground(helper.itemView.getContext().getResources().getDrawable(R.color.transparent));
             }else {
-                lin_item_his.setBackground(helper.itemView.getContext().getResources().getDrawable(AppResources.ColorRes.white_10));
+                lin_item_his.setBackground(helper.itemView.getContext().getResources().getDrawable(R.color.white_10));
             }
-            ImageView iv_gift_img = helper.getView(AppResources.Id.iv_gift_img);
+            ImageView iv_gift_img = helper.getView(R.id.iv_gift_img);
             ImageLoader.loadUrlResized(iv_gift_img, item.giftUrl);
-            TextView tv_gift_num = helper.getView(AppResources.Id.tv_gift_num);
-            TextView tv_cost_num = helper.getView(AppResources.Id.tv_cost_num);
+            TextView tv_gift_num = helper.getView(R.id.tv_gift_num);
+            TextView tv_cost_num = helper.getView(R.id.tv_cost_num);
             // The count is shown with an "x" prefix, so 3 shows as "x3".
             tv_gift_num.setText("x" + item.giftNum);
             tv_cost_num.setText(item.cost);
-            TextView tv_him_num = helper.getView(AppResources.Id.tv_him_num);
+            TextView tv_him_num = helper.getView(R.id.tv_him_num);
             tv_him_num.setText(item.receiverPrize);
-            TextView tv_prize_num = helper.getView(AppResources.Id.tv_prize_num);
+            TextView tv_prize_num = helper.getView(R.id.tv_prize_num);
             tv_prize_num.setText(item.prize);
         }
     }

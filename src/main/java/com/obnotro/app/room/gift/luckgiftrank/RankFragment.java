@@ -18,7 +18,7 @@ import com.belrivex.tami.common.widget.UserLevelView;
 import com.obnotro.app.room.room.RoomManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.spannable.RoomApi;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
@@ -79,7 +79,7 @@ public class RankFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_rank;
+        return R.layout.fragment_rank;
     }
 
     @Override
@@ -95,32 +95,32 @@ public class RankFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        iv_lucky_gift_rank_2_img = rootView.findViewById(AppResources.Id.iv_lucky_gift_rank_2_img);
-        tv_luck_gift_rank_2_name = rootView.findViewById(AppResources.Id.tv_luck_gift_rank_2_name);
-        user_level_rank_2 = rootView.findViewById(AppResources.Id.user_level_rank_2);
-        user_sweet_rank_2 = rootView.findViewById(AppResources.Id.user_sweet_rank_2);
-        lin_luck_win_2 = rootView.findViewById(AppResources.Id.lin_luck_win_2);
-        tv_luck_win_num_2 = rootView.findViewById(AppResources.Id.tv_luck_win_num_2);
-        iv_luck_gift_rank_1_img = rootView.findViewById(AppResources.Id.iv_luck_gift_rank_1_img);
-        tv_luck_gift_rank_1_name = rootView.findViewById(AppResources.Id.tv_luck_gift_rank_1_name);
-        user_level_rank_1 = rootView.findViewById(AppResources.Id.user_level_rank_1);
-        user_sweet_rank_1 = rootView.findViewById(AppResources.Id.user_sweet_rank_1);
-        lin_luck_win_1 = rootView.findViewById(AppResources.Id.lin_luck_win_1);
-        tv_luck_win_num_1 = rootView.findViewById(AppResources.Id.tv_luck_win_num_1);
-        iv_luck_gift_rank_3_img = rootView.findViewById(AppResources.Id.iv_luck_gift_rank_3_img);
-        tv_luck_gift_rank_3_name = rootView.findViewById(AppResources.Id.tv_luck_gift_rank_3_name);
-        user_level_rank_3 = rootView.findViewById(AppResources.Id.user_level_rank_3);
-        user_sweet_rank_3 = rootView.findViewById(AppResources.Id.user_sweet_rank_3);
-        lin_luck_win_3 = rootView.findViewById(AppResources.Id.lin_luck_win_3);
-        tv_luck_win_num_3 = rootView.findViewById(AppResources.Id.tv_luck_win_num_3);
-        rv_rank_list = rootView.findViewById(AppResources.Id.rv_rank_list);
-        iv_bg = rootView.findViewById(AppResources.Id.iv_bg);
+        iv_lucky_gift_rank_2_img = rootView.findViewById(R.id.iv_lucky_gift_rank_2_img);
+        tv_luck_gift_rank_2_name = rootView.findViewById(R.id.tv_luck_gift_rank_2_name);
+        user_level_rank_2 = rootView.findViewById(R.id.user_level_rank_2);
+        user_sweet_rank_2 = rootView.findViewById(R.id.user_sweet_rank_2);
+        lin_luck_win_2 = rootView.findViewById(R.id.lin_luck_win_2);
+        tv_luck_win_num_2 = rootView.findViewById(R.id.tv_luck_win_num_2);
+        iv_luck_gift_rank_1_img = rootView.findViewById(R.id.iv_luck_gift_rank_1_img);
+        tv_luck_gift_rank_1_name = rootView.findViewById(R.id.tv_luck_gift_rank_1_name);
+        user_level_rank_1 = rootView.findViewById(R.id.user_level_rank_1);
+        user_sweet_rank_1 = rootView.findViewById(R.id.user_sweet_rank_1);
+        lin_luck_win_1 = rootView.findViewById(R.id.lin_luck_win_1);
+        tv_luck_win_num_1 = rootView.findViewById(R.id.tv_luck_win_num_1);
+        iv_luck_gift_rank_3_img = rootView.findViewById(R.id.iv_luck_gift_rank_3_img);
+        tv_luck_gift_rank_3_name = rootView.findViewById(R.id.tv_luck_gift_rank_3_name);
+        user_level_rank_3 = rootView.findViewById(R.id.user_level_rank_3);
+        user_sweet_rank_3 = rootView.findViewById(R.id.user_sweet_rank_3);
+        lin_luck_win_3 = rootView.findViewById(R.id.lin_luck_win_3);
+        tv_luck_win_num_3 = rootView.findViewById(R.id.tv_luck_win_num_3);
+        rv_rank_list = rootView.findViewById(R.id.rv_rank_list);
+        iv_bg = rootView.findViewById(R.id.iv_bg);
 
         //设置layout管理,默行时为垂直方向
         rv_rank_list.setLayoutManager(new LinearLayoutManager(mContext));
 
         //创建适配器
-        rankAdapter = new RankListAdapter(AppResources.Layout2.item_rank_list);
+        rankAdapter = new RankListAdapter(R.layout.item_rank_list);
         //设置适配器
         rv_rank_list.setAdapter(rankAdapter);
 
@@ -328,12 +328,12 @@ public class RankFragment extends BaseFragment {
             if (item == null) return;
             String headImg = item.getHeadImg();
             int position = helper.getLayoutPosition();
-            TextView tv_rank_num = helper.getView(AppResources.Id.tv_rank_num);
+            TextView tv_rank_num = helper.getView(R.id.tv_rank_num);
             // Layout position 0 shows rank 4, because ranks 1 to 3 are on the podium.
             tv_rank_num.setText(String.valueOf(position + 4));
-            ImageView iv_rank_pic = helper.getView(AppResources.Id.iv_rank_pic);
+            ImageView iv_rank_pic = helper.getView(R.id.iv_rank_pic);
             ImageLoader.loadFillAvatarUrl(iv_rank_pic, headImg, 0);
-            TextView tv_rank_name = helper.getView(AppResources.Id.tv_rank_name);
+            TextView tv_rank_name = helper.getView(R.id.tv_rank_name);
             String nickName = item.getNickName();
             if (!TextUtils.isEmpty(nickName)) {
                 if (nickName.length() >= 5) {
@@ -345,12 +345,12 @@ public class RankFragment extends BaseFragment {
             // The level view is skipped when role contains "3". The fans badge below is set for
             // every row.
             if (!item.role.contains("3")) {
-                UserLevelView user_level_rank = helper.getView(AppResources.Id.user_level_rank);
+                UserLevelView user_level_rank = helper.getView(R.id.user_level_rank);
                 user_level_rank.setUserLevel(item.getGrade());
             }
-            FansBadgeView fans_level_rank = helper.getView(AppResources.Id.fans_level_rank);
+            FansBadgeView fans_level_rank = helper.getView(R.id.fans_level_rank);
             fans_level_rank.setFansLevel(item.getFansLevel(), item.getFansTitle());
-            TextView tv_luck_win_num_1 = helper.getView(AppResources.Id.tv_luck_win_num_1);
+            TextView tv_luck_win_num_1 = helper.getView(R.id.tv_luck_win_num_1);
             // The "" prefix makes setText receive a String rather than a possible resource id.
             tv_luck_win_num_1.setText("" + item.getExp());
         }

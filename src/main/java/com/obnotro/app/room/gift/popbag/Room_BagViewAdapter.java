@@ -13,7 +13,7 @@ import com.obnotro.app.room.gift.Room_GiftBeanExtra;
 import com.obnotro.app.room.utils.GiftUtils;
 
 import app.room.R;
-import app.common.AppContext;
+import app.base.AppContext;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.RtlLayoutUtils;

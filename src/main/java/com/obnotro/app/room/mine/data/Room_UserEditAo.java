@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.belrivex.tami.common.user.BaseAo;
 
-import base.common.app.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 
 import java.util.Locale;
 

@@ -34,11 +34,11 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
-import app.framework.base.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.pk.api.RoomPkApi;
-import app.ui.common.base.util.ClickUtils;
-import p.c.a.c_2;
+import app.common.ClickUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -105,44 +105,44 @@ public class RoomDragView extends FrameLayout {
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
 
-        View view = LayoutInflater.from(this.context).inflate(AppResources.Layout2.room_pk_drag_layout_new, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.room_pk_drag_layout_new, null);
         addView(view);
 
-        selfAvatar = view.findViewById(AppResources.Id.room_pk_self_avatar);
-        otherAvatar = view.findViewById(AppResources.Id.room_pk_other_avatar);
-        otherCover = view.findViewById(AppResources.Id.room_pk_other_cover);
-        selfPkView = view.findViewById(AppResources.Id.room_pk_p_self);
-        otherPkView = view.findViewById(AppResources.Id.room_pk_p_other);
-        selfPkTv = view.findViewById(AppResources.Id.room_pk_p_self_tv);
-        otherPkTv = view.findViewById(AppResources.Id.room_pk_p_other_tv);
-        stateSvga = view.findViewById(AppResources.Id.room_pk_state_p);
-        dragClose = view.findViewById(AppResources.Id.room_pk_drag_close);
-        dragScale = view.findViewById(AppResources.Id.room_pk_drag_scale);
-        remainTimeTv = view.findViewById(AppResources.Id.room_pk_remain_time);
-        microSelfLayout = view.findViewById(AppResources.Id.room_pk_micro_self_layout);
-        microOtherLayout = view.findViewById(AppResources.Id.room_pk_micro_other_layout);
-        microSelfWave = view.findViewById(AppResources.Id.room_pk_micro_self_wave);
-        microOtherWave = view.findViewById(AppResources.Id.room_pk_micro_other_wave);
+        selfAvatar = view.findViewById(R.id.room_pk_self_avatar);
+        otherAvatar = view.findViewById(R.id.room_pk_other_avatar);
+        otherCover = view.findViewById(R.id.room_pk_other_cover);
+        selfPkView = view.findViewById(R.id.room_pk_p_self);
+        otherPkView = view.findViewById(R.id.room_pk_p_other);
+        selfPkTv = view.findViewById(R.id.room_pk_p_self_tv);
+        otherPkTv = view.findViewById(R.id.room_pk_p_other_tv);
+        stateSvga = view.findViewById(R.id.room_pk_state_p);
+        dragClose = view.findViewById(R.id.room_pk_drag_close);
+        dragScale = view.findViewById(R.id.room_pk_drag_scale);
+        remainTimeTv = view.findViewById(R.id.room_pk_remain_time);
+        microSelfLayout = view.findViewById(R.id.room_pk_micro_self_layout);
+        microOtherLayout = view.findViewById(R.id.room_pk_micro_other_layout);
+        microSelfWave = view.findViewById(R.id.room_pk_micro_self_wave);
+        microOtherWave = view.findViewById(R.id.room_pk_micro_other_wave);
 
 
-        otherMicro = view.findViewById(AppResources.Id.room_pk_other_micro);
-        selfWin = view.findViewById(AppResources.Id.room_pk_self_win);
-        otherWin = view.findViewById(AppResources.Id.room_pk_other_win);
-        switchState = view.findViewById(AppResources.Id.room_pk_switch_state);
-        pkModeTv = view.findViewById(AppResources.Id.room_pk_mode);
+        otherMicro = view.findViewById(R.id.room_pk_other_micro);
+        selfWin = view.findViewById(R.id.room_pk_self_win);
+        otherWin = view.findViewById(R.id.room_pk_other_win);
+        switchState = view.findViewById(R.id.room_pk_switch_state);
+        pkModeTv = view.findViewById(R.id.room_pk_mode);
 
-        selfSupportRank = view.findViewById(AppResources.Id.self_support_rank);
-        otherSupportRank = view.findViewById(AppResources.Id.other_support_rank);
-        selfSupport1 = view.findViewById(AppResources.Id.self_support1);
-        selfSupport2 = view.findViewById(AppResources.Id.self_support2);
-        selfSupport3 = view.findViewById(AppResources.Id.self_support3);
-        otherSupport1 = view.findViewById(AppResources.Id.other_support1);
-        otherSupport2 = view.findViewById(AppResources.Id.other_support2);
-        otherSupport3 = view.findViewById(AppResources.Id.other_support3);
-        sendGift = view.findViewById(AppResources.Id.room_pk_send_gift);
+        selfSupportRank = view.findViewById(R.id.self_support_rank);
+        otherSupportRank = view.findViewById(R.id.other_support_rank);
+        selfSupport1 = view.findViewById(R.id.self_support1);
+        selfSupport2 = view.findViewById(R.id.self_support2);
+        selfSupport3 = view.findViewById(R.id.self_support3);
+        otherSupport1 = view.findViewById(R.id.other_support1);
+        otherSupport2 = view.findViewById(R.id.other_support2);
+        otherSupport3 = view.findViewById(R.id.other_support3);
+        sendGift = view.findViewById(R.id.room_pk_send_gift);
 
-        punishLayout = view.findViewById(AppResources.Id.punish_layout);
-        timeLayout = view.findViewById(AppResources.Id.time_layout);
+        punishLayout = view.findViewById(R.id.punish_layout);
+        timeLayout = view.findViewById(R.id.time_layout);
 
         dragScale.setOnClickListener(new OnClickListener() {
             @Override
@@ -272,20 +272,20 @@ public class RoomDragView extends FrameLayout {
             case 1: //赢了
                 selfWin.setVisibility(View.VISIBLE);
                 otherWin.setVisibility(View.VISIBLE);
-                selfWin.setImageResource(AppResources.Drawable.room_pk_win_icon);
-                otherWin.setImageResource(AppResources.Drawable.room_pk_lose_icon);
+                selfWin.setImageResource(R.drawable.room_pk_win_icon);
+                otherWin.setImageResource(R.drawable.room_pk_lose_icon);
                 break;
             case 2://输了
                 selfWin.setVisibility(View.VISIBLE);
                 otherWin.setVisibility(View.VISIBLE);
-                selfWin.setImageResource(AppResources.Drawable.room_pk_lose_icon);
-                otherWin.setImageResource(AppResources.Drawable.room_pk_win_icon);
+                selfWin.setImageResource(R.drawable.room_pk_lose_icon);
+                otherWin.setImageResource(R.drawable.room_pk_win_icon);
                 break;
             case 3://平局
                 selfWin.setVisibility(View.VISIBLE);
                 otherWin.setVisibility(View.VISIBLE);
-                selfWin.setImageResource(AppResources.Drawable.room_pk_draw_icon);
-                otherWin.setImageResource(AppResources.Drawable.room_pk_draw_icon);
+                selfWin.setImageResource(R.drawable.room_pk_draw_icon);
+                otherWin.setImageResource(R.drawable.room_pk_draw_icon);
                 break;
         }
     }
@@ -303,12 +303,12 @@ public class RoomDragView extends FrameLayout {
         }
         if (micState == 1) {
             otherCover.setVisibility(VISIBLE);
-            otherMicro.setImageResource(AppResources.Drawable.room_pk_micro_icon_off);
-            switchState.setImageResource(AppResources.Drawable.room_pk_voice_mute);
+            otherMicro.setImageResource(R.drawable.room_pk_micro_icon_off);
+            switchState.setImageResource(R.drawable.room_pk_voice_mute);
         } else {
             otherCover.setVisibility(GONE);
-            otherMicro.setImageResource(AppResources.Drawable.room_pk_micro_icon);
-            switchState.setImageResource(AppResources.Drawable.room_pk_voice_open);
+            otherMicro.setImageResource(R.drawable.room_pk_micro_icon);
+            switchState.setImageResource(R.drawable.room_pk_voice_open);
         }
 
         if (switchState.getVisibility() == GONE) {
@@ -324,7 +324,7 @@ public class RoomDragView extends FrameLayout {
                 // within 10 s only toast. For example, clicks at 0 s and 7 s mean the second is
                 // rejected.
                 if (System.currentTimeMillis() - lastClickTime < 10 * 1000) {
-                    ToastUtils.showRes(AppResources.Strings.str_click_tofast);
+                    ToastUtils.showRes(R.string.str_click_tofast);
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
@@ -357,7 +357,7 @@ public class RoomDragView extends FrameLayout {
 
     /**
      * Only an owner or admin sees the switch, whereas updateMicState allows only the owner. A
-     * RoomPkSwitchMsg is posted through c_2 on every redraw. Only state 1 carries cname and token;
+     * RoomPkSwitchMsg is posted through EventBus on every redraw. Only state 1 carries cname and token;
      * states 0 and 2 post 0 with nulls. Cases 1 and 2 read pkInfoMsg, so it must be non-null.
      */
     private void updateSwitchState(int switchState) {
@@ -370,28 +370,28 @@ public class RoomDragView extends FrameLayout {
         this.switchState.clearAnimation();
         switch (switchState) {
             case 0:
-                c_2.f().o(new RoomPkSwitchMsg(0, null, null,null));
-                otherMicro.setImageResource(AppResources.Drawable.room_pk_micro_icon_off);
-                this.switchState.setImageResource(AppResources.Drawable.room_pk_state_1);
+                EventBus.getDefault().post(new RoomPkSwitchMsg(0, null, null,null));
+                otherMicro.setImageResource(R.drawable.room_pk_micro_icon_off);
+                this.switchState.setImageResource(R.drawable.room_pk_state_1);
                 otherCover.setVisibility(VISIBLE);
                 break;
             case 1:
-                c_2.f().o(new RoomPkSwitchMsg(1, pkInfoMsg.cname, pkInfoMsg.token,null));
-                otherMicro.setImageResource(AppResources.Drawable.room_pk_micro_icon);
-                this.switchState.setImageResource(AppResources.Drawable.room_pk_state_3);
+                EventBus.getDefault().post(new RoomPkSwitchMsg(1, pkInfoMsg.cname, pkInfoMsg.token,null));
+                otherMicro.setImageResource(R.drawable.room_pk_micro_icon);
+                this.switchState.setImageResource(R.drawable.room_pk_state_3);
                 otherCover.setVisibility(GONE);
                 break;
             case 2://房主申请语聊
-                c_2.f().o(new RoomPkSwitchMsg(0, null, null,null));
-                otherMicro.setImageResource(AppResources.Drawable.room_pk_micro_icon_off);
+                EventBus.getDefault().post(new RoomPkSwitchMsg(0, null, null,null));
+                otherMicro.setImageResource(R.drawable.room_pk_micro_icon_off);
                 // While a voice-link request is pending, the room that launched it gets a static
                 // icon and the other room gets a shaking one.
                 if (TextUtils.equals(pkInfoMsg.launchRoomId, RoomManager.getInstance().getCurrentRoomId())) {
-                    this.switchState.setImageResource(AppResources.Drawable.room_pk_state_4);
+                    this.switchState.setImageResource(R.drawable.room_pk_state_4);
 
                 } else {
-                    this.switchState.setImageResource(AppResources.Drawable.room_pk_state_2);
-                    this.switchState.startAnimation(AnimationUtils.loadAnimation(context, AppResources.Anim.image_shake_anim));
+                    this.switchState.setImageResource(R.drawable.room_pk_state_2);
+                    this.switchState.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_shake_anim));
                 }
                 otherCover.setVisibility(VISIBLE);
                 break;
@@ -725,7 +725,7 @@ public class RoomDragView extends FrameLayout {
 
         microOtherLayout.setVisibility(View.VISIBLE);
         microSelfLayout.setVisibility(View.VISIBLE);
-        pkModeTv.setText(context.getString(pkInfoMsg.pkMode == 0 ? AppResources.Strings.str_classic_mode : AppResources.Strings.str_earning_mode));
+        pkModeTv.setText(context.getString(pkInfoMsg.pkMode == 0 ? R.string.str_classic_mode : R.string.str_earning_mode));
         ImageLoader.loadCover(otherAvatar, otherRoom.cover);
         ImageLoader.loadCover(selfAvatar, selfRoom.cover);
         int state = pkInfoMsg.state;

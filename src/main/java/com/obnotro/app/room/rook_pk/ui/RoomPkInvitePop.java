@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import app.user.UserInfoUtils2;
 import com.belrivex.tami.common.details.RoomDetailsLayout;
 import app.tami.ui.BaseDialog3;
-import com.belrivex.tami.common.util.DateUtils;
+import app.util.DateUtils;
 import app.util.ScreenUtils;
 import com.belrivex.tami.message.pojo.RoomPkInviteMsg;
 import com.obnotro.app.room.R;
@@ -29,7 +29,7 @@ import com.obnotro.app.room.rook_pk.bean.RoomPkMatchBean;
 import com.obnotro.app.room.rook_pk.bean.RoomPkTimeBean;
 import com.obnotro.app.room.room.RoomManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
-import com.vidstatus.mobile.common.utils.ClickUtils;
+import app.common.ClickUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.obnotro.app.room.room.RoomManager;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ImageLoader;
 
 public class ApplyCPAdapter extends BaseQuickAdapter<ApplyerDetailData, BaseViewHolder> {
@@ -27,21 +27,21 @@ public class ApplyCPAdapter extends BaseQuickAdapter<ApplyerDetailData, BaseView
         // A null item returns early, so the recycled row keeps its previous content.
         if (null == data)
             return;
-        TextView tvNo = holder.getView(AppResources.id.tv_pop_no);
-        ImageView ivHead = holder.getView(AppResources.id.iv_pop_head);
-        TextView tvName = holder.getView(AppResources.id.tv_pop_seat_name);
-        ImageView ivRoleTip = holder.getView(AppResources.id.iv_role_tip);
-        ImageView ivSex = holder.getView(AppResources.id.iv_pop_sex);
-        UserLevelView userLevelView = holder.getView(AppResources.id.user_level_view);
-        LinearLayout applyer = holder.getView(AppResources.id.lin_applyer);
-        ImageView reject = holder.getView(AppResources.id.iv_refuse_applyer);
-        ImageView accept = holder.getView(AppResources.id.iv_agree_applyer);
-        LinearLayout bossSeatContainer = holder.getView(AppResources.id.lin_boss_seat);
-        ImageView bossBg = holder.getView(AppResources.id.iv_boss_bg);
+        TextView tvNo = holder.getView(R.id.tv_pop_no);
+        ImageView ivHead = holder.getView(R.id.iv_pop_head);
+        TextView tvName = holder.getView(R.id.tv_pop_seat_name);
+        ImageView ivRoleTip = holder.getView(R.id.iv_role_tip);
+        ImageView ivSex = holder.getView(R.id.iv_pop_sex);
+        UserLevelView userLevelView = holder.getView(R.id.user_level_view);
+        LinearLayout applyer = holder.getView(R.id.lin_applyer);
+        ImageView reject = holder.getView(R.id.iv_refuse_applyer);
+        ImageView accept = holder.getView(R.id.iv_agree_applyer);
+        LinearLayout bossSeatContainer = holder.getView(R.id.lin_boss_seat);
+        ImageView bossBg = holder.getView(R.id.iv_boss_bg);
 
-        LinearLayout linPick = holder.getView(AppResources.id.lin_pick_info);
-        ImageView ivPrickHead = holder.getView(AppResources.id.iv_pick_head);
-        TextView tvPickName = holder.getView(AppResources.id.tv_pick_name);
+        LinearLayout linPick = holder.getView(R.id.lin_pick_info);
+        ImageView ivPrickHead = holder.getView(R.id.iv_pick_head);
+        TextView tvPickName = holder.getView(R.id.tv_pick_name);
 
         // Each branch sets both views because rows are recycled. Non-boss rows use INVISIBLE so
         // the container still takes up space.
@@ -61,18 +61,18 @@ public class ApplyCPAdapter extends BaseQuickAdapter<ApplyerDetailData, BaseView
             ivRoleTip.setVisibility(View.GONE);
         } else if (data.identification == 1) {// 身份 1:直播间普通成员
             ivRoleTip.setVisibility(View.VISIBLE);
-            ivRoleTip.setImageResource(AppResources.drawable.live_room_pop_member_ic);
+            ivRoleTip.setImageResource(R.drawable.live_room_pop_member_ic);
         } else if (data.identification == 2) {
             ivRoleTip.setVisibility(View.VISIBLE);
-            ivRoleTip.setImageResource(AppResources.drawable.live_room_member_role_tip);
+            ivRoleTip.setImageResource(R.drawable.live_room_member_role_tip);
         } else if (data.identification == 3) {// 身份 3:直播间管理员
             ivRoleTip.setVisibility(View.VISIBLE);
-            ivRoleTip.setImageResource(AppResources.drawable.live_room_pop_admin_ic);
+            ivRoleTip.setImageResource(R.drawable.live_room_pop_admin_ic);
         }
         // Gender 2 hides the icon; 0 shows female, and any other value shows male.
         ivSex.setVisibility(data.gender == 2 ? View.GONE : View.VISIBLE);
-        ivSex.setImageResource(data.gender == 0 ? AppResources.drawable.live_fill_female_on :
-                AppResources.drawable.live_fill_male_on);
+        ivSex.setImageResource(data.gender == 0 ? R.drawable.live_fill_female_on :
+                R.drawable.live_fill_male_on);
 
         // Rank is 1-based: position 0 shows "1". It is not refreshed when rows shift unless they
         // are rebound.

@@ -30,7 +30,7 @@ import com.obnotro.app.room.widget.WrapContentLinearLayoutManager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import d.g0.a.a.r.applyer.ApplyerApi;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import d.g0.a.a.r.dialog.ApplyTipDialog;
 import app.activity.ActivityTracker;
@@ -105,7 +105,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.pop_cp_applyer;
+        return R.layout.pop_cp_applyer;
     }
 
     @Override
@@ -132,9 +132,9 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.lin_apply_voice_seat) {
+        if (id == R.id.lin_apply_voice_seat) {
             requestSeat(0);
-        } else if (id == AppResources.Id.lin_apply_boss_seat) {
+        } else if (id == R.id.lin_apply_boss_seat) {
             // In a CP room the boss seat is bought through the gift panel instead of sending seat
             // type 2. This dialog closes first, and the panel is not opened if the current
             // Activity is no longer valid.
@@ -149,41 +149,41 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             } else {
                 requestSeat(2);
             }
-        } else if (id == AppResources.Id.tv_exit_queue) {
+        } else if (id == R.id.tv_exit_queue) {
             exitQueue();
         }
     }
 
 
     public void bindViews(View view) {
-        applyPopFrame = (FrameLayout) view.findViewById(AppResources.Id.frame_apply_pop);
+        applyPopFrame = (FrameLayout) view.findViewById(R.id.frame_apply_pop);
         /**
          * CP房间加入
          */
-        cpGuideFrame = (FrameLayout) view.findViewById(AppResources.Id.frame_layout_cp_12);
-        applyerNumText = (TextView) view.findViewById(AppResources.Id.tv_applyer_num);
-        applyerRecyclerView = (RecyclerView) view.findViewById(AppResources.Id.rv_applyer_num);
+        cpGuideFrame = (FrameLayout) view.findViewById(R.id.frame_layout_cp_12);
+        applyerNumText = (TextView) view.findViewById(R.id.tv_applyer_num);
+        applyerRecyclerView = (RecyclerView) view.findViewById(R.id.rv_applyer_num);
         applyerRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        applyerOneLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_applyer_1);
-        voiceSeatLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_apply_voice_seat);
-        freeSeatText = (TextView) view.findViewById(AppResources.Id.tv_apply_free_seat);
-        bossSeatLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_apply_boss_seat);
-        priceSeatIcon = (ImageView) view.findViewById(AppResources.Id.iv_price_seat);
-        priceSeatText = (TextView) view.findViewById(AppResources.Id.tv_price_seat);
-        guidePriceText = (TextView) view.findViewById(AppResources.Id.tv_guide_price_seat);
+        applyerOneLayout = (LinearLayout) view.findViewById(R.id.lin_applyer_1);
+        voiceSeatLayout = (LinearLayout) view.findViewById(R.id.lin_apply_voice_seat);
+        freeSeatText = (TextView) view.findViewById(R.id.tv_apply_free_seat);
+        bossSeatLayout = (LinearLayout) view.findViewById(R.id.lin_apply_boss_seat);
+        priceSeatIcon = (ImageView) view.findViewById(R.id.iv_price_seat);
+        priceSeatText = (TextView) view.findViewById(R.id.tv_price_seat);
+        guidePriceText = (TextView) view.findViewById(R.id.tv_guide_price_seat);
         voiceSeatLayout.setOnClickListener(this);
         bossSeatLayout.setOnClickListener(this);
         //已经申请上麦的
-        hasApplyLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_has_apply);
-        popNoText = (TextView) view.findViewById(AppResources.Id.tv_pop_no);
-        popHeadImage = (ImageView) view.findViewById(AppResources.Id.iv_pop_head);
-        popSeatNameText = (TextView) view.findViewById(AppResources.Id.tv_pop_seat_name);
-        roleTipImage = (ImageView) view.findViewById(AppResources.Id.iv_role_tip);
-        popSexImage = (ImageView) view.findViewById(AppResources.Id.iv_pop_sex);
-        userLevelView = (UserLevelView) view.findViewById(AppResources.Id.user_level_view);
-        exitQueueText = (TextView) view.findViewById(AppResources.Id.tv_exit_queue);
+        hasApplyLayout = (LinearLayout) view.findViewById(R.id.lin_has_apply);
+        popNoText = (TextView) view.findViewById(R.id.tv_pop_no);
+        popHeadImage = (ImageView) view.findViewById(R.id.iv_pop_head);
+        popSeatNameText = (TextView) view.findViewById(R.id.tv_pop_seat_name);
+        roleTipImage = (ImageView) view.findViewById(R.id.iv_role_tip);
+        popSexImage = (ImageView) view.findViewById(R.id.iv_pop_sex);
+        userLevelView = (UserLevelView) view.findViewById(R.id.user_level_view);
+        exitQueueText = (TextView) view.findViewById(R.id.tv_exit_queue);
         exitQueueText.setOnClickListener(this);
-        View view_empty = view.findViewById(AppResources.Id.view_empty);
+        View view_empty = view.findViewById(R.id.view_empty);
         view_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,9 +191,9 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             }
         });
         //已经上麦的
-        alreadySeatLayout = (LinearLayout) view.findViewById(AppResources.Id.lin_already_seat);
+        alreadySeatLayout = (LinearLayout) view.findViewById(R.id.lin_already_seat);
         //adapter
-        this.adapter = new ApplyCPAdapter(AppResources.Layout2.item_pop_cp_applyer);
+        this.adapter = new ApplyCPAdapter(R.layout.item_pop_cp_applyer);
         adapter.bindToRecyclerView(applyerRecyclerView);
         adapter.setItemChildClickListener(new ApplyCPAdapter.OnItemChildClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
                             @Override
                             public void onSuccess(Object data) {
-                                ToastUtils.showToastRes(AppResources.StringRes.str_success);
+                                ToastUtils.showToastRes(R.string.str_success);
                                 try {
                                     adapter.remove(position);
                                     // The count is read back from the label, so "5" becomes "4". A
@@ -247,7 +247,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
                             @Override
                             public void onSuccess(Object data) {
-                                ToastUtils.showToastRes(AppResources.StringRes.str_success);
+                                ToastUtils.showToastRes(R.string.str_success);
                                 try {
 
                                     adapter.remove(positon);
@@ -274,7 +274,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                 dismiss();
             }
         });
-        adapter.setEmptyView(AppResources.Layout2.rv_room_apply_mic_empty);
+        adapter.setEmptyView(R.layout.rv_room_apply_mic_empty);
         // Load-more stays off until refreshApplyers has bound the first page, so page 2 cannot be
         // requested before page 1.
         adapter.setEnableLoadMore(false);
@@ -377,7 +377,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                 @Override
                 public void onNoNetWork() {
                     super.onNoNetWork();
-                    ToastUtils.showToastRes(AppResources.StringRes.str_network_error);
+                    ToastUtils.showToastRes(R.string.str_network_error);
                 }
 
                 @Override
@@ -404,18 +404,18 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             roleTipImage.setVisibility(View.GONE);
         } else if (identification == 1) {
             roleTipImage.setVisibility(View.VISIBLE);
-            roleTipImage.setImageResource(AppResources.Drawable.live_room_pop_member_ic);
+            roleTipImage.setImageResource(R.drawable.live_room_pop_member_ic);
         } else if (identification == 2) {
             roleTipImage.setVisibility(View.VISIBLE);
-            roleTipImage.setImageResource(AppResources.Drawable.live_room_member_role_tip);
+            roleTipImage.setImageResource(R.drawable.live_room_member_role_tip);
         } else if (identification == 3) {
             roleTipImage.setVisibility(View.VISIBLE);
-            roleTipImage.setImageResource(AppResources.Drawable.live_room_pop_admin_ic);
+            roleTipImage.setImageResource(R.drawable.live_room_pop_admin_ic);
         }
         // gender 2 hides the icon. 0 shows the female icon, and any other value shows the male
         // one.
         popSexImage.setVisibility(item.gender == 2 ? View.GONE : View.VISIBLE);
-        popSexImage.setImageResource(item.gender == 0 ? AppResources.Drawable.live_fill_female_on : AppResources.Drawable.live_fill_male_on);
+        popSexImage.setImageResource(item.gender == 0 ? R.drawable.live_fill_female_on : R.drawable.live_fill_male_on);
         userLevelView.setUserLevel(item.userGrade);
     }
 
@@ -441,7 +441,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showToastRes(AppResources.StringRes.str_network_error);
+                ToastUtils.showToastRes(R.string.str_network_error);
             }
 
             @Override
@@ -566,7 +566,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                     if (adapter != null) {
                         adapter.loadMoreEnd(true);
                         adapter.loadMoreComplete();
-                        adapter.addFooterView(LayoutInflater.from(context).inflate(AppResources.Layout2.item_recycler_footer, null));
+                        adapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.item_recycler_footer, null));
                     }
                 }
             }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.room.navigator.AppResources;
-import app.room.api.RoomService2;
+import app.room.navigator.R;
+import app.room.api2.RoomService2;
 import app.room.applyer.RoomApplyerApi;
 import app.room.main.core.feature.widget.RoomLoadMoreView;
 import analytics.event.Analytics;
 import app.state.UserInfoStore;
-import app.common.ui.util.screen.ScreenUtils;
-import app.base.lib.core.log.Logger2;
+import app.util.ScreenUtils;
+import app.logging.Logger2;
 import app.base.lib.core.popup.BasePopup;
 
 import com.app.activitylib.AppActivityManager;
@@ -67,9 +67,9 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
 
     @Override
     public void initView(View view) {
-        countView = view.findViewById(AppResources.id.tv_applyer_number);
-        closeView = view.findViewById(AppResources.id.iv_applyer_close);
-        bottomView = view.findViewById(AppResources.id.tv_applyer_bottom);
+        countView = view.findViewById(R.id.tv_applyer_number);
+        closeView = view.findViewById(R.id.iv_applyer_close);
+        bottomView = view.findViewById(R.id.tv_applyer_bottom);
 
         countView.setText("");
 
@@ -91,7 +91,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.applyer_pop_layout;
+        return R.layout.applyer_pop_layout;
     }
 
     @Override
@@ -120,9 +120,9 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.iv_applyer_close) {
+        if (v.getId() == R.id.iv_applyer_close) {
             dismiss();
-        } else if (v.getId() == AppResources.id.tv_applyer_bottom) {
+        } else if (v.getId() == R.id.tv_applyer_bottom) {
             //当前未上麦时申请上麦
             if (bottomMode == 0) {
                 applyForSeat();
@@ -152,11 +152,11 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
                     @Override
                     public void onNoNetWork() {
                         super.onNoNetWork();
-                        ToastUtils.show(AppResources.string.str_network_error);
+                        ToastUtils.show(R.string.str_network_error);
                     }
                 });
             } else if (bottomMode == 1) {
-                ToastUtils.show(AppResources.string.str_you_are_already_on_seat);
+                ToastUtils.show(R.string.str_you_are_already_on_seat);
             }
         }
     }
@@ -180,9 +180,9 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
     }
 
     private void setupRecyclerView(View view) {
-        recyclerView = view.findViewById(AppResources.id.recyclerView_applyer);
+        recyclerView = view.findViewById(R.id.recyclerView_applyer);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        adapter = new ApplyerAdapter(AppResources.layout.applyer_detail_item_layout, null);
+        adapter = new ApplyerAdapter(R.layout.applyer_detail_item_layout, null);
         adapter.setActionListener(new ApplyerAdapter.OnActionListener() {
             @Override
             public void onReject(ApplyerDetailData data, final int positon) {
@@ -197,7 +197,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtils.show(AppResources.string.str_success);
+                        ToastUtils.show(R.string.str_success);
                         try {
                             adapter.remove(positon);
                             // countView starts empty. Before the first load sets a number,
@@ -223,7 +223,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtils.show(AppResources.string.str_success);
+                        ToastUtils.show(R.string.str_success);
                         try {
                             // positon is the index captured when the row was clicked. If the list
                             // changed before the reply arrives, a different row may be removed.
@@ -249,7 +249,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
         });
         recyclerView.setAdapter(adapter);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setEmptyView(AppResources.layout.haya_room_apply_mic_empty);
+        adapter.setEmptyView(R.layout.haya_room_apply_mic_empty);
         // Load-more starts off. Only a full page returned by loadMore turns it on.
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new RoomLoadMoreView());
@@ -361,7 +361,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
                         } else {
                             //最后一页
                             adapter.loadMoreEnd(true);
-                            View foot = LayoutInflater.from(context).inflate(AppResources.layout.item_recycler_footer, null);
+                            View foot = LayoutInflater.from(context).inflate(R.layout.item_recycler_footer, null);
                             adapter.addFooterView(foot);
                         }
                     } else {
@@ -369,7 +369,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
                         if (adapter != null) {
                             adapter.loadMoreEnd(true);
                             adapter.loadMoreComplete();
-                            View foot = LayoutInflater.from(context).inflate(AppResources.layout.item_recycler_footer, null);
+                            View foot = LayoutInflater.from(context).inflate(R.layout.item_recycler_footer, null);
                             adapter.addFooterView(foot);
                         }
                     }
@@ -403,16 +403,16 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
         // Any other value leaves bottomMode and the button unchanged.
         if (RoomManager.getInstance().getRoomState().getMicStatus() == 0) {
             bottomMode = 0;
-            bottomView.setBackground(context.getResources().getDrawable(AppResources.drawable.applyer_bottom_bg_green));
-            bottomView.setText(context.getString(AppResources.string.str_apply_for_seat));
+            bottomView.setBackground(context.getResources().getDrawable(R.drawable.applyer_bottom_bg_green));
+            bottomView.setText(context.getString(R.string.str_apply_for_seat));
         } else if (RoomManager.getInstance().getRoomState().getMicStatus() == 2) {
             bottomMode = 2;
-            bottomView.setBackground(context.getResources().getDrawable(AppResources.drawable.applyer_bottom_bg_red));
-            bottomView.setText(context.getString(AppResources.string.str_click_here_to_get_off));
+            bottomView.setBackground(context.getResources().getDrawable(R.drawable.applyer_bottom_bg_red));
+            bottomView.setText(context.getString(R.string.str_click_here_to_get_off));
         } else if (RoomManager.getInstance().getRoomState().getMicStatus() == 1) {
             bottomMode = 1;
-            bottomView.setBackground(context.getResources().getDrawable(AppResources.drawable.applyer_bottom_bg_green));
-            bottomView.setText(context.getString(AppResources.string.str_you_are_already_on_seat));
+            bottomView.setBackground(context.getResources().getDrawable(R.drawable.applyer_bottom_bg_green));
+            bottomView.setText(context.getString(R.string.str_you_are_already_on_seat));
         }
     }
 
@@ -445,7 +445,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
                 @Override
                 public void onNoNetWork() {
                     super.onNoNetWork();
-                    ToastUtils.show(AppResources.string.str_network_error);
+                    ToastUtils.show(R.string.str_network_error);
                 }
             });
         }

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.chat;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -21,16 +21,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.base.app.context.AppContextHolder;
-import common.framework.core.app.ActivityStack;
+import app.media.base.context.AppContextHolder;
+import com.belrivex.tami.common.ActivityStack;
 import common.framework.core.app.gift.GiftApi;
 import app.state.UserInfoStore;
-import common.framework.core.app.util.ImageLoader;
-import common.framework.core.app.util.LogUtils;
-import common.framework.service.locator.ServiceLocator;
-import app.room.navigator.AppResources;
+import app.util.ImageLoader;
+import app.util.LogUtils;
+import app.service.ServiceLocator;
+import app.room.navigator.R;
 import common.room.app.core.data.api.RoomApiClient;
-import common.ui.device.screen.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,8 +74,8 @@ public class BecomeFansDialog extends Dialog {
     private Room_GiftBean fansGift;
     private boolean inMicroRoom;
 
-    public BecomeFansDialog(@i0 Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+    public BecomeFansDialog(@NonNull Context context) {
+        super(context, R.style.bottom_dialog);
         this.context = context;
         initViews(context);
     }
@@ -129,15 +129,15 @@ public class BecomeFansDialog extends Dialog {
 
     private void initViews(Context context) {
 
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_become_fans, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_become_fans, null);
         setContentView(rootView);
-        headPicView = rootView.findViewById(AppResources.IdRes.iv_head_pic);
-        nameView = rootView.findViewById(AppResources.IdRes.tv_name);
-        userLevelView = rootView.findViewById(AppResources.IdRes.user_level_view);
-        announcementView = rootView.findViewById(AppResources.IdRes.tv_announcement);
-        gemsView = rootView.findViewById(AppResources.IdRes.tv_gems);
-        fansGiftImage = rootView.findViewById(AppResources.IdRes.iv_fens_gift);
-        becomeFansLayout = rootView.findViewById(AppResources.IdRes.lin_become_fans);
+        headPicView = rootView.findViewById(R.id.iv_head_pic);
+        nameView = rootView.findViewById(R.id.tv_name);
+        userLevelView = rootView.findViewById(R.id.user_level_view);
+        announcementView = rootView.findViewById(R.id.tv_announcement);
+        gemsView = rootView.findViewById(R.id.tv_gems);
+        fansGiftImage = rootView.findViewById(R.id.iv_fens_gift);
+        becomeFansLayout = rootView.findViewById(R.id.lin_become_fans);
         List<Room_GiftMap> maps = RoomManager.getInstance().getGiftMaps();
         // With null or empty maps, fansGift stays null but setup continues. Taps then end in the
         // swallowed parse failure above.
@@ -180,7 +180,7 @@ public class BecomeFansDialog extends Dialog {
 
 
                 } else {
-                    ToastUtils.showShortToast(AppContextHolder.getContext().getString(AppResources.StringRes.str_fans_gift_fail));
+                    ToastUtils.showShortToast(AppContextHolder.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -219,7 +219,7 @@ public class BecomeFansDialog extends Dialog {
 
     private void loadUserInfo() {
         Room_UserEditAo userEditAo = new Room_UserEditAo();
-        userEditAo.userId = RoomManager.getSelfUserId();
+        userEditAo.userId = RoomManager.getCurrentUserId();
         // Loads the room owner's profile, seen from the local user, for the header.
         userEditAo.othersUserId = RoomManager.getInstance().getRoomData().getRoomInfo().userId;
         userEditAo.othersAppId = RoomManager.getInstance().getRoomData().getRoomInfo().appId;
@@ -258,11 +258,11 @@ public class BecomeFansDialog extends Dialog {
         giftAo.receiverUserId = selfMicroMember.userId;
         giftAo.receiverAppId = selfMicroMember.appId;
         giftAo.receiverNickName = selfMicroMember.userName;
-        giftAo.userId = RoomManager.getSelfUserId();
-        giftAo.age = RoomManager.getSelfMember().age;
-        giftAo.genderFlag = RoomManager.getSelfMember().gender;
+        giftAo.userId = RoomManager.getCurrentUserId();
+        giftAo.age = RoomManager.getCurrentMember().age;
+        giftAo.genderFlag = RoomManager.getCurrentMember().gender;
         giftAo.identification = RoomManager.getInstance().getRoomData().getIdentification();
-        giftAo.senderNickName = RoomManager.getSelfMember().userName;
+        giftAo.senderNickName = RoomManager.getCurrentMember().userName;
         giftAo.roomId = RoomManager.getInstance().getRoomData().getRoomInfo().roomId;
         giftAo.nobleLevel = UserInfoStore.getDefaultCode();
 

@@ -34,9 +34,9 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.member.BuyAndExchangePopView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
-import app.base.core.context.AppContext;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
 import app.roomapi.RoomRequests;
@@ -75,7 +75,7 @@ public abstract class CommonFansDialog extends Dialog{
     public Context context;
 
     public  CommonFansDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         // Decided once, at construction, so later mic changes don't update it. microUserInfo is
         // set only when this is true, and sendGift relies on it.
@@ -115,7 +115,7 @@ public abstract class CommonFansDialog extends Dialog{
 
     private void initView(Context context) {
         // Inflated without a parent, so the size comes from the window attributes set below.
-        contentView = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_become_fans, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_become_fans, null);
         setContentView(contentView);
         Window window = getWindow();
         if (window != null) {
@@ -128,15 +128,15 @@ public abstract class CommonFansDialog extends Dialog{
             window.setGravity(Gravity.BOTTOM);
         }
 
-        headImage = contentView.findViewById(AppResources.Id.iv_head_pic);
-        nameText = contentView.findViewById(AppResources.Id.tv_name);
-        gemsText = contentView.findViewById(AppResources.Id.tv_gems);
-        fanNumberText = contentView.findViewById(AppResources.Id.tv_fan_number);
-        giftImage = contentView.findViewById(AppResources.Id.iv_fens_gift);
-        becomeFansLayout = contentView.findViewById(AppResources.Id.lin_become_fans);
-        ruleImage = contentView.findViewById(AppResources.Id.iv_big_rule);
-        learnMoreLayout = contentView.findViewById(AppResources.Id.fl_learn_more);
-        becomeFanLayout = contentView.findViewById(AppResources.Id.fl_become_fan);
+        headImage = contentView.findViewById(R.id.iv_head_pic);
+        nameText = contentView.findViewById(R.id.tv_name);
+        gemsText = contentView.findViewById(R.id.tv_gems);
+        fanNumberText = contentView.findViewById(R.id.tv_fan_number);
+        giftImage = contentView.findViewById(R.id.iv_fens_gift);
+        becomeFansLayout = contentView.findViewById(R.id.lin_become_fans);
+        ruleImage = contentView.findViewById(R.id.iv_big_rule);
+        learnMoreLayout = contentView.findViewById(R.id.fl_learn_more);
+        becomeFanLayout = contentView.findViewById(R.id.fl_become_fan);
 
         ruleImage.setOnClickListener(v -> onRuleClick(v));
         fansGift = RoomManager.getInstance().getFansGift();
@@ -174,7 +174,7 @@ public abstract class CommonFansDialog extends Dialog{
 
                     }
                 } else {
-                    ToastUtils.l(AppContext.getContext().getString(AppResources.StringRes.str_fans_gift_fail));
+                    ToastUtils.l(AppContext.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -233,7 +233,7 @@ public abstract class CommonFansDialog extends Dialog{
                     return;
                 }
                 ImageLoader.loadFillAvatarUrl(headImage, data.anchorHeadImg, 0);
-                fanNumberText.setText(String.format(context.getString(AppResources.StringRes.str_fan_number), data.fansNum));
+                fanNumberText.setText(String.format(context.getString(R.string.str_fan_number), data.fansNum));
                 if(data.anchorNickName!=null){
                     nameText.setText(data.anchorNickName);
                 }

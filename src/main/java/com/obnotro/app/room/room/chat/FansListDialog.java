@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.chat;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,16 +35,16 @@ import com.obnotro.app.room.room.data.MemberBean;
 import com.obnotro.app.room.room.data.RoomGiftDialogBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.dialog.api.UserApi;
-import app.common.base.util.display.ScreenUtils;
+import app.util.ScreenUtils;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.service.ServiceLocator;
-import app.framework.base.context.AppContext;
-import p.c.a.c_2;
+import app.base.AppContext;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -97,70 +97,70 @@ public class FansListDialog extends Dialog {
     private int pageNo = 1;
     private int pageSize = 20;
 
-    public FansListDialog(@i0 Context context) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+    public FansListDialog(@NonNull Context context) {
+        super(context, R.style.bottom_dialog);
         this.context = context;
         initViews(context);
     }
 
     private void initViews(Context context) {
         View dialogView = LayoutInflater.from(context)
-                .inflate(AppResources.Layout2.dialog_fans_list, null);
+                .inflate(R.layout.dialog_fans_list, null);
         setContentView(dialogView);
 
         headerView = LayoutInflater.from(context)
-                .inflate(AppResources.Layout2.include_fans_list_header, null);
+                .inflate(R.layout.include_fans_list_header, null);
 
-        ownerAvatar = dialogView.findViewById(AppResources.Id.iv_room_owner_img);
-        ownerName = dialogView.findViewById(AppResources.Id.tv_room_owner_name);
-        ownerTeamNum = dialogView.findViewById(AppResources.Id.tv_room_owner_team_num);
-        ruleIcon = dialogView.findViewById(AppResources.Id.iv_room_fans_list_rule);
+        ownerAvatar = dialogView.findViewById(R.id.iv_room_owner_img);
+        ownerName = dialogView.findViewById(R.id.tv_room_owner_name);
+        ownerTeamNum = dialogView.findViewById(R.id.tv_room_owner_team_num);
+        ruleIcon = dialogView.findViewById(R.id.iv_room_fans_list_rule);
 
-        levelProgress = headerView.findViewById(AppResources.Id.pro_level);
-        sendGiftButton = headerView.findViewById(AppResources.Id.tv_send_gift);
-        currentLevel = headerView.findViewById(AppResources.Id.tv_fans_level_current);
-        nextLevel = headerView.findViewById(AppResources.Id.tv_fans_level_next);
+        levelProgress = headerView.findViewById(R.id.pro_level);
+        sendGiftButton = headerView.findViewById(R.id.tv_send_gift);
+        currentLevel = headerView.findViewById(R.id.tv_fans_level_current);
+        nextLevel = headerView.findViewById(R.id.tv_fans_level_next);
 
-        myAvatar = headerView.findViewById(AppResources.Id.iv_include_avatar);
-        myBadge = headerView.findViewById(AppResources.Id.include_fb);
-        myFansNum = headerView.findViewById(AppResources.Id.tv_my_fans_num);
-        upgradeHint = headerView.findViewById(AppResources.Id.tv_upgrade_level);
-        rank1Layout = headerView.findViewById(AppResources.Id.lin_fans_list_rank_1);
-        rank1Avatar = headerView.findViewById(AppResources.Id.iv_fans_list_rank_1_img);
-        rank1Name = headerView.findViewById(AppResources.Id.tv_fans_list_rank_1_name);
-        rank1Level = headerView.findViewById(AppResources.Id.user_level_fans_list_rank_1);
-        rank1FansNum = headerView.findViewById(AppResources.Id.tv_fans_num_1);
-        rank1Badge = headerView.findViewById(AppResources.Id.fans_badge1);
-        myFansLayout = headerView.findViewById(AppResources.Id.rl_my_fans_layout);
-        editBadgeButton = dialogView.findViewById(AppResources.Id.tv_edit_fan_badge);
+        myAvatar = headerView.findViewById(R.id.iv_include_avatar);
+        myBadge = headerView.findViewById(R.id.include_fb);
+        myFansNum = headerView.findViewById(R.id.tv_my_fans_num);
+        upgradeHint = headerView.findViewById(R.id.tv_upgrade_level);
+        rank1Layout = headerView.findViewById(R.id.lin_fans_list_rank_1);
+        rank1Avatar = headerView.findViewById(R.id.iv_fans_list_rank_1_img);
+        rank1Name = headerView.findViewById(R.id.tv_fans_list_rank_1_name);
+        rank1Level = headerView.findViewById(R.id.user_level_fans_list_rank_1);
+        rank1FansNum = headerView.findViewById(R.id.tv_fans_num_1);
+        rank1Badge = headerView.findViewById(R.id.fans_badge1);
+        myFansLayout = headerView.findViewById(R.id.rl_my_fans_layout);
+        editBadgeButton = dialogView.findViewById(R.id.tv_edit_fan_badge);
 
-        rank2Layout = headerView.findViewById(AppResources.Id.lin_fans_list_rank_2);
-        rank2Avatar = headerView.findViewById(AppResources.Id.iv_fans_list_rank_2_img);
-        rank2Name = headerView.findViewById(AppResources.Id.tv_fans_list_rank_2_name);
-        rank2Level = headerView.findViewById(AppResources.Id.user_level_fans_list_rank_2);
-        rank2FansNum = headerView.findViewById(AppResources.Id.tv_fans_num_2);
-        rank2Badge = headerView.findViewById(AppResources.Id.fans_badge2);
+        rank2Layout = headerView.findViewById(R.id.lin_fans_list_rank_2);
+        rank2Avatar = headerView.findViewById(R.id.iv_fans_list_rank_2_img);
+        rank2Name = headerView.findViewById(R.id.tv_fans_list_rank_2_name);
+        rank2Level = headerView.findViewById(R.id.user_level_fans_list_rank_2);
+        rank2FansNum = headerView.findViewById(R.id.tv_fans_num_2);
+        rank2Badge = headerView.findViewById(R.id.fans_badge2);
 
-        rank3Layout = headerView.findViewById(AppResources.Id.lin_fans_list_rank_3);
-        rank3Avatar = headerView.findViewById(AppResources.Id.iv_fans_list_rank_3_img);
-        rank3Name = headerView.findViewById(AppResources.Id.tv_fans_list_rank_3_name);
-        rank3Level = headerView.findViewById(AppResources.Id.user_level_fans_list_rank_3);
-        rank3FansNum = headerView.findViewById(AppResources.Id.tv_fans_num_3);
-        rank3Badge = headerView.findViewById(AppResources.Id.fans_badge3);
+        rank3Layout = headerView.findViewById(R.id.lin_fans_list_rank_3);
+        rank3Avatar = headerView.findViewById(R.id.iv_fans_list_rank_3_img);
+        rank3Name = headerView.findViewById(R.id.tv_fans_list_rank_3_name);
+        rank3Level = headerView.findViewById(R.id.user_level_fans_list_rank_3);
+        rank3FansNum = headerView.findViewById(R.id.tv_fans_num_3);
+        rank3Badge = headerView.findViewById(R.id.fans_badge3);
 
         sendGiftButton.setOnClickListener(this::onSendGiftClick);
-        listBadge = dialogView.findViewById(AppResources.Id.fans_badge_list);
+        listBadge = dialogView.findViewById(R.id.fans_badge_list);
 
-        rootLayout = dialogView.findViewById(AppResources.Id.cl_list_root);
-        listNo = dialogView.findViewById(AppResources.Id.tv_list_no);
-        listAvatar = dialogView.findViewById(AppResources.Id.iv_list_pic);
-        listName = dialogView.findViewById(AppResources.Id.tv_list_name);
-        listLevel = dialogView.findViewById(AppResources.Id.user_level_list);
-        fansNum = dialogView.findViewById(AppResources.Id.tv_fans_num);
+        rootLayout = dialogView.findViewById(R.id.cl_list_root);
+        listNo = dialogView.findViewById(R.id.tv_list_no);
+        listAvatar = dialogView.findViewById(R.id.iv_list_pic);
+        listName = dialogView.findViewById(R.id.tv_list_name);
+        listLevel = dialogView.findViewById(R.id.user_level_list);
+        fansNum = dialogView.findViewById(R.id.tv_fans_num);
 
-        RecyclerView recyclerView = dialogView.findViewById(AppResources.Id.room_fans_list_rv);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.room_fans_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        fansAdapter = new FansAdapter(AppResources.Layout2.item_fans_list);
+        fansAdapter = new FansAdapter(R.layout.item_fans_list);
         // The header must be the only one, because FansAdapter.convert derives rank numbers from
         // layout positions that count it.
         fansAdapter.addHeaderView(headerView);
@@ -266,7 +266,7 @@ public class FansListDialog extends Dialog {
         memberBean.userName = userInfo.nickname;
         giftDialogEvent.channelType = 0;
         giftDialogEvent.memberBean = memberBean;
-        c_2.f().o(giftDialogEvent);
+        EventBus.getDefault().post(giftDialogEvent);
     }
 
     /**
@@ -351,17 +351,17 @@ public class FansListDialog extends Dialog {
                         // The upgrade hint and the next-level label both use nextFansLevel, while
                         // the current label uses fansLevel.
                         upgradeHint.setText(String.format(
-                                context.getString(AppResources.StringRes.str_to_upgrade_lv),
+                                context.getString(R.string.str_to_upgrade_lv),
                                 currentUser.nextFansLevel
                         ));
 
                         currentLevel.setText(String.format(
-                                context.getString(AppResources.StringRes.str_lv),
+                                context.getString(R.string.str_lv),
                                 currentUser.fansLevel
                         ));
 
                         nextLevel.setText(String.format(
-                                context.getString(AppResources.StringRes.str_lv),
+                                context.getString(R.string.str_lv),
                                 currentUser.nextFansLevel
                         ));
                     } else {
@@ -373,7 +373,7 @@ public class FansListDialog extends Dialog {
                     // received.
                     int total = data.getTotal();
                     ownerTeamNum.setText(String.format(
-                            AppContext.getContext().getString(AppResources.StringRes.str_tam_num),
+                            AppContext.getContext().getString(R.string.str_tam_num),
                             String.valueOf(total)
                     ));
 
@@ -542,25 +542,25 @@ public class FansListDialog extends Dialog {
 
         @Override
         public void convert(BaseViewHolder helper, FansListBean.ListBean item) {
-            FansBadgeView badgeView = helper.getView(AppResources.Id.fans_badge_list);
+            FansBadgeView badgeView = helper.getView(R.id.fans_badge_list);
             // There is exactly one header at layout position 0, so the first data row is at
             // position 1 and shows 4, and position 2 shows 5. Adding another header would shift
             // every number.
-            TextView listNumber = helper.getView(AppResources.Id.tv_list_no);
+            TextView listNumber = helper.getView(R.id.tv_list_no);
             // The header takes position 0 and shows the top three, so items continue from rank 4
             listNumber.setText(String.valueOf(helper.getLayoutPosition() + 3));
-            ImageLoader.loadFillAvatarUrl(helper.getView(AppResources.Id.iv_list_pic), item.profile, 0);
-            TextView userName = helper.getView(AppResources.Id.tv_list_name);
+            ImageLoader.loadFillAvatarUrl(helper.getView(R.id.iv_list_pic), item.profile, 0);
+            TextView userName = helper.getView(R.id.tv_list_name);
 
             if (!TextUtils.isEmpty(item.name)) {
                 userName.setText(item.name);
             }
 
-            UserLevelView levelView = helper.getView(AppResources.Id.user_level_list);
+            UserLevelView levelView = helper.getView(R.id.user_level_list);
             levelView.setUserLevel(item.level);
             badgeView.setFansLevel(item.fansLevel, item.fansTitle);
 
-            helper.setText(AppResources.Id.tv_fans_num, item.getStringExpense());
+            helper.setText(R.id.tv_fans_num, item.getStringExpense());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.chat;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,13 +33,13 @@ import com.obnotro.app.room.room.SendFansGiftHelper;
 import com.obnotro.app.room.room.data.Ao.RoomJoinManageAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.dialog.api.UserApi;
 import app.room.main.core.ui.chat.FansJoinSuccessDialog;
 import app.room.api2.RoomService2;
-import app.framework.common.util.AppContext;
-import app.tools.widget.common.util.ClickUtils;
-import app.tools.widget.common.util.SpUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import app.ui.callbacks.ClickCallback;
 import app.service.ServiceLocator;
 import app.fans.callbacks.FansRecordCallback;
@@ -87,8 +87,8 @@ public class JoinBecomeFansDialog extends Dialog {
     /**
      * Every request is started here through initViews, so loading begins before show() is called.
      */
-    public JoinBecomeFansDialog(@i0 Context context, String anchorUserId, String anchorAppId, ClickCallback giftListener) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+    public JoinBecomeFansDialog(@NonNull Context context, String anchorUserId, String anchorAppId, ClickCallback giftListener) {
+        super(context, R.style.bottom_dialog);
         this.hostContext = context;
         this.targetUserId = anchorUserId;
         this.targetAppId = anchorAppId;
@@ -171,20 +171,20 @@ public class JoinBecomeFansDialog extends Dialog {
      * Views are looked up before any request starts because every callback writes into them.
      */
     private void initViews() {
-        View contentView = LayoutInflater.from(hostContext).inflate(AppResources.Layout2.dialog_join_become_fans, null);
+        View contentView = LayoutInflater.from(hostContext).inflate(R.layout.dialog_join_become_fans, null);
         setContentView(contentView);
 
-        noLimitCountText = contentView.findViewById(AppResources.Id.tv_no_limit_count);
-        noLimitPriceText = contentView.findViewById(AppResources.Id.tv_price_no_limit);
-        noLimitUpgradeLevelText = contentView.findViewById(AppResources.Id.tv_upgrade_level_no_limit);
-        microText = contentView.findViewById(AppResources.Id.tv_get_micro);
-        headPicView = contentView.findViewById(AppResources.Id.iv_head_pic);
-        upgradeFansIcon = contentView.findViewById(AppResources.Id.iv_upgrade_fans);
-        reachLevelText = contentView.findViewById(AppResources.Id.tv_reach_level);
-        upgradeLevelText = contentView.findViewById(AppResources.Id.tv_upgrade_level);
-        gemsText = contentView.findViewById(AppResources.Id.tv_upgrade_gems);
-        upgradeFanLayout = contentView.findViewById(AppResources.Id.ll_upgrade_fan);
-        noLimitCallLayout = contentView.findViewById(AppResources.Id.cl_no_limit_call);
+        noLimitCountText = contentView.findViewById(R.id.tv_no_limit_count);
+        noLimitPriceText = contentView.findViewById(R.id.tv_price_no_limit);
+        noLimitUpgradeLevelText = contentView.findViewById(R.id.tv_upgrade_level_no_limit);
+        microText = contentView.findViewById(R.id.tv_get_micro);
+        headPicView = contentView.findViewById(R.id.iv_head_pic);
+        upgradeFansIcon = contentView.findViewById(R.id.iv_upgrade_fans);
+        reachLevelText = contentView.findViewById(R.id.tv_reach_level);
+        upgradeLevelText = contentView.findViewById(R.id.tv_upgrade_level);
+        gemsText = contentView.findViewById(R.id.tv_upgrade_gems);
+        upgradeFanLayout = contentView.findViewById(R.id.ll_upgrade_fan);
+        noLimitCallLayout = contentView.findViewById(R.id.cl_no_limit_call);
 
         RoleConfigManager.Companion.load();
         loadUserEditInfo();
@@ -244,7 +244,7 @@ public class JoinBecomeFansDialog extends Dialog {
 
                 userInfo = userInfoBean;
                 feePrice = userInfoBean.feePrice;
-                noLimitPriceText.setText(String.format(hostContext.getString(AppResources.StringRes.str_min_d), feePrice));
+                noLimitPriceText.setText(String.format(hostContext.getString(R.string.str_min_d), feePrice));
                 ImageLoader.loadCircleUrl(headPicView, userInfoBean.headImg);
             }
         });
@@ -283,7 +283,7 @@ public class JoinBecomeFansDialog extends Dialog {
      */
     private void onFansJoined() {
         RoomManager.getInstance().getRoomData().getRoomBean().fans = true;
-        p.c.a.c_2.f().o("Fans");
+        org.greenrobot.eventbus.EventBus.getDefault().post("Fans");
         sendJoinFansRequest();
 
         FansJoinSuccessDialog dialog = new FansJoinSuccessDialog(hostContext, userInfo, fansGift, giftListener, feePrice, linkMinMinutes, needFansGiftNum, linkFansLevel);
@@ -332,9 +332,9 @@ public class JoinBecomeFansDialog extends Dialog {
                 }
                 linkFansLevel = anchorLimitFansLevelBean.linkFansLevel;
                 linkMinMinutes = anchorLimitFansLevelBean.linkMinMinutes;
-                microText.setText(String.format(hostContext.getString(AppResources.StringRes.str_call_fans_limit), anchorLimitFansLevelBean.linkFansLevel));
-                upgradeLevelText.setText(String.format(hostContext.getString(AppResources.StringRes.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
-                noLimitUpgradeLevelText.setText(String.format(hostContext.getString(AppResources.StringRes.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
+                microText.setText(String.format(hostContext.getString(R.string.str_call_fans_limit), anchorLimitFansLevelBean.linkFansLevel));
+                upgradeLevelText.setText(String.format(hostContext.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
+                noLimitUpgradeLevelText.setText(String.format(hostContext.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 // The no-limit copy of the level text is drawn struck through.
                 noLimitUpgradeLevelText.getPaint().setAntiAlias(true);
                 noLimitUpgradeLevelText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -357,7 +357,7 @@ public class JoinBecomeFansDialog extends Dialog {
                         needFansGiftNum = fansRecordBean.needFansGiftNum;
                         // Placeholders are filled in order. For example, 5 gifts and level 3 give
                         // the gift count first and the level second.
-                        reachLevelText.setText(String.format(hostContext.getString(AppResources.StringRes.str_to_reach_the_Fan_level), fansRecordBean.needFansGiftNum, linkFansLevel));
+                        reachLevelText.setText(String.format(hostContext.getString(R.string.str_to_reach_the_Fan_level), fansRecordBean.needFansGiftNum, linkFansLevel));
                         needGold = fansRecordBean.needGold;
                         gemsText.setText(needGold + "");
                     }

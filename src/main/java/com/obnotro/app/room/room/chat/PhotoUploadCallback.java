@@ -5,7 +5,7 @@ import com.obnotro.app.room.room.data.Ao.RoomChatCommentAo;
 
 import app.listeners.message.MessageListener;
 import app.util.ThreadUtils;
-import app.framework.common.util.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 
 import java.util.HashMap;

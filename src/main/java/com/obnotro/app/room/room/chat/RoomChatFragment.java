@@ -95,7 +95,7 @@ import com.obnotro.app.room.gift.Room_SmilePopView;
 import com.obnotro.app.room.gift.blind_box.BlindBoxGiftDetailDialog;
 import com.obnotro.app.room.home.MessageActivity;
 import com.obnotro.app.room.home.data.JoinActivityAo;
-import com.obnotro.app.room.home.data.JoinActivityCardBean;
+import com.belrivex.tami.tami.home.data.JoinActivityCardBean;
 import com.obnotro.app.room.home.data.LuckyAwardBean;
 import com.obnotro.app.room.home.data.Room_BannerAo;
 import com.obnotro.app.room.home.data.Room_BannerInfo;
@@ -144,11 +144,11 @@ import app.activity.lib.helper.popup.SayHiPopWindow;
 import app.activity.lib.luckycoins.LuckyCoinsDetailDialog;
 import app.activity.lib.music.listener.MusicPlayListener;
 import app.agora.rtc.AgoraServiceImpl;
-import app.common.lib.util.core.ClickUtils;
-import app.common.lib.util.core.DisplayUtils;
+import app.common.ClickUtils;
+import app.common.utils.DisplayUtils;
 import app.common.lib.util.core.SharedPrefUtils;
 import app.framework.base.context.ApplicationHolder;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.room.module.core.event.RoomTypedEvent;
 import app.room.event.StatusEvent;
@@ -158,7 +158,7 @@ import app.room.event.ValueFlagEvent;
 import app.room.api.RoomApiClient;
 import app.dialog.api.UserApi;
 import app.room.pk.RoomPkListener;
-import app.room.module.core.purchase.api.PurchaseApi;
+import app.net.purchase.PurchaseApi;
 import app.room.module.core.room.api.RoomApiManager;
 import d.g0.a.a.r.applyer.ApplyerApi;
 import app.room.module.core.room.chat.ChatMessageHelper;
@@ -176,13 +176,13 @@ import app.roomapi.RoomRequests;
 import app.tami.common.core.call.flow.CallFlowManager;
 import app.tami.common.core.config.AppPreferenceKey;
 import app.keyboard.InputMethodUtils;
-import app.tami.common.core.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.tami.common.core.report.EventReporter;
 import app.effect.SvgaHelper;
 import app.user.AppConfig;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
-import app.tami.common.core.util.DateUtils;
+import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
@@ -196,7 +196,7 @@ import app.source.VipState;
 import app.fans.callbacks.FansRecordCallback;
 import app.service.ServiceLocator;
 
-import f.c.v;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -320,7 +320,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.fragment_room_chat;
+        return R.layout.fragment_room_chat;
     }
 
     @Override
@@ -358,9 +358,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             int msgCount = count;
             RuntimeState.receivedGiftCount = msgCount;
             if (count == 0) {
-                iv_activity.setImageResource(AppResources.DrawableRes.live_room_activity_icon);
+                iv_activity.setImageResource(R.drawable.live_room_activity_icon);
             } else {
-                iv_activity.setImageResource(AppResources.DrawableRes.live_room_activity_icon_red);
+                iv_activity.setImageResource(R.drawable.live_room_activity_icon_red);
                 mTvMessageNum.setText(String.valueOf(msgCount));
             }
         }
@@ -380,43 +380,43 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             EventBus.getDefault().register(this);
         }
         registerBroadCast();
-        mChatRecyclerView = view.findViewById(AppResources.Id.rv_room_comment_list);
-        mViewClickToHideSoftInput = view.findViewById(AppResources.Id.view_click_to_hide_softinput);
-        iv_call_no_threshold = view.findViewById(AppResources.Id.iv_call_no_threshold);
-        mLlNewMessageTip = view.findViewById(AppResources.Id.ll_new_message_tip);
-        mLlBottomChat = view.findViewById(AppResources.Id.ll_bottom_chat);
-        mLlBottomChatSend = view.findViewById(AppResources.Id.ll_bottom_chat_send);
-        mEditText = view.findViewById(AppResources.Id.et_comment);
+        mChatRecyclerView = view.findViewById(R.id.rv_room_comment_list);
+        mViewClickToHideSoftInput = view.findViewById(R.id.view_click_to_hide_softinput);
+        iv_call_no_threshold = view.findViewById(R.id.iv_call_no_threshold);
+        mLlNewMessageTip = view.findViewById(R.id.ll_new_message_tip);
+        mLlBottomChat = view.findViewById(R.id.ll_bottom_chat);
+        mLlBottomChatSend = view.findViewById(R.id.ll_bottom_chat_send);
+        mEditText = view.findViewById(R.id.et_comment);
         mEditText.addTextChangedListener(getWatcher());
-        mEditTextFake = view.findViewById(AppResources.Id.et_comment_fake);
-        mLlSendMsg = view.findViewById(AppResources.Id.ll_send_msg);
-        mLlMicro = view.findViewById(AppResources.Id.ll_micro);
-        mIvMicro = view.findViewById(AppResources.Id.iv_micro);
-        mIvVoice = view.findViewById(AppResources.Id.iv_voice);
-        mIvGift = view.findViewById(AppResources.Id.iv_gift);
-        ll_smile = view.findViewById(AppResources.Id.ll_smile);
-        ll_activity = view.findViewById(AppResources.Id.ll_activity);
-        iv_activity = view.findViewById(AppResources.Id.iv_activity);
-        iv_recharge = view.findViewById(AppResources.Id.fl_recharge);
-        mIvSmile = view.findViewById(AppResources.Id.iv_smile);
-        mLlVoice = view.findViewById(AppResources.Id.ll_voice);
-        iv_box_text = view.findViewById(AppResources.Id.iv_box_text);
-        tv_box_time = view.findViewById(AppResources.Id.tv_box_time);
-        rl_lucky = view.findViewById(AppResources.Id.rl_float_wheel);
-        rl_pk = view.findViewById(AppResources.Id.rl_float_pk);
-        rl_music = view.findViewById(AppResources.Id.rl_float_music);
-        roomBoxLayout = view.findViewById(AppResources.Id.room_box_layout);
-        rl_box = view.findViewById(AppResources.Id.rl_box);
+        mEditTextFake = view.findViewById(R.id.et_comment_fake);
+        mLlSendMsg = view.findViewById(R.id.ll_send_msg);
+        mLlMicro = view.findViewById(R.id.ll_micro);
+        mIvMicro = view.findViewById(R.id.iv_micro);
+        mIvVoice = view.findViewById(R.id.iv_voice);
+        mIvGift = view.findViewById(R.id.iv_gift);
+        ll_smile = view.findViewById(R.id.ll_smile);
+        ll_activity = view.findViewById(R.id.ll_activity);
+        iv_activity = view.findViewById(R.id.iv_activity);
+        iv_recharge = view.findViewById(R.id.fl_recharge);
+        mIvSmile = view.findViewById(R.id.iv_smile);
+        mLlVoice = view.findViewById(R.id.ll_voice);
+        iv_box_text = view.findViewById(R.id.iv_box_text);
+        tv_box_time = view.findViewById(R.id.tv_box_time);
+        rl_lucky = view.findViewById(R.id.rl_float_wheel);
+        rl_pk = view.findViewById(R.id.rl_float_pk);
+        rl_music = view.findViewById(R.id.rl_float_music);
+        roomBoxLayout = view.findViewById(R.id.room_box_layout);
+        rl_box = view.findViewById(R.id.rl_box);
         rl_box.setOnClickListener(this);
-        tv_topic = view.findViewById(AppResources.Id.tv_topic);
-        ivCall = view.findViewById(AppResources.Id.iv_call);
-        rl_im_message = view.findViewById(AppResources.Id.rl_im_message);
-        mTvMessageNum = view.findViewById(AppResources.Id.tv_message_num);
-        mAnimation = AnimationUtils.loadAnimation(getActivity(), AppResources.Anim.anim_zoom_in_and_out);
-        ll_banner = view.findViewById(AppResources.Id.ll_banner);
-        mBannerView = view.findViewById(AppResources.Id.lvp_banner);
-        dotLayout = view.findViewById(AppResources.Id.ll_pager_dot_layout);
-        mIvPK = view.findViewById(AppResources.Id.iv_pk);
+        tv_topic = view.findViewById(R.id.tv_topic);
+        ivCall = view.findViewById(R.id.iv_call);
+        rl_im_message = view.findViewById(R.id.rl_im_message);
+        mTvMessageNum = view.findViewById(R.id.tv_message_num);
+        mAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_zoom_in_and_out);
+        ll_banner = view.findViewById(R.id.ll_banner);
+        mBannerView = view.findViewById(R.id.lvp_banner);
+        dotLayout = view.findViewById(R.id.ll_pager_dot_layout);
+        mIvPK = view.findViewById(R.id.iv_pk);
         // Only the room owner sees the PK button.
         if (RoomManager.getInstance().getRoomData().isRoomowner()) {
             mIvPK.setVisibility(View.VISIBLE);
@@ -480,12 +480,12 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         initBanner();
         requestBanner();
         if (RoomManager.getInstance().getRoomData().isCPLiveRoom()) {
-            rootView.findViewById(AppResources.Id.ll_float_view_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_float_view_layout).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(AppResources.Id.ll_float_view_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_float_view_layout).setVisibility(View.VISIBLE);
         }
         if (parent_game_show == null) {
-            parent_game_show = rootView.findViewById(AppResources.Id.parent_game_show);
+            parent_game_show = rootView.findViewById(R.id.parent_game_show);
         }
         // The game result strip is hidden 1 s after the view is set up and the list margin is set
         // back to 4 dp.
@@ -500,7 +500,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         if (!RoomManager.getInstance().getRoomData().isRoomOwner() && !RoomManager.getInstance().getRoomData().isChatRoom()) {
             // The call button appears only for users who are not the owner, in rooms that are not
             // chat rooms.
-            rootView.findViewById(AppResources.Id.ll_call_new).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_call_new).setVisibility(View.VISIBLE);
             startCallAnim();
             callAnimHandler = new Handler();
             // Every 3 s the button swaps between the host avatar and the call icon. showCallBg
@@ -511,7 +511,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     if (showCallBg) {
                         ImageLoader.loadCircleUrl(ivCall, RoomManager.getInstance().getRoomData().getRoomBean().avatarUrl);
                     } else {
-                        ImageLoader.loadResourceWithPlaceholder(ivCall, AppResources.DrawableRes.iv_call_white_room);
+                        ImageLoader.loadResourceWithPlaceholder(ivCall, R.drawable.iv_call_white_room);
                     }
                     showCallBg = !showCallBg;
                     callAnimHandler.postDelayed(this, 3000);
@@ -520,7 +520,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
         } else {
             iv_call_no_threshold.setVisibility(View.GONE);
-            rootView.findViewById(AppResources.Id.ll_call_new).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_call_new).setVisibility(View.GONE);
         }
         queryAnchorFansLimit();
         getAnchorInfo();
@@ -566,9 +566,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             String nickName = userInfoBean.nickname;
                             String showText;
                             if (AppActivityManager.getInstance().takeMicMode == 0)
-                                showText = nickName + " " + ApplicationHolder.getContext().getString(AppResources.StringRes.str_switched_to_free_mode);
+                                showText = nickName + " " + ApplicationHolder.getContext().getString(R.string.str_switched_to_free_mode);
                             else
-                                showText = nickName + " " + ApplicationHolder.getContext().getString(AppResources.StringRes.str_switched_to_apply_mode);
+                                showText = nickName + " " + ApplicationHolder.getContext().getString(R.string.str_switched_to_apply_mode);
                             // Type -1 marks a line made on the device rather than received from
                             // the room.
                             cm.setMsgType(-1);
@@ -665,7 +665,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                     // A zero time shows the ready icon at once instead of starting
                                     // a tick chain.
                                     if (openBoxTime == 0) {
-                                        iv_box_text.setImageResource(AppResources.DrawableRes.icon_gem_box_2_get);
+                                        iv_box_text.setImageResource(R.drawable.icon_gem_box_2_get);
                                         if (mAnimation != null) {
                                             iv_box_text.setAnimation(mAnimation);
                                             mAnimation.start();
@@ -689,7 +689,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                                 if (openBoxTime > 0) {
                                                     openBoxTimeHandler.postDelayed(this, 1000);
                                                 } else {
-                                                    iv_box_text.setImageResource(AppResources.DrawableRes.icon_gem_box_2_get);
+                                                    iv_box_text.setImageResource(R.drawable.icon_gem_box_2_get);
                                                     if (mAnimation != null) {
                                                         iv_box_text.setAnimation(mAnimation);
                                                         mAnimation.start();
@@ -706,7 +706,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             } else {
                                 tv_box_time.setVisibility(View.GONE);
                                 iv_box_text.setVisibility(View.VISIBLE);
-                                iv_box_text.setImageResource(AppResources.DrawableRes.icon_gem_box_2_free);
+                                iv_box_text.setImageResource(R.drawable.icon_gem_box_2_free);
                                 canGet = true;
                             }
                         } else {
@@ -770,7 +770,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // typed event with 0.
                 RoomManager.getInstance().getRoomData().setIdentification(1);
                 RoomManager.getInstance().getRoomData().getRoomAo().identification = 1;
-                ToastUtils.showRes(AppResources.StringRes.str_join_room_successfully);
+                ToastUtils.showRes(R.string.str_join_room_successfully);
                 RoomTypedEvent event = RoomTypedEvent.create(0);
                 EventBus.getDefault().post(event);
 
@@ -919,10 +919,10 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // matching the emptiness test in sendMsgClick.
                 if (TextUtils.isEmpty(commentStr) || TextUtils.isEmpty(commentStr.replace(" ", ""))) {
                     mLlSendMsg.setClickable(false);
-                    mLlSendMsg.setBackgroundResource(AppResources.DrawableRes.live_room_message_disable_send_bg);
+                    mLlSendMsg.setBackgroundResource(R.drawable.live_room_message_disable_send_bg);
                 } else {
                     mLlSendMsg.setClickable(true);
-                    mLlSendMsg.setBackgroundResource(AppResources.DrawableRes.live_room_message_send_bg);
+                    mLlSendMsg.setBackgroundResource(R.drawable.live_room_message_send_bg);
                 }
             }
         };
@@ -979,12 +979,12 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // detached. Failures are swallowed and the icon keeps its old state.
         try {
             if (!mOnSeat) {
-                mIvMicro.setBackground(getActivity().getResources().getDrawable(AppResources.DrawableRes.live_room_seat));
+                mIvMicro.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_seat));
             } else {
                 if (mMicroOpen && !isMute) {
-                    mIvMicro.setBackground(getActivity().getResources().getDrawable(AppResources.DrawableRes.live_room_mic_open));
+                    mIvMicro.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_mic_open));
                 } else {
-                    mIvMicro.setBackground(getActivity().getResources().getDrawable(AppResources.DrawableRes.live_room_mic_mute));
+                    mIvMicro.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_mic_mute));
                 }
             }
             // The role passed to selectCamera is 2 when seated and 1 otherwise.
@@ -1021,7 +1021,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         AppActivityManager.getInstance().setActivityActionListener(new ActivityActionListener() {
             @Override
             public void onNameSelected(String url) {
-                RoomNavigator.openWebView(getActivity(), url, mContext.getString(AppResources.StringRes.lucky_title));
+                RoomNavigator.openWebView(getActivity(), url, mContext.getString(R.string.lucky_title));
             }
 
             @Override
@@ -1131,7 +1131,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     }
                 }
 
-                v.M2(Boolean.TRUE).y3(AndroidSchedulers.mainThread()).Y4(new Consumer<Boolean>() {
+                Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (null == finalBanners || finalBanners.size() <= 0) {
@@ -1141,7 +1141,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             // Looping and dots apply only with more than one banner.
                             mBannerView.setData(finalBanners, true, finalBanners.size() > 1, "daldelor_roomevent_click");
                             if (finalBanners.size() > 1) {
-                                mBannerView.setDotIndicator(AppResources.DrawableRes.app_banner_dot_focus_2, AppResources.DrawableRes.app_banner_dot_2, dotLayout);
+                                mBannerView.setDotIndicator(R.drawable.app_banner_dot_focus_2, R.drawable.app_banner_dot_2, dotLayout);
                             }
                         }
                     }
@@ -1168,7 +1168,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         ll_activity.setOnClickListener(this);
         mViewClickToHideSoftInput.setOnClickListener(this);
         mIvPK.setOnClickListener(this);
-        mChatRecyclerView.r(new RecyclerView.OnScrollListener() {
+        mChatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclryView, int newState) {
                 super.onScrollStateChanged(recyclryView, newState);
@@ -1202,7 +1202,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 mLlBottomChat.setVisibility(View.VISIBLE);
                 mLlBottomChatSend.setVisibility(View.GONE);
                 mEditTextFake.setText(mEditText.getText().toString());
-                mChatRecyclerView.C1(mData.size() - 1);
+                mChatRecyclerView.scrollToPosition(mData.size() - 1);
                 mViewClickToHideSoftInput.setVisibility(View.GONE);
             }
 
@@ -1306,7 +1306,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     return;
                 }
                 int id = view.getId();
-                if (id == AppResources.Id.user_chat_avatar) {
+                if (id == R.id.user_chat_avatar) {
                     ChatResMessageMultiItem item = (ChatResMessageMultiItem) adapter.getData().get(position);
                     MemberBean memberBean = new MemberBean();
                     memberBean.age = item.getChatResMessage().getAge();
@@ -1330,7 +1330,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         mOnMemberInfoClick.onClick(memberBean);
                     }
                     return;
-                } else if (id == AppResources.Id.tv_content) {
+                } else if (id == R.id.tv_content) {
                     ChatResMessageMultiItem item = (ChatResMessageMultiItem) adapter.getData().get(position);
                     MemberBean memberBean = new MemberBean();
                     // Tapping the text opens the first mentioned person, not the sender. Messages
@@ -1351,7 +1351,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         }
                     }
                     return;
-                } else if (id == AppResources.Id.tv_mystery_content) {//盲盒文字
+                } else if (id == R.id.tv_mystery_content) {//盲盒文字
                     ChatResMessage chatResMessage = ((ChatResMessageMultiItem) adapter.getData().get(position)).getChatResMessage();
                     if (chatResMessage == null)
                         return;
@@ -1363,7 +1363,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         BlindBoxGiftDetailDialog.Companion.newInstance(chatResMessage)
                                 .show(getChildFragmentManager(), "BlindBoxGiftDetailDialog");
                     }
-                } else if (id == AppResources.Id.ll_goExchange) {//去换购
+                } else if (id == R.id.ll_goExchange) {//去换购
                     // Until the server-side guide flag is saved, the gift view opens in the
                     // audio-only state. Full screen is set every time.
                     if (!SharedPrefUtils.getBoolean(ApplicationHolder.getContext(), AppPreferenceKey.giftGetBeanGuideFromService, false)) {
@@ -1371,17 +1371,17 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     }
                     RuntimeState.isFullscreen = true;
                     showGiftViewD();
-                } else if (id == AppResources.Id.see_detail) {
-                } else if (id == AppResources.Id.tv_join) {
+                } else if (id == R.id.see_detail) {
+                } else if (id == R.id.tv_join) {
                     // The join row is passed on only while the position is still inside the list.
                     List data = adapter.getData();
                     if (data != null && data.size() > position) {
                         ChatResMessageMultiItem item = (ChatResMessageMultiItem) data.get(position);
                         flowRoom(item, position, view);
                     }
-                } else if (id == AppResources.Id.ll_guide_send_gift) {
+                } else if (id == R.id.ll_guide_send_gift) {
                     showGiftViewD();
-                } else if (id == AppResources.Id.msg_photo_pic) {
+                } else if (id == R.id.msg_photo_pic) {
                     List data = adapter.getData();
                     if (data != null && data.size() > position) {
                         ChatResMessageMultiItem item = (ChatResMessageMultiItem) data.get(position);
@@ -1397,14 +1397,14 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         intent.putExtra("width", view.getWidth());
                         startActivity(intent);
                     }
-                } else if (view.getId() == AppResources.Id.ll_announcement) {
-                } else if (id == AppResources.Id.item_lucky_coins_detail) {
+                } else if (view.getId() == R.id.ll_announcement) {
+                } else if (id == R.id.item_lucky_coins_detail) {
                     LuckyCoinsResult luckyCoinsResult = JsonUtils.fromJson(((ChatResMessageMultiItem) (adapter.getData().get(position))).getChatResMessage().getContent(), LuckyCoinsResult.class);
                     if (luckyCoinsResult != null) {
                         LuckyCoinsDetailDialog luckyCoinsDetailDialog = new LuckyCoinsDetailDialog(mContext, luckyCoinsResult);
                         luckyCoinsDetailDialog.show();
                     }
-                } else if (id == AppResources.Id.system_msg_agree) { //同意上麦申请
+                } else if (id == R.id.system_msg_agree) { //同意上麦申请
                     ChatResMessageMultiItem chatResMessageMultiItem = (ChatResMessageMultiItem) adapter.getData().get(position);
                     String userId = chatResMessageMultiItem.getChatResMessage().getUserId();
                     String targetAppId = chatResMessageMultiItem.getChatResMessage().getTargetAppId();
@@ -1419,15 +1419,15 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             // if the user is among the mic members, and 103041078 always forces
                             // the seat text. Any other code only toasts the server message.
                             if (retCode == 103041076 || retCode == 103041078) {
-                                String str = ApplicationHolder.getContext().getString(AppResources.StringRes.str_has_left_list);
+                                String str = ApplicationHolder.getContext().getString(R.string.str_has_left_list);
                                 for (MemberBean m : RoomManager.getInstance().getRoomData().getMicroMembers()) {
                                     if (m.userId.equals(chatResMessageMultiItem.getChatResMessage().getUserId())) {
-                                        str = getString(AppResources.StringRes.str_have_already_on_the_seat);
+                                        str = getString(R.string.str_have_already_on_the_seat);
                                         break;
                                     }
                                 }
                                 if (retCode == 103041078) {
-                                    str = ApplicationHolder.getContext().getString(AppResources.StringRes.str_have_already_on_the_seat);
+                                    str = ApplicationHolder.getContext().getString(R.string.str_have_already_on_the_seat);
                                 }
                                 String toastStr = chatResMessageMultiItem.getChatResMessage().getNickName() + " " + str;
                                 chatResMessageMultiItem.getChatResMessage().setContent(str);
@@ -1449,8 +1449,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
                         @Override
                         public void onSuccess(Object object) {
-                            ToastUtils.showRes(AppResources.StringRes.str_success);
-                            String str = getString(AppResources.StringRes.str_have_already_on_the_seat);
+                            ToastUtils.showRes(R.string.str_success);
+                            String str = getString(R.string.str_have_already_on_the_seat);
                             chatResMessageMultiItem.getChatResMessage().setContent(str);
                             chatResMessageMultiItem.getChatResMessage().setExtendType(11);
 
@@ -1507,7 +1507,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         return new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == AppResources.Id.user_chat_avatar) {
+                if (view.getId() == R.id.user_chat_avatar) {
                     ChatResMessageMultiItem item = (ChatResMessageMultiItem) adapter.getData().get(position);
                     MemberBean memberBean = new MemberBean();
                     memberBean.age = item.getChatResMessage().getAge();
@@ -1622,9 +1622,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         }
         // mIvGift is nulled here, and stickyString looks it up again from getView().
         if (mIvGift != null) {
-            mIvGift.F(true);
+            mIvGift.stopAnimation(true);
             mIvGift.clearAnimation();
-            mIvGift.m();
+            mIvGift.clear();
             mIvGift = null;
         }
     }
@@ -1634,15 +1634,15 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // Only one PK invite at a time, none while the room has a password, and none while a boss
         // seat is taken.
         if (roomPkHelper != null && roomPkHelper.hasPkInviteView()) {
-            Toast.makeText(mContext, mContext.getString(AppResources.StringRes.str_you_have_start_a_pk), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getString(R.string.str_you_have_start_a_pk), Toast.LENGTH_SHORT).show();
             return;
         }
         if (RoomManager.getInstance().getRoomData().getRoomBean().isNeedPwd()) {
-            Toast.makeText(mContext, mContext.getString(AppResources.StringRes.str_remove_pwd_before_pk), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getString(R.string.str_remove_pwd_before_pk), Toast.LENGTH_SHORT).show();
             return;
         }
         if (RoomManager.getInstance().getRoomData().getBossSeatMicroBean() != null) {
-            Toast.makeText(mContext, mContext.getString(AppResources.StringRes.str_after_pick_process_over), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getString(R.string.str_after_pick_process_over), Toast.LENGTH_SHORT).show();
             return;
         }
         roomPkHelper.showPkInvitePop(true);
@@ -1703,9 +1703,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 } else {
                     mTvMessageNum.setText(String.valueOf(msgCount));
                 }
-                iv_activity.setImageResource(AppResources.DrawableRes.live_room_activity_icon_red);
+                iv_activity.setImageResource(R.drawable.live_room_activity_icon_red);
             } else {
-                iv_activity.setImageResource(AppResources.DrawableRes.live_room_activity_icon);
+                iv_activity.setImageResource(R.drawable.live_room_activity_icon);
             }
         } else if (eventBusBaseData.KEY.equals(EventBusBaseData.NEWAPPLY)) {
             String userId = eventBusBaseData.map.get("userId");
@@ -1748,7 +1748,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             RoomManager.getInstance().getRoomData().addChatMessages(item);
         } else if (eventBusBaseData.KEY.equals(EventBusBaseData.RoomSysTemMessage)) {
             // System lines from other rooms are dropped.
-            if (TextUtils.equals(eventBusBaseData.map.get("roomId"), RoomManager.getInstance().getRoomId())) {
+            if (TextUtils.equals(eventBusBaseData.map.get("roomId"), RoomManager.getInstance().getCurrentRoomId())) {
                 String nickName = eventBusBaseData.map.get("content");
                 ChatResMessage chatResMessage = new ChatResMessage(1);
                 chatResMessage.setMsgType(103041011);
@@ -1787,7 +1787,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             } else {
                 fromGoLive = "FromMySelfCall";
             }
-            TextView tv_call_type = rootView.findViewById(AppResources.Id.tv_call_type);
+            TextView tv_call_type = rootView.findViewById(R.id.tv_call_type);
             if (tv_call_type == null)
                 return;
             if (getContext() == null)
@@ -1797,17 +1797,17 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             // badge. Otherwise showNoLimitCall decides the badge.
             if (getFreeCardState()) {  // free card
                 iv_call_no_threshold.setVisibility(View.GONE);
-                ((ImageView) rootView.findViewById(AppResources.Id.iv_call_new)).setImageResource(AppResources.DrawableRes.iv_call_new_free);
-                tv_call_type.setText(getContext().getString(AppResources.StringRes.str_free));
+                ((ImageView) rootView.findViewById(R.id.iv_call_new)).setImageResource(R.drawable.iv_call_new_free);
+                tv_call_type.setText(getContext().getString(R.string.str_free));
             } else {  // not  free card
                 showNoLimitCall();
-                ((ImageView) rootView.findViewById(AppResources.Id.iv_call_new)).setImageResource(AppResources.DrawableRes.iv_call_new_notfree);
-                tv_call_type.setText(getContext().getString(AppResources.StringRes.str_call));
+                ((ImageView) rootView.findViewById(R.id.iv_call_new)).setImageResource(R.drawable.iv_call_new_notfree);
+                tv_call_type.setText(getContext().getString(R.string.str_call));
             }
 
             // Each run replaces the click listener, so a click uses the free-card state read at
             // click time.
-            rootView.findViewById(AppResources.Id.ll_call_new).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.ll_call_new).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -1817,7 +1817,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     // Live and CP rooms refuse the call while a room PK is running.
                     if (RoomManager.getInstance().getRoomData().isLiveRoom() || RoomManager.getInstance().getRoomData().isCPRoom()) {
                         if (RoomManager.getInstance().isPking()) {
-                            ToastUtils.showRes(AppResources.StringRes.wait_end_pk);
+                            ToastUtils.showRes(R.string.wait_end_pk);
                             return;
                         }
                     }
@@ -1826,11 +1826,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     // Any other value lets the call go ahead.
                     if (RuntimeState.cachedUsers.get(roomGoodDetail.vsId) != null) {
                         if (Objects.equals(RuntimeState.cachedUsers.get(roomGoodDetail.vsId), "1")) {
-                            ToastUtils.showText(getContext().getString(AppResources.StringRes.str_the_girl_is_busy));
+                            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_busy));
                             return;
                         }
                         if (Objects.equals(RuntimeState.cachedUsers.get(roomGoodDetail.vsId), "2")) {
-                            ToastUtils.showText(getContext().getString(AppResources.StringRes.str_the_girl_is_offline));
+                            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_offline));
                             return;
                         }
                     }
@@ -1909,7 +1909,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         mData = RoomManager.getInstance().getRoomData().getChatResMessageMultiItemList();
         if (mChatListAdapter != null) {
             mChatListAdapter.setNewData(mData);
-            mChatRecyclerView.C1(mData.size() - 1);
+            mChatRecyclerView.scrollToPosition(mData.size() - 1);
         }
     }
 
@@ -1925,7 +1925,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             // Any other value only refreshes the last row and follows it if the reader was already
             // at the bottom.
             if (valueEvent.value == 1) {
-                mChatRecyclerView.C1(mData.size() - 1);
+                mChatRecyclerView.scrollToPosition(mData.size() - 1);
             } else {
                 //当前最后显示一个的位置
                 int position = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
@@ -1940,7 +1940,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // 48 or 49 follows it, while 45 shows the new-message tip instead. With one item,
                 // NO_POSITION (-1) still passes because -1 >= 1 - 2.
                 if (seeTheLast) {
-                    mChatRecyclerView.C1(mData.size() - 1);
+                    mChatRecyclerView.scrollToPosition(mData.size() - 1);
                 } else {
                     mLlNewMessageTip.setVisibility(View.VISIBLE);
                 }
@@ -2116,9 +2116,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         if (retryTime > 20)
             return;
         if (mVoiceOpen) {
-            mIvVoice.setBackground(getActivity().getResources().getDrawable(AppResources.DrawableRes.live_room_voice_open));
+            mIvVoice.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_voice_open));
         } else {
-            mIvVoice.setBackground(getActivity().getResources().getDrawable(AppResources.DrawableRes.live_room_voice_mute));
+            mIvVoice.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_voice_mute));
         }
         RoomManager.getInstance().getRoomData().setOpenVoice(mVoiceOpen);
         boolean success = AgoraServiceImpl.getInstance().setBeautyEnabled(!mVoiceOpen);
@@ -2181,11 +2181,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // With no seat to show, the smile button becomes the hi icon and the mic and voice buttons
         // are hidden.
         if (isLiveRoomNotHadSeat) {
-            mIvSmile.setImageResource(AppResources.DrawableRes.iv_room_hi);
+            mIvSmile.setImageResource(R.drawable.iv_room_hi);
             mLlMicro.setVisibility(View.GONE);
             mLlVoice.setVisibility(View.GONE);
         } else {
-            mIvSmile.setImageResource(AppResources.DrawableRes.live_room_smile_click);
+            mIvSmile.setImageResource(R.drawable.live_room_smile_click);
             mLlMicro.setVisibility(View.VISIBLE);
             mLlVoice.setVisibility(View.VISIBLE);
         }
@@ -2198,9 +2198,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         }
         setmChatRecyclerViewHeight(4);
         if (RoomManager.getInstance().getRoomData().isCPLiveRoom()) {
-            rootView.findViewById(AppResources.Id.ll_float_view_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_float_view_layout).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(AppResources.Id.ll_float_view_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_float_view_layout).setVisibility(View.VISIBLE);
         }
 
     }
@@ -2245,8 +2245,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountDown(CalStateBean calStateBean) {
         if (mRoomView != null) {
-            LinearLayout ll_countdown = mRoomView.findViewById(AppResources.Id.ll_count_down);
-            TextView tvCountDown = mRoomView.findViewById(AppResources.Id.tv_count_down);
+            LinearLayout ll_countdown = mRoomView.findViewById(R.id.ll_count_down);
+            TextView tvCountDown = mRoomView.findViewById(R.id.tv_count_down);
             // The old timer is always cancelled first, so a new state never runs alongside an
             // earlier countdown.
             if (mTimer != null) {
@@ -2322,8 +2322,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             iv_call_no_threshold.setVisibility(View.GONE);
         } else {
             showNoLimitCall();
-            TextView tv_call_type = rootView.findViewById(AppResources.Id.tv_call_type);
-            tv_call_type.setText(getContext().getString(AppResources.StringRes.str_call));
+            TextView tv_call_type = rootView.findViewById(R.id.tv_call_type);
+            tv_call_type.setText(getContext().getString(R.string.str_call));
         }
     }
 
@@ -2359,7 +2359,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     return;
                 if (contentView != null && svgaView != null) {
                     contentView.removeView(svgaView);
-                    svgaView.m();
+                    svgaView.clear();
                     svgaView.clearAnimation();
 
                     BoxOpenDialog dialog = new BoxOpenDialog(mContext, boxResultDetailMsg);
@@ -2408,7 +2408,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     // destroy() sets mIvGift to null, so it is looked up again from the current
                     // view.
                     if (mIvGift == null) {
-                        mIvGift = getView().findViewById(AppResources.Id.iv_gift);
+                        mIvGift = getView().findViewById(R.id.iv_gift);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2417,7 +2417,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // arrives.
                 isShowGiftGuide = true;
                 mIvGift.post(() -> {
-                    View guideView = LayoutInflater.from(mContext).inflate(AppResources.Layout.guide_view_layout1, null);
+                    View guideView = LayoutInflater.from(mContext).inflate(R.layout.guide_view_layout1, null);
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -2477,24 +2477,24 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // are dropped as well.
         handler.removeCallbacksAndMessages(null);
         if (parent_game_show == null) {
-            parent_game_show = rootView.findViewById(AppResources.Id.parent_game_show);
+            parent_game_show = rootView.findViewById(R.id.parent_game_show);
         }
         parent_game_show.setVisibility(View.VISIBLE);
         // While the game result strip is visible, the chat list top margin grows from 4 dp to 54
         // dp to make room for it. It is set back to 4 dp when the strip hides.
         setmChatRecyclerViewHeight(54);
         if (iv_game_item_url == null) {
-            iv_game_item_url = rootView.findViewById(AppResources.Id.iv_game_item_url);
+            iv_game_item_url = rootView.findViewById(R.id.iv_game_item_url);
         }
         ImageLoader.loadUrlResized(iv_game_item_url, message.gameUrl);
         if (tv_win_des == null) {
-            tv_win_des = rootView.findViewById(AppResources.Id.tv_win_des);
+            tv_win_des = rootView.findViewById(R.id.tv_win_des);
         }
         tv_win_des.setText(message.desc);
 
         // The click listener is attached only the first time the view is looked up.
         if (view_click_game_item == null) {
-            view_click_game_item = rootView.findViewById(AppResources.Id.view_click_game_item);
+            view_click_game_item = rootView.findViewById(R.id.view_click_game_item);
             view_click_game_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2517,10 +2517,10 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
         List<ImageView> list = new ArrayList<>();
 
-        ImageView iv_0 = rootView.findViewById(AppResources.Id.iv_0);
-        ImageView iv_1 = rootView.findViewById(AppResources.Id.iv_1);
-        ImageView iv_2 = rootView.findViewById(AppResources.Id.iv_2);
-        ImageView iv_3 = rootView.findViewById(AppResources.Id.iv_3);
+        ImageView iv_0 = rootView.findViewById(R.id.iv_0);
+        ImageView iv_1 = rootView.findViewById(R.id.iv_1);
+        ImageView iv_2 = rootView.findViewById(R.id.iv_2);
+        ImageView iv_3 = rootView.findViewById(R.id.iv_3);
 
         list.add(iv_0);
         list.add(iv_1);
@@ -2627,7 +2627,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // the mention in the list.
                 if (length > 0) {
                     //把@人的名字部分设置成高亮色
-                    mentionUser.spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(AppResources.ColorRes.color_F3AD6C)),
+                    mentionUser.spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_F3AD6C)),
                             0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mEditText.setText(mentionUser.spannableString);
                     mEditText.setSelection(length);
@@ -2650,7 +2650,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // can still send. Everyone else gets a toast and nothing is posted.
         if (roomService.getRoomPublicMsgState() == 1
                 && !roomData.isOwnerOrAdmin() && !UserInfoUtils2.isOfficialUser()) {
-            Toast.makeText(ApplicationHolder.getContext(), ApplicationHolder.getContext().getString(AppResources.StringRes.str_the_room_public_msg_is_disable),
+            Toast.makeText(ApplicationHolder.getContext(), ApplicationHolder.getContext().getString(R.string.str_the_room_public_msg_is_disable),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2804,7 +2804,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     private void newMessageTipClick() {
-        mChatRecyclerView.C1(mData.size() - 1);
+        mChatRecyclerView.scrollToPosition(mData.size() - 1);
         mLlNewMessageTip.setVisibility(View.GONE);
     }
 
@@ -2931,7 +2931,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private void showSmileView() {
         // Smiles need a seat. The check goes through the presenter rather than mOnSeat.
         if (!mPresenter.isOnSeat()) {
-            ToastUtils.showRes(AppResources.StringRes.str_you_can_use_it_after_you_sitting);
+            ToastUtils.showRes(R.string.str_you_can_use_it_after_you_sitting);
             return;
         }
 
@@ -3038,7 +3038,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             roomPkHelper.muteInvitedUser(uid);
         } else if (!mute) {
 
-            int otherOwnerId = roomPkInfoMsg.getOtherRoomOwnerId(RoomManager.getInstance().getRoomId());
+            int otherOwnerId = roomPkInfoMsg.getOtherRoomOwnerId(RoomManager.getInstance().getCurrentRoomId());
             if (uid == otherOwnerId)
                 return;
             AgoraServiceImpl.getInstance().setStreamMuted(uid, true);
@@ -3062,8 +3062,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
                     }
                 });
-        getChildFragmentManager().r()
-                .f(AppResources.Id.rl_permission, permissionProxyFragment).t();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.rl_permission, permissionProxyFragment).commitNowAllowingStateLoss();
     }
 
     public void registerRoomPkListener(RoomPkListener roomPkListener) {

@@ -7,10 +7,10 @@ import com.obnotro.app.room.room.data.Ao.RoomChatCommentAo;
 import com.obnotro.app.room.room.data.MicroBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import d.g0.a.a.r.dialog.ChatViewContract;
 import d.g0.a.a.r.dialog.ChatCommentSender;
-import app.framework.common.util.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.StackTraceLogger;
 
@@ -102,7 +102,7 @@ public class RoomChatPresenter extends BasePresenter<ChatCommentSender, RoomChat
                     @Override
                     public void onNoNetWork() {
                         super.onNoNetWork();
-                        ToastUtils.showRes(AppResources.StringRes.str_network_error);
+                        ToastUtils.showRes(R.string.str_network_error);
                         HashMap<String, String> maps = new HashMap<>();
                         maps.put("reason", "noNetWork");
                         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_room_photo_send_failed", maps);
@@ -111,7 +111,7 @@ public class RoomChatPresenter extends BasePresenter<ChatCommentSender, RoomChat
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        ToastUtils.showRes(AppResources.StringRes.str_network_error);
+                        ToastUtils.showRes(R.string.str_network_error);
                         HashMap<String, String> maps = new HashMap<>();
                         // The reason may read "exception:null" when the throwable has no message.
                         maps.put("reason", "exception:" + e.getMessage());

@@ -24,14 +24,14 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.FansDialogBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.service.ServiceLocator;
 import app.util.ImageLoader;
 import app.fans.callbacks.FansRecordCallback;
-import app.shared.base.env.AppContext;
+import app.base.AppContext;
 
 /**
  * Bottom dialog shown with the given tips text. It shows the current user's fan record toward the
@@ -59,7 +59,7 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
     private int needGold;
 
     public TakeMicroFansLevelLimitDialog(@NonNull Context context, String tips) {
-        super(context, AppResources.StyleRes.bottom_dialog);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         this.tips = tips;
     }
@@ -81,8 +81,8 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
 
                 // The format takes the gift count first, then the level. For example, 3 gifts and
                 // level 5 fill the two placeholders in that order.
-                reachLevelText.setText(String.format(context.getString(AppResources.StringRes.str_to_reach_the_Fan_level), queryFansRecordBean.needFansGiftNum, seatFansLevel));
-                upgradeLevelText.setText(String.format(context.getString(AppResources.StringRes.str_upgrade_to_Fan_level), seatFansLevel));
+                reachLevelText.setText(String.format(context.getString(R.string.str_to_reach_the_Fan_level), queryFansRecordBean.needFansGiftNum, seatFansLevel));
+                upgradeLevelText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), seatFansLevel));
                 fansBadge.setFansLevel(queryFansRecordBean.fansLevel, queryFansRecordBean.fansTitle);
                 needGold = queryFansRecordBean.needGold;
                 // Concatenated to a String because TextView.setText(int) would treat the number as
@@ -93,17 +93,17 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
         });
     }
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.dialog_take_micro_fans_level_limit, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_take_micro_fans_level_limit, null);
         setContentView(view);
-        avatarImage = view.findViewById(AppResources.Id.iv_pop_avatar);
-        anchorNameText = view.findViewById(AppResources.Id.tv_anchor_user_name);
-        fansBadge = view.findViewById(AppResources.Id.fans_badge);
+        avatarImage = view.findViewById(R.id.iv_pop_avatar);
+        anchorNameText = view.findViewById(R.id.tv_anchor_user_name);
+        fansBadge = view.findViewById(R.id.fans_badge);
 
-        myHeadImage = view.findViewById(AppResources.Id.iv_my_head);
-        upgradeFansImage = view.findViewById(AppResources.Id.iv_upgrade_fans);
-        reachLevelText = view.findViewById(AppResources.Id.tv_reach_level);
-        upgradeLevelText = view.findViewById(AppResources.Id.tv_upgrade_level);
-        upgradeGemsText = view.findViewById(AppResources.Id.tv_upgrade_gems);
+        myHeadImage = view.findViewById(R.id.iv_my_head);
+        upgradeFansImage = view.findViewById(R.id.iv_upgrade_fans);
+        reachLevelText = view.findViewById(R.id.tv_reach_level);
+        upgradeLevelText = view.findViewById(R.id.tv_upgrade_level);
+        upgradeGemsText = view.findViewById(R.id.tv_upgrade_gems);
 
         giftBean = RoomManager.getInstance().getFansGift();
         // Without a configured fans gift, nothing below runs. The send button gets no listener,
@@ -113,7 +113,7 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
         }
         ImageLoader.loadUrlResized(upgradeFansImage, giftBean.url);
         ImageLoader.loadCircleUrl(myHeadImage, UserInfoUtils2.getHeadImg());
-        sendGiftLayout = view.findViewById(AppResources.Id.lin_send_gift_fanslevel);
+        sendGiftLayout = view.findViewById(R.id.lin_send_gift_fanslevel);
         userId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
         appId = RoomManager.getInstance().getRoomData().getRoomBean().appId;
         sendGiftLayout.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
             }
         });
 
-        TextView tvTips = view.findViewById(AppResources.Id.tv_tips);
+        TextView tvTips = view.findViewById(R.id.tv_tips);
         tvTips.setText(tips==null?"":tips);
 
         loadFansRecord();

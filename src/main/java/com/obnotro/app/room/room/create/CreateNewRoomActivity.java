@@ -15,12 +15,12 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.widget.GradientTextView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.tags.RoomRequests;
 import app.effect.SvgaHelper;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
-import app.shared.base.env.AppContext;
+import app.base.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,14 +42,14 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
      *  View 绑定
      */
     private void initViews(){
-        stateBar = findViewById(AppResources.Id.ll_state_bar);
-        backButton = findViewById(AppResources.Id.iv_create_back);
-        createTitleText = findViewById(AppResources.Id.tv_str_create);
-        partyImage = findViewById(AppResources.Id.iv_str_party);
-        createBgSvga = findViewById(AppResources.Id.svg_create);
-        roomNameInput = findViewById(AppResources.Id.et_room_name);
-        roomAnnounceInput = findViewById(AppResources.Id.et_room_announce);
-        createRoomButton = findViewById(AppResources.Id.tv_create_room);
+        stateBar = findViewById(R.id.ll_state_bar);
+        backButton = findViewById(R.id.iv_create_back);
+        createTitleText = findViewById(R.id.tv_str_create);
+        partyImage = findViewById(R.id.iv_str_party);
+        createBgSvga = findViewById(R.id.svg_create);
+        roomNameInput = findViewById(R.id.et_room_name);
+        roomAnnounceInput = findViewById(R.id.et_room_announce);
+        createRoomButton = findViewById(R.id.tv_create_room);
 
         backButton.setOnClickListener(this);
         createRoomButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
 
         // Default name wraps the nickname in hearts: nickname "Ann" gives "❤❤Ann❤❤".
         roomNameInput.setText("❤❤"+ UserInfoUtils2.getNickname()+"❤❤");
-        roomAnnounceInput.setText(getString(AppResources.StringRes.str_create_room_desc));
+        roomAnnounceInput.setText(getString(R.string.str_create_room_desc));
 
     }
 
@@ -71,12 +71,12 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
         String notice = roomAnnounceInput.getText().toString();
         // Input is not trimmed, so a name made only of spaces passes.
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.showRes(AppResources.StringRes.str_room_name_not_empty);
+            ToastUtils.showRes(R.string.str_room_name_not_empty);
             return;
         }
 
         if (TextUtils.isEmpty(notice)) {
-            ToastUtils.showRes(AppResources.StringRes.str_room_announce_not_empty);
+            ToastUtils.showRes(R.string.str_room_announce_not_empty);
             return;
         }
         RoomAo ao = new RoomAo();
@@ -111,7 +111,7 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
                         // Sets the mic list size to 10 before entering the room.
                         RoomManager.getInstance().getRoomData().setIntMicroListSize(10);
                         RoomManager.getInstance().enterRoomById(activity,cnameSplit[0], Integer.parseInt(cnameSplit[1]));
-                        p.c.a.c_2.f().o("CreateRoomSuccess");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("CreateRoomSuccess");
                     }
                     // Closes whenever data is non-null, even if cname was empty. A null map leaves
                     // the page open.
@@ -129,18 +129,18 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_create_new_room;
+        return R.layout.activity_create_new_room;
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.Id.iv_create_back){
+        if(id == R.id.iv_create_back){
 
             finish();
 
         }
-        else if(id == AppResources.Id.tv_create_room){//创建房间
+        else if(id == R.id.tv_create_room){//创建房间
 
            createRoom();
         }

@@ -19,7 +19,7 @@ import com.obnotro.app.room.room.create.viewmodel.CreateRoomModel;
 
 import app.room.tags.TagAdapter;
 import app.util.ImageLoader;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CreateRoomActivity extends BaseActivity {
         // snapping back.
         v.animate().rotation(v.getRotation() + 360).setDuration(600).start();
         // Post-increment: the first tap passes 0, the next 1, and so on.
-        viewModel.getMicCount().q(topicRefreshCount++);
+        viewModel.getMicCount().setValue(topicRefreshCount++);
     }
 
     private void onGoLiveClicked(View v) {
@@ -58,11 +58,11 @@ public class CreateRoomActivity extends BaseActivity {
         String roomName = roomNameInput.getText().toString().trim();
         String roomDescription = roomDescriptionInput.getText().toString().trim();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.showRes(AppResources.StringRes.str_room_title_input_not_null);
+            ToastUtils.showRes(R.string.str_room_title_input_not_null);
             return;
         }
         if (TextUtils.isEmpty(roomDescription)) {
-            ToastUtils.showRes(AppResources.StringRes.str_room_description_input_not_null);
+            ToastUtils.showRes(R.string.str_room_description_input_not_null);
             return;
         }
         // Dismissed in the createResult observer whether or not creation succeeded.
@@ -73,14 +73,14 @@ public class CreateRoomActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        TextView titleText = findViewById(AppResources.Id.title_bar_text);
-        titleText.setText(AppResources.StringRes.str_create_room);
-        ImageView iv_back = (ImageView) findViewById(AppResources.Id.title_bar_back);
-        this.roomNameInput = (EditText) findViewById(AppResources.Id.et_room_name);
-        this.tagLayout = (TagCloudLayout) findViewById(AppResources.Id.tag_layout);
-        ImageView topicRefresh = (ImageView) findViewById(AppResources.Id.iv_create_room_topic_refresh);
-        this.roomDescriptionInput = (EditText) findViewById(AppResources.Id.et_room_description);
-        this.goLiveButton = (TextView) findViewById(AppResources.Id.tv_go_live);
+        TextView titleText = findViewById(R.id.title_bar_text);
+        titleText.setText(R.string.str_create_room);
+        ImageView iv_back = (ImageView) findViewById(R.id.title_bar_back);
+        this.roomNameInput = (EditText) findViewById(R.id.et_room_name);
+        this.tagLayout = (TagCloudLayout) findViewById(R.id.tag_layout);
+        ImageView topicRefresh = (ImageView) findViewById(R.id.iv_create_room_topic_refresh);
+        this.roomDescriptionInput = (EditText) findViewById(R.id.et_room_description);
+        this.goLiveButton = (TextView) findViewById(R.id.tv_go_live);
 
         /**
          * 房间标题，监听空内容
@@ -106,7 +106,7 @@ public class CreateRoomActivity extends BaseActivity {
             }
         });
 
-        ImageLoader.loadResource(iv_back, AppResources.DrawableRes.icon_arrow_back);
+        ImageLoader.loadResource(iv_back, R.drawable.icon_arrow_back);
 
         iv_back.setOnClickListener((View v) -> {
 
@@ -123,7 +123,7 @@ public class CreateRoomActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_room_create_new;
+        return R.layout.activity_room_create_new;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CreateRoomActivity extends BaseActivity {
             public void onChanged(Boolean success) {
                 dismissLoading();
                 if(success) {
-                    p.c.a.c_2.f().o("refreshRoomList");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("refreshRoomList");
                     finish();
                 }
             }
@@ -180,26 +180,26 @@ public class CreateRoomActivity extends BaseActivity {
         // Resources.getFont(int) needs API 26. Below that, the fonts stay unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (TextUtils.isEmpty(changedText)) {
-                roomNameInput.setTypeface(getResources().getFont(AppResources.FontRes.roboto_regular));
-                roomDescriptionInput.setTypeface(getResources().getFont(AppResources.FontRes.roboto_regular));
+                roomNameInput.setTypeface(getResources().getFont(R.font.roboto_regular));
+                roomDescriptionInput.setTypeface(getResources().getFont(R.font.roboto_regular));
             } else {
-                roomNameInput.setTypeface(getResources().getFont(AppResources.FontRes.roboto_medium));
-                roomDescriptionInput.setTypeface(getResources().getFont(AppResources.FontRes.roboto_medium));
+                roomNameInput.setTypeface(getResources().getFont(R.font.roboto_medium));
+                roomDescriptionInput.setTypeface(getResources().getFont(R.font.roboto_medium));
             }
         }
         // An empty title disables the button. onGoLiveClicked still rechecks the trimmed text,
         // since a title of spaces is not empty here.
         if (!TextUtils.isEmpty(changedText)) {
 
-            goLiveButton.setBackgroundResource(AppResources.DrawableRes.live_daldelor_button_bg);
-            goLiveButton.setTextColor(getResources().getColor(AppResources.ColorRes.white));
+            goLiveButton.setBackgroundResource(R.drawable.live_daldelor_button_bg);
+            goLiveButton.setTextColor(getResources().getColor(R.color.white));
             goLiveButton.setClickable(true);
 
         } else {
 
-            goLiveButton.setBackgroundResource(AppResources.DrawableRes.live_daldelor_button_bg_unclick);
+            goLiveButton.setBackgroundResource(R.drawable.live_daldelor_button_bg_unclick);
             // Text color is the same in both states. Only the background and clickability differ.
-            goLiveButton.setTextColor(getResources().getColor(AppResources.ColorRes.white));
+            goLiveButton.setTextColor(getResources().getColor(R.color.white));
             goLiveButton.setClickable(false);
 
         }

@@ -25,8 +25,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.user.UserInfoUtils2;
-import app.common.ui.view.util.ClickUtils;
-import app.common.ui.view.util.ViewClickHelper;
+import app.common.ClickUtils;
+import app.common.ViewClickHelper;
 import app.room.lib.core.R;
 import app.room.tags.RoomRequests;
 import app.room.topic.TopicService;

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import app.activity.ActivityTracker
 import app.base.common.core.view.ViewUtils
-import app.room.util.AppResources
+import app.room.util.R
 import app.util.ImageLoader
 import app.util.ScreenUtils
 import app.util.ThreadUtils
@@ -30,18 +30,18 @@ class BarrageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     @SuppressLint("SetTextI18n")
     constructor(context: Context, bean: ComFloatBean) : this(context) {
-        val view = LayoutInflater.from(context).inflate(AppResources.Layout.room_barrage_layout, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.room_barrage_layout, null, false)
         // With no barrage description the whole view is hidden, but the layout is still inflated
         // and bound.
         if (bean.extraInfo?.barrageDesc == null) {
             ViewUtils.hide(this)
         }
         addView(view)
-        val barrageGo = view.findViewById<ImageView>(AppResources.Id.barrage_go)
-        val barrageImg = view.findViewById<ImageView>(AppResources.Id.barrage_image)
-        val barrageText = view.findViewById<TextView>(AppResources.Id.barrage_text)
+        val barrageGo = view.findViewById<ImageView>(R.id.barrage_go)
+        val barrageImg = view.findViewById<ImageView>(R.id.barrage_image)
+        val barrageText = view.findViewById<TextView>(R.id.barrage_text)
         EasyImageGetter.newInstance()
-                .setPlaceHolder(AppResources.DrawableRes.daldelor_pic_place_holder)
+                .setPlaceHolder(R.drawable.daldelor_pic_place_holder)
                 .setSize(ScreenUtils.dp(16)).loadHtml(bean.extraInfo?.barrageDesc ?: "", barrageText)
         // Selecting the TextView lets marquee ellipsizing scroll without focus, if the layout uses
         // it.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.belrivex.tami.common.widget.CamdyImageView;
 
 import app.effect.EffectRenderer;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 public class FloatView extends FloatRootView {
     private ImageView ivCover;
@@ -19,14 +19,14 @@ public class FloatView extends FloatRootView {
 
     public FloatView(@NonNull Context context) {
         super(context, null);
-        inflate(context, AppResources.Layout2.daldelor_view_floating, this);
-        ivCover = findViewById(AppResources.Id.iv_avatar);
-        ivWave = findViewById(AppResources.Id.iv_wave_floatView);
+        inflate(context, R.layout.daldelor_view_floating, this);
+        ivCover = findViewById(R.id.iv_avatar);
+        ivWave = findViewById(R.id.iv_wave_floatView);
         // Touches on the cover image go to this view's own onTouchEvent, so the whole floating
         // view handles the gesture instead of the image.
         ivCover.setOnTouchListener((view, event) -> handleTouch(view,event));
         //设置音频波形的动画
-        EffectRenderer.loadResourceInto(AppResources.DrawableRes.ic_wave_keep_room, ivWave);
+        EffectRenderer.loadResourceInto(R.drawable.ic_wave_keep_room, ivWave);
     }
 
     private boolean handleTouch(View view, MotionEvent event) {

@@ -23,12 +23,12 @@ import com.obnotro.app.room.room.data.MemberBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.api2.RoomService2;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.ui.widget.DividerItemDecoration;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.base.AppContext;
-import app.display.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BlockDetailView extends Dialog {
 
     public BlockDetailView(Context context, String roomId)
     {
-        super(context, AppResources.StyleRes.center_dialog);
+        super(context, R.style.center_dialog);
         this.context = context;
         this.roomId=roomId;
 
@@ -80,7 +80,7 @@ public class BlockDetailView extends Dialog {
                 if(adapter!=null&&adapter.getData().size()>position){
                     adapter.remove(position);
                 }
-                ToastUtils.showToastRes(AppResources.StringRes.str_success);
+                ToastUtils.showToastRes(R.string.str_success);
             }
 
         });
@@ -116,29 +116,29 @@ public class BlockDetailView extends Dialog {
 
     public void setupViews(View conentView)
     {
-        titleView = (TextView) conentView.findViewById(AppResources.Id.gift_detail_title);
+        titleView = (TextView) conentView.findViewById(R.id.gift_detail_title);
 
         // 返回取消
-        conentView.findViewById(AppResources.Id.gift_detail_back).setOnClickListener(new View.OnClickListener() {
+        conentView.findViewById(R.id.gift_detail_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        recyclerView = (RecyclerView) conentView.findViewById(AppResources.Id.recyclerView_block_list);
+        recyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView_block_list);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.n(new DividerItemDecoration(context));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context));
         // The adapter starts with no data; loadMembers fills it later.
-        adapter = new BlockItemAdapter(AppResources.Layout2.a_room_blcok_list_item,null);
+        adapter = new BlockItemAdapter(R.layout.a_room_blcok_list_item,null);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the block button in a row triggers blocking.
-                if(view.getId()== AppResources.Id.tv_block) {
+                if(view.getId()== R.id.tv_block) {
                     blockMember(position);
                 }
             }
@@ -153,7 +153,7 @@ public class BlockDetailView extends Dialog {
 
     public int getLayoutId()
     {
-        return AppResources.Layout2.a_popview_block_detail;
+        return R.layout.a_popview_block_detail;
     }
 
     public void initDialog()
@@ -185,10 +185,10 @@ public class BlockDetailView extends Dialog {
         @Override
         public void convert(BaseViewHolder helper, MemberBean item) {
             // Registers the block button so its clicks reach the onItemChildClick listener.
-            helper.addOnClickListener(AppResources.Id.tv_block);
-            helper.setText(AppResources.Id.tv_nickname,item.userName);
-            helper.setText(AppResources.Id.tv_id,"ID:"+item.getDisplayId());
-            ImageLoader.loadCircleUrl((ImageView) helper.getView(AppResources.Id.iv_member_avatar),item.avatarUrl);
+            helper.addOnClickListener(R.id.tv_block);
+            helper.setText(R.id.tv_nickname,item.userName);
+            helper.setText(R.id.tv_id,"ID:"+item.getDisplayId());
+            ImageLoader.loadCircleUrl((ImageView) helper.getView(R.id.iv_member_avatar),item.avatarUrl);
         }
     }
 

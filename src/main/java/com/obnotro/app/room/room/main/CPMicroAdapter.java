@@ -27,11 +27,11 @@ import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.rank.RoomRankView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.NobleUtils;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import d.g0.a.a.r.dialog.ChatCommentSender;
-import app.base.core.context.AppContext;
+import app.base.AppContext;
 import app.effect.EffectRenderer;
 import app.effect.SvgaHelper;
 import app.user.RuntimeState;
@@ -72,9 +72,9 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
         helper.bind(item);
         // The avatar and both gift-point rows report clicks through the adapter's child-click
         // listener, keyed by these ids.
-        helper.addOnClickListener(AppResources.Id.fl_image);
-        helper.addOnClickListener(AppResources.Id.ll_micro_normal_layout);
-        helper.addOnClickListener(AppResources.Id.ll_micro_first_layout);
+        helper.addOnClickListener(R.id.fl_image);
+        helper.addOnClickListener(R.id.ll_micro_normal_layout);
+        helper.addOnClickListener(R.id.ll_micro_first_layout);
     }
 
     /**
@@ -118,40 +118,40 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
         /**
          * A dice result n (1–6) maps to diceIcons[n - 1].
          */
-        private int[] diceIcons = {AppResources.DrawableRes.ic_shaizi_1, AppResources.DrawableRes.ic_shaizi_2, AppResources.DrawableRes.ic_shaizi_3,
-                AppResources.DrawableRes.ic_shaizi_4, AppResources.DrawableRes.ic_shaizi_5, AppResources.DrawableRes.ic_shaizi_6};
+        private int[] diceIcons = {R.drawable.ic_shaizi_1, R.drawable.ic_shaizi_2, R.drawable.ic_shaizi_3,
+                R.drawable.ic_shaizi_4, R.drawable.ic_shaizi_5, R.drawable.ic_shaizi_6};
         /**
          * Indexed directly by one result digit 0–9, e.g. '3' -> tigerIcons[3].
          */
-        private int[] tigerIcons = {AppResources.DrawableRes.ic_tiger_0, AppResources.DrawableRes.ic_tiger_1, AppResources.DrawableRes.ic_tiger_2,
-                AppResources.DrawableRes.ic_tiger_3, AppResources.DrawableRes.ic_tiger_4, AppResources.DrawableRes.ic_tiger_5, AppResources.DrawableRes.ic_tiger_6,
-                AppResources.DrawableRes.ic_tiger_7, AppResources.DrawableRes.ic_tiger_8, AppResources.DrawableRes.ic_tiger_9};
+        private int[] tigerIcons = {R.drawable.ic_tiger_0, R.drawable.ic_tiger_1, R.drawable.ic_tiger_2,
+                R.drawable.ic_tiger_3, R.drawable.ic_tiger_4, R.drawable.ic_tiger_5, R.drawable.ic_tiger_6,
+                R.drawable.ic_tiger_7, R.drawable.ic_tiger_8, R.drawable.ic_tiger_9};
         /**
          * A result n (1–3) maps to rpsIcons[n - 1].
          */
-        private int[] rpsIcons = {AppResources.DrawableRes.ic_caiquan_1, AppResources.DrawableRes.ic_caiquan_2, AppResources.DrawableRes.ic_caiquan_3};
+        private int[] rpsIcons = {R.drawable.ic_caiquan_1, R.drawable.ic_caiquan_2, R.drawable.ic_caiquan_3};
 
         public MicroHolder(View itemView) {
             super(itemView);
-            seatNumText = itemView.findViewById(AppResources.Id.tv_seat_num);
-            ownerFlagView = itemView.findViewById(AppResources.Id.iv_room_owner);
-            microImage = itemView.findViewById(AppResources.Id.iv_micro);
-            nameText = itemView.findViewById(AppResources.Id.tv_micro_name);
-            muteIcon = itemView.findViewById(AppResources.Id.iv_micro_tip);
-            waveView =  itemView.findViewById(AppResources.Id.iv_wave_2);
-            packageImage = (CamdyImageView) itemView.findViewById(AppResources.Id.civ_package);
-            effectSvga = (SVGAImageView) itemView.findViewById(AppResources.Id.svgaImageView);
-            effectImage = (CamdyImageView) itemView.findViewById(AppResources.Id.camdyImageView);
-            triggerLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.ll_tigger);
-            triggerIcon1 = (ImageView) itemView.findViewById(AppResources.Id.iv_tigger_1);
-            triggerIcon2 = (ImageView) itemView.findViewById(AppResources.Id.iv_tigger_2);
-            triggerIcon3 = (ImageView) itemView.findViewById(AppResources.Id.iv_tigger_3);
-            rankView = (RoomRankView) itemView.findViewById(AppResources.Id.rank_micro);
-            normalLayout = (LinearLayout) itemView.findViewById(AppResources.Id.ll_micro_normal_layout);
-            firstLayout = (LinearLayout) itemView.findViewById(AppResources.Id.ll_micro_first_layout);
-            calNormalText = (TextView) itemView.findViewById(AppResources.Id.tv_cal_normal_num);
-            calMaxText = (TextView) itemView.findViewById(AppResources.Id.tv_cal_max_num);
-            nobleIcon = (ImageView) itemView.findViewById(AppResources.Id.micro_item_noble_icon);
+            seatNumText = itemView.findViewById(R.id.tv_seat_num);
+            ownerFlagView = itemView.findViewById(R.id.iv_room_owner);
+            microImage = itemView.findViewById(R.id.iv_micro);
+            nameText = itemView.findViewById(R.id.tv_micro_name);
+            muteIcon = itemView.findViewById(R.id.iv_micro_tip);
+            waveView =  itemView.findViewById(R.id.iv_wave_2);
+            packageImage = (CamdyImageView) itemView.findViewById(R.id.civ_package);
+            effectSvga = (SVGAImageView) itemView.findViewById(R.id.svgaImageView);
+            effectImage = (CamdyImageView) itemView.findViewById(R.id.camdyImageView);
+            triggerLayout = (RelativeLayout) itemView.findViewById(R.id.ll_tigger);
+            triggerIcon1 = (ImageView) itemView.findViewById(R.id.iv_tigger_1);
+            triggerIcon2 = (ImageView) itemView.findViewById(R.id.iv_tigger_2);
+            triggerIcon3 = (ImageView) itemView.findViewById(R.id.iv_tigger_3);
+            rankView = (RoomRankView) itemView.findViewById(R.id.rank_micro);
+            normalLayout = (LinearLayout) itemView.findViewById(R.id.ll_micro_normal_layout);
+            firstLayout = (LinearLayout) itemView.findViewById(R.id.ll_micro_first_layout);
+            calNormalText = (TextView) itemView.findViewById(R.id.tv_cal_normal_num);
+            calMaxText = (TextView) itemView.findViewById(R.id.tv_cal_max_num);
+            nobleIcon = (ImageView) itemView.findViewById(R.id.micro_item_noble_icon);
         }
 
         /**
@@ -167,9 +167,9 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
             packageImage.setVisibility(View.GONE);
             nobleIcon.setVisibility(View.GONE);
             if (microBean.role == 3) {
-                seatNumText.setBackgroundResource(AppResources.DrawableRes.shape_4r_fe00dc);
+                seatNumText.setBackgroundResource(R.drawable.shape_4r_fe00dc);
             } else {
-                seatNumText.setBackgroundResource(AppResources.DrawableRes.shape_4r_034ef9);
+                seatNumText.setBackgroundResource(R.drawable.shape_4r_034ef9);
             }
             // The owner seat shows the owner flag instead of a number. findViewById returns null
             // when the layout lacks the id, hence the ownerFlagView checks.
@@ -177,7 +177,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                 seatNumText.setVisibility(View.GONE);
                 if(ownerFlagView != null){
                     ownerFlagView.setVisibility(View.VISIBLE);
-                    ownerFlagView.setImageResource(AppResources.DrawableRes.iv_owener_flag);
+                    ownerFlagView.setImageResource(R.drawable.iv_owener_flag);
                 }
             } else {
                 seatNumText.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                         seatNumText.setVisibility(View.GONE);
                         ownerFlagView.setVisibility(View.VISIBLE);
                         if (microBean.userInfo.identification == 2) {
-                            ownerFlagView.setImageResource(AppResources.DrawableRes.iv_owener_flag);
+                            ownerFlagView.setImageResource(R.drawable.iv_owener_flag);
                         } else if (microBean.userInfo.identification == 3) {
-                            ownerFlagView.setImageResource(AppResources.DrawableRes.iv_manager_flag);
+                            ownerFlagView.setImageResource(R.drawable.iv_manager_flag);
                         }
                     }
                 }
@@ -208,17 +208,17 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
             // The background is chosen before the status switch, and the status image is then
             // loaded on top of it.
             if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
-                microImage.setBackgroundResource(AppResources.DrawableRes._room_micro_itemfans_bg);
+                microImage.setBackgroundResource(R.drawable._room_micro_itemfans_bg);
             } else {
-                microImage.setBackgroundResource(AppResources.DrawableRes._room_micro_item_bg);
+                microImage.setBackgroundResource(R.drawable._room_micro_item_bg);
             }
             switch (microBean.status) {
                 case 0:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
-                        ImageLoader.loadCircleResource(microImage, AppResources.DrawableRes._room_micro_fans_add);
+                        ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_fans_add);
                     } else {
-                        ImageLoader.loadCircleResource(microImage, AppResources.DrawableRes._room_micro_add);
+                        ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_add);
                     }
                     break;
                 case 1:
@@ -245,9 +245,9 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                 case 2:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
-                        ImageLoader.loadCircleResource(microImage, AppResources.DrawableRes._room_micro_lock_fans);
+                        ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_lock_fans);
                     } else {
-                        ImageLoader.loadCircleResource(microImage, AppResources.DrawableRes._room_micro_lock);
+                        ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_lock);
                     }
                     // A seat with status 2 hides the mute icon whatever isMute says.
                     muteIcon.setVisibility(View.GONE);

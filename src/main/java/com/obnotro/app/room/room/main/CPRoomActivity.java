@@ -21,17 +21,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.base.MatchCardCallback;
 import app.common.base.event.SocketStateEvent;
-import app.common.base.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.common.base.model.GiftModel;
 import app.state.AppState;
 import app.state.UserInfoStore;
-import app.common.core.lib.util.DensityUtils;
-import app.common.core.lib.util.ImageLoader;
-import app.common.core.lib.util.Logger2;
-import app.common.core.lib.util.TimeUtils;
-import app.platform.core.context.AppContextHolder;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import app.logging.Logger2;
+import app.util.TimeUtils;
+import app.media.base.context.AppContextHolder;
 import app.room.module.main.R;
-import app.room.api.RoomService2;
+import app.room.api2.RoomService2;
 import app.room.dialog.BossLeaveDialog;
 import app.room.dialog2.RoomGuideStep1Provider;
 import app.room.dialog2.RoomOrderInviteDialog;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.e.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -266,7 +266,7 @@ public class CPRoomActivity extends RoomActivity {
     }
 
 
-    @d_2
+    @Nullable
     private void updateBossSeatUI() {
         Logger2.debug(" setBossSeatUI ");
         // Starts at 0, so the first seat is used when no seat is marked as the boss seat.
@@ -292,7 +292,7 @@ public class CPRoomActivity extends RoomActivity {
                 // In the mode where isVoiceRoomDifferent is true, outside PK, tapping the boss
                 // card enters the other room named in the PK info. Otherwise, an empty boss seat
                 // opens the gift panel and an occupied one is handled as a normal seat click.
-                if (RoomManager.getInstance().isVoiceRoomDifferent()){
+                if (RoomManager.getInstance().isVoiceRoomMismatched()){
                     if(!RoomManager.getInstance().getRoomState().isPkMode()){
                         RoomPkInfoMsg pkInfo = RoomManager.getInstance().getRoomState().getPkInfo();
                         RoomPkInfoMsg.RoomPkBean otherRoomBean = pkInfo.getOtherRoomBean(RoomManager.getInstance().getCurrentRoomId());
@@ -362,7 +362,7 @@ public class CPRoomActivity extends RoomActivity {
         }
     }
 
-    @d_2
+    @Nullable
     private void updateAnchorSeatUI( ) {
         CopyOnWriteArrayList<MicroBean> microList = RoomManager.getInstance().getRoomState().getSeatList();
 
@@ -396,7 +396,7 @@ public class CPRoomActivity extends RoomActivity {
         }
     }
 
-    @d_2
+    @Nullable
     private void updateOwnerSeatUI(MicroBean bossMicroBean) {
         Logger2.debug("setOwnerSeatUI ");
         // Stays -1 when the given seat's orderNo is not in the list, and that index is what the
@@ -470,9 +470,9 @@ public class CPRoomActivity extends RoomActivity {
 
 
         GuideBuilder builder = new GuideBuilder();
-        builder.s(frame_boss_seat).c(150).h(20).j(10);
+        builder.setTargetView(frame_boss_seat).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(10);
 
-        builder.p(new GuideBuilder.b_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onDismiss() {
                 if (RoomManager.getInstance().getRoomState().getRoomInfo().takeMicMode == 0) {
@@ -483,14 +483,14 @@ public class CPRoomActivity extends RoomActivity {
             }
 
             @Override
-            public void a() {
+            public void onShown() {
 
             }
         });
 
-        builder.a(new RoomGuideStep1Provider());
+        builder.addComponent(new RoomGuideStep1Provider());
 
-        builder.b().m(CPRoomActivity.this);
+        builder.createGuide().show(CPRoomActivity.this);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class CPRoomActivity extends RoomActivity {
                 if (orderSeatHolder.micro.orderNo == microSeat) {
                     View view2 = orderSeatHolder.getView();
                     if (view2!=null){
-                        if (sendBoss&&RoomManager.getInstance().isVoiceRoomDifferent()){
+                        if (sendBoss&&RoomManager.getInstance().isVoiceRoomMismatched()){
                             return;
                         }
                         ServiceLocator.get(RoomService.class).showGiftScreenDialg(mActivity, rlRootView, view2, giftModel, microSeat);
@@ -1302,16 +1302,16 @@ public class CPRoomActivity extends RoomActivity {
 
         // The boss seat and pick flow are skipped in the isVoiceRoomDifferent mode. Without a
         // boss, that mode refreshes PK info and any other mode resets the pick.
-        if (!RoomManager.getInstance().isVoiceRoomDifferent()) {
+        if (!RoomManager.getInstance().isVoiceRoomMismatched()) {
             checkBossSeatChanged();
         }
 
         if (RoomManager.getInstance().getRoomState().getBossMicro() != null) {
-            if (!RoomManager.getInstance().isVoiceRoomDifferent()) {
+            if (!RoomManager.getInstance().isVoiceRoomMismatched()) {
                 checkPickState();
             }
         } else {
-            if (RoomManager.getInstance().isVoiceRoomDifferent()) {
+            if (RoomManager.getInstance().isVoiceRoomMismatched()) {
                 cpViewHelper.refreshPkInfo(RoomManager.getInstance().getRoomState().getPkInfo(),false);
             } else {
                 resetPickState();
@@ -1346,7 +1346,7 @@ public class CPRoomActivity extends RoomActivity {
             }
         }
 
-        if (RoomManager.getInstance().isVoiceRoomDifferent() && RoomManager.getInstance().getRoomState().isPkMode()) {
+        if (RoomManager.getInstance().isVoiceRoomMismatched() && RoomManager.getInstance().getRoomState().isPkMode()) {
             if (cpViewHelper.getLastNotOnline()) {
                 cpViewHelper.refreshLeftVideo();
                 cpViewHelper.showRightVideo();

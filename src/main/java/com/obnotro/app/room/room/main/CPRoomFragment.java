@@ -59,8 +59,8 @@ import app.room.api2.RoomService2;
 import app.room.dialog2.PkSeatCallbacks;
 import app.dialog2.InviteOrderRoomDialog;
 import app.dialog2.RoomGuideComponent;
-import core.base.app.framework.AppContext;
-import core.storage.data.android.prefs.SpUtils;
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.listeners.BoundsCallback;
 import app.event.StatusCode;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.e.a.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * cp（多人）
@@ -235,7 +235,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         EventBus.getDefault().post(entity);
     }
 
-    @d_2
+    @Nullable
     private void setBossSeatUI() {
         StackTraceLogger.traceCallerMethod(" setBossSeatUI ");
         CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroBeans();
@@ -324,7 +324,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         }
     }
 
-    @d_2
+    @Nullable
     private void setOwnerSeatUI() {
         CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroBeans();
         // If no owner seat exists, ownerMicroBean stays null and nothing is bound, so the index 0
@@ -1443,7 +1443,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         }
     }
 
-    @d_2
+    @Nullable
     private void setOwnerSeatUI(MicroBean microBean) {
         StackTraceLogger.traceCallerMethod("setOwnerSeatUI ");
         CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroBeans();

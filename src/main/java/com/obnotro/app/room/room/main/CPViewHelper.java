@@ -1,7 +1,7 @@
 package com.obnotro.app.room.room.main;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,7 +68,7 @@ import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
 import app.agora.rtc.AgoraServiceImpl;
 import app.gift.GiftModel;
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class CPViewHelper {
     private void onSeatTapped() {
         if (RoomManager.getInstance().getRoomData().isOwner()) {
             if (!RoomManager.getInstance().getRoomData().isOnTheLink()) {
-                c_2.f().o("applyOnSeat");
+                EventBus.getDefault().post("applyOnSeat");
                 this.setLastNotOnlineFlag(true);
                 return;
             }
@@ -248,7 +248,7 @@ public class CPViewHelper {
                     eventBusBaseData.map = new HashMap();
                     eventBusBaseData.map.put("from", "faceHandler");
                     eventBusBaseData.map.put("getFace", "false");
-                    c_2.f().o(eventBusBaseData);
+                    EventBus.getDefault().post(eventBusBaseData);
                 }
                 // The list is cleared every 3s window. A 3s window of 100ms ticks adds up to about
                 // 30 entries.
@@ -284,7 +284,7 @@ public class CPViewHelper {
                     RoomGiftDialogBean giftDialogBean = new RoomGiftDialogBean();
                     giftDialogBean.channelType = 1;
                     giftDialogBean.showFromBoss = true;
-                    c_2.f().o(giftDialogBean);
+                    EventBus.getDefault().post(giftDialogBean);
                 }
             });
         } else {
@@ -303,7 +303,7 @@ public class CPViewHelper {
                     RoomGiftDialogBean giftDialogBean = new RoomGiftDialogBean();
                     giftDialogBean.channelType = 1;
                     giftDialogBean.showFromBoss = true;
-                    c_2.f().o(giftDialogBean);
+                    EventBus.getDefault().post(giftDialogBean);
                 }
             });
         }
@@ -377,7 +377,7 @@ public class CPViewHelper {
             // one on each side of each item. On a 1080px screen at density 3: (1080 - 4*204) / 8 =
             // 33px. On a screen narrower than four items the value goes negative.
             int marginHorizontal = (ScreenUtils.getScreenWidth(AppContext.getContext()) - 4 * itemWidth) / 8;
-            this.microRecyclerView.n(new SpacingItemDecoration(marginHorizontal, marginHorizontal, 0, 0));
+            this.microRecyclerView.addItemDecoration(new SpacingItemDecoration(marginHorizontal, marginHorizontal, 0, 0));
             this.microRecyclerView.setLayoutManager(linearLayoutManager);
         }
     }
@@ -513,7 +513,7 @@ public class CPViewHelper {
                 // Only the first row with the same userId reacts. Every listed bean and the
                 // argument need a non-null userInfo, and a null holder is skipped.
                 if (TextUtils.equals(beans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
-                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.i0(i);
+                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.playSpeakAll();
                     }
@@ -529,7 +529,7 @@ public class CPViewHelper {
             List<MicroBean> microBeans = this.microAdapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
                 if (TextUtils.equals(microBeans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
-                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.i0(i);
+                    CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.showEffect(msg);
                     }
@@ -549,7 +549,7 @@ public class CPViewHelper {
         TextView tv_punishing = (TextView) this.rootView.findViewById(R.id.tv_punishing);
         roomChatFragment.registerRoomPkListener(new RoomPkListener() {
             @Override
-            public void onPkStart(@i0 RoomPkInfoMsg info) {
+            public void onPkStart(@NonNull RoomPkInfoMsg info) {
                 StackTraceLogger.logTagged("PKEvent", " pkStart CpViewHelper");
                 muteHashMap.clear();
                 rightVideoUid = 0;
@@ -557,7 +557,7 @@ public class CPViewHelper {
                 RoomManager.getInstance().getRoomData().setPkInfo(info);
                 // The seat work lives in the runnable carried by the switch message. It happens
                 // only when that runnable is run by whatever handles the message.
-                c_2.f().o(new RoomPkSwitchMsg(1, info.cname, info.token,
+                EventBus.getDefault().post(new RoomPkSwitchMsg(1, info.cname, info.token,
                         new Runnable() {
                             @Override
                             public void run() {
@@ -590,7 +590,7 @@ public class CPViewHelper {
             }
 
             @Override
-            public void onPkTimeChanged(@j0 String timeStr) {
+            public void onPkTimeChanged(@Nullable String timeStr) {
                 if (cp_pk_time != null) {
                     cp_pk_time.setText(timeStr);
                 }
@@ -616,7 +616,7 @@ public class CPViewHelper {
             public void onPkEnd() {
                 // The boss-seat reset runs inside the message's runnable. The panel hiding, punish
                 // reset, map clearing and uid reset below happen right away.
-                c_2.f().o(new RoomPkSwitchMsg(0, null, null, new Runnable() {
+                EventBus.getDefault().post(new RoomPkSwitchMsg(0, null, null, new Runnable() {
                     @Override
                     public void run() {
                         // This assumes the room data still holds a boss-seat bean when the
@@ -771,9 +771,9 @@ public class CPViewHelper {
         iv_camera_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                roomView.checkCemeraAudioPermission(new XYPermissionProxyFragment.PermissionListener() {
+                roomView.checkCemeraAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
-                    public void onPermissionsGranted(int requestCode, @i0 List<String> permsList) {
+                    public void onPermissionsGranted(int requestCode, @NonNull List<String> permsList) {
                         if (RuntimeState.isVoiceMode()) {
                             RuntimeState.setVoiceMode(false);
                             iv_camera_switch.setImageResource(R.drawable.iv_cp_camera_open);
@@ -789,7 +789,7 @@ public class CPViewHelper {
                     }
 
                     @Override
-                    public void onPermissionsDenied(int requestCode, @i0 List<String> list) {
+                    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
                     }
                 });
             }
@@ -975,7 +975,7 @@ public class CPViewHelper {
      * Fills the first boss-seat bean in place with the owner of the other PK room. This changes
      * the shared room data, not a copy.
      */
-    public void applyPkInfoToBoss(@i0 RoomPkInfoMsg pkInfo, boolean refreshUI) {
+    public void applyPkInfoToBoss(@NonNull RoomPkInfoMsg pkInfo, boolean refreshUI) {
         Iterator<MicroBean> microIterator = RoomManager.getInstance().getRoomData().getMicroBeans().iterator();
 
         while (microIterator.hasNext()) {
@@ -1170,7 +1170,7 @@ public class CPViewHelper {
             if (index == -1) {
                 return;
             }
-            CPMicroAdapter.MicroHolder microHolder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.i0(index);
+            CPMicroAdapter.MicroHolder microHolder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(index);
             if (microHolder != null) {
                 View holderRootView = microHolder.getConvertView();
                 if (holderRootView != null) {
@@ -1393,7 +1393,7 @@ public class CPViewHelper {
         if(msgSmileEvent.getExtendType() == 4) {
             curSvgaImageView.setVisibility(View.VISIBLE);
             curImageView.setVisibility(View.GONE);
-            curSvgaImageView.E();
+            curSvgaImageView.stopAnimation();
             SvgaHelper.playEffect(AppContext.getContext(), msgSmileEvent.getEffect(), curSvgaImageView);
             // After 2.5s the SVGA view is hidden. effectHandler also holds this, so stopAllTimers
             // cancels it.
@@ -1401,7 +1401,7 @@ public class CPViewHelper {
                 @Override
                 public void run() {
                     curSvgaImageView.setVisibility(View.GONE);
-                    curSvgaImageView.F(true);
+                    curSvgaImageView.stopAnimation(true);
                 }
             }, 2500);
         }else if (msgSmileEvent.getExtendType() == 5) {
@@ -1488,7 +1488,7 @@ public class CPViewHelper {
         this.rootView.findViewById(R.id.cp_pick_time_top).setVisibility(View.GONE);
         SVGAImageView svga_linking_heart = (SVGAImageView)this.rootView.findViewById(R.id.svga_linking_heart);
         svga_linking_heart.setVisibility(View.GONE);
-        svga_linking_heart.F(true);
+        svga_linking_heart.stopAnimation(true);
         this.rootView.findViewById(R.id.view_top_time).setVisibility(View.GONE);
         // Zeroing both uids makes the next show call rebuild each render view.
         this.leftVideoUid = 0;

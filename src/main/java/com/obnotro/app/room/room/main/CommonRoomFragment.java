@@ -131,7 +131,7 @@ import app.base.model.GiftModel;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
-import app.common.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.prefs.PrefKeys;
 import app.common.ui.CloseDialog;
 import app.user.AppConfig;
@@ -146,7 +146,7 @@ import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.common.util.StayTimeRecorder;
 import app.util.ThreadUtils;
-import app.core.AppContext;
+import app.base.AppContext;
 import app.room.R;
 import app.room.util.RoomNavigator;
 import app.room.dialog.ItemClickListener;
@@ -174,8 +174,8 @@ import app.dialog2.RideEffectPlayer;
 import app.dialog2.SoftKeyboardWatcher;
 import app.room.dialog4.InviteTakeSeatDialog;
 import app.agora.rtc.AgoraServiceImpl;
-import app.support.ClickUtils;
-import app.support.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -473,9 +473,9 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 StackTraceLogger.traceCallerMethod("afterInject  替换里面");
                 roomChatFragment = RoomChatFragment.newInstance(getActivity().getIntent().getExtras());
                 roomChatFragment.setIVeiw(this);
-                FragmentTransaction its = getChildFragmentManager().r();
-                its.D(R.id.fragment_container, roomChatFragment, RoomChatFragment.class.getSimpleName());
-                its.q();
+                FragmentTransaction its = getChildFragmentManager().beginTransaction();
+                its.replace(R.id.fragment_container, roomChatFragment, RoomChatFragment.class.getSimpleName());
+                its.commit();
             } catch (Exception e) {
                 getActivity().finish();
             }
@@ -757,7 +757,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         // connection manager is released and reinitialised, and then reJoin calls exitRoom on the
         // service.
         if (!hasCameraPermission()) {
-            checkAudioPermission(new XYPermissionProxyFragment.PermissionListener() {
+            checkAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                     RoomConnectionManager.getInstance().release();
@@ -1488,7 +1488,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 // micro_speak event is tracked with the room info.
                 if (uid == 0 && microBean.isSelf(RoomManager.getCurrentUserId()) && value > 1) {
                     if (microBean.status == 1) {
-                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(j);
+                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(j);
                         if (holder != null)
                             holder.startSpeakAnimation();
                         speadkPosition(j);
@@ -1505,7 +1505,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 }
                 if (microUser != null && microUser.uid == uid && value > 1 && microBean.status == 1) {
                     hasMatchedSelf = true;
-                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(j);
+                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(j);
                     if (holder != null)
                         holder.startSpeakAnimation();
                     speadkPosition(j);
@@ -1554,7 +1554,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
     @Override
     public void backRoom() {
         Intent meInfoBroadcast = new Intent("ACTION_HAYA_ROOM_BACK");
-        LocalBroadcastManager.getInstance(AppContext.getContext()).d(meInfoBroadcast);
+        LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(meInfoBroadcast);
         getActivity().finish();
     }
 
@@ -1587,13 +1587,13 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             if (TextUtils.equals(chatResMessage.getUserId(), UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId)) {
                 if (chatResMessage.asy == 1) {
                     startPlay(indexNo, chatResMessage);
-                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(indexNo);
+                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(indexNo);
                     if (holder != null)
                         holder.playEmoji(chatResMessage);
                 }
             } else {
                 startPlay(indexNo, chatResMessage);
-                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(indexNo);
+                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(indexNo);
                 if (holder != null)
                     holder.playEmoji(chatResMessage);
             }
@@ -1676,7 +1676,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 // The holder is null when that seat's view is not bound.
                 // orderRoomShowGiftScreenDialog is called instead, and its body in this class is
                 // empty.
-                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(microOrderNo);
+                MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(microOrderNo);
                 if (holder != null) {
                     View convertView = holder.getConvertView();
                     ServiceLocator.getService(RoomService.class).showGiftScreenDialg(getActivity(), rlRootView, convertView, giftModel, microOrderNo);
@@ -1713,7 +1713,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                         if (microAdapter.getData().size() <= microBean.orderNo) {
                             continue;
                         }
-                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.i0(microBean.orderNo);
+                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(microBean.orderNo);
                         View convertView;
                         if (holder != null) {
                             convertView = holder.getConvertView();
@@ -1949,7 +1949,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         if (SpUtils.getBoolean(AppContext.getContext(), "PREF_ROOM_GUIDE_MICRO_VIEW" + UserInfoUtils2.getRegisterBean(getContext()).userInfo.userId, false))
             return;
         if (recyclerViewMicro == null) return;
-        RecyclerView.ViewHolder viewHolder1 = recyclerViewMicro.i0(1);
+        RecyclerView.ViewHolder viewHolder1 = recyclerViewMicro.findViewHolderForLayoutPosition(1);
         // The seat view at position 1 has to be bound. RTL layouts also need position 4, and
         // returning there leaves the pref unset, so the guide can appear on a later call.
         if (viewHolder1 == null) return;
@@ -1988,7 +1988,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             @Override
             public void run() {
                 if (RtlLayoutUtils.isRtlLayout(mContext)) {
-                    RecyclerView.ViewHolder viewHolder4 = recyclerViewMicro.i0(4);
+                    RecyclerView.ViewHolder viewHolder4 = recyclerViewMicro.findViewHolderForLayoutPosition(4);
                     if (viewHolder4 == null) return;
                     popupWindow.showAsDropDown(viewHolder4.itemView, contentView.getWidth(), -viewHolder4.itemView.getHeight(), Gravity.START);
                 } else {
@@ -2009,7 +2009,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
     }
 
     @Override
-    public void checkAudioPermission(final XYPermissionProxyFragment.PermissionListener permissionListener) {
+    public void checkAudioPermission(final XYPermissionProxyFragment.PermissionCallback permissionListener) {
 
         // Without the permission, the request flow runs. Otherwise the listener is called at once
         // with code 0 and an empty list.
@@ -2021,7 +2021,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
     }
 
     @Override
-    public void checkCemeraAudioPermission(final XYPermissionProxyFragment.PermissionListener permissionListener) {
+    public void checkCemeraAudioPermission(final XYPermissionProxyFragment.PermissionCallback permissionListener) {
         if (!hasCAMERA_AND_AUDIOPermission()) {
             audioCAMERA_AND_AUDIOPermissionTask(permissionListener);
         } else {
@@ -2179,18 +2179,18 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
 
     @AfterPermissionGranted(128)
-    private void audioPermissionTask(XYPermissionProxyFragment.PermissionListener callBack) {
+    private void audioPermissionTask(XYPermissionProxyFragment.PermissionCallback callBack) {
         // Request code 128 matches the @AfterPermissionGranted(128) annotation. The request runs
         // through an XYPermissionProxyFragment added into R.id.rel_permission, which reports back
         // to callBack.
         XYPermissionProxyFragment mPermissionFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.AUDIO, 128, "speak", 1002), callBack);
-        getChildFragmentManager().r().f(R.id.rel_permission, mPermissionFragment).t();
+        getChildFragmentManager().beginTransaction().add(R.id.rel_permission, mPermissionFragment).commitNowAllowingStateLoss();
     }
 
     @AfterPermissionGranted(128)
-    public void audioCAMERA_AND_AUDIOPermissionTask(XYPermissionProxyFragment.PermissionListener callBack) {
+    public void audioCAMERA_AND_AUDIOPermissionTask(XYPermissionProxyFragment.PermissionCallback callBack) {
         XYPermissionProxyFragment mPermissionFragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.CAMERA_AND_AUDIO, 128, "speak", 1002), callBack);
-        getChildFragmentManager().r().f(R.id.rel_permission, mPermissionFragment).t();
+        getChildFragmentManager().beginTransaction().add(R.id.rel_permission, mPermissionFragment).commitNowAllowingStateLoss();
     }
 
     public boolean hasCall() {

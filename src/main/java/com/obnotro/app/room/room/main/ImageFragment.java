@@ -2,7 +2,7 @@ package com.obnotro.app.room.room.main;
 
 import com.belrivex.tami.common.base.BaseFragment;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 /**
  * Fragment with no behavior of its own; it only inflates fragment_image.
@@ -11,6 +11,6 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_image;
+        return R.layout.fragment_image;
     }
 }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.room.data.KickOutReanBean;
 import com.obnotro.app.room.room.data.MicroBean;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import support.collection.ItemList;
 
@@ -34,8 +34,8 @@ public class KickOutReasonDialog extends Dialog {
      * prefers displayId and falls back to uid when displayId is empty.
      */
     public KickOutReasonDialog(@NonNullValue Context context, MicroBean micro, KickOutListener kickOutListener) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
-        View view = View.inflate(getContext(), AppResources.Layout2.dialog_kick_out_reason, null);
+        super(context, R.style.ActionSheetDialogStyle);
+        View view = View.inflate(getContext(), R.layout.dialog_kick_out_reason, null);
         setContentView(view);
         // A bottom-anchored, full-width sheet. Zero decor padding lets the width reach the screen
         // edges.
@@ -46,8 +46,8 @@ public class KickOutReasonDialog extends Dialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        TextView name = findViewById(AppResources.Id.tv_kickout_name);
-        TextView id = findViewById(AppResources.Id.tv_kickout_id);
+        TextView name = findViewById(R.id.tv_kickout_name);
+        TextView id = findViewById(R.id.tv_kickout_id);
         name.setText(micro.userInfo.userName);
         if (!TextUtils.isEmpty(micro.userInfo.displayId)){
             id.setText("(ID:" + micro.userInfo.displayId + ")");
@@ -67,13 +67,13 @@ public class KickOutReasonDialog extends Dialog {
         reasons.add(new KickOutReanBean(false, "Bad attitude", 8));
         reasons.add(new KickOutReanBean(false, "Terrible environment", 9));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.Id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         final ReasonAdapter adapter = new ReasonAdapter();
         adapter.setNewData(reasons);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
 
-        final TextView sureButton = (TextView)findViewById(AppResources.Id.tv_sure_kickout);
+        final TextView sureButton = (TextView)findViewById(R.id.tv_sure_kickout);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -113,16 +113,16 @@ public class KickOutReasonDialog extends Dialog {
      */
     public class ReasonAdapter extends BaseQuickAdapter<KickOutReanBean, BaseViewHolder>{
         public ReasonAdapter() {
-            super(AppResources.Layout2.layout_item_kickout_reason,null);
+            super(R.layout.layout_item_kickout_reason,null);
         }
 
         @Override
         public void convert(BaseViewHolder helper, KickOutReanBean item) {
-            helper.setText(AppResources.Id.tv,item.reason);
+            helper.setText(R.id.tv,item.reason);
             if (item.isSelect){
-                helper.setImageResource(AppResources.Id.iv,AppResources.DrawableRes.iv_reason_select);
+                helper.setImageResource(R.id.iv,R.drawable.iv_reason_select);
             }else {
-                helper.setImageResource(AppResources.Id.iv,AppResources.DrawableRes.iv_reason_unselect);
+                helper.setImageResource(R.id.iv,R.drawable.iv_reason_unselect);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.obnotro.app.room.room.main;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,9 +33,9 @@ import app.user.UserInfoUtils2;
 import app.util.RtlLayoutUtils;
 import app.util.StackTraceLogger;
 import app.service.ServiceLocator;
-import app.framework.support.context.AppContext;
-import app.room.util.AppResources;
-import app.storage.data.local.sp.SpUtils;
+import app.base.AppContext;
+import app.room.util.R;
+import app.common.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,9 +43,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.e.e_2;
-import p.c.a.c_2;
-import p.c.a.i_2;
+import org.devio.takephoto.model.TResult;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts one room screen chosen by the "type" intent extra. For live rooms it adds a vertical
@@ -66,7 +66,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
     private RoomPagerAdapter pagerAdapter;
     public ImageFragment imageFragmentLeft;
     public ImageFragment imageFragmentRight;
-    private ViewPager2.j_2 pageChangeCallback;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * Calls removeHandler and finish on each room fragment that exists. Swipes call this before
@@ -113,7 +113,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         super.finish();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusData(EventBusBaseData eventBusBaseData) {
 
         if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.onSeatStateChange)) {
@@ -134,8 +134,8 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
             loadingView.setVisibility(View.GONE);
         } else if (TextUtils.equals(eventBusBaseData.KEY,
                 EventBusBaseData.showLiveListGuide)) {
-            findViewById(AppResources.Id.svga_parent).setVisibility(View.VISIBLE);
-            SVGAImageView img = (SVGAImageView) findViewById(AppResources.Id.svga_slide);
+            findViewById(R.id.svga_parent).setVisibility(View.VISIBLE);
+            SVGAImageView img = (SVGAImageView) findViewById(R.id.svga_slide);
             // RTL layouts get the mirrored slide asset. An OutOfMemoryError while loading the
             // animation is caught, so the guide simply does not play.
             try {
@@ -149,7 +149,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         } else if (TextUtils.equals(eventBusBaseData.KEY,
                 EventBusBaseData.requestErrorFinishLive)) {
 
-            ToastUtils.show(AppResources.StringRes.str_network_error);
+            ToastUtils.show(R.string.str_network_error);
             finish();
         }
     }
@@ -163,11 +163,11 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         StackTraceLogger.traceCallerLocation("OkHttpResult" , "进入房间成功");
         switchingRoom = false;//切换房间结束
 
-        loadingView = (View) findViewById(AppResources.Id.parent_video_loading);
+        loadingView = (View) findViewById(R.id.parent_video_loading);
 
         // The guide overlay hides on its first touch and records that it was shown. Returning
         // false leaves the touch for views below.
-        findViewById(AppResources.Id.svga_parent).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.svga_parent).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 v.setVisibility(View.GONE);
@@ -227,8 +227,8 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
                 imageFragmentRight = new ImageFragment();
             }
             if (videoLoadingImage == null) {
-                videoLoadingImage = (SimpleDraweeView) findViewById(AppResources.Id.video_loading);
-                EffectRenderer.loadResourceInto(AppResources.DrawableRes.view_video_loading, videoLoadingImage);
+                videoLoadingImage = (SimpleDraweeView) findViewById(R.id.video_loading);
+                EffectRenderer.loadResourceInto(R.drawable.view_video_loading, videoLoadingImage);
             }
             // The room's own host gets a single page, with nothing to swipe to.
             if (TextUtils.equals(userId, UserInfoUtils2.getUserIdString())) {
@@ -258,7 +258,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         }
 
         if (viewPager == null) {
-            viewPager = findViewById(AppResources.Id.viewPage2);
+            viewPager = findViewById(R.id.viewPage2);
             viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         }
 
@@ -271,10 +271,10 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         }
 
         if (pageChangeCallback == null) {
-            pageChangeCallback = new ViewPager2.j_2() {
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     StackTraceLogger.logTagged("onPageSelected", "onPageSelected  " + position);
                     // With three pages, index 0 means the previous room, 2 the next and 1 the
                     // current room, which does nothing. With two pages, index 1 means the next
@@ -295,7 +295,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
                             if (pageChangeCallback != null) {
                                 // Detaching here keeps the pager's settling moves from starting
                                 // another enterRoom during the switch.
-                                viewPager.w(pageChangeCallback);
+                                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
                             }
                             switchingRoom = true;//切换房间开始
                         } else if (position == 2) {
@@ -309,7 +309,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
                                     ServiceLocator.getService(RoomService.class).getNextRoomId(), 1, false);
                             //移除 页面切换 回调
                             if (pageChangeCallback != null) {
-                                viewPager.w(pageChangeCallback);
+                                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
                             }
                         }
                     } else if (fragments.size() == 2) {
@@ -325,7 +325,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
                                     ServiceLocator.getService(RoomService.class).getNextRoomId(), 1, false);
                             //移除 页面切换 回调
                             if (pageChangeCallback != null) {
-                                viewPager.w(pageChangeCallback);
+                                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
                             }
                         }
                     }
@@ -333,9 +333,9 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
             };
         }
         if (pageChangeCallback != null) {
-            viewPager.w(pageChangeCallback);//先移除，避免重复注册
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);//先移除，避免重复注册
         }
-        viewPager.n(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         StackTraceLogger.traceCallerLocation("OkHttpResult" , "进入房间成功  走到最后");
     }
 
@@ -345,13 +345,13 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
      */
     public class RoomPagerAdapter extends FragmentStateAdapter {
 
-        public RoomPagerAdapter(@i0 FragmentActivity fragmentActivity) {
+        public RoomPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
-        @i0
+        @NonNull
         @Override
-        public Fragment e(int position) {
+        public Fragment createFragment(int position) {
             return fragments.get(position);
         }
 
@@ -363,7 +363,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_liveroom;
+        return R.layout.activity_liveroom;
     }
 
 
@@ -377,7 +377,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Every existing room fragment receives the result, whatever the requestCode.
         super.onActivityResult(requestCode, resultCode, data);
         StackTraceLogger.logTagged("requestCode", "requestCode");
@@ -394,10 +394,10 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
     }
 
     @Override
-    public void takeSuccess(e_2 result) {
+    public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String compressPath = result.a().getCompressPath();
-        Bitmap pimg = BitmapFactory.decodeFile(result.a().getCompressPath());
+        String compressPath = result.getImage().getCompressPath();
+        Bitmap pimg = BitmapFactory.decodeFile(result.getImage().getCompressPath());
         int width = pimg.getWidth();
         int height = pimg.getHeight();
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
@@ -406,7 +406,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         eventBusBaseData.map.put("filePath", compressPath);
         eventBusBaseData.map.put("width", width + "");
         eventBusBaseData.map.put("height", height + "");
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 
 
@@ -467,7 +467,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         liveRoomActivity.releaseFragments();
     }
 
-    public static ViewPager2.j_2 getPageChangeCallback(LiveRoomActivity liveRoomActivity) {
+    public static ViewPager2.OnPageChangeCallback getPageChangeCallback(LiveRoomActivity liveRoomActivity) {
         return liveRoomActivity.pageChangeCallback;
     }
 
@@ -477,9 +477,9 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
 
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -489,6 +489,6 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         // the next visit starts without neighbour pages.
         RoomManager.getInstance().setEnterFromPos(0);
         ServiceLocator.getService(RoomService.class).clearLiveListData();
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -51,7 +51,7 @@ import com.obnotro.app.room.room.texttag.TextTagBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.agora.rtc.engine.core.AgoraService;
-import app.common.base.util.AppContext;
+import app.base.AppContext;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;

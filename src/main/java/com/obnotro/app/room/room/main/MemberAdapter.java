@@ -12,7 +12,7 @@ import com.obnotro.app.room.room.data.MemberBean;
 import com.obnotro.app.room.room.rank.RoomRankView;
 
 import app.util.ImageLoader;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.NobleUtils;
 
 import java.util.List;
@@ -31,51 +31,51 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
 
         // A null item leaves the row's views unchanged.
         if (item == null) return;
-        helper.setText(AppResources.Id.iv_invite_username, item.userName);
-        ImageView iv_member_avatar = helper.getView(AppResources.Id.iv_member_avatar);
+        helper.setText(R.id.iv_invite_username, item.userName);
+        ImageView iv_member_avatar = helper.getView(R.id.iv_member_avatar);
 
-        ImageView sexImage = helper.getView(AppResources.Id.iv_sex_tip);
-        ImageView roleImage = helper.getView(AppResources.Id.iv_role_tip);
+        ImageView sexImage = helper.getView(R.id.iv_sex_tip);
+        ImageView roleImage = helper.getView(R.id.iv_role_tip);
         int roleResId = 0;
         // identification 0 hides the role icon, and 1, 2 and 3 each show their own drawable. Any
         // other value leaves the icon as it was.
         if (item.identification == 0) {
             roleImage.setVisibility(View.GONE);
         } else if (item.identification == 1) {
-            roleResId = AppResources.DrawableRes.live_room_pop_member_ic;
+            roleResId = R.drawable.live_room_pop_member_ic;
             roleImage.setVisibility(View.VISIBLE);
             roleImage.setImageResource(roleResId);
         } else if (item.identification == 2) {
-            roleResId = AppResources.DrawableRes.live_room_member_role_tip;
+            roleResId = R.drawable.live_room_member_role_tip;
             roleImage.setVisibility(View.VISIBLE);
             roleImage.setImageResource(roleResId);
         } else if (item.identification == 3) {
-            roleResId = AppResources.DrawableRes.live_room_pop_admin_ic;
+            roleResId = R.drawable.live_room_pop_admin_ic;
             roleImage.setVisibility(View.VISIBLE);
             roleImage.setImageResource(roleResId);
         }
         // gender 2 hides the gender icon. Gender 0 gets the female drawable and any other value
         // the male one.
         sexImage.setVisibility(item.gender == 2 ? View.GONE : View.VISIBLE);
-        sexImage.setImageResource(item.gender == 0 ? AppResources.DrawableRes.live_fill_female_on_long : AppResources.DrawableRes.live_fill_male_on_long);
+        sexImage.setImageResource(item.gender == 0 ? R.drawable.live_fill_female_on_long : R.drawable.live_fill_male_on_long);
 
 
         ImageLoader.loadGenderAvatarUrl(iv_member_avatar, item.avatarUrl,item.gender);
-        UserLevelView userLevelView = helper.getView(AppResources.Id.user_level_online_pop);
+        UserLevelView userLevelView = helper.getView(R.id.user_level_online_pop);
         // The row layout may lack the level, rank and noble views, so each is null-checked.
         if (userLevelView != null) {
             userLevelView.setUserLevel(item.userGrade);
         }
-        RoomRankView roomRankView = (RoomRankView) helper.getView(AppResources.Id.room_rank_view);
+        RoomRankView roomRankView = (RoomRankView) helper.getView(R.id.room_rank_view);
         if (roomRankView != null) {
             roomRankView.setRoomRank(RoomManager.getInstance().getRoomData().getRankDataByUserId(item.userId));
         }
-        ImageView nobleView = helper.getView(AppResources.Id.onLine_noble_badge);
+        ImageView nobleView = helper.getView(R.id.onLine_noble_badge);
         if (nobleView != null) {
             NobleUtils.setNobleIconVisibility(nobleView, item.nobleLevel);
         }
 
-        FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(AppResources.Id.fade);
+        FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(R.id.fade);
         // The fans badge is set only when fansTitle is present; otherwise it keeps its previous
         // state.
         if (fansBadgeView != null && item.fansTitle != null) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.obnotro.app.room.room.data.MemberBean;
 
 import app.util.ImageLoader;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.NobleUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,8 +22,8 @@ public class MemberAvatarAdapter extends com.chad.library.adapter.base.BaseQuick
 
     @Override
     public void convert(com.chad.library.adapter.base.BaseViewHolder helper, MemberBean memberBean) {
-        ImageView memberAvatar = helper.getView(AppResources.Id.iv_room_member_item);
-        ImageView noble_badge = helper.getView(AppResources.Id.noble_view_icon);
+        ImageView memberAvatar = helper.getView(R.id.iv_room_member_item);
+        ImageView noble_badge = helper.getView(R.id.noble_view_icon);
         // A null member leaves the avatar and the badge unchanged.
         if (memberBean != null) {
             ImageLoader.loadFillAvatarUrl(memberAvatar,memberBean.avatarUrl,memberBean.gender);

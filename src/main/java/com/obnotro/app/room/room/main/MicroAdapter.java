@@ -78,7 +78,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
         try {
             List<MicroBean> data = getData();
             for (int i = 0; i < data.size(); i++) {
-                ((MicroHolder) getRecyclerView().i0(i)).clearHandlers();
+                ((MicroHolder) getRecyclerView().findViewHolderForLayoutPosition(i)).clearHandlers();
             }
         } catch (Exception e) {
 
@@ -280,13 +280,13 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
             // timer instead of being cut short by an earlier one.
             waveHandler.removeCallbacksAndMessages(null);
             waveView.setVisibility(View.VISIBLE);
-            waveView.E();
+            waveView.stopAnimation();
             SvgaHelper.playByName(mContext, "room_speak_all.svga", waveView);
             waveHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     waveView.setVisibility(View.GONE);
-                    waveView.F(true);
+                    waveView.stopAnimation(true);
                 }
             }, 2170);
         }
@@ -306,7 +306,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
             if (resMessage.getExtendType() == 4) {
                 giftSvga.setVisibility(View.VISIBLE);
                 effectImage.setVisibility(View.GONE);
-                giftSvga.E();
+                giftSvga.stopAnimation();
                 SvgaHelper.playEffect(mContext, resMessage.getEffect(), giftSvga);
 
                 // The SVGA effect is hidden after 2500 ms. The handler is not cleared first, so an
@@ -526,7 +526,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
             copy.asy = 0;
             // The local post gets the original message, and the server request below carries the
             // JSON of the copy in msg.
-            p.c.a.c_2.f().o(resMessage);                      //先发布消息，然后通过msg字段发送内容
+            org.greenrobot.eventbus.EventBus.getDefault().post(resMessage);                      //先发布消息，然后通过msg字段发送内容
             request.msg = new Gson().toJson(copy);
 
             request.roomId = roomAo.roomId;

@@ -31,7 +31,7 @@ import app.room.core.base.R;
 import app.room.dialog.NobleUtils;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import d.g0.a.a.r.dialog.ChatCommentSender;
-import app.kit.base.context.AppContext;
+import app.base.AppContext;
 import app.effect.EffectRenderer;
 import app.user.RuntimeState;
 import app.util.ImageLoader;
@@ -237,7 +237,7 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
          * visible. It is hidden only 2170 ms after the most recent call.
          */
         public void playSpeakAnimation() {
-            waveView.E();
+            waveView.stopAnimation();
             handler.removeCallbacksAndMessages(null);
             waveView.setVisibility(View.VISIBLE);
             SvgaHelper.playByName(AppContext.getContext(), "room_speak_all.svga", waveView);
@@ -295,7 +295,7 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
                 //显示svga表情
                 effectSvga.setVisibility(View.VISIBLE);
                 effectImageView.setVisibility(View.GONE);
-                effectSvga.E();
+                effectSvga.stopAnimation();
                 SvgaHelper.playEffect(mContext, msgSmileEvent.getEffect(), effectSvga);
                 // The hide is posted through effectImageView's queue even though it hides
                 // effectSvga. A later effect does not cancel it.

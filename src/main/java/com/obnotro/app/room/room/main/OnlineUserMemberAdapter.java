@@ -14,7 +14,7 @@ import com.obnotro.app.room.room.rank.RoomRankView;
 
 import app.room.core.base.R;
 import app.room.dialog.NobleUtils;
-import app.common.lib.base.view.ViewUtils;
+import app.util3.ViewUtils;
 import app.util.ImageLoader;
 
 import kotlin.Metadata;

@@ -13,25 +13,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.data.local.prefs.SpUtils;
-import app.common.core.base.config.PrefKeys;
+import app.common.SpUtils;
+import app.prefs.PrefKeys;
 import app.common.core.base.svga.SvgaLoader;
 import app.state.AppState;
 import app.state.UserInfoStore;
-import app.common.core.base.util.DensityUtils;
-import app.common.core.base.util.LayoutDirectionUtil;
-import app.common.core.base.util.Logger2;
+import app.common.utils.DensityUtils;
+import app.util.LayoutDirectionUtil;
+import app.logging.Logger2;
 import app.common.service.gift.GiftModel;
-import app.common.service.locator.ServiceLocator;
-import app.room.navigator.AppResources;
-import app.room.navigator.event.MicroSpeakEvent;
+import app.service.ServiceLocator;
+import app.room.navigator.R;
+import app.room.event.MicroSpeakEvent;
 import app.room.module.main.page.action.MicroAction;
-import app.room.api.RoomService2;
+import app.room.api2.RoomService2;
 import app.room.dialog.BossLeaveDialog;
 import app.room.module.main.page.dialog.OrderRoomGuideDialog;
 import app.room.order.link.OrderLinkHelper;
 import app.room.dialog2.RoomOrderInviteDialog;
-import app.util.core.context.AppContextHolder;
+import app.media.base.context.AppContextHolder;
 import agora.voice.engine.VoiceServiceImpl;
 
 import com.google.gson.Gson;
@@ -112,16 +112,16 @@ public class OrderRoomActivity extends RoomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        getWindow().setBackgroundDrawableResource(AppResources.DrawableRes.iv_order_room_bg);
-        bgContainer.setBackgroundResource(AppResources.DrawableRes.iv_order_room_bg);
+        getWindow().setBackgroundDrawableResource(R.drawable.iv_order_room_bg);
+        bgContainer.setBackgroundResource(R.drawable.iv_order_room_bg);
         seatManager = new OrderLinkHelper(this);
 
-        ViewGroup guangParent = findViewById(AppResources.IdRes.guang_parent);
-        View.inflate(this, AppResources.LayoutRes.layout_orderroom_guang, guangParent);
-        ViewGroup llPickContent = findViewById(AppResources.IdRes.ll_pick_content);
-        View initState5 = View.inflate(this, AppResources.LayoutRes.layout_link_state_initial_5, null);
-        View initState9 = View.inflate(this, AppResources.LayoutRes.layout_link_state_initial_9, null);
-        View nowLinkingState = View.inflate(this, AppResources.LayoutRes.layout_link_state_linking, null);
+        ViewGroup guangParent = findViewById(R.id.guang_parent);
+        View.inflate(this, R.layout.layout_orderroom_guang, guangParent);
+        ViewGroup llPickContent = findViewById(R.id.ll_pick_content);
+        View initState5 = View.inflate(this, R.layout.layout_link_state_initial_5, null);
+        View initState9 = View.inflate(this, R.layout.layout_link_state_initial_9, null);
+        View nowLinkingState = View.inflate(this, R.layout.layout_link_state_linking, null);
 
         llPickContent.addView(initState5);
         llPickContent.addView(initState9);
@@ -131,10 +131,10 @@ public class OrderRoomActivity extends RoomActivity {
         nowLinkingState.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The generic mic list stays hidden because this room draws its own seat layouts.
-        findViewById(AppResources.IdRes.recyclerView_micro).setVisibility(View.GONE);
+        findViewById(R.id.recyclerView_micro).setVisibility(View.GONE);
 
-        seatLayout9 = findViewById(AppResources.IdRes.parent_link_initial_seat_9);
-        seatLayout5 = findViewById(AppResources.IdRes.parent_link_initial_seat_5);
+        seatLayout9 = findViewById(R.id.parent_link_initial_seat_9);
+        seatLayout5 = findViewById(R.id.parent_link_initial_seat_5);
 
         initSeatViews();
         seatManager.initRecyclerView(micRecyclerView, chatMsgRecyclerView);
@@ -195,7 +195,7 @@ public class OrderRoomActivity extends RoomActivity {
             return;
         }
 
-        findViewById(AppResources.IdRes.view_black_screen).setVisibility(View.GONE);
+        findViewById(R.id.view_black_screen).setVisibility(View.GONE);
         seatManager.showMatchSuccess();
 
         // State 0 is set before the rest of the reset.
@@ -211,14 +211,14 @@ public class OrderRoomActivity extends RoomActivity {
 
 
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            findViewById(AppResources.IdRes.parent_link_initial_seat_9).setVisibility(View.VISIBLE);
-            findViewById(AppResources.IdRes.parent_link_initial_seat_5).setVisibility(View.GONE);
+            findViewById(R.id.parent_link_initial_seat_9).setVisibility(View.VISIBLE);
+            findViewById(R.id.parent_link_initial_seat_5).setVisibility(View.GONE);
         } else {
-            findViewById(AppResources.IdRes.parent_link_initial_seat_9).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes.parent_link_initial_seat_5).setVisibility(View.VISIBLE);
+            findViewById(R.id.parent_link_initial_seat_9).setVisibility(View.GONE);
+            findViewById(R.id.parent_link_initial_seat_5).setVisibility(View.VISIBLE);
         }
 
-        findViewById(AppResources.IdRes.parent_now_linking).setVisibility(View.GONE);
+        findViewById(R.id.parent_now_linking).setVisibility(View.GONE);
 
         VoiceServiceImpl.getInstance().muteLocalVideo(true);
 
@@ -261,7 +261,7 @@ public class OrderRoomActivity extends RoomActivity {
             memberBean1.starResource = infoBean1.getStarResource();
             memberBean1.uid = infoBean1.id;
             MicroBean microBean = RoomManager.getInstance().getRoomState().getMicroByMember(memberBean1);
-            presenter.sendMicroAction(new MicroAction(2002, AppResources.StringRes.str_leave, AppResources.DrawableRes.live_pop_leave), microBean);
+            presenter.sendMicroAction(new MicroAction(2002, R.string.str_leave, R.drawable.live_pop_leave), microBean);
         }
     }
 
@@ -285,24 +285,24 @@ public class OrderRoomActivity extends RoomActivity {
         }
 
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            if (((ViewGroup) seatLayout9.findViewById(AppResources.IdRes.parent_anchor_seat)).getChildCount() == 0) {
+            if (((ViewGroup) seatLayout9.findViewById(R.id.parent_anchor_seat)).getChildCount() == 0) {
                 for (int i = 0; i < 8; i++) {
-                    View view = View.inflate(this, AppResources.LayoutRes.haya_room_micro_item_order, null);
+                    View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
                     // In RTL layouts each seat item gets a fixed 92 dp square.
                     if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
                         view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(AppContextHolder.getContext(), 92), DensityUtils.dpToPx(AppContextHolder.getContext(), 92)));
                     }
-                    ((ViewGroup) seatLayout9.findViewById(AppResources.IdRes.parent_anchor_seat)).addView(view);
+                    ((ViewGroup) seatLayout9.findViewById(R.id.parent_anchor_seat)).addView(view);
                 }
             }
         } else {
             for (int i = 0; i < 4; i++) {
-                View view = View.inflate(this, AppResources.LayoutRes.haya_room_micro_item_order, null);
+                View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
                 if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
                     view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(AppContextHolder.getContext(), 92), DensityUtils.dpToPx(AppContextHolder.getContext(), 92)));
                 }
-                ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(AppResources.IdRes.parent_anchor_seat)).getChildAt(i)).removeAllViews();
-                ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(AppResources.IdRes.parent_anchor_seat)).getChildAt(i)).addView(view);
+                ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).removeAllViews();
+                ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).addView(view);
             }
         }
     }
@@ -329,15 +329,15 @@ public class OrderRoomActivity extends RoomActivity {
 
         View parent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            parent = seatLayout9.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout9.findViewById(R.id.parent_boss_pick_girl);
         } else {
-            parent = seatLayout5.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout5.findViewById(R.id.parent_boss_pick_girl);
         }
         parent.setVisibility(View.VISIBLE);
-        TextView tvContent = parent.findViewById(AppResources.IdRes.tv_pick_content);
-        TextView tvTimeDown = parent.findViewById(AppResources.IdRes.tv_boss_pickgirl_timedown);
+        TextView tvContent = parent.findViewById(R.id.tv_pick_content);
+        TextView tvTimeDown = parent.findViewById(R.id.tv_boss_pickgirl_timedown);
 
-        tvContent.setText(AppContextHolder.getContext().getString(AppResources.StringRes.str_start_sweet_video));
+        tvContent.setText(AppContextHolder.getContext().getString(R.string.str_start_sweet_video));
         tvTimeDown.setText(paddingSeconds + "s");
 
         countdownHandler.postDelayed(new Runnable() {
@@ -403,11 +403,11 @@ public class OrderRoomActivity extends RoomActivity {
 
         RoomManager.getInstance().getRoomState().setState(4);
 
-        findViewById(AppResources.IdRes.parent_link_initial_seat_9).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.parent_link_initial_seat_5).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.parent_now_linking).setVisibility(View.VISIBLE);
+        findViewById(R.id.parent_link_initial_seat_9).setVisibility(View.GONE);
+        findViewById(R.id.parent_link_initial_seat_5).setVisibility(View.GONE);
+        findViewById(R.id.parent_now_linking).setVisibility(View.VISIBLE);
 
-        findViewById(AppResources.IdRes.view_black_screen).setVisibility(View.GONE);
+        findViewById(R.id.view_black_screen).setVisibility(View.GONE);
 
         // A pick time of zero or less is replaced by the "room_picktime" config value in
         // milliseconds. 25000 is used when the value is missing or not a number, because the parse
@@ -530,7 +530,7 @@ public class OrderRoomActivity extends RoomActivity {
         pickAo.targetAppId = String.valueOf(microBean.userInfo.appId);
         pickAo.targetUserId = microBean.userInfo.userId;
         pickAo.pickId = String.valueOf(RoomManager.getInstance().getRoomState().getPickId());
-        RoomService2.getInstance().queryPick(pickAo, new RetrofitCallback<PickBean>() {
+        RoomService2.getInstance().pickUser(pickAo, new RetrofitCallback<PickBean>() {
             @Override
             public void onSuccess(PickBean o) {
                 RoomManager.getInstance().getRoomState().getPickInfo().setPickTime(o.getPickTime());
@@ -548,35 +548,35 @@ public class OrderRoomActivity extends RoomActivity {
 
         ViewGroup relGuangParent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_9);
+            relGuangParent = findViewById(R.id.rel_guang_parent_9);
         } else {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_5);
+            relGuangParent = findViewById(R.id.rel_guang_parent_5);
         }
 
         int childCount = relGuangParent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             SVGAImageView svga = (SVGAImageView) relGuangParent.getChildAt(i);
             svga.setVisibility(View.GONE);
-            svga.E(true);
+            svga.stopAnimation(true);
         }
 
         SVGAImageView svga;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            svga = findViewById(AppResources.IdRes.svga_guang_after_boss_9);
+            svga = findViewById(R.id.svga_guang_after_boss_9);
         } else {
-            svga = findViewById(AppResources.IdRes.svga_guang_after_boss_5);
+            svga = findViewById(R.id.svga_guang_after_boss_5);
         }
         svga.setVisibility(View.GONE);
-        svga.E(true);
+        svga.stopAnimation(true);
     }
 
     private void hidePickGirlView() {
         countdownHandler.removeCallbacksAndMessages(null);
         View parent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            parent = seatLayout9.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout9.findViewById(R.id.parent_boss_pick_girl);
         } else {
-            parent = seatLayout5.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout5.findViewById(R.id.parent_boss_pick_girl);
         }
         parent.setVisibility(View.GONE);
     }
@@ -615,7 +615,7 @@ public class OrderRoomActivity extends RoomActivity {
                         ServiceLocator.get(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
                         return;
                     }
-                    ToastUtils.show(getString(AppResources.StringRes.str_waiting_the_girl_seat));
+                    ToastUtils.show(getString(R.string.str_waiting_the_girl_seat));
                 }
             }
         };
@@ -626,9 +626,9 @@ public class OrderRoomActivity extends RoomActivity {
             parent = seatLayout5;
         }
         if (bossBean != null) {
-            seatManager.bindBossSeat(this, bossBean, parent.findViewById(AppResources.IdRes.parent_boss_seat));
-            parent.findViewById(AppResources.IdRes.parent_boss_seat).findViewById(AppResources.IdRes.parent_boss_null).setOnClickListener(listener);
-            parent.findViewById(AppResources.IdRes.parent_boss_seat).findViewById(AppResources.IdRes.parent_boss_hadPerson).setOnClickListener(listener);
+            seatManager.bindBossSeat(this, bossBean, parent.findViewById(R.id.parent_boss_seat));
+            parent.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_null).setOnClickListener(listener);
+            parent.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_hadPerson).setOnClickListener(listener);
         }
     }
 
@@ -684,9 +684,9 @@ public class OrderRoomActivity extends RoomActivity {
 
         ViewGroup relGuangParent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_9);
+            relGuangParent = findViewById(R.id.rel_guang_parent_9);
         } else {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_5);
+            relGuangParent = findViewById(R.id.rel_guang_parent_5);
         }
 
         int anchorIndexToSelect = -1;
@@ -787,11 +787,11 @@ public class OrderRoomActivity extends RoomActivity {
                 }
                 View view;
                 if (!RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-                    view = seatLayout5.findViewById(AppResources.IdRes.parent_boss_seat)
-                            .findViewById(AppResources.IdRes.parent_boss_null);
+                    view = seatLayout5.findViewById(R.id.parent_boss_seat)
+                            .findViewById(R.id.parent_boss_null);
                 } else {
-                    view = seatLayout9.findViewById(AppResources.IdRes.parent_boss_seat)
-                            .findViewById(AppResources.IdRes.parent_boss_null);
+                    view = seatLayout9.findViewById(R.id.parent_boss_seat)
+                            .findViewById(R.id.parent_boss_null);
                 }
                 // The top-up dialog appears only when AppState.streamState is 0 and gold is below
                 // the pick price. Otherwise the tap acts as a click on the empty boss seat.
@@ -841,7 +841,7 @@ public class OrderRoomActivity extends RoomActivity {
             svgaHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    svga.E(true);
+                    svga.stopAnimation(true);
                     svga.setVisibility(View.GONE);
                 }
             }, 3000);
@@ -849,17 +849,17 @@ public class OrderRoomActivity extends RoomActivity {
 
         SVGAImageView svga;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            svga = findViewById(AppResources.IdRes.svga_guang_after_boss_9);
+            svga = findViewById(R.id.svga_guang_after_boss_9);
             SvgaLoader.load(this, "guang_after_9_boss.svga", svga);
         } else {
-            svga = findViewById(AppResources.IdRes.svga_guang_after_boss_5);
+            svga = findViewById(R.id.svga_guang_after_boss_5);
             SvgaLoader.load(this, "guang_after_9_boss.svga", svga);
         }
         svga.setVisibility(View.VISIBLE);
         svgaHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                svga.E(true);
+                svga.stopAnimation(true);
                 svga.setVisibility(View.GONE);
             }
         }, 3000);
@@ -892,7 +892,7 @@ public class OrderRoomActivity extends RoomActivity {
             svgaHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    svga.E(true);
+                    svga.stopAnimation(true);
                     svga.setVisibility(View.GONE);
                 }
             }, 500);
@@ -909,18 +909,18 @@ public class OrderRoomActivity extends RoomActivity {
 
         View parent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            parent = seatLayout9.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout9.findViewById(R.id.parent_boss_pick_girl);
         } else {
-            parent = seatLayout5.findViewById(AppResources.IdRes.parent_boss_pick_girl);
+            parent = seatLayout5.findViewById(R.id.parent_boss_pick_girl);
         }
         parent.setVisibility(View.VISIBLE);
-        TextView tvContent = parent.findViewById(AppResources.IdRes.tv_pick_content);
-        TextView tvTimeDown = parent.findViewById(AppResources.IdRes.tv_boss_pickgirl_timedown);
+        TextView tvContent = parent.findViewById(R.id.tv_pick_content);
+        TextView tvTimeDown = parent.findViewById(R.id.tv_boss_pickgirl_timedown);
 
         if (RoomManager.getInstance().getRoomState().isBossRole()) {
-            tvContent.setText(AppContextHolder.getContext().getString(AppResources.StringRes.str_pick_a_girl_you_like));
+            tvContent.setText(AppContextHolder.getContext().getString(R.string.str_pick_a_girl_you_like));
         } else {
-            tvContent.setText(AppContextHolder.getContext().getString(AppResources.StringRes.str_boss_is_pick_a_girl));
+            tvContent.setText(AppContextHolder.getContext().getString(R.string.str_boss_is_pick_a_girl));
         }
 
         tvTimeDown.setText(countdownSeconds + "s");
@@ -1009,11 +1009,11 @@ public class OrderRoomActivity extends RoomActivity {
             RoomManager.getInstance().getRoomState().getRoomInfo().roomMode = data.roomMode;
             initSeatViews();
             if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-                ViewGroup parent9 = seatLayout9.findViewById(AppResources.IdRes.parent_anchor_seat);
+                ViewGroup parent9 = seatLayout9.findViewById(R.id.parent_anchor_seat);
                 List<MicroBean> microListForAnchor = RoomManager.getInstance().getRoomState().getAnchorList();
                 bindAnchorSeats(microListForAnchor, parent9);
             } else {
-                ViewGroup parent5 = seatLayout5.findViewById(AppResources.IdRes.parent_anchor_seat);
+                ViewGroup parent5 = seatLayout5.findViewById(R.id.parent_anchor_seat);
                 List<MicroBean> microListForAnchor = RoomManager.getInstance().getRoomState().getAnchorList();
                 bindAnchorSeats(microListForAnchor, parent5);
             }
@@ -1063,7 +1063,7 @@ public class OrderRoomActivity extends RoomActivity {
     public void getPickAnchorMsg(PickAnchorMsg message) {
         if (TextUtils.equals(String.valueOf(message.getRoomId()), RoomManager.getInstance().getCurrentRoomId())) {
             if (message.getChannel() == 1) {
-                ToastUtils.showRes(AppResources.StringRes.str_pick_system);
+                ToastUtils.showRes(R.string.str_pick_system);
             }
             RoomManager.getInstance().getRoomState().getPickInfo().setState(1);
             RoomManager.getInstance().getRoomState().getPickInfo().setPickTime(message.getPickTime());
@@ -1108,10 +1108,10 @@ public class OrderRoomActivity extends RoomActivity {
         }
         pickInProgress = true;
         RoomManager.getInstance().getRoomState().setState(1);
-        View blackScreen = findViewById(AppResources.IdRes.view_black_screen);
+        View blackScreen = findViewById(R.id.view_black_screen);
         blackScreen.setVisibility(View.VISIBLE);
         // Fades the black mask from transparent to 50% black over 500 ms.
-        ValueAnimator pickMaskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorRes.transparent, AppResources.ColorRes.black_50);
+        ValueAnimator pickMaskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), R.color.transparent, R.color.black_50);
         pickMaskAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1126,7 +1126,7 @@ public class OrderRoomActivity extends RoomActivity {
         // runs reuse them and only hide them.
         ViewGroup relGuangParent;
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_9);
+            relGuangParent = findViewById(R.id.rel_guang_parent_9);
             if (relGuangParent.getChildCount() == 0) {
                 for (int i = 0; i < 8; i++) {
                     SVGAImageView imageView = new SVGAImageView(this);
@@ -1135,7 +1135,7 @@ public class OrderRoomActivity extends RoomActivity {
                 }
             }
         } else {
-            relGuangParent = findViewById(AppResources.IdRes.rel_guang_parent_5);
+            relGuangParent = findViewById(R.id.rel_guang_parent_5);
             if (relGuangParent.getChildCount() == 0) {
                 for (int i = 0; i < 4; i++) {
                     SVGAImageView imageView = new SVGAImageView(this);
@@ -1300,11 +1300,11 @@ public class OrderRoomActivity extends RoomActivity {
         updateBossUser();
 
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
-            ViewGroup parent9 = seatLayout9.findViewById(AppResources.IdRes.parent_anchor_seat);
+            ViewGroup parent9 = seatLayout9.findViewById(R.id.parent_anchor_seat);
             List<MicroBean> microListForAnchor = RoomManager.getInstance().getRoomState().getAnchorList();
             bindAnchorSeats(microListForAnchor, parent9);
         } else {
-            ViewGroup parent5 = seatLayout5.findViewById(AppResources.IdRes.parent_anchor_seat);
+            ViewGroup parent5 = seatLayout5.findViewById(R.id.parent_anchor_seat);
             List<MicroBean> microListForAnchor = RoomManager.getInstance().getRoomState().getAnchorList();
             bindAnchorSeats(microListForAnchor, parent5);
         }
@@ -1342,7 +1342,7 @@ public class OrderRoomActivity extends RoomActivity {
                 // During the animation or the pick countdown, only non-owners are sent back to the
                 // initial state, with a "pick is over" toast.
                 if (!RoomManager.getInstance().getRoomState().isOwnerRole()) {
-                    ToastUtils.showRes(AppResources.StringRes.str_girlpick_isover);
+                    ToastUtils.showRes(R.string.str_girlpick_isover);
                     resetToInitialState();
                 }
             } else if (RoomManager.getInstance().getRoomState().getState() == 3) {
@@ -1422,15 +1422,15 @@ public class OrderRoomActivity extends RoomActivity {
      */
     @Override
     public void updateLayoutForMode() {
-        findViewById(AppResources.IdRes.recyclerView_micro).setVisibility(View.GONE);
+        findViewById(R.id.recyclerView_micro).setVisibility(View.GONE);
 
         if (RoomManager.getInstance().getRoomState().getState() == 4) {
-            findViewById(AppResources.IdRes.parent_now_linking).setVisibility(View.VISIBLE);
+            findViewById(R.id.parent_now_linking).setVisibility(View.VISIBLE);
             seatLayout5.setVisibility(View.GONE);
             seatLayout9.setVisibility(View.GONE);
             return;
         }
-        findViewById(AppResources.IdRes.parent_now_linking).setVisibility(View.GONE);
+        findViewById(R.id.parent_now_linking).setVisibility(View.GONE);
 
         if (RoomManager.getInstance().getRoomState().isNineSeatMode()) {
             seatLayout9.setVisibility(View.VISIBLE);
@@ -1443,10 +1443,10 @@ public class OrderRoomActivity extends RoomActivity {
 
     @Override
     public void hideAllSeats() {
-        findViewById(AppResources.IdRes.recyclerView_micro).setVisibility(View.GONE);
+        findViewById(R.id.recyclerView_micro).setVisibility(View.GONE);
         seatLayout5.setVisibility(View.GONE);
         seatLayout9.setVisibility(View.GONE);
-        findViewById(AppResources.IdRes.parent_now_linking).setVisibility(View.GONE);
+        findViewById(R.id.parent_now_linking).setVisibility(View.GONE);
     }
 
     /**

@@ -33,7 +33,7 @@ import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.NobleUtils;
 import d.g0.a.a.r.dialog.ChatCommentSender;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
@@ -100,28 +100,28 @@ public class OrderSeatViewHolder {
      * 骰子点数图标
      */
     private int[] diceIcons = new int[]{
-            AppResources.DrawableRes.ic_shaizi_1,
-            AppResources.DrawableRes.ic_shaizi_2,
-            AppResources.DrawableRes.ic_shaizi_3,
-            AppResources.DrawableRes.ic_shaizi_4,
-            AppResources.DrawableRes.ic_shaizi_5,
-            AppResources.DrawableRes.ic_shaizi_6,
+            R.drawable.ic_shaizi_1,
+            R.drawable.ic_shaizi_2,
+            R.drawable.ic_shaizi_3,
+            R.drawable.ic_shaizi_4,
+            R.drawable.ic_shaizi_5,
+            R.drawable.ic_shaizi_6,
     };
 
     /**
      * 老虎机结果图标
      */
     private int[] tigerIcons = new int[]{
-            AppResources.DrawableRes.ic_tiger_0,
-            AppResources.DrawableRes.ic_tiger_1,
-            AppResources.DrawableRes.ic_tiger_2,
-            AppResources.DrawableRes.ic_tiger_3,
-            AppResources.DrawableRes.ic_tiger_4,
-            AppResources.DrawableRes.ic_tiger_5,
-            AppResources.DrawableRes.ic_tiger_6,
-            AppResources.DrawableRes.ic_tiger_7,
-            AppResources.DrawableRes.ic_tiger_8,
-            AppResources.DrawableRes.ic_tiger_9
+            R.drawable.ic_tiger_0,
+            R.drawable.ic_tiger_1,
+            R.drawable.ic_tiger_2,
+            R.drawable.ic_tiger_3,
+            R.drawable.ic_tiger_4,
+            R.drawable.ic_tiger_5,
+            R.drawable.ic_tiger_6,
+            R.drawable.ic_tiger_7,
+            R.drawable.ic_tiger_8,
+            R.drawable.ic_tiger_9
     };
 
 
@@ -129,9 +129,9 @@ public class OrderSeatViewHolder {
      * 石头剪刀布
      */
     private int[] rpsIcons = new int[]{
-            AppResources.DrawableRes.ic_caiquan_1,
-            AppResources.DrawableRes.ic_caiquan_2,
-            AppResources.DrawableRes.ic_caiquan_3,
+            R.drawable.ic_caiquan_1,
+            R.drawable.ic_caiquan_2,
+            R.drawable.ic_caiquan_3,
     };
 
     public static RelativeLayout getTiggerLayout(OrderSeatViewHolder viewHolder) {
@@ -179,35 +179,35 @@ public class OrderSeatViewHolder {
     public OrderSeatViewHolder(Context context, View view) {
         this.context = context;
         rootView = view;
-        cpHeadCircle = view.findViewById(AppResources.Id.iv_cp_head_circle);
-        roomOwnerIcon = view.findViewById(AppResources.Id.iv_room_owner);
-        pickBeLikeView = view.findViewById(AppResources.Id.iv_pick_be_like);
-        clickPickSvga = view.findViewById(AppResources.Id.svga_clickPick);
-        glowBgView = view.findViewById(AppResources.Id.iv_guang_bg);
+        cpHeadCircle = view.findViewById(R.id.iv_cp_head_circle);
+        roomOwnerIcon = view.findViewById(R.id.iv_room_owner);
+        pickBeLikeView = view.findViewById(R.id.iv_pick_be_like);
+        clickPickSvga = view.findViewById(R.id.svga_clickPick);
+        glowBgView = view.findViewById(R.id.iv_guang_bg);
 
-        microImage = view.findViewById(AppResources.Id.iv_micro);
-        microNameText = view.findViewById(AppResources.Id.tv_micro_name);
-        seatNumText = view.findViewById(AppResources.Id.tv_seat_num);
-        microTipImage = view.findViewById(AppResources.Id.iv_micro_tip);
-        waveSvga = view.findViewById(AppResources.Id.iv_wave_2);
-        packageImage = view.findViewById(AppResources.Id.civ_package);
+        microImage = view.findViewById(R.id.iv_micro);
+        microNameText = view.findViewById(R.id.tv_micro_name);
+        seatNumText = view.findViewById(R.id.tv_seat_num);
+        microTipImage = view.findViewById(R.id.iv_micro_tip);
+        waveSvga = view.findViewById(R.id.iv_wave_2);
+        packageImage = view.findViewById(R.id.civ_package);
         //总的特效svg
-        effectSvga = view.findViewById(AppResources.Id.svgaImageView);
-        effectImage = view.findViewById(AppResources.Id.camdyImageView);
+        effectSvga = view.findViewById(R.id.svgaImageView);
+        effectImage = view.findViewById(R.id.camdyImageView);
         //以下属于老虎机结果展示
-        tiggerLayout = view.findViewById(AppResources.Id.ll_tigger);
-        tiggerIcon1 = view.findViewById(AppResources.Id.iv_tigger_1);
-        tiggerIcon2 = view.findViewById(AppResources.Id.iv_tigger_2);
-        tiggerIcon3 = view.findViewById(AppResources.Id.iv_tigger_3);
-        rankView = view.findViewById(AppResources.Id.rank_micro);
-        normalLayout = view.findViewById(AppResources.Id.ll_micro_normal_layout);
-        firstLayout = view.findViewById(AppResources.Id.ll_micro_first_layout);
-        calNormalNumText = view.findViewById(AppResources.Id.tv_cal_normal_num);
-        calMaxNumText = view.findViewById(AppResources.Id.tv_cal_max_num);
+        tiggerLayout = view.findViewById(R.id.ll_tigger);
+        tiggerIcon1 = view.findViewById(R.id.iv_tigger_1);
+        tiggerIcon2 = view.findViewById(R.id.iv_tigger_2);
+        tiggerIcon3 = view.findViewById(R.id.iv_tigger_3);
+        rankView = view.findViewById(R.id.rank_micro);
+        normalLayout = view.findViewById(R.id.ll_micro_normal_layout);
+        firstLayout = view.findViewById(R.id.ll_micro_first_layout);
+        calNormalNumText = view.findViewById(R.id.tv_cal_normal_num);
+        calMaxNumText = view.findViewById(R.id.tv_cal_max_num);
         //昵称背景左边的noble图标
-        this.nobleIcon = view.findViewById(AppResources.Id.micro_item_noble_icon);
+        this.nobleIcon = view.findViewById(R.id.micro_item_noble_icon);
 
-        pickLayout = view.findViewById(AppResources.Id.ll_pick);
+        pickLayout = view.findViewById(R.id.ll_pick);
     }
 
     /**
@@ -233,7 +233,7 @@ public class OrderSeatViewHolder {
             @Override
             public void run() {
                 clickPickSvga.setVisibility(View.GONE);
-                clickPickSvga.F(true);
+                clickPickSvga.stopAnimation(true);
                 if (getPickBeLikeView(OrderSeatViewHolder.this) != null) {
                     getPickBeLikeView(OrderSeatViewHolder.this).setVisibility(View.GONE);
                 }
@@ -346,14 +346,14 @@ public class OrderSeatViewHolder {
                 if (null != glowBgView) {
                     glowBgView.setVisibility(View.GONE);
                 }
-                ImageLoader.loadCircleResource(microImage, AppResources.DrawableRes._room_micro_add);
-                waveSvga.E();
+                ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_add);
+                waveSvga.stopAnimation();
                 waveSvga.setVisibility(View.GONE);
                 break;
             case 2:
                 //锁定，隐藏排名
                 rankView.setVisibility(View.GONE);
-                ImageLoader.loadResource(microImage, AppResources.DrawableRes._room_micro_lock);
+                ImageLoader.loadResource(microImage, R.drawable._room_micro_lock);
                 microTipImage.setVisibility(View.GONE);
                 if (null != pickLayout) {
                     pickLayout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class OrderSeatViewHolder {
                 if (null != glowBgView) {
                     glowBgView.setVisibility(View.GONE);
                 }
-                waveSvga.E();
+                waveSvga.stopAnimation();
                 waveSvga.setVisibility(View.GONE);
                 break;
             default:
@@ -373,7 +373,7 @@ public class OrderSeatViewHolder {
                 if (null != glowBgView) {
                     glowBgView.setVisibility(View.GONE);
                 }
-                waveSvga.E();
+                waveSvga.stopAnimation();
                 waveSvga.setVisibility(View.GONE);
                 break;
         }
@@ -408,14 +408,14 @@ public class OrderSeatViewHolder {
         // stays up 2170 ms after the latest call.
         speakHandler.removeCallbacksAndMessages(null);
         waveSvga.setVisibility(View.VISIBLE);
-        waveSvga.E();
+        waveSvga.stopAnimation();
         SvgaHelper.playByName(context, "room_speak_all.svga", waveSvga);
         speakHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //关闭SVGA动画
                 waveSvga.setVisibility(View.GONE);
-                waveSvga.F(true);
+                waveSvga.stopAnimation(true);
             }
         }, 2170);
     }
@@ -574,7 +574,7 @@ public class OrderSeatViewHolder {
         // its own asy value and is posted locally; without the copy both would carry 0.
         ChatResMessage asyMsgSmileEvent = DeepCopyUtil.copy(msgSmileEvent);
         asyMsgSmileEvent.asy = 0;
-        p.c.a.c_2.f().o(msgSmileEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msgSmileEvent);
         Gson gson = new Gson();
         chatCommentAo.msg = gson.toJson(asyMsgSmileEvent);
         chatCommentAo.roomId = roomAo.roomId;
@@ -596,7 +596,7 @@ public class OrderSeatViewHolder {
         if (msg.getExtendType() == 4) {
             effectSvga.setVisibility(View.VISIBLE);
             effectImage.setVisibility(View.GONE);
-            effectSvga.E();
+            effectSvga.stopAnimation();
             SvgaHelper.playEffect(context, msg.getEffect(), effectSvga);
             // Posted on the view rather than a handler, so removing handler callbacks does not
             // cancel it.
@@ -738,7 +738,7 @@ public class OrderSeatViewHolder {
     public void hideClickPick() {
         if (null != clickPickSvga) {
             clickPickSvga.setVisibility(View.GONE);
-            clickPickSvga.F(true);
+            clickPickSvga.stopAnimation(true);
         }
     }
 

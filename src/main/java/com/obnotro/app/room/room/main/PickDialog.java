@@ -23,8 +23,8 @@ import com.obnotro.app.room.room.data.Ao.PickBean;
 import com.obnotro.app.room.room.data.MicroBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.base.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.room.dialog2.RoomMicroContract;
 import app.user.UserInfoUtils2;
@@ -57,11 +57,11 @@ public class PickDialog extends Dialog {
      * the pick info's tick time during construction.
      */
     public PickDialog(RoomMicroContract.RoomView roomView, Activity context, PickListener pickListener) {
-        super(context, AppResources.StyleRes.ActionSheetDialogStyle);
+        super(context, R.style.ActionSheetDialogStyle);
         this.pickListener = pickListener;
         activity = context;
         this.pickView = roomView;
-        setContentView(View.inflate(getContext(), AppResources.Layout2.dialog_pick, null));
+        setContentView(View.inflate(getContext(), R.layout.dialog_pick, null));
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         View decorView = window.getDecorView();
@@ -74,22 +74,22 @@ public class PickDialog extends Dialog {
         // The back key cannot close the sheet; it closes through the countdown or an explicit
         // dismiss.
         setCancelable(false);
-        seatAdapter = new BaseQuickAdapter<MicroBean, BaseViewHolder>(AppResources.Layout2.dialog_item_pick) {
+        seatAdapter = new BaseQuickAdapter<MicroBean, BaseViewHolder>(R.layout.dialog_item_pick) {
             @Override
             public void convert(BaseViewHolder helper, MicroBean item) {
-                View view_bg_bottom = helper.getView(AppResources.Id.view_bg_bottom);
-                View view_bg_top = helper.getView(AppResources.Id.view_bg_top);
-                TextView seatNumView = helper.getView(AppResources.Id.tv_seat_num);
-                ImageView iv_owner = helper.getView(AppResources.Id.iv_room_owner);
+                View view_bg_bottom = helper.getView(R.id.view_bg_bottom);
+                View view_bg_top = helper.getView(R.id.view_bg_top);
+                TextView seatNumView = helper.getView(R.id.tv_seat_num);
+                ImageView iv_owner = helper.getView(R.id.iv_room_owner);
                 String seatNum = "No.";
                 // orderNo is zero-based, so the label adds one: orderNo 0 shows "1".
                 int orderNo = item.orderNo + 1;
                 seatNum += orderNo;
                 seatNumView.setText(String.valueOf(orderNo));
                 if (item.role == 3) {
-                    seatNumView.setBackgroundResource(AppResources.DrawableRes.shape_4r_fe00dc);
+                    seatNumView.setBackgroundResource(R.drawable.shape_4r_fe00dc);
                 } else {
-                    seatNumView.setBackgroundResource(AppResources.DrawableRes.shape_4r_034ef9);
+                    seatNumView.setBackgroundResource(R.drawable.shape_4r_034ef9);
                 }
                 if (item.isOwnerSeat()) {
                     seatNumView.setVisibility(View.GONE);
@@ -112,10 +112,10 @@ public class PickDialog extends Dialog {
                 }
                 // userInfo is read without a check; rows only come from lists already filtered on
                 // userInfo != null.
-                ImageLoader.loadUrlResized((ImageView) helper.getView(AppResources.Id.iv), item.userInfo.avatarUrl);
-                helper.setText(AppResources.Id.tv_name, item.userInfo.userName);
+                ImageLoader.loadUrlResized((ImageView) helper.getView(R.id.iv), item.userInfo.avatarUrl);
+                helper.setText(R.id.tv_name, item.userInfo.userName);
 
-                helper.getView(AppResources.Id.parent).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Single selection: every row's flag is cleared before the tapped one is
@@ -133,8 +133,8 @@ public class PickDialog extends Dialog {
     }
 
     private void initView() {
-        RecyclerView recyclerView = findViewById(AppResources.Id.recyclerView);
-        timeText = findViewById(AppResources.Id.tv_time);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        timeText = findViewById(R.id.tv_time);
         // isPickSelect is written onto the objects returned here, and refreshSeats reads it back
         // from the adapter data.
         CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroBeans();
@@ -146,7 +146,7 @@ public class PickDialog extends Dialog {
         // Tick time is in milliseconds and integer division drops the rest, so 15500 gives 15
         // seconds.
         countdownSeconds = RoomManager.getInstance().getRoomData().getQueryPickInfoBean().getTickTime() / 1000;
-        timeText.setText(AppContext.getContext().getString(AppResources.StringRes.str_picktime, "" + countdownSeconds));
+        timeText.setText(AppContext.getContext().getString(R.string.str_picktime, "" + countdownSeconds));
         // Each tick decrements before displaying. With 3 seconds the label reads 3, then 2, 1 and
         // 0 one second apart, and at 0 the dialog closes and pick info is queried again. A start
         // of 0 skips the label update and closes on the first tick.
@@ -154,7 +154,7 @@ public class PickDialog extends Dialog {
             @Override
             public void run() {
                 if (--countdownSeconds >= 0) {
-                    timeText.setText(AppContext.getContext().getString(AppResources.StringRes.str_picktime, "" + countdownSeconds));
+                    timeText.setText(AppContext.getContext().getString(R.string.str_picktime, "" + countdownSeconds));
                 }
                 if (countdownSeconds > 0) {
                     handler.postDelayed(this::run, 1000);
@@ -164,7 +164,7 @@ public class PickDialog extends Dialog {
                 }
             }
         }, 1000);
-        findViewById(AppResources.Id.parent_pick).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.parent_pick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no marked row, for example an empty list, the tap does nothing.

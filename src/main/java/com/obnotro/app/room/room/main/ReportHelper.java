@@ -18,16 +18,16 @@ import com.obnotro.app.room.room.data.Ao.RoomJoinManageAo;
 import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.base.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.event.TypedEvent;
 import app.room.api2.RoomService2;
-import app.shared.common.utils.android.SpUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
 import app.service.ServiceLocator;
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,19 +99,19 @@ public class ReportHelper {
         // The event is sent even when both ids were empty and nothing was stored.
         EventBusBaseData eventBusBaseData = new EventBusBaseData();
         eventBusBaseData.KEY = EventBusBaseData.ReprotEvent;
-        c_2.f().o(eventBusBaseData);
+        EventBus.getDefault().post(eventBusBaseData);
     }
 
     /**
      * The popup is focusable and has a background drawable, so touches outside it close it.
      */
     public static void showReportMenu(View anchor, String roomId, String userId) {
-        View contentView = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout2.dialog_pop_report_popwindow_noroom, null);
+        View contentView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.dialog_pop_report_popwindow_noroom, null);
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         final PopupWindow popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
-        final View lin_un_join_room = contentView.findViewById(AppResources.Id.lin_un_join_room);
+        final View lin_un_join_room = contentView.findViewById(R.id.lin_un_join_room);
         lin_un_join_room.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class ReportHelper {
                 popupWindow.dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.lin_report).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lin_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TamiService tamiService = ServiceLocator.getService(TamiService.class);
@@ -127,7 +127,7 @@ public class ReportHelper {
                 popupWindow.dismiss();
             }
         });
-        contentView.findViewById(AppResources.Id.lin_block).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lin_block).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Block records the room owner's userId from room data, not the userId passed to
@@ -163,13 +163,13 @@ public class ReportHelper {
             @Override
             public void onSuccess(Map map) {
                 roomData.changeJoin();
-                ToastUtils.showStringRes(AppResources.StringRes.str_success);
+                ToastUtils.showStringRes(R.string.str_success);
                 RoomInfoUpdateBean bean = new RoomInfoUpdateBean();
                 // This is read after changeJoin, so it carries the new value.
                 bean.identification = roomData.getIdentification();
                 bean.type = 1;
-                c_2.f().o(bean);
-                c_2.f().o(TypedEvent.create(0));
+                EventBus.getDefault().post(bean);
+                EventBus.getDefault().post(TypedEvent.create(0));
             }
         });
     }

@@ -47,37 +47,37 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.common.base.app.ActivityStack;
+import com.belrivex.tami.common.ActivityStack;
 import analytics.event.Analytics;
 import core.common.base.app.dialog.AppDialog;
-import core.common.base.app.image.ImageLoader;
-import core.common.base.app.permission.PermissionRequest;
-import core.common.base.app.prefs.PrefKeys;
+import app.util.ImageLoader;
+import app.base.core.common.permission.PermissionRequest;
+import app.prefs.PrefKeys;
 import app.state.AppState;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
-import core.common.base.app.utils.DensityUtils;
+import app.common.utils.DensityUtils;
 import core.common.base.app.utils.ImageUtils;
-import core.common.base.app.utils.LayoutDirectionUtil;
-import core.common.base.app.utils.Logger2;
-import core.common.base.app.utils.PermissionCodes;
-import core.common.base.app.utils.ThreadUtils;
-import core.common.base.app.utils.TimeUtils;
+import app.util.LayoutDirectionUtil;
+import app.logging.Logger2;
+import app.util.PermissionCodes;
+import app.util.ThreadUtils;
+import app.util.TimeUtils;
 import core.common.service.gift.GiftModel;
-import core.common.service.locator.ServiceLocator;
-import core.context.base.app.AppContextHolder;
-import app.room.navigator.AppResources;
-import app.room.navigator.RoomNavigator;
+import app.service.ServiceLocator;
+import app.media.base.context.AppContextHolder;
+import app.room.navigator.R;
+import app.room.util.RoomNavigator;
 import core.room.app.main.anchor.api.AnchorRoleApi;
 import core.room.app.main.audio.AudioEngine;
-import app.room.navigator.event.EventCarrier;
+import app.push.model.EventCarrier;
 import app.room.navigator.event.EventHolder;
-import app.room.navigator.event.MicroSpeakEvent;
+import app.room.event.MicroSpeakEvent;
 import app.room.navigator.event.SeatMicroEvent;
 import app.room.msg.ChatDataSource;
-import app.room.msg.ItemBinder;
+import app.gift.dialog.ItemBinder;
 import app.room.msg.RoomState;
-import app.room.api.RoomService2;
+import app.room.api2.RoomService2;
 import app.room.order.link.RoomContract;
 import core.room.app.main.live.menu.MicroAction;
 import core.room.app.main.live.menu.MicroActionPopup;
@@ -87,8 +87,8 @@ import core.room.app.main.user.api.RoomApiClient;
 import core.room.app.main.widget.KeyboardHeightUtil;
 import core.room.app.main.widget.MessageDialog;
 import app.room.dialog2.RideAnimationQueue;
-import core.tools.util.android.common.ClickUtils;
-import core.tools.util.android.common.SpUtils;
+import app.common.ClickUtils;
+import app.common.SpUtils;
 import agora.voice.engine.VoiceServiceImpl;
 
 import com.app.activitylib.AppActivityManager;
@@ -275,10 +275,10 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             if (microBeans.size() <= 0)
                 return;
             MicroBean microBean = microBeans.get(position);
-            if (id == AppResources.IdRes.fl_image) {
+            if (id == R.id.fl_image) {
                 presenter.onSeatItemClick(view, baseQuickAdapter.getData(), position);
             } else {
-                if (id == AppResources.IdRes.ll_micro_normal_layout || id == AppResources.IdRes.ll_micro_first_layout) {
+                if (id == R.id.ll_micro_normal_layout || id == R.id.ll_micro_first_layout) {
                     if (microBean == null || microBean.userInfo == null)
                         return;
                     RoomCalPop calPop = new RoomCalPop(RoomActivity.this, microBean);
@@ -388,7 +388,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     private synchronized void updateMicroStatus() {
         MicroAo microAo = new MicroAo();
         microAo.roomId = RoomManager.getInstance().getCurrentRoomId();
-        microAo.userId = RoomManager.getSelfUserId();
+        microAo.userId = RoomManager.getCurrentUserId();
         RoomState roomState = RoomManager.getInstance().getRoomState();
         if (roomState != null) {
             HashMap hashMap = new HashMap();
@@ -401,7 +401,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             if (hashMap.size() == 0)
                 hashMap.put("status", "0");
         }
-        RoomService2.updateMicroSeat(microAo, new RetrofitCallback<Map>() {
+        RoomService2.submitMicro(microAo, new RetrofitCallback<Map>() {
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
@@ -448,11 +448,11 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     private void showWelcomeMessage(final EnterRoom enterRoom) {
         if (this.welcomeView == null) {
-            this.welcomeView = (TextView) findViewById(AppResources.IdRes.tv_enter_room_welcome);
+            this.welcomeView = (TextView) findViewById(R.id.tv_enter_room_welcome);
         }
         // a new arrival within 2 seconds only replaces the text and restarts the hide timer
         if (this.lastWelcomeTime != 0 && System.currentTimeMillis() - this.lastWelcomeTime < 2000) {
-            this.welcomeView.setText(getString(AppResources.StringRes.str_enter_room_welcome, new Object[]{
+            this.welcomeView.setText(getString(R.string.str_enter_room_welcome, new Object[]{
                     enterRoom.getUserName()
             }));
             this.lastWelcomeTime = System.currentTimeMillis();
@@ -462,7 +462,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         this.lastWelcomeTime = System.currentTimeMillis();
         this.welcomeView.setVisibility(View.VISIBLE);
-        this.welcomeView.setText(getString(AppResources.StringRes.str_enter_room_welcome, new Object[]{
+        this.welcomeView.setText(getString(R.string.str_enter_room_welcome, new Object[]{
                 enterRoom.getUserName()
         }));
         this.welcomeView.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +493,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                             return;
                         // Only an owner looking at someone who is neither self nor owner gets the
                         // action menu. Everyone else sees the plain pop.
-                        if (rommActivity.isRoomOwner() && !memberBean.isSelf(RoomManager.getSelfUserId(), EnvConfig.getServiceId()) && !memberBean.isOwner(memberBean)) {
+                        if (rommActivity.isRoomOwner() && !memberBean.isSelf(RoomManager.getCurrentUserId(), EnvConfig.getServiceId()) && !memberBean.isOwner(memberBean)) {
                             RoomPresenter roomPresenter = rommActivity.getRoomPresenter();
                             if (roomPresenter != null && roomPresenter.getMenuHolder() != null) {
                                 rommActivity.showMemberPop(roomPresenter.getMenuHolder().getActions(), memberBean);
@@ -571,9 +571,9 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 SpannableString spannableString = new SpannableString("@" + UserInfoStore.getNickname() + " ");
                 // Type two rooms use the cp-room welcome text; all others use the chat-room text.
                 if (RoomManager.getInstance().getRoomState().isTypeTwo()) {
-                    chatResMessage.setContent(spannableString + " " + RoomActivity.this.getString(AppResources.StringRes.str_welcome_to_cproom));
+                    chatResMessage.setContent(spannableString + " " + RoomActivity.this.getString(R.string.str_welcome_to_cproom));
                 } else {
-                    chatResMessage.setContent(spannableString + " " + RoomActivity.this.getString(AppResources.StringRes.str_welcome_to_chatroom));
+                    chatResMessage.setContent(spannableString + " " + RoomActivity.this.getString(R.string.str_welcome_to_chatroom));
                 }
                 chatResMessage.setRoomId(str2);
                 UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo;
@@ -716,7 +716,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                         return;
                     if (memberBean == null)
                         return;
-                    if (((RoomPresenter) getPresenterForManager(RoomActivity.this)).isManager() && !memberBean.isSelf(RoomManager.getSelfUserId(), EnvConfig.getServiceId()) && !memberBean.isOwner(memberBean)) {
+                    if (((RoomPresenter) getPresenterForManager(RoomActivity.this)).isManager() && !memberBean.isSelf(RoomManager.getCurrentUserId(), EnvConfig.getServiceId()) && !memberBean.isOwner(memberBean)) {
                         RoomActivity.this.showMemberPop(((RoomPresenter) getPresenterForMemberMenu(RoomActivity.this)).getMenuHolder().getActions(), memberBean);
                         return;
                     }
@@ -768,21 +768,21 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     }
 
     private void initTopicViews() {
-        this.topicLayout = (LinearLayout) findViewById(AppResources.IdRes.room_main_topic_layout);
-        this.topicAvatar = (ImageView) findViewById(AppResources.IdRes.room_topic_avatar);
-        this.topicScale = (ImageView) findViewById(AppResources.IdRes.room_topic_scale);
-        this.topicClose = (ImageView) findViewById(AppResources.IdRes.room_topic_close);
-        this.topicTitle = (TextView) findViewById(AppResources.IdRes.room_topic_title);
-        this.topicDesc = (TextView) findViewById(AppResources.IdRes.room_topic_desc);
-        this.topicNext = (TextView) findViewById(AppResources.IdRes.room_topic_next);
-        this.topicDetailLayout = (LinearLayout) findViewById(AppResources.IdRes.room_topic_detail_layout);
-        this.topicLine = (View) findViewById(AppResources.IdRes.room_topic_line);
+        this.topicLayout = (LinearLayout) findViewById(R.id.room_main_topic_layout);
+        this.topicAvatar = (ImageView) findViewById(R.id.room_topic_avatar);
+        this.topicScale = (ImageView) findViewById(R.id.room_topic_scale);
+        this.topicClose = (ImageView) findViewById(R.id.room_topic_close);
+        this.topicTitle = (TextView) findViewById(R.id.room_topic_title);
+        this.topicDesc = (TextView) findViewById(R.id.room_topic_desc);
+        this.topicNext = (TextView) findViewById(R.id.room_topic_next);
+        this.topicDetailLayout = (LinearLayout) findViewById(R.id.room_topic_detail_layout);
+        this.topicLine = (View) findViewById(R.id.room_topic_line);
         // The close and next controls and their separator show only in special mode (0 is VISIBLE,
         // 8 is GONE). userInfoChange calls this again to re-evaluate.
         boolean bool = RoomManager.getInstance().isSpecialMode();
         this.topicClose.setVisibility(bool ? 0 : 8);
         this.topicNext.setVisibility(bool ? 0 : 8);
-        findViewById(AppResources.IdRes.room_topic_next_line).setVisibility(bool ? 0 : 8);
+        findViewById(R.id.room_topic_next_line).setVisibility(bool ? 0 : 8);
     }
 
     public static OnLineMemberPopView getOnlineMemberPopOf(RoomActivity roomActivity) {
@@ -805,7 +805,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     private void audioPermissionTask(XYPermissionProxyFragment.PermissionCallback listener) {
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionCodes.AUDIO, 128, "speak",
                 1002), listener);
-        getSupportFragmentManager().beginTransaction().f(android.R.id.content, fragment).p();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     public static String getCurrentUserIdOf(RoomActivity roomActivity) {
@@ -860,7 +860,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 roomAo.users = new ArrayList<>();
                 UserInfoBean userInfoBean = UserInfoStore.getUserInfo();
                 roomAo.users.add(Integer.valueOf((int) userInfoBean.id));
-                RoomService2.getInstance().queryUsersRoomInfo2(roomAo, new RetrofitCallback<List<RoomBean>>() {
+                RoomService2.getInstance().getRoomList(roomAo, new RetrofitCallback<List<RoomBean>>() {
                     @Override
                     public void onSuccess(List<RoomBean> roomBeans) {
                         // An empty or null list means the server lists this user in no room. The
@@ -921,12 +921,12 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     private void toggleTopicDetail() {
         if (this.topicDetailLayout.getVisibility() == View.VISIBLE) {
-            this.topicScale.setImageResource(AppResources.DrawableRes.icon_scale_black_open);
+            this.topicScale.setImageResource(R.drawable.icon_scale_black_open);
             this.topicDetailLayout.setVisibility(View.GONE);
             this.topicLine.setVisibility(View.GONE);
             this.topicTitle.setVisibility(View.VISIBLE);
         } else {
-            this.topicScale.setImageResource(AppResources.DrawableRes.icon_scale_black);
+            this.topicScale.setImageResource(R.drawable.icon_scale_black);
             this.topicDetailLayout.setVisibility(View.VISIBLE);
             this.topicLine.setVisibility(View.VISIBLE);
             this.topicTitle.setVisibility(View.INVISIBLE);
@@ -952,11 +952,11 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         int size = RoomManager.getInstance().getRoomState().topicDetails.size();
         if (size <= 1) {
-            this.topicNext.setText(getString(AppResources.StringRes.str_none));
+            this.topicNext.setText(getString(R.string.str_none));
             this.topicNext.setClickable(false);
             this.topicNext.setAlpha(0.4F);
         } else {
-            this.topicNext.setText(getString(AppResources.StringRes.str_topics, Integer.valueOf(size - 1)));
+            this.topicNext.setText(getString(R.string.str_topics, Integer.valueOf(size - 1)));
             this.topicNext.setClickable(true);
             this.topicNext.setAlpha(1.0F);
         }
@@ -1067,16 +1067,16 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         // The dialog is skipped when the context is an activity that is finishing.
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
             final MessageDialog dialog = new MessageDialog(this.context);
-            dialog.setTitle(AppResources.StringRes.str_tips);
-            dialog.setMessage(AppResources.StringRes.str_room_tip_micro_close);
-            dialog.setPositiveButton(AppResources.StringRes.str_confirm, new MessageDialog.OnPositiveClickListener() {
+            dialog.setTitle(R.string.str_tips);
+            dialog.setMessage(R.string.str_room_tip_micro_close);
+            dialog.setPositiveButton(R.string.str_confirm, new MessageDialog.OnPositiveClickListener() {
                 @Override
                 public void onClick() {
                     ((RoomPresenter) RoomActivity.getPresenterForCloseMic(RoomActivity.this)).closeMicro(microBean);
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeButton(AppResources.StringRes.str_cancel, new MessageDialog.OnNegativeClickListener() {
+            dialog.setNegativeButton(R.string.str_cancel, new MessageDialog.OnNegativeClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();
@@ -1088,8 +1088,8 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @Override
     public void showMicroActions(View view, List<MicroAction> items, MicroBean microBean) {
-        toggleMicroActionPopup(new MicroActionPopup.Builder(this).setItems(items).setBackgroundColor(getResources().getColor(AppResources.ColorRes.white_p90))
-                .setTextColor(getResources().getColor(AppResources.ColorRes.color_263238)).setFocusable(true).setRadius(36.0F).build(), view, microBean);
+        toggleMicroActionPopup(new MicroActionPopup.Builder(this).setItems(items).setBackgroundColor(getResources().getColor(R.color.white_p90))
+                .setTextColor(getResources().getColor(R.color.color_263238)).setFocusable(true).setRadius(36.0F).build(), view, microBean);
     }
 
     /**
@@ -1099,46 +1099,46 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     @Override
     public void initView() {
-        int rootViewId = AppResources.IdRes.rl_room_root_view;
+        int rootViewId = R.id.rl_room_root_view;
         ((MyRelavivityLayout) findViewById(rootViewId)).setFitsSystemWindows(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setBackgroundDrawableResource(AppResources.DrawableRes.live_room_bg_default);
+        getWindow().setBackgroundDrawableResource(R.drawable.live_room_bg_default);
         super.initView();
         AppState.inRoomPage = true;
         AppState.inLivePage = false;
-        this.superAdminBlock = (TextView) findViewById(AppResources.IdRes.tv_super_admin_block);
-        this.roomAvatar = (ImageView) findViewById(AppResources.IdRes.iv_room_avatar);
-        this.roomLockedBg = (ImageView) findViewById(AppResources.IdRes.iv_room_locked_bg);
-        this.roomLocked = (ImageView) findViewById(AppResources.IdRes.iv_room_locked);
-        this.roomName = (TextView) findViewById(AppResources.IdRes.tv_room_name);
-        this.roomId = (TextView) findViewById(AppResources.IdRes.tv_room_id);
-        this.roomData = (TextView) findViewById(AppResources.IdRes.tv_room_data);
-        this.callLayout = (RelativeLayout) findViewById(AppResources.IdRes.ll_call);
-        this.inviteLoading = (ImageView) findViewById(AppResources.IdRes.iv_invite_loading);
-        this.roomJoin = (SVGAImageView) findViewById(AppResources.IdRes.iv_room_join);
-        this.joinFans = (ImageView) findViewById(AppResources.IdRes.iv_join_fans);
-        this.roomClose = (ImageView) findViewById(AppResources.IdRes.iv_room_close);
-        this.closeRoom = (ImageView) findViewById(AppResources.IdRes.iv_close_room);
-        this.roomShare = (ImageView) findViewById(AppResources.IdRes.iv_room_share);
-        this.roomNotify = (ImageView) findViewById(AppResources.IdRes.iv_room_notify);
-        (this.roomManagerIcon = (ImageView) findViewById(AppResources.IdRes.iv_room_manager))
+        this.superAdminBlock = (TextView) findViewById(R.id.tv_super_admin_block);
+        this.roomAvatar = (ImageView) findViewById(R.id.iv_room_avatar);
+        this.roomLockedBg = (ImageView) findViewById(R.id.iv_room_locked_bg);
+        this.roomLocked = (ImageView) findViewById(R.id.iv_room_locked);
+        this.roomName = (TextView) findViewById(R.id.tv_room_name);
+        this.roomId = (TextView) findViewById(R.id.tv_room_id);
+        this.roomData = (TextView) findViewById(R.id.tv_room_data);
+        this.callLayout = (RelativeLayout) findViewById(R.id.ll_call);
+        this.inviteLoading = (ImageView) findViewById(R.id.iv_invite_loading);
+        this.roomJoin = (SVGAImageView) findViewById(R.id.iv_room_join);
+        this.joinFans = (ImageView) findViewById(R.id.iv_join_fans);
+        this.roomClose = (ImageView) findViewById(R.id.iv_room_close);
+        this.closeRoom = (ImageView) findViewById(R.id.iv_close_room);
+        this.roomShare = (ImageView) findViewById(R.id.iv_room_share);
+        this.roomNotify = (ImageView) findViewById(R.id.iv_room_notify);
+        (this.roomManagerIcon = (ImageView) findViewById(R.id.iv_room_manager))
                 .setVisibility(RoomManager.getInstance().getRoomState().isRoomOwner() ? View.VISIBLE : View.GONE);
-        this.bgContainer = (RoomBgContainer) findViewById(AppResources.IdRes.room_bg_container);
-        this.roomInfoGroup = (LinearLayout) findViewById(AppResources.IdRes.room_info_group);
-        this.rankText = (TextView) findViewById(AppResources.IdRes.tv_room_list_extrance);
-        this.roomTarget = (ImageView) findViewById(AppResources.IdRes.iv_room_target);
-        this.roomListEntrance = (LinearLayout) findViewById(AppResources.IdRes.ll_room_list_extrance);
-        this.memberCount = (TextView) findViewById(AppResources.IdRes.tv_room_member_count);
-        this.livingGif = (CamdyImageView) findViewById(AppResources.IdRes.iv_living_gif);
-        this.memberRecycler = (RecyclerView) findViewById(AppResources.IdRes.recyclerView_member);
-        this.microRecycler = (RecyclerView) findViewById(AppResources.IdRes.recyclerView_micro);
-        this.constraintHeader = findViewById(AppResources.IdRes.constraint_header);
-        this.memberInfoView = findViewById(AppResources.IdRes.ll_room_member_info);
+        this.bgContainer = (RoomBgContainer) findViewById(R.id.room_bg_container);
+        this.roomInfoGroup = (LinearLayout) findViewById(R.id.room_info_group);
+        this.rankText = (TextView) findViewById(R.id.tv_room_list_extrance);
+        this.roomTarget = (ImageView) findViewById(R.id.iv_room_target);
+        this.roomListEntrance = (LinearLayout) findViewById(R.id.ll_room_list_extrance);
+        this.memberCount = (TextView) findViewById(R.id.tv_room_member_count);
+        this.livingGif = (CamdyImageView) findViewById(R.id.iv_living_gif);
+        this.memberRecycler = (RecyclerView) findViewById(R.id.recyclerView_member);
+        this.microRecycler = (RecyclerView) findViewById(R.id.recyclerView_micro);
+        this.constraintHeader = findViewById(R.id.constraint_header);
+        this.memberInfoView = findViewById(R.id.ll_room_member_info);
         this.rootLayout = (RelativeLayout) findViewById(rootViewId);
         initTopicViews();
-        (this.memberLayoutManager = new LinearLayoutManager(this.context)).i3(0);
+        (this.memberLayoutManager = new LinearLayoutManager(this.context)).setOrientation(0);
         this.memberRecycler.setLayoutManager(this.memberLayoutManager);
-        (this.memberAdapter = new MemberAvatarAdapter(AppResources.LayoutRes.a_room_member_item, null)).setOnItemClickListener(this.memberItemClickListener);
+        (this.memberAdapter = new MemberAvatarAdapter(R.layout.a_room_member_item, null)).setOnItemClickListener(this.memberItemClickListener);
         this.memberRecycler.setAdapter(this.memberAdapter);
         // Seats are laid out in 5 columns; showMicroGuide relies on this for its RTL anchor at
         // position 4.
@@ -1153,8 +1153,8 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         if (getIntent() != null && getIntent().getExtras() != null) {
             this.chatFragment = RoomChatFragment.newInstance(getIntent().getExtras());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.y(AppResources.IdRes.fragment_container, this.chatFragment, RoomChatFragment.class.getSimpleName());
-            transaction.m();
+            transaction.replace(R.id.fragment_container, this.chatFragment, RoomChatFragment.class.getSimpleName());
+            transaction.commit();
         }
         bindClickListeners();
         bindListeners();
@@ -1171,7 +1171,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.a_activity_room;
+        return R.layout.a_activity_room;
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     public void exitRoom() {
         RoomAo roomAo = RoomManager.getInstance().getRoomState().getRoomAo();
-        RoomManager.getInstance().leaveRoom(this.context, roomAo);
+        RoomManager.getInstance().exitRoom(this.context, roomAo);
         finish();
     }
 
@@ -1284,7 +1284,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     public void audioCAMERA_AND_AUDIOPermissionTask(XYPermissionProxyFragment.PermissionCallback listener) {
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionCodes.CAMERA_AND_AUDIO, 128, "speak",
                 1002), listener);
-        getSupportFragmentManager().beginTransaction().f(android.R.id.content, fragment).p();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -1305,7 +1305,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         Logger2.logDebug("NowTime  " + System.currentTimeMillis());
         ActivityStack.getInstance().removeActivity(this);
         RoomAo roomAo = RoomManager.getInstance().getRoomState().getRoomAo();
-        RoomManager.getInstance().leaveRoom(this.context, roomAo);
+        RoomManager.getInstance().exitRoom(this.context, roomAo);
         super.finish();
         releaseRoom();
         try {
@@ -1407,7 +1407,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             // rooms are ignored.
             if (eventBusBaseData.map.get("roomId").equals(RoomManager.getInstance().getCurrentRoomId())) {
                 RoomAo roomAo = RoomManager.getInstance().getRoomState().getRoomAo();
-                RoomManager.getInstance().leaveRoom(this.context, roomAo);
+                RoomManager.getInstance().exitRoom(this.context, roomAo);
                 finish();
             }
         } else if (TextUtils.equals(EventBusBaseData.reEnterRoom, eventBusBaseData.KEY)) {
@@ -1446,7 +1446,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                         // The seat index is used directly as the adapter position. When no holder
                         // is bound for it, showGiftAnimation is called instead of the anchored
                         // effect.
-                        BaseViewHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.i0(microIndex);
+                        BaseViewHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(microIndex);
                         if (holder != null) {
                             View convertView = holder.getConvertView();
                             ServiceLocator.getService(RoomService.class)
@@ -1490,7 +1490,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                         if (this.microAdapter.getData().size() <= orderNo) {
                             continue;
                         }
-                        BaseViewHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.i0(orderNo);
+                        BaseViewHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(orderNo);
                         View convertView;
                         if (holder != null) {
                             convertView = holder.getConvertView();
@@ -1518,19 +1518,19 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         Context context = this.context;
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
             final MessageDialog dialog = new MessageDialog(this.context);
-            dialog.setTitle(AppResources.StringRes.str_tips);
+            dialog.setTitle(R.string.str_tips);
             // The name is HTML-encoded before being wrapped in the font tag, so markup in a user
             // name is shown as text.
-            dialog.setMessageText(Html.fromHtml(String.format(getString(AppResources.StringRes.str_room_tip_micro_down),
+            dialog.setMessageText(Html.fromHtml(String.format(getString(R.string.str_room_tip_micro_down),
                     " <font color=#7D41FF>" + TextUtils.htmlEncode(String.valueOf(microBean.userInfo.userName)) + "</font>")));
-            dialog.setPositiveButton(AppResources.StringRes.str_remove, new MessageDialog.OnPositiveClickListener() {
+            dialog.setPositiveButton(R.string.str_remove, new MessageDialog.OnPositiveClickListener() {
                 @Override
                 public void onClick() {
                     ((RoomPresenter) RoomActivity.getPresenterForRemove(RoomActivity.this)).removeMicro(microBean);
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeButton(AppResources.StringRes.str_cancel, new MessageDialog.OnNegativeClickListener() {
+            dialog.setNegativeButton(R.string.str_cancel, new MessageDialog.OnNegativeClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();
@@ -1685,13 +1685,13 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             if (TextUtils.equals(chatResMessage.getUserId(), UserInfoStore.loadRegisterBean(this).userInfo.userId)) {
                 if (chatResMessage.asy == 1) {
                     onMicroMessage(microPosition, chatResMessage);
-                    MicroAdapter.MicroHolder microHolder = (MicroAdapter.MicroHolder) this.microRecycler.i0(microPosition);
+                    MicroAdapter.MicroHolder microHolder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(microPosition);
                     if (microHolder != null)
                         microHolder.playEffectMessage(chatResMessage);
                 }
             } else {
                 onMicroMessage(microPosition, chatResMessage);
-                MicroAdapter.MicroHolder microHolder = (MicroAdapter.MicroHolder) this.microRecycler.i0(microPosition);
+                MicroAdapter.MicroHolder microHolder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(microPosition);
                 if (microHolder != null)
                     microHolder.playEffectMessage(chatResMessage);
             }
@@ -1713,9 +1713,9 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 MicroBean microBean = microBeans.get(pos);
                 MemberBean memberBean = microBean.userInfo;
                 // key 0 is the local user
-                if (joinPeopleNo == 0 && microBean.isSelf(RoomManager.getSelfUserId()) && speakCount > 1) {
+                if (joinPeopleNo == 0 && microBean.isSelf(RoomManager.getCurrentUserId()) && speakCount > 1) {
                     if (microBean.status == 1) {
-                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.i0(pos);
+                        MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(pos);
                         if (holder != null)
                             holder.playSpeakAnimation();
                         onSpeakStart(pos);
@@ -1731,7 +1731,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                     break;
                 }
                 if (memberBean != null && memberBean.uid == joinPeopleNo && speakCount > 1 && microBean.status == 1) {
-                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.i0(pos);
+                    MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) this.microRecycler.findViewHolderForLayoutPosition(pos);
                     if (holder != null)
                         holder.playSpeakAnimation();
                     onSpeakStart(pos);
@@ -1796,85 +1796,85 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         if (ClickUtils.isFastClick())
             return;
         int id = view.getId();
-        if (id == AppResources.IdRes.iv_room_close || id == AppResources.IdRes.iv_close_room) {
+        if (id == R.id.iv_room_close || id == R.id.iv_close_room) {
             exitRoom();
             return;
         }
-        if (id == AppResources.IdRes.iv_room_notify) {
+        if (id == R.id.iv_room_notify) {
             showRoomNotice();
             return;
         }
-        if (id == AppResources.IdRes.iv_room_join) {
+        if (id == R.id.iv_room_join) {
             if (presenter != null) {
                 presenter.joinRoom();
             }
             return;
         }
-        if (id == AppResources.IdRes.iv_join_fans) {
+        if (id == R.id.iv_join_fans) {
             showFansDialog();
             return;
         }
-        if (id == AppResources.IdRes.ll_room_member_info) {
+        if (id == R.id.ll_room_member_info) {
             if (presenter != null) {
                 presenter.showMemberInfo();
             }
             return;
         }
-        if (id == AppResources.IdRes.room_info_group) {
+        if (id == R.id.room_info_group) {
             if (!TextUtils.isEmpty(RoomManager.getInstance().getRoomState().getRoom().roomId))
                 showRoomInfo(RoomManager.getInstance().getRoomState().getRoom().roomId);
             return;
         }
-        if (id == AppResources.IdRes.room_topic_scale) {
+        if (id == R.id.room_topic_scale) {
             toggleTopicDetail();
             return;
         }
-        if (id == AppResources.IdRes.room_topic_close) {
+        if (id == R.id.room_topic_close) {
             sendTopicOperation(3);
             return;
         }
-        if (id == AppResources.IdRes.room_topic_next) {
+        if (id == R.id.room_topic_next) {
             // Mirrors updateTopic: "next" does nothing unless more than one topic exists.
             if (RoomManager.getInstance().getRoomState().topicDetails.size() > 1)
                 sendTopicOperation(2);
             return;
         }
-        if (id == AppResources.IdRes.tv_super_admin_block) {
+        if (id == R.id.tv_super_admin_block) {
             if (TextUtils.isEmpty(RoomManager.getInstance().getRoomState().getRoom().roomId)) {
-                ToastUtils.h(this.context, AppResources.StringRes.str_try_again, Toast.LENGTH_SHORT);
+                ToastUtils.h(this.context, R.string.str_try_again, Toast.LENGTH_SHORT);
                 return;
             }
             (new BlockDetailView(this.context, RoomManager.getInstance().getRoomState().getRoom().roomId)).show();
             return;
         }
-        if (id == AppResources.IdRes.ll_room_list_extrance) {
+        if (id == R.id.ll_room_list_extrance) {
             RoomRankPop roomRankPop = new RoomRankPop(this);
             roomRankPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             return;
         }
         // A password-protected room blocks calling and shows a toast asking to remove the
         // password.
-        if (id == AppResources.IdRes.ll_call) {
+        if (id == R.id.ll_call) {
             // The call button's alpha doubles as state: anything other than 1.0 means today's
             // calls are used up.
             if (this.callLayout.getAlpha() != 1.0F) {
-                ToastUtils.h(this.context, AppResources.StringRes.str_the_number_of_callings_today_has_been_used_up, Toast.LENGTH_SHORT);
+                ToastUtils.h(this.context, R.string.str_the_number_of_callings_today_has_been_used_up, Toast.LENGTH_SHORT);
                 return;
             }
             if (RoomManager.getInstance().getRoomState().getRoom().isNeedPwd()) {
-                ToastUtils.h(this.context, AppResources.StringRes.str_please_remove_the_room_pwd_first, Toast.LENGTH_SHORT);
+                ToastUtils.h(this.context, R.string.str_please_remove_the_room_pwd_first, Toast.LENGTH_SHORT);
                 return;
             }
             return;
         }
-        if (id == AppResources.IdRes.iv_room_share) {
+        if (id == R.id.iv_room_share) {
             return;
         }
-        if (id == AppResources.IdRes.iv_room_manager) {
+        if (id == R.id.iv_room_manager) {
             roomViewHelper.showMorePopup(roomManagerIcon);
             return;
         }
-        if (id == AppResources.IdRes.iv_room_target) {
+        if (id == R.id.iv_room_target) {
             roomViewHelper.showTargetList(null);
         }
     }
@@ -2064,22 +2064,22 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         // Needs the holder at position 1 to exist; if that seat is not bound yet, nothing is shown
         // and the flag stays unset.
-        RecyclerView.ViewHolder viewHolder = this.microRecycler.i0(1);
+        RecyclerView.ViewHolder viewHolder = this.microRecycler.findViewHolderForLayoutPosition(1);
         if (viewHolder == null)
             return;
         final View target = viewHolder.itemView;
         final PopupWindow popupWindow = new RoomPopupWindow(this.context);
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        final View popupView = layoutInflater.inflate(AppResources.LayoutRes.a_room_guide, null);
+        final View popupView = layoutInflater.inflate(R.layout.a_room_guide, null);
         popupWindow.setContentView(popupView);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        ((TextView) popupView.findViewById(AppResources.IdRes.tv_room_guide_micro)).setText(this.presenter
-                .isCurrentUserOwner() ? AppResources.StringRes.str_guide_room_homeowner_message : AppResources.StringRes.str_guide_room_user_message);
-        popupView.findViewById(AppResources.IdRes.tv_next)
+        ((TextView) popupView.findViewById(R.id.tv_room_guide_micro)).setText(this.presenter
+                .isCurrentUserOwner() ? R.string.str_guide_room_homeowner_message : R.string.str_guide_room_user_message);
+        popupView.findViewById(R.id.tv_next)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View param1View) {
@@ -2103,7 +2103,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 if (LayoutDirectionUtil.isRtl(getContextForRtl(RoomActivity.this))) {
                     // With a grid of 5 columns, position 4 is the last seat of the first row. In
                     // RTL the popup anchors to it instead.
-                    RecyclerView.ViewHolder viewHolder = getMicroRecyclerOf(RoomActivity.this).i0(4);
+                    RecyclerView.ViewHolder viewHolder = getMicroRecyclerOf(RoomActivity.this).findViewHolderForLayoutPosition(4);
                     if (viewHolder == null) {
                         return;
                     }
@@ -2131,7 +2131,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         final PopupWindow popupWindow = new RoomPopupWindow(this.context);
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        View view = layoutInflater.inflate(AppResources.LayoutRes.a_room_invite_start, null);
+        View view = layoutInflater.inflate(R.layout.a_room_invite_start, null);
         popupWindow.setContentView(view);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2171,9 +2171,9 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 this.roomViewHelper.cancelCallbacks();
             this.joinFans.setVisibility(View.VISIBLE);
             if (RoomManager.getInstance().getRoomState().getRoom().fans) {
-                this.joinFans.setImageDrawable(this.context.getResources().getDrawable(AppResources.DrawableRes.room_join_fans));
+                this.joinFans.setImageDrawable(this.context.getResources().getDrawable(R.drawable.room_join_fans));
             } else {
-                this.joinFans.setImageDrawable(this.context.getResources().getDrawable(AppResources.DrawableRes.room_un_join_fans));
+                this.joinFans.setImageDrawable(this.context.getResources().getDrawable(R.drawable.room_un_join_fans));
             }
         }
     }
@@ -2230,11 +2230,11 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         if (memberBeans != null) {
             // Room type 1 and type 2 each get their own icon; every other type uses the chat icon.
             if (RoomManager.getInstance().getRoomState().getRoom().type == 1) {
-                ImageLoader.loadResource(AppResources.DrawableRes.room_list_off_line_dating, this.livingGif);
+                ImageLoader.loadResource(R.drawable.room_list_off_line_dating, this.livingGif);
             } else if (RoomManager.getInstance().getRoomState().getRoom().type == 2) {
-                ImageLoader.loadResource(AppResources.DrawableRes.room_list_off_line_cp, this.livingGif);
+                ImageLoader.loadResource(R.drawable.room_list_off_line_cp, this.livingGif);
             } else {
-                ImageLoader.loadResource(AppResources.DrawableRes.room_list_off_line_chat, this.livingGif);
+                ImageLoader.loadResource(R.drawable.room_list_off_line_chat, this.livingGif);
             }
             // A totalNum of 0 falls back to the size of the received list. The strip width is
             // capped at 6 avatars of 36 dp; for example, 10 members give 216 dp.
@@ -2277,7 +2277,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         // rides play one after another.
         if (enterRoom.rideUrl != null) {
             if (nobleSvga == null) {
-                nobleSvga = (SVGAImageView) RoomActivity.this.findViewById(AppResources.IdRes.noble_svgaImageView);
+                nobleSvga = (SVGAImageView) RoomActivity.this.findViewById(R.id.noble_svgaImageView);
             }
             if (rideEffect == null) {
                 rideEffect = new RideAnimationQueue(this, nobleSvga);
@@ -2414,9 +2414,9 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     public void themeChange(final ThemePushInfo themeBean) {
         // In the differing voice-room mode a fixed background is used and pushed themes are
         // ignored.
-        if (RoomManager.getInstance().isVoiceRoomDifferent()) {
+        if (RoomManager.getInstance().isVoiceRoomMismatched()) {
             if (this.bgContainer != null)
-                this.bgContainer.setThemeRes(AppResources.DrawableRes.iv_room_pk_bg);
+                this.bgContainer.setThemeRes(R.drawable.iv_room_pk_bg);
             return;
         }
         if (themeBean != null &&
@@ -2435,7 +2435,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         this.onlineMemberPop = new OnLineMemberPopView(this.context);
         this.onlineMemberPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // The title starts at 0 online users.
-        Spanned text = Html.fromHtml(String.format("<font color=#7D41FF>" + this.context.getString(AppResources.StringRes.str_online_user) + ": %s</font>", 0));
+        Spanned text = Html.fromHtml(String.format("<font color=#7D41FF>" + this.context.getString(R.string.str_online_user) + ": %s</font>", 0));
         onlineMemberPop.setTitleText(text);
         onlineMemberPop.setRoomId(roomId);
         onlineMemberPop.setItemBinder(new ItemBinder<MemberBean>() {
@@ -2444,7 +2444,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 if (t == null) {
                     return;
                 }
-                if (((RoomPresenter) getPresenterForOnline(RoomActivity.this)).isManager() && !t.isSelf(RoomManager.getSelfUserId(), EnvConfig.getServiceId()) && !t.isOwner(t)) {
+                if (((RoomPresenter) getPresenterForOnline(RoomActivity.this)).isManager() && !t.isSelf(RoomManager.getCurrentUserId(), EnvConfig.getServiceId()) && !t.isOwner(t)) {
                     RoomActivity.this.showMemberPop(actions, t);
                     return;
                 }
@@ -2464,7 +2464,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             this.roomViewHelper.showTargetList(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    final RelativeLayout tips = (RelativeLayout) RoomActivity.this.findViewById(AppResources.IdRes.rl_target_tips);
+                    final RelativeLayout tips = (RelativeLayout) RoomActivity.this.findViewById(R.id.rl_target_tips);
                     tips.setVisibility(View.VISIBLE);
                     tips.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2513,17 +2513,17 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         this.roomId.setText("ID:" + obj.roomId);
         if (identification == 2 || identification == 3) {
             this.joinFans.setVisibility(View.VISIBLE);
-            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(AppResources.DrawableRes.room_join_fans));
+            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(R.drawable.room_join_fans));
         } else if (obj.fans) {
             this.joinFans.setVisibility(View.VISIBLE);
-            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(AppResources.DrawableRes.room_join_fans));
+            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(R.drawable.room_join_fans));
         } else if (identification == 0) {
             this.roomJoin.setVisibility(SVGAImageView.VISIBLE);
             this.joinFans.setVisibility(SVGAImageView.GONE);
         } else {
             this.roomJoin.setVisibility(SVGAImageView.GONE);
             this.joinFans.setVisibility(View.VISIBLE);
-            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(AppResources.DrawableRes.room_un_join_fans));
+            this.joinFans.setImageDrawable(this.context.getResources().getDrawable(R.drawable.room_un_join_fans));
         }
         if (this.chatFragment != null)
             this.chatFragment.setIdentification(identification);

@@ -10,19 +10,19 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.widget.banner.LoopViewPager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.base.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.api.RoomApiClient;
 import app.room.service.RoomConnectionManager;
-import app.shared.common.utils.android.DensityUtils;
-import app.shared.common.utils.android.SpUtils;
+import app.common.utils.DensityUtils;
+import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
 
-import f.c.k0.e.a_2;
-import f.c.p0.g_2;
-import f.c.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ public class RoomBannerHelper {
      * the same view finds no stub.
      */
     public RoomBannerHelper(View view) {
-        ViewStub stub = (ViewStub) view.findViewById(AppResources.Id.viewStub_roomBanner);
+        ViewStub stub = (ViewStub) view.findViewById(R.id.viewStub_roomBanner);
         stub.inflate();
-        bannerLayout = view.findViewById(AppResources.Id.ll_banner_2);
-        bannerPager = view.findViewById(AppResources.Id.lvp_banner_2);
-        dotLayout = view.findViewById(AppResources.Id.ll_pager_dot_layout_2);
+        bannerLayout = view.findViewById(R.id.ll_banner_2);
+        bannerPager = view.findViewById(R.id.lvp_banner_2);
+        dotLayout = view.findViewById(R.id.ll_pager_dot_layout_2);
     }
 
     public void initBanner() {
@@ -112,7 +112,7 @@ public class RoomBannerHelper {
                         }
 
                     }
-                    v.M2(Boolean.TRUE).y3(a_2.b()).Y4(new g_2<Boolean>() {
+                    Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             // A single banner is shown without looping or dots. The third argument
@@ -122,7 +122,7 @@ public class RoomBannerHelper {
                                 bannerPager.setData(bannerInfoShowList, true, bannerInfoShowList.size() > 1,"daldelor_roomevent_click");
                                 if (bannerInfoShowList.size() > 1) {
                                     // 焦点，非焦点，小点布局
-                                    bannerPager.setDotIndicator(AppResources.DrawableRes.app_banner_dot_focus_2, AppResources.DrawableRes.app_banner_dot_2, dotLayout);
+                                    bannerPager.setDotIndicator(R.drawable.app_banner_dot_focus_2, R.drawable.app_banner_dot_2, dotLayout);
                                 }
                             } else {
                                 bannerLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.main;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,16 +34,16 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.micropop.ActionItem;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import modules.framework.core.context.AppContext;
+import app.base.AppContext;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.StackTraceLogger;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.service.ServiceLocator;
-import modules.toolkit.android.common.util.ClickUtils;
-import modules.toolkit.android.common.util.SpUtils;
-import app.room.util.AppResources;
+import app.common.ClickUtils;
+import app.common.SpUtils;
+import app.room.util.R;
 import app.room.event.TypedEvent;
 import app.dialog.api.UserApi;
 import app.room.dialog.AddSuperAdminDialog;
@@ -174,7 +174,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
 
                 this.view.checkAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
-                    public void onPermissionsGranted(int i, @i0 List<String> list) {
+                    public void onPermissionsGranted(int i, @NonNull List<String> list) {
                         // Exceptions from the seat flow are swallowed here and around the
                         // permission request, so a failure simply leaves the click without effect.
                         try {
@@ -193,7 +193,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     }
 
                     @Override
-                    public void onPermissionsDenied(int i, @i0 List<String> list) {
+                    public void onPermissionsDenied(int i, @NonNull List<String> list) {
 
                     }
                 });
@@ -239,7 +239,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
 
             @Override
             public void onSuccess(Object obj) {
-                ToastUtils.showToastRes(AppResources.StringRes.str_success);
+                ToastUtils.showToastRes(R.string.str_success);
                 // Local flip: 3 becomes 1, and any other value becomes 3, whatever role was
                 // requested.
                 memberBean.identification = memberBean.identification == 3 ? 1 : 3;
@@ -267,7 +267,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     microBean2.eventType = 2001;
                     RoomPresenter.this.onMicroKick(microBean2);
                 } else if (microBean2.isOwnerSeat()) {
-                    ToastUtils.showToastRes(AppResources.StringRes.str_only_the_roomhostcanseat);
+                    ToastUtils.showToastRes(R.string.str_only_the_roomhostcanseat);
                 } else {
                     RoomPresenter.this.view.showApplyPop(microBean2);
                 }
@@ -361,14 +361,14 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             public void onNoNetWork() {
                 super.onNoNetWork();
                 seatUpdating = false;
-                ToastUtils.showToastRes(AppResources.StringRes.str_network_error);
+                ToastUtils.showToastRes(R.string.str_network_error);
             }
 
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
                 seatUpdating = false;
-                ToastUtils.showToastRes(AppResources.StringRes.str_try_again);
+                ToastUtils.showToastRes(R.string.str_try_again);
             }
 
             @Override
@@ -624,7 +624,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         roomAo.identification = roomData.getIdentification() == 0 ? 1 : 0;
                         ChatResMessage message = new ChatResMessage(1);
                         message.setRoomId(roomAo.roomId);
-                        message.setContent(AppContext.getContext().getResources().getString(AppResources.StringRes.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.nickname));
+                        message.setContent(AppContext.getContext().getResources().getString(R.string.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.nickname));
                         message.setMsgType(-1);
                         RoomChatCommentAo roomChatCommentAo = new RoomChatCommentAo();
                         Gson gson = new Gson();
@@ -636,15 +636,15 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         roomChatCommentAo.msg = gson.toJson(message2);
                         roomChatCommentAo.roomId = roomAo.roomId;
                         roomChatCommentAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
-                        p.c.a.c_2.f().o(message);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(message);
                         // The welcome line always appears locally, but it is sent to the room only
                         // when messageState is 0.
                         if (RoomManager.getInstance().getRoomData().getRoomBean().messageState == 0) {
                             sendRoomChatComment(roomChatCommentAo);
                         }
-                        ToastUtils.showToastRes(AppResources.StringRes.str_join_room_successfully);
+                        ToastUtils.showToastRes(R.string.str_join_room_successfully);
                         reportRoomJoined();
-                        p.c.a.c_2.f().o(TypedEvent.create(0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(TypedEvent.create(0));
                         if (null != view && null != roomData) {
                             view.refreshRoomInfo(roomData.getRoomBean(), roomData.getIdentification());
                         }
@@ -689,7 +689,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     }
                     ToastUtils.showToastMessage(errorMsg);
                 } else if (errCode == 103041052) {
-                    ToastUtils.showToastRes(AppResources.StringRes.str_can_not_kick_out_other_admins);
+                    ToastUtils.showToastRes(R.string.str_can_not_kick_out_other_admins);
                 } else {
                     ToastUtils.showToastMessage(errorMsg);
                 }
@@ -715,13 +715,13 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showToastRes(AppResources.StringRes.str_network_error);
+                ToastUtils.showToastRes(R.string.str_network_error);
             }
 
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
-                ToastUtils.showToastRes(AppResources.StringRes.str_network_error);
+                ToastUtils.showToastRes(R.string.str_network_error);
             }
 
             @Override
@@ -791,7 +791,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     }
 
     @Override
-    public void onMicroActionSelected(ActionItem item, @i0 MicroBean microBean) {
+    public void onMicroActionSelected(ActionItem item, @NonNull MicroBean microBean) {
         // The tag is written into eventType before dispatch, so onMicroKick sends it as the seat
         // event. Unknown tags still overwrite eventType and then do nothing.
         microBean.eventType = item.getTag();
@@ -849,13 +849,13 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         }
         view.checkAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int i, @i0 List<String> list) {
+            public void onPermissionsGranted(int i, @NonNull List<String> list) {
                 // A seat is requested only after audio permission is granted. Denial does nothing.
                 takeSeat();
             }
 
             @Override
-            public void onPermissionsDenied(int i, @i0 List<String> list) {
+            public void onPermissionsDenied(int i, @NonNull List<String> list) {
 
             }
         });
@@ -884,16 +884,16 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             @Override
             public void onError(int errCode, String errorMsg) {
                 super.onError(errCode, errorMsg);
-                ToastUtils.showToastRes(AppResources.StringRes.str_failed);
+                ToastUtils.showToastRes(R.string.str_failed);
             }
 
             @Override
             public void onSuccess(Map genResult) {
                 // Type 2 shows the unblock toast; any other type shows the block toast.
                 if (type == 2) {
-                    ToastUtils.showToastRes(AppResources.StringRes.str_unblock_successfully);
+                    ToastUtils.showToastRes(R.string.str_unblock_successfully);
                 } else {
-                    ToastUtils.showToastRes(AppResources.StringRes.str_block_successfully);
+                    ToastUtils.showToastRes(R.string.str_block_successfully);
                 }
             }
         });

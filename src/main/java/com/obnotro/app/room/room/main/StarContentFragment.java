@@ -11,7 +11,7 @@ import com.belrivex.tami.common.base.LazyBaseFragment;
 import com.obnotro.app.room.room.data.QueryLevelInfoBean;
 
 import app.room.module.core.R;
-import app.shared.util.context.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.obnotro.app.room.room.data.QueryLevelInfoBean;
 
 import app.ui3.FragmentTitlePagerAdapter;
 import app.room.module.core.R;
-import app.shared.util.context.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,28 +73,28 @@ public class StarContentParentFragment extends LazyBaseFragment {
             // The selection listener is added only after this loop, so the first tab's selected
             // look has to be applied here by hand.
             for (int i = 0; i < tablayout.getTabCount(); i++) {
-                TabLayout.h_2 tab = tablayout.x(i);
+                TabLayout.Tab tab = tablayout.getTabAt(i);
                 if (tab != null) {
-                    tab.o(getTabView(i));
+                    tab.setCustomView(getTabView(i));
                     if(i==0){
                         updateTabTextView(tab,true);
                     }
                 }
             }
-            tablayout.b(new TabLayout.e_2() {
+            tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void a(TabLayout.h_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     updateTabTextView(tab, true);
                 }
 
                 @Override
-                public void b(TabLayout.h_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     updateTabTextView(tab, false);
                 }
 
                 @Override
-                public void c(TabLayout.h_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -109,12 +109,12 @@ public class StarContentParentFragment extends LazyBaseFragment {
     }
 
     /**
-     * Does nothing when the tab, tab.h() or the tab's custom view is null.
+     * Does nothing when the tab, tab.getCustomView() or the tab's custom view is null.
      */
-    private void updateTabTextView(TabLayout.h_2 tab, boolean isSelected) {
-        if (tab == null || tab.h() == null)
+    private void updateTabTextView(TabLayout.Tab tab, boolean isSelected) {
+        if (tab == null || tab.getCustomView() == null)
             return;
-        View rootView = tab.d();
+        View rootView = tab.getCustomView();
         if(rootView==null)return;
         updateTabTextView0(isSelected, rootView);
     }

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.main;
 
-import a.q.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -33,7 +33,7 @@ import app.user.UserInfoUtils2;
 import app.service.ServiceLocator;
 import app.room.module.core.R;
 import app.room.api2.RoomService2;
-import app.shared.util.context.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,20 +151,20 @@ public class TargetFragment extends LazyBaseFragment implements View.OnClickList
         viewPager.setOffscreenPageLimit(2);
         // position tracks the selected tab index for onClick. Until a tab is selected it keeps its
         // default of 0.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTextView(tab, true);
-                position = tab.f();
+                position = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTextView(tab, false);
             }
 
             @Override
-            public void c(TabLayout.h_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -172,9 +172,9 @@ public class TargetFragment extends LazyBaseFragment implements View.OnClickList
         // Custom views are set after setupWithViewPager, because that call rebuilds the tabs from
         // the adapter. Each tab's look follows the pager's current item.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.h_2 tab = tabLayout.x(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.o(getTabView());
+                tab.setCustomView(getTabView());
                 if (i == viewPager.getCurrentItem()) {
                     updateTabTextView(tab, true);
                 } else {
@@ -204,7 +204,7 @@ public class TargetFragment extends LazyBaseFragment implements View.OnClickList
      * Count and titles are read live from mFragments and titleStr, so both must be filled before
      * the adapter is set.
      */
-    public class TargetPagerAdapter extends q_2 {
+    public class TargetPagerAdapter extends FragmentPagerAdapter {
 
         public TargetPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -213,7 +213,7 @@ public class TargetFragment extends LazyBaseFragment implements View.OnClickList
 
         @Override
         @NonNull
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
@@ -233,12 +233,12 @@ public class TargetFragment extends LazyBaseFragment implements View.OnClickList
      * Title text is taken from titleStr at the tab's own index each time. A tab whose index is out
      * of range of titleStr would throw.
      */
-    private void updateTabTextView(TabLayout.h_2 tab, boolean isSelected) {
+    private void updateTabTextView(TabLayout.Tab tab, boolean isSelected) {
         if (tab == null) return;
-        int position = tab.f();
-        if (tab.d() != null) {
-            TextView tv_select = tab.d().findViewById(R.id.tv_select);
-            TextView tv_not_select = tab.d().findViewById(R.id.tv_not_select);
+        int position = tab.getPosition();
+        if (tab.getCustomView() != null) {
+            TextView tv_select = tab.getCustomView().findViewById(R.id.tv_select);
+            TextView tv_not_select = tab.getCustomView().findViewById(R.id.tv_not_select);
             tv_select.setText(titleStr.get(position));
             tv_not_select.setText(titleStr.get(position));
             if (isSelected) {

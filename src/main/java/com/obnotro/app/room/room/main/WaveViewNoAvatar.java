@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.DensityUtils;
+import app.common.utils.DensityUtils;
 
 /**
  * Draws two concentric stroked rings that start at the resting radius (size / 2 - padding), grow

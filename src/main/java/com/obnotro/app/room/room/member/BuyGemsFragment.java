@@ -25,7 +25,7 @@ import com.belrivex.tami.common.base.BaseFragment;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.NetworkUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.config.ConfigManager;
 import app.room.util.R;
 import app.service.ServiceLocator;
@@ -61,7 +61,7 @@ public class BuyGemsFragment extends BaseFragment {
      */
     private void itemSwitch(int pos, boolean isSelect) {
         if (recyclerView != null) {
-            BaseViewHolder viewHolderNew = (BaseViewHolder) recyclerView.i0(pos);
+            BaseViewHolder viewHolderNew = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
             if (viewHolderNew != null) {
                 View itemView = viewHolderNew.itemView;
                 itemView.setSelected(isSelect);

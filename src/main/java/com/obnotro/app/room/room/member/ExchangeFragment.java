@@ -29,8 +29,8 @@ import app.room.api2.RoomService2;
 import app.ui.widget.ExchangeSuccessDialog;
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
-import app.support.core.context.AppContext;
-import app.common.lib.core.util.NetworkUtils;
+import app.base.AppContext;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 
 import java.util.List;
 
@@ -207,7 +207,7 @@ public class ExchangeFragment extends BaseFragment {
      */
     private void itemSwitch(int selectPosition, boolean b) {
         if(recyclerView!=null) {
-            BaseViewHolder holder = (BaseViewHolder) recyclerView.i0(selectPosition);
+            BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(selectPosition);
             if (holder != null) {
                 holder.itemView.setSelected(b);
                 holder.getView(R.id.tv_cion).setSelected(b);

@@ -29,8 +29,8 @@ import app.chatroom.module.main.R;
 import app.room.api2.RoomService2;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
-import app.support.core.context.AppContext;
-import app.common.lib.core.util.ClickUtils;
+import app.base.AppContext;
+import app.common.ClickUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.chatroom.module.main.R;
 import app.room.dialog.ItemClickListener;
 import app.room.api2.RoomService2;
 import app.tami.ui.CustomLoadMoreView;
-import app.common.lib.core.util.ClickUtils;
+import app.common.ClickUtils;
 
 import java.util.List;
 

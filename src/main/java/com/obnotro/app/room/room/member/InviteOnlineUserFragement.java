@@ -15,8 +15,8 @@ import com.obnotro.app.room.room.data.OnlineFriendBean;
 import com.obnotro.app.room.room.member.adapter.OnlineInviteAdapter;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.lib.ui.view.click.ClickUtils;
-import app.room.util.AppResources;
+import app.common.ClickUtils;
+import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.user.UserInfoUtils2;
 
@@ -36,7 +36,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
     @Override
     public void afterInject(View rootView) {
         super.afterInject(rootView);
-        recyclerView = rootView.findViewById(AppResources.Id.recyclerView_pop_invite);
+        recyclerView = rootView.findViewById(R.id.recyclerView_pop_invite);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -50,7 +50,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
 
         userAdpter.setOnItemChildClickListener(this);
         userAdpter.bindToRecyclerView(recyclerView);
-        userAdpter.setEmptyView(AppResources.Layout2.daldelor_room_micro_invite_empty_black);
+        userAdpter.setEmptyView(R.layout.daldelor_room_micro_invite_empty_black);
         // Loads once here. The hosting pager calls loadData again each time this page is selected.
         loadData();
     }
@@ -59,7 +59,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_room_micro_invite;
+        return R.layout.fragment_room_micro_invite;
     }
 
     public void loadData() {
@@ -89,7 +89,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
         // A control that is not fully opaque counts as already invited. It only shows the "in
         // invitation" toast and sends no request.
         if(view.getAlpha() != 1.0f) {
-            ToastUtils.show(AppResources.StringRes.str_invitation_in);
+            ToastUtils.show(R.string.str_invitation_in);
             return;
         }
         InviteUserAo ao = new InviteUserAo();
@@ -103,7 +103,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
             @Override
             public void onSuccess(InviteUserBean inviteUserBean) {
 
-                ToastUtils.show(AppResources.StringRes.str_invitation_sent);
+                ToastUtils.show(R.string.str_invitation_sent);
 
             }
 
@@ -128,7 +128,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         OnlineFriendBean bean = (OnlineFriendBean)userAdpter.getData().get(position);
-        if (view.getId() == AppResources.Id.ll_invite) {
+        if (view.getId() == R.id.ll_invite) {
             invite(bean, view, position);
 
         }

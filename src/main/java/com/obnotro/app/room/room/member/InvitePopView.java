@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.member;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -24,8 +24,8 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.widget.MyTabLayout;
 
-import app.framework.base.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.room.dialog.ItemClickListener;
 import app.ui.widget.FragmentTabAdapter;
 
@@ -63,23 +63,23 @@ public class InvitePopView extends DialogFragment {
     public void afterInject(View rootView) {
         // The window fills the screen, so this background view stands in for an outside tap that
         // dismisses.
-        rootView.findViewById(AppResources.Id.view_bg).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        rootView.findViewById(AppResources.Id.iv_invite_back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_invite_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        recyclerView = rootView.findViewById(AppResources.Id.recyclerView_pop_invite);
+        recyclerView = rootView.findViewById(R.id.recyclerView_pop_invite);
 
-        tabLayout = rootView.findViewById(AppResources.Id.my_tablayout);
-        mViewPager = rootView.findViewById(AppResources.Id.view_pager);
+        tabLayout = rootView.findViewById(R.id.my_tablayout);
+        mViewPager = rootView.findViewById(R.id.view_pager);
 
         recyclerView.setVisibility(View.GONE);
         tabLayout.setVisibility(View.VISIBLE);
@@ -113,9 +113,9 @@ public class InvitePopView extends DialogFragment {
         }
 
         titleStr = new ArrayList<>();
-        titleStr.add(AppContext.getContext().getResources().getString(AppResources.StringRes.str_in_room));
+        titleStr.add(AppContext.getContext().getResources().getString(R.string.str_in_room));
         if(microBean != null && microBean.type != 1) {
-            titleStr.add(AppContext.getContext().getResources().getString(AppResources.StringRes.str_friends));
+            titleStr.add(AppContext.getContext().getResources().getString(R.string.str_friends));
         }
 
         //若使用Fragment需使用这个FragmentAdapter
@@ -163,14 +163,14 @@ public class InvitePopView extends DialogFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@i0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        view = inflater.inflate(AppResources.Layout2.daldelor_room_micro_invite_inroom, container, false);
+        view = inflater.inflate(R.layout.daldelor_room_micro_invite_inroom, container, false);
 
         afterInject(view);
 

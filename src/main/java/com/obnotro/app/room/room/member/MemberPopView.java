@@ -55,8 +55,8 @@ import com.obnotro.app.room.room.member.adapter.PopActionAdapter;
 import com.obnotro.app.room.room.micropop.ActionItem;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.media.core.context.AppContext;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.room.util.R;
 import app.dialog.api.UserApi;
 import app.room.purchase.PurchaseRequests;
 import app.room.dialog.NobleUtils;
@@ -76,11 +76,11 @@ import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.tami.common.core.view.ViewUtils;
+import app.util3.ViewUtils;
 import app.tami.ui.FollowViewKt;
 import app.tami.common.core.widget.StarLevelView;
-import app.toolkit.device.android.util.ClickUtils;
-import app.toolkit.device.android.util.DensityUtils;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
     private BadgeMemberInfoLayout badgeLayout;
 
     public MemberPopView(Activity activity) {
-        super(activity, AppResources.StyleRes.bottom_dialog);
+        super(activity, R.style.bottom_dialog);
         this.activity = activity;
         initWindow();
     }
@@ -216,7 +216,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
 
     private View createNewUserIcon() {
         ImageView imageView = new ImageView(activity);
-        imageView.setImageResource(AppResources.DrawableRes.ic_role_new_user);
+        imageView.setImageResource(R.drawable.ic_role_new_user);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.dpToPx(36), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
@@ -230,7 +230,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
 
     private View createChargeIcon() {
         ImageView imageView = new ImageView(activity);
-        imageView.setImageResource(AppResources.DrawableRes.ic_role_new_charge);
+        imageView.setImageResource(R.drawable.ic_role_new_charge);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.dpToPx(71), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
@@ -243,10 +243,10 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
     }
 
     private View createRoleView() {
-        View roleView = LayoutInflater.from(activity).inflate(AppResources.Layout2.view_room_roles,
+        View roleView = LayoutInflater.from(activity).inflate(R.layout.view_room_roles,
                 null);
-        ImageView roleIcon = roleView.findViewById(AppResources.Id.iv_user_role_ic);
-        TextView roleName = roleView.findViewById(AppResources.Id.tv_user_role_name);
+        ImageView roleIcon = roleView.findViewById(R.id.iv_user_role_ic);
+        TextView roleName = roleView.findViewById(R.id.tv_user_role_name);
 
         // identification 0 hides the role view, 1 is member, 2 is owner and 3 is admin. Any other
         // value keeps the layout's default look.
@@ -254,16 +254,16 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         if (role == 0) {
             roleView.setVisibility(View.GONE);
         } else if (role == 1) {
-            roleIcon.setImageResource(AppResources.DrawableRes.live_room_user_member);
-            roleName.setText(AppResources.StringRes.str_member);
+            roleIcon.setImageResource(R.drawable.live_room_user_member);
+            roleName.setText(R.string.str_member);
         } else if (role == 2) {
-            roleIcon.setImageResource(AppResources.DrawableRes.live_room_user_owner);
-            roleName.setText(AppResources.StringRes.str_owner);
-            roleView.setBackground(activity.getResources().getDrawable(AppResources.DrawableRes.shape_r27_7c40ff));
+            roleIcon.setImageResource(R.drawable.live_room_user_owner);
+            roleName.setText(R.string.str_owner);
+            roleView.setBackground(activity.getResources().getDrawable(R.drawable.shape_r27_7c40ff));
         } else if (role == 3) {
-            roleIcon.setImageResource(AppResources.DrawableRes.live_room_user_admin);
-            roleName.setText(AppResources.StringRes.str_admin);
-            roleView.setBackground(activity.getResources().getDrawable(AppResources.DrawableRes.shape_r27_ffbb0b));
+            roleIcon.setImageResource(R.drawable.live_room_user_admin);
+            roleName.setText(R.string.str_admin);
+            roleView.setBackground(activity.getResources().getDrawable(R.drawable.shape_r27_ffbb0b));
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(14));
@@ -278,7 +278,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
 
     private View createAgencyIcon() {
         ImageView imageView = new ImageView(activity);
-        imageView.setImageResource(AppResources.DrawableRes.iv_agency);
+        imageView.setImageResource(R.drawable.iv_agency);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ScreenUtils.dpToPx(54), ScreenUtils.dpToPx(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
@@ -292,41 +292,41 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
 
     public void bindViews(View view) {
         rootView = view;
-        nobleBadge = view.findViewById(AppResources.Id.member_pop_noble_badge);
-        nobleBg = view.findViewById(AppResources.Id.member_pop_noble_bg);
+        nobleBadge = view.findViewById(R.id.member_pop_noble_badge);
+        nobleBg = view.findViewById(R.id.member_pop_noble_bg);
 
-        giftView = view.findViewById(AppResources.Id.iv_send_gift);
-        kickOutView = view.findViewById(AppResources.Id.iv_kick_out);
-        idText = view.findViewById(AppResources.Id.tv_id);
-        avatarView = view.findViewById(AppResources.Id.iv_pop_avatar);
-        usernameText = view.findViewById(AppResources.Id.tv_pop_username);
-        sendMsgLayout = view.findViewById(AppResources.Id.ll_send_msg);
-        sendMsgOnlyLayout = view.findViewById(AppResources.Id.ll_send_msg_only);
-        userRoleLayout = view.findViewById(AppResources.Id.ll_user_role);
-        roleNameText = view.findViewById(AppResources.Id.tv_pop_user_role_name);
-        roleIcon = view.findViewById(AppResources.Id.iv_pop_user_role_ic);
-        mentionView = view.findViewById(AppResources.Id.iv_mention);
-        moreView = view.findViewById(AppResources.Id.iv_more);
-        callMeLayout = view.findViewById(AppResources.Id.cl_call_me);
-        noThresholdIcon = view.findViewById(AppResources.Id.iv_call_no_threshold);
-        freeCardView = view.findViewById(AppResources.Id.iv_freecard_call);
-        priceText = view.findViewById(AppResources.Id.tv_price);
-        honorsLayout = view.findViewById(AppResources.Id.ll_honors);
-        actionRecycler = view.findViewById(AppResources.Id.recyclerView_pop_action);
-        priceLayout = view.findViewById(AppResources.Id.lin_price);
-        levelView = view.findViewById(AppResources.Id.view_level);
-        charmView = view.findViewById(AppResources.Id.view_charm);
-        copyIdLayout = view.findViewById(AppResources.Id.lin_copy_id);
-        minMinsText = view.findViewById(AppResources.Id.tv_min_mins);
-        followLayout = view.findViewById(AppResources.Id.ll_follow);
-        superIdLayout = view.findViewById(AppResources.Id.fl_super_id);
-        superIdText = view.findViewById(AppResources.Id.tv_super_id);
-        badgeLayout = view.findViewById(AppResources.Id.badge_info);
+        giftView = view.findViewById(R.id.iv_send_gift);
+        kickOutView = view.findViewById(R.id.iv_kick_out);
+        idText = view.findViewById(R.id.tv_id);
+        avatarView = view.findViewById(R.id.iv_pop_avatar);
+        usernameText = view.findViewById(R.id.tv_pop_username);
+        sendMsgLayout = view.findViewById(R.id.ll_send_msg);
+        sendMsgOnlyLayout = view.findViewById(R.id.ll_send_msg_only);
+        userRoleLayout = view.findViewById(R.id.ll_user_role);
+        roleNameText = view.findViewById(R.id.tv_pop_user_role_name);
+        roleIcon = view.findViewById(R.id.iv_pop_user_role_ic);
+        mentionView = view.findViewById(R.id.iv_mention);
+        moreView = view.findViewById(R.id.iv_more);
+        callMeLayout = view.findViewById(R.id.cl_call_me);
+        noThresholdIcon = view.findViewById(R.id.iv_call_no_threshold);
+        freeCardView = view.findViewById(R.id.iv_freecard_call);
+        priceText = view.findViewById(R.id.tv_price);
+        honorsLayout = view.findViewById(R.id.ll_honors);
+        actionRecycler = view.findViewById(R.id.recyclerView_pop_action);
+        priceLayout = view.findViewById(R.id.lin_price);
+        levelView = view.findViewById(R.id.view_level);
+        charmView = view.findViewById(R.id.view_charm);
+        copyIdLayout = view.findViewById(R.id.lin_copy_id);
+        minMinsText = view.findViewById(R.id.tv_min_mins);
+        followLayout = view.findViewById(R.id.ll_follow);
+        superIdLayout = view.findViewById(R.id.fl_super_id);
+        superIdText = view.findViewById(R.id.tv_super_id);
+        badgeLayout = view.findViewById(R.id.badge_info);
 
         layoutManager =  new GridLayoutManager(activity, 1);
         actionRecycler.setLayoutManager(layoutManager);
-        actionRecycler.n(new DividerItemDecoration(activity));
-        actionAdapter = new PopActionAdapter(AppResources.Layout2.a_room_micro_item_popmenu, null);
+        actionRecycler.addItemDecoration(new DividerItemDecoration(activity));
+        actionAdapter = new PopActionAdapter(R.layout.a_room_micro_item_popmenu, null);
 
         // The adapter starts with no data. setActionItems fills it later.
         initListeners();
@@ -357,7 +357,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
     }
 
     public int getLayoutId() {
-        return AppResources.Layout2.a_popview_member_info;
+        return R.layout.a_popview_member_info;
     }
 
     /**
@@ -402,7 +402,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             actionRecycler.setVisibility(View.GONE);
         } else {
             actionRecycler.setVisibility(View.VISIBLE);
-            layoutManager.D(actions.size());
+            layoutManager.setSpanCount(actions.size());
             if (actionAdapter != null) {
                 actionAdapter.setNewData(actions);
             }
@@ -524,7 +524,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         } else {
             final PopupWindow popupWindow = new PopupWindow(activity);
             View moreMenuView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                    AppResources.Layout2.a_operation_more, null);
+                    R.layout.a_operation_more, null);
             popupWindow.setContentView(moreMenuView);
 
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -535,7 +535,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             // Android versions.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-            moreMenuView.findViewById(AppResources.Id.tv_report).setOnClickListener(new View.OnClickListener() {
+            moreMenuView.findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
@@ -548,17 +548,17 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 // identification 3 is admin, so the menu offers removal. Every other role is
                 // offered promotion instead.
                 if (memberBean.identification == 3) {
-                    moreMenuView.findViewById(AppResources.Id.tv_admin_remove).setVisibility(View.VISIBLE);
-                    moreMenuView.findViewById(AppResources.Id.tv_admin).setVisibility(View.GONE);
+                    moreMenuView.findViewById(R.id.tv_admin_remove).setVisibility(View.VISIBLE);
+                    moreMenuView.findViewById(R.id.tv_admin).setVisibility(View.GONE);
                 } else {
-                    moreMenuView.findViewById(AppResources.Id.tv_admin_remove).setVisibility(View.GONE);
-                    moreMenuView.findViewById(AppResources.Id.tv_admin).setVisibility(View.VISIBLE);
+                    moreMenuView.findViewById(R.id.tv_admin_remove).setVisibility(View.GONE);
+                    moreMenuView.findViewById(R.id.tv_admin).setVisibility(View.VISIBLE);
                 }
             } else {
-                moreMenuView.findViewById(AppResources.Id.tv_admin_remove).setVisibility(View.GONE);
-                moreMenuView.findViewById(AppResources.Id.tv_admin).setVisibility(View.GONE);
+                moreMenuView.findViewById(R.id.tv_admin_remove).setVisibility(View.GONE);
+                moreMenuView.findViewById(R.id.tv_admin).setVisibility(View.GONE);
             }
-            moreMenuView.findViewById(AppResources.Id.tv_admin).setOnClickListener(new View.OnClickListener() {
+            moreMenuView.findViewById(R.id.tv_admin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
@@ -566,7 +566,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     }
                 }
             });
-            moreMenuView.findViewById(AppResources.Id.tv_admin_remove).setOnClickListener(new View.OnClickListener() {
+            moreMenuView.findViewById(R.id.tv_admin_remove).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
@@ -576,9 +576,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             });
             // The label follows the current blocked flag, so setBlock must be called before the
             // menu opens.
-            String blockLabel = blocked ? activity.getString(AppResources.StringRes.str_unblock) :
-                    activity.getString(AppResources.StringRes.str_block);
-            TextView blockView = moreMenuView.findViewById(AppResources.Id.tv_block);
+            String blockLabel = blocked ? activity.getString(R.string.str_unblock) :
+                    activity.getString(R.string.str_block);
+            TextView blockView = moreMenuView.findViewById(R.id.tv_block);
             blockView.setText(blockLabel);
             blockView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -610,7 +610,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 activity instanceof Activity && activity.isDestroyed()) {
             return;
         }
-        if (!((AppCompatActivity)activity).getSupportFragmentManager().Y0()) {
+        if (!((AppCompatActivity)activity).getSupportFragmentManager().isStateSaved()) {
             RoomGiftDialogBean bean = new RoomGiftDialogBean();
             // The gift panel request is handed off through EventBus, and the dialog closes either
             // way.
@@ -731,7 +731,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", displayId);
             clipboard.setPrimaryClip(clip);
-            ToastUtils.showTextRes(AppResources.StringRes.str_copy_success);
+            ToastUtils.showTextRes(R.string.str_copy_success);
         } else if (v == followLayout) {
             // followed changes only through updateFollow events.
             if (followed) {
@@ -794,9 +794,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         }
         // Statuses other than 1 (busy) and 2 (offline) show no message.
         if (goddessDetail.getStatus() == 1) {
-            ToastUtils.showText(getContext().getString(AppResources.StringRes.str_the_girl_is_busy));
+            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_busy));
         } else if (goddessDetail.getStatus() == 2) {
-            ToastUtils.showText(getContext().getString(AppResources.StringRes.str_the_girl_is_offline));
+            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_offline));
         }
     }
 
@@ -828,9 +828,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 }
                 anchorLimit = anchorLimitFansLevelBean;
                 if (anchorLimitFansLevelBean.linkFansLevel > 0) {
-                    minMinsText.setText(String.format(AppContext.get().getResources().getString(AppResources.StringRes.str_enter_fan_level), anchorLimitFansLevelBean.linkFansLevel));
+                    minMinsText.setText(String.format(AppContext.get().getResources().getString(R.string.str_enter_fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 } else if (anchorLimitFansLevelBean.linkMinMinutes >= 0) {
-                    minMinsText.setText(String.format(AppContext.get().getResources().getString(AppResources.StringRes.str_min_at_least_s), anchorLimitFansLevelBean.linkMinMinutes + ""));
+                    minMinsText.setText(String.format(AppContext.get().getResources().getString(R.string.str_min_at_least_s), anchorLimitFansLevelBean.linkMinMinutes + ""));
                 }
                 minMinsText.setText("");
                 checkFansLimit();
@@ -862,7 +862,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                             //不达标
                             noThresholdIcon.setVisibility(View.VISIBLE);
                         }
-                        minMinsText.setText(AppContext.get().getString(AppResources.StringRes.str_no_limit_call));
+                        minMinsText.setText(AppContext.get().getString(R.string.str_no_limit_call));
                     }
                 });
             }
@@ -958,9 +958,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     // startVideoCall reads this cache, and only the value "0" lets the call go
                     // ahead.
                     RuntimeState.cachedUsers.put(goddessDetail.vsId, goddessDetail.getStatus() + "");
-                    priceText.setText(String.format(activity.getResources().getString(AppResources.StringRes.str_price_min), goddessDetail.getPrice() + ""));
-                    TextView tvLine = rootView.findViewById(AppResources.Id.tv_link_min1);
-                    tvLine.setText(AppContext.get().getString(AppResources.StringRes.str_price_min, goddessDetail.getPrice() + ""));
+                    priceText.setText(String.format(activity.getResources().getString(R.string.str_price_min), goddessDetail.getPrice() + ""));
+                    TextView tvLine = rootView.findViewById(R.id.tv_link_min1);
+                    tvLine.setText(AppContext.get().getString(R.string.str_price_min, goddessDetail.getPrice() + ""));
                     // When a room card applies, the free-card button replaces the priced call
                     // button and its price row. Otherwise the call button is shown and the
                     // fan-level check runs.
@@ -995,9 +995,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 // sendMsgOnlyLayout is not part of this test.
                 if (!ViewUtils.isVisible(freeCardView) && !ViewUtils.isVisible(callMeLayout)
                         && !ViewUtils.isVisible(sendMsgLayout)) {
-                    MemberPopView.this.findViewById(AppResources.Id.parent_call_state).setVisibility(View.GONE);
+                    MemberPopView.this.findViewById(R.id.parent_call_state).setVisibility(View.GONE);
                 } else {
-                    MemberPopView.this.findViewById(AppResources.Id.parent_call_state).setVisibility(View.VISIBLE);
+                    MemberPopView.this.findViewById(R.id.parent_call_state).setVisibility(View.VISIBLE);
                 }
                 if (goddessDetail != null) {
                     // Members with a special ID get the super-ID layout in place of the plain ID

@@ -19,7 +19,7 @@ import com.obnotro.app.room.widget.BasePopView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 import com.selterel.vivalite.retrofit.entity.base.DataWrapper;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.dialog.ItemClickListener;
 import app.room.api2.RoomService2;
 import app.tami.ui.CustomLoadMoreView;
@@ -27,7 +27,7 @@ import app.tami.ui.CustomLoadMoreView;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Popup listing room members in pages of 50, with a title showing the total online count.
@@ -48,22 +48,22 @@ public class OnLineMemberPopView extends BasePopView {
     @Override
     public void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
-        contentView.findViewById(AppResources.Id.iv_invite_back).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_invite_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        titleView = contentView.findViewById(AppResources.Id.tv_pop_title);
+        titleView = contentView.findViewById(R.id.tv_pop_title);
 
-        recyclerView = contentView.findViewById(AppResources.Id.recyclerView_pop_invite);
+        recyclerView = contentView.findViewById(R.id.recyclerView_pop_invite);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         // Starts with no data, so the empty view shows until the first page arrives.
-        memberAdapter = new MemberAdapter(AppResources.Layout2.a_room_online_list_item, null);
+        memberAdapter = new MemberAdapter(R.layout.a_room_online_list_item, null);
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -75,7 +75,7 @@ public class OnLineMemberPopView extends BasePopView {
 
         recyclerView.setAdapter(memberAdapter);
         memberAdapter.bindToRecyclerView(recyclerView);
-        memberAdapter.setEmptyView(AppResources.Layout2.a_room_micro_invite_empty);
+        memberAdapter.setEmptyView(R.layout.a_room_micro_invite_empty);
         memberAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Fires loadNextPage when the list is scrolled to its end.
         memberAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -88,7 +88,7 @@ public class OnLineMemberPopView extends BasePopView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.a_room_micro_invite_old;
+        return R.layout.a_room_micro_invite_old;
     }
 
     /**
@@ -98,7 +98,7 @@ public class OnLineMemberPopView extends BasePopView {
         memberAo.roomId = roomId;
         memberAo.pageNo = 1;
         memberAo.pageSize = 50;
-        RoomService2.getInstance().getRoomMembers(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
+        RoomService2.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
             // Left empty because the work is done in the wrapper overload below, which also
             // carries the total count.
             @Override
@@ -117,8 +117,8 @@ public class OnLineMemberPopView extends BasePopView {
                     CopyOnWriteArrayList<MemberBean> items = wrapper.getData();
                     Room_MsgRoomMemberList room_msgRoomMemberList = new Room_MsgRoomMemberList(items);
                     room_msgRoomMemberList.totalNum = total;
-                    // Hands the list and total to c_2.f().o before this view is updated.
-                    c_2.f().o(room_msgRoomMemberList);
+                    // Hands the list and total to EventBus.getDefault().post before this view is updated.
+                    EventBus.getDefault().post(room_msgRoomMemberList);
                     showMembers(items, total);
                 }
             }
@@ -131,7 +131,7 @@ public class OnLineMemberPopView extends BasePopView {
         // asks for the following page.
         memberAo.pageNo++;
 
-        RoomService2.getInstance().getRoomMembers(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
+        RoomService2.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
             @Override
             public void onSuccess(CopyOnWriteArrayList<MemberBean> memberBeans) {
                 // A non-empty page is appended. A null or empty page ends paging by disabling
@@ -153,7 +153,7 @@ public class OnLineMemberPopView extends BasePopView {
             // The string resource is concatenated into the format pattern, so a '%' in it would be
             // read as a specifier. Example: a total of 128 renders as the label followed by ":
             // 128" in #7D41FF.
-            Spanned changeTitle = Html.fromHtml(String.format("<font color=#7D41FF>" + context.getString(AppResources.StringRes.str_online_user) + ": %s</font>", total));
+            Spanned changeTitle = Html.fromHtml(String.format("<font color=#7D41FF>" + context.getString(R.string.str_online_user) + ": %s</font>", total));
             titleView.setText(changeTitle);
         }
     }

@@ -6,7 +6,7 @@ import com.obnotro.app.room.room.data.UserContributionCharisma;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.rank.RoomRankApi;
-import app.tami.common.core.util.NumberUtils;
+import app.util.NumberUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

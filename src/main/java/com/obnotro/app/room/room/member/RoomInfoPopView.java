@@ -1,8 +1,8 @@
 package com.obnotro.app.room.room.member;
 
-import a.b.NonNull;
-import a.b.Nullable;
-import a.f0.b.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,30 +28,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.utils.ClickUtils;
+import app.common.ClickUtils;
 import app.common.utils.DpUtils;
-import app.common.utils.ScreenUtils;
-import app.common.utils.SpUtils;
-import app.core.context.AppContextHolder;
-import app.room.navigator.AppResources;
-import app.room.navigator.RoomNavigator;
-import app.room.dialog2.ConfirmDialog;
-import app.room.dialog2.picker.ImagePicker;
+import app.util.ScreenUtils;
+import app.common.SpUtils;
+import app.media.base.context.AppContextHolder;
+import app.room.navigator.R;
+import app.room.util.RoomNavigator;
+import app.dialog2.ConfirmDialog;
+import app.photo.picker.ImagePicker;
 import app.room.navigator.event.EventHolder;
-import app.room.msg.ItemBinder;
+import app.gift.dialog.ItemBinder;
 import app.room.msg.RoomState;
 import app.room.msg.TipDialog;
-import app.room.api.RoomService2;
+import app.room.api2.RoomService2;
 import app.tami.common.permission.PermissionParams;
-import app.tami.common.prefs.PrefKeys;
+import app.prefs.PrefKeys;
 import app.state.UserInfoStore;
-import app.tami.common.utils.DensityUtils;
-import app.tami.common.utils.ImageLoader;
-import app.tami.common.utils.PermissionCodes;
-import app.tami.service.ServiceLocator;
-import c.e.a.o.m.d.RoundedCorners;
-import c.e.a.o.m.d.l_2;
-import c.e.a.s.RequestOptions;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import app.util.PermissionCodes;
+import app.service.ServiceLocator;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -79,11 +79,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.c.a.EventBus;
-import n.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import o.a.a.AfterPermissionGranted;
-import o.a.a.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,7 +142,7 @@ public class RoomInfoPopView extends BasePopView {
         this.isAuthor = isAuthor;
         activity = (AppCompatActivity) context;
         requestOptions = new RequestOptions()
-                .V0(new l_2(),
+                .transform(new CenterCrop(),
                         new RoundedCorners(DpUtils.toPx(this.context, 4.0F)));
        initViews();
         initImagePicker();
@@ -174,13 +174,13 @@ public class RoomInfoPopView extends BasePopView {
 
     private void initViews() {
         ArrayList<View> views = new ArrayList<>();
-        View memberView = activity.getLayoutInflater().inflate(AppResources.LayoutRes.a_room_member_view, null);
-        memberList = memberView.findViewById(AppResources.IdRes.rv_room_member_view);
-        memberCount = memberView.findViewById(AppResources.IdRes.tv_room_member_num);
+        View memberView = activity.getLayoutInflater().inflate(R.layout.a_room_member_view, null);
+        memberList = memberView.findViewById(R.id.rv_room_member_view);
+        memberCount = memberView.findViewById(R.id.tv_room_member_num);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         memberList.setLayoutManager(manager);
-        memberAdapter = new MemberAdapter(AppResources.LayoutRes.a_room_online_list_item,null);
+        memberAdapter = new MemberAdapter(R.layout.a_room_online_list_item,null);
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -196,29 +196,29 @@ public class RoomInfoPopView extends BasePopView {
             }
         }, memberList);
         memberList.setAdapter(memberAdapter);
-        View profileView = activity.getLayoutInflater().inflate(AppResources.LayoutRes.a_room_profile_view, null);
-        avatar = profileView.findViewById(AppResources.IdRes.iv_avatar);
-        roomName = profileView.findViewById(AppResources.IdRes.tv_room_name);
-        roomMember = profileView.findViewById(AppResources.IdRes.tv_room_member);
-        roomTag = profileView.findViewById(AppResources.IdRes.tv_room_tag);
-        roomTagLayout = profileView.findViewById(AppResources.IdRes.rl_room_tag);
-        announcementLayout = profileView.findViewById(AppResources.IdRes.rl_room_announcement);
-        announcement = profileView.findViewById(AppResources.IdRes.tv_room_announcement);
-        joinStatusLayout = profileView.findViewById(AppResources.IdRes.ll_join_status);
-        joinStatusImage = profileView.findViewById(AppResources.IdRes.iv_join_status);
-        joinStatusText = profileView.findViewById(AppResources.IdRes.tv_join_status);
-        rankTextAll = profileView.findViewById(AppResources.IdRes.tv_room_rank_all);
-        why = profileView.findViewById(AppResources.IdRes.iv_room_why);
-        rankText = profileView.findViewById(AppResources.IdRes.tv_room_rank_current);
-        rank1 = profileView.findViewById(AppResources.IdRes.tv_room_rank_current_all);
-        leaveLayout = profileView.findViewById(AppResources.IdRes.rl_room_leave);
-        leaveUserLayout = profileView.findViewById(AppResources.IdRes.rl_room_leave_user);
-        rank = profileView.findViewById(AppResources.IdRes.tv_room_rank_user);
-        roomNameGo = profileView.findViewById(AppResources.IdRes.iv_room_name_go);
+        View profileView = activity.getLayoutInflater().inflate(R.layout.a_room_profile_view, null);
+        avatar = profileView.findViewById(R.id.iv_avatar);
+        roomName = profileView.findViewById(R.id.tv_room_name);
+        roomMember = profileView.findViewById(R.id.tv_room_member);
+        roomTag = profileView.findViewById(R.id.tv_room_tag);
+        roomTagLayout = profileView.findViewById(R.id.rl_room_tag);
+        announcementLayout = profileView.findViewById(R.id.rl_room_announcement);
+        announcement = profileView.findViewById(R.id.tv_room_announcement);
+        joinStatusLayout = profileView.findViewById(R.id.ll_join_status);
+        joinStatusImage = profileView.findViewById(R.id.iv_join_status);
+        joinStatusText = profileView.findViewById(R.id.tv_join_status);
+        rankTextAll = profileView.findViewById(R.id.tv_room_rank_all);
+        why = profileView.findViewById(R.id.iv_room_why);
+        rankText = profileView.findViewById(R.id.tv_room_rank_current);
+        rank1 = profileView.findViewById(R.id.tv_room_rank_current_all);
+        leaveLayout = profileView.findViewById(R.id.rl_room_leave);
+        leaveUserLayout = profileView.findViewById(R.id.rl_room_leave_user);
+        rank = profileView.findViewById(R.id.tv_room_rank_user);
+        roomNameGo = profileView.findViewById(R.id.iv_room_name_go);
 
-        roomTagGo = profileView.findViewById(AppResources.IdRes.iv_room_tag_go);
+        roomTagGo = profileView.findViewById(R.id.iv_room_tag_go);
 
-        seekbar = profileView.findViewById(AppResources.IdRes.seekbar);
+        seekbar = profileView.findViewById(R.id.seekbar);
 
 
 
@@ -239,22 +239,22 @@ public class RoomInfoPopView extends BasePopView {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    profileTab.setTextAppearance(context, AppResources.StyleRes.HomeTitleText);
-                    profileTab.setTextColor(activity.getResources().getColor(AppResources.ColorRes.color_282828));
+                    profileTab.setTextAppearance(context, R.style.HomeTitleText);
+                    profileTab.setTextColor(activity.getResources().getColor(R.color.color_282828));
                     profileTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     profileTab.setTextSize(18);
-                    memberTab.setTextAppearance(context, AppResources.StyleRes.MediumTextView);
+                    memberTab.setTextAppearance(context, R.style.MediumTextView);
                     memberTab.setTextSize(16);
                     memberTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    memberTab.setTextColor(activity.getResources().getColor(AppResources.ColorRes.color_bdbdbd));
+                    memberTab.setTextColor(activity.getResources().getColor(R.color.color_bdbdbd));
                 } else if (position == 1) {
-                    memberTab.setTextAppearance(context, AppResources.StyleRes.HomeTitleText);
-                    memberTab.setTextColor(activity.getResources().getColor(AppResources.ColorRes.color_1c2024));
+                    memberTab.setTextAppearance(context, R.style.HomeTitleText);
+                    memberTab.setTextColor(activity.getResources().getColor(R.color.color_1c2024));
                     memberTab.setTextSize(18);
                     memberTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    profileTab.setTextColor(activity.getResources().getColor(AppResources.ColorRes.color_282828));
+                    profileTab.setTextColor(activity.getResources().getColor(R.color.color_282828));
                     profileTab.setTextSize(16);
-                    profileTab.setTextAppearance(context, AppResources.StyleRes.MediumTextView);
+                    profileTab.setTextAppearance(context, R.style.MediumTextView);
                     profileTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     // The member list is fetched again from page 1 each time this page is
                     // selected, using the roomId set through setRoomId.
@@ -276,7 +276,7 @@ public class RoomInfoPopView extends BasePopView {
      */
     private void loadMoreMembers(){
         memberQuery.pageNo ++ ;
-        RoomService2.getInstance().queryMemberByType(memberQuery, new RetrofitCallback<List<MemberBean>>() {
+        RoomService2.getInstance().getMemberList(memberQuery, new RetrofitCallback<List<MemberBean>>() {
             @Override
             public void onSuccess(List<MemberBean> data) {
                 if(memberAdapter!=null){
@@ -297,7 +297,7 @@ public class RoomInfoPopView extends BasePopView {
         memberQuery.roomId = roomId;
         memberQuery.pageNo = 1;
         memberQuery.pageSize = 200;
-        RoomService2.getInstance().queryMemberByType(memberQuery, new RetrofitCallback<List<MemberBean>>() {
+        RoomService2.getInstance().getMemberList(memberQuery, new RetrofitCallback<List<MemberBean>>() {
             @Override
             public void onSuccess(List<MemberBean> data) {
                 if(memberAdapter!=null) {
@@ -345,16 +345,16 @@ public class RoomInfoPopView extends BasePopView {
      */
     private void updateJoinState(final int status) {
         if (status == 0) {
-            joinStatusLayout.setBackgroundResource(AppResources.DrawableRes.live_room_info_unjoin_bg);
-            joinStatusText.setText(context.getString(AppResources.StringRes.str_join));
-            joinStatusImage.setImageResource(AppResources.DrawableRes.live_room_join);
+            joinStatusLayout.setBackgroundResource(R.drawable.live_room_info_unjoin_bg);
+            joinStatusText.setText(context.getString(R.string.str_join));
+            joinStatusImage.setImageResource(R.drawable.live_room_join);
             avatar.setClickable(false);
             roomTagLayout.setClickable(false);
 
         } else if (status == 1||status==3) {
-            joinStatusLayout.setBackgroundResource(AppResources.DrawableRes.live_room_info_join_bg);
-            joinStatusText.setText(context.getString(AppResources.StringRes.str_joined));
-            joinStatusImage.setImageResource(AppResources.DrawableRes.live_room_joined);
+            joinStatusLayout.setBackgroundResource(R.drawable.live_room_info_join_bg);
+            joinStatusText.setText(context.getString(R.string.str_joined));
+            joinStatusImage.setImageResource(R.drawable.live_room_joined);
             avatar.setClickable(false);
             roomTagLayout.setClickable(false);
         } else if (status == 2) {
@@ -373,11 +373,11 @@ public class RoomInfoPopView extends BasePopView {
             roomJoinManageAo.roomId = roomBean.roomId;
             roomJoinManageAo.userId = getCurrentUserId();
             roomJoinManageAo.status = 1;
-            RoomService2.getInstance().updateJoinSetting(roomJoinManageAo, new RetrofitCallback<Map>() {
+            RoomService2.getInstance().setRoomJoinManage(roomJoinManageAo, new RetrofitCallback<Map>() {
                 @Override
                 public void onSuccess(Map data) {
                     roomData.toggleRoomStatus();
-                    ToastUtils.showTextRes(AppResources.StringRes.str_join_room_successfully);
+                    ToastUtils.showTextRes(R.string.str_join_room_successfully);
                     updateJoinState(roomData.getRoomStatus());
                     RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                     roomInfoUpdateBean.identification = roomData.getRoomStatus();
@@ -391,9 +391,9 @@ public class RoomInfoPopView extends BasePopView {
             // window.
             if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
                 final ConfirmDialog dialog = new ConfirmDialog(context);
-                dialog.setTitle(AppResources.StringRes.str_tips);
-                dialog.setMessage(AppResources.StringRes.str_sure_to_unjoin);
-                dialog.setConfirmButton(AppResources.StringRes.str_confirm, new ConfirmDialog.ConfirmListener() {
+                dialog.setTitle(R.string.str_tips);
+                dialog.setMessage(R.string.str_sure_to_unjoin);
+                dialog.setConfirmButton(R.string.str_confirm, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onClick() {
                         RoomJoinManageAo roomJoinManageAo = new RoomJoinManageAo();
@@ -402,7 +402,7 @@ public class RoomInfoPopView extends BasePopView {
                         // Read at click time rather than when the dialog opened, so the request
                         // follows any status change made while the dialog was showing.
                         roomJoinManageAo.status = roomData.getRoomStatus() == 0 ? 1 : 0;
-                        RoomService2.getInstance().updateJoinSetting(roomJoinManageAo, new RetrofitCallback<Map>() {
+                        RoomService2.getInstance().setRoomJoinManage(roomJoinManageAo, new RetrofitCallback<Map>() {
                             @Override
                             public void onError(int code, String msg) {
                                 super.onError(code, msg);
@@ -412,7 +412,7 @@ public class RoomInfoPopView extends BasePopView {
                             @Override
                             public void onSuccess(Map data) {
                                 roomData.toggleRoomStatus();
-                                ToastUtils.showTextRes(AppResources.StringRes.str_success);
+                                ToastUtils.showTextRes(R.string.str_success);
                                 updateJoinState(roomData.getRoomStatus());
                                 RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                                 roomInfoUpdateBean.identification = roomData.getRoomStatus();
@@ -426,7 +426,7 @@ public class RoomInfoPopView extends BasePopView {
                         dialog.dismiss();
                     }
                 });
-                dialog.setCancelButton(AppResources.StringRes.str_cancel, new ConfirmDialog.CancelListener() {
+                dialog.setCancelButton(R.string.str_cancel, new ConfirmDialog.CancelListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -464,23 +464,23 @@ public class RoomInfoPopView extends BasePopView {
             roomName.setText(roomBean.title);
             memberCountText = String.valueOf(bean.roomMembers);
             roomMember.setText(memberCountText);
-            String tip = context.getString(AppResources.StringRes.str_member_num, memberCountText);
-            String str = context.getString(AppResources.StringRes.str_member);
+            String tip = context.getString(R.string.str_member_num, memberCountText);
+            String str = context.getString(R.string.str_member);
             SpannableString spannableString = new SpannableString(tip);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorRes.color_F3AD6C));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_F3AD6C));
             // The colored span starts one character past the plain label, so str_member_num is
             // expected to begin with the str_member text plus one separator. With "Members" and
             // "Members 35", the span covers index 8 to 10 and colors only "35".
             spannableString.setSpan(colorSpan, str.length() + 1, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             memberCount.setText(spannableString);
             if (RoomManager.getInstance().getRoomState().isTypeTwo()) {
-                roomTag.setText(context.getResources().getText(AppResources.StringRes.str_cp));
+                roomTag.setText(context.getResources().getText(R.string.str_cp));
             } else if (RoomManager.getInstance().getRoomState().isTypeZero()) {
-                roomTag.setText(context.getResources().getText(AppResources.StringRes.str_chat));
+                roomTag.setText(context.getResources().getText(R.string.str_chat));
             } else if (RoomManager.getInstance().getRoomState().isTypeOne()) {
-                roomTag.setText(context.getResources().getText(AppResources.StringRes.str_dating));
+                roomTag.setText(context.getResources().getText(R.string.str_dating));
             } else {
-                roomTag.setText(context.getResources().getText(AppResources.StringRes.str_chat));
+                roomTag.setText(context.getResources().getText(R.string.str_chat));
             }
             updateJoinState(RoomManager.getInstance().getRoomState().getRoomStatus());
             updateLevelView(bean.getAllGradle(), bean.exp);
@@ -500,15 +500,15 @@ public class RoomInfoPopView extends BasePopView {
         // Paired with the unregister in dismiss. roomInfoChange only receives events while
         // registered.
         EventBus.getDefault().register(this);
-        close = rootView.findViewById(AppResources.IdRes.iv_close);
-        settingView = rootView.findViewById(AppResources.IdRes.iv_setting);
-        reportView = rootView.findViewById(AppResources.IdRes.iv_report);
+        close = rootView.findViewById(R.id.iv_close);
+        settingView = rootView.findViewById(R.id.iv_setting);
+        reportView = rootView.findViewById(R.id.iv_report);
         reportView.setOnClickListener(this);
         settingView.setOnClickListener(this);
-        memberTab = rootView.findViewById(AppResources.IdRes.tv_member);
-        profileTab = rootView.findViewById(AppResources.IdRes.tv_profile);
-        viewPager = rootView.findViewById(AppResources.IdRes.view_pager);
-        LinearLayout linearLayout = rootView.findViewById(AppResources.IdRes.body_layout);
+        memberTab = rootView.findViewById(R.id.tv_member);
+        profileTab = rootView.findViewById(R.id.tv_profile);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        LinearLayout linearLayout = rootView.findViewById(R.id.body_layout);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth(context);
         // The body spans the full screen width and three fifths of its height, for example 1440 px
@@ -516,7 +516,7 @@ public class RoomInfoPopView extends BasePopView {
         params.height = ScreenUtils.getScreenHeight(context) * 3 / 5;
         linearLayout.setLayoutParams(params);
 
-        titleLayout = rootView.findViewById(AppResources.IdRes.rl_title);
+        titleLayout = rootView.findViewById(R.id.rl_title);
 
         close.setOnClickListener(this);
         memberTab.setOnClickListener(this);
@@ -534,7 +534,7 @@ public class RoomInfoPopView extends BasePopView {
     
     @Override
     public int getLayoutResId() {
-        return AppResources.LayoutRes.a_popview_room_info;
+        return R.layout.a_popview_room_info;
     }
     
     @Override
@@ -571,12 +571,12 @@ public class RoomInfoPopView extends BasePopView {
         } else if (v.equals(joinStatusLayout)) {
             toggleJoinRoom();
         } else if (v.equals(titleLayout)) {
-        }else if (v.getId() == AppResources.IdRes.iv_setting) {
+        }else if (v.getId() == R.id.iv_setting) {
             context.startActivity(new Intent(context, RoomSettingActivity.class));
         }else if(v.equals(why)){
             Room_RoomPersonalLevelActivity.start(context,1);
         }else if(v.equals(announcementLayout)){
-            RoomNavigator.openAnnouncementEdit(activity, roomBean);
+            RoomNavigator.openAnnouncementEditor(activity, roomBean);
         }else if(v.equals(reportView)){
             ServiceLocator.get(TamiService.class).goReportActivity("", roomBean.userId);
         }else{
@@ -696,7 +696,7 @@ public class RoomInfoPopView extends BasePopView {
             public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
             }
         });
-        activity.getSupportFragmentManager().b().f(android.R.id.content, fragment).p();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -711,7 +711,7 @@ public class RoomInfoPopView extends BasePopView {
      */
     public void refreshRoomInfo(RoomAo roomAo, final RoomBean roomBean) {
         bindRoomInfo(roomBean);
-        RoomService2.getInstance().queryRoomInfo(roomAo, new RetrofitCallback<RoomBean>() {
+        RoomService2.getInstance().getRoomInfo(roomAo, new RetrofitCallback<RoomBean>() {
             @Override
             public void onSuccess(RoomBean data) {
                 if(data!=null)
@@ -754,13 +754,13 @@ public class RoomInfoPopView extends BasePopView {
      * drawable, this lets it take touches and close on outside taps.
      */
     public void showReportPopup(View anchor, final String roomId, final String userId) {
-        View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(AppResources.LayoutRes.layout_room_report_popwindow, null);
+        View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.layout_room_report_popwindow, null);
         view.measure(0, 0);
         final PopupWindow popupWindow = new PopupWindow(view,
                 DensityUtils.dp2px(AppContextHolder.getContext(), 150),
                 DensityUtils.dp2px(AppContextHolder.getContext(), 90), true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        View layoutTop = (View) view.findViewById(AppResources.IdRes.viewtop);
+        View layoutTop = (View) view.findViewById(R.id.viewtop);
         layoutTop.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -770,7 +770,7 @@ public class RoomInfoPopView extends BasePopView {
             }
         });
 
-        View layoutBottom = (View) view.findViewById(AppResources.IdRes.viewbottom);
+        View layoutBottom = (View) view.findViewById(R.id.viewbottom);
 
         layoutBottom.setOnClickListener(new View.OnClickListener() {
 
@@ -800,7 +800,7 @@ public class RoomInfoPopView extends BasePopView {
      */
     private void addToBlackList(String vsId, String userId) {
         // The toast is shown even when both ids are empty.
-        ToastUtils.showText(AppContextHolder.getContext().getString(AppResources.StringRes.str_had_add_black_list));
+        ToastUtils.showText(AppContextHolder.getContext().getString(R.string.str_had_add_black_list));
         if (!TextUtils.isEmpty(vsId)) {
             String blackListStr = SpUtils.getString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_VS_IDS, "");
             List<String> blackList = new ArrayList<>();

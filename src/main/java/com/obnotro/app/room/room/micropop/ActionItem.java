@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.micropop;
 
-import a.b.s_2;
+import androidx.annotation.DrawableRes;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class ActionItem implements Serializable {
     //菜单文字的资源id
     private int textRes;
     //菜单图标项的id
-    @s_2
+    @DrawableRes
     private int resId;
 
     /**
@@ -45,7 +45,7 @@ public class ActionItem implements Serializable {
         return resId;
     }
 
-    public void setResId(@s_2 int resId) {
+    public void setResId(@DrawableRes int resId) {
         this.resId = resId;
     }
 

@@ -20,14 +20,14 @@ import com.selterel.vivalite.retrofit.entity.base.DataWrapper;
 
 import app.room.dialog.ItemClickListener;
 import app.room.api2.RoomService2;
-import app.base.core.util.AppContext;
+import app.base.AppContext;
 import app.tami.ui.CustomLoadMoreView;
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the current room's members 50 per page, with load-more paging. The first page also
@@ -45,12 +45,12 @@ public class OnLineMemberFragment extends BaseFragment {
     @Override
     public void afterInject(View conentView) {
         super.afterInject(conentView);
-        tvTitle = conentView.findViewById(AppResources.id.tv_pop_title);
-        recyclerView = conentView.findViewById(AppResources.id.recyclerView_pop_invite);
+        tvTitle = conentView.findViewById(R.id.tv_pop_title);
+        recyclerView = conentView.findViewById(R.id.recyclerView_pop_invite);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        memberAdapter = new OnlineUserMemberAdapter(AppResources.layout.a_room_new_online_list_item);
+        memberAdapter = new OnlineUserMemberAdapter(R.layout.a_room_new_online_list_item);
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -63,7 +63,7 @@ public class OnLineMemberFragment extends BaseFragment {
         // happen before it.
         memberAdapter.bindToRecyclerView(recyclerView);
 
-        memberAdapter.setEmptyView(AppResources.layout.daldelor_room_micro_invite_empty_black);
+        memberAdapter.setEmptyView(R.layout.daldelor_room_micro_invite_empty_black);
 
         memberAdapter.setLoadMoreView(new CustomLoadMoreView());
         memberAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -79,7 +79,7 @@ public class OnLineMemberFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.daldelor_room_micro_invite;
+        return R.layout.daldelor_room_micro_invite;
     }
 
 
@@ -90,7 +90,7 @@ public class OnLineMemberFragment extends BaseFragment {
         memberAo.roomId = roomId;
         memberAo.pageNo = 1;
         memberAo.pageSize = 50;
-        RoomService2.getInstance().getRoomMembers(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
+        RoomService2.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
             @Override
             public void onSuccess(CopyOnWriteArrayList<MemberBean> memberBeans) {
 
@@ -110,9 +110,9 @@ public class OnLineMemberFragment extends BaseFragment {
 
                     Room_MsgRoomMemberList msgRoomMemberList = new Room_MsgRoomMemberList(listData);
                     msgRoomMemberList.totalNum = totalCount;
-                    // The first page and total are also handed to c_2.f().o as a
+                    // The first page and total are also handed to EventBus.getDefault().post as a
                     // Room_MsgRoomMemberList.
-                    c_2.f().o(msgRoomMemberList);
+                    EventBus.getDefault().post(msgRoomMemberList);
                     refresh(listData, totalCount);
                 }
             }
@@ -126,7 +126,7 @@ public class OnLineMemberFragment extends BaseFragment {
      */
     public void loadMoreData() {
         memberAo.pageNo = (memberAo.pageNo + 1);
-        RoomService2.getInstance().getRoomMembers(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
+        RoomService2.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
             @Override
             public void onSuccess(CopyOnWriteArrayList<MemberBean> memberBeans) {
                 if(memberAdapter!=null) {
@@ -157,7 +157,7 @@ public class OnLineMemberFragment extends BaseFragment {
     public void refresh(List<MemberBean> actionItems, int totalNum) {
         if (memberAdapter != null) {
             memberAdapter.setNewData(actionItems);
-            tvTitle.setText(AppContext.getContext().getString(AppResources.string.str_onlineuser_new_s, String.valueOf(totalNum)));
+            tvTitle.setText(AppContext.getContext().getString(R.string.str_onlineuser_new_s, String.valueOf(totalNum)));
         }
     }
 

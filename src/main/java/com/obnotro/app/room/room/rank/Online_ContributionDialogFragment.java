@@ -15,9 +15,9 @@ import com.belrivex.tami.common.base.BaseDialogFragment;
 import com.belrivex.tami.common.widget.RtlViewPager;
 
 import app.room.dialog.ItemClickListener;
-import app.base.core.util.AppContext;
-import app.tami.common.core.adapter.FragmentTitlePagerAdapter;
-import app.room.util.AppResources;
+import app.base.AppContext;
+import app.ui3.FragmentTitlePagerAdapter;
+import app.room.util.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +48,8 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
     }
 
     private void initUI() {
-        viewPager = getContentView().findViewById(AppResources.id.vp_parent);
-        tabLayout = getContentView().findViewById(AppResources.id.tl_rank);
+        viewPager = getContentView().findViewById(R.id.vp_parent);
+        tabLayout = getContentView().findViewById(R.id.tl_rank);
         List<Fragment> fragments = new ArrayList<>();
         OnLineMemberFragment onLineMemberFragment = new OnLineMemberFragment();
         // The dialog's listener is read at click time, so a listener set after initView still
@@ -79,19 +79,19 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
         viewPager.setCurrentItem(from);
         // The first callback styles a tab as selected, the second as unselected; the third is left
         // empty.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTextView(tab, true);
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTextView(tab, false);
             }
 
             @Override
-            public void c(TabLayout.h_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -99,9 +99,9 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
         // The listener is added after setCurrentItem, so the starting selection never reaches it.
         // Every tab is styled here by hand instead, with the tab at from shown as selected.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.h_2 tabAt = tabLayout.x(i);
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (tabAt != null) {
-                tabAt.o(getTabView(i));
+                tabAt.setCustomView(getTabView(i));
                 if (i == from) {
                     updateTabTextView(tabAt, true);
                 } else {
@@ -116,20 +116,20 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
      * Does nothing if the tab, its custom view or its parent is missing. Tabs containing ll_parent
      * get rank styling; all others get online-user styling.
      */
-    private void updateTabTextView(TabLayout.h_2 tab, boolean isSelect) {
+    private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
         if (tab == null) {
             return;
         }
-        View customView = tab.h();
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }
-        View customParent = tab.d();
+        View customParent = tab.getCustomView();
         if (customParent == null) {
             return;
         }
 
-        if (customParent.findViewById(AppResources.id.ll_parent) == null) {
+        if (customParent.findViewById(R.id.ll_parent) == null) {
             updateTabTextView0(isSelect, customParent);
         } else {
             updateTabTextView1(isSelect, customParent);
@@ -144,26 +144,26 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
         // field value.
         TextView tvName;
         if (isSelect) {
-            tvName = customParent.findViewById(AppResources.id.tv_online_user);
-            TextView tvNum = customParent.findViewById(AppResources.id.tv_online_user_num);
+            tvName = customParent.findViewById(R.id.tv_online_user);
+            TextView tvNum = customParent.findViewById(R.id.tv_online_user_num);
             tvNum.setText(onLineNum + "");
             // Resources.getFont exists only from API 26, so older devices keep the default
             // typeface and only the colour changes.
             if (Build.VERSION.SDK_INT >= 26) {
-                tvName.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_bold));
-                tvNum.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_bold));
+                tvName.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_bold));
+                tvNum.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_bold));
             }
             tvName.setTextColor(Color.WHITE);
             tvNum.setTextColor(Color.WHITE);
         } else {
-            tvName = customParent.findViewById(AppResources.id.tv_online_user);
-            TextView tvNum = customParent.findViewById(AppResources.id.tv_online_user_num);
+            tvName = customParent.findViewById(R.id.tv_online_user);
+            TextView tvNum = customParent.findViewById(R.id.tv_online_user_num);
             tvNum.setText(onLineNum + "");
-            tvName.setTextColor(AppContext.getContext().getColor(AppResources.color.white_60));
-            tvNum.setTextColor(AppContext.getContext().getColor(AppResources.color.white_60));
+            tvName.setTextColor(AppContext.getContext().getColor(R.color.white_60));
+            tvNum.setTextColor(AppContext.getContext().getColor(R.color.white_60));
             if (Build.VERSION.SDK_INT >= 26) {
-                tvName.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_medium));
-                tvNum.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_medium));
+                tvName.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_medium));
+                tvNum.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_medium));
             }
         }
     }
@@ -177,32 +177,32 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
         TextView tvRank;
         LinearLayout layout;
         ImageView ivRank;
-        tvRank = customParent.findViewById(AppResources.id.tv_contribution);
-        layout = customParent.findViewById(AppResources.id.ll_parent);
-        ivRank = customParent.findViewById(AppResources.id.iv_rank);
-        tvName = customParent.findViewById(AppResources.id.iv_rank_num);
+        tvRank = customParent.findViewById(R.id.tv_contribution);
+        layout = customParent.findViewById(R.id.ll_parent);
+        ivRank = customParent.findViewById(R.id.iv_rank);
+        tvName = customParent.findViewById(R.id.iv_rank_num);
 
         // Both states show iv_rank_select. Only the background, text colour and font differ, and
         // weekTotal is rewritten either time.
         if (isSelect) {
-            layout.setBackgroundResource(AppResources.drawable.shape_ffcc48);
-            ivRank.setImageResource(AppResources.drawable.iv_rank_select);
+            layout.setBackgroundResource(R.drawable.shape_ffcc48);
+            ivRank.setImageResource(R.drawable.iv_rank_select);
             tvName.setTextColor(Color.WHITE);
             tvName.setText(weekTotal);
             tvRank.setTextColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= 26) {
-                tvRank.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_bold));
-                tvName.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_bold));
+                tvRank.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_bold));
+                tvName.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_bold));
             }
         } else {
-            layout.setBackgroundResource(AppResources.color.transparent);
-            ivRank.setImageResource(AppResources.drawable.iv_rank_select);
-            tvName.setTextColor(AppContext.getContext().getColor(AppResources.color.white_60));
+            layout.setBackgroundResource(R.color.transparent);
+            ivRank.setImageResource(R.drawable.iv_rank_select);
+            tvName.setTextColor(AppContext.getContext().getColor(R.color.white_60));
             tvName.setText(weekTotal);
-            tvRank.setTextColor(AppContext.getContext().getColor(AppResources.color.white_60));
+            tvRank.setTextColor(AppContext.getContext().getColor(R.color.white_60));
             if (Build.VERSION.SDK_INT >= 26) {
-                tvRank.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_medium));
-                tvName.setTypeface(AppContext.getContext().getResources().getFont(AppResources.font.mulish_medium));
+                tvRank.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_medium));
+                tvName.setTypeface(AppContext.getContext().getResources().getFont(R.font.mulish_medium));
             }
         }
 
@@ -210,7 +210,7 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.room_rank_and_online_pop_layout;
+        return R.layout.room_rank_and_online_pop_layout;
     }
 
 
@@ -221,10 +221,10 @@ public class Online_ContributionDialogFragment extends BaseDialogFragment {
     public View getTabView(int position) {
         View v;
         if (position == 0) {
-            v = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.layout.room_tab_item_0, null);
+            v = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.room_tab_item_0, null);
         } else {
-            v = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.layout.room_tab_item_1, null);
-            TextView tv = v.findViewById(AppResources.id.iv_rank_num);
+            v = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.room_tab_item_1, null);
+            TextView tv = v.findViewById(R.id.iv_rank_num);
             tv.setText(weekTotal);
         }
         return v;

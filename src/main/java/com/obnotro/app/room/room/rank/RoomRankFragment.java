@@ -30,14 +30,14 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.widget.ErrorStatusLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.rank.RankTabAdapter;
 import app.room.rank.RoomRankApi;
 import app.room.create.CreateTimeHelper;
 import app.service.ServiceLocator;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.common.AppContext;
+import app.base.AppContext;
 import app.config.ConfigManager;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class RoomRankFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.room_rank_pop_layout;
+        return R.layout.room_rank_pop_layout;
     }
 
     /**
@@ -66,9 +66,9 @@ public class RoomRankFragment extends BaseFragment {
      * weekly list.
      */
     private View createView(int listType) {
-        View rootView = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout2.room_rank_list_layout, null);
-        ErrorStatusLayout statusLayout = rootView.findViewById(AppResources.Id.room_rank_status_layout);
-        RecyclerView recyclerView = rootView.findViewById(AppResources.Id.room_rank_list_rv);
+        View rootView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.room_rank_list_layout, null);
+        ErrorStatusLayout statusLayout = rootView.findViewById(R.id.room_rank_status_layout);
+        RecyclerView recyclerView = rootView.findViewById(R.id.room_rank_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext()));
         // Starts empty; rows arrive through updateList when the query succeeds.
         RankAdapter adapter = new RankAdapter(null, listType);
@@ -101,7 +101,7 @@ public class RoomRankFragment extends BaseFragment {
                 // The empty state appears whenever the request ends with no rows, including a null
                 // reply or a null rankList.
                 if (adapter.getItemCount() <= 0) {
-                    statusLayout.setEmptyImage(AppResources.DrawableRes.live_no_joined_room);
+                    statusLayout.setEmptyImage(R.drawable.live_no_joined_room);
                     statusLayout.showEmptyView();
                 }
             }
@@ -121,11 +121,11 @@ public class RoomRankFragment extends BaseFragment {
      * Fills the current user's own row, which lives in the page root rather than in the list.
      */
     private void setSelfInfo(View rootView, RoomContributionBean.ContributionBean selfBean) {
-        TextView sortView = rootView.findViewById(AppResources.Id.room_list_item_sort);
-        ImageView avatarView = rootView.findViewById(AppResources.Id.room_list_item_user_head);
-        UserLevelView levelView = rootView.findViewById(AppResources.Id.room_list_item_user_level);
-        TextView nameView = rootView.findViewById(AppResources.Id.room_list_item_name);
-        TextView coinsView = rootView.findViewById(AppResources.Id.room_list_item_coins);
+        TextView sortView = rootView.findViewById(R.id.room_list_item_sort);
+        ImageView avatarView = rootView.findViewById(R.id.room_list_item_user_head);
+        UserLevelView levelView = rootView.findViewById(R.id.room_list_item_user_level);
+        TextView nameView = rootView.findViewById(R.id.room_list_item_name);
+        TextView coinsView = rootView.findViewById(R.id.room_list_item_coins);
         // With no selfInfo, the row keeps the defaults it was inflated with.
         if (selfBean != null) {
             ImageLoader.loadCircleUrl(avatarView, selfBean.avatar);
@@ -142,7 +142,7 @@ public class RoomRankFragment extends BaseFragment {
      * can dismiss it.
      */
     public static PopupWindow showPop(View mView) {
-        View popView = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout2.pop_top_support, null);
+        View popView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.pop_top_support, null);
         popView.measure(0, 0);
         PopupWindow pop = new PopupWindow(popView,
                 ScreenUtils.dpToPx(AppContext.getContext(), 176),
@@ -150,11 +150,11 @@ public class RoomRankFragment extends BaseFragment {
         // A non-null background lets this focusable pop close on an outside touch or a back press
         // on older Android versions.
         pop.setBackgroundDrawable(new ColorDrawable());
-        TextView textView = popView.findViewById(AppResources.Id.tv);
+        TextView textView = popView.findViewById(R.id.tv);
         String topSupportValue = ConfigManager.getString("topsupporter_value");
         // Falls back to 10000 when the config value is missing or empty.
         topSupportValue = TextUtils.isEmpty(topSupportValue) ? "10000" : topSupportValue;
-        String text = AppContext.getContext().getString(AppResources.StringRes.str_satisfaction_contribution, String.valueOf(topSupportValue));
+        String text = AppContext.getContext().getString(R.string.str_satisfaction_contribution, String.valueOf(topSupportValue));
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         // Each star placeholder in the text is replaced by a coin icon
         Pattern pattern = Pattern.compile("★");
@@ -162,7 +162,7 @@ public class RoomRankFragment extends BaseFragment {
         while (matcher.find()) {
             // Each match needs its own span, because setting the same span object again only moves
             // it.
-            ImageSpan span = new ImageSpan(AppContext.getContext(), AppResources.DrawableRes.iv_coin_12);
+            ImageSpan span = new ImageSpan(AppContext.getContext(), R.drawable.iv_coin_12);
             spannable.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spannable);
@@ -255,15 +255,15 @@ public class RoomRankFragment extends BaseFragment {
                     // positions 0 to 2 get gold, silver and copper.
                     if (position == 0) {
                         rankViewHolder.rankIconView.setVisibility(View.VISIBLE);
-                        rankViewHolder.rankIconView.setImageResource(AppResources.DrawableRes.iv_rank1);
+                        rankViewHolder.rankIconView.setImageResource(R.drawable.iv_rank1);
                         rankViewHolder.sortView.setVisibility(View.GONE);
                     } else if (position == 1) {
                         rankViewHolder.rankIconView.setVisibility(View.VISIBLE);
-                        rankViewHolder.rankIconView.setImageResource(AppResources.DrawableRes.live_room_rank_silver);
+                        rankViewHolder.rankIconView.setImageResource(R.drawable.live_room_rank_silver);
                         rankViewHolder.sortView.setVisibility(View.GONE);
                     } else if (position == 2) {
                         rankViewHolder.rankIconView.setVisibility(View.VISIBLE);
-                        rankViewHolder.rankIconView.setImageResource(AppResources.DrawableRes.live_room_rank_copper);
+                        rankViewHolder.rankIconView.setImageResource(R.drawable.live_room_rank_copper);
                         rankViewHolder.sortView.setVisibility(View.GONE);
                     } else {
                         // Rows from fourth place on clear any medal left over from a reused
@@ -278,10 +278,10 @@ public class RoomRankFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType != TYPE_HEAD) {
-                View view = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout2.room_rank_list_item_normal, parent, false);
+                View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.room_rank_list_item_normal, parent, false);
                 return new RankViewHolder(view);
             } else {
-                View view = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.Layout2.room_rank_list_item_head, parent, false);
+                View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.room_rank_list_item_head, parent, false);
                 return new RankViewHolder(view);
             }
         }
@@ -303,14 +303,14 @@ public class RoomRankFragment extends BaseFragment {
 
             public RankViewHolder(@NonNull View itemView) {
                 super(itemView);
-                sortView = itemView.findViewById(AppResources.Id.room_list_item_sort);
-                avatarView = itemView.findViewById(AppResources.Id.room_list_item_user_head);
-                rankIconView = itemView.findViewById(AppResources.Id.room_list_item_rank);
-                levelView = itemView.findViewById(AppResources.Id.room_list_item_user_level);
-                fansBadgeView = itemView.findViewById(AppResources.Id.fans_list_item_level);
-                nameView = itemView.findViewById(AppResources.Id.room_list_item_name);
-                coinsView = itemView.findViewById(AppResources.Id.room_list_item_coins);
-                questionView = itemView.findViewById(AppResources.Id.iv_question);
+                sortView = itemView.findViewById(R.id.room_list_item_sort);
+                avatarView = itemView.findViewById(R.id.room_list_item_user_head);
+                rankIconView = itemView.findViewById(R.id.room_list_item_rank);
+                levelView = itemView.findViewById(R.id.room_list_item_user_level);
+                fansBadgeView = itemView.findViewById(R.id.fans_list_item_level);
+                nameView = itemView.findViewById(R.id.room_list_item_name);
+                coinsView = itemView.findViewById(R.id.room_list_item_coins);
+                questionView = itemView.findViewById(R.id.iv_question);
             }
         }
     }
@@ -325,28 +325,28 @@ public class RoomRankFragment extends BaseFragment {
     @Override
     public void afterInject(View mView) {
         super.afterInject(mView);
-        viewPager = mView.findViewById(AppResources.Id.vp_rank);
-        tabLayout = mView.findViewById(AppResources.Id.tl_rank);
-        iv_which = mView.findViewById(AppResources.Id.iv_rank_list_which);
-        tv_num = mView.findViewById(AppResources.Id.tv_rank_num);
-        tv_update_time = mView.findViewById(AppResources.Id.tv_rank_update_time);
+        viewPager = mView.findViewById(R.id.vp_rank);
+        tabLayout = mView.findViewById(R.id.tl_rank);
+        iv_which = mView.findViewById(R.id.iv_rank_list_which);
+        tv_num = mView.findViewById(R.id.tv_rank_num);
+        tv_update_time = mView.findViewById(R.id.tv_rank_update_time);
         tv_update_time.setText(CreateTimeHelper.getTime());
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int selectPosition = tabLayout.getSelectedTabPosition();
                 updateTabTextView(tab, true, selectPosition);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // With two tabs, the unselected one is the other position
                 int selectPosition = tabLayout.getSelectedTabPosition() == 0 ? 1 : 0;
                 updateTabTextView(tab, false, selectPosition);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -359,11 +359,11 @@ public class RoomRankFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    iv_which.setImageResource(AppResources.DrawableRes.icon_list_room_main_daily);
+                    iv_which.setImageResource(R.drawable.icon_list_room_main_daily);
                     // A list that has not loaded yet shows 0.
                     tv_num.setText(dailyBean != null ? dailyBean.getScoreTotal() : "0");
                 } else {
-                    iv_which.setImageResource(AppResources.DrawableRes.icon_list_room_main);
+                    iv_which.setImageResource(R.drawable.icon_list_room_main);
                     tv_num.setText(weeklyBean != null ? weeklyBean.getScoreTotal() : "0");
                 }
             }
@@ -378,8 +378,8 @@ public class RoomRankFragment extends BaseFragment {
         // replace them.
         tabLayout.setupWithViewPager(viewPager);
         List<String> titles = new ArrayList<>();
-        titles.add(AppContext.getContext().getString(AppResources.StringRes.str_daily));
-        titles.add(AppContext.getContext().getString(AppResources.StringRes.str_weekly));
+        titles.add(AppContext.getContext().getString(R.string.str_daily));
+        titles.add(AppContext.getContext().getString(R.string.str_weekly));
         // The page index becomes listType (0 daily, 1 weekly), so the titles must stay in this
         // order. Both lists are requested here, once each.
         RankTabAdapter pagerAdapter = new RankTabAdapter(AppContext.getContext(), titles, createViewList(titles.size()));
@@ -401,24 +401,24 @@ public class RoomRankFragment extends BaseFragment {
      * text color, weight and icon variant.
      */
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect, int position) {
-        if (tab != null && tab.h() != null) {
-            View view = tab.d();
+        if (tab != null && tab.getCustomView() != null) {
+            View view = tab.getCustomView();
             if (view != null) {
-                TextView tv = view.findViewById(AppResources.Id.rank_tab_item_text);
-                tv.setTextColor(isSelect ? Color.WHITE : AppContext.getContext().getColor(AppResources.ColorRes.white_32));
+                TextView tv = view.findViewById(R.id.rank_tab_item_text);
+                tv.setTextColor(isSelect ? Color.WHITE : AppContext.getContext().getColor(R.color.white_32));
                 tv.setTypeface(Typeface.defaultFromStyle(isSelect ? Typeface.BOLD : Typeface.NORMAL));
-                ImageView imageView = view.findViewById(AppResources.Id.rank_tab_item_image);
+                ImageView imageView = view.findViewById(R.id.rank_tab_item_image);
                 if (isSelect) {
                     if (position == 0) {
-                        imageView.setImageResource(AppResources.DrawableRes.rank_list_daily_icon);
+                        imageView.setImageResource(R.drawable.rank_list_daily_icon);
                     } else {
-                        imageView.setImageResource(AppResources.DrawableRes.rank_list_weekly_icon);
+                        imageView.setImageResource(R.drawable.rank_list_weekly_icon);
                     }
                 } else {
                     if (position == 0) {
-                        imageView.setImageResource(AppResources.DrawableRes.rank_list_daily_icon_unselect);
+                        imageView.setImageResource(R.drawable.rank_list_daily_icon_unselect);
                     } else {
-                        imageView.setImageResource(AppResources.DrawableRes.rank_list_weekly_icon_unselect);
+                        imageView.setImageResource(R.drawable.rank_list_weekly_icon_unselect);
                     }
                 }
 

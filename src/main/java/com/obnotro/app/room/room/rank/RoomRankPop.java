@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.rank;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.lib.core.util.ImageLoader;
-import app.room.navigator.AppResources;
-import app.room.core.navigator.msg.rank.RankApi;
+import app.util.ImageLoader;
+import app.room.navigator.R;
+import app.room.rank.RankApi;
 import app.room.core.navigator.msg.rank.RankPagerAdapter;
 import app.room.core.navigator.time.UpdateTime;
 
@@ -60,7 +60,7 @@ public class RoomRankPop extends PopupWindow {
     }
 
     private void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.room_rank_pop_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.room_rank_pop_layout, null);
         setContentView(view);
         view.measure(0, 0);
         setOutsideTouchable(false);
@@ -71,41 +71,41 @@ public class RoomRankPop extends PopupWindow {
         // A ColorDrawable with no colour is transparent, so the layout supplies all of the visible
         // background.
         setBackgroundDrawable(new ColorDrawable());
-        setAnimationStyle(AppResources.StyleRes.waka_bottom_ver_pop);
+        setAnimationStyle(R.style.waka_bottom_ver_pop);
 
-        viewPager = view.findViewById(AppResources.IdRes.vp_rank);
-        tabLayout = view.findViewById(AppResources.IdRes.tl_rank);
-        closeButton = view.findViewById(AppResources.IdRes.tv_room_rank_close);
+        viewPager = view.findViewById(R.id.vp_rank);
+        tabLayout = view.findViewById(R.id.tl_rank);
+        closeButton = view.findViewById(R.id.tv_room_rank_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        listIcon = view.findViewById(AppResources.IdRes.iv_rank_list_which);
-        rankNumText = view.findViewById(AppResources.IdRes.tv_rank_num);
-        updateTimeText = view.findViewById(AppResources.IdRes.tv_rank_update_time);
+        listIcon = view.findViewById(R.id.iv_rank_list_which);
+        rankNumText = view.findViewById(R.id.tv_rank_num);
+        updateTimeText = view.findViewById(R.id.tv_rank_update_time);
         // The update time is read once here, so a popup kept and shown again keeps the old text.
         updateTimeText.setText(UpdateTime.getUpdateTime());
         // a styles the tab as selected and b styles it as unselected. Reselecting a tab through c
         // changes nothing.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -117,11 +117,11 @@ public class RoomRankPop extends PopupWindow {
                 // "0" is shown until that page's response has arrived.
                 if (position == 0) {
                     // daily
-                    listIcon.setImageResource(AppResources.DrawableRes.icon_list_room_main_daily);
+                    listIcon.setImageResource(R.drawable.icon_list_room_main_daily);
                     rankNumText.setText(dailyRank != null ? dailyRank.getScoreTotal() : "0");
                 } else {
                     // weekly
-                    listIcon.setImageResource(AppResources.DrawableRes.icon_list_room_main);
+                    listIcon.setImageResource(R.drawable.icon_list_room_main);
                     rankNumText.setText(weeklyRank != null ? weeklyRank.getScoreTotal() : "0");
                 }
 
@@ -137,8 +137,8 @@ public class RoomRankPop extends PopupWindow {
         tabLayout.setupWithViewPager(viewPager);
         List<String> tabs = new ArrayList<>();
         // The order of this list sets each page's listType: daily is 0 and weekly is 1.
-        tabs.add(this.context.getString(AppResources.StringRes.str_daily));
-        tabs.add(this.context.getString(AppResources.StringRes.str_weekly));
+        tabs.add(this.context.getString(R.string.str_daily));
+        tabs.add(this.context.getString(R.string.str_weekly));
 
         RankPagerAdapter rankPagerAdapter = new RankPagerAdapter(this.context, tabs, createRankViews(tabs.size()));
         viewPager.setAdapter(rankPagerAdapter);
@@ -161,15 +161,15 @@ public class RoomRankPop extends PopupWindow {
     private View createRankListView(final int listType) {
         // listType is the page index. 0 requests the daily list; any other value is treated as
         // weekly.
-        final View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.room_rank_list_layout, null);
-        final ErrorStatusLayout statusLayout = view.findViewById(AppResources.IdRes.room_rank_status_layout);
-        RecyclerView recyclerView = view.findViewById(AppResources.IdRes.room_rank_list_rv);
+        final View view = LayoutInflater.from(context).inflate(R.layout.room_rank_list_layout, null);
+        final ErrorStatusLayout statusLayout = view.findViewById(R.id.room_rank_status_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.room_rank_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         final RankAdapter adapter = new RankAdapter(null);
         recyclerView.setAdapter(adapter);
         RoomContributionAo roomContributionAo = new RoomContributionAo();
         roomContributionAo.roomId = RoomManager.getInstance().getRoomState().isVoiceChannelMismatch().roomId;
-        roomContributionAo.userId = RoomManager.getSelfUserId();
+        roomContributionAo.userId = RoomManager.getCurrentUserId();
         roomContributionAo.listType = listType;
         RankApi.requestContribution(roomContributionAo, new RetrofitCallback<RoomContributionBean>() {
             @Override
@@ -199,7 +199,7 @@ public class RoomRankPop extends PopupWindow {
                 // The check uses the adapter count, so a null body and a null or empty rankList
                 // all end in the empty view.
                 if (adapter.getItemCount() <= 0) {
-                    statusLayout.setEmptyImageResId(AppResources.DrawableRes.live_no_joined_room);
+                    statusLayout.setEmptyImageResId(R.drawable.live_no_joined_room);
                     statusLayout.showEmpty();
                 }
             }
@@ -243,7 +243,7 @@ public class RoomRankPop extends PopupWindow {
         }
 
         @Override
-        public void onBindViewHolder(@i0 RankViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RankViewHolder holder, int position) {
             // beans cannot be null here, because getItemCount returns 0 when it is.
             RoomContributionBean.ContributionBean bean = beans.get(position);
             if (bean != null) {
@@ -257,10 +257,10 @@ public class RoomRankPop extends PopupWindow {
                     holder.sortText.setText(String.valueOf(position + 1));
                     if (position == 1) {
                         holder.rankImage.setVisibility(View.VISIBLE);
-                        holder.rankImage.setImageResource(AppResources.DrawableRes.live_room_rank_silver);
+                        holder.rankImage.setImageResource(R.drawable.live_room_rank_silver);
                     } else if (position == 2) {
                         holder.rankImage.setVisibility(View.VISIBLE);
-                        holder.rankImage.setImageResource(AppResources.DrawableRes.live_room_rank_copper);
+                        holder.rankImage.setImageResource(R.drawable.live_room_rank_copper);
                     } else {
                         // The medal must be hidden again here because holders are recycled.
                         // Without this, a holder reused from row 1 or 2 would keep its silver or
@@ -271,15 +271,15 @@ public class RoomRankPop extends PopupWindow {
             }
         }
 
-        @i0
+        @NonNull
         @Override
-        public RankViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+        public RankViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType != TYPE_HEAD) {
-                View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.room_rank_list_item_normal, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.room_rank_list_item_normal, parent, false);
                 return new RankViewHolder(view);
             } else {
                 //首行视图
-                View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.room_rank_list_item_head, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.room_rank_list_item_head, parent, false);
                 return new RankViewHolder(view);
             }
         }
@@ -299,14 +299,14 @@ public class RoomRankPop extends PopupWindow {
             private TextView nameText;
             private TextView coinsText;
 
-            public RankViewHolder(@i0 View itemView) {
+            public RankViewHolder(@NonNull View itemView) {
                 super(itemView);
-                sortText = itemView.findViewById(AppResources.IdRes.room_list_item_sort);
-                headImage = itemView.findViewById(AppResources.IdRes.room_list_item_user_head);
-                rankImage = itemView.findViewById(AppResources.IdRes.room_list_item_rank);
-                levelView = itemView.findViewById(AppResources.IdRes.room_list_item_user_level);
-                nameText = itemView.findViewById(AppResources.IdRes.room_list_item_name);
-                coinsText = itemView.findViewById(AppResources.IdRes.room_list_item_coins);
+                sortText = itemView.findViewById(R.id.room_list_item_sort);
+                headImage = itemView.findViewById(R.id.room_list_item_user_head);
+                rankImage = itemView.findViewById(R.id.room_list_item_rank);
+                levelView = itemView.findViewById(R.id.room_list_item_user_level);
+                nameText = itemView.findViewById(R.id.room_list_item_name);
+                coinsText = itemView.findViewById(R.id.room_list_item_coins);
             }
         }
 
@@ -317,11 +317,11 @@ public class RoomRankPop extends PopupWindow {
      * when selfInfo is null.
      */
     private void bindUserItem(View itemView, RoomContributionBean.ContributionBean contributionBean) {
-        TextView sortText = itemView.findViewById(AppResources.IdRes.room_list_item_sort);
-        ImageView headImage = itemView.findViewById(AppResources.IdRes.room_list_item_user_head);
-        UserLevelView levelView = itemView.findViewById(AppResources.IdRes.room_list_item_user_level);
-        TextView nameText = itemView.findViewById(AppResources.IdRes.room_list_item_name);
-        TextView coinsText = itemView.findViewById(AppResources.IdRes.room_list_item_coins);
+        TextView sortText = itemView.findViewById(R.id.room_list_item_sort);
+        ImageView headImage = itemView.findViewById(R.id.room_list_item_user_head);
+        UserLevelView levelView = itemView.findViewById(R.id.room_list_item_user_level);
+        TextView nameText = itemView.findViewById(R.id.room_list_item_name);
+        TextView coinsText = itemView.findViewById(R.id.room_list_item_coins);
         if (null != contributionBean) {
             ImageLoader.loadImage(headImage, contributionBean.avatar);
             nameText.setText(contributionBean.nickName != null ? contributionBean.nickName : "");
@@ -334,10 +334,10 @@ public class RoomRankPop extends PopupWindow {
     }
 
     private void updateTabStyle(TabLayout.Tab tab, boolean isTabSelected) {
-        if (null == tab || null == tab.h()) return;
-        View view = tab.d();
+        if (null == tab || null == tab.getCustomView()) return;
+        View view = tab.getCustomView();
         if (null != view) {
-            final TextView titleTextView = view.findViewById(AppResources.IdRes.rank_tab_item_text);
+            final TextView titleTextView = view.findViewById(R.id.rank_tab_item_text);
             // The selected tab is black and bold. Unselected tabs are grey and normal weight.
             titleTextView.setTextColor(isTabSelected ? Color.BLACK : Color.parseColor("#95949C"));
             titleTextView.setTypeface(Typeface.defaultFromStyle(isTabSelected ? Typeface.BOLD : Typeface.NORMAL));

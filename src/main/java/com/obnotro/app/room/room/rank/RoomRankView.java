@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.util.ScreenUtils;
 
 public class RoomRankView extends LinearLayout {
@@ -36,9 +36,9 @@ public class RoomRankView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Sizes come from XML as plain integers: text in sp (default 10) and image in dp (default
         // 14). They are read before initView, which applies them.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.roomRankView_size);
-        textSize = typedArray.getInt(AppResources.StyleableRes.roomRankView_size_rank_text_size, 10);
-        imageSize = typedArray.getInt(AppResources.StyleableRes.roomRankView_size_rank_image_size, 14);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.roomRankView_size);
+        textSize = typedArray.getInt(R.styleable.roomRankView_size_rank_text_size, 10);
+        imageSize = typedArray.getInt(R.styleable.roomRankView_size_rank_image_size, 14);
         typedArray.recycle();
         initView(context);
     }
@@ -48,10 +48,10 @@ public class RoomRankView extends LinearLayout {
     private int imageSize;
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.room_rank_view, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.room_rank_view, null);
         rootView.setVisibility(GONE);
-        rankIcon = rootView.findViewById(AppResources.Id.room_rank_icon);
-        levelText = rootView.findViewById(AppResources.Id.room_rank_level);
+        rankIcon = rootView.findViewById(R.id.room_rank_icon);
+        levelText = rootView.findViewById(R.id.room_rank_level);
         addView(rootView);
         levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // This cast requires the icon's parent in room_rank_view to be a LinearLayout.
@@ -76,11 +76,11 @@ public class RoomRankView extends LinearLayout {
         levelText.setText(String.valueOf(bean.rank));
         // listType 1 gets the weekly icon and background; any other value gets the daily style.
         if (bean.listType == 1) {
-            rankIcon.setImageResource(AppResources.DrawableRes.rank_view_weekly);
-            rootView.setBackgroundResource(AppResources.DrawableRes.shape_6r_3f89ff);
+            rankIcon.setImageResource(R.drawable.rank_view_weekly);
+            rootView.setBackgroundResource(R.drawable.shape_6r_3f89ff);
         } else {
-            rankIcon.setImageResource(AppResources.DrawableRes.rank_view_daily);
-            rootView.setBackgroundResource(AppResources.DrawableRes.shape_6r_16d388);
+            rankIcon.setImageResource(R.drawable.rank_view_daily);
+            rootView.setBackgroundResource(R.drawable.shape_6r_16d388);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.belrivex.tami.common.base.BaseActivity;
 import com.obnotro.app.room.room.data.Ao.ReportUserAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.report.ReportUserApi;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.a_activity_report;
+        return R.layout.a_activity_report;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             reportUserId = getIntent().getStringExtra("reportUserId");
         }
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
-        contentEditText = findViewById(AppResources.Id.et_report_content);
-        lengthLimitView = findViewById(AppResources.Id.tv_length_limit);
-        submitView = findViewById(AppResources.Id.tv_submit);
-        option1View = findViewById(AppResources.Id.ctv_1);
-        option2View = findViewById(AppResources.Id.ctv_2);
-        option3View = findViewById(AppResources.Id.ctv_3);
-        option4View = findViewById(AppResources.Id.ctv_4);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        contentEditText = findViewById(R.id.et_report_content);
+        lengthLimitView = findViewById(R.id.tv_length_limit);
+        submitView = findViewById(R.id.tv_submit);
+        option1View = findViewById(R.id.ctv_1);
+        option2View = findViewById(R.id.ctv_2);
+        option3View = findViewById(R.id.ctv_3);
+        option4View = findViewById(R.id.ctv_4);
 
         // The order of this list defines the indices used by checkOption. The option listeners
         // pair index 0..3 with types 2, 1, 4 and 3 in that order.
@@ -125,9 +125,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // Red appears only at exactly 120 characters. Any other length, including a longer
                 // one, uses the grey colour.
                 if (str.length() == 120) {
-                    lengthLimitView.setTextColor(getResources().getColor(AppResources.ColorRes.color_ff0000));
+                    lengthLimitView.setTextColor(getResources().getColor(R.color.color_ff0000));
                 } else {
-                    lengthLimitView.setTextColor(getResources().getColor(AppResources.ColorRes.color_95949C));
+                    lengthLimitView.setTextColor(getResources().getColor(R.color.color_95949C));
                 }
             }
         };
@@ -149,12 +149,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 finish();
-                ToastUtils.showToast(AppResources.StringRes.str_report_successfully);
+                ToastUtils.showToast(R.string.str_report_successfully);
             }
 
             @Override
             public void onSuccess(Map map) {
-                ToastUtils.showToast(AppResources.StringRes.str_report_successfully);
+                ToastUtils.showToast(R.string.str_report_successfully);
                 hideSoftKeyboard();
                 finish();
             }
@@ -187,7 +187,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (AppResources.Id.iv_back == id) {
+        if (R.id.iv_back == id) {
             hideSoftKeyboard();
             finish();
         }

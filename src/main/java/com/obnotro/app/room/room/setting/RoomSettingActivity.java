@@ -29,26 +29,26 @@ import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import d.f.a.o.m.d.a0;
-import d.f.a.o.m.d.l_2;
-import d.f.a.s.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.framework.common.core.permission.PermissionRequest;
+import app.base.core.common.permission.PermissionRequest;
 import app.util.ImageLoader;
 import app.util.PermissionConstants;
 import app.util.ThreadUtils;
 import app.listeners.message.MessageListener;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.room.api2.RoomService2;
 import app.room.dialog3.PasswordDialog;
 import app.room.dialog3.RoomModeDialog;
 import app.room.dialog3.RoomPwdChangeDialog;
 import app.photo.crop.AvatarPicker;
-import app.toolkit.android.base.util.ClickUtils;
-import app.toolkit.android.base.util.DensityUtils;
+import app.common.ClickUtils;
+import app.common.utils.DensityUtils;
 
-import f.c.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
     private RoomBean roomBean;//房间信息
     private String memberCount;//人数
-    public g_2 requestOptions = new g_2();
+    public RequestOptions requestOptions = new RequestOptions();
     private String coverUrl;
 
 
@@ -81,33 +81,33 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_room_setting;
+        return R.layout.activity_room_setting;
     }
 
     @Override
     public void initData() {
         super.initData();
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_header).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_name).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_tag).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_mode).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_pwd).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_announcement).setOnClickListener(this);
-        findViewById(AppResources.Id.rl_room_theme).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.rl_room_header).setOnClickListener(this);
+        findViewById(R.id.rl_room_name).setOnClickListener(this);
+        findViewById(R.id.rl_room_tag).setOnClickListener(this);
+        findViewById(R.id.rl_room_mode).setOnClickListener(this);
+        findViewById(R.id.rl_room_pwd).setOnClickListener(this);
+        findViewById(R.id.rl_room_announcement).setOnClickListener(this);
+        findViewById(R.id.rl_room_theme).setOnClickListener(this);
 
-        avatarView = findViewById(AppResources.Id.iv_avatar);
-        tagView = findViewById(AppResources.Id.tv_room_tag);
-        nameView = findViewById(AppResources.Id.tv_room_name);
-        modeView = findViewById(AppResources.Id.tv_room_mode);
-        passwordView = findViewById(AppResources.Id.tv_room_pwd);
-        announcementView = findViewById(AppResources.Id.tv_room_announcement);
+        avatarView = findViewById(R.id.iv_avatar);
+        tagView = findViewById(R.id.tv_room_tag);
+        nameView = findViewById(R.id.tv_room_name);
+        modeView = findViewById(R.id.tv_room_mode);
+        passwordView = findViewById(R.id.tv_room_pwd);
+        announcementView = findViewById(R.id.tv_room_announcement);
         activity2 = this;
         // These image options are built once here, before the cached room info is bound.
-        requestOptions = requestOptions.V0(new l_2(), new a0(DensityUtils.dipToPx(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(context, 4.0F)));
         setupImagePicker();
 
-        p.c.a.c_2.f().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The room info is shown from RoomManager's cached data first and refreshed by
         // loadRoomInfo. roomBean must be non-null from here on, because updateCover and the
         // dialogs read its roomId.
@@ -147,15 +147,15 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (AppResources.Id.iv_back == id) {
+        if (R.id.iv_back == id) {
             finish();
-        } else if (AppResources.Id.rl_room_header == id) {
+        } else if (R.id.rl_room_header == id) {
             pickAvatar();
-        } else if (AppResources.Id.rl_room_name == id) {
+        } else if (R.id.rl_room_name == id) {
             RoomNavigator.openNameEditor(activity2, roomBean);
-        } else if (AppResources.Id.rl_room_mode == id) {
+        } else if (R.id.rl_room_mode == id) {
             showModeDialog();
-        } else if (AppResources.Id.rl_room_pwd == id) {
+        } else if (R.id.rl_room_pwd == id) {
             if (ClickUtils.isFastClick()) {
                 return;
             }
@@ -168,17 +168,17 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                 showSetPasswordDialog();
             }
 
-        } else if (AppResources.Id.rl_room_tag == id) {
+        } else if (R.id.rl_room_tag == id) {
             // The tag cannot be edited while the room has topic entries. A toast explains why and
             // the editor is not opened.
             if (RoomManager.getInstance().getRoomData().topicDetailDataList.size() > 0) {
-                Toast.makeText(activity2, context.getString(AppResources.StringRes.str_topic_tag_modify), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity2, context.getString(R.string.str_topic_tag_modify), Toast.LENGTH_SHORT).show();
                 return;
             }
             RoomNavigator.openTagEditor(activity2, roomBean);
-        } else if (AppResources.Id.rl_room_announcement == id) {
+        } else if (R.id.rl_room_announcement == id) {
             RoomNavigator.openAnnouncementEditor(activity2, roomBean);
-        } else if (AppResources.Id.rl_room_theme == id) {
+        } else if (R.id.rl_room_theme == id) {
 
             RoomNavigator.openThemeSettings(this);
         }
@@ -196,7 +196,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean hasStoragePermission() {
-        return q.a.a.c_2.a(activity2, PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity2, PermissionConstants.STORAGE);
     }
 
     /**
@@ -212,14 +212,14 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         final RoomPwdChangeDialog dialog = new RoomPwdChangeDialog(context);
-        dialog.setChangeButton(AppResources.StringRes.str_change_pwd, new RoomPwdChangeDialog.OnChangeClickListener() {
+        dialog.setChangeButton(R.string.str_change_pwd, new RoomPwdChangeDialog.OnChangeClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
                 showSetPasswordDialog();
             }
         });
-        dialog.setStartButton(AppResources.StringRes.str_unlock_room, new RoomPwdChangeDialog.OnStartClickListener() {
+        dialog.setStartButton(R.string.str_unlock_room, new RoomPwdChangeDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 RoomAo ao = new RoomAo();
@@ -236,7 +236,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(AppResources.StringRes.str_success);
+                        ToastUtils.showToast(R.string.str_success);
                         if (dialog != null) {
                             dialog.dismiss();
                             RoomManager.getInstance().getRoomData().getRoomBean().setNeedPassword(0);
@@ -277,7 +277,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(AppResources.StringRes.str_success);
+                        ToastUtils.showToast(R.string.str_success);
                         RoomManager.getInstance().getRoomData().getRoomBean().setNeedPassword(1);
                         if (dialog != null) {
                             dialog.dismiss();
@@ -311,7 +311,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                 roomAo.roomId = getRoomBean2().roomId;
                 // Any selection other than tv_micro_10 is sent as 5.
                 roomAo.roomMode = 5;
-                if (checkedId == AppResources.Id.tv_micro_10) {
+                if (checkedId == R.id.tv_micro_10) {
                     roomAo.roomMode = 10;
                 }
                 RoomServiceProxy.updateRoomInfo(roomAo, new RetrofitCallback<Map>() {
@@ -323,7 +323,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(AppResources.StringRes.str_success);
+                        ToastUtils.showToast(R.string.str_success);
                         if (getModeView() != null)
                             getModeView().setText(mode);
                         // After the server accepts the mode, the local bean and the shared mic
@@ -358,7 +358,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                 // 3 and 5.
                 bean.type = 4;
                 bean.roomCover = url;
-                p.c.a.c_2.f().o(bean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bean);
                 // Loading is dismissed here and again in onFinish.
                 dismissLoading();
             }
@@ -394,14 +394,14 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onEventWithCode(String key, int code, String msg) {
-                    v.M2(Boolean.TRUE)
-                            .y3(f.c.k0.e.a_2.b())
-                            .Y4(new f.c.p0.g_2<Boolean>() {
+                    Observable.just(Boolean.TRUE)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     // On an upload error the user sees a network error toast and
                                     // loading is dismissed, both inside this accept callback.
-                                    Toast.makeText(contextForNetworkError(), AppResources.StringRes.str_network_error, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(contextForNetworkError(), R.string.str_network_error, Toast.LENGTH_SHORT).show();
                                     dismissLoading();
                                 }
                             });
@@ -415,7 +415,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask() {
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(
                 new PermissionRequest(PermissionConstants.STORAGE,
@@ -433,7 +433,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-        activity2.getSupportFragmentManager().r().f(android.R.id.content, fragment).t();
+        activity2.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
 
@@ -467,10 +467,10 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             announcementView.setText(roomBean.announcement);
         }
         memberCount = String.valueOf(roomBean.roomMembers);
-        String text2 = context.getString(AppResources.StringRes.str_member_num, memberCount);
-        String text = context.getString(AppResources.StringRes.str_member);
+        String text2 = context.getString(R.string.str_member_num, memberCount);
+        String text = context.getString(R.string.str_member);
         SpannableString spannableString = new SpannableString(text2);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorRes.color_F3AD6C));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_F3AD6C));
         spannableString.setSpan(foregroundColorSpan, text.length() + 1, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tagView.setText(this.roomBean.getTagFirst());
         // The mode is shown as its number plus " mic", so 10 shows "10 mic".
@@ -480,7 +480,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     /**
      * 房间信息改变
      */
-    @p.c.a.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void roomInfoChange(RoomInfoUpdateBean roomBean) {
         // Types 2, 3 and 5 update the name, tag and announcement respectively. Other types are
         // ignored.
@@ -503,7 +503,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.c.a.c_2.f().y(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private Context contextForNetworkError() {

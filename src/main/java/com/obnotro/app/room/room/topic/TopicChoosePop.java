@@ -32,13 +32,13 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.TopicBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.topic.TopicAdapter;
 import app.room.topic.TopicPagerAdapter;
 import app.room.topic.TopicService;
 import app.ui.spacing.CompactGridSpacingDecoration;
 import app.analytics.events.UserBehaviorTracker;
-import app.framework.util.context.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
 
 //初始化UI
     private void initView(Context mContext) {
-        View contentView = LayoutInflater.from(mContext).inflate(AppResources.Layout2.topic_choose_layout, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.topic_choose_layout, null);
         setContentView(contentView);
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         setOutsideTouchable(false);
@@ -93,28 +93,28 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
         setBackgroundDrawable(new ColorDrawable());
 
         //弹窗样式动画
-        setAnimationStyle(AppResources.StyleRes.daldelor_bottom_ver_pop);
+        setAnimationStyle(R.style.daldelor_bottom_ver_pop);
 
-        loadingLayout = contentView.findViewById(AppResources.Id.topic_loading_layout);
-        loadingImage = contentView.findViewById(AppResources.Id.topic_ivLoading);
-        closeButton = contentView.findViewById(AppResources.Id.tv_topic_close);
-        confirmButton = contentView.findViewById(AppResources.Id.tv_topic_confirm);
-        viewPager = contentView.findViewById(AppResources.Id.vp_topic);
-        tabLayout = contentView.findViewById(AppResources.Id.tl_topic);
+        loadingLayout = contentView.findViewById(R.id.topic_loading_layout);
+        loadingImage = contentView.findViewById(R.id.topic_ivLoading);
+        closeButton = contentView.findViewById(R.id.tv_topic_close);
+        confirmButton = contentView.findViewById(R.id.tv_topic_confirm);
+        viewPager = contentView.findViewById(R.id.vp_topic);
+        tabLayout = contentView.findViewById(R.id.tl_topic);
         // a makes the tab title bold and b sets it back to normal; c leaves the tab unchanged.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 styleTabText(tab, true);
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 styleTabText(tab, false);
             }
 
             @Override
-            public void c(TabLayout.h_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -186,11 +186,11 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
     }
 
     private View createTopicPage(List<TopicDetailData> contentList) {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.topic_choose_fm, null);
-        RecyclerView rvTopics = view.findViewById(AppResources.Id.rv_topic);
+        View view = LayoutInflater.from(context).inflate(R.layout.topic_choose_fm, null);
+        RecyclerView rvTopics = view.findViewById(R.id.rv_topic);
         // Two topics per row.
         rvTopics.setLayoutManager(new GridLayoutManager(context, 2));
-        rvTopics.n(new CompactGridSpacingDecoration(context));
+        rvTopics.addItemDecoration(new CompactGridSpacingDecoration(context));
         TopicAdapter topicAdapter = new TopicAdapter(context, contentList);
         rvTopics.setAdapter(topicAdapter);
         topicAdapter.setOnTopicSelectListener(new TopicAdapter.OnTopicSelectListener() {
@@ -203,7 +203,7 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
                     // 如果用户已选话题和房间列表的话题超出最大限制
                     if(RoomManager.getInstance().getRoomData().topicDetailDataList.size()
                     + selectedTopics.size()>=100){
-                        Toast.makeText(context,context.getString(AppResources.StringRes.str_topic_limited),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,context.getString(R.string.str_topic_limited),Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -242,15 +242,15 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
     }
 
     // 选中的标签文字加粗
-    private void styleTabText(TabLayout.h_2 tab, boolean isSelected) {
+    private void styleTabText(TabLayout.Tab tab, boolean isSelected) {
         // Tabs without a title are left alone. The span covers the whole trimmed title, e.g.
         // "Music" gets 0 to 5.
-        if (tab != null && tab.h() != null) {
-            String title = tab.h().toString().trim();
+        if (tab != null && tab.getCustomView() != null) {
+            String title = tab.getCustomView().toString().trim();
             SpannableString spannableString = new SpannableString(title);
             StyleSpan styleSpan = isSelected ? new StyleSpan(Typeface.BOLD) : new StyleSpan(Typeface.NORMAL);
             spannableString.setSpan(styleSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tab.u(spannableString);
+            tab.setText(spannableString);
         }
     }
 // 提交选中的话题
@@ -279,7 +279,7 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
                 // count may be lower than the number picked; the toast then shows count and the
                 // rest, e.g. 5 picked and 3 returned gives 3 and 2.
                 if (count != null && selectedTopics.size() > count) {
-                    String msg = context.getString(AppResources.StringRes.str_topic_selected, count, selectedTopics.size() - count);
+                    String msg = context.getString(R.string.str_topic_selected, count, selectedTopics.size() - count);
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
                 // Reports one event per selected topic, whatever count was returned.
@@ -316,9 +316,9 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.tv_topic_confirm) {
+        if (id == R.id.tv_topic_confirm) {
             submitTopics();
-        } else if (id == AppResources.Id.tv_topic_close) {
+        } else if (id == R.id.tv_topic_close) {
             dismiss();
         }
     }

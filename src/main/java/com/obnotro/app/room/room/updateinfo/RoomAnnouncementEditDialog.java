@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.updateinfo;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,12 +24,12 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.user.UserInfoUtils2;
 
 import java.util.Map;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for editing the room announcement. Build it through Builder, which inflates the layout
@@ -37,8 +37,8 @@ import p.c.a.c_2;
  */
 public class RoomAnnouncementEditDialog extends Dialog {
 
-    public RoomAnnouncementEditDialog(@i0 Context context) {
-        this(context, AppResources.StyleRes.app_custom_dialog);
+    public RoomAnnouncementEditDialog(@NonNull Context context) {
+        this(context, R.style.app_custom_dialog);
     }
 
 
@@ -71,13 +71,13 @@ public class RoomAnnouncementEditDialog extends Dialog {
     }
 
 
-    public RoomAnnouncementEditDialog(@i0 Context context, int dialogType) {
+    public RoomAnnouncementEditDialog(@NonNull Context context, int dialogType) {
         super(context, dialogType);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             //窗口动画
-            attributes.windowAnimations = AppResources.StyleRes.app_custom_dialog_tips_anim;
+            attributes.windowAnimations = R.style.app_custom_dialog_tips_anim;
         }
     }
 
@@ -120,12 +120,12 @@ public class RoomAnnouncementEditDialog extends Dialog {
                     if (RoomManager.getInstance().getRoomData().getRoomAo().announcement.equals(content)
                     || content.length() ==0
                     ) {
-                        confirmView.setBackgroundResource(AppResources.DrawableRes._room_name_unsave_bg);
-                        confirmView.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_66ffffff));
+                        confirmView.setBackgroundResource(R.drawable._room_name_unsave_bg);
+                        confirmView.setTextColor(context.getResources().getColor(R.color.color_66ffffff));
                         confirmView.setClickable(false);
                     } else{
-                        confirmView.setBackgroundResource(AppResources.DrawableRes.shape_12r_25d4d0);
-                        confirmView.setTextColor(context.getResources().getColor(AppResources.ColorRes.white));
+                        confirmView.setBackgroundResource(R.drawable.shape_12r_25d4d0);
+                        confirmView.setTextColor(context.getResources().getColor(R.color.white));
                         confirmView.setClickable(true);
                     }
                     lengthView.setText(content.length() + "/100");
@@ -149,7 +149,7 @@ public class RoomAnnouncementEditDialog extends Dialog {
             // 实例化dialog
             RoomAnnouncementEditDialog dialog = new RoomAnnouncementEditDialog(context);
             dialog.setCanceledOnTouchOutside(false);
-            View layout = LayoutInflater.from(context).inflate(AppResources.Layout2.a_room_announcement_update_dialog, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.a_room_announcement_update_dialog, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -160,16 +160,16 @@ public class RoomAnnouncementEditDialog extends Dialog {
 
             // cancelable stays false, so neither outside touches nor the back key close the
             // dialog; iv_back and a successful save dismiss it.
-            editText = layout.findViewById(AppResources.Id.et_room_name);
-            layout.findViewById(AppResources.Id.iv_back).setOnClickListener(new View.OnClickListener() {
+            editText = layout.findViewById(R.id.et_room_name);
+            layout.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
             editText.requestFocus();
-            lengthView = layout.findViewById(AppResources.Id.tv_length_limit);
-            confirmView = layout.findViewById(AppResources.Id.tv_confirm);
+            lengthView = layout.findViewById(R.id.tv_length_limit);
+            confirmView = layout.findViewById(R.id.tv_confirm);
             // The prefill happens before the watcher is added, so it neither updates the counter
             // nor enables save; both wait for the first edit.
             if (!TextUtils.isEmpty(announcementText)) {
@@ -194,12 +194,12 @@ public class RoomAnnouncementEditDialog extends Dialog {
                         @Override
                         public void onSuccess(Map map) {
                             ToastUtils.showRes(context,
-                                    AppResources.StringRes.str_success, Toast.LENGTH_SHORT);
+                                    R.string.str_success, Toast.LENGTH_SHORT);
                             RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                             updateBean.type = 5;
                             // The posted text is read from the field when the response arrives.
                             updateBean.announcement = editText.getText().toString();
-                            c_2.f().o(updateBean);
+                            EventBus.getDefault().post(updateBean);
                             dialog.dismiss();
                         }
                     });

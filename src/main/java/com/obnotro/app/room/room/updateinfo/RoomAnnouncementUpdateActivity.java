@@ -16,11 +16,11 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.Map;
 
-import p.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing the announcement of the RoomAo passed in the intent extras under "roomAo".
@@ -41,11 +41,11 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
             roomAo= (RoomAo) getIntent().getExtras().get("roomAo");
         }
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        saveView = findViewById(AppResources.Id.tv_save_name);
-        lengthView = findViewById(AppResources.Id.tv_length_limit);
-        editText = findViewById(AppResources.Id.et_room_name);
+        saveView = findViewById(R.id.tv_save_name);
+        lengthView = findViewById(R.id.tv_length_limit);
+        editText = findViewById(R.id.et_room_name);
         editText.requestFocus();
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         saveView.setOnClickListener(this);
         // The field is prefilled before the watcher is attached, so populateAnnouncement sets the
         // counter itself and save keeps its layout state until the first edit.
@@ -55,10 +55,10 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if ( AppResources.Id.iv_back == v.getId()) {
+        if ( R.id.iv_back == v.getId()) {
             hideKeyboard();
             finish();
-        } else if (AppResources.Id.tv_save_name == v.getId()) {
+        } else if (R.id.tv_save_name == v.getId()) {
             hideKeyboard();
             // roomAo is updated before the request, so from here on the watcher compares against
             // the submitted text, even if the update fails.
@@ -73,11 +73,11 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
                 @Override
                 public void onSuccess(Map map) {
                     ToastUtils.showRes(RoomAnnouncementUpdateActivity.this.context,
-                            AppResources.StringRes.str_update_room_name, Toast.LENGTH_SHORT);
+                            R.string.str_update_room_name, Toast.LENGTH_SHORT);
                     RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                     updateBean.type = 5;
                     updateBean.announcement = editText.getText().toString();
-                    c_2.f().o(updateBean);
+                    EventBus.getDefault().post(updateBean);
                     finish();
                 }
             });
@@ -116,12 +116,12 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
                 if (content.equals(roomAo.announcement)
                         ||  content.length() ==0
                 ) {
-                    saveView.setBackgroundResource(AppResources.DrawableRes._room_name_unsave_bg);
-                    saveView.setTextColor(getResources().getColor(AppResources.ColorRes.color_66ffffff));
+                    saveView.setBackgroundResource(R.drawable._room_name_unsave_bg);
+                    saveView.setTextColor(getResources().getColor(R.color.color_66ffffff));
                     saveView.setClickable(false);
                 } else{
-                    saveView.setBackgroundResource(AppResources.DrawableRes.shape_12r_25d4d0);
-                    saveView.setTextColor(getResources().getColor(AppResources.ColorRes.white));
+                    saveView.setBackgroundResource(R.drawable.shape_12r_25d4d0);
+                    saveView.setTextColor(getResources().getColor(R.color.white));
                     saveView.setClickable(true);
                 }
                 lengthView.setText(content.length() + "/100");
@@ -157,7 +157,7 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.a_activity_room_announcement_update;
+        return R.layout.a_activity_room_announcement_update;
     }
 
 }

@@ -15,7 +15,7 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
@@ -50,12 +50,12 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
                 String newName = nameInput.getText().toString();
                 // Saving is only possible for a changed, non-empty name
                 if (roomAo.title.equals(newName) || newName.length() == 0) {
-                    saveButton.setBackgroundResource(AppResources.DrawableRes._room_name_unsave_bg);
-                    saveButton.setTextColor(getResources().getColor(AppResources.ColorRes.color_66ffffff));
+                    saveButton.setBackgroundResource(R.drawable._room_name_unsave_bg);
+                    saveButton.setTextColor(getResources().getColor(R.color.color_66ffffff));
                     saveButton.setClickable(false);
                 } else {
-                    saveButton.setBackgroundResource(AppResources.DrawableRes.shape_12r_25d4d0);
-                    saveButton.setTextColor(getResources().getColor(AppResources.ColorRes.white));
+                    saveButton.setBackgroundResource(R.drawable.shape_12r_25d4d0);
+                    saveButton.setTextColor(getResources().getColor(R.color.white));
                     saveButton.setClickable(true);
                 }
 
@@ -88,7 +88,7 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.a_activity_room_name_update;
+        return R.layout.a_activity_room_name_update;
     }
 
     @Override
@@ -99,11 +99,11 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
             roomAo = (RoomAo) getIntent().getExtras().get("roomAo");
         }
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        saveButton = findViewById(AppResources.Id.tv_save_name);
-        lengthLimitView = findViewById(AppResources.Id.tv_length_limit);
-        nameInput = findViewById(AppResources.Id.et_room_name);
+        saveButton = findViewById(R.id.tv_save_name);
+        lengthLimitView = findViewById(R.id.tv_length_limit);
+        nameInput = findViewById(R.id.et_room_name);
         nameInput.requestFocus();
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
         initNameViews();
@@ -115,10 +115,10 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (AppResources.Id.iv_back == v.getId()) {
+        if (R.id.iv_back == v.getId()) {
             hideKeyboard();
             finish();
-        } else if (AppResources.Id.tv_save_name == v.getId()) {
+        } else if (R.id.tv_save_name == v.getId()) {
             hideKeyboard();
 
             // The new title is written into roomAo before the request, because the whole object is
@@ -133,7 +133,7 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(Map map) {
-                    ToastUtils.showMessageRes(context, AppResources.StringRes.str_update_room_name, 0);
+                    ToastUtils.showMessageRes(context, R.string.str_update_room_name, 0);
 
                     RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                     // Type 2 goes with roomName. The tag screen posts type 3 with roomTagName.

@@ -34,8 +34,8 @@ import com.obnotro.app.room.room.data.RoomCalBean;
 import com.obnotro.app.room.room.data.RoomCpGiftBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.net.service.core.ServiceFactory;
-import app.net.service.core.ApiBase;
+import app.network.ServiceFactory;
+import app.network.ApiBase;
 import app.room.api2.RoomApi;
 import app.user.UserInfoUtils2;
 

@@ -17,7 +17,7 @@ import com.obnotro.app.room.room.data.EventBusBean.RoomInfoUpdateBean;
 import com.obnotro.app.room.room.data.TopicBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.topic.TopicService;
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,8 +41,8 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void convert(BaseViewHolder helper, TopicBean item) {
-            ImageView selectImg = helper.getView(AppResources.Id.iv_tag_select);
-            TextView tagText = helper.getView(AppResources.Id.tv_room_tag);
+            ImageView selectImg = helper.getView(R.id.iv_tag_select);
+            TextView tagText = helper.getView(R.id.tv_room_tag);
             tagText.setText(item.tag);
             // Mark the tag the room currently has
             if (TextUtils.equals(item.tag, roomAo.tag)) {
@@ -73,7 +73,7 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.a_activity_room_tag_update;
+        return R.layout.a_activity_room_tag_update;
     }
 
     @Override
@@ -83,11 +83,11 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
         if (getIntent() != null && getIntent().getExtras() != null) {
             roomAo = (RoomAo) getIntent().getExtras().get("roomAo");
         }
-        tagList = findViewById(AppResources.Id.rv_room_tag);
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
+        tagList = findViewById(R.id.rv_room_tag);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         tagList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data and is filled by loadTopics.
-        tagAdapter = new RoomTagUpdateActivity.TagAdapter(AppResources.Layout2.a_room_update_tag_item, null);
+        tagAdapter = new RoomTagUpdateActivity.TagAdapter(R.layout.a_room_update_tag_item, null);
         tagList.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showMessageRes(context, AppResources.StringRes.str_update_room_tag, 0);
+                        ToastUtils.showMessageRes(context, R.string.str_update_room_tag, 0);
 
                         RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                         // Type 3 goes with roomTagName, while the name screen posts type 2. The
@@ -125,7 +125,7 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (AppResources.Id.iv_back == v.getId()) {
+        if (R.id.iv_back == v.getId()) {
             finish();
         }
     }

@@ -1,7 +1,7 @@
 package com.obnotro.app.room.widget.photoview;
 
-import a.b.i0;
-import a.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -26,16 +26,16 @@ import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.obnotro.app.room.widget.dialog.ActionSheetDialog;
 
-import app.permission.PermissionRequest;
-import app.room.util.AppResources;
+import app.base.core.common.permission.PermissionRequest;
+import app.room.util.R;
 import app.room.util.view.photo.PhotoViewListeners;
 import app.util.BitmapUtils;
 import app.util.PermissionConstants;
 import app.util.ThreadUtils;
 
-import d.f.a.s.g_2;
-import d.f.a.s.j.n_2;
-import d.f.a.s.k.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class BrowserImageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_image_browser;
+        return R.layout.activity_image_browser;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class BrowserImageActivity extends BaseActivity {
 
     private void initPhotoView() {
         // The download button is shown on open and hidden again after a successful save.
-        findViewById(app.room.util.AppResources.Id.iv_download).setVisibility(View.VISIBLE);
+        findViewById(app.room.util.R.id.iv_download).setVisibility(View.VISIBLE);
         photoView = new DragPhotoView(this);
         photoView.setOnTapListener(new DragPhotoView.OnTapListener() {
             @Override
@@ -322,14 +322,14 @@ public class BrowserImageActivity extends BaseActivity {
         });
         // The placeholder is centred unscaled. Loaded bitmaps switch the view to FIT_CENTER.
         photoView.setScaleType(ImageView.ScaleType.CENTER);
-        photoView.setImageResource(app.room.util.AppResources.DrawableRes.aurora_picture_not_found);
-        RelativeLayout browserView = (RelativeLayout) findViewById(app.room.util.AppResources.Id.image_browser_view);
+        photoView.setImageResource(app.room.util.R.drawable.aurora_picture_not_found);
+        RelativeLayout browserView = (RelativeLayout) findViewById(app.room.util.R.id.image_browser_view);
         browserView.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A missing "path" extra leaves imagePath null, and loadImage then shows the not-found
         // image.
         imagePath = getIntent().getStringExtra("path");
         loadImage();
-        findViewById(app.room.util.AppResources.Id.iv_download).setOnClickListener(new View.OnClickListener() {
+        findViewById(app.room.util.R.id.iv_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkStoragePermission()) {
@@ -400,16 +400,16 @@ public class BrowserImageActivity extends BaseActivity {
                         // back from the cache.
                         bitmapCache.put(imagePath, bitmap);
                     } else {
-                        photoView.setImageResource(app.room.util.AppResources.DrawableRes.aurora_picture_not_found);
+                        photoView.setImageResource(app.room.util.R.drawable.aurora_picture_not_found);
                     }
                 } else {
 
-                    d.f.a.b_2.G(this)
-                            .e().p(imagePath)
-                            .q(new g_2().I().D0(app.room.util.AppResources.DrawableRes.aurora_picture_not_found))
-                            .m1(new n_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(this)
+                            .asBitmap().load(imagePath)
+                            .apply(new RequestOptions().fitCenter().placeholder(app.room.util.R.drawable.aurora_picture_not_found))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@i0 Bitmap resource, @j0 f_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     // The load can finish after onDestroy has cleared photoView.
                                     if (photoView != null) {
                                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -422,29 +422,29 @@ public class BrowserImageActivity extends BaseActivity {
                 }
             }
         } else {
-            photoView.setImageResource(app.room.util.AppResources.DrawableRes.aurora_picture_not_found);
+            photoView.setImageResource(app.room.util.R.drawable.aurora_picture_not_found);
         }
     }
 
-    @q.a.a.a_2(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask() {
         // This uses the same request code, 123, as the annotation above.
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS, 123, "FillUserInfo", 1002),
                 new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
-                    public void onPermissionsGranted(int requestCode, @i0 List<String> perms) {
+                    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                         saveImageToAlbum();
                     }
 
                     @Override
-                    public void onPermissionsDenied(int requestCode, @i0 List<String> perms) {
+                    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
                     }
                 }
         );
         // A fragment is added over the content view to run the permission request, and it calls
         // back with the result.
-        getSupportFragmentManager().r().f(android.R.id.content, fragment).t();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
     public static File saveBitmapToFile(final Bitmap bmp, File fileImage, String filename) {
@@ -473,14 +473,14 @@ public class BrowserImageActivity extends BaseActivity {
     }
 
     private boolean checkStoragePermission() {
-        return q.a.a.c_2.a(activity, PermissionConstants.STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE_PERMISSIONS);
     }
 
     private void showActionSheet() {
         actionSheet = new ActionSheetDialog(context)
                 .builder().setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addSheetItem(context.getString(app.room.util.AppResources.StringRes.str_save_to_album),
+                .addSheetItem(context.getString(app.room.util.R.string.str_save_to_album),
                         ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
@@ -514,8 +514,8 @@ public class BrowserImageActivity extends BaseActivity {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        findViewById(app.room.util.AppResources.Id.iv_download).setVisibility(View.GONE);
-                        ToastUtils.show(BrowserImageActivity.this.context, app.room.util.AppResources.StringRes
+                        findViewById(app.room.util.R.id.iv_download).setVisibility(View.GONE);
+                        ToastUtils.show(BrowserImageActivity.this.context, app.room.util.R.string
                                 .str_success, Toast.LENGTH_SHORT);
                     }
                 });

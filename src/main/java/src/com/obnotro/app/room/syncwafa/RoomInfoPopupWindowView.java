@@ -20,19 +20,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.framework.core.context.AppContextHolder;
-import app.module.common.core.prefs.PrefKeys;
+import app.media.base.context.AppContextHolder;
+import app.prefs.PrefKeys;
 import app.state.UserInfoStore;
-import app.module.common.core.util.DensityUtils;
-import app.module.common.core.util.ImageLoader;
-import app.module.service.locator.ServiceLocator;
+import app.common.utils.DensityUtils;
+import app.util.ImageLoader;
+import app.service.ServiceLocator;
 import app.room.base.main.R;
 import app.room.navigator.event.EventHolder;
-import app.room.msg.ItemBinder;
+import app.gift.dialog.ItemBinder;
 import app.room.msg.RoomState;
-import app.room.api.RoomService2;
-import app.tools.android.common.utils.ScreenUtils;
-import app.tools.android.common.utils.SpUtils;
+import app.room.api2.RoomService2;
+import app.util.ScreenUtils;
+import app.common.SpUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog showing a room's profile. The view fields are filled by initViews in onCreate, so
@@ -191,8 +191,8 @@ public class RoomInfoPopupWindowView extends Dialog {
                 RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                 updateBean.identification = roomState.getRoomStatus();
                 updateBean.type = 1;
-                c_2.f().o(updateBean);
-                c_2.f().o(EventHolder.of(0));
+                EventBus.getDefault().post(updateBean);
+                EventBus.getDefault().post(EventHolder.of(0));
             }
         });
     }
@@ -356,8 +356,8 @@ public class RoomInfoPopupWindowView extends Dialog {
                     RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                     updateBean.identification = roomState.getRoomStatus();
                     updateBean.type = 1;
-                    c_2.f().o(updateBean);
-                    c_2.f().o(EventHolder.of(0));
+                    EventBus.getDefault().post(updateBean);
+                    EventBus.getDefault().post(EventHolder.of(0));
                 }
             });
 
@@ -489,7 +489,7 @@ public class RoomInfoPopupWindowView extends Dialog {
         // Runs after both lists are written, even when both ids were empty.
         EventBusBaseData eventDatas = new EventBusBaseData();
         eventDatas.KEY = EventBusBaseData.ReprotEvent;
-        c_2.f().o(eventDatas);
+        EventBus.getDefault().post(eventDatas);
     }
 
     /**

@@ -31,7 +31,7 @@ import app.room.R;
 import app.util.StackTraceLogger;
 import app.util.StringUtils;
 import app.util.ScreenUtils;
-import app.common.AppContext;
+import app.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

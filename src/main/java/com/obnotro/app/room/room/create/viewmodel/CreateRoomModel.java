@@ -1,7 +1,7 @@
 package com.obnotro.app.room.room.create.viewmodel;
 
-import a.t.c0;
-import a.t.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.TextUtils;
 
@@ -16,10 +16,10 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.GetAnchorRoleBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.android.context.AppContext;
+import app.base.AppContext;
 import app.analytics.events.UserBehaviorTracker;
 import app.user.UserInfoUtils2;
-import app.room.util.AppResources;
+import app.room.util.R;
 import app.room.api.RoomApiClient;
 import app.room.tags.RoomRequests;
 
@@ -32,13 +32,13 @@ import java.util.Map;
  * The fields are filled asynchronously by the request callbacks below, so a caller reads them
  * after a callback has run, not straight after a call returns.
  */
-public class CreateRoomModel extends c0 {
-    public u<Boolean> createResult = new u<>();
-    public u<String> roomName = new u<>();
-    private u<List<TopicDetailData>> topics;
-    private u<List<ChatRoomTypeBean>> roomTypes;
-    private u<Integer> micCount;
-    private u<Integer> seatCount;
+public class CreateRoomModel extends ViewModel {
+    public MutableLiveData<Boolean> createResult = new MutableLiveData<>();
+    public MutableLiveData<String> roomName = new MutableLiveData<>();
+    private MutableLiveData<List<TopicDetailData>> topics;
+    private MutableLiveData<List<ChatRoomTypeBean>> roomTypes;
+    private MutableLiveData<Integer> micCount;
+    private MutableLiveData<Integer> seatCount;
 
     /**
      * 创建房间
@@ -66,26 +66,26 @@ public class CreateRoomModel extends c0 {
                         // The micro list size is set to 5 only when a cname comes back;
                         // createResult still reports true without one.
                         RoomManager.getInstance().getRoomData().setIntMicroListSize(5);
-                        roomName.n(cname);
+                        roomName.postValue(cname);
                     }
-                    createResult.n(true);
+                    createResult.postValue(true);
                 } else {
                     // A null body only shows a toast and never sets createResult, so observers
                     // waiting on it get no result.
-                    ToastUtils.show(AppContext.getContext().getString(AppResources.StringRes.str_network_error));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_network_error));
                 }
             }
 
             @Override public void onError(int errorCode, String msg) {
                 super.onError(errorCode, msg);
                 ToastUtils.showToast(AppContext.getContext(), msg, 0);
-                createResult.n(false);
+                createResult.postValue(false);
             }
 
             // Exceptions report false without the server message toast that onError shows.
             @Override public void onException(Throwable e) {
                 super.onException(e);
-                createResult.n(false);
+                createResult.postValue(false);
             }
         });
     }
@@ -94,18 +94,18 @@ public class CreateRoomModel extends c0 {
     /**
      * Created on first call with 0; later calls return the same instance.
      */
-    public u<Integer> getSeatCount() {
+    public MutableLiveData<Integer> getSeatCount() {
         if (seatCount == null) {
-            seatCount = new u<>();
-            seatCount.q(0);
+            seatCount = new MutableLiveData<>();
+            seatCount.setValue(0);
         }
         return seatCount;
     }
 
-    public u<Integer> getMicCount() {
+    public MutableLiveData<Integer> getMicCount() {
         if (micCount == null) {
-            micCount = new u<>();
-            micCount.q(0);
+            micCount = new MutableLiveData<>();
+            micCount.setValue(0);
         }
         return micCount;
     }
@@ -114,10 +114,10 @@ public class CreateRoomModel extends c0 {
      * Only the first call creates roomTypes and topics and sends the anchor role request; later
      * calls return the same object and send nothing.
      */
-    public u<List<ChatRoomTypeBean>> getRoomTypes() {
+    public MutableLiveData<List<ChatRoomTypeBean>> getRoomTypes() {
         if (roomTypes == null) {
-            roomTypes = new u<>();
-            topics = new u<>();
+            roomTypes = new MutableLiveData<>();
+            topics = new MutableLiveData<>();
             GetAnchorRoleAo getAnchorRoleAo = new GetAnchorRoleAo();
             getAnchorRoleAo.anchorAppId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.appId;
             getAnchorRoleAo.anchorUserId = UserInfoUtils2.getUserIdString();
@@ -153,7 +153,7 @@ public class CreateRoomModel extends c0 {
     /**
      * Returns null until getRoomTypes has run, and nothing in this class sets a value on it.
      */
-    public u<List<TopicDetailData>> getTopics() {
+    public MutableLiveData<List<TopicDetailData>> getTopics() {
         return topics;
     }
 
@@ -182,6 +182,6 @@ public class CreateRoomModel extends c0 {
         if (userInfo.isCPRoomOwner()) {
             beans.add(cp);
         }
-        roomTypes.n(beans);
+        roomTypes.postValue(beans);
     }
 }

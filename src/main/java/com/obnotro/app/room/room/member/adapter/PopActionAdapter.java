@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnotro.app.room.room.micropop.ActionItem;
 
-import app.room.util.AppResources;
+import app.room.util.R;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class PopActionAdapter extends BaseQuickAdapter<ActionItem, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder helper, ActionItem item) {
-        helper.setText(AppResources.id.tv_pop_menu,item.getText());
-        final ImageView imageView = (ImageView) helper.getView(AppResources.id.iv_pop_menu);
+        helper.setText(R.id.tv_pop_menu,item.getText());
+        final ImageView imageView = (ImageView) helper.getView(R.id.iv_pop_menu);
         // A resId of 0 means the item has no icon. INVISIBLE keeps the icon's space in the layout,
         // unlike GONE.
         if(item.getResId() == 0) {

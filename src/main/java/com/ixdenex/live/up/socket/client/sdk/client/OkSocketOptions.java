@@ -1,12 +1,14 @@
 package com.ixdenex.live.up.socket.client.sdk.client;
 
 import com.ixdenex.live.up.socket.client.impl.io.data.packet.Packet;
+import com.ixdenex.live.up.socket.client.sdk.client.connection.AbsReconnectionManager;
 import com.ixdenex.live.up.socket.client.sdk.client.protocol.DefaultProtocolAdapter;
 import com.ixdenex.live.up.socket.client.sdk.client.protocol.ProtocolAdapter;
 import com.ixdenex.live.up.socket.client.sdk.client.protocol.config.ClientConfig;
 import com.ixdenex.live.up.socket.common.io.DefaultIoAdapter;
 import com.ixdenex.live.up.socket.core.io.IoAdapter;
 import com.ixdenex.live.up.socket.core.iocore.interfaces.IOptions;
+import com.ixdenex.live.up.socket.core.protocol.IReaderProtocol;
 
 import java.nio.ByteOrder;
 
@@ -39,6 +41,10 @@ public class OkSocketOptions implements IOptions {
     private ReceivePolicy receivePolicy;
     private boolean showLog;
     private Callback callback;//返回方式
+    private IReaderProtocol readerProtocol;//包头协议
+    private AbsReconnectionManager reconnectionManager;//重连管理
+    private long pulseFrequency;//心跳间隔（毫秒）
+    private int pulseFeedLoseTimes;//允许未回复的心跳次数
 
     /**
      * Private: instances come only from getDefaultOptions or through a Builder.
@@ -114,6 +120,22 @@ public class OkSocketOptions implements IOptions {
         return writeByteOrder;
     }
 
+    public IReaderProtocol getReaderProtocol() {
+        return readerProtocol;
+    }
+
+    public AbsReconnectionManager getReconnectionManager() {
+        return reconnectionManager;
+    }
+
+    public long getPulseFrequency() {
+        return pulseFrequency;
+    }
+
+    public int getPulseFeedLoseTimes() {
+        return pulseFeedLoseTimes;
+    }
+
     public Callback getCallback() {
         return callback;
     }
@@ -149,6 +171,8 @@ public class OkSocketOptions implements IOptions {
             okOptions.receivePolicy = null;
             okOptions.showLog = true;
             okOptions.callback = null;
+            okOptions.pulseFrequency = 5000;
+            okOptions.pulseFeedLoseTimes = 5;
         }
         return okOptions;
     }
@@ -185,7 +209,7 @@ public class OkSocketOptions implements IOptions {
         /**
          * 设置IOThreadMode
          */
-        public Builder setIoThreadMode(IOThreadMode ioThreadMode) {
+        public Builder setIOThreadMode(IOThreadMode ioThreadMode) {
             okOptions.ioThreadMode = ioThreadMode;
             return this;
         }
@@ -216,6 +240,31 @@ public class OkSocketOptions implements IOptions {
          */
         public Builder setConnectTimeout(long connectTimeout) {
             okOptions.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder setConnectTimeoutSecond(int connectTimeoutSecond) {
+            okOptions.connectTimeout = connectTimeoutSecond * 1000L;
+            return this;
+        }
+
+        public Builder setReaderProtocol(IReaderProtocol readerProtocol) {
+            okOptions.readerProtocol = readerProtocol;
+            return this;
+        }
+
+        public Builder setReconnectionManager(AbsReconnectionManager reconnectionManager) {
+            okOptions.reconnectionManager = reconnectionManager;
+            return this;
+        }
+
+        public Builder setPulseFrequency(long pulseFrequency) {
+            okOptions.pulseFrequency = pulseFrequency;
+            return this;
+        }
+
+        public Builder setPulseFeedLoseTimes(int pulseFeedLoseTimes) {
+            okOptions.pulseFeedLoseTimes = pulseFeedLoseTimes;
             return this;
         }
 

@@ -1,0 +1,28 @@
+package app.activity.call;
+
+import android.app.Activity;
+
+import app.chat.dialog.VipCheckHelper;
+import app.ui.callbacks.ClickCallback;
+import app.user.UserInfoUtils2;
+
+/**
+ * The step before a paid one-to-one call: who may call at the price, and the purchase offer for
+ * those who may not.
+ */
+public class CallFlowManager {
+    public static final CallFlowManager manager = new CallFlowManager();
+
+    /**
+     * Anchors, and VIPs whose gold covers price, go on to the call (callback); anyone else gets the
+     * VIP offer or, a VIP short of gold, the diamond dialog. The callee's picture and name are for
+     * the call screen the callback opens.
+     */
+    public void startCall(String userId, String appId, Activity activity, int price, String headImg, String nickname, ClickCallback callback) {
+        if (UserInfoUtils2.isAnchor() || (UserInfoUtils2.isVip() && UserInfoUtils2.getGold() >= price)) {
+            callback.onClick();
+        } else {
+            VipCheckHelper.showPurchaseDialog(true, price, activity);
+        }
+    }
+}

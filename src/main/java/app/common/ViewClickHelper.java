@@ -1,0 +1,26 @@
+package app.common;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * A tap outside the text fields closes the soft keyboard.
+ */
+public class ViewClickHelper {
+
+    public static void handleClick(View view) {
+        hideSoftInput(view);
+    }
+
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(View view) {
+        hideSoftInput(view);
+    }
+}

@@ -1,0 +1,53 @@
+package app.rong.imkit.custommessage;
+
+import android.util.Log;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A call was accepted (2008); AcceptLinkMessageHandler reads its extra as an AcceptedForLianM.
+ */
+@MessageTag(value = "app:AcceptLinkMsg", flag = MessageTag.NONE)
+public class IMAcceptLinkMessage extends MessageContent {
+    private String extra;
+
+    public IMAcceptLinkMessage() {
+    }
+
+    /**
+     * Bad JSON leaves the fields null instead of throwing.
+     */
+    public IMAcceptLinkMessage(byte[] data) {
+        try {
+            JSONObject jsonObject = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            extra = jsonObject.optString("extra", null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("extra", extra);
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        }
+        return jsonObject.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+import android.util.Log;
+
+/**
+ * Tagged logging to logcat.
+ */
+public class LogUtil {
+
+    private static final String TAG = "LogUtil";
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logE(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

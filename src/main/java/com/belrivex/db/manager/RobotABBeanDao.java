@@ -1,0 +1,107 @@
+package com.belrivex.db.manager;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "ROBOT_ABBEAN".
+ */
+public class RobotABBeanDao extends AbstractDao<RobotABBean, Long> {
+
+    public static final String TABLENAME = "ROBOT_ABBEAN";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property uid = new Property(1, String.class, "uid", false, "UID");
+    }
+
+    public RobotABBeanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public RobotABBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ROBOT_ABBEAN\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"UID\" TEXT);");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ROBOT_ABBEAN\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, RobotABBean entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, RobotABBean entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public RobotABBean readEntity(Cursor cursor, int offset) {
+        return new RobotABBean(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, RobotABBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(RobotABBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(RobotABBean entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(RobotABBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

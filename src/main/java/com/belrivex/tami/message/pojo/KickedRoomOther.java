@@ -1,0 +1,12 @@
+package com.belrivex.tami.message.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class KickedRoomOther implements Serializable {
+    public String nickName;
+    public int operatorIdentity;
+    public String operatorNickName;
+    public String headImg;
+    public String operatorHeadImg;
+}

@@ -1,0 +1,23 @@
+package com.belrivex.tami.message.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OnWheat implements Serializable {
+    public String roomId;
+    public int orderNo;
+    public int status;
+    public String content;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public int getOrderNo() {
+        return orderNo;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

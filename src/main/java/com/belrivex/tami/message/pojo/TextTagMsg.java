@@ -1,0 +1,9 @@
+package com.belrivex.tami.message.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TextTagMsg implements Serializable {
+    public String roomId;
+    public String textTag;
+}

@@ -1,0 +1,12 @@
+package com.belrivex.tami.message.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TopicDetailData implements Serializable {
+    public String topic;
+    public String selectorAvatar;
+    public String isSelected;
+    public int topicId;
+    public String tag;
+}

@@ -1,0 +1,27 @@
+package com.belrivex.tami.tami.home.data;
+
+import com.belrivex.tami.common.user.BaseAo;
+
+/**
+ * Sign-tag request: whose tags, and for an update the chosen purpose id.
+ */
+public class UserSignAo extends BaseAo {
+    private String userId;
+    private String purpose;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrivex.tami.tami.network.data;
+
+import java.io.Serializable;
+
+/**
+ * Call-price reply.
+ */
+public class LinkPriceBean implements Serializable {
+}

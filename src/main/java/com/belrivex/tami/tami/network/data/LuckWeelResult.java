@@ -1,0 +1,13 @@
+package com.belrivex.tami.tami.network.data;
+
+import java.io.Serializable;
+
+/**
+ * The prize of one lucky-wheel spin: its slot on the wheel, picture, count and where the result button leads.
+ */
+public class LuckWeelResult implements Serializable {
+    public int sort;
+    public String imgUrl;
+    public int count;
+    public int redirectType;
+}

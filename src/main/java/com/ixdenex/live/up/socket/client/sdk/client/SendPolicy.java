@@ -1,0 +1,7 @@
+package com.ixdenex.live.up.socket.client.sdk.client;
+
+/**
+ * 发送策略
+ */
+public class SendPolicy {
+}

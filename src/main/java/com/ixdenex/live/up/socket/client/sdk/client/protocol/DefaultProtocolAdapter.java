@@ -1,0 +1,4 @@
+package com.ixdenex.live.up.socket.client.sdk.client.protocol;
+
+public class DefaultProtocolAdapter implements ProtocolAdapter {
+}

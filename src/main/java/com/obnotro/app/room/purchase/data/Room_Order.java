@@ -1,0 +1,8 @@
+package com.obnotro.app.room.purchase.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Room_Order implements Serializable {
+
+}

@@ -1,0 +1,8 @@
+package com.obnotro.app.room.rook_pk.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RoomPkMatchBean implements Serializable {
+    public int expireTime;
+}

@@ -1,0 +1,11 @@
+package com.obnotro.app.room.room.data.Ao;
+
+import com.belrivex.tami.common.user.BaseAo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GatherAO extends BaseAo {
+    public String userId;
+    public String roomId;
+}

@@ -1,0 +1,12 @@
+package com.obnotro.app.room.room.data.Ao;
+
+import com.belrivex.tami.common.user.BaseAo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GhostReport extends BaseAo {
+    public String userId;
+    public String roomId;
+    public List<Integer> uids;
+}

@@ -1,0 +1,11 @@
+package com.quvideo.xiaoying.common;
+
+import java.nio.charset.Charset;
+
+/**
+ * File and text-encoding constants.
+ */
+public class FileUtils {
+
+    public static final Charset UTF8 = Charset.forName("UTF-8");
+}

@@ -1,0 +1,54 @@
+package d.i0.a.a;
+
+import android.app.Application;
+import android.content.res.XmlResourceParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The remote config: k binds the application, e loads the default values from an xml resource
+ * (entry/key/value elements), h fetches. No remote-config service is reachable here, so a fetch
+ * reports failure and the defaults stay in force.
+ */
+public class e_2 {
+
+    private static final e_2 INSTANCE = new e_2();
+
+    private final Map<String, String> values = new HashMap<>();
+    private Application application;
+    private boolean debug;
+
+    public static e_2 i() {
+        return INSTANCE;
+    }
+
+    public void k(Application application, boolean debug) {
+        this.application = application;
+        this.debug = debug;
+    }
+
+    public void e(int defaultsXml) {
+        try (XmlResourceParser parser = application.getResources().getXml(defaultsXml)) {
+            String tag = null;
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlResourceParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlResourceParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlResourceParser.TEXT && "value".equals(tag) && key != null) {
+                    values.put(key, parser.getText());
+                } else if (event == XmlResourceParser.END_TAG) {
+                    tag = null;
+                }
+            }
+        } catch (Exception e) {
+            // no defaults
+        }
+    }
+
+    public void h(b_2 listener) {
+        listener.a(false);
+    }
+}

@@ -1,0 +1,9 @@
+package d.x.b.b.c;
+
+/**
+ * A deep link the app was opened with.
+ */
+public class b_2 {
+
+    public String uri;
+}

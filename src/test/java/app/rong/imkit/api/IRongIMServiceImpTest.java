@@ -1,0 +1,181 @@
+package app.rong.imkit.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrivex.service.data.EventBusBaseData;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belrivex.service.rongim.IRongIMService;
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.helper.TamiIMRongHelper;
+import com.belrivex.tami.tami.mine.data.UserAo;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.base.AppContext;
+import app.rong.imkit.custommessage.TargetRewardMessage;
+import app.rong.imkit.rongim.ConversationActivity;
+import app.service.ServiceLocator;
+import app.service.api.TamiUserApi;
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+import standin.server.StandInServers;
+
+/**
+ * Private chat: a VIP opens the chat with another user and sends a text; it reaches the other user's
+ * IM client (the unread count the app observes goes up), and the other user's message list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IRongIMServiceImpTest {
+    private final List<String> unreadCounts = new ArrayList<>();
+    private final List<String> rewards = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.start();
+    }
+
+    @Subscribe
+    public void onEvent(EventBusBaseData data) {
+        if (EventBusBaseData.IMNUMCHANGE.equals(data.KEY)) {
+            unreadCounts.add(data.map.get("num"));
+        } else if (EventBusBaseData.getTargetReward.equals(data.KEY)) {
+            rewards.add(data.map.get("extra"));
+        }
+    }
+
+    @Test
+    public void textFromOneUserReachesTheOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        Fresco.initialize(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        im.init(app);
+        EventBus.getDefault().register(this);
+
+        RegisterBean alice = login("im-alice", false);
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> unreadCounts.contains("0"));
+        im.clear();
+        RegisterBean bob = login("im-bob", true);
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> unreadCounts.size() >= 2);
+
+        // Bob opens the chat as startConversation addresses it and sends a text
+        String aliceId = String.valueOf(alice.userInfo.id);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + app.getPackageName() + "/conversation/private?targetId=" + aliceId + "&title=Alice"));
+        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("hello alice");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Alice's client counted it as unread
+        assertEquals("1", unreadCounts.get(unreadCounts.size() - 1));
+
+        // Alice's conversation list shows Bob's chat with the text
+        im.clear();
+        UserInfoUtils2.saveRegisterBean(app, alice);
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> unreadCounts.size() >= 4);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment list = im.getConversationListFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView listView = list.getView().findViewById(R.id.rc_list);
+        assertEquals(1, listView.getCount());
+        listView.measure(0, 0);
+        listView.layout(0, 0, 1080, 1920);
+        TextView content = listView.getChildAt(0).findViewById(R.id.rc_conversation_content);
+        assertEquals("hello alice", content.getText().toString());
+        assertTrue(unreadCounts.contains("1"));
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A signalling message (here the target reward the server sends) reaches the receiver's listener
+     * and from there the handler registered for its type.
+     */
+    @Test
+    public void signallingMessageReachesItsHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        im.init(app);
+        EventBus.getDefault().register(this);
+        RegisterBean carol = login("im-carol", false);
+        im.clear();
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        im.clear();
+        login("im-server", false);
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+
+        TargetRewardMessage reward = new TargetRewardMessage();
+        reward.setExtra("{\"coins\":50}");
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(carol.userInfo.id), Conversation.ConversationType.PRIVATE, reward), null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("{\"coins\":50}", rewards.get(0));
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Quick login against the backend stand-in; a VIP when vip is true. */
+    private static RegisterBean login(String device, boolean vip) throws Exception {
+        UserAo userAo = new UserAo();
+        userAo.accountType = 7;
+        userAo.accessToken = "quick login";
+        userAo.device = device;
+        List<RegisterBean> user = new ArrayList<>();
+        TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
+            @Override
+            public void onSuccess(RegisterBean registerBean) {
+                user.add(registerBean);
+            }
+        });
+        waitFor(() -> !user.isEmpty());
+        if (vip) {
+            user.get(0).userInfo.vipStatus = 1;
+        }
+        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
+        return user.get(0);
+    }
+}

@@ -1,0 +1,94 @@
+package com.melveria.pay.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.belrivex.service.pay.IPayService;
+import com.belrivex.service.pay.LiveProductItem;
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.mine.data.UserAo;
+import com.google.gson.Gson;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.AppContext;
+import app.service.ServiceLocator;
+import app.service.api.TamiUserApi;
+import app.ui2.R;
+import app.user.RuntimeState;
+import app.user.UserInfoUtils2;
+import standin.server.StandInServers;
+
+/**
+ * Buying coins from the pay dialog: the order is created on the backend, and with no store on the
+ * device the purchase ends unpaid with the app's own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayServiceImpTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.start();
+    }
+
+    @Test
+    public void googlePlayPurchaseEndsUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        login("pay-dialog-device");
+        // the in-app products as the home screen caches them
+        RuntimeState.currentRoomId = "[{\"configId\":\"coins_100\",\"price\":49,\"itemCount\":100,\"name\":\"100 coins\"}]";
+        LiveProductItem item = new Gson().fromJson("{\"configId\":\"coins_100\",\"price\":49,\"itemCount\":100,\"name\":\"100 coins\"}", LiveProductItem.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ServiceLocator.getService(IPayService.class).showPayDialog(activity, item, 11, "", "", null, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("google service not connect", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Quick login against the backend stand-in, keeping the user the requests sign with. */
+    private static void login(String device) throws Exception {
+        UserAo userAo = new UserAo();
+        userAo.accountType = 7;
+        userAo.accessToken = "quick login";
+        userAo.device = device;
+        List<RegisterBean> user = new ArrayList<>();
+        TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
+            @Override
+            public void onSuccess(RegisterBean registerBean) {
+                user.add(registerBean);
+            }
+        });
+        for (int i = 0; i < 250 && user.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
+    }
+}

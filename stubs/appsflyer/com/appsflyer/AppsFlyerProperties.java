@@ -1,0 +1,21 @@
+// Stand-in for com.appsflyer.AppsFlyerProperties (AppsFlyer SDK, not served), as the decompiled
+// com.appsflyer copies call it: the SDK's log settings (NONE level by default, console on).
+package com.appsflyer;
+
+public class AppsFlyerProperties {
+    private static final AppsFlyerProperties INSTANCE = new AppsFlyerProperties();
+    private int logLevel = AFLogger.LogLevel.NONE.getLevel();
+    private boolean logsDisabled;
+
+    public static AppsFlyerProperties getInstance() {
+        return INSTANCE;
+    }
+
+    public int getLogLevel() {
+        return logLevel;
+    }
+
+    public boolean isLogsDisabled() {
+        return logsDisabled;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for com.binioter.guideview.Component (GuideView, not served): a view shown beside the
+// highlighted target of a Guide.
+package com.binioter.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+public interface Component {
+    int FIT_START = 16;
+    int FIT_END = 32;
+    int FIT_CENTER = 48;
+
+    int ANCHOR_LEFT = 1;
+    int ANCHOR_RIGHT = 2;
+    int ANCHOR_BOTTOM = 4;
+    int ANCHOR_TOP = 3;
+    int ANCHOR_OVER = 5;
+
+    View getView(LayoutInflater inflater);
+
+    int getAnchor();
+
+    int getFitPosition();
+
+    int getXOffset();
+
+    int getYOffset();
+}

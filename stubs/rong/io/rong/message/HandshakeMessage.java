@@ -1,0 +1,43 @@
+package io.rong.message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Stand-in for the Rong IM SDK's customer-service handshake (never shown).
+ */
+@MessageTag(value = "RC:CsHs", flag = MessageTag.NONE)
+public class HandshakeMessage extends MessageContent {
+    private String content;
+
+    public HandshakeMessage() {
+    }
+
+    public HandshakeMessage(byte[] data) {
+        try {
+            content = new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("content", null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

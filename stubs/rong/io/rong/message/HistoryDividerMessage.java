@@ -1,0 +1,50 @@
+package io.rong.message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Stand-in for the Rong IM SDK's divider line in a chat ("messages above were read"), stored only
+ * on this client.
+ */
+@MessageTag(value = "RC:HistoryDivider", flag = MessageTag.ISPERSISTED)
+public class HistoryDividerMessage extends MessageContent {
+    private String content;
+
+    public static HistoryDividerMessage obtain(String content) {
+        HistoryDividerMessage message = new HistoryDividerMessage();
+        message.content = content;
+        return message;
+    }
+
+    public HistoryDividerMessage() {
+    }
+
+    public HistoryDividerMessage(byte[] data) {
+        try {
+            content = new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("content", null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for org.devio.takephoto.model.TContextWrap (TakePhoto, not served): the activity a pick
+// runs from.
+package org.devio.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
