@@ -6,7 +6,12 @@ path, drops each file that javac reports an error in, and repeats until the rest
 it does the same for src/test/java against target/classes (run `mvn compile` first) and writes the
 testExcludes. Run it from the project's root after `mvn compile` has run once.
 """
-import glob, os, re, subprocess, sys, tempfile
+import fnmatch, glob, os, re, subprocess, sys, tempfile
+
+# Left out on purpose (older copies of classes the build takes from elsewhere; see README), relative to
+# src/main/java.
+LEFT_OUT = ["io/rong/**", "src/com/obnotro/app/room/syncwafa/RoomInfoPopupWindowView.java",
+            "src/com/obnotro/app/room/start/UserpresentReceiver.java"]
 
 
 def classpath(scope):
@@ -16,8 +21,9 @@ def classpath(scope):
     return open(out).read().strip()
 
 
-def fixed_point(roots, cp, extra=()):
-    files = [f for r in roots for f in glob.glob(r + "/**/*.java", recursive=True)]
+def fixed_point(roots, cp, extra=(), left_out=()):
+    files = [f for r in roots for f in glob.glob(r + "/**/*.java", recursive=True)
+             if not any(fnmatch.fnmatch(os.path.relpath(f, roots[0]), p) for p in left_out)]
     left = set(files)
     while True:
         lst = tempfile.mktemp()
@@ -35,9 +41,9 @@ def fixed_point(roots, cp, extra=()):
     return [next(os.path.relpath(f, r) for r in roots if f.startswith(r + "/")) for f in sorted(set(files) - left)]
 
 
-def write(tag, rel):
+def write(tag, rel, left_out=()):
     pom = open("pom.xml").read()
-    block = "".join(f"\n            <exclude>{p}</exclude>" for p in rel)
+    block = "".join(f"\n            <exclude>{p}</exclude>" for p in list(left_out) + rel)
     pom = re.sub(rf"(<{tag} combine.children=\"append\">).*?(\n          </{tag}>)",
                  lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
     open("pom.xml", "w").write(pom)
@@ -50,4 +56,4 @@ if "--tests" in sys.argv:
 else:
     cp = ":".join(p for p in ("target/aar-classes", "target/kotlin-classes") if os.path.isdir(p)) + ":" + classpath("compile")
     write("excludes", fixed_point(["src/main/java", "stubs"], cp,
-                                  glob.glob("target/generated-sources/r/**/*.java", recursive=True)))
+                                  glob.glob("target/generated-sources/r/**/*.java", recursive=True), LEFT_OUT), LEFT_OUT)

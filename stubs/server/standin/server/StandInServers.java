@@ -18,16 +18,20 @@ public final class StandInServers {
      */
     private static final String PAY_HOOK = "standin.server.markPaid";
 
+    private static final String BASE_URL = "standin.server.baseUrl";
+
     private StandInServers() {
     }
 
     /**
      * Starts the HTTP backend on a free local port and the room socket on 127.0.0.1:8888 (the port
-     * SocketServiceImp connects to), then sets tami.baseUrl and tami.staticHost. Later calls do
-     * nothing.
+     * SocketServiceImp connects to), then sets tami.baseUrl and tami.staticHost. Later calls only set
+     * the two properties again (another test may have pointed them elsewhere).
      */
     public static synchronized void start() {
         if (System.getProperties().containsKey(PAY_HOOK)) {
+            System.setProperty("tami.baseUrl", System.getProperty(BASE_URL));
+            System.setProperty("tami.staticHost", "127.0.0.1");
             return;
         }
         try {
@@ -43,7 +47,8 @@ public final class StandInServers {
                 return t;
             }));
             http.start();
-            System.setProperty("tami.baseUrl", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+            System.setProperty(BASE_URL, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+            System.setProperty("tami.baseUrl", System.getProperty(BASE_URL));
             System.setProperty("tami.staticHost", "127.0.0.1");
             System.getProperties().put(PAY_HOOK, (Consumer<String>) backend::markPaid);
         } catch (IOException e) {

@@ -51,7 +51,7 @@ public class LuckyAwardDialog extends BaseDialog {
         TextView giftValue = findViewById(R.id.gift_value);
         TextView giftGet = findViewById(R.id.gift_get);
 
-        ImageLoader.loadImage(giftCover, award.goodsUrl);
+        ImageLoader.loadUrl(giftCover, award.goodsUrl);
         // For example, a goodsNum of 3 is shown as "x3".
         giftNumber.setText(("x" + award.goodsNum));
         giftValue.setText(("" + award.goodsValue));

@@ -48,7 +48,7 @@ public class PrivateVideoDialog extends Dialog implements View.OnClickListener {
         // created.
         setContentView(R.layout.dialog_privatevideo);
         ImageView imageView = findViewById(R.id.iv_top);
-        ImageLoader.loadImage(imageView,inviteMsg.avatarUrl);
+        ImageLoader.loadUrl(imageView,inviteMsg.avatarUrl);
 
         TextView name = (TextView) findViewById(R.id.tv_name);
         name.setText(inviteMsg.username);

@@ -48,7 +48,7 @@ public class PrivateVideoInviteDialog extends Dialog implements View.OnClickList
         // created.
         setContentView(R.layout.dialog_privatevideo_invite);
         ImageView imageView = findViewById(R.id.iv_top);
-        ImageLoader.loadImage(imageView,inviteMsg.avatarUrl);
+        ImageLoader.loadUrl(imageView,inviteMsg.avatarUrl);
 
         TextView name = (TextView) findViewById(R.id.tv_name);
         name.setText(inviteMsg.username);

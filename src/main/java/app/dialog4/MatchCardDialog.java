@@ -32,8 +32,8 @@ import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.data.VideoBean;
 
 import app.base.AppContext;
-import app.media.player.core.api.VideoPlayer;
-import app.media.player.core.api.VideoPlayerListener;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
 import app.common.ClickUtils;
 import app.common.SpUtils;
 

@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.app.main.common.user.UserInfoUtils;
+import app.user.UserInfoUtils2;
 import com.app.main.ui.R;
 
 import app.common.ClickUtils;
@@ -91,7 +91,7 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
         }
         // The balance is read once at construction and not refreshed while the dialog is open.
         // Appending "" makes it text, so setText does not treat a number as a resource id.
-        tvBalance.setText(UserInfoUtils.getAccountDetail(getContext()).gold + "");
+        tvBalance.setText(UserInfoUtils2.getAccountDetail(getContext()).gold + "");
     }
 
     public void dismissAnimated(final Runnable callback) {

@@ -3,7 +3,7 @@ package app.gift;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.gift.api.GiftApi;
-import base.shared.business.listeners.GiftSendModel;
+import app.gift.GiftSendModel;
 import whh.gift.bean.GoodsReleaseResult;
 import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;

@@ -31,6 +31,10 @@ public class Logger2 {
      * @param tag 标记
      * @param msg 日志信息
      */
+    public static void debug(String msg) {
+        debug(null, msg);
+    }
+
     public static <T> void debug(String tag, String msg, T...args) {
 
         // 只格式化消息，不输出

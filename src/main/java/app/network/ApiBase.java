@@ -118,5 +118,9 @@ public class ApiBase {
         public static <T> CallExecutor<T> build(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
             return new CallExecutor<>(flowable, callback);
         }
+
+        public static <T> CallExecutor<T> of(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
+            return new CallExecutor<>(flowable, callback);
+        }
     }
 }

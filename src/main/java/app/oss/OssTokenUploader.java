@@ -3,7 +3,7 @@ package app.oss;
 import com.belrivex.tami.common.user.BusinessAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import base.net.http.client.ApiServiceBase;
+import app.network.ApiBase;
 import app.network.ServiceFactory;
 
 import mahal.com.oss.DateUOssTokenAo;
@@ -17,7 +17,7 @@ public class OssTokenUploader {
     public static void requestOssToken(DateUOssTokenAo business, final RetrofitCallback<MahalOssToken> callback) {
         BusinessAo<DateUOssTokenAo> businessAo = new BusinessAo<>();
         businessAo.business = business;
-        ApiServiceBase.RequestBuilder.of(getTokenService().requestToken(businessAo), callback).execute();
+        ApiBase.RequestBuilder.of(getTokenService().requestToken(businessAo), callback).execute();
     }
 
     private static OssTokenService getTokenService() {

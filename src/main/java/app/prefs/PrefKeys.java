@@ -232,4 +232,81 @@ public class PrefKeys {
 
     public static String robotHuiCallDay = "robotHuiCallDay";
 
+    public static String KEY_BLOCKED_ROOMS = "KEY_BLOCKED_ROOMS";
+
+    public static String KEY_BLOCKED_USERS = "KEY_BLOCKED_USERS";
+
+    public static String popularDialogShowDate = "popularDialogShowDate";
+
+    public static String popularDialogShowCount = "popularDialogShowCount";
+
+    public static String SPECIAL_GOLD_START_TIME = "SPECIAL_GOLD_START_TIME";
+
+    public static String BLACK_LIST_VS_IDS = "BLACK_LIST_VS_IDS";
+
+    public static String BLACK_LIST_USER_IDS = "BLACK_LIST_USER_IDS";
+
+    public static String NO_LIMIT_CALL_CLICKED = "NO_LIMIT_CALL_CLICKED";
+
+    public static String SAY_HI_DATE = "SAY_HI_DATE";
+
+    public static String TARGET_TIPS_SHOWN = "TARGET_TIPS_SHOWN";
+
+    public static String BOSS_RULE_SHOWN = "BOSS_RULE_SHOWN";
+
+    public static String REPORT_UID_LIST = "REPORT_UID_LIST";
+
+    public static String REPORT_USER_ID_LIST = "REPORT_USER_ID_LIST";
+
+    public static String imTokenKey = "imTokenKey";
+
+    public static String SESSION = "SESSION";
+
+    public static String discountStartKey = "discountStartKey";
+
+    public static String usVipOfferStart = "usVipOfferStart";
+
+    public static String pendingFlag = "pendingFlag";
+
+    public static String deviceIdKey = "deviceIdKey";
+
+    public static String KEY_LANGUAGE_PAGE_SHOWN = "KEY_LANGUAGE_PAGE_SHOWN";
+
+    public static String SHOW_TIP_GUIDE = "SHOW_TIP_GUIDE";
+
+    public static String FIRST_OPEN_TIME = "FIRST_OPEN_TIME";
+
+    public static String WAFA_HTTP = "WAFA_HTTP";
+
+    public static String FIRST_RECHARGE_EXT_TIMES = "FIRST_RECHARGE_EXT_TIMES";
+
+    public static String FIRST_RECHARGE_EXT_ABLE = "FIRST_RECHARGE_EXT_ABLE";
+
+    public static String IS_FIRST_RECHARGE = "IS_FIRST_RECHARGE";
+
+    public static String FIRST_RECHARGE_ITEM_AVAILABLE = "FIRST_RECHARGE_ITEM_AVAILABLE";
+
+    public static String HOME_OPENED = "HOME_OPENED";
+
+    public static String DEEP_LINK_CAMPAIGN = "DEEP_LINK_CAMPAIGN";
+
+    public static String DEEP_LINK_CHANNEL = "DEEP_LINK_CHANNEL";
+
+    public static String DEEP_LINK_REPORTED = "DEEP_LINK_REPORTED";
+
+    public static String hadShowSlideGuide = "hadShowSlideGuide";
+
+    public static String SAVE_KEY_GOOGLEADID = "SAVE_KEY_GOOGLEADID";
+
+    public static String DISCOUNT_START_KEY = "DISCOUNT_START_KEY";
+
+    public static String FIRST_REPLY_KEY = "FIRST_REPLY_KEY";
+
+    public static String FIRST_SYSTEM_MESSAGE = "FIRST_SYSTEM_MESSAGE";
+
+    public static String KEY_VIP_COUNT = "KEY_VIP_COUNT";
+
+    public static String KEY_VIP_START_TIME = "KEY_VIP_START_TIME";
+
+    public static String KEY_FREE_LINK = "KEY_FREE_LINK";
 }

@@ -82,4 +82,15 @@ public class RoleConfigManager {
     public RoleAEntryRoomConfigBean getRoleAEntryRoomConfig() {
         return JsonUtils.fromJson(ConfigManager.getConfigValue("roleA_entry_room"), RoleAEntryRoomConfigBean.class);
     }
+
+    /** The relations list (0 friends, 1 following, 2 followers) the messages tab opens on next; -1 none. */
+    private static int relationType = -1;
+
+    public static int getRelationType() {
+        return relationType;
+    }
+
+    public static void setRelationType(int type) {
+        relationType = type;
+    }
 }

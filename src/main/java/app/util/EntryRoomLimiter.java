@@ -38,7 +38,7 @@ public final class EntryRoomLimiter {
             this();
         }
 
-        public final boolean a(@Nullable String str) {
+        public final boolean canEnterRoom(@Nullable String str) {
             if (!RuntimeState.isMediaOverlayShown() || !UserInfoUtils2.getUserInfo().isRoleA()) {
                 return true;
             }
@@ -68,7 +68,7 @@ public final class EntryRoomLimiter {
             return entryRoomLimitBean.canEnterRoom();
         }
 
-        public final int b() {
+        public final int getRechargeCount() {
             RoleAEntryRoomConfigBean AEntryRoom = RoleConfigManager.INSTANCE.getRoleAEntryRoomConfig();
             return AEntryRoom == null ? 0 : AEntryRoom.getRechargeCount();
         }

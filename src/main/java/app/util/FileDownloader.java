@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.effect.EffectPaths;
 import app.effect.FileUtils2;
 
-import lib.util.FileUtil;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public class FileDownloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                TLogger.logTagged("callback", "call  onFailure");
+                StackTraceLogger.logTagged("callback", "call  onFailure");
                 if (callback != null) {
                     // The failure argument is the file name taken from the url, not an error
                     // message.
@@ -224,8 +224,8 @@ public class FileDownloader {
     public String getDownloadDir(Context context) {
         //获取外部存储路径
         String dirPath = "" + context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (!FileUtil.isFileExists(dirPath)) {
-            FileUtil.createOrExistsDir(dirPath);
+        if (!FileUtils.isFileExists(dirPath)) {
+            FileUtils.createOrExistsDir(dirPath);
         }
         return dirPath;
     }

@@ -214,7 +214,7 @@ public class ImageLoader {
         Glide.with(img)
                 .load(resId)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(img);
     }
 
@@ -233,7 +233,7 @@ public class ImageLoader {
         Glide.with(img)
                 .load(imageUrl)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(img);
     }
 

@@ -64,9 +64,15 @@ public class StackTraceLogger {
     public static void logTagged(String tag, String content) {
     }
 
+    public static void log(String tag, String content) {
+    }
+
     public static void logThrowable(String message, Throwable e) {
     }
 
     public static void printJson(String json) {
+    }
+
+    public static void printJson(String tag, String json) {
     }
 }

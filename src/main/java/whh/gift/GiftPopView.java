@@ -63,17 +63,18 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obnotro.app.room.gift.Room_GiftMap;
 import whh.gift.bean.GiftBean;
 import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;
-import whh.gift.indicator.BaseRecyclerPageIndicator;
-import whh.gift.indicator.CircleRecyclerPageIndicator;
+import com.obnotro.app.room.gift.indicator.BaseRecyclerPageIndicator;
+import com.obnotro.app.room.gift.indicator.CircleRecyclerPageIndicator;
 
 public class GiftPopView extends DialogFragment implements View.OnClickListener {
 
     private final static String URL_HELP = "https://help.example/purchase-help/index.html";
     private Context mContext;
-    public List<GiftMap> giftMaps;
+    public List<Room_GiftMap> giftMaps;
     public String receiverNickName;
     public String receiverUserId;
     public String receiverAppId;
@@ -86,7 +87,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
     private View view;
     private AnimatorSet animatorSet;
     private RecyclerView mRecyclerView;
-    private List<GiftMap> mData;
+    private List<Room_GiftMap> mData;
     private TextView tvGiftRecharge;
     private TextView tvGiftSend;
     private String from;
@@ -100,7 +101,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
      * the empty constructor instead, which leaves giftMaps null, so convertData leaves mData
      * unset.
      */
-    public GiftPopView(List<GiftMap> maps, String receiverNickName, String receiverUserId, String receiverAppId, String id, String from, String cname) {
+    public GiftPopView(List<Room_GiftMap> maps, String receiverNickName, String receiverUserId, String receiverAppId, String id, String from, String cname) {
         this.giftMaps = maps;
         // drop gifts listed in the "gift_examine" config
         if (!RuntimeState.isMediaOverlayShown()) {
@@ -157,7 +158,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                     }
                 }
             }
-            GridArranger<GiftMap> giftDataGridAlignment = new GridArranger<>(currentPageRows, currentPage);
+            GridArranger<Room_GiftMap> giftDataGridAlignment = new GridArranger<>(currentPageRows, currentPage);
             mData = PageUtils.arrange(giftDataGridAlignment, giftMaps);
         }
     }
@@ -180,7 +181,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                 // item without a gift or price returns here and leaves the previous selection
                 // unchanged.
                 if (selectGiftPosition >= 0) {
-                    GiftMap item = (GiftMap) adapter.getData().get(position);
+                    Room_GiftMap item = (Room_GiftMap) adapter.getData().get(position);
                     if (item == null) {
                         return;
                     }
@@ -436,17 +437,17 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 
-    public class GiftAdapter extends BaseQuickAdapter<GiftMap, BaseViewHolder> {
+    public class GiftAdapter extends BaseQuickAdapter<Room_GiftMap, BaseViewHolder> {
 
         private int itemWidth;
 
-        public GiftAdapter(int layoutResId, List<GiftMap> data, int itemWidth) {
+        public GiftAdapter(int layoutResId, List<Room_GiftMap> data, int itemWidth) {
             super(layoutResId, data);
             this.itemWidth = itemWidth;
         }
 
         @Override
-        public void convert(BaseViewHolder helper, GiftMap item) {
+        public void convert(BaseViewHolder helper, Room_GiftMap item) {
             if (item == null) {
                 return;
             }

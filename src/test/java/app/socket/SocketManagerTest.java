@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.belrivex.tami.message.pojo.OnWheat;
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -33,6 +35,7 @@ import app.socket.provider.Provider;
  * that must reach the registered provider as an OnWheat and be acknowledged by msgId.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SocketManagerTest {
 
     private static final String KEY = "room-test-key-16";
@@ -94,7 +97,7 @@ public class SocketManagerTest {
                 if (cmd == 1) {
                     JSONObject auth = new JSONObject(new String(body, StandardCharsets.UTF_8));
                     serverSeen.add("auth:" + auth.getString("userId") + ":" + auth.getString("token"));
-                    write(out, 0x8001, "{\"code\":0,\"encryKey\":\"" + KEY + "\"}".getBytes(StandardCharsets.UTF_8));
+                    write(out, 0x8001, ("{\"code\":0,\"encryKey\":\"" + KEY + "\"}").getBytes(StandardCharsets.UTF_8));
                     JSONObject push = new JSONObject();
                     push.put("msgType", 2101);
                     push.put("msgId", "m1");

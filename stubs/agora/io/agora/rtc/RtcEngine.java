@@ -158,6 +158,10 @@ public class RtcEngine {
             return ERR_JOIN_CHANNEL_REJECTED;
         }
         synchronized (engines) {
+            // an engine used again after destroy() takes part like a new one
+            if (!engines.contains(this)) {
+                engines.add(this);
+            }
             uid = optionalUid != 0 ? optionalUid : nextUid++;
         }
         channel = channelName;

@@ -4,11 +4,14 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class SVGAImageView extends AppCompatImageView {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
     private int loops = 0;
     private boolean clearsAfterStop = true;
@@ -29,7 +32,7 @@ public class SVGAImageView extends AppCompatImageView {
                 callback.onStep(frame, (double) frame / item.getFrames());
             }
             if (frame < item.getFrames()) {
-                postDelayed(this, 1000L / item.getFPS());
+                handler.postDelayed(this, 1000L / item.getFPS());
                 return;
             }
             loop++;
@@ -44,7 +47,7 @@ public class SVGAImageView extends AppCompatImageView {
             if (callback != null) {
                 callback.onRepeat();
             }
-            postDelayed(this, 1000L / item.getFPS());
+            handler.postDelayed(this, 1000L / item.getFPS());
         }
     };
 
@@ -100,11 +103,11 @@ public class SVGAImageView extends AppCompatImageView {
         if (getVideoItem() == null) {
             return;
         }
-        removeCallbacks(stepper);
+        handler.removeCallbacks(stepper);
         animating = true;
         frame = 0;
         loop = 0;
-        post(stepper);
+        handler.post(stepper);
     }
 
     public void pauseAnimation() {
@@ -120,7 +123,7 @@ public class SVGAImageView extends AppCompatImageView {
 
     public void stopAnimation(boolean clear) {
         animating = false;
-        removeCallbacks(stepper);
+        handler.removeCallbacks(stepper);
         if (clear) {
             setImageDrawable(null);
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.room.PreferenceStore;
+import app.activity.lib.PreferenceStore;
 import app.activity.room.R;
 import app.activity.adapter.GiftChooseAdapter;
 import app.anim.SpaceItemDecoration;

@@ -8,7 +8,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import whh.gift.GiftMap;
+import com.obnotro.app.room.gift.Room_GiftMap;
 import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
@@ -17,7 +17,7 @@ import whh.gift.bean.QueryMysteryGiftDetail;
 import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;
 
-import app.network.RetrofitHelper.CallExecutor;
+import app.network.ApiBase.CallExecutor;
 import app.network.ServiceFactory;
 
 /**
@@ -27,10 +27,10 @@ import app.network.ServiceFactory;
 public class GiftApi {
 
     // 查询礼物列表
-    public static void queryGifts(GiftAo giftAo,RetrofitCallback<List<GiftMap>> callback){
+    public static void queryGifts(GiftAo giftAo,RetrofitCallback<List<Room_GiftMap>> callback){
         BusinessAo<GiftAo> businessAo = new BusinessAo<>();
         businessAo.business = giftAo;
-        Flowable<MiddleBaseDataWrapper<List<GiftMap>>> call = getService().queryGifts(businessAo);
+        Flowable<MiddleBaseDataWrapper<List<Room_GiftMap>>> call = getService().queryGifts(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 

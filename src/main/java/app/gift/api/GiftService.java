@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import whh.gift.GiftMap;
+import com.obnotro.app.room.gift.Room_GiftMap;
 import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
@@ -29,7 +29,7 @@ public interface GiftService {
     // 查询礼物列表
     @Headers({"appId:v.g.queryGoods", "method:queryGoods", "module:goods"})
     @POST("/")
-    Flowable<MiddleBaseDataWrapper<List<GiftMap>>> queryGifts(@Body BusinessAo<GiftAo> ao);
+    Flowable<MiddleBaseDataWrapper<List<Room_GiftMap>>> queryGifts(@Body BusinessAo<GiftAo> ao);
 
     // 生成商品
     @Headers({"appId:v.g.goodsRelease", "method:goodsRelease", "module:goods"})

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Vector;
 
-import app.listeners.GiftModel;
+import app.gift.GiftModel;
 import whh.gift.widget.AnimationGiftItemView;
 
 /**

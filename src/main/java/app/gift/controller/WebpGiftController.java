@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrivex.tami.common.widget.CamdyImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -15,7 +16,7 @@ import app.effect.EffectPaths;
 import app.effect.EffectRenderer;
 import app.effect.SvgaHelper;
 import app.gift.storage.FileUtils2;
-import app.listeners.GiftModel;
+import app.gift.GiftModel;
 import app.util.StackTraceLogger;
 
 import java.io.File;
@@ -25,14 +26,14 @@ import java.io.File;
  */
 public class WebpGiftController    {
 
-    private SimpleDraweeView imageView;
+    private CamdyImageView imageView;
     private SVGAImageView svgaView;
     private AnimView mp4View;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private String LOG_TAG = "WebpGiftController";
 
-    public WebpGiftController(SimpleDraweeView imageView, SVGAImageView svgaImageView, AnimView mp4View) {
+    public WebpGiftController(CamdyImageView imageView, SVGAImageView svgaImageView, AnimView mp4View) {
         this.imageView = imageView;
         this.svgaView = svgaImageView;
         this.mp4View = mp4View;

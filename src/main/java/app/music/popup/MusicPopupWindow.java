@@ -15,8 +15,8 @@ import com.app.activitylib.music.bean.NativeSong;
 import com.app.activitylib.music.ui.MusicListActivity;
 
 import app.lib.common.R;
-import app.lib.common.PreferenceStore;
-import app.lib.common.music.listener.MusicPlayListener;
+import app.activity.lib.PreferenceStore;
+import app.activity.lib.music.listener.MusicPlayListener;
 import app.agora.rtc.AgoraServiceImpl;
 import app.agora.rtc.AudioMixingListener;
 import app.user.RuntimeState;

@@ -22,9 +22,9 @@ import com.obnotro.app.room.widget.photohelper.NativeUtil;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
-import common.config.RemoteConfig;
-import common.utils.FileUtils2;
-import common.utils.UriHelper;
+import app.firebase.remote.config.RemoteConfig;
+import app.base.lib.io.file.FileUtils2;
+import app.base.lib.io.file.UriHelper;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;

@@ -204,6 +204,63 @@ public class NotificationMessage {
     private int imSenderId;
     /* Push通道切换 */
     private String pushChannel;
+    /* IM消息 (FCMMessagingService.parseImMessage) */
+    private String conversationType, targetId, senderName, portraitUrl, source, extra, userInfo;
+    private int status, userId, messageFlag;
+
+    public void setConversationType(String conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /**
+     * Same field as getMsgType, so isImMessage sees "message_type_im".
+     */
+    public void setMessageType(String messageType) {
+        this.msgType = messageType;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    /**
+     * Same field as getMsgContent.
+     */
+    public void setContent(String content) {
+        this.msgContent = content;
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setMessageFlag(int messageFlag) {
+        this.messageFlag = messageFlag;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
+    }
 
 
     /**

@@ -311,7 +311,7 @@ public class RoomService2 extends BaseService
      */
     public void updateSeatInfo(MicroAo microAo, RetrofitCallback<Map> callback){
         // Logs every call, so each seat update leaves a trace entry before the request is sent.
-        StackTraceLogger.info("updateSeatInfo", "updateSeatInfo  ");
+        StackTraceLogger.logTagged("updateSeatInfo", "updateSeatInfo  ");
         BusinessAo<MicroAo> reqAo = new BusinessAo<>();
         reqAo.business = microAo;
         CallHelper.CallExecutor.create( getApi().updateSeatInfo(reqAo), callback).execute();
@@ -624,7 +624,7 @@ public class RoomService2 extends BaseService
     /**
      * 更新房间
      */
-    public void updateRoomSetting(RoomAo ao, RetrofitCallback<Object> callback){
+    public void updateRoomSetting(RoomAo ao, RetrofitCallback<Map> callback){
         if (ao == null || "-1".equals(ao.roomId)){
             return;
         }

@@ -43,7 +43,7 @@ import app.dialog2.PrivateVideoDialog;
 import app.dialog2.PrivateVideoInviteDialog;
 import app.effect.EffectRenderer;
 import app.effect.SvgaHelper;
-import app.listeners.gift.GiftModel;
+import app.gift.GiftModel;
 import app.room.util.R;
 import app.service.ServiceLocator;
 import app.svga.SvgaCallback;

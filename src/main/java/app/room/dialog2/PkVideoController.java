@@ -257,7 +257,7 @@ public class PkVideoController {
         TextView punishing = rootView.findViewById(R.id.tv_punishing);
         roomChatFragment.registerRoomPkListener(new RoomPkListener() {
             @Override
-            public void onVoiceMuteChanged(boolean mutedByRoom) {
+            public void onMuteChanged(boolean mutedByRoom) {
                 // Toast only on a real change. Since pkMuted starts false, a first "not muted"
                 // call shows nothing.
                 if (mutedByRoom == pkMuted) {

@@ -143,7 +143,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (user == null || isFake) {
                 return;
             }
-            ImageLoader.loadAvatar(userHolder.headImage, user.headImg);
+            ImageLoader.loadCircleUrl(userHolder.headImage, user.headImg);
             userHolder.nameText.setText(user.nickName);
             // The badge is explicitly hidden in the other branch so that a recycled row does not
             // keep an earlier user's level.
@@ -215,7 +215,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     userHolder.flagImage.setVisibility(View.VISIBLE);
                     userHolder.countryText.setVisibility(View.VISIBLE);
                     userHolder.countryText.setText(user.getRegionName());
-                    ImageLoader.loadImage(userHolder.flagImage, user.flagUrl);
+                    ImageLoader.loadUrl(userHolder.flagImage, user.flagUrl);
                 } else {
                     userHolder.flagImage.setVisibility(View.GONE);
                 }

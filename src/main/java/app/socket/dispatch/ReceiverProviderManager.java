@@ -11,7 +11,7 @@ import com.ixdenex.live.up.socket.client.sdk.client.connection.IConnectionManage
 import app.event.StatusListener;
 import app.event.ValueCallback;
 import app.socket.ConnectionConfig;
-import app.service.ServiceLocator;
+import app.socket.ServiceLocator;
 import app.socket.model.ActionResult;
 import app.socket.provider.Provider;
 import app.socket.provider.ProviderManager;

@@ -34,6 +34,14 @@ public abstract class BaseDialog extends Dialog {
     public abstract int getLayoutId();
 
     public void initViews() {
+        bindViews();
+    }
+
+    public void bindViews() {
+        setupViews();
+    }
+
+    public void setupViews() {
     }
 
     public int getWidth() {

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 public abstract class BaseDialog3 extends PopupWindow {
 
     protected Context mContext;
+    protected Context context;
     protected View contentView;
 
     public BaseDialog3(Context context) {
@@ -25,7 +26,7 @@ public abstract class BaseDialog3 extends PopupWindow {
 
     public BaseDialog3(Context context, boolean outsideTouchable) {
         super(context);
-        mContext = context;
+        mContext = this.context = context;
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         setContentView(contentView);
         setWidth(getDialogWidth());

@@ -2,16 +2,17 @@ package app.tami.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 /**
- * A list adapter over data that inflates layoutId for each row and lets convert fill it.
+ * A RecyclerView adapter over data that inflates layoutId for each row and lets convert fill it.
  */
-public abstract class BaseListAdapter<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected Context context;
     protected int layoutId;
@@ -25,27 +26,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public abstract void convert(ViewHolder holder, int position, T item);
 
+    @NonNull
     @Override
-    public int getCount() {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        convert(holder, position, data.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
         return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = convertView == null
-                ? new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false))
-                : (ViewHolder) convertView.getTag();
-        convert(holder, position, getItem(position));
-        return holder.getConvertView();
     }
 }

@@ -5,30 +5,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.ImageLoader;
 
 /**
  * Row views of a BaseListAdapter, looked up once per id.
  */
-public class ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private final View convertView;
 
-    public ViewHolder(View convertView) {
-        this.convertView = convertView;
-        convertView.setTag(this);
-    }
-
-    public View getConvertView() {
-        return convertView;
+    public ViewHolder(View itemView) {
+        super(itemView);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
-            view = convertView.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
         return (T) view;

@@ -246,7 +246,7 @@ public class AfterCallOverlay {
             tv_aftername.setText(tipTtext);
         }
         ImageView img_afterenterroom = view.findViewById(R.id.img_afterenterroom);
-        ImageLoader.load(img_afterenterroom, headUrl);
+        ImageLoader.loadUrl(img_afterenterroom, headUrl);
     }
 
 }

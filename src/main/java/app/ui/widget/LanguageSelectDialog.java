@@ -59,8 +59,8 @@ public class LanguageSelectDialog extends Dialog {
             RadioButton radioButton = findViewById(checkedId);
             CharSequence langText = radioButton.getText();
 
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("from", langText);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("from", String.valueOf(langText));
             UserBehaviorTracker.getInstance().trackEvent(context, "daldelor_loginpage_language", params);
         });
 

@@ -33,7 +33,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import app.activity.lib.R;
 import app.activity.lib.PreferenceStore;
 import app.activity.api.GameRequests;
-import app.activity.lib.calc.CalTimeSelectListener;
+import app.activity.core.calculate.CalSelectListener;
 import app.activity.lib.coins.LuckyCoinsPopup;
 import app.activity.lucky.LuckyTaskUtils;
 import app.ui.callback.ActivitySelectListener;
@@ -483,7 +483,7 @@ public class AppActivityManager {
                 // A read failure is treated like having no saved list.
                 songListFromLocal = null;
             }
-            List<NativeSong> localSong = JsonUtils.fromJson(songListFromLocal, NativeSong.class);
+            List<NativeSong> localSong = JsonUtils.parseList(songListFromLocal, NativeSong.class);
             if (localSong != null && localSong.size() > 0) {
                 for (NativeSong song : localSong) {
                     // Entries equal to ones already present are skipped, so a stored list with
@@ -505,14 +505,14 @@ public class AppActivityManager {
         if (musicListener == null) {
             musicListener = new MusicListener() {
                 @Override
-                public void onSongListUpdated(List<NativeSong> songs, NativeSong updateSong) {
+                public void onSongsChanged(List<NativeSong> songs, NativeSong updateSong) {
                     if (musicPopupOf(AppActivityManager.this) != null) {
                         musicPopupOf(AppActivityManager.this).updateSongList(songs, updateSong);
                     }
                 }
 
                 @Override
-                public void onClear() {
+                public void onBack() {
 
                 }
 
@@ -575,7 +575,7 @@ public class AppActivityManager {
             musicListPopup = null;
         }
         if (musicPlayListener != null) {
-            musicPlayListener.onStateChange(5);
+            musicPlayListener.onStateChanged(5);
         }
     }
 
@@ -854,7 +854,7 @@ public class AppActivityManager {
     public void setMusicPlayListener(MusicPlayListener playListener) {
         this.musicPlayListener = playListener;
         if (playingMusic) {
-            playListener.onStateChange(3);
+            playListener.onStateChanged(3);
         }
     }
 
@@ -998,9 +998,9 @@ public class AppActivityManager {
     private void toggleCalculator(final Context context) {
         if (AppConfig.isIndiaRegion() && counterState == 0) {
             CalculateTimePop calTimePop = new CalculateTimePop(context);
-            calTimePop.setSelectListener(new CalTimeSelectListener() {
+            calTimePop.setSelectListener(new CalSelectListener() {
                 @Override
-                public void onTimeSelected(CalTimeBean bean) {
+                public void onSelect(CalTimeBean bean) {
                     SwitchAo ao = new SwitchAo();
                     ao.roomId = userInfo.title;
                     ao.userId = userInfo.subtitle;
@@ -1143,7 +1143,7 @@ public class AppActivityManager {
                     // The wheel is closed before the listener is told the game ended.
                     closeLuckyWheel();
                     if (luckyViewHelper != null && luckyViewHelper.getLuckyWheelListener() != null) {
-                        luckyViewHelper.getLuckyWheelListener().onGameClosed();
+                        luckyViewHelper.getLuckyWheelListener().onCancel();
                     }
                     break;
 

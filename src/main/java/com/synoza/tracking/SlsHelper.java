@@ -30,7 +30,7 @@ public class SlsHelper {
      * onFailure.
      */
     public static synchronized void fetchSlsToken(final TokenCallback slsListener, TokenSupplier trackingInitInterface) {
-        SlsTokenUploader.upload(trackingInitInterface.createToken(), new RetrofitCallback<SlsToken>() {
+        SlsTokenUploader.upload(trackingInitInterface.createTokenAo(), new RetrofitCallback<SlsToken>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);

@@ -18,7 +18,7 @@ import app.gift.util.R;
 import app.gift.GoldManager;
 import app.adapter.GiftAdapter;
 import app.gift.storage.FileUtils2;
-import core.gift.send.model.GiftSendModel;
+import app.gift.GiftSendModel;
 
 import java.io.File;
 import java.util.List;

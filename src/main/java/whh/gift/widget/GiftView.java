@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belrivex.tami.common.widget.CamdyImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qgame.animplayer.AnimView;
@@ -19,8 +20,8 @@ import app.gift.controller.CommonGiftController;
 import app.gift.controller.WebpGiftController;
 import app.gift.GiftGoodsCache;
 import app.gift.GoodsLoader;
-import base.room.gift.listeners.GiftModel;
-import base.room.gift.listeners.GiftSendModel;
+import app.gift.GiftModel;
+import app.gift.GiftSendModel;
 
 import whh.gift.bean.GoodsReleaseResult;
 
@@ -29,7 +30,7 @@ import whh.gift.bean.GoodsReleaseResult;
  */
 public class GiftView extends ConstraintLayout {
     public GiftPanelView giftPanelView;
-    private SimpleDraweeView bigGiftImageView;
+    private CamdyImageView bigGiftImageView;
 
 
     private SVGAImageView bigGiftSvgaView;

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,5 +65,20 @@ public class AgoraServiceImplTest {
 
         assertEquals(1, events.size());
         assertTrue(events.get(0).startsWith(StreamEvent.ROLE + " 1002_room"));
+    }
+
+    @Test
+    public void roomMusicReportsStartThenFinish() throws Exception {
+        AgoraServiceImpl engine = joinRoom("1003_room", 44);
+        List<String> mixing = new ArrayList<>();
+        engine.setConfig((finish, start, reason, errorCode) -> mixing.add(start + " " + finish));
+        File song = File.createTempFile("song", ".mp3");
+
+        // the room music player starts a song through setLogPath
+        engine.setLogPath(song.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("true false", mixing.get(0));
+        assertEquals("false true", mixing.get(mixing.size() - 1));
     }
 }

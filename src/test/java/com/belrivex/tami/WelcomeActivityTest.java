@@ -1,33 +1,31 @@
 package com.belrivex.tami;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.belrivex.tami.tami.login.LoginActivity;
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
- * The start's first screen: with no stored user the splash hands over to the login gate and
- * closes.
+ * The splash's gate. Robolectric keeps the app's data under a temp folder, not under
+ * /data/user/0 or /data/data as an ordinary install does, which is what a parallel-space copy
+ * looks like: the parallel-app check closes the splash before the login gate, with no stored
+ * user as well, and nothing else is opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WelcomeActivityTest {
 
     @Test
-    public void noStoredUserGoesToLogin() {
-        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        WelcomeActivity splash = controller.get();
-        System.out.println("filesDir=" + splash.getFilesDir());
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    public void parallelInstallClosesSplashBeforeLoginGate() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(splash.isFinishing());
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 }

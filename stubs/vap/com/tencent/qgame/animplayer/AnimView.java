@@ -4,6 +4,8 @@
 package com.tencent.qgame.animplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,7 @@ import java.io.File;
 public class AnimView extends FrameLayout {
     private static final int REPORT_ERROR_TYPE_FILE_ERROR = 10007;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private IAnimListener animListener;
     private ScaleType scaleType = ScaleType.FIT_XY;
     private AnimConfig config;
@@ -32,7 +35,7 @@ public class AnimView extends FrameLayout {
             }
             frame++;
             if (frame < config.totalFrames) {
-                postDelayed(this, 1000L / config.fps);
+                handler.postDelayed(this, 1000L / config.fps);
                 return;
             }
             running = false;
@@ -69,7 +72,7 @@ public class AnimView extends FrameLayout {
 
     public void startPlay(final File file) {
         stopPlay();
-        post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (file == null || !file.canRead()) {
@@ -95,9 +98,9 @@ public class AnimView extends FrameLayout {
     }
 
     public void stopPlay() {
+        handler.removeCallbacksAndMessages(null);
         if (running) {
             running = false;
-            removeCallbacks(renderer);
             if (animListener != null) {
                 animListener.onVideoDestroy();
             }

@@ -161,7 +161,7 @@ public class LuckyCoinsActivity extends BaseActivity implements View.OnClickList
                 }else if(code == 3015051){
                     // not enough balance: offer to go to the purchase page
                     new TipsDialog.Builder(context)
-                            .setMessage(context.getString(R.string.lucky_wheel_tips_rechage_desc))
+                            .setContent(context.getString(R.string.lucky_wheel_tips_rechage_desc))
                             .setPositiveButton(context.getString(R.string.lucky_wheel_tips_rechage), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.activity.api.GameRequests
 import app.activity.game.params.GameParamsKt.parseGameParams
-import app.base.core.context.AppContext
+import app.base.AppContext
 import app.user.RuntimeState
 import app.user.UserInfoUtils2
-import app.common.core.util.view.ViewUtils
+import app.util3.ViewUtils
 import app.service.ServiceLocator
 import com.app.activitylib.game.view.RoomGameTempView
 import com.app.activitylib.game.view.RoomGameView
@@ -179,9 +179,9 @@ class IGameManager private constructor() {
     fun refreshVisibility() {
         // When the full view is visible nothing changes; otherwise the full view is hidden and the
         // temp view is shown.
-        if (roomGameView?.let { ViewUtils.isViewVisible(it) } == true) return
-        roomGameView?.let { ViewUtils.hideView(it) }
-        roomGameTempView?.let { ViewUtils.showView(it) }
+        if (roomGameView?.let { ViewUtils.isVisible(it) } == true) return
+        roomGameView?.let { ViewUtils.hide(it) }
+        roomGameTempView?.let { ViewUtils.show(it) }
     }
 
     fun getCurrentRoomId(): String {
@@ -234,8 +234,8 @@ class IGameManager private constructor() {
         if (roomGameView != null && roomGameView!!.visibility == View.VISIBLE) {
             return
         }
-        roomGameView?.let { ViewUtils.showView(it) }
-        roomGameTempView?.let { ViewUtils.hideView(it) }
+        roomGameView?.let { ViewUtils.show(it) }
+        roomGameTempView?.let { ViewUtils.hide(it) }
     }
 
     companion object {

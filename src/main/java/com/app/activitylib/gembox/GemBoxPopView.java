@@ -186,7 +186,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         if (goodsBeans != null) {
             GoodsBean goodsBean = goodsBeans.remove(0);
             tvGoodsValue.setText(goodsBean.goodsValue);
-            ImageLoader.loadImage(ivMoney, goodsBean.goodsUrl);
+            ImageLoader.loadUrl(ivMoney, goodsBean.goodsUrl);
 
             try {
                 tvGemBoxNum.setVisibility(Integer.parseInt(goodsBean.goodsNum) > 1 ? View.VISIBLE : View.GONE);
@@ -300,7 +300,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
 
 
         public void bind(GoodsBean goodsBean) {
-            ImageLoader.loadImage(ivMoney, goodsBean.goodsUrl);
+            ImageLoader.loadUrl(ivMoney, goodsBean.goodsUrl);
             tvGoodsValue.setText(goodsBean.goodsValue);
             try {
                 tvGemBoxNum.setVisibility(Integer.parseInt(goodsBean.goodsNum) > 1 ? View.VISIBLE : View.GONE);

@@ -2,7 +2,7 @@ package com.belrivex.service.gift;
 
 import android.view.View;
 
-import app.base.lib.gift.GiftModel;
+import app.gift.GiftModel;
 import app.service.ServiceImpl;
 
 import java.io.Serializable;

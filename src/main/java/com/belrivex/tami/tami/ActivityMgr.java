@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import lib.remote.config.store.ConfigStore;
 import app.common.SpUtils;
 import com.belrivex.tami.common.ActivityStack;
 import app.config.ConfigManager;
@@ -176,6 +175,9 @@ public class ActivityMgr {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens home as the only screen of a new task; "from" tells home where the user came from.
+     */
     public static void startHomeClearTask(Context context, int type) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("from", type);
@@ -187,7 +189,7 @@ public class ActivityMgr {
         if (UserInfoStore.isFirstInstall(activity)) {
             boolean bGay = false;
             try {
-                String strValue = ConfigStore.getInstance().getString("user_intro");
+                String strValue = ConfigManager.getString("user_intro");
                 String param = "startHomeByLogin: " + strValue;
                 // Only "yes" skips opening home here. Null, "no" and any other value open it.
                 if ("yes".equals(strValue)) {
@@ -304,6 +306,10 @@ public class ActivityMgr {
         startWebPage(context, buildUrlWithParams(url), title);
     }
 
+    /**
+     * Appends the common H5 parameters (app id, user ids, token, roomId 0, version, UI language)
+     * with "?" or "&", whichever the URL needs.
+     */
     public static String buildUrlWithParams(String url) {
         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContextHolder.getContext());
         String flag = url.contains("?") ? "&" : "?";
@@ -312,7 +318,7 @@ public class ActivityMgr {
                 + "&userId=" + registerBean.userInfo.userId
                 + "&token=" + registerBean.token
                 + "&roomId=0&version=10010&lang="
-                + AppContextHolder.getContext().getResources().getConfiguration().getLocales().get(0).getLanguage();
+                + AppContextHolder.getContext().getResources().getConfiguration().locale.getLanguage();
     }
 
     public static void startWebPageWithPost(Context context, String url, String title, String postdata) {

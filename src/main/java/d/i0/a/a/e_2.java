@@ -48,6 +48,11 @@ public class e_2 {
         }
     }
 
+    public String getValue(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+
     public void h(b_2 listener) {
         listener.a(false);
     }

@@ -325,7 +325,7 @@ public class FreeLinkUIHelper {
 
     public void showLinkView() {
         parentView.setVisibility(View.VISIBLE);
-        liveActivityHelper.onFreeLinkViewShown();
+        liveActivityHelper.hideNormalBottom();
         // Listeners are attached after the view is made visible. Calling this again rebinds the
         // buttons and replaces their listeners.
         setupClickListeners();

@@ -24,7 +24,7 @@ import com.belrivex.tami.common.user.UserInfoBean;
 
 import app.base.AppContext;
 import app.common.SpUtils;
-import core.app.service.gift.GiftModel;
+import app.gift.GiftModel;
 
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
@@ -140,7 +140,7 @@ public class LiveActivity extends RtcBaseActivity {
 
 
         otherVsId = this.getIntent().getStringExtra("ohterVsId");
-        UserInfoBean userInfo = UserInfoUtils2.getLoginInfo(AppContext.getContext()).userInfo;
+        UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
 
         // Initialize fields
         fromSource = this.getIntent().getStringExtra("from");
@@ -160,7 +160,7 @@ public class LiveActivity extends RtcBaseActivity {
         HashMap<String, String> tamiActivity = new HashMap<>();
         tamiActivity.put("from", RuntimeState.pendingMessage);
         tamiActivity.put("otherVsId", otherVsId);
-        UserBehaviorTracker.getInstance().logEvent("Tami_LiveActivityOnCreate", tamiActivity);
+        UserBehaviorTracker.getInstance().trackEventDefault("Tami_LiveActivityOnCreate", tamiActivity);
 
         // The "from" extra is required: fromSource is dereferenced directly here, in
         // handleEntrySource and in several handlers.
@@ -239,7 +239,7 @@ public class LiveActivity extends RtcBaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().logEvent("Tami_GoLiveActivity_From", map);
+        UserBehaviorTracker.getInstance().trackEventDefault("Tami_GoLiveActivity_From", map);
 
         // 触发AI对话
         ServiceLocator.getService(IRongIMService.class).triggerAITalk(otherVsId, ConfigManager.getTalkParam(), 2, isAiRobot,null);
@@ -264,7 +264,7 @@ public class LiveActivity extends RtcBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("LiveFrom", RuntimeState.pendingMessage);
         map.put("otherVsId", otherVsId);
-        UserBehaviorTracker.getInstance().logEvent("Tami_LiveActivityResume", map);
+        UserBehaviorTracker.getInstance().trackEventDefault("Tami_LiveActivityResume", map);
         StackTraceLogger.log(TAG, "LiveActivity  onResume");
     }
 
@@ -303,7 +303,7 @@ public class LiveActivity extends RtcBaseActivity {
         }
 
         if (fromWhere.equals("FromRandomMatch")) {
-            matchHelper.initMatch();
+            matchHelper.resetMatchUi();
             enterBroadcaster();
         }
 
@@ -367,12 +367,12 @@ public class LiveActivity extends RtcBaseActivity {
             isLinkEstablished = true;
             onJoinLinkRequest(lmBaseData);
             if(uiHelper!=null){
-                uiHelper.updateLinkState();
+                uiHelper.showCallSuccess();
             }
         } else if (lmBaseData.KEY.equals(EventBusBaseData.RejectedForLianM2006)) {
             onLinkRejected(lmBaseData);
         } else if (lmBaseData.KEY.equals(EventBusBaseData.AccountBalanceInsufficient)) {
-            uiHelper.onBalanceInsufficient();
+            uiHelper.showPriceText();
         } else if (lmBaseData.KEY.equals(EventBusBaseData.ExitChannelMessage2005)) {
             onExitChannelMessage(lmBaseData);
         } else if (lmBaseData.KEY.equals(EventBusBaseData.AccountBalanceChanged)) {
@@ -395,7 +395,7 @@ public class LiveActivity extends RtcBaseActivity {
             }
         } else if (lmBaseData.KEY.equals(EventBusBaseData.getBeanChange)) {
             if(uiHelper!=null){
-                uiHelper.onBeanChanged();
+                uiHelper.hidePriceText();
             }
         } else if (lmBaseData.KEY.equals(EventBusBaseData.goRecommend2)) {
             if (fromSource.equals("FromTamiStyle") || fromSource.equals("FromRandomMatch")) {
@@ -426,7 +426,7 @@ public class LiveActivity extends RtcBaseActivity {
         hashMap1.put("fromMessageChannel", cname);
         hashMap1.put("liveId", lmBaseData.map.get("liveId"));
         hashMap1.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().logEvent("ExitChannelMessage2005", hashMap1);
+        UserBehaviorTracker.getInstance().trackEventDefault("ExitChannelMessage2005", hashMap1);
         // Random match only logs this message. Otherwise the one-to-one view is shown only when
         // cname matches the current channel and no free-link helper exists.
         if (TextUtils.equals(fromSource, "FromRandomMatch")) {
@@ -465,7 +465,7 @@ public class LiveActivity extends RtcBaseActivity {
                 map.put("channel", channelName);
             }
             map.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().logEvent("Tami_LiveActivityGetIMRejectedLink", map);
+            UserBehaviorTracker.getInstance().trackEventDefault("Tami_LiveActivityGetIMRejectedLink", map);
         }
 
         String reason = lmBaseData.map.get("reason");
@@ -482,9 +482,9 @@ public class LiveActivity extends RtcBaseActivity {
             ToastUtils.show(R.string.str_call_declined);
             // reason is dereferenced directly. Values other than "1" or "2" only show the toast.
             if (reason.equals("1")) {
-                uiHelper.handleRejectReason1();
+                uiHelper.onRejectLink();
             } else if (reason.equals("2")) {
-                uiHelper.handleRejectReason2();
+                uiHelper.onCancelLink();
             }
         }
     }
@@ -540,7 +540,7 @@ public class LiveActivity extends RtcBaseActivity {
         // isFreeCallCharged then makes this handler a no-op for the rest of the call.
         if (TextUtils.equals(channelName, cname) && TextUtils.equals("true", linkCardConsumeFlag)) {
             isFreeCallCharged = true;
-            uiHelper.onFreeCardConsumed();
+            uiHelper.startFreeTimer();
             isFreeCardUsed = true;
         }
     }
@@ -578,7 +578,7 @@ public class LiveActivity extends RtcBaseActivity {
             hashMap2.put("requestLinkCname", RuntimeState.sessionToken);
             hashMap2.put("nowCname", channelName);
             hashMap2.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().logEvent("requestLinkCnameAnd2008NotSame", hashMap2);
+            UserBehaviorTracker.getInstance().trackEventDefault("requestLinkCnameAnd2008NotSame", hashMap2);
             finish();
             return;
         }
@@ -594,7 +594,7 @@ public class LiveActivity extends RtcBaseActivity {
             }
             map.put("liveId", liveId);
             map.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().logEvent("Tami_HadJoinChannel", map);
+            UserBehaviorTracker.getInstance().trackEventDefault("Tami_HadJoinChannel", map);
             return;
         }
 
@@ -616,7 +616,7 @@ public class LiveActivity extends RtcBaseActivity {
             map.put("messagefrom", messageSource);
             map.put("LiveFrom", RuntimeState.pendingMessage);
 
-            UserBehaviorTracker.getInstance().logEvent("Tami_LiveActivityToken_Double", map);
+            UserBehaviorTracker.getInstance().trackEventDefault("Tami_LiveActivityToken_Double", map);
         }
 
         joinChannel2(token, uid);
@@ -626,7 +626,7 @@ public class LiveActivity extends RtcBaseActivity {
         map.put("liveId", liveId);
         map.put("messagefrom", messageSource);
         map.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().logEvent("JoinChannel", map);
+        UserBehaviorTracker.getInstance().trackEventDefault("JoinChannel", map);
 
         EventHandlerManager.usedTokens.put(token, uid);
         // From here on the field holds the joined channel. Before this line the local variable
@@ -634,13 +634,13 @@ public class LiveActivity extends RtcBaseActivity {
         this.channelName = channelName;
         remoteUid = uid;
 
-        uiHelper.onChannelJoining();
+        uiHelper.showWaitCamera();
         SpUtils.putBoolean(AppContext.getContext(), PrefKeys.hadOneFreeCaht, false);
 
         if (TextUtils.equals(fromSource, "FromRandomMatch")) {
             HashMap<String, String> map1 = lmBaseData.map;
             matchMap = map1;
-            matchHelper.setLinkInfo(matchMap);
+            matchHelper.showBeforeLikeWait(matchMap);
         }
 
         uiHelper.recordCallStart();
@@ -784,7 +784,7 @@ public class LiveActivity extends RtcBaseActivity {
                             map.put("channel", channelName);
                         }
                         map.put("LiveFrom", RuntimeState.pendingMessage);
-                        UserBehaviorTracker.getInstance().logEvent("onUserOffline", map);
+                        UserBehaviorTracker.getInstance().trackEventDefault("onUserOffline", map);
                         finish();
                     }
                 }
@@ -798,7 +798,7 @@ public class LiveActivity extends RtcBaseActivity {
         // makes finish count this call in linkNum.
         handler.removeCallbacksAndMessages(null);
         otherJoined = true;
-        uiHelper.setConnected(true);
+        uiHelper.setPkMode(true);
         connectedAtMillis = System.currentTimeMillis();
 
         LiveStatsReporter.reportUserJoined(uid, elapsed, fromSource, channelName);
@@ -808,7 +808,7 @@ public class LiveActivity extends RtcBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                uiHelper.updateLinkState();
+                uiHelper.showCallSuccess();
             }
         });
     }
@@ -822,7 +822,7 @@ public class LiveActivity extends RtcBaseActivity {
         hasSeenOther = true; // 记录是否收到对方视频帧
         map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(this, PermissionConstants.PERMISSION_VIDEO_CHAT)));
         map.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().logEventWithContext(AppContext.getContext(), "Tami_chatting_view", map);
+        UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_chatting_view", map);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -848,8 +848,8 @@ public class LiveActivity extends RtcBaseActivity {
                 if(freeLinkHelper!=null){
                     freeLinkHelper.showFreeTimeUi();
                 }
-                uiHelper.onRemoteVideoShown();
-                matchHelper.onRemoteVideoShown();
+                uiHelper.hideWaitBg();
+                matchHelper.hideMatchParent();
             }
         });
     }
@@ -871,11 +871,11 @@ public class LiveActivity extends RtcBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                uiHelper.prepareAfterJoin();
-                uiHelper.updateAfterJoin();
-                uiHelper.initAfterJoin();
-                uiHelper.showAfterJoin();
-                uiHelper.updateLinkState();
+                uiHelper.stopPlayback();
+                uiHelper.showRealPrice();
+                uiHelper.fillUserInfo();
+                uiHelper.showLinkedViews();
+                uiHelper.showCallSuccess();
             }
         });
 
@@ -890,9 +890,9 @@ public class LiveActivity extends RtcBaseActivity {
                 if (mySelfJoined && otherJoined && TextUtils.equals(fromSource, "FromRandomMatch")) {
                     if (getMatchMap(LiveActivity.this) != null) {
                         uiHelper.onMatchFound(getMatchMap(LiveActivity.this));
-                        matchHelper.onMatched();
-                        matchHelper.stopMatching();
-                        matchHelper.showMatchInfo(getMatchMap(LiveActivity.this), false);
+                        matchHelper.beginLink();
+                        matchHelper.cancelCallbacks();
+                        matchHelper.startLinkSession(getMatchMap(LiveActivity.this), false);
                     }
                 }
             }
@@ -959,7 +959,7 @@ public class LiveActivity extends RtcBaseActivity {
         } else if (matchHelper != null && !TextUtils.isEmpty(matchHelper.channelName)) {
             LinkNetWorkHelper.reportLinkState(
                     matchHelper.channelName,
-                    String.valueOf(UserInfoUtils2.getLoginInfo(AppContext.getContext()).userInfo.id),
+                    String.valueOf(UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.id),
                     2
             );
         }
@@ -998,11 +998,11 @@ public class LiveActivity extends RtcBaseActivity {
             boolean hasSeenOther = this.hasSeenOther;
             map.put("hadSeeOther", String.valueOf(hasSeenOther));
             map.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().logEvent("Tami_get2008LiveActivityOnDestroy", map);
+            UserBehaviorTracker.getInstance().trackEventDefault("Tami_get2008LiveActivityOnDestroy", map);
         }
         // Zeroed so onLinkRejected and later finishes stop logging the 2008 diagnostics.
         RuntimeState.lastMessageTime = 0;
-        matchHelper.stopMatching();
+        matchHelper.cancelCallbacks();
 
         StackTraceLogger.log("previewState", "LiveActivityonDestroy");
         PreviewManager.getInstance(AppContext.getContext()).release();
@@ -1080,7 +1080,7 @@ public class LiveActivity extends RtcBaseActivity {
 
             } else {
                 isReported = false;
-                matchHelper.refresh(); //刷新
+                matchHelper.resetMatchUi(); //刷新
             }
             channelName = null;
             mySelfJoined = false;
@@ -1132,11 +1132,11 @@ public class LiveActivity extends RtcBaseActivity {
                             public void onDismiss(DialogInterface dialog) {
                                 dialog.dismiss();
                                 if (isFreeCardUsed) {
-                                    if (UserInfoUtils2.getBalance() < ServiceLocator.getService(TamiService.class).getFreecardlinkPrice()) {
+                                    if (UserInfoUtils2.getGold() < ServiceLocator.getService(TamiService.class).getFreecardlinkPrice()) {
                                         handler.postDelayed(new Runnable() {
                                             public void run() {
                                                 ServiceLocator.getService(TamiService.class).getDiamondDialog(
-                                                        ActivityTracker.getInstance().getTopActivity(), null).show();
+                                                        ActivityTracker.getInstance().getCurrentActivity(), null).show();
                                             }
                                         }, 500L);
                                     }
@@ -1147,11 +1147,11 @@ public class LiveActivity extends RtcBaseActivity {
         } else {
             // 如果是免费用户但余额不足，显示钻石对话框
             if (isFreeCardUsed) {
-                if (UserInfoUtils2.getBalance() < ServiceLocator.getService(TamiService.class).getFreecardlinkPrice()) {
+                if (UserInfoUtils2.getGold() < ServiceLocator.getService(TamiService.class).getFreecardlinkPrice()) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             ServiceLocator.getService(TamiService.class).getDiamondDialog(
-                                    ActivityTracker.getInstance().getTopActivity(), null).show();
+                                    ActivityTracker.getInstance().getCurrentActivity(), null).show();
                         }
                     }, 500L);
                 }
@@ -1167,7 +1167,7 @@ public class LiveActivity extends RtcBaseActivity {
                     TextUtils.equals(fromSource, "FromLianMai")) {
                 // Balance below 200 schedules robot events 10 s later. finish has already cleared
                 // this handler, so nothing here removes them.
-                if (UserInfoUtils2.getBalance() < 200) {
+                if (UserInfoUtils2.getGold() < 200) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (uiHelper.otherUserInfo != null) {
@@ -1182,7 +1182,7 @@ public class LiveActivity extends RtcBaseActivity {
                     }, 10000L);
                 }
 
-                if (UserInfoUtils2.getBalance() < 200 && uiHelper.otherUserInfo != null) {
+                if (UserInfoUtils2.getGold() < 200 && uiHelper.otherUserInfo != null) {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (uiHelper.isPk) {

@@ -34,7 +34,7 @@ import com.ixdenex.live.player.base.VideoPlayerListener;
 import app.common.ClickUtils;
 import app.common.SpUtils;
 import app.service.ServiceLocator;
-import lib.app.service.gift.GiftModel;
+import app.gift.GiftModel;
 import app.source.SourceTag;
 import app.fans.callbacks.RefreshCallback;
 import app.activity.ActivityTracker;

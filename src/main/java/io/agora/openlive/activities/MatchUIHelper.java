@@ -134,7 +134,7 @@ public class MatchUIHelper {
                 // The duration is reported even when the activity is already finishing. Only the
                 // UI reset below depends on the activity being alive.
                 if (liveActivity.matchInfoMap != null) {
-                    liveActivity.isCallStarted = false;
+                    LiveActivity.setFinishPending(liveActivity, false);
                     liveActivity.reportCallDuration();
                 }
                 if (MatchUIHelper.this.liveActivity == null || MatchUIHelper.this.liveActivity.isDestroyed() || MatchUIHelper.this.liveActivity.isFinishing())
@@ -147,7 +147,7 @@ public class MatchUIHelper {
             public void onSuccess(Object data) {
                 // 不区分通话结果
                 if (liveActivity.matchInfoMap != null) {
-                    liveActivity.isCallStarted = false;
+                    LiveActivity.setFinishPending(liveActivity, false);
                     liveActivity.reportCallDuration();
                 }
                 if (MatchUIHelper.this.liveActivity == null || MatchUIHelper.this.liveActivity.isDestroyed() || MatchUIHelper.this.liveActivity.isFinishing())
@@ -164,7 +164,7 @@ public class MatchUIHelper {
         if (!TextUtils.isEmpty(otherUid)) {
             try {
                 // A non-numeric otherUid leaves the remote uid unchanged.
-                liveActivity.setRemoteUid(Integer.parseInt(otherUid));
+                liveActivity.remoteUid = String.valueOf(Integer.parseInt(otherUid));
             } catch (Exception e) {
                 // ignore
             }
@@ -372,7 +372,7 @@ public class MatchUIHelper {
 
         hideMatchParent();
         cancelCallbacks();
-        liveUiHelper.prepareVideoArea();
+        liveUiHelper.hideNormalBottom();
 
         // 视频链接地址
         liveUiHelper.playWithListener(bean.linkVideoAddress, bean.setVoice == 1, new LiveActivityUIHelper.VideoListener2() {
@@ -1168,7 +1168,7 @@ public class MatchUIHelper {
                     liveActivity, liveActivity.matchInfoMap, true, new RefreshCallback() {
                         @Override
                         public void onRefresh() {
-                            liveActivity.isPreviewing = false;
+                            liveActivity.isRandomMatchAllowed = false;
                             if (liveActivity.matchInfoMap != null) {
                                 liveActivity.reportCallDuration();
                             }
@@ -1308,7 +1308,7 @@ public class MatchUIHelper {
         countdownView = liveActivity.findViewById(R.id.match_tv_time_down);
         countdownView.setVisibility(View.VISIBLE);
         liveActivity.findViewById(R.id.parent_live_top_z).setVisibility(View.GONE);
-        liveUiHelper.prepareVideoArea();
+        liveUiHelper.hideNormalBottom();
 
         String headUrl = map.get("headImg");
         String nickname = map.get("nickname");

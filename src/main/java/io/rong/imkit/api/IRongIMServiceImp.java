@@ -24,7 +24,7 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserHolder;
 import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.common.user.UserManager;
-import com.dynamicload.framework.context.DynamicLoadContext;
+import app.base.AppContext;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.rong.imkit.R;
@@ -115,7 +115,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
             // Fills the shared user holder from the stored registration on first use, so later
             // checks read it from memory.
             if (UserHolder.mUserInfoBean==null){
-                UserHolder.mUserInfoBean = UserManager.getRegisterBean(DynamicLoadContext.getContext()).userInfo;
+                UserHolder.mUserInfoBean = UserManager.getRegisterBean(AppContext.getContext()).userInfo;
             }
             return UserHolder.mUserInfoBean!=null&&UserHolder.mUserInfoBean.level >= iVIPLevel;
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
 
     @Override
     public void connection(String token) {
-        RegisterBean registerBean = UserManager.getRegisterBean(DynamicLoadContext.getContext());
+        RegisterBean registerBean = UserManager.getRegisterBean(AppContext.getContext());
         // Nothing connects without a head image, because Uri.parse below needs a non-null string.
         if (registerBean == null || registerBean.userInfo == null || registerBean.userInfo.headImg == null) {
             return;
@@ -256,7 +256,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
                 // A failed connect clears the cached user key, so the stored session is not
                 // reused.
-                SpUtils.putString(DynamicLoadContext.getContext(), RongImKeys.CACHED_USER, "");
+                SpUtils.putString(AppContext.getContext(), RongImKeys.CACHED_USER, "");
             }
 
             @Override
@@ -471,7 +471,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
 
     @Override
     public void clear() {
-        SpUtils.putString(DynamicLoadContext.getContext(), RongImKeys.CACHED_USER, "");
+        SpUtils.putString(AppContext.getContext(), RongImKeys.CACHED_USER, "");
         RongIM.getInstance().logout();
     }
 
@@ -479,7 +479,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     @Override
     public void userReadAngleMessage(String msgId, String angleUserId) {
         // Needs a stored registration with user info; neither is checked for null here.
-        UserInfoBean userInfo = UserManager.getRegisterBean(DynamicLoadContext.getContext()).userInfo;
+        UserInfoBean userInfo = UserManager.getRegisterBean(AppContext.getContext()).userInfo;
         RobotMessageBean mRobotMessageMode = new RobotMessageBean();
         // Both app id fields take the current user's app id.
         mRobotMessageMode.angleAppId = userInfo.appId;
@@ -527,7 +527,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     @Override
     public void sendLinkMessage(String content, String idTo, String nicknameTo) {
         IMLinkMessage mTextContent = new IMLinkMessage();
-        UserInfoBean userInfo = UserManager.getRegisterBean(DynamicLoadContext.getContext()).userInfo;
+        UserInfoBean userInfo = UserManager.getRegisterBean(AppContext.getContext()).userInfo;
         mTextContent.setChannel(content);
         mTextContent.setContentType(nicknameTo);
         mTextContent.setImageHeadUrl(userInfo.headImg);
@@ -552,7 +552,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     @Override
     public Fragment getConversationListFragment() {
         MyConversationListFragment mFragment = new MyConversationListFragment();
-        Uri uri = Uri.parse("rong://" + DynamicLoadContext.getContext().getApplicationInfo().packageName)
+        Uri uri = Uri.parse("rong://" + AppContext.getContext().getApplicationInfo().packageName)
                 .buildUpon()
                 .appendPath("conversationlist")
                 .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
@@ -623,12 +623,12 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     public void sendSystemMessage() {
         // The pref defaults to true, so the welcome system message is inserted once and the flag
         // is then set false. Clearing app data shows it again.
-        if (SpUtils.getBoolean(DynamicLoadContext.getContext(), PrefKeys.FIRST_SYSTEM_MESSAGE, true)) {
+        if (SpUtils.getBoolean(AppContext.getContext(), PrefKeys.FIRST_SYSTEM_MESSAGE, true)) {
             // Registers the system account's name and picture before inserting, so the new message
             // shows them.
             ServiceLocator.getService(IRongIMService.class).setUserInfoProvider(IRongIMServiceImp.systemId, ServiceLocator.getService(IRongIMService.class).getSysName(), ServiceLocator.getService(IRongIMService.class).getSysPic());
             ServiceLocator.getService(IRongIMService.class).insertSystemMessage(IRongIMServiceImp.systemId);
-            SpUtils.putBoolean(DynamicLoadContext.getContext(), PrefKeys.FIRST_SYSTEM_MESSAGE, false);
+            SpUtils.putBoolean(AppContext.getContext(), PrefKeys.FIRST_SYSTEM_MESSAGE, false);
         }
     }
 
@@ -663,7 +663,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     public void inserVipMessage(String idTo) {
         // Shows the welcome text in the system account's conversation as an incoming message, with
         // idTo put into the format string.
-        insertTextMessage(false, IRongIMServiceImp.systemId, String.format(DynamicLoadContext.getContext().getString(R.string.str_welcome_join_vip), idTo));
+        insertTextMessage(false, IRongIMServiceImp.systemId, String.format(AppContext.getContext().getString(R.string.str_welcome_join_vip), idTo));
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dynamicload.framework.context.FrameworkContext;
+import app.base.AppContext;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
 import app.service.ServiceLocator;
@@ -159,7 +159,7 @@ public class CongratulationsDialog extends Dialog {
                     return;
                 }
 
-                UserInfoBean userInfoBean = UserManager.getInstance(FrameworkContext.getContext()).userInfo;
+                UserInfoBean userInfoBean = UserManager.getInstance(AppContext.getContext()).userInfo;
                 UserHolder.fromWhere = "CongratulationsDialog";
                 UserHolder.fromPage = "CongratulationsDialog";
                 // The current user's id is turned into a string by the "" prefix.

@@ -3,7 +3,7 @@ package io.rong.imkit.helper;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.dynamicload.framework.context.FrameworkContext;
+import app.base.AppContext;
 import com.belrivex.service.db.DBService;
 import app.service.ServiceLocator;
 import com.belrivex.service.rongim.RongImHelper;
@@ -112,7 +112,7 @@ public class IMMsgHelper {
         // checked above.
         paramsMap.put("messageid", RongImHelper.getMessageIdPrefix(robotMessageBean.robotType) + robotMessageBean.extendType);
         paramsMap.put("messageType", RongImHelper.getMessageType(robotMessageBean.robotType));
-        Analytics.getInstance().onKVEvent(FrameworkContext.getContext(), "Tami_im_message_receive", paramsMap);
+        Analytics.getInstance().onKVEvent(AppContext.getContext(), "Tami_im_message_receive", paramsMap);
     }
 
 

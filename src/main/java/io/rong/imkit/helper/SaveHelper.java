@@ -2,7 +2,7 @@ package io.rong.imkit.helper;
 
 import android.text.TextUtils;
 
-import com.dynamicload.framework.context.FrameworkContext;
+import app.base.AppContext;
 import com.google.gson.Gson;
 import app.common.SpUtils;
 import app.util.JsonUtils;
@@ -20,24 +20,24 @@ public class SaveHelper {
      * unchanged if "a" is recorded again.
      */
     public static void recordClickItem(String itemId){
-        String hasClickItemStr = SpUtils.getString(FrameworkContext.getContext(),"hadClickRongItem","");
+        String hasClickItemStr = SpUtils.getString(AppContext.getContext(),"hadClickRongItem","");
         if(TextUtils.isEmpty(hasClickItemStr)){
             List<String> list = new ArrayList<>();
             list.add(itemId);
-            SpUtils.putString(FrameworkContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
+            SpUtils.putString(AppContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
         }else{
             List<String> list = JsonUtils.fromJson(hasClickItemStr,List.class);
             if(list!=null){
                 if(!list.contains(itemId)){
                     list.add(itemId);
-                    SpUtils.putString(FrameworkContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
+                    SpUtils.putString(AppContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
                 }
             }else{
                 // If the stored text does not parse to a list, it is replaced by a new list
                 // holding only this id.
                 list = new ArrayList<>();
                 list.add(itemId);
-                SpUtils.putString(FrameworkContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
+                SpUtils.putString(AppContext.getContext(),"hadClickRongItem",new Gson().toJson(list));
             }
         }
     }
@@ -47,7 +47,7 @@ public class SaveHelper {
      * Counts distinct recorded ids; an empty or unparseable value counts as 0.
      */
     public static int getHadClickRongItemSize(){
-        String hasClickItemStr = SpUtils.getString(FrameworkContext.getContext(),"hadClickRongItem","");
+        String hasClickItemStr = SpUtils.getString(AppContext.getContext(),"hadClickRongItem","");
         if(TextUtils.isEmpty(hasClickItemStr)){
             return 0;
         }else{
@@ -65,7 +65,7 @@ public class SaveHelper {
      * false.
      */
     public static boolean hadContainUser(String userId) {
-        String hasClickItemStr = SpUtils.getString(FrameworkContext.getContext(),"hadClickRongItem","");
+        String hasClickItemStr = SpUtils.getString(AppContext.getContext(),"hadClickRongItem","");
         if(TextUtils.isEmpty(hasClickItemStr)){
             return false;
         }else{

@@ -344,9 +344,9 @@ public class MyConversationFragment extends CustomConversationFragment {
         UserInfo info = RongUserInfoManager.getInstance().getUserInfo(getTargetId());
         if (info != null) {
             if ("999999999".equals(getTargetId())) {
-                ImageLoader.display(mIvUserHead, ServiceLocator.getService(IRongIMService.class).getSysPic());
+                ImageLoader.loadUrl(mIvUserHead, ServiceLocator.getService(IRongIMService.class).getSysPic());
             } else {
-                ImageLoader.displayUri(mIvUserHead, info.getPortraitUri());
+                ImageLoader.loadUriWithPlaceholder(mIvUserHead, info.getPortraitUri());
             }
         } else {
             UserRecord userInfo = ServiceLocator.getService(DBService.class).queryUserInfo(getTargetId());

@@ -30,7 +30,7 @@ public class MyPicturePagerActivity extends FragmentActivity {
         }
         // The message content is cast to ImageMessage; any other content type throws
         // ClassCastException.
-        ImageLoader.load(imageView, ((ImageMessage)((Message)getIntent().getParcelableExtra("message")).getContent()).getRemoteUri());
+        ImageLoader.loadUriWithPlaceholder(imageView, ((ImageMessage)((Message)getIntent().getParcelableExtra("message")).getContent()).getRemoteUri());
         // A tap on the image closes the screen.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,10 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,14 +45,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import api.client.ApiClient;
 import app.base.AppContext;
 import app.rong.imkit.custommessage.TargetRewardMessage;
+import app.activity.ActivityTracker;
+import app.im.provider.ExitRoomTemplateProvider;
 import app.rong.imkit.rongim.ConversationActivity;
+import app.rong.imkit.rongim.MyPicturePagerActivity;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import standin.server.StandInServers;
+import tami.network.SignatureInterceptor;
 
 /**
  * Private chat: a VIP opens the chat with another user and sends a text; it reaches the other user's
@@ -78,10 +86,7 @@ public class IRongIMServiceImpTest {
     @Test
     public void textFromOneUserReachesTheOther() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        Fresco.initialize(app);
-        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
-        im.init(app);
+        IRongIMService im = startApp(app);
         EventBus.getDefault().register(this);
 
         RegisterBean alice = login("im-alice", false);
@@ -129,9 +134,7 @@ public class IRongIMServiceImpTest {
     @Test
     public void signallingMessageReachesItsHandler() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
-        im.init(app);
+        IRongIMService im = startApp(app);
         EventBus.getDefault().register(this);
         RegisterBean carol = login("im-carol", false);
         im.clear();
@@ -149,6 +152,73 @@ public class IRongIMServiceImpTest {
 
         assertEquals("{\"coins\":50}", rewards.get(0));
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A text arriving while the user is on another screen shows the in-app banner with the sender
+     * and the text; a tap on it opens the chat.
+     */
+    @Test
+    public void newMessageShowsTheBanner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IRongIMService im = startApp(app);
+        ActivityTracker.getInstance().init(app);
+        RegisterBean dave = login("im-dave", false);
+        im.clear();
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        im.clear();
+        RegisterBean erin = login("im-erin", false);
+        TamiIMRongHelper.connectImIfNeeded();
+        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        // the connection is older than the app's 6 s quiet time
+        IRongIMServiceImp.mConnectTime = 0;
+
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(dave.userInfo.id), Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi dave")), null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View banner = home.findViewById(R.id.chat_notifier);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        assertEquals("hi dave", ((TextView) banner.findViewById(R.id.tv_chat_notifier_content)).getText().toString());
+        assertEquals(erin.userInfo.nickname, ((TextView) banner.findViewById(R.id.tv_chat_notifier_name)).getText().toString());
+        banner.performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(String.valueOf(erin.userInfo.id), chat.getData().getQueryParameter("targetId"));
+    }
+
+    /**
+     * A tap on a picture in a chat opens the picture viewer with that message; a tap on the picture
+     * closes the viewer.
+     */
+    @Test
+    public void pictureOpensTheViewer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageMessage picture = ImageMessage.obtain(Uri.parse("http://media.example/p.jpg"), Uri.parse("http://media.example/p.jpg"));
+        picture.setRemoteUri(Uri.parse("http://media.example/p.jpg"));
+        Message message = Message.obtain("7", Conversation.ConversationType.PRIVATE, picture);
+        message.setSentStatus(Message.SentStatus.SENT);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.view.View bubble = new ExitRoomTemplateProvider().newView(chat, null);
+
+        new ExitRoomTemplateProvider().onItemClick(bubble, 0, picture, UIMessage.obtain(message));
+
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        MyPicturePagerActivity viewer = Robolectric.buildActivity(MyPicturePagerActivity.class, intent).setup().get();
+        viewer.findViewById(R.id.iv_image).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** What the app's start does for these calls: the context, images, the backend client and IM. */
+    private static IRongIMService startApp(Application app) {
+        AppContext.init(app);
+        Fresco.initialize(app);
+        ApiClient.start(ApiClient.config().setDebug(true).setProHost(System.getProperty("tami.baseUrl"))
+                .setInterceptor(new SignatureInterceptor()));
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        im.init(app);
+        return im;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.client.ApiClient;
 import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.ui2.R;
+import tami.network.SignatureInterceptor;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import standin.server.StandInServers;
@@ -52,8 +54,11 @@ public class PayServiceImpTest {
 
     @Test
     public void googlePlayPurchaseEndsUnpaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        // what the app's start does for these calls: the context holder, and the backend client
+        // pointed at the stand-in by the hosts setting
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ApiClient.start(ApiClient.config().setDebug(true).setProHost(System.getProperty("tami.baseUrl"))
+                .setInterceptor(new SignatureInterceptor()));
         login("pay-dialog-device");
         // the in-app products as the home screen caches them
         RuntimeState.currentRoomId = "[{\"configId\":\"coins_100\",\"price\":49,\"itemCount\":100,\"name\":\"100 coins\"}]";

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.app.activitylib.AppActivityManager;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 
-import app.activity.core.PreferenceStore;
+import app.activity.lib.PreferenceStore;
 import app.activity.core.R;
 import app.activity.lucky.LuckyTaskUtils;
 import app.ui.callback.CompleteListener;

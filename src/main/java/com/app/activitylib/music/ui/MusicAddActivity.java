@@ -19,14 +19,14 @@ import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 
 import app.base.core.common.permission.PermissionRequest;
-import app.common.core.kit.util.FileUtils;
+import app.activity.lib.FileUtils;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
-import app.music.lib.PreferenceStore;
+import app.activity.lib.PreferenceStore;
 import app.music.lib.R;
 import app.music.popup.MusicUtils;
-import app.music.lib.popup.adapter.AddSongAdapter;
-import app.music.lib.popup.listener.OnSongClickListener;
+import com.app.activitylib.music.adapter.AddSongAdapter;
+import app.activity.lib.music.listener.OnSongClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,7 +116,7 @@ public class MusicAddActivity extends BaseActivity {
         });
         // This is read after the click listener is set. Clicks can only arrive after initData
         // returns, so songs is set by then.
-        songs = AppActivityManager.getInstance().getMusicList();
+        songs = AppActivityManager.getInstance().getNativeSongs();
         // Without storage permission nothing is scanned here. The request below loads the list
         // once permission is granted.
         if(EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS)){

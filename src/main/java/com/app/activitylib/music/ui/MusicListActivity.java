@@ -19,14 +19,14 @@ import com.belrivex.tami.common.base.BaseActivity;
 
 import app.user.RuntimeState;
 import app.tami.ui.CommonDialog;
-import app.common.core.kit.util.FileUtils;
+import app.activity.lib.FileUtils;
 import app.util.JsonUtils;
-import app.music.lib.PreferenceStore;
+import app.activity.lib.PreferenceStore;
 import app.music.lib.R;
 import app.music.popup.MusicUtils;
-import app.music.lib.popup.adapter.SongListAdapter;
-import app.music.lib.popup.listener.OnSongClickListener;
-import app.music.lib.popup.listener.OnSongDeleteListener;
+import com.app.activitylib.music.adapter.SongListAdapter;
+import app.activity.lib.music.listener.OnSongClickListener;
+import app.activity.lib.music.listener.OnSongDeleteListener;
 
 import java.io.File;
 import java.util.List;
@@ -128,7 +128,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadSongs() {
-        songs = AppActivityManager.getInstance().getMusicList();
+        songs = AppActivityManager.getInstance().getNativeSongs();
         // When nothing is playing, leftover isPlay flags are cleared so no row shows as playing.
         if (!AppActivityManager.getInstance().playingMusic) {
             for (NativeSong song : songs) {

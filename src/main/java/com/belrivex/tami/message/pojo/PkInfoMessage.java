@@ -55,7 +55,7 @@ public class PkInfoMessage implements Serializable {
         public String userId;
         public String headImg;
         public String appId;
-        public String state;
+        public int state;
         public int poll;
         public int loseReason;
 
@@ -75,7 +75,7 @@ public class PkInfoMessage implements Serializable {
             return appId;
         }
 
-        public String getState() {
+        public int getState() {
             return state;
         }
 

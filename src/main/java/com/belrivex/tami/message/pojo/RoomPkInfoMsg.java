@@ -19,6 +19,7 @@ public class RoomPkInfoMsg implements Serializable {
     public long pkId;
     public int crossHostSwitch;
     public int pkMode;
+    public long winCoins;
 
     /**
      * 本房间房主是否被静音（1 静音）
@@ -75,6 +76,7 @@ public class RoomPkInfoMsg implements Serializable {
         public int state;
         public int muteRoomOwner;
         public List<SupportsBean> pkSupporters;
+        public List<SupportsBean> records;
         public String cover;
 
         public static class SupportsBean implements Serializable {

@@ -85,7 +85,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
 import app.activity.ActivityTracker;
-import app.main.module.common.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.roomapi.RoomRequests;
@@ -121,7 +121,7 @@ import app.fans.callbacks.RefreshCallback;
 import app.service.ServiceLocator;
 import app.listeners.pair.QuadCallback;
 import app.media.player.core.api.VideoPlayer;
-import app.room.client.core.api.RoomJoinApi;
+import app.room.module.main.api.RoomJoinApi;
 import app.dialog2.RoomInviteDialog;
 import app.common.SpUtils;
 

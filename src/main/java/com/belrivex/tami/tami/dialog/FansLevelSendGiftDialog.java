@@ -34,7 +34,7 @@ import app.room.ui.dialog.SendGiftConfirmDialog;
 import app.base.AppContext;
 import app.common.ClickUtils;
 import app.common.SpUtils;
-import app.call.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.fans.callbacks.FansRecordCallback;
 import app.prefs.PrefKeys;
 import app.roomapi.RoomRequests;

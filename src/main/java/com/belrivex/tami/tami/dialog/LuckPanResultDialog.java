@@ -28,7 +28,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.common.ClickUtils;
 import app.activity.ActivityTracker;
-import app.room.spannable.RoomJoinApi;
+import app.room.module.main.api.RoomJoinApi;
 import app.service.ServiceLocator;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
@@ -259,7 +259,7 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
         JoinRoomAo ao = new JoinRoomAo();
         ao.userId = UserInfoUtils2.getUserIdString();
         ao.uid = UserInfoUtils2.getUserId();
-        RoomJoinApi.joinRoom(ao, new RetrofitCallback<InviteRoomMsg>() {
+        RoomJoinApi.requestJoinRoom(ao, new RetrofitCallback<InviteRoomMsg>() {
 
             @Override
             public void onSuccess(InviteRoomMsg joinRoomBean) {

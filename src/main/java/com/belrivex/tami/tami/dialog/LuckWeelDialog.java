@@ -149,7 +149,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
               luckBean.sort = awardsBean.sort;
               luckBean.type = awardsBean.getType();
 
-              ImageLoader.loadImage(luckBean.iv, luckBean.imgUrl, R.drawable.icon_luckyweel_default);
+              ImageLoader.loadUrlWithPlaceholder(luckBean.iv, luckBean.imgUrl, R.drawable.icon_luckyweel_default);
               luckBean.tv.setText("x" + luckBean.num);
 
               if (luckBean.type == 0) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
-import app.call.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.net.TamiApi;
 import app.service.ServiceLocator;
 import app.tami.ui.BaseDialog;

@@ -10,9 +10,9 @@ import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 import app.base.AppContext;
-import upload.oss.OssUploadConfig;
-import upload.oss.OssUploader;
-import upload.oss.listener.UploadCallback;
+import core.upload.oss.client.api.OssUploadConfig;
+import core.upload.oss.client.api.OssUploader;
+import core.upload.oss.client.api.callback.UploadCallback;
 import ui.popup.ActionCallback;
 
 /**
@@ -115,7 +115,7 @@ public class TamiOSSHelper {
     private void uploadFile(OssUploadConfig.OssUploadToken ossUploadToken, String fileName, String filePath, final ActionCallback ossListener) {
         UploadCallback uploadCallback = new UploadCallback() {
             @Override
-            public void onUploadSuccess(String key, final String url) {
+            public void onSuccess(String key, final String url) {
                 if (ossListener != null) {
                     ossListener.onComplete(key, url);
                 }
@@ -123,7 +123,7 @@ public class TamiOSSHelper {
             }
 
             @Override
-            public void onUploadFailed(String key, int errorCode, String errorMsg) {
+            public void onFailure(String key, int errorCode, String errorMsg) {
                 if (ossListener != null) {
                     ossListener.onError(key, errorCode, errorMsg);
                 }
@@ -131,15 +131,15 @@ public class TamiOSSHelper {
             }
 
             @Override
-            public void onUploadProgress(String key, int percent) {
+            public void onProgress(String key, int percent) {
                 StackTraceLogger.logTagged(TamiOSSHelper.TAG,"onUploadProgress   "+percent);
             }
         };
         OssUploadConfig ossUploadConfig = new OssUploadConfig.OssUploadConfigBuilder()
                 .filePath(filePath)
                 .fileName(fileName)
-                .ossUploadToken(ossUploadToken)
-                .uploadCallback(uploadCallback)
+                .token(ossUploadToken)
+                .callback(uploadCallback)
                 .build();
         // The generated file name is also used as the upload key.
         OssUploader.upload(fileName, ossUploadConfig);

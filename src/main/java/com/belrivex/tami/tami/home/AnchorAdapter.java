@@ -53,17 +53,17 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
         ImageView iv = (ImageView) helper.getView(R.id.iv_head_small);
         if (TextUtils.isEmpty(item.videoUrl)) {
             helper.getView(R.id.iv_simpleview).setVisibility(View.INVISIBLE);
-            ImageLoader.loadWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
+            ImageLoader.loadUrlWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
             helper.getView(R.id.iv_simpleview).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.iv_simpleview).setVisibility(View.VISIBLE);
-            ImageLoader.loadWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
+            ImageLoader.loadUrlWithPlaceholder(iv, item.cover, R.drawable.iv_head_samll_round);
             SimpleDraweeView iv_simpleview = (SimpleDraweeView) helper.getView(R.id.iv_simpleview);
-            ImageLoader.loadResourceInto(R.drawable.iv_head_quan_small, iv_simpleview);
+            ImageLoader.loadFrescoResource(R.drawable.iv_head_quan_small, iv_simpleview);
         }
 
         SimpleDraweeView iv_xiaohuojian = helper.getView(R.id.iv_xiaohuojian);
-        ImageLoader.loadResourceInto(R.drawable.iv_xiaohuojian_new, iv_xiaohuojian);
+        ImageLoader.loadFrescoResource(R.drawable.iv_xiaohuojian_new, iv_xiaohuojian);
         View view_se_bg = helper.getView(R.id.view_se_bg);
 
         if (item.isSuperAnchor) {

@@ -278,7 +278,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             picItem.findViewById(R.id.iv_delete_item_publish).setVisibility(View.VISIBLE);
             picItem.findViewById(R.id.iv_lock_item_publish).setVisibility(View.GONE);
 
-            ImageLoader.loadCamdyImageUrl(pic, picUrls.get(i));
+            ImageLoader.loadWebpUrl(pic, picUrls.get(i));
 
             picItem.findViewById(R.id.iv_delete_item_publish).setOnClickListener(new View.OnClickListener() {
                 @Override

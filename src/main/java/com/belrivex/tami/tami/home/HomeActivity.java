@@ -92,8 +92,8 @@ import app.dialog.api.UserApi;
 import app.room.floatroom.FloatRoomWindow;
 import app.util2.AppUtils;
 import app.common.SpUtils;
-import app.sdk.tracking.core.main.OssUploader;
-import app.sdk.tracking.core.main.listener.TrackingListener;
+import core.upload.oss.client.api.OssUploader;
+import core.upload.oss.client.api.listener.TrackingListener;
 import app.activity.ActivityTracker;
 import app.tami.client.common.analytics.BigData;
 import app.config.ConfigManager;
@@ -600,8 +600,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             this.startActivity(intent);
          }
 
-         QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.MatchCardCallback() {
-            public void onResult(long cardExpireTime) {
+         QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.ExpireListener() {
+            public void onCardExpireTime(long cardExpireTime) {
                if (!HomeActivity.this.isFinishing() && !HomeActivity.this.isDestroyed()) {
                   ServiceLocator.getService(TamiService.class).showRecListDialog();
                }

@@ -8,7 +8,7 @@ import android.view.View;
 import app.service.ServiceLocator;
 import com.belrivex.tami.common.ActivityStack;
 import app.state.AppState;
-import lib.app.module.common.util.BeanToMap;
+import app.core.shared.common.util.BeanToMap;
 
 import com.google.gson.Gson;
 import com.belrivex.service.room.RoomService;
@@ -44,7 +44,7 @@ public class ItemClickListener implements View.OnClickListener {
             if (status != null && !TextUtils.isEmpty(status.roomId)) {
                 // The adapter's context must be an Activity. needPassword "1" marks a password
                 // room.
-                ServiceLocator.get(RoomService.class).enterRoom((Activity) AnchorAdapter.contextOf(adapter), status.roomId, 1, status.needPassword.equals("1"));
+                ServiceLocator.getService(RoomService.class).enterRoom((Activity) AnchorAdapter.contextOf(adapter), status.roomId, 1, status.needPassword.equals("1"));
             }
             return;
         }

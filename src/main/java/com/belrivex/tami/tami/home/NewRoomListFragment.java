@@ -33,7 +33,7 @@ import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.pay.IPayService;
 import com.belrivex.service.pay.PayResult;
-import com.belrivex.service.registry.ServiceManager;
+import app.service.ServiceLocator;
 import app.prefs.PrefKeys;
 import com.belrivex.tami.common.analytics.BehaviorTracker;
 import com.belrivex.tami.common.base.BaseFragment;
@@ -252,7 +252,7 @@ public class NewRoomListFragment extends BaseFragment {
 
             @Override
             public void onGoLiveClick(int position, TamiRoomBean bean) {
-                ServiceManager.getService(IArgoraService.class).goLiveActivity(getActivity(), bean.vsId, "FromPerson");
+                ServiceLocator.getService(IArgoraService.class).goLiveActivity(getActivity(), bean.vsId, "FromPerson");
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("from", "fromTab_" + tabName);
@@ -297,10 +297,10 @@ public class NewRoomListFragment extends BaseFragment {
             lvpIv.setVisibility(View.GONE);
         } else {
             lvpIv.setVisibility(View.VISIBLE);
-            ImageLoader.load(lvpIv, greedyUrl);
+            ImageLoader.loadUrl(lvpIv, greedyUrl);
             // This check overrides the visibility set just above. The image is loaded either way
             // but is shown only when the pay switch is on and the user is VIP.
-            if (ServiceManager.getService(IPayService.class).isPaySwitch() && UserInfoHolder.isVip()) {
+            if (ServiceLocator.getService(IPayService.class).isPaySwitch() && UserInfoHolder.isVip()) {
                 lvpIv.setVisibility(View.VISIBLE);
             } else {
                 lvpIv.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class NewRoomListFragment extends BaseFragment {
                         // banner. A single banner gets no dots.
                         mBannerView.setData(data, true, data.size() > 1);
                         if (data.size() > 1) {
-                            mBannerView.setIndicator(R.drawable.haya_banner_dot_focus, R.drawable.haya_banner_dot, dotLayout);
+                            mBannerView.setupDots(R.drawable.haya_banner_dot_focus, R.drawable.haya_banner_dot, dotLayout);
                         }
                     }
                 });

@@ -377,7 +377,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         @Override
         public void convert(BaseViewHolder helper, TamiSecretPicBean item) {
             ImageView photoImageView = helper.getView(R.id.imageView);
-            ImageLoader.loadImage((CamdyImageView) photoImageView, item.url);
+            ImageLoader.loadWebpUrl((CamdyImageView) photoImageView, item.url);
             View iv_play = helper.getView(R.id.iv_play);
             iv_play.setVisibility(View.GONE);
 
@@ -437,7 +437,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         if (SpUtils.getBoolean(AppContextHolder.getAppContext(), "firstInPersonalActivity", true)) {
             likeAnimationView.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadLocalAnimation(R.drawable.animation_like, likeAnimationView);
+            ImageLoader.loadFrescoResource(R.drawable.animation_like, likeAnimationView);
 
             handler.postDelayed(new Runnable() {
                 @Override
@@ -798,7 +798,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
                 Context context = AppContextHolder.getAppContext();
                 likeAnimationView.setVisibility(View.VISIBLE);
 
-                ImageLoader.loadLocalAnimation(R.drawable.click_like_animation, likeAnimationView);
+                ImageLoader.loadFrescoResource(R.drawable.click_like_animation, likeAnimationView);
 
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -142,7 +142,7 @@ public class RandomFinishActivity extends BaseActivity {
         if (this.currentIndex >= 0 && this.currentIndex < this.covers.size()) {
             if (bigImage != null) {
                 bigImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this.bigImage, this.covers.get(this.currentIndex), R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(this.bigImage, this.covers.get(this.currentIndex), R.drawable.iv_common_default_video);
             }
             startProgressTimer();
         }
@@ -166,7 +166,7 @@ public class RandomFinishActivity extends BaseActivity {
         if (this.currentIndex >= 0 && this.currentIndex < this.detail.getSecrets().size()) {
             if (bigImage != null) {
                 bigImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this.bigImage, this.detail.getSecrets().get(this.currentIndex).url, R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(this.bigImage, this.detail.getSecrets().get(this.currentIndex).url, R.drawable.iv_common_default_video);
             }
             playVideo(this.detail.getSecrets().get(this.currentIndex).videoAddress);
         }
@@ -188,7 +188,7 @@ public class RandomFinishActivity extends BaseActivity {
         if (this.currentIndex >= 0 && this.currentIndex < this.detail.getSecrets().size()) {
             if (bigImage != null) {
                 bigImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(bigImage, this.detail.getSecrets().get(this.currentIndex).url, R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(bigImage, this.detail.getSecrets().get(this.currentIndex).url, R.drawable.iv_common_default_video);
             }
             playVideo(this.detail.getSecrets().get(this.currentIndex).videoAddress);
         }
@@ -219,7 +219,7 @@ public class RandomFinishActivity extends BaseActivity {
                         public void run() {
                             if (bigImage != null) {
                                 bigImage.setVisibility(View.VISIBLE);
-                                ImageLoader.loadImage(bigImage, detail.getSecrets().get(currentIndex).url, R.drawable.iv_common_default_video);
+                                ImageLoader.loadUrlWithPlaceholder(bigImage, detail.getSecrets().get(currentIndex).url, R.drawable.iv_common_default_video);
                             }
                         }
                     });
@@ -238,7 +238,7 @@ public class RandomFinishActivity extends BaseActivity {
                         public void run() {
                             if (bigImage != null) {
                                 bigImage.setVisibility(View.VISIBLE);
-                                ImageLoader.loadImage(bigImage, detail.getSecrets().get(currentIndex).url, R.drawable.iv_common_default_video);
+                                ImageLoader.loadUrlWithPlaceholder(bigImage, detail.getSecrets().get(currentIndex).url, R.drawable.iv_common_default_video);
                             }
                         }
                     });
@@ -517,7 +517,7 @@ public class RandomFinishActivity extends BaseActivity {
         if (this.currentIndex >= 0 && this.currentIndex < this.secrets.size()) {
             if (bigImage != null) {
                 bigImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(bigImage, this.secrets.get(this.currentIndex).url, R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(bigImage, this.secrets.get(this.currentIndex).url, R.drawable.iv_common_default_video);
             }
             // With showVipDialog set, playback waits until the VIP dialog closes.
             if (!this.showVipDialog) {
@@ -672,7 +672,7 @@ public class RandomFinishActivity extends BaseActivity {
                         currentIndex = 0;
                         if (bigImage != null) {
                             bigImage.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(bigImage, detail.getCovers().get(currentIndex), R.drawable.iv_common_default_video);
+                            ImageLoader.loadUrlWithPlaceholder(bigImage, detail.getCovers().get(currentIndex), R.drawable.iv_common_default_video);
                         }
                         RandomFinishActivity.this.startProgressTimer();
                         return;
@@ -686,7 +686,7 @@ public class RandomFinishActivity extends BaseActivity {
                     if (currentIndex >= 0 && currentIndex < detail.getCovers().size()) {
                         if (bigImage != null) {
                             bigImage.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(bigImage, detail.getCovers().get(currentIndex), R.drawable.iv_common_default_video);
+                            ImageLoader.loadUrlWithPlaceholder(bigImage, detail.getCovers().get(currentIndex), R.drawable.iv_common_default_video);
                         }
                         RandomFinishActivity.this.startProgressTimer();
                     }
@@ -738,11 +738,11 @@ public class RandomFinishActivity extends BaseActivity {
         // The mode is chosen in this order: secret videos (2), more than one cover (1), otherwise
         // a single still image (0). Only modes 1 and 2 build progress bars.
         if (this.detail.getSecrets() != null && this.detail.getSecrets().size() > 0) {
-            ImageLoader.loadImage(bigImage, this.detail.getSecrets().get(0).url, R.drawable.iv_common_default_video);
+            ImageLoader.loadUrlWithPlaceholder(bigImage, this.detail.getSecrets().get(0).url, R.drawable.iv_common_default_video);
             this.playMode = 2;
             initSecrets();
         } else if (this.detail.getCovers() != null && this.detail.getCovers().size() > 0) {
-            ImageLoader.loadImage(bigImage, this.detail.getCovers().get(0), R.drawable.iv_common_default_video);
+            ImageLoader.loadUrlWithPlaceholder(bigImage, this.detail.getCovers().get(0), R.drawable.iv_common_default_video);
             this.playMode = 0;
             // A single cover is shown as a still image, with no slideshow.
             if (this.detail.getCovers().size() > 1) {
@@ -751,18 +751,18 @@ public class RandomFinishActivity extends BaseActivity {
             }
         } else {
             if (this.detail.getHeadImg() == null) {
-                ImageLoader.loadImage(bigImage, this.detail.getCover(), R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(bigImage, this.detail.getCover(), R.drawable.iv_common_default_video);
             } else {
-                ImageLoader.loadImage(bigImage, this.detail.getHeadImg(), R.drawable.iv_common_default_video);
+                ImageLoader.loadUrlWithPlaceholder(bigImage, this.detail.getHeadImg(), R.drawable.iv_common_default_video);
             }
             this.playMode = 0;
         }
         ImageView headView = (ImageView) findViewById(R.id.iv_head);
         // Falls back to the cover when no head image is set.
         if (this.detail.getHeadImg() == null) {
-            ImageLoader.loadHead(headView, this.detail.getCover());
+            ImageLoader.loadCircleUrl(headView, this.detail.getCover());
         } else {
-            ImageLoader.loadHead(headView, this.detail.getHeadImg());
+            ImageLoader.loadCircleUrl(headView, this.detail.getHeadImg());
         }
         TextView textView = (TextView) findViewById(R.id.tv_name);
         TextView textView2 = (TextView) findViewById(R.id.tv_age);

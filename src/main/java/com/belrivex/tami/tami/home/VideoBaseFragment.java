@@ -27,7 +27,7 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
-import app.activity.callflow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
 import app.effect.SvgaHelper;

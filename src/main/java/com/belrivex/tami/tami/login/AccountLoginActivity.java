@@ -105,7 +105,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         TamiUserApi.thirdAuth(accountAo, new RetrofitCallback<RegisterBean>() {
             @Override
             public void onFinish() {
-                LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
                 super.onFinish();
             }
 
@@ -131,21 +131,21 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ToastUtils.showText(msg);
                 }
-                LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
 
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
                 ToastUtils.showTextRes(R.string.str_network_error);
-                LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
 
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
                 ToastUtils.showTextRes(R.string.str_network_error);
-                LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                     SpUtils.putBoolean(AppContext.getContext(), PrefKeys.isGPAccount, true);
                     // The user is saved before the detail request, so it stays stored even if that
                     // request fails.
-                    UserInfoUtils2.saveRegisterBean(AccountLoginActivity.this.mContext, registerBean);
+                    UserInfoUtils2.saveRegisterBean(AccountLoginActivity.this.context, registerBean);
 
                     AccountAo detailAo = new AccountAo();
                     detailAo.userId = registerBean.userInfo.userId;
@@ -175,10 +175,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                                 registerBean.userInfo.gold = accountDetail.gold;
                                 registerBean.userInfo.vipStatus = accountDetail.vipStatus;
                                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
-                                UserInfoUtils2.setAccountDetail(AccountLoginActivity.this.mContext, accountDetail);
+                                UserInfoUtils2.setAccountDetail(AccountLoginActivity.this.context, accountDetail);
                                 ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                             }
-                            LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                            LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
                         }
 
                         @Override
@@ -186,30 +186,30 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                             // A failed detail request still enters the app, using the user saved
                             // without gold or VIP data.
                             super.onError(errCode, msg);
-                            LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                            LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
                             ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                         }
 
                         @Override
                         public void onException(Throwable t) {
                             super.onException(t);
-                            LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                            LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
                             ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                         }
 
                         @Override
                         public void onNoNetWork() {
                             super.onNoNetWork();
-                            LoadingDialog2.getInstance(AccountLoginActivity.this.mContext).hide();
+                            LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
                             ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                         }
                     });
 
                     // 记录首次登录成功时间
-                    SpUtils.putLong(AccountLoginActivity.this.mContext, "first_login_success_timsamp", System.currentTimeMillis());
+                    SpUtils.putLong(AccountLoginActivity.this.context, "first_login_success_timsamp", System.currentTimeMillis());
                     // 统计上传信息
                     UserBehaviorManager.get().setUserUniqueID(
-                            AccountLoginActivity.this.mContext, String.valueOf(registerBean.userInfo.id));
+                            AccountLoginActivity.this.context, String.valueOf(registerBean.userInfo.id));
                 }
 
 

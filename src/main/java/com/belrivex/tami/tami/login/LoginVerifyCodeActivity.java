@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
-import lib.app.client.common.user.UserInfoUtils;
+import app.user.UserInfoUtils2;
 import app.tami.ui.LoadingDialog2;
 import app.ui2.R;
 import app.ui.dialog.DeleteAccountDialog;
@@ -75,7 +75,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
      */
     private void submitLogin() {
         // In the Chinese region no login request is sent at all.
-        if (UserInfoUtils.isChineseRegion()) {
+        if (UserInfoUtils2.isChineseRegion()) {
             return;
         }
         String accessToken = otpEdit.getText().toString().trim();
@@ -142,7 +142,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
             } else {
                 SpUtils.putString(PrefKeys.ABRESULT, new Gson().toJson(registerBean.userInfo.abResult));
             }
-            UserInfoUtils.saveRegisterBean(context, registerBean);
+            UserInfoUtils2.saveRegisterBean(context, registerBean);
             AccountAo request = new AccountAo();
             request.userId = registerBean.userInfo.userId;
             // Balance and VIP status are fetched after the login is already saved. Any failure
@@ -177,8 +177,8 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                         UserInfoBean userInfoBean = registerBean.userInfo;
                         userInfoBean.gold = accountDetail.gold;
                         userInfoBean.vipStatus = accountDetail.vipStatus;
-                        UserInfoUtils.saveRegisterBean(AppContext.getContext(), registerBean);
-                        UserInfoUtils.setAccountDetail(context, accountDetail);
+                        UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
+                        UserInfoUtils2.setAccountDetail(context, accountDetail);
                         ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                     }
                     LoadingDialog2.getInstance(context).hide();

@@ -8,7 +8,7 @@ import com.belrivex.service.message.ITokenCallback;
 import com.belrivex.tami.tami.ActivityMgr;
 
 import core.base.framework.event.MessageEvent;
-import core.base.framework.service.ServiceManager;
+import app.service.ServiceLocator;
 import app.base.AppContext;
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,13 +25,13 @@ public class TamiTokenCallbackImpl implements ITokenCallback, Serializable {
 
     @Override
     public void onTokenInvalid() {
-        ServiceManager.getService(ISocketService.class).disConnect();
+        ServiceLocator.getService(ISocketService.class).disConnect();
         ActivityMgr.startLogin(AppContext.get());
     }
 
     @Override
     public void onTokenIncorrect() {
-        ServiceManager.getService(ISocketService.class).disConnect();
+        ServiceLocator.getService(ISocketService.class).disConnect();
         ActivityMgr.startLogin(AppContext.get());
     }
 

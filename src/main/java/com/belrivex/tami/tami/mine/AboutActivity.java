@@ -15,7 +15,7 @@ import com.belrivex.tami.tami.ActivityMgr;
 
 import core.base.app.module.R;
 import core.base.app.module.widget.titlebar.TitleBar;
-import core.base.framework.service.ServiceManager;
+import app.service.ServiceLocator;
 import app.common.ClickUtils;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
@@ -81,9 +81,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             if (v.equals(agreementLayout)) {
                 // Both links are read from IAppInfoService on each tap, not cached when the screen
                 // opens.
-                ActivityMgr.startWebPage(this, ServiceManager.getService(IAppInfoService.class).getUrlProtocol(), getString(R.string.str_user_agreement));
+                ActivityMgr.startWebPage(this, ServiceLocator.getService(IAppInfoService.class).getUrlProtocol(), getString(R.string.str_user_agreement));
             } else if (v.equals(privacyLayout)) {
-                ActivityMgr.startWebPage(this, ServiceManager.getService(IAppInfoService.class).getUrlPrivacy(), getString(R.string.str_privacy_policy));
+                ActivityMgr.startWebPage(this, ServiceLocator.getService(IAppInfoService.class).getUrlPrivacy(), getString(R.string.str_privacy_policy));
             } else if (v.equals(backButton)) {
                 finish();
             }

@@ -29,7 +29,7 @@ public class AnchorCommentAdapter extends BaseQuickAdapter<TamiCommentBean, Base
         TextView descText = helper.getView(R.id.tv_comment_desc);
         TextView recommendedText = helper.getView(R.id.tv_comment_recommended);
         TextView dataText = helper.getView(R.id.tv_comment_data);
-        ImageLoader.loadImage(headPicView, item.headImg);
+        ImageLoader.loadUrl(headPicView, item.headImg);
         // String.valueOf makes a null nickname or content show as the text "null".
         nameText.setText(String.valueOf(item.nickname));
         descText.setText(String.valueOf(item.content));

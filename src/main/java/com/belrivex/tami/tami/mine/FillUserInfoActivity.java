@@ -25,10 +25,10 @@ import com.belrivex.tami.tami.mine.data.UserEditAo;
 import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import lib.component.upload.oss.core.OssUploadConfig;
-import lib.component.upload.oss.core.OssUploader;
-import lib.component.upload.oss.core.callback.UploadCallback;
-import lib.component.upload.oss.core.callback.UploadEventListener;
+import core.upload.oss.client.api.OssUploadConfig;
+import core.upload.oss.client.api.OssUploader;
+import core.upload.oss.client.api.callback.UploadCallback;
+import core.upload.oss.client.api.listener.TrackingListener;
 import app.common.ClickUtils;
 import app.common.ViewClickHelper;
 import app.user.UserInfoUtils2;
@@ -88,7 +88,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         // The uploader is set up before any upload can start. Its events go to a listener that
         // discards them.
-        OssUploader.init(getApplication(), new UploadEventListener() {
+        OssUploader.init(getApplication(), new TrackingListener() {
             @Override
             public void onEvent(String action, HashMap<String, String> params) {
             }
@@ -377,7 +377,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateViews(boolean needUpdateAvatar) {
         if (!TextUtils.isEmpty(avatarUrl) && needUpdateAvatar) {
-            ImageLoader.loadAvatar(avatarView, avatarUrl);
+            ImageLoader.loadCircleUrl(avatarView, avatarUrl);
         }
 
         updateGenderViews();
@@ -462,7 +462,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         };
 
         // 设置所上传文件的本地完整路径
-        OssUploadConfig config = new OssUploadConfig.OssUploadConfigBuilder().setUrl(avatarUrl).setFileName(imageName).setToken(token).setCallback(callback).build();
+        OssUploadConfig config = new OssUploadConfig.OssUploadConfigBuilder().filePath(avatarUrl).fileName(imageName).token(token).callback(callback).build();
         OssUploader.upload(imageName, config);
     }
 

@@ -76,7 +76,7 @@ import com.obnotro.service.badge.IBadgeService;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.analytics.events.UserBehaviorTracker;
-import app.core.module.common.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.config.ConfigManager;
 import app.roomapi.RoomRequests;
 import app.user.AppConfig;
@@ -99,8 +99,9 @@ import app.base.core.common.permission.PermissionRequest;
 import app.ui.widget2.AnchorPicAdapter;
 import app.ui.widget2.GiftWallAdapter;
 import app.service.api.TamiUserApi;
-import app.core.module.tami.widget.banner.BannerClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerClickListener;
 import app.util3.ViewUtils;
+import app.core.listeners.RankCallBack;
 import app.ui.callbacks.ClickCallback;
 import app.service.ServiceLocator;
 import app.fans.callbacks.RefreshCallback;
@@ -586,7 +587,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private void loadRankInfo() {
         loadGoddessDetail(String.valueOf(anchorUserId));
         View relationContainer = findViewById(R.id.ll_relation);
-        QueryRelationHelperKt.bindRelationCounts(anchorUserId, targetAppId, relationContainer, this, true, new ViewUtils() {
+        QueryRelationHelperKt.bindRelationCounts(anchorUserId, targetAppId, relationContainer, this, true, new RankCallBack() {
             @Override
             public void onRanksLoaded(@Nullable Integer richOrder, @Nullable Integer charmOrder) {
 

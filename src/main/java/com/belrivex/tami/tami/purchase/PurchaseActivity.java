@@ -42,7 +42,7 @@ import app.dialog4.SpecialGoldDialog;
 import app.core.common.ui.R;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
-import app.core.service.source.FromSourceHelper;
+import com.belrivex.service.tami.FromSourceHelper;
 import app.prefs.PrefKeys;
 import app.service.ServiceLocator;
 import app.source.VipState;

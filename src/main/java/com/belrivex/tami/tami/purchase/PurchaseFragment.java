@@ -100,13 +100,13 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
         // String.valueOf turns a missing id or name into the text "null" instead of failing.
         params.put("anchor_id", String.valueOf(anchorUserId));
         params.put("anchorname", String.valueOf(anchorname));
-        UserBehaviorTracker.getInstance().logEvent(mContext, "Tami_Diamonds_open_success", params);
+        UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_open_success", params);
     }
 
     private void reportExit() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", FromSource.getSourceName(from));
-        UserBehaviorTracker.getInstance().logEvent(mContext, "Tami_Diamonds_out_success", params);
+        UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_out_success", params);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
             params.put("from", FromSource.getSourceName(from));
             params.put("anchor_id", String.valueOf(anchorUserId));
             params.put("anchorname", String.valueOf(anchorname));
-            UserBehaviorTracker.getInstance().logEvent(mContext, "Tami_Diamonds_continue_click", params);
+            UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_continue_click", params);
             ServiceLocator.getService(IPayService.class)
                     .showPayDialog(mContext, liveProductItem, from, anchorUserId, anchorname, null, 0);
         }

@@ -75,7 +75,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 	 * Only a TextView custom view is restyled. Anything else is left unchanged.
 	 */
 	private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
-		if (tab == null || tab.getCustomView() == null) {
+		if (tab == null || tab.getText() == null) {
 			return;
 		}
 		View customView = tab.getCustomView();

@@ -106,7 +106,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
         ImageView ivFriendImg = (ImageView) findViewById(R.id.iv_friends_img);
         TextView tvFriendName = (TextView) findViewById(R.id.tv_friends_name);
         TextView tvFriendId = (TextView) findViewById(R.id.tv_friends_id);
-        ImageLoader.loadImage(ivFriendImg, targetUser.headImg);
+        ImageLoader.loadUrl(ivFriendImg, targetUser.headImg);
         tvFriendName.setText(targetUser.nickName);
         // String.format uses the default locale, so the digits may come out in the locale's
         // numerals.
@@ -122,7 +122,7 @@ public class SendGiftFriendsDialog extends BaseDialog {
         if (targetItem == null) {
             return;
         }
-        ImageLoader.loadThumb(image, targetItem.url);
+        ImageLoader.loadThumbnail(image, targetItem.url);
         tvTitle.setText(targetItem.title);
         // The price is widened to double so that formatPrice can round it.
         price.setText(formatPrice((double) prop.price));

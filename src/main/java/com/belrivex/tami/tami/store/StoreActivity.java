@@ -57,7 +57,7 @@ public class StoreActivity extends BaseActivity {
      * reset them.
      */
     private void restyleTab(TabLayout.Tab tab, boolean isSelect) {
-        if (tab != null && tab.getCustomView() != null) {
+        if (tab != null && tab.getText() != null) {
             View tabView = tab.getCustomView();
             if (tabView != null && tabView instanceof TextView) {
                 TextView textView = ((TextView) tabView);

@@ -149,7 +149,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
             TextView tvName = (TextView) helper.getView(R.id.tv_name);
             TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             ImageView ivCoins = (ImageView) helper.getView(R.id.iv_coins);
-            ImageLoader.loadImage(ivPic,bean.goodsDto.url);
+            ImageLoader.loadUrl(ivPic,bean.goodsDto.url);
             tvName.setText(String.valueOf(bean.goodsDto.title));
             helper.getView(R.id.ll_body).setSelected(bean.isSelected);
             // Price and coin icon appear only for extendType 8 items. A price of exactly "0" is

@@ -167,7 +167,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             TextView tvName = (TextView) helper.getView(R.id.tv_name);
             TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             ImageView ivCoins = (ImageView) helper.getView(R.id.iv_coins);
-            ImageLoader.loadImageWithPlaceholder(ivPic,bean.goodsDto.url,R.drawable.icon_store_item_default);
+            ImageLoader.loadUrlWithPlaceholder(ivPic,bean.goodsDto.url,R.drawable.icon_store_item_default);
             tvName.setText(String.valueOf(bean.goodsDto.title));
             helper.getView(R.id.ll_body).setSelected(bean.isSelected);
             if(bean.goodsDto.extendType == 8){

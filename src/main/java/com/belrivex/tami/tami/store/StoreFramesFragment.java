@@ -56,7 +56,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
         // The avatar comes from the locally stored registration data, so every item is previewed
         // on the signed-in user's own picture.
         UserInfoBean mineBean = UserInfoStore.loadRegisterBean(context).userInfo;
-        ImageLoader.loadAvatar(avatar, mineBean.headImg,mineBean.sex);
+        ImageLoader.loadGenderAvatarUrl(avatar, mineBean.headImg,mineBean.sex);
 
         // Added after the avatar, so FrameLayout draws the frame on top. Its larger size lets the
         // frame surround the 68dp avatar.
@@ -152,7 +152,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
             TextView tvName = (TextView) helper.getView(R.id.tv_name);
             TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             ImageView ivCoins = (ImageView) helper.getView(R.id.iv_coins);
-            ImageLoader.loadImageWithPlaceholder(ivPic,bean.goodsDto.url,R.drawable.icon_store_item_default);
+            ImageLoader.loadUrlWithPlaceholder(ivPic,bean.goodsDto.url,R.drawable.icon_store_item_default);
             tvName.setText(String.valueOf(bean.goodsDto.title));
             helper.getView(R.id.ll_body).setSelected(bean.isSelected);
             // Price and coin icon appear only for extendType 8 items. A price of exactly "0" is

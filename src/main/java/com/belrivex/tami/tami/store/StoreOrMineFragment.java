@@ -57,7 +57,7 @@ public class StoreOrMineFragment extends BaseFragment {
      * restyled.
      */
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.getCustomView() == null) {
+        if (tab == null || tab.getText() == null) {
             return;
         }
         View tabView = tab.getCustomView();

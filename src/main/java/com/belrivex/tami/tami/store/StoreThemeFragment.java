@@ -89,7 +89,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
             TextView tv_name = baseViewHolder.getView(R.id.tv_name);
             TextView tv_price = baseViewHolder.getView(R.id.tv_price);
             ImageView iv_coins = baseViewHolder.getView(R.id.iv_coins);
-            ImageLoader.loadImage(iv_gift, giftMap.goodsDto.url);
+            ImageLoader.loadUrl(iv_gift, giftMap.goodsDto.url);
             tv_name.setText(String.valueOf(giftMap.goodsDto.title));
             if (giftMap.goodsDto.extendType == 8) {
                 iv_coins.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class Tami_StoreActivity extends BaseActivity {
 
 
     private void applyTabStyle(TabLayout.Tab tab, boolean isSelected) {
-        if (tab != null && tab.getCustomView() != null) {
+        if (tab != null && tab.getText() != null) {
             View customView = tab.getCustomView();
             if (customView != null && customView instanceof TextView) {
                 TextView textView = (TextView) customView;

@@ -82,7 +82,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new LayoutParams(-1, -1));
         addView(imageView);
-        ImageLoader.load(imageView, currentUrl);
+        ImageLoader.loadUrl(imageView, currentUrl);
         removeView(loadingView);
     }
 

@@ -166,7 +166,7 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.getCustomView() == null) {
+        if (tab == null || tab.getText() == null) {
             return;
         }
         View customView = tab.getCustomView();

@@ -191,9 +191,9 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
             // Unlocked items load the image directly. Locked items go through the separate locked
             // loader.
             if (item.isUnlock()) {
-                ImageLoader.loadImage(imageView, item.url);
+                ImageLoader.loadWebpUrl(imageView, item.url);
             } else {
-                ImageLoader.loadLockedImage(item.url, imageView);
+                ImageLoader.loadBlurredImage(item.url, imageView);
             }
             helper.getView(R.id.iv_play).setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
         }

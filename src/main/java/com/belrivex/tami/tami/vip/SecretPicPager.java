@@ -21,10 +21,10 @@ import com.belrivex.tami.common.user.TamiSecretPicBean;
 import com.belrivex.tami.common.widget.CamdyImageView;
 import com.belrivex.tami.tami.widget.banner.BannerViewPager;
 
-import app.core.lib.ui.widget.banner.BannerClickListener;
-import app.core.lib.ui.widget.banner.BannerHandler;
-import app.core.lib.ui.widget.banner.BannerPageClickListener;
-import app.core.lib.ui.widget.banner.BannerScroller;
+import com.belrivex.tami.tami.widget.banner.BannerClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerHandler;
+import com.belrivex.tami.tami.widget.banner.BannerPageClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerScroller;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
 import app.util.ScreenUtils;
@@ -528,7 +528,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
             if (SecretPicPager.this.clickListener != null) {
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        SecretPicPager.this.clickListener.onItemClick(SecretPicPager.this.toRealPosition(position));
+                        SecretPicPager.this.clickListener.onBannerClick(SecretPicPager.this.toRealPosition(position));
                     }
                 });
             }
@@ -536,7 +536,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
             if (SecretPicPager.this.unlockListener != null) {
                 unlockTv.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        SecretPicPager.this.unlockListener.onUnlockClick(SecretPicPager.this.toRealPosition(position));
+                        SecretPicPager.this.unlockListener.onPageClick(SecretPicPager.this.toRealPosition(position));
                     }
                 });
             }

@@ -16,7 +16,7 @@ import app.service.ServiceLocator;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
-import app.core.lib.ui.widget.banner.BannerClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerClickListener;
 import app.ui2.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
         this.secretPager.setImages(this.secretList).startAt(postion);
         // Tapping a picture closes the viewer.
         this.secretPager.setOnImageClickListener(new BannerClickListener() {
-            public void onItemClick(int positions) {
+            public void onBannerClick(int positions) {
                 SecretPicturePagerActivity.this.finish();
             }
         });

@@ -40,7 +40,7 @@ import app.tami.common.main.R;
 import app.push.model.EmptyHolder;
 import app.source.VipState;
 import app.service.ServiceLocator;
-import app.tami.service.stats.FromTypes;
+import com.belrivex.service.tami.FromSourceHelper;
 import app.common.ClickUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
@@ -366,7 +366,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // The extra login event is sent only for from == 1, and with an empty map. The
         // members-page open event is always sent.
         if (fromType == 1) {
-            UserBehaviorTracker.getInstance().onEvent(context, "Tami_login_homemembers_open_success", map);
+            UserBehaviorTracker.getInstance().trackEvent(context, "Tami_login_homemembers_open_success", map);
         }
 
         trackMembersPageOpen();
@@ -375,18 +375,18 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
     private void trackMembersPageOpen() {
         // 会员页打开统计
         HashMap<String, String> map = new HashMap<>();
-        map.put("from", FromTypes.getName(fromType));
+        map.put("from", FromSourceHelper.getFromName(fromType));
         // String.valueOf turns a missing extra into the text "null" instead of leaving the value
         // null.
         map.put("anchor_id", String.valueOf(anchorId));
         map.put("anchorname",String.valueOf(anchorName));
-        UserBehaviorTracker.getInstance().onEvent(context, "Tami_memberspage_open_success", map);
+        UserBehaviorTracker.getInstance().trackEvent(context, "Tami_memberspage_open_success", map);
     }
 
     private void trackExit() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("from", FromTypes.getName(fromType));
-        UserBehaviorTracker.getInstance().onEvent(context, "Tami_memberspage_out_success", map);
+        map.put("from", FromSourceHelper.getFromName(fromType));
+        UserBehaviorTracker.getInstance().trackEvent(context, "Tami_memberspage_out_success", map);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -534,10 +534,10 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
 
             HashMap<String, String> map = new HashMap<>();
             map.put("product_id", selectedProduct.getConfigId());
-            map.put("from", FromTypes.getName(fromType));
+            map.put("from", FromSourceHelper.getFromName(fromType));
             map.put("anchor_id", String.valueOf(anchorId));
             map.put("anchorname",String.valueOf(anchorName));
-            UserBehaviorTracker.getInstance().onEvent(context, "Tami_members_continue_click", map);
+            UserBehaviorTracker.getInstance().trackEvent(context, "Tami_members_continue_click", map);
 
         }
     }

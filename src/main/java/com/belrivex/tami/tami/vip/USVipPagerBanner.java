@@ -21,10 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrivex.tami.tami.home.data.TamiBannerInfo;
 import com.belrivex.tami.tami.widget.banner.BannerViewPager;
 
-import app.ui.widget.banner.BannerClickListener;
-import app.ui.widget.banner.BannerHandler;
-import app.ui.widget.banner.BannerPageClickListener;
-import app.ui.widget.banner.BannerScroller;
+import com.belrivex.tami.tami.widget.banner.BannerClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerHandler;
+import com.belrivex.tami.tami.widget.banner.BannerPageClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerScroller;
 import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
@@ -265,7 +265,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
                 url = imagesUrl.get(i - 1);
             }
             images.add(imageView);
-            ImageLoader.loadRoundImage(imageView, ((TamiBannerInfo) url).configDrawable, 20);
+            ImageLoader.loadResourceRounded(imageView, ((TamiBannerInfo) url).configDrawable, 20);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dynamicload.framework.util.FrameworkUtil;
+import app.base.AppContext;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
 import app.common.ClickUtils;
@@ -28,26 +28,25 @@ import com.belrivex.service.app.IAppInfoService;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.pay.IPayService;
 import com.belrivex.service.pay.LiveProductItem;
-import com.belrivex.service.pay.PayFinishEvent;
+import app.source.VipState;
 import com.belrivex.service.pay.VipBonusItem;
 import com.belrivex.service.tami.FromSourceHelper;
 import com.belrivex.tami.common.ActivityStack;
-import com.belrivex.tami.common.analytics.Analytics;
+import com.belrivex.tami.tami.ActivityMgr;
+import app.analytics.events.UserBehaviorTracker;
 import com.belrivex.tami.common.base.BaseActivity;
 import app.common.utils.DensityUtils;
 import app.util.TimeFormatUtils;
 import app.prefs.PrefKeys;
-import com.belrivex.tami.common.svga.SvgaLoader;
+import app.effect.SvgaHelper;
 import com.belrivex.tami.common.user.UserInfoBean;
-import com.belrivex.tami.common.user.UserManager;
-import com.belrivex.tami.common.user.UserState;
-import com.belrivex.tami.common.widget.LoadingDialogHelper;
+import app.user.UserInfoUtils2;
+import app.user.SwitchFlags;
+import app.tami.ui.LoadingDialog2;
 import com.belrivex.tami.tami.R;
 import com.belrivex.tami.tami.event.ConfigRefreshEvent;
-import com.belrivex.tami.tami.ProgressDialogHelper;
-import com.belrivex.tami.tami.TamiNavigator;
-import com.belrivex.tami.tami.dialog.FirstExitDialog;
-import com.belrivex.tami.tami.dialog.SecondExitDialog;
+import app.dialog4.LuckBoxDialog;
+import com.belrivex.tami.tami.dialog.LuckBuyVipDialog2;
 import com.belrivex.tami.tami.home.data.TamiBannerInfo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -83,17 +82,17 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
      * Read when the activity is constructed; the list may be empty, and loadSubProductItems then
      * requests it.
      */
-    List<LiveProductItem> subProductItems = ServiceLocator.getService(IPayService.class).getSubProductItems();
+    List<LiveProductItem> subProductItems = ServiceLocator.getService(IPayService.class).getSubProductItemsVip();
     private Handler mHandler = new Handler();
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_vip;
     }
 
     @Override
-    protected void afterInject() {
+    public void initData() {
         // Must run before the views are set up, because it sets from, from2 and the anchor fields
         // that the clicks and events below report.
         readIntentExtras();
@@ -107,13 +106,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         confirmView.setOnClickListener(this);
         EventBus.getDefault().register(this);
         loadSubProductItems();
-        LinearLayoutManager linearLayOutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager linearLayOutManager = new LinearLayoutManager(context);
         linearLayOutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayOutManager);
         // Only items with showType 0 are kept; the result is dropped if no adapter exists yet.
-        if(ServiceLocator.getService(IPayService.class).getSubProductItems().size() == 0) {
-            ProgressDialogHelper.show(this);
-            ServiceLocator.getService(IPayService.class).requestGetSubItems(mContext,new RetrofitCallback<List<LiveProductItem>>() {
+        if(ServiceLocator.getService(IPayService.class).getSubProductItemsVip().size() == 0) {
+            LoadingDialog2.getInstance(this).show();
+            ServiceLocator.getService(IPayService.class).requestGetSubItemsVip(context,new RetrofitCallback<List<LiveProductItem>>() {
                 @Override
                 public void onSuccess(List<LiveProductItem> list) {
                     if(list == null){
@@ -136,11 +135,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             copyContentView.setVisibility(View.VISIBLE);
         }
         setupBanner();
-        UserState.vipPageOpened = true;
+        SwitchFlags.vipPageShown = true;
         // An OutOfMemoryError while loading the animation is ignored; the button stays without its
         // background.
         try {
-            SvgaLoader.load(FrameworkUtil.getContext(), "vip_continue_bg.svga", confirmView);
+            SvgaHelper.playByName(AppContext.getContext(), "vip_continue_bg.svga", confirmView);
         }catch (OutOfMemoryError error){
 
         }
@@ -151,29 +150,29 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
-                TamiNavigator.startNormalWebview(VipActivity.this, appInfoService.getUrlProtocol(), getString(R.string.str_user_agreement));
+                ActivityMgr.startWebPage(VipActivity.this, appInfoService.getUrlProtocol(), getString(R.string.str_user_agreement));
             }
         });
         tv_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IAppInfoService appInfoService = ServiceLocator.getService(IAppInfoService.class);
-                TamiNavigator.startNormalWebview(VipActivity.this, appInfoService.getUrlPrivacy(), getString(R.string.str_privacy_policy));
+                ActivityMgr.startWebPage(VipActivity.this, appInfoService.getUrlPrivacy(), getString(R.string.str_privacy_policy));
             }
         });
 
-        ServiceLocator.getService(IPayService.class).queryConifig();
+        ServiceLocator.getService(IPayService.class).queryPayWay();
         ServiceLocator.getService(IPayService.class).queryPayWay();
     }
 
     // The offer countdown runs for 24 hours from the first time it was shown
     private void initDiscountTime() {
-        long starttime = SpUtils.getLong(FrameworkUtil.getContext(), PrefKeys.discountStartKey, 0);
+        long starttime = SpUtils.getLong(AppContext.getContext(), PrefKeys.discountStartKey, 0);
         // 0 means no start time was stored yet, so the first visit stores now and later visits
         // count from it.
         if (starttime == 0) {
             starttime = System.currentTimeMillis();
-            SpUtils.putLong(FrameworkUtil.getContext(), PrefKeys.discountStartKey, System.currentTimeMillis());
+            SpUtils.putLong(AppContext.getContext(), PrefKeys.discountStartKey, System.currentTimeMillis());
         }
         final long finalStartTime = starttime;
         long current = System.currentTimeMillis();
@@ -205,8 +204,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // With an empty cache the list is requested; otherwise the cached list is filtered at
         // once. Either way only showType 0 items reach the adapter.
         if (subProductItems.size() == 0) {
-            ProgressDialogHelper.show(this);
-            ServiceLocator.getService(IPayService.class).requestGetSubItems(mContext, new RetrofitCallback<List<LiveProductItem>>() {
+            LoadingDialog2.getInstance(this).show();
+            ServiceLocator.getService(IPayService.class).requestGetSubItemsVip(context, new RetrofitCallback<List<LiveProductItem>>() {
                 @Override
                 public void onSuccess(List<LiveProductItem> list) {
                     if (subItemsLoaded) {
@@ -337,18 +336,18 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
         // The login entry (from == 1) sends an extra event with an empty map.
         if (from == 1) {
-            Analytics.getInstance().onKVEvent(mContext, "Tami_login_homemembers_open_success", map);
+            UserBehaviorTracker.getInstance().trackEvent(context, "Tami_login_homemembers_open_success", map);
         }
         reportEvent();
     }
 
     private void reportEvent() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("from", FromSourceHelper.getFromSource(from));
+        map.put("from", FromSourceHelper.getFromName(from));
         // String.valueOf(null) yields the text "null", so a missing anchor is reported as "null".
         map.put("anchor_id", String.valueOf(anchorId));
         map.put("anchorname", String.valueOf(anchorname));
-        Analytics.getInstance().onKVEvent(mContext, "Tami_memberspage_open_success", map);
+        UserBehaviorTracker.getInstance().trackEvent(context, "Tami_memberspage_open_success", map);
     }
 
     /**
@@ -375,15 +374,15 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Hides the loading dialog so it does not stay over the next screen.
-        LoadingDialogHelper.getInstance(mContext).hide();
+        LoadingDialog2.getInstance(context).hide();
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
-        LoadingDialogHelper.getInstance(mContext).hide();
+    public void onDestroy() {
+        LoadingDialog2.getInstance(context).hide();
         // The banner is released and cleared before the activity is torn down.
         bannerView.release();
         bannerView = null;
@@ -400,16 +399,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void finish() {
         super.finish();
-        if(!UserManager.isVip()){
+        if(!UserInfoUtils2.isVip()){
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try{
-                        String str = SpUtils.getString(FrameworkUtil.getContext(),PrefKeys.clickBaoNum,"");
+                        String str = SpUtils.getString(AppContext.getContext(),PrefKeys.clickBaoNum,"");
                         if(TextUtils.isEmpty(str)){
-                            new FirstExitDialog(ActivityStack.getInstance().getTopActivity()).show();
+                            new LuckBoxDialog(ActivityStack.getInstance().getTopActivity()).show();
                         }else{
-                            new SecondExitDialog(ActivityStack.getInstance().getTopActivity()).show();
+                            new LuckBuyVipDialog2(ActivityStack.getInstance().getTopActivity()).show();
                         }
                     }catch (Exception e){}catch (OutOfMemoryError error){}
                 }
@@ -431,8 +430,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             reportExit();
             finish();
         } else if (view.equals(confirmView)) {
-            if (!NetworkUtils.isNetworkConnected(mContext)) {
-                ToastUtils.show(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                ToastUtils.show(context, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 return;
             }
             // The adapter is null until the packages have loaded, so taps before then do nothing.
@@ -442,14 +441,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             // selectPosition must be inside the list before the item is read.
             if (adapter != null && adapter.getData().size() > selectPosition) {
                 liveProductItem = (LiveProductItem) adapter.getItem(selectPosition);
-                ServiceLocator.getService(IPayService.class).showPayDialog(mContext, liveProductItem, from, anchorId, anchorname, from2,1);
+                ServiceLocator.getService(IPayService.class).showPayDialog(context, liveProductItem, from, anchorId, anchorname, from2,1);
 
                 HashMap<String,String> map2 = new HashMap<>();
                 map2.put("product_id",liveProductItem.getConfigId());
-                map2.put("from", FromSourceHelper.getFromSource(from));
+                map2.put("from", FromSourceHelper.getFromName(from));
                 map2.put("anchor_id", String.valueOf(anchorId));
                 map2.put("anchorname", String.valueOf(anchorname));
-                Analytics.getInstance().onKVEvent(mContext,
+                UserBehaviorTracker.getInstance().trackEvent(context,
                         "Tami_members_continue_click",
                         map2);
             }
@@ -465,12 +464,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     private void reportExit() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("from", FromSourceHelper.getFromSource(from));
-        Analytics.getInstance().onKVEvent(mContext, "Tami_memberspage_out_success", map);
+        map.put("from", FromSourceHelper.getFromName(from));
+        UserBehaviorTracker.getInstance().trackEvent(context, "Tami_memberspage_out_success", map);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void payFinish(PayFinishEvent event) {
+    public void payFinish(VipState event) {
         finish();
     }
 
@@ -479,7 +478,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // Closes only for the close key and only once the stored user is VIP; with no user info
         // the page stays open.
         if (EventBusBaseData.closeVipActivity.equals(eventBusBaseData.KEY)) {
-            UserInfoBean userInfoBean = UserManager.getUserState(FrameworkUtil.getContext()).userInfo;
+            UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
             if (userInfoBean != null && userInfoBean.isVip()) {
                 finish();
             }
@@ -505,7 +504,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             View contentView = inflater.inflate(R.layout.dateu_vip_package_item_new, parent, false);
             ViewGroup.LayoutParams layoutParams = null;
             // Three packages fit side by side across the screen
-            int width = (FrameworkUtil.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(FrameworkUtil.getContext(), 20)) / 3;
+            int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(AppContext.getContext(), 20)) / 3;
             // -2 is WRAP_CONTENT. For example, a 1080 px screen at density 3 gives (1080 - 60) / 3
             // = 340 px per item.
             layoutParams = new android.view.ViewGroup.LayoutParams(width, -2);
@@ -565,7 +564,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ServiceLocator.getService(IPayService.class).addSignBuy();
     }

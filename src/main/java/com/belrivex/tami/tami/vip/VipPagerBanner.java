@@ -21,10 +21,10 @@ import com.belrivex.tami.tami.widget.banner.BannerViewPager;
 
 import app.util.StackTraceLogger;
 import app.ui2.R;
-import base.app.core.ui.widget.banner.BannerClickListener;
-import base.app.core.ui.widget.banner.BannerHandler;
-import base.app.core.ui.widget.banner.BannerPageClickListener;
-import base.app.core.ui.widget.banner.BannerScroller;
+import com.belrivex.tami.tami.widget.banner.BannerClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerHandler;
+import com.belrivex.tami.tami.widget.banner.BannerPageClickListener;
+import com.belrivex.tami.tami.widget.banner.BannerScroller;
 
 import app.common.utils.DensityUtils;
 
@@ -225,7 +225,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
             Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             scroller = new BannerScroller(viewPager.getContext());
-            scroller.setScrollDuration(scrollTime);
+            scroller.setDuration(scrollTime);
             mField.set(viewPager, scroller);
         } catch (Exception e) {
             StackTraceLogger.logTagged(tag, e.getMessage());
@@ -355,7 +355,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
                 queueView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        bannerClickListener.onBannerPageClick(toRealPosition(position));
+                        bannerClickListener.onPageClick(toRealPosition(position));
                     }
                 });
             }

@@ -30,8 +30,8 @@ public class FirebaseBehaviorLog extends BaseBehaviorLog {
 
         // The debug listener gets the raw strAttr, which may be null, and the current time in
         // milliseconds as text. It is called before the event goes to Firebase.
-        if (EventLogRegistry.getInstance()!=null && EventLogRegistry.getInstance().getListener()!=null){
-            EventLogRegistry.getInstance().getListener().onEvent(eventID,String.valueOf(System.currentTimeMillis()),strAttr);
+        if (EventLogRegistry.getListener()!=null && EventLogRegistry.getListener().getListener()!=null){
+            EventLogRegistry.getListener().getListener().onEvent(eventID,String.valueOf(System.currentTimeMillis()),strAttr);
         }
 
         // The Firebase instance is looked up on every event, not kept in a field.

@@ -100,7 +100,7 @@ class FilterLayout @JvmOverloads constructor(
                         // data-set change above has been queued.
                         recyclerView.post {
                             if (position!=-1){
-                                recyclerView.K1(position)
+                                recyclerView.smoothScrollToPosition(position)
                             }
                         }
 
@@ -119,7 +119,7 @@ class FilterLayout @JvmOverloads constructor(
                         if (filterListener != null) {
                             filterListener!!.onFilterSelected(filterAdapter.data[0])
                         }
-                        recyclerView.K1(0)
+                        recyclerView.smoothScrollToPosition(0)
                     }else{
 
                         // Any earlier custom (type 3) entry is removed first, so the list never
@@ -146,7 +146,7 @@ class FilterLayout @JvmOverloads constructor(
                         if (filterListener != null) {
                             filterListener!!.onFilterSelected(filterBean)
                         }
-                        recyclerView.K1(1)
+                        recyclerView.smoothScrollToPosition(1)
                     }
                     setCurrentFilterIconState(bean)
                 }
@@ -171,7 +171,7 @@ class FilterLayout @JvmOverloads constructor(
 
                     recyclerView.post {
                         if (position!=-1){
-                            recyclerView.K1(position)
+                            recyclerView.smoothScrollToPosition(position)
                         }
                     }
                 }

@@ -116,7 +116,7 @@ public class Room_GiftBoxDetailView extends Dialog {
             helper.setText(R.id.gift_coins, item.drawDetail);
             helper.setText(R.id.gift_user_name, item.receiverNickName);
             ImageView itemImage = helper.getView(R.id.gift_user_image);
-            ImageLoader.loadAvatar(itemImage, item.receiverHeadImg);
+            ImageLoader.loadCircleUrl(itemImage, item.receiverHeadImg);
         }
     }
 

@@ -287,7 +287,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
                 TextView textView = helper.getView(R.id.smile_title);
                 textView.setText(giftMap.goodsDto.title);
 
-                ImageLoader.loadCamdyImage(camdyImageView, giftMap.goodsDto.url);
+                ImageLoader.loadWebpUrl(camdyImageView, giftMap.goodsDto.url);
             }
         }
     }

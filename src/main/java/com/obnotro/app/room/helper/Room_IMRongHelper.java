@@ -23,7 +23,7 @@ import app.room.module.main.net.api.RoomApi;
  */
 public class Room_IMRongHelper {
     public static void clearRongIm(){
-        ServiceLocator.get(IRongIMService.class).clear();
+        ServiceLocator.getService(IRongIMService.class).clear();
     }
 
     public static void connectRongIm(){
@@ -35,8 +35,8 @@ public class Room_IMRongHelper {
         if(TextUtils.isEmpty(imToken)){
            fetchImToken();
         }else{
-            ServiceLocator.get(IRongIMService.class).connection(imToken);
-            ServiceLocator.get(IRongIMService.class).addUnReadMessageCountChangedObserver();
+            ServiceLocator.getService(IRongIMService.class).connection(imToken);
+            ServiceLocator.getService(IRongIMService.class).addUnReadMessageCountChangedObserver();
         }
     }
 
@@ -67,8 +67,8 @@ public class Room_IMRongHelper {
                                     // connectRongIm() fetches again.
                                     if(imUserTokenBean!=null&&!TextUtils.isEmpty(imUserTokenBean.imToken)) {
                                         SpUtils.putString(AppContextHolder.getContext(), PrefKeys.imTokenKey, imUserTokenBean.imToken);
-                                        ServiceLocator.get(IRongIMService.class).connection(imUserTokenBean.imToken);
-                                        ServiceLocator.get(IRongIMService.class).addUnReadMessageCountChangedObserver();
+                                        ServiceLocator.getService(IRongIMService.class).connection(imUserTokenBean.imToken);
+                                        ServiceLocator.getService(IRongIMService.class).addUnReadMessageCountChangedObserver();
                                     }
                                 }
                             }

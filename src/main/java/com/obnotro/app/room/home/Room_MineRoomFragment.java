@@ -186,7 +186,7 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
                 tv_online_num.setText(String.valueOf(item.heat));
                 // Any non-null gameCover, even an empty one, makes this a game room, which matches
                 // setRoomTagByType.
-                iv_mine_img.setGameRoom(item.gameCover!=null);
+                iv_mine_img.setGameMode(item.gameCover!=null);
                 ImageLoader.loadUrlResized(gameSign, item.gameCover!=null?item.gameCover:"");
                 gameSign.setVisibility(item.gameCover!=null ? View.VISIBLE:View.GONE);
                 setRoomTagByType(mContext,item);

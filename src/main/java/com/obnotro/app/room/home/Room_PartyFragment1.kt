@@ -259,7 +259,7 @@ class Room_PartyFragment1 : BaseFragment() {
 
 
     private fun updateTabTextView(tab: TabLayout.Tab?, isSelected: Boolean) {
-        if (tab == null || tab.h() == null) {
+        if (tab == null || tab.text == null) {
             return
         }
         // Tabs without a custom view are left with their default styling.

@@ -250,7 +250,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
-        if (tab == null || tab.getCustomView() == null) {
+        if (tab == null || tab.getText() == null) {
             return;
         }
         View tabView = tab.getCustomView();

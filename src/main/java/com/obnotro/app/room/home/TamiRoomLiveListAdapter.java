@@ -53,9 +53,9 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
             if (item.inPk || item.inLuckyWheel) {
                 ((ImageView) helper.getView(R.id.iv_room_pk)).setVisibility(View.VISIBLE);
                 if(item.inPk){
-                    ImageLoader.loadDrawable(iv_room_pk, R.drawable.iv_room_pk);
+                    ImageLoader.loadResource(iv_room_pk, R.drawable.iv_room_pk);
                 }else{
-                    ImageLoader.loadDrawable(iv_room_pk, R.drawable.iv_room_luckwheel_new);
+                    ImageLoader.loadResource(iv_room_pk, R.drawable.iv_room_luckwheel_new);
                 }
             } else {
                 ((ImageView) helper.getView(R.id.iv_room_pk)).setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
             ImageView iv_recommend = (ImageView) helper.getView(R.id.iv_recommend);
             if(item.recommendFlag){
                 ((LinearLayout) helper.getView(R.id.ll_beans)).setVisibility(View.GONE);
-                ImageLoader.loadDrawable(iv_recommend, R.drawable.ic_papular_card_recommend);
+                ImageLoader.loadResource(iv_recommend, R.drawable.ic_papular_card_recommend);
             }else{
                 ((LinearLayout) helper.getView(R.id.ll_beans)).setVisibility(View.VISIBLE);
                 iv_recommend.setImageDrawable(null);;

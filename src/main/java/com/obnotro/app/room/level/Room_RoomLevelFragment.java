@@ -92,7 +92,7 @@ public class Room_RoomLevelFragment extends BaseFragment {
 
         // Shows earned/total: totalExp 200 with upgradeExp 50 displays "150/200".
         tv_cur_exp.setText(getActivity().getString(R.string.str_exp_s, (grade.getTotalExp() - grade.getUpgradeExp()) + "/" + grade.getTotalExp()));
-        ImageLoader.loadImage(iv_cover, grade.getCover());
+        ImageLoader.loadUrl(iv_cover, grade.getCover());
         // The same numbers give 0.75, so the bar is set to 75 of 100.
         float floatProgress = (grade.getTotalExp() - grade.getUpgradeExp()) / (float) grade.getTotalExp();
         int intProgress = (int) (100 * floatProgress);

@@ -243,8 +243,8 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         ImageLoader.loadPkViewImage(leftPkView, leftUser.getHeadImg());
         ImageLoader.loadPkViewImage(rightPkView, rightUser.getHeadImg());
 
-        ImageLoader.loadImage(leftAvatar, leftUser.getHeadImg());
-        ImageLoader.loadImage(rightAvatar, rightUser.getHeadImg());
+        ImageLoader.loadUrl(leftAvatar, leftUser.getHeadImg());
+        ImageLoader.loadUrl(rightAvatar, rightUser.getHeadImg());
 
         leftNameView.setText(leftUser.getNickname() != null ? leftUser.getNickname() : "");
         rightNameView.setText(rightUser.getNickname() != null ? rightUser.getNickname() : "");

@@ -349,10 +349,10 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
         // The right slot is refreshed for any position other than 1.
         if (position == 1 && leftMember != null) {
             leftName.setText(leftMember.userName != null ? leftMember.userName : "");
-            ImageLoader.loadAvatar(leftAvatar, leftMember.avatarUrl);
+            ImageLoader.loadCircleUrl(leftAvatar, leftMember.avatarUrl);
         } else if (position != 1 && rightMember != null) {
             rightName.setText(rightMember.userName != null ? rightMember.userName : "");
-            ImageLoader.loadAvatar(rightAvatar, rightMember.avatarUrl);
+            ImageLoader.loadCircleUrl(rightAvatar, rightMember.avatarUrl);
         }
         updateConfirmButton();
     }

@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.belrivex.tami.message.pojo.RoomPkInfoMsg;
 import com.belrivex.tami.message.pojo.RoomPkInviteMsg;
 import com.belrivex.tami.message.pojo.RoomPkSwitchMsg;
-import com.obnotro.app.room.event.MsgMicroSpeak;
+import app.room.event.MicroSpeakEvent;
 import com.obnotro.app.room.rook_pk.bean.InvitePkBean;
 import com.obnotro.app.room.rook_pk.bean.RoomPkAo;
 import com.obnotro.app.room.rook_pk.bean.RoomPkMatchBean;
@@ -835,7 +835,7 @@ public class RoomPkHelper {
     }
 
 
-    public void onMicroSpeak(MsgMicroSpeak msgMicroSpeak) {
+    public void onMicroSpeak(MicroSpeakEvent msgMicroSpeak) {
         if (dragView == null) {
             return;
         }

@@ -84,7 +84,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.base.core.common.permission.PermissionRequest;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
-import app.base.core.common.user.UserInfoUtils;
+import app.user.UserInfoUtils2;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
@@ -304,7 +304,7 @@ public class RoomVoiceService extends Service {
         requestMicro(microBean, token);
     }
     private void notifyOneToOneAccept() { //同意
-        StackTraceLogger.info("appCallBackOneToOne", "appCallBackOneToOne 娃哈哈");
+        StackTraceLogger.logTagged("appCallBackOneToOne", "appCallBackOneToOne 娃哈哈");
         if (roomAo != null) {
             roomAo.eventStatus = 1;
             roomAo.eventType = 1002;
@@ -318,7 +318,7 @@ public class RoomVoiceService extends Service {
 
     }
     private void notifyOneToOneReject() {//拒绝
-        StackTraceLogger.info("appCallBackOneToOne", "appCallBackOneToOne 娃哈哈 不");
+        StackTraceLogger.logTagged("appCallBackOneToOne", "appCallBackOneToOne 娃哈哈 不");
         if (roomAo != null) {
             roomAo.eventStatus = 1;
             roomAo.eventType = 1003;
@@ -486,7 +486,7 @@ public class RoomVoiceService extends Service {
     private void queryRoomPk(Runnable runnable) {
         RoomPkAo roomPkAo = new RoomPkAo();
         roomPkAo.roomId = RoomManager.getInstance().getCurrentRoomId();
-        roomPkAo.userId = UserInfoUtils.getUserIdString();
+        roomPkAo.userId = UserInfoUtils2.getUserIdString();
         RoomPkApi.queryPkInfo(roomPkAo, new RetrofitCallback<RoomPkInfoMsg>() {
             @Override
             public void onSuccess(RoomPkInfoMsg roomPkInfoMsg) {
@@ -520,7 +520,7 @@ public class RoomVoiceService extends Service {
 
     private void queryRoomGame() {
         RoomGameAo roomGameAo = new RoomGameAo();
-        roomGameAo.setUserId(UserInfoUtils.getUserIdString());
+        roomGameAo.setUserId(UserInfoUtils2.getUserIdString());
         roomGameAo.setVoiceRoomId(RoomManager.getInstance().getCurrentRoomId());
         RoomServiceProxy.startRoomGame(roomGameAo, new RetrofitCallback<RoomGameBean>() {
             @Override
@@ -609,7 +609,7 @@ public class RoomVoiceService extends Service {
                         beans.add(item);
                     }
                     roomData.setMicroList(beans);
-                    StackTraceLogger.info("2302","2302 queryRoomSeatInfoList \n"+new Gson().toJson(microBeans));
+                    StackTraceLogger.logTagged("2302","2302 queryRoomSeatInfoList \n"+new Gson().toJson(microBeans));
                     EventBus.getDefault().post(new MsgRoomMicroList(beans));
                     //更新麦位 状态
                     updateMicState(8);
@@ -740,11 +740,11 @@ public class RoomVoiceService extends Service {
                 // The member uid is turned into an int through its string form, so it has to be a
                 // decimal value within int range.
                 rtcEngine.joinChannel(roomPkInfoMsg.token, roomPkInfoMsg.cname, Integer.parseInt(String.valueOf(me.uid)));
-                StackTraceLogger.info("AgoraEventHandler", "重新进入 Pk channel  " + roomPkInfoMsg.cname);
+                StackTraceLogger.logTagged("AgoraEventHandler", "重新进入 Pk channel  " + roomPkInfoMsg.cname);
 
             } else {
                 rtcEngine.joinChannel(roomAo.token, roomAo.cname, Integer.parseInt(String.valueOf(me.uid)));
-                StackTraceLogger.info("AgoraEventHandler", "重新进入 notPk channel  " + roomAo.cname);
+                StackTraceLogger.logTagged("AgoraEventHandler", "重新进入 notPk channel  " + roomAo.cname);
 
             }
             boolean openVoice = RoomManager.getInstance().getRoomData().isOpenVoice();
@@ -809,8 +809,8 @@ public class RoomVoiceService extends Service {
         }
         secretRoomEntering = true;
         try {
-            secretRoomAo.userId = UserInfoUtils.getUserIdString();
-            secretRoomAo.uid = UserInfoUtils.getUserId();
+            secretRoomAo.userId = UserInfoUtils2.getUserIdString();
+            secretRoomAo.uid = UserInfoUtils2.getUserId();
             // The close request reuses the current room's channel name and targets the user from
             // the start intent.
             secretRoomAo.cname = roomAo.cname;
@@ -963,7 +963,7 @@ public class RoomVoiceService extends Service {
         AgoraServiceImpl.getInstance().setBeautyEnabled(true);
         RoomData roomData = RoomManager.getInstance().getRoomData();
         roomData.downMicroSelf();
-        StackTraceLogger.info(getClass().getSimpleName(),"2302 leaveMicro");
+        StackTraceLogger.logTagged(getClass().getSimpleName(),"2302 leaveMicro");
         EventBus.getDefault().post(new MsgRoomMicroList(roomData.getMicroBeans()));
         notifyMicStatus();
         UserBehaviorTracker.getInstance().trackEvent(RoomVoiceService.this, "daldelor_micro_leave_exception", hashMap);
@@ -1087,7 +1087,7 @@ public class RoomVoiceService extends Service {
                 AgoraServiceImpl.getInstance().stopPlay();
                 // A MemberBean is built from the registered user only to find the user's own seat.
                 MemberBean me = new MemberBean();
-                UserInfoBean userInfoBean = UserInfoUtils.getRegisterBean(AppContext.getContext()).userInfo;
+                UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
                 me.userId = userInfoBean.userId;
                 me.appId = userInfoBean.appId;
                 me.userName = userInfoBean.nickname;
@@ -1390,7 +1390,7 @@ public class RoomVoiceService extends Service {
             // users' messages are always shown. contentType 1 switches the item to view type 2555,
             // but for other users only when msgType is 1.
             if (TextUtils.equals(messageMultiItem.getChatResMessage().getUserId(),
-                    UserInfoUtils.getRegisterBean(this).userInfo.userId)) {
+                    UserInfoUtils2.getRegisterBean(this).userInfo.userId)) {
                 if (messageMultiItem.getChatResMessage().asy == 1) {
                     if (message.contentType == 1) {
                         messageMultiItem.setItemType(2555);
@@ -1473,7 +1473,7 @@ public class RoomVoiceService extends Service {
             microList.add(microBean);
         }
         roomData.setMicroList(microList);
-        StackTraceLogger.info(getClass().getSimpleName(),"2302 MicSortListChanged \n"+new Gson().toJson(microList));
+        StackTraceLogger.logTagged(getClass().getSimpleName(),"2302 MicSortListChanged \n"+new Gson().toJson(microList));
         EventBus.getDefault().post(new MsgRoomMicroList(microList));
         updateMicState(7);
         notifyMicStatus();
@@ -1894,24 +1894,24 @@ public class RoomVoiceService extends Service {
         @Override
         public void onEvent(StreamEvent event) {
             Logger.D("voice", "onReceivedStreamEvent: " + event.toString());
-            switch (event.getType()) {
+            switch (event.getCode()) {
                 case 0:
                     // Reason "123" leaves the channel. Every reason other than "0" is tracked as
                     // an error.
-                    if ("123".equals(event.getReason())) {
+                    if ("123".equals(String.valueOf(event.getReason()))) {
                         AgoraServiceImpl.getInstance().leaveChannel();
                     }
 
                     HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("reason", event.getReason());
-                    if (!"0".equals(event.getReason())) {
+                    hashMap.put("reason", String.valueOf(event.getReason()));
+                    if (!"0".equals(String.valueOf(event.getReason()))) {
                         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_voice_code_error", hashMap);
                     }
 
                     break;
                 case 1:
                     //本地用户加入频道
-                    if (event.getUid() == UserInfoUtils.getRegisterBean(AppContext.getContext()).userInfo.id) {
+                    if (event.getUid() == UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.id) {
                         notifyOneToOneAccept();
                     }
 
@@ -1926,12 +1926,12 @@ public class RoomVoiceService extends Service {
                 case 3:
                     MsgVideoMute msgVideoMute = new MsgVideoMute();
                     msgVideoMute.uid = event.getUid();
-                    msgVideoMute.isMute = event.isMute();
+                    msgVideoMute.isMute = event.isMuted();
                     EventBus.getDefault().post(msgVideoMute);
                     break;
                 case 7:
-                    Logger.D(logTag, "onReceivedStreamEvent: " + event.getSpeakers());
-                    MicroSpeakEvent microSpeakEvent = new MicroSpeakEvent(event.getSpeakers());
+                    Logger.D(logTag, "onReceivedStreamEvent: " + event.getVolumeByUid());
+                    MicroSpeakEvent microSpeakEvent = new MicroSpeakEvent(event.getVolumeByUid());
                     EventBus.getDefault().post(microSpeakEvent);
                     break;
                 case 10:
@@ -1940,7 +1940,7 @@ public class RoomVoiceService extends Service {
                     break;
                 case 21:
                     // Only the local user's event starts a room check.
-                    if (event.getUid() == UserInfoUtils.getRegisterBean(AppContext.getContext()).userInfo.id) {
+                    if (event.getUid() == UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.id) {
                         checkRoomState();
                     }
                     break;
@@ -1952,11 +1952,11 @@ public class RoomVoiceService extends Service {
                     break;
                 case 13:
                     MsgFirstRemoteVideoDecoded msgFirstRemoteVideoDecoded = new MsgFirstRemoteVideoDecoded();
-                    msgFirstRemoteVideoDecoded.uid = event.getValue();
+                    msgFirstRemoteVideoDecoded.uid = event.getRole();
                     EventBus.getDefault().post(msgFirstRemoteVideoDecoded);
                     break;
                 case 14:
-                    int width = event.getValue();
+                    int width = event.getRole();
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.getFace;
                     HashMap<String, String> map = new HashMap<>();
@@ -2016,7 +2016,7 @@ public class RoomVoiceService extends Service {
             AgoraServiceImpl.getInstance().leaveChannel();
             AppActivityManager.getInstance().stopAll(true);
 
-            boolean result = AgoraServiceImpl.getInstance().joinChannel(roomPkSwitchMsg.token, roomPkSwitchMsg.cname, (int) UserInfoUtils.getUserId());
+            boolean result = AgoraServiceImpl.getInstance().joinChannel(roomPkSwitchMsg.token, roomPkSwitchMsg.cname, (int) UserInfoUtils2.getUserId());
 
             // currentCname changes only when the join succeeds. The saved voice state is then
             // applied to the new channel.

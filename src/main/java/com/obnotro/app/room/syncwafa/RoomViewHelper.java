@@ -272,7 +272,7 @@ public class RoomViewHelper {
         popupMenu.setOnDataListener(new RoomPopupMenu.OnDataListener() {
             @Override
             public void onClick() {
-                String roomDataH5 = ServiceLocator.get(TamiService.class).getAppConfigByKey("uri_room_data");
+                String roomDataH5 = ServiceLocator.getService(TamiService.class).getAppConfigByKey("uri_room_data");
                 // If no "uri_room_data" value is configured, the data item does nothing.
                 if (TextUtils.isEmpty(roomDataH5)) {
                     return;

@@ -103,7 +103,7 @@ public class LuckGiftRankingDialog extends DialogFragment {
     }
 
     private void updateTabTextView(TabLayout.Tab tab, boolean selected) {
-        if (tab != null && tab.getCustomView() != null) {
+        if (tab != null && tab.getText() != null) {
             View tabCustom = tab.getCustomView();
             if (tabCustom == null) {
                 return;

@@ -121,7 +121,7 @@ public class RoomBgContainer extends FrameLayout {
     imageView.setLayoutParams(
         new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     addView(imageView);
-    ImageLoader.loadImageUrl(imageView, url);
+    ImageLoader.loadUrl(imageView, url);
   }
 
   /**

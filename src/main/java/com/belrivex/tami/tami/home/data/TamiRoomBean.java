@@ -8,7 +8,7 @@ import com.belrivex.service.tami.TamiService;
 
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
-import app.core.common.module.flow.call.CallFlowManager;
+import app.activity.call.CallFlowManager;
 
 import java.io.Serializable;
 

@@ -11,6 +11,7 @@ import com.belrivex.tami.tami.home.MineMessageFragment;
 
 import app.ui2.R;
 import app.ui3.FragmentTitlePagerAdapter;
+import app.user.RoleConfigManager;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -55,5 +56,23 @@ public class MsgTabFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);
+        openPendingRelation();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && viewPager != null) {
+            openPendingRelation();
+        }
+    }
+
+    /** A relation count tapped on a profile opens its list here (page 0 is the messages). */
+    private void openPendingRelation() {
+        int relationType = RoleConfigManager.getRelationType();
+        if (relationType >= 0) {
+            viewPager.setCurrentItem(relationType + 1);
+            RoleConfigManager.setRelationType(-1);
+        }
     }
 }

@@ -13,9 +13,9 @@ import com.belrivex.tami.common.base.BaseActivity
 import com.belrivex.tami.common.user.UserBaseAo
 import com.belrivex.tami.tami.network.data.FansFollowCountBean
 import com.vidstatus.mobile.common.service.RetrofitCallback
-import app.core.modules.common.activity.ActivityType
-import app.core.modules.common.adapter.FragmentTitlePagerAdapter
-import app.core.modules.common.view.setOnSingleClick
+import app.annotation.RealTypeBinding
+import app.ui3.FragmentTitlePagerAdapter
+import app.util3.ViewUtils
 import app.network.api.ApiRequests
 import app.room.util.RoomNavigator
 import app.ui2.R
@@ -25,7 +25,7 @@ import app.util.UrlConfig
 /**
  * The dark, non-fullscreen mode comes from this annotation.
  */
-@ActivityType(RealType.NO_FULLSCREEN_DARK)
+@RealTypeBinding(RealType.NO_FULLSCREEN_DARK)
 class MyFansActivity : BaseActivity() {
 
     private var tabLayout: TabLayout? = null
@@ -82,7 +82,7 @@ class MyFansActivity : BaseActivity() {
     }
 
     private fun styleTab(tab: TabLayout.Tab?, selected: Boolean) {
-        if (tab != null && tab.h() != null && tab.customView != null && tab.customView is TextView) {
+        if (tab != null && tab.text != null && tab.customView != null && tab.customView is TextView) {
             val textView = tab.customView as TextView
             // setTextAppearance also sets colour and size from the style. That is why both are set
             // again after it, so these values win.
@@ -152,13 +152,13 @@ class MyFansActivity : BaseActivity() {
         mFragments.add(MyFriendsStarFragment())
         tabLayout = findViewById(R.id.home_tl_topic)
         mViewPager = findViewById(R.id.view_pager)
-        val backButton: ImageView = findViewById(R.id.iv_back)
-        backButton.setOnSingleClick {
+        val backButton: ImageView = findViewById<ImageView>(R.id.iv_back)!!
+        ViewUtils.setOnSingleClickListener(backButton) {
             finish()
         }
 
-        val ruleButton: ImageView = findViewById(R.id.iv_rule)
-        ruleButton.setOnSingleClick {
+        val ruleButton: ImageView = findViewById<ImageView>(R.id.iv_rule)!!
+        ViewUtils.setOnSingleClickListener(ruleButton) {
             RoomNavigator.openWebView(context, UrlConfig.getFansRuleUrl(),"NO_TITLE")
         }
 

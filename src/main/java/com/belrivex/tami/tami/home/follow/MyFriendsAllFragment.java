@@ -52,7 +52,7 @@ public final class MyFriendsAllFragment extends BaseMsgFriendsFragment implement
                 srf.setRefreshing(false);
             }
 
-            LoadMoreHelper.INSTANCE.handleLoadMore(it, this.getMAdapter(), this.getPageSize());
+            LoadMoreHelper.Companion.updateLoadMore(it, this.getMAdapter(), this.getPageSize());
             this.setPageNo(this.getPageNo() + 1);
             this.queryAnchorIsInParty(it);
         });

@@ -41,7 +41,7 @@ public final class MyFriendsFansFragment extends BaseMsgFansFragment
             if (srf != null) {
                 srf.setRefreshing(false);
             }
-            LoadMoreHelper.INSTANCE.handleLoadMore(it, this.getMAdapter(), this.getPageSize());
+            LoadMoreHelper.Companion.updateLoadMore(it, this.getMAdapter(), this.getPageSize());
             this.setPageNo(this.getPageNo() + 1);
             this.queryAnchorIsInParty(it);
         });

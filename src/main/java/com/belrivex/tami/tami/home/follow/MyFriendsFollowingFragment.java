@@ -66,7 +66,7 @@ public final class MyFriendsFollowingFragment extends BaseMsgFriendsFragment imp
             if (srf != null) {
                 srf.setRefreshing(false);
             }
-            LoadMoreHelper.Companion.updateLoadMoreState(list, getMAdapter(), getPageSize());
+            LoadMoreHelper.Companion.updateLoadMore(list, getMAdapter(), getPageSize());
             setPageNo(getPageNo() + 1);
             queryAnchorIsInParty(list);
         });

@@ -38,7 +38,7 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
         // Remember the item's position by uid
-        getUidPositionMap().put(String.valueOf(item.getUid()), this.mData.indexOf(item));
+        getUidHashMap().put(String.valueOf(item.getUid()), this.mData.indexOf(item));
         ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
         UserLevelView userLevelView = (UserLevelView) helper.getView(R.id.user_level);
         FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(R.id.fans_badge);
@@ -67,21 +67,21 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
         if (RuntimeState.anchorStatusMap != null && RuntimeState.sessionVersion == 2) {
             AnchorInRoomStatus anchorInRoomStatus = RuntimeState.anchorStatusMap.get(String.valueOf(item.getUid()));
             if (anchorInRoomStatus == null || TextUtils.isEmpty(anchorInRoomStatus.type)) {
-                ViewUtils.hideView(linearLayout);
+                ViewUtils.hide(linearLayout);
                 return;
             }
-            ViewUtils.showView(linearLayout);
+            ViewUtils.show(linearLayout);
             if (anchorInRoomStatus.isLive()) {
                 linearLayout.setBackgroundResource(R.drawable.shape_in_live_bg);
                 camdyImageView.setBackground(null);
-                ViewUtils.hideView(camdyImageView);
-                ViewUtils.showView(imageView2);
+                ViewUtils.hide(camdyImageView);
+                ViewUtils.show(imageView2);
                 textView.setText(AppContext.getContext().getString(R.string.str_live));
                 return;
             }
             linearLayout.setBackgroundResource(R.drawable.shape_in_party_bg);
-            ViewUtils.showView(camdyImageView);
-            ViewUtils.hideView(imageView2);
+            ViewUtils.show(camdyImageView);
+            ViewUtils.hide(imageView2);
             EffectRenderer.loadResourceInto(R.drawable.icon_in_party, camdyImageView);
             textView.setText(AppContext.getContext().getString(R.string.str_In_Party));
         }

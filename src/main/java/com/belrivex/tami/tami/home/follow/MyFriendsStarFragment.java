@@ -46,7 +46,7 @@ public final class MyFriendsStarFragment extends BaseMsgFriendsFragment {
             if (srf != null) {
                 srf.setRefreshing(false);
             }
-            LoadMoreHelper.Companion.updateLoadMoreState(list, getMAdapter(), getPageSize());
+            LoadMoreHelper.Companion.updateLoadMore(list, getMAdapter(), getPageSize());
             setPageNo(getPageNo() + 1);
             queryAnchorIsInParty(list);
         });

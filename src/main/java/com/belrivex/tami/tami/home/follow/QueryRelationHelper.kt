@@ -9,7 +9,7 @@ import com.belrivex.tami.common.bean.GoFollowListEvent
 import com.belrivex.tami.common.user.UserBaseAo
 import com.belrivex.tami.tami.network.data.FansFollowCountBean
 import com.vidstatus.mobile.common.service.RetrofitCallback
-import app.core.modules.common.view.setOnSingleClick
+import app.util3.ViewUtils
 import app.core.listeners.RankCallBack
 import app.network.api.ApiRequests
 import app.ui2.R
@@ -46,23 +46,23 @@ fun bindRelationCounts(
     val llFans2 = view?.findViewById<LinearLayout>(R.id.ll_fans)
 
     // friends
-    llFriends?.setOnSingleClick {
+    if (llFriends != null) ViewUtils.setOnSingleClickListener(llFriends) {
         // The listeners are always installed. enableClick is checked only when a click happens.
         if (enableClick) onRelationTypeClick(0)
     }
 
     // following
-    llFollowing?.setOnSingleClick {
+    if (llFollowing != null) ViewUtils.setOnSingleClickListener(llFollowing) {
         if (enableClick) onRelationTypeClick(1)
     }
 
     // followers
-    llFollowers?.setOnSingleClick {
+    if (llFollowers != null) ViewUtils.setOnSingleClickListener(llFollowers) {
         if (enableClick) onRelationTypeClick(2)
     }
 
     // fans
-    llFans2?.setOnSingleClick {
+    if (llFans2 != null) ViewUtils.setOnSingleClickListener(llFans2) {
         // Fans opens MyFansActivity directly instead of going through a relation type.
         if (enableClick) {
             val intent = Intent(context, MyFansActivity::class.java)
@@ -86,7 +86,7 @@ fun bindRelationCounts(
                 tvFans?.text = (it.fansNum ?: 0).toString()
 
                 // 回调给外部的等级信息
-                rankCallBack?.onRankLoaded(it.richRank, it.charmRank)
+                rankCallBack?.onRanksLoaded(it.richRank, it.charmRank)
             }
         }
     })

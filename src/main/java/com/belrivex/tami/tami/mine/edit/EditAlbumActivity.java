@@ -26,7 +26,7 @@ import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.common.ClickUtils;
-import app.module.core.common.user.UserInfoUtils;
+import app.user.UserInfoUtils2;
 import app.util.PermissionConstants;
 import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
@@ -74,7 +74,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
     private void loadAlbums(String userId) {
         TamiEditAo tamiEditAo = new TamiEditAo();
         tamiEditAo.userId = userId;
-        tamiEditAo.token = UserInfoUtils.getRegisterBean(this).token;
+        tamiEditAo.token = UserInfoUtils2.getRegisterBean(this).token;
         // At most 10 pictures are requested, and anything past maxCount is dropped below.
         tamiEditAo.page = 1;
         tamiEditAo.pageSize = 10;
@@ -194,7 +194,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         // The albums extra may be absent, leaving pics null until loadAlbums succeeds.
         pics = (ArrayList) getIntent().getSerializableExtra("albums");
-        registerBean = UserInfoUtils.getRegisterBean(this);
+        registerBean = UserInfoUtils2.getRegisterBean(this);
         // Returning here leaves the grid without an adapter and the picker unset, so nothing can
         // be edited.
         if (registerBean == null){
@@ -228,8 +228,8 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                 if (view.getId() == R.id.iv_close) {
                         LoadingDialog2.getInstance(context).show();
                         TamiEditAo tamiEditAo = new TamiEditAo();
-                        tamiEditAo.userId = UserInfoUtils.getRegisterBean(context).userInfo.userId;
-                        tamiEditAo.token = UserInfoUtils.getRegisterBean(context).token;
+                        tamiEditAo.userId = UserInfoUtils2.getRegisterBean(context).userInfo.userId;
+                        tamiEditAo.token = UserInfoUtils2.getRegisterBean(context).token;
                         List<TamiEditAo.ExtraParams> extraParams = new ArrayList<>();
                         TamiEditAo.ExtraParams params = new TamiEditAo.ExtraParams();
                         params.limit = pics.get(position).sort;
@@ -349,8 +349,8 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         TamiEditAo tamiEditAo = new TamiEditAo();
-                        tamiEditAo.userId = UserInfoUtils.getRegisterBean(context).userInfo.userId;
-                        tamiEditAo.token = UserInfoUtils.getRegisterBean(context).token;
+                        tamiEditAo.userId = UserInfoUtils2.getRegisterBean(context).userInfo.userId;
+                        tamiEditAo.token = UserInfoUtils2.getRegisterBean(context).token;
                         List<TamiEditAo.ExtraParams> extraParams = new ArrayList<>();
                         TamiEditAo.ExtraParams params = new TamiEditAo.ExtraParams();
                         // The slot's current sort goes in limit and the uploaded URL in type. The

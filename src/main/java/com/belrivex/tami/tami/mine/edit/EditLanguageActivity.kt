@@ -11,9 +11,8 @@ import com.belrivex.tami.common.base.BaseBindingActivity
 import com.belrivex.tami.common.bean.LanguageBean
 import com.belrivex.tami.tami.mine.data.UserEditAo
 
-import app.main.module.common.ext.ToastUtils
-import app.main.module.common.ext.hide
-import app.main.module.common.ext.setClickListener
+import com.quvideo.vivashow.library.commonutils.ToastUtils
+import app.util3.ViewUtils
 import app.user.AppConfig
 import app.user.UserInfoUtils2
 import app.util.PhoneInfoUtils
@@ -23,7 +22,7 @@ import app.ui.binding.EditLanguageBinding
 import app.ui.binding.LayoutTopBinding
 import app.push.model.EventCarrier
 import app.service.api.TamiUserApi
-import app.framework.base.context.AppContext
+import app.base.AppContext
 import org.greenrobot.eventbus.EventBus
 
 import com.vidstatus.mobile.common.service.RetrofitCallback
@@ -34,9 +33,9 @@ class EditLanguageActivity : BaseBindingActivity() {
     lateinit var content: LayoutTopBinding
     private var curLanguageBean : LanguageBean? = null
 
-    private val adapter1 = LanguageAdapter(PhoneInfoUtils.getIndiaLanguage())
-    private val adapter2 = LanguageAdapter(PhoneInfoUtils.getArLanguage())
-    private val adapter3 = LanguageAdapter(PhoneInfoUtils.getUSLanguage())
+    private val adapter1 = LanguageAdapter(PhoneInfoUtils.getIndianLanguages())
+    private val adapter2 = LanguageAdapter(PhoneInfoUtils.getMiddleEastLanguages())
+    private val adapter3 = LanguageAdapter(PhoneInfoUtils.getWesternLanguages())
 
     class LanguageAdapter(data: List<LanguageBean>): BaseQuickAdapter<LanguageBean, BaseViewHolder>(
         R.layout.activity_language_item,data){
@@ -77,17 +76,17 @@ class EditLanguageActivity : BaseBindingActivity() {
 
                 if (AppConfig.isPrimaryAppId()){
 
-                    binding.rv2.hide()
-                    binding.rv3.hide()
-                    binding.line1.hide()
-                    binding.line2.hide()
+                    ViewUtils.hide(binding.rv2)
+                    ViewUtils.hide(binding.rv3)
+                    ViewUtils.hide(binding.line1)
+                    ViewUtils.hide(binding.line2)
 
                 }else if (AppConfig.isSecondaryAppId()){
 
-                    binding.rv1.hide()
-                    binding.rv3.hide()
-                    binding.line1.hide()
-                    binding.line2.hide()
+                    ViewUtils.hide(binding.rv1)
+                    ViewUtils.hide(binding.rv3)
+                    ViewUtils.hide(binding.line1)
+                    ViewUtils.hide(binding.line2)
 
                 }
 
@@ -186,8 +185,8 @@ class EditLanguageActivity : BaseBindingActivity() {
         content.tvSave.alpha = 0.4f
         content.tvSave.isClickable = false
 
-        content.ivBack.setClickListener { finish() }
-        content.tvSave.setClickListener {
+        ViewUtils.setOnSingleClickListener(content.ivBack) { finish() }
+        ViewUtils.setOnSingleClickListener(content.tvSave) {
             curLanguageBean?.let {
                 // The bean's title is what gets sent as the language value.
                 updateUserLanguage(it.title)

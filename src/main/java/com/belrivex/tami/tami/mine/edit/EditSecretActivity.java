@@ -43,7 +43,7 @@ import app.ui.widget3.TitleBarHolder;
 import ui.popup.ActionCallback;
 
 import app.base.AppContext;
-import app.toolkit.sdk.base.core.OssUploader;
+import core.upload.oss.client.api.OssUploader;
 import app.common.ClickUtils;
 import app.toolkit.utils.base.core.FileUtils2;
 

@@ -107,7 +107,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
             TextView tv_use = helper.getView(R.id.tv_use);
             TextView tv_name = helper.getView(R.id.tv_name);
             TextView tv_time = helper.getView(R.id.tv_time);
-            ImageLoader.loadImage(iv_pic, productBean.propUrl);
+            ImageLoader.loadWebpUrl(iv_pic, productBean.propUrl);
             tv_name.setText(String.valueOf(productBean.propTitle));
             View ivCard = helper.getView(R.id.ll_body);
             ivCard.setSelected(productBean.isSelected);

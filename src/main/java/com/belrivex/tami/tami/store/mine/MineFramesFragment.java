@@ -87,7 +87,7 @@ public class MineFramesFragment extends StoreBaseFragment {
 
         // Reads userInfo from the stored register bean directly, with no null check.
         UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(context).userInfo;
-        ImageLoader.loadAvatar(iv_ava, userInfoBean.headImg, userInfoBean.sex);
+        ImageLoader.loadGenderAvatarUrl(iv_ava, userInfoBean.headImg, userInfoBean.sex);
 
         //头像框
         CamdyImageView iv_frame = new CamdyImageView(context);

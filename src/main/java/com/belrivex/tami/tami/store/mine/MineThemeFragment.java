@@ -119,7 +119,7 @@ public class MineThemeFragment extends StoreBaseFragment {
         TextView nameView = helper.getView(R.id.tv_name);
         TextView timeView = helper.getView(R.id.tv_time);
 
-        ImageLoader.display(imageView, bean.propUrl);
+        ImageLoader.loadUrl(imageView, bean.propUrl);
         nameView.setText(bean.propTitle != null ? bean.propTitle : "");
         trans(timeView, bean.expireTime);
         // status 1 marks the theme that is currently worn

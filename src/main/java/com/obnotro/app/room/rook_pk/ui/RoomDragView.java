@@ -218,7 +218,7 @@ public class RoomDragView extends FrameLayout {
         });
 
         SvgaHelper.playByName(this.context, "room_pk_small_effect.svga", stateSvga);
-        ImageLoader.loadCover(selfAvatar, RoomManager.getInstance().getRoomData().getRoomBean().cover);
+        ImageLoader.loadUrl(selfAvatar, RoomManager.getInstance().getRoomData().getRoomBean().cover);
 
         alignToCenter();
 
@@ -726,8 +726,8 @@ public class RoomDragView extends FrameLayout {
         microOtherLayout.setVisibility(View.VISIBLE);
         microSelfLayout.setVisibility(View.VISIBLE);
         pkModeTv.setText(context.getString(pkInfoMsg.pkMode == 0 ? R.string.str_classic_mode : R.string.str_earning_mode));
-        ImageLoader.loadCover(otherAvatar, otherRoom.cover);
-        ImageLoader.loadCover(selfAvatar, selfRoom.cover);
+        ImageLoader.loadUrl(otherAvatar, otherRoom.cover);
+        ImageLoader.loadUrl(selfAvatar, selfRoom.cover);
         int state = pkInfoMsg.state;
         // The gift button is shown at state 20 and hidden at 30. Other states leave it as it is.
         if (state == 20) {
@@ -763,13 +763,13 @@ public class RoomDragView extends FrameLayout {
             for (int i = 0; i < supports.size(); i++) {
                 if (i == 0) {
                     ImageView supView = isSelf ? selfSupport1 : otherSupport1;
-                    ImageLoader.loadHeadImg(supView, supports.get(i).headImg);
+                    ImageLoader.loadCircleUrl(supView, supports.get(i).headImg);
                 } else if (i == 1) {
                     ImageView supView = isSelf ? selfSupport2 : otherSupport2;
-                    ImageLoader.loadHeadImg(supView, supports.get(i).headImg);
+                    ImageLoader.loadCircleUrl(supView, supports.get(i).headImg);
                 } else if (i == 2) {
                     ImageView supView = isSelf ? selfSupport3 : otherSupport3;
-                    ImageLoader.loadHeadImg(supView, supports.get(i).headImg);
+                    ImageLoader.loadCircleUrl(supView, supports.get(i).headImg);
                 }
             }
         }

@@ -396,7 +396,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
         popNoText.setText((position + 1) + "");
         popSeatNameText.setText(item.nickname != null ? item.nickname : "");
         if (!TextUtils.isEmpty(item.headImg)) {
-            ImageLoader.loadImage(popHeadImage, item.headImg, 0);
+            ImageLoader.loadUrlWithPlaceholder(popHeadImage, item.headImg, 0);
         }
         int identification = item.identification;
         // Values other than 0–3 leave the badge as it was from the previous bind.

@@ -150,7 +150,7 @@ public class BecomeFansDialog extends Dialog {
             }
             price = fansGift.price;
             gemsView.setText(price);
-            ImageLoader.loadImage(fansGiftImage, fansGift.url);
+            ImageLoader.loadUrl(fansGiftImage, fansGift.url);
         }
         if (null != RoomManager.getInstance()) {
             String announcement = RoomManager.getInstance().getRoomData().getRoomInfo().announcement;
@@ -232,7 +232,7 @@ public class BecomeFansDialog extends Dialog {
                 // becomes "Alexa..." and "Alice" becomes "Alice...". Shorter names are shown
                 // unchanged.
                 String nickName = user.nickname.length() >= 5 ? user.nickname.substring(0, 5) + "..." : user.nickname;
-                ImageLoader.loadHeadImage(headPicView, user.headImg, 0);
+                ImageLoader.loadGenderAvatarUrl(headPicView, user.headImg, 0);
 
                 int userLevel = user.userGrade;
                 userLevelView.setUserLevel(userLevel);

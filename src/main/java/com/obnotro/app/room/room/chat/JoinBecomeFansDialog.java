@@ -46,7 +46,7 @@ import app.fans.callbacks.FansRecordCallback;
 import app.prefs.PrefKeys;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
-import app.base.common.core.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.roomapi.RoomRequests;
 import app.user.RoleConfigManager;
 import app.user.UserInfoUtils2;

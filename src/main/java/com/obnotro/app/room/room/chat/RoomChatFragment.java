@@ -85,7 +85,7 @@ import com.belrivex.tami.message.pojo.PkInfoMessage;
 import com.belrivex.tami.message.pojo.RoomPkInfoMsg;
 import com.belrivex.tami.message.pojo.RoomPkInviteMsg;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
-import com.obnotro.app.room.event.MsgMicroSpeak;
+import app.room.event.MicroSpeakEvent;
 import com.obnotro.app.room.game.pk.GamePkInfo;
 import com.obnotro.app.room.game.pk.RoomGamePkDialog;
 import com.obnotro.app.room.game.pk.RoomGamePkHelper;
@@ -147,7 +147,7 @@ import app.agora.rtc.AgoraServiceImpl;
 import app.common.ClickUtils;
 import app.common.utils.DisplayUtils;
 import app.common.lib.util.core.SharedPrefUtils;
-import app.framework.base.context.ApplicationHolder;
+import app.base.AppContext;
 import app.room.util.R;
 import app.room.util.RoomNavigator;
 import app.room.module.core.event.RoomTypedEvent;
@@ -173,7 +173,7 @@ import app.dialog2.GoodsBoxDialog;
 import app.dialog2.OpenBoxTimeDialog;
 import app.dialog2.SoftKeyboardWatcher;
 import app.roomapi.RoomRequests;
-import app.tami.common.core.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.tami.common.core.config.AppPreferenceKey;
 import app.keyboard.InputMethodUtils;
 import app.base.core.common.permission.PermissionRequest;
@@ -334,7 +334,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     private void registerBroadCast() {
-        mLbm = LocalBroadcastManager.getInstance(ApplicationHolder.getContext());
+        mLbm = LocalBroadcastManager.getInstance(AppContext.getContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("FriendAddPushMsg");
         mReceiver = new BroadcastReceiver() {
@@ -547,7 +547,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             showRoomPk();
                         }
                     }).show();
-                    SharedPrefUtils.putBoolean(ApplicationHolder.getContext(), "has_show_room_pk_intruduce", true);
+                    SharedPrefUtils.putBoolean(AppContext.getContext(), "has_show_room_pk_intruduce", true);
                 }
                 break;
             case "changeTakeMicMode":
@@ -566,9 +566,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             String nickName = userInfoBean.nickname;
                             String showText;
                             if (AppActivityManager.getInstance().takeMicMode == 0)
-                                showText = nickName + " " + ApplicationHolder.getContext().getString(R.string.str_switched_to_free_mode);
+                                showText = nickName + " " + AppContext.getContext().getString(R.string.str_switched_to_free_mode);
                             else
-                                showText = nickName + " " + ApplicationHolder.getContext().getString(R.string.str_switched_to_apply_mode);
+                                showText = nickName + " " + AppContext.getContext().getString(R.string.str_switched_to_apply_mode);
                             // Type -1 marks a line made on the device rather than received from
                             // the room.
                             cm.setMsgType(-1);
@@ -783,12 +783,12 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomid", String.valueOf(roomId));
-        EventReporter.getInstance().onEvent(ApplicationHolder.getContext(), "daldelor_room_join_click", map);
+        EventReporter.getInstance().onEvent(AppContext.getContext(), "daldelor_room_join_click", map);
     }
 
     private void getAnchorInfo() {
         RoomBean roomBean = RoomManager.getInstance().getRoomData().getRoomBean();
-        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext());
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
         TamiEditAo tamiEditAo = new TamiEditAo();
         tamiEditAo.appId = roomBean.appId;
         tamiEditAo.userId = roomBean.userId;
@@ -946,8 +946,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             public void onSuccess(Room_AccountDetail detailInfo) {
                 if (detailInfo != null) {
                     mTitleDetails = detailInfo.titleDetails;
-                    UserInfoUtils2.saveNobleLevel(ApplicationHolder.getContext(), detailInfo.nobleLevel);
-                    UserInfoUtils2.saveNobleExpire(ApplicationHolder.getContext(), detailInfo.nobleExpire);
+                    UserInfoUtils2.saveNobleLevel(AppContext.getContext(), detailInfo.nobleLevel);
+                    UserInfoUtils2.saveNobleExpire(AppContext.getContext(), detailInfo.nobleExpire);
                     String propNinePatch = null;
                     List<PropDetailBean> propDetails;
                     propDetails = detailInfo.propDetails;
@@ -959,16 +959,16 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                 propNinePatch = p.propNinePatch;
                         }
                     }
-                    UserInfoUtils2.saveBubbleNinePatch(ApplicationHolder.getContext(), propNinePatch);
+                    UserInfoUtils2.saveBubbleNinePatch(AppContext.getContext(), propNinePatch);
 
-                    RegisterBean info = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext());
+                    RegisterBean info = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                     // Balance, language and pay status are written back to the stored register
                     // info.
                     if (info != null) {
                         info.userInfo.gold = detailInfo.gold;
                         info.userInfo.multiLang = detailInfo.multiLang;
                         info.userInfo.payStatus = detailInfo.payStatus;
-                        UserRegisterSaver.saveRegisterInfo(ApplicationHolder.getContext(), info);
+                        UserRegisterSaver.saveRegisterInfo(AppContext.getContext(), info);
                     }
                 }
             }
@@ -1048,7 +1048,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         });
         AppActivityManager.getInstance().setMusicPlayListener(new MusicPlayListener() {
             @Override
-            public void onFloatTypeChanged(int type) {
+            public void onStateChanged(int type) {
                 popLevelManager.showMusicFloat(type, rl_music);
             }
         });
@@ -1105,8 +1105,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // An empty or null list returns without touching the banner row, so its current
                 // visibility stays.
                 if (originalBanners == null || originalBanners.size() == 0) return;
-                boolean isFirstOpenCheck = SharedPrefUtils.getBoolean(ApplicationHolder.getContext(), AppPreferenceKey.firstOpenCheck, false);
-                boolean isFirstRechargeCombo = SharedPrefUtils.getBoolean(ApplicationHolder.getContext(), AppPreferenceKey.firstRechargeCombo, false);
+                boolean isFirstOpenCheck = SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.firstOpenCheck, false);
+                boolean isFirstRechargeCombo = SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.firstRechargeCombo, false);
 
                 // Type 103 banners are kept only when both the first-open-check and
                 // first-recharge-combo flags are set. The VIP pass below removes them again for
@@ -1366,7 +1366,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 } else if (id == R.id.ll_goExchange) {//去换购
                     // Until the server-side guide flag is saved, the gift view opens in the
                     // audio-only state. Full screen is set every time.
-                    if (!SharedPrefUtils.getBoolean(ApplicationHolder.getContext(), AppPreferenceKey.giftGetBeanGuideFromService, false)) {
+                    if (!SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.giftGetBeanGuideFromService, false)) {
                         RuntimeState.isAudioOnly = true;
                     }
                     RuntimeState.isFullscreen = true;
@@ -1419,7 +1419,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             // if the user is among the mic members, and 103041078 always forces
                             // the seat text. Any other code only toasts the server message.
                             if (retCode == 103041076 || retCode == 103041078) {
-                                String str = ApplicationHolder.getContext().getString(R.string.str_has_left_list);
+                                String str = AppContext.getContext().getString(R.string.str_has_left_list);
                                 for (MemberBean m : RoomManager.getInstance().getRoomData().getMicroMembers()) {
                                     if (m.userId.equals(chatResMessageMultiItem.getChatResMessage().getUserId())) {
                                         str = getString(R.string.str_have_already_on_the_seat);
@@ -1427,7 +1427,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                     }
                                 }
                                 if (retCode == 103041078) {
-                                    str = ApplicationHolder.getContext().getString(R.string.str_have_already_on_the_seat);
+                                    str = AppContext.getContext().getString(R.string.str_have_already_on_the_seat);
                                 }
                                 String toastStr = chatResMessageMultiItem.getChatResMessage().getNickName() + " " + str;
                                 chatResMessageMultiItem.getChatResMessage().setContent(str);
@@ -2544,24 +2544,24 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             // Outside live rooms the list fills the height at 260 dp wide. Live rooms use a fixed
             // 220 dp height aligned to the bottom: 260 dp wide when there is no seat to show, 240
             // dp otherwise. All three keep a 12 dp left and 56 dp bottom margin.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(ApplicationHolder.getContext(), 260), RelativeLayout.LayoutParams.MATCH_PARENT);
-            params.topMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 56);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 260), RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
             mChatRecyclerView.setLayoutParams(params);
         } else if (isLiveRoomNotHadSeat()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(ApplicationHolder.getContext(), 260), ScreenUtils.dpToPx(ApplicationHolder.getContext(), 220));
-            params.topMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 56);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 260), ScreenUtils.dpToPx(AppContext.getContext(), 220));
+            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mChatRecyclerView.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(ApplicationHolder.getContext(), 240), ScreenUtils.dpToPx(ApplicationHolder.getContext(), 220));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 240), ScreenUtils.dpToPx(AppContext.getContext(), 220));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.topMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(ApplicationHolder.getContext(), 56);
+            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
             mChatRecyclerView.setLayoutParams(params);
         }
     }
@@ -2650,14 +2650,14 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // can still send. Everyone else gets a toast and nothing is posted.
         if (roomService.getRoomPublicMsgState() == 1
                 && !roomData.isOwnerOrAdmin() && !UserInfoUtils2.isOfficialUser()) {
-            Toast.makeText(ApplicationHolder.getContext(), ApplicationHolder.getContext().getString(R.string.str_the_room_public_msg_is_disable),
+            Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.str_the_room_public_msg_is_disable),
                     Toast.LENGTH_SHORT).show();
             return;
         }
         UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(getContext()).userInfo;
         HashMap<String, String> map = new HashMap<>();
         map.put("roomid", String.valueOf(roomId));
-        EventReporter.getInstance().onEvent(ApplicationHolder.getContext(), "daldelor_room_send_msg", map);
+        EventReporter.getInstance().onEvent(AppContext.getContext(), "daldelor_room_send_msg", map);
 
         RoomChatCommentAo ao = new RoomChatCommentAo();
         ChatResMessage cm = new ChatResMessage(1);
@@ -2683,8 +2683,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             cm.fansLevel = roomData.getRoomBean().fansLevel;
             cm.fansTitle = roomData.getRoomBean().fansTitle;
         }
-        cm.charmLevel = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.charmLevel;
-        cm.anchor = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.isAnchor();
+        cm.charmLevel = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.charmLevel;
+        cm.anchor = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.isAnchor();
 
         if (mTitleDetails != null) {
             cm.setTitleDetails(mTitleDetails);
@@ -2711,7 +2711,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // The local message is posted to the chat before the server request, so it shows at once
         // whether or not sendComment succeeds.
         EventBus.getDefault().post(cm);
-        mPresenter.sendComment(ao);//发送评论
+        mPresenter.onCommentSent(ao);//发送评论
         InputMethodUtils.hideKeyboard(mEditText, mContext);
     }
 
@@ -2742,10 +2742,10 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         chatResMessage.newUser = RuntimeState.isReconnecting;
         chatResMessage.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
         chatResMessage.newCharge = UserInfoUtils2.getRegisterBean(getContext()).userInfo.newCharge;
-        chatResMessage.fansLevel = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.fansLevel;
-        chatResMessage.fansTitle = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.fansTitle;
-        chatResMessage.charmLevel = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.charmLevel;
-        chatResMessage.anchor = UserInfoUtils2.getRegisterBean(ApplicationHolder.getContext()).userInfo.isAnchor();
+        chatResMessage.fansLevel = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.fansLevel;
+        chatResMessage.fansTitle = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.fansTitle;
+        chatResMessage.charmLevel = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.charmLevel;
+        chatResMessage.anchor = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.isAnchor();
 
         EventBus.getDefault().post(chatResMessage);
 
@@ -3007,7 +3007,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             }, 5000);
             // Records the day the pop was shown under lastSayHiDate.
             String today = DateUtils.getTodayString();
-            SharedPrefUtils.putString(ApplicationHolder.getContext(), AppPreferenceKey.lastSayHiDate, today);
+            SharedPrefUtils.putString(AppContext.getContext(), AppPreferenceKey.lastSayHiDate, today);
         }
     }
 
@@ -3021,7 +3021,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void microSpeak(MsgMicroSpeak msgMicroSpeak) {
+    public void microSpeak(MicroSpeakEvent msgMicroSpeak) {
         if (roomPkHelper != null) {
             roomPkHelper.onMicroSpeak(msgMicroSpeak);
         }

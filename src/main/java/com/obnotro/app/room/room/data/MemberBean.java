@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.belrivex.tami.common.bean.PropDetailBean;
 
-import app.common.core.data.format.NumberFormatUtils;
+import app.util.NumberUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -59,7 +59,7 @@ public class MemberBean implements Serializable {
     }
 
     public String getRoomGiftValue() {
-        return NumberFormatUtils.format(roomGiftValue);
+        return NumberUtils.format(roomGiftValue);
     }
 
 

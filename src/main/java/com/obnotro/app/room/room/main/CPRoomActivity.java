@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.base.MatchCardCallback;
 import app.common.base.event.SocketStateEvent;
 import app.service.ServiceLocator;
-import app.common.base.model.GiftModel;
+import app.gift.GiftModel;
 import app.state.AppState;
 import app.state.UserInfoStore;
 import app.common.utils.DensityUtils;
@@ -356,7 +356,7 @@ public class CPRoomActivity extends RoomActivity {
         }
 
         if (RoomManager.getInstance().getRoomState().isCpRoom()) {
-            TamiService tamiService = ServiceLocator.get(TamiService.class);
+            TamiService tamiService = ServiceLocator.getService(TamiService.class);
             tamiService.queryMatchCardNum(null);
             tamiService.getAccountDetial();
         }
@@ -634,7 +634,7 @@ public class CPRoomActivity extends RoomActivity {
         // If that value is missing or not a number, parseInt throws and the 60000 default stays,
         // which gives 60 s on the link timer.
         if (RoomManager.getInstance().getRoomState().getPickInfo().getPickTime() <= 0) {
-            String cp_room_picktimeStr = ServiceLocator.get(TamiService.class).getAppConfigByKey("cp_room_picktime");
+            String cp_room_picktimeStr = ServiceLocator.getService(TamiService.class).getAppConfigByKey("cp_room_picktime");
             int cp_room_picktime = 60000;
             try {
                 cp_room_picktime = Integer.parseInt(cp_room_picktimeStr);
@@ -760,7 +760,7 @@ public class CPRoomActivity extends RoomActivity {
             }
         }, 1 * 60 * 1000);
 
-        TamiService tamiService = ServiceLocator.get(TamiService.class);
+        TamiService tamiService = ServiceLocator.getService(TamiService.class);
         tamiService.queryMatchCardNum(null);
 
         bgContainer.setBackgroundResource(R.drawable.iv_order_room_bg);
@@ -774,7 +774,7 @@ public class CPRoomActivity extends RoomActivity {
             getRoomOnwerCall(roomOnwerCallMsg);
         }
 
-        RoomService roomService = ServiceLocator.get(RoomService.class);
+        RoomService roomService = ServiceLocator.getService(RoomService.class);
         roomService.getUserAccountProperties();
         roomService.showGiftBossDialog();
     }
@@ -828,7 +828,7 @@ public class CPRoomActivity extends RoomActivity {
         if (RoomManager.getInstance().getRoomState().isCpRoom()) {
                 sendBossSeatUserInfo();
 
-                TamiService tamiService = ServiceLocator.get(TamiService.class);
+                TamiService tamiService = ServiceLocator.getService(TamiService.class);
                 tamiService.getAccountDetial();
                 tamiService.queryMatchCardNum(null);
         }
@@ -978,7 +978,7 @@ public class CPRoomActivity extends RoomActivity {
         boxResultHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ServiceLocator.get(TamiService.class).queryMatchCardNum(new MatchCardCallback() {
+                ServiceLocator.getService(TamiService.class).queryMatchCardNum(new MatchCardCallback() {
                             @Override
                             public void onCardNum(int linkCardNum, int mixCardNum,int matchCardNum,int needDownload) {
                                 if (!isDestroyed() && !isFinishing()) {
@@ -1019,7 +1019,7 @@ public class CPRoomActivity extends RoomActivity {
                         if (sendBoss&&RoomManager.getInstance().isVoiceRoomMismatched()){
                             return;
                         }
-                        ServiceLocator.get(RoomService.class).showGiftScreenDialg(mActivity, rlRootView, view2, giftModel, microSeat);
+                        ServiceLocator.getService(RoomService.class).showGiftScreenDialg(mActivity, rlRootView, view2, giftModel, microSeat);
                     }
                     break;
                 }
@@ -1195,8 +1195,8 @@ public class CPRoomActivity extends RoomActivity {
             ImageView ivHead = findViewById(R.id.owner_called_iv_head);
 
             if (!TextUtils.isEmpty(headImg)) {
-                ImageLoader.loadBlurred(headImg, ivBg,3,10);
-                ImageLoader.load(ivHead, headImg);
+                ImageLoader.loadBlurredImageWith(headImg, ivBg,3,10);
+                ImageLoader.loadUrl(ivHead, headImg);
             }
             ((TextView)findViewById(R.id.owner_called_tv_name)).setText(RoomManager.getInstance().getRoomState().getRoomInfo().userName);
             // A napTickTime of 0 or less hides the overlay at once. The timer then has no time

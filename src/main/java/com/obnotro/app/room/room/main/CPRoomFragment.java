@@ -64,7 +64,7 @@ import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.listeners.BoundsCallback;
 import app.event.StatusCode;
-import core.shared.base.gift.GiftModel;
+import app.gift.GiftModel;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;

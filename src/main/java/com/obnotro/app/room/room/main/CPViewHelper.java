@@ -590,7 +590,7 @@ public class CPViewHelper {
             }
 
             @Override
-            public void onPkTimeChanged(@Nullable String timeStr) {
+            public void onCountDown(@Nullable String timeStr) {
                 if (cp_pk_time != null) {
                     cp_pk_time.setText(timeStr);
                 }

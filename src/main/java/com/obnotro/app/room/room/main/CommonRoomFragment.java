@@ -127,7 +127,7 @@ import com.obnotro.app.room.widget.RoomActivityView;
 import com.obnotro.app.room.widget.RoomBgContainer;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.base.model.GiftModel;
+import app.gift.GiftModel;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
@@ -157,7 +157,7 @@ import app.room.api2.RoomService2;
 import app.room.dialog2.HonorView;
 import app.room.dialog2.RoomMicroContract;
 import d.g0.a.a.r.dialog.ApplyTipDialog;
-import app.room.core.dialog.JoinFansDialog;
+import com.obnotro.app.room.room.chat.BecomeFansDialog;
 import app.ui.popmenu.ActionPopupMenu;
 import app.ui.popmenu.GuardedPopupWindow;
 import app.room.rank.RoomRankApi;
@@ -1916,7 +1916,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 new CalculateResultDialog(getActivity(), userPoints).show();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("Room_id", RoomManager.getInstance().getRoomData().getRoomBean().roomId);
-                UserBehaviorTracker.getInstance().trackAppEvent("daldelor_calculate_result", params);
+                UserBehaviorTracker.getInstance().trackEventDefault("daldelor_calculate_result", params);
             }
         }
     }
@@ -2395,7 +2395,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             if (RoomManager.getInstance().getRoomData().getRoomBean().fans) {
                 new FansListDialog(getActivity()).show();
             } else {
-                new JoinFansDialog(getActivity()).show();
+                new BecomeFansDialog(getActivity()).show();
             }
         }
     }

@@ -58,7 +58,7 @@ import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.util.TimeUtil;
-import app.framework.service.gift.GiftModel;
+import app.gift.GiftModel;
 import app.source.VipState;
 import app.service.ServiceLocator;
 import app.event.StatusCode;

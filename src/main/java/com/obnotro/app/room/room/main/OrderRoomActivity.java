@@ -21,7 +21,7 @@ import app.state.UserInfoStore;
 import app.common.utils.DensityUtils;
 import app.util.LayoutDirectionUtil;
 import app.logging.Logger2;
-import app.common.service.gift.GiftModel;
+import app.gift.GiftModel;
 import app.service.ServiceLocator;
 import app.room.navigator.R;
 import app.room.event.MicroSpeakEvent;
@@ -151,7 +151,7 @@ public class OrderRoomActivity extends RoomActivity {
                 showInviteDialog();
             }
         },1000 * 60);
-        ServiceLocator.get(TamiService.class).queryMatchCardNum(null);
+        ServiceLocator.getService(TamiService.class).queryMatchCardNum(null);
     }
 
     /**
@@ -231,8 +231,8 @@ public class OrderRoomActivity extends RoomActivity {
         // refreshed.
         if (RoomManager.getInstance().getRoomState().isBossRole()) {
             sendSelfLeave();
-            ServiceLocator.get(TamiService.class).getAccountDetial();
-            ServiceLocator.get(TamiService.class).queryMatchCardNum(null);
+            ServiceLocator.getService(TamiService.class).getAccountDetial();
+            ServiceLocator.getService(TamiService.class).queryMatchCardNum(null);
         }
 
         RoomManager.getInstance().getRoomState().setRightUser(null);
@@ -413,7 +413,7 @@ public class OrderRoomActivity extends RoomActivity {
         // milliseconds. 25000 is used when the value is missing or not a number, because the parse
         // exception is caught.
         if (RoomManager.getInstance().getRoomState().getPickInfo().getPickTime() <= 0) {
-            String value = ServiceLocator.get(TamiService.class).getAppConfigByKey("room_picktime");
+            String value = ServiceLocator.getService(TamiService.class).getAppConfigByKey("room_picktime");
             int pickTime = 25000;
             try {
                 pickTime = Integer.parseInt(value);
@@ -606,13 +606,13 @@ public class OrderRoomActivity extends RoomActivity {
                 if (RoomManager.getInstance().getRoomState().isOwnerRole()) {
                     if (RoomManager.getInstance().getRoomState().getPickInfo().getPrice() > UserInfoStore.getUserInfo().gold
                             && AppState.retryCount == 0) {
-                        ServiceLocator.get(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
+                        ServiceLocator.getService(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
                         return;
                     }
                     ((RoomPresenter) presenter).onSeatClick(v, RoomManager.getInstance().getRoomState().getMicroList(), finalBossIndex);
                 } else {
                     if (RoomManager.getInstance().getRoomState().getPickInfo().getPrice() > UserInfoStore.getUserInfo().gold) {
-                        ServiceLocator.get(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
+                        ServiceLocator.getService(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
                         return;
                     }
                     ToastUtils.show(getString(R.string.str_waiting_the_girl_seat));
@@ -657,8 +657,8 @@ public class OrderRoomActivity extends RoomActivity {
             RoomManager.getInstance().getRoomState().setRightUser(infoBean);
         }
         if (RoomManager.getInstance().getRoomState().isBossRole()) {
-            ServiceLocator.get(TamiService.class).queryMatchCardNum(null);
-            ServiceLocator.get(TamiService.class).getAccountDetial();
+            ServiceLocator.getService(TamiService.class).queryMatchCardNum(null);
+            ServiceLocator.getService(TamiService.class).getAccountDetial();
         }
     }
 
@@ -796,7 +796,7 @@ public class OrderRoomActivity extends RoomActivity {
                 // The top-up dialog appears only when AppState.streamState is 0 and gold is below
                 // the pick price. Otherwise the tap acts as a click on the empty boss seat.
                 if (AppState.streamState == 0 && UserInfoStore.getUserInfo().gold < RoomManager.getInstance().getRoomState().getPickInfo().getPrice()) {
-                    ServiceLocator.get(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
+                    ServiceLocator.getService(TamiService.class).getDiamondDialog(OrderRoomActivity.this, null).show();
                 } else {
                     ((RoomPresenter) presenter).onSeatClick(view, RoomManager.getInstance().getRoomState().getMicroList(), bossIndex);
                 }
@@ -974,7 +974,7 @@ public class OrderRoomActivity extends RoomActivity {
 
                 View giftView = holder.getGiftView();
                 if (giftView == null) return;
-                ServiceLocator.get(RoomService.class).showGiftScreenDialg(mActivity, rlRootView, giftView, giftModel, receiveUserOrderNo);
+                ServiceLocator.getService(RoomService.class).showGiftScreenDialg(mActivity, rlRootView, giftView, giftModel, receiveUserOrderNo);
                 break;
 
             }

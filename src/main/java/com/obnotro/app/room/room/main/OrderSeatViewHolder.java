@@ -604,7 +604,7 @@ public class OrderSeatViewHolder {
                 @Override
                 public void run() {
                     getEffectSvga(OrderSeatViewHolder.this).setVisibility(View.GONE);
-                    getEffectSvga(OrderSeatViewHolder.this).F(true);
+                    getEffectSvga(OrderSeatViewHolder.this).stopAnimation(true);
                 }
             }, 2500);
         } else if (msg.getExtendType() == 5) {

@@ -63,7 +63,7 @@ import app.logging.Logger2;
 import app.util.PermissionCodes;
 import app.util.ThreadUtils;
 import app.util.TimeUtils;
-import core.common.service.gift.GiftModel;
+import app.gift.GiftModel;
 import app.service.ServiceLocator;
 import app.media.base.context.AppContextHolder;
 import app.room.navigator.R;

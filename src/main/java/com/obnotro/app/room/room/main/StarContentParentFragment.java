@@ -109,10 +109,10 @@ public class StarContentParentFragment extends LazyBaseFragment {
     }
 
     /**
-     * Does nothing when the tab, tab.getCustomView() or the tab's custom view is null.
+     * Does nothing when the tab, tab.getText() or the tab's custom view is null.
      */
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelected) {
-        if (tab == null || tab.getCustomView() == null)
+        if (tab == null || tab.getText() == null)
             return;
         View rootView = tab.getCustomView();
         if(rootView==null)return;

@@ -30,7 +30,7 @@ import app.config.ConfigManager;
 import app.room.util.R;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
-import app.user.UserInfoUtils;
+import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class BuyGemsFragment extends BaseFragment {
         TextView tv_bean = (TextView) view.findViewById(R.id.tv_bean);
         tv_dou = (TextView) view.findViewById(R.id.tv_dou);
         iv_first_recharge = (ImageView) view.findViewById(R.id.iv_first_recharge);
-        UserInfoBean userInfo = UserInfoUtils.getUserInfo();
+        UserInfoBean userInfo = UserInfoUtils2.getUserInfo();
         tv_bean.setText(String.valueOf(userInfo.gold));
         tv_dou.setText(String.valueOf(userInfo.walletInfobean));
         // liveProductItem is only a default; the confirm click replaces it with the item at
@@ -149,7 +149,7 @@ public class BuyGemsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusData(EventBusBaseData eventBusData) {
         if (TextUtils.equals(eventBusData.KEY, EventBusBaseData.queryWalletInfo)) {
-            UserInfoBean userInfo = UserInfoUtils.getUserInfo();
+            UserInfoBean userInfo = UserInfoUtils2.getUserInfo();
             tv_dou.setText(String.valueOf(userInfo.walletInfobean));
         }
     }

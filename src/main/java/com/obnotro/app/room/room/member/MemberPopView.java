@@ -68,7 +68,7 @@ import app.ui.callbacks.ClickCallback;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
 import app.roomapi.RoomRequests;
-import app.tami.common.core.call.flow.CallFlowManager;
+import app.activity.call.CallFlowManager;
 import app.user.AppConfig;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;

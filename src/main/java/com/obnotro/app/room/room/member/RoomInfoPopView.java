@@ -460,7 +460,7 @@ public class RoomInfoPopView extends BasePopView {
     public void bindRoomInfo(RoomBean bean) {
         try{
             roomBean = bean;
-            ImageLoader.load(avatar, bean.cover, 16);
+            ImageLoader.loadUrlWithPlaceholder(avatar, bean.cover, 16);
             roomName.setText(roomBean.title);
             memberCountText = String.valueOf(bean.roomMembers);
             roomMember.setText(memberCountText);
@@ -578,7 +578,7 @@ public class RoomInfoPopView extends BasePopView {
         }else if(v.equals(announcementLayout)){
             RoomNavigator.openAnnouncementEditor(activity, roomBean);
         }else if(v.equals(reportView)){
-            ServiceLocator.get(TamiService.class).goReportActivity("", roomBean.userId);
+            ServiceLocator.getService(TamiService.class).goReportActivity("", roomBean.userId);
         }else{
             // Views with no branch above dismiss the popup. The empty roomTagLayout and
             // titleLayout branches keep their clicks from doing so.
@@ -725,7 +725,7 @@ public class RoomInfoPopView extends BasePopView {
      * success, and a failed update leaves the local image in place.
      */
     private void updateRoomCover(final String url) {
-        ImageLoader.load(avatar,url,2);
+        ImageLoader.loadUrlWithPlaceholder(avatar,url,2);
         RoomAo roomAo = new RoomAo();
         roomAo.roomId = roomBean.roomId;
         roomAo.cover = url;
@@ -765,7 +765,7 @@ public class RoomInfoPopView extends BasePopView {
 
             @Override
             public void onClick(View arg0) {
-                ServiceLocator.get(TamiService.class).goReportActivity(roomId, userId);
+                ServiceLocator.getService(TamiService.class).goReportActivity(roomId, userId);
                 popupWindow.dismiss();
             }
         });

@@ -401,7 +401,7 @@ public class RoomRankFragment extends BaseFragment {
      * text color, weight and icon variant.
      */
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect, int position) {
-        if (tab != null && tab.getCustomView() != null) {
+        if (tab != null && tab.getText() != null) {
             View view = tab.getCustomView();
             if (view != null) {
                 TextView tv = view.findViewById(R.id.rank_tab_item_text);

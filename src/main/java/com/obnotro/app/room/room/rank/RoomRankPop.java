@@ -247,7 +247,7 @@ public class RoomRankPop extends PopupWindow {
             // beans cannot be null here, because getItemCount returns 0 when it is.
             RoomContributionBean.ContributionBean bean = beans.get(position);
             if (bean != null) {
-                ImageLoader.loadImage(holder.headImage, bean.avatar);
+                ImageLoader.loadUrl(holder.headImage, bean.avatar);
                 holder.nameText.setText(bean.nickName != null ? bean.nickName : "");
                 holder.coinsText.setText(String.valueOf(bean.score));
                 holder.levelView.setUserLevel(bean.userGrade);
@@ -323,7 +323,7 @@ public class RoomRankPop extends PopupWindow {
         TextView nameText = itemView.findViewById(R.id.room_list_item_name);
         TextView coinsText = itemView.findViewById(R.id.room_list_item_coins);
         if (null != contributionBean) {
-            ImageLoader.loadImage(headImage, contributionBean.avatar);
+            ImageLoader.loadUrl(headImage, contributionBean.avatar);
             nameText.setText(contributionBean.nickName != null ? contributionBean.nickName : "");
             coinsText.setText(String.valueOf(contributionBean.score));
             levelView.setUserLevel(contributionBean.userGrade);
@@ -334,7 +334,7 @@ public class RoomRankPop extends PopupWindow {
     }
 
     private void updateTabStyle(TabLayout.Tab tab, boolean isTabSelected) {
-        if (null == tab || null == tab.getCustomView()) return;
+        if (null == tab || null == tab.getText()) return;
         View view = tab.getCustomView();
         if (null != view) {
             final TextView titleTextView = view.findViewById(R.id.rank_tab_item_text);

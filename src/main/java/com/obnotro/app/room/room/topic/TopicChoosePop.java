@@ -245,8 +245,8 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
     private void styleTabText(TabLayout.Tab tab, boolean isSelected) {
         // Tabs without a title are left alone. The span covers the whole trimmed title, e.g.
         // "Music" gets 0 to 5.
-        if (tab != null && tab.getCustomView() != null) {
-            String title = tab.getCustomView().toString().trim();
+        if (tab != null && tab.getText() != null) {
+            String title = tab.getText().toString().trim();
             SpannableString spannableString = new SpannableString(title);
             StyleSpan styleSpan = isSelected ? new StyleSpan(Typeface.BOLD) : new StyleSpan(Typeface.NORMAL);
             spannableString.setSpan(styleSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -317,7 +317,7 @@ public class RoomInfoPopupWindowView extends Dialog {
             ImageView headImage = memberItemView.findViewById(R.id.iv_profile_member_avter);
             TextView name = memberItemView.findViewById(R.id.tv_profile_name);
 
-            ImageLoader.display(headImage, bean.avatarUrl, 0);
+            ImageLoader.loadUrlWithPlaceholder(headImage, bean.avatarUrl, 0);
             String nameStr = bean.userName;
             try {
                 // Names of five or more characters are cut to five plus "...": "Alexander" shows
@@ -502,7 +502,7 @@ public class RoomInfoPopupWindowView extends Dialog {
         }
 
         if (!TextUtils.isEmpty(roomInfo.cover)) {
-            ImageLoader.displayRounded(headImage, roomInfo.cover, 16);
+            ImageLoader.loadUrlRounded(headImage, roomInfo.cover, 16);
         }
         if (!TextUtils.isEmpty(roomInfo.title)) {
             nameText.setText(roomInfo.title);

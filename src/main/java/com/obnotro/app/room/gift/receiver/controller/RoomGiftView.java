@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belrivex.tami.common.util.Logger;
 import com.belrivex.tami.message.pojo.GiftMessage;
 
-import app.listeners.GiftModel;
+import app.gift.GiftModel;
 import app.room.gift.anim.AnimationController;
 import app.room.R;
 

@@ -2,9 +2,8 @@ package com.obnotro.app.room.room.data.Ao;
 
 import com.belrivex.tami.common.user.BaseAo;
 
-import java.io.Serializable;
-import java.util.List;
-
 public class QueryApplyerAo extends BaseAo {
-
+    public String roomId;
+    public int pageNo;
+    public int pageSize;
 }

@@ -1,5 +1,7 @@
 package com.obnotro.app.room.room.data.EventBusBean;
 
+import android.text.SpannableString;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,13 +14,5 @@ public class MentionUserBean implements Serializable {
     public int genderFlag;
     public long uid;
     public int identification;
-    public SpannableString spannableString;
-
-    public static class SpannableString implements Serializable {
-        public ForegroundColorSpan,int,int,int span;
-
-        public void setSpan(ForegroundColorSpan,int,int,int span) {
-            this.span = span;
-        }
-    }
+    public transient SpannableString spannableString;
 }

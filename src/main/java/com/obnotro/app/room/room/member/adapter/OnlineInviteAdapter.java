@@ -43,7 +43,7 @@ public final class OnlineInviteAdapter extends BaseQuickAdapter<OnlineFriendBean
         userLevelView.setCharmLevel(richLevel == null ? -1 : richLevel.intValue());
         Integer fansLevel = item.getFansLevel();
         fansBadgeView.setFansLevel(fansLevel == null ? -1 : fansLevel.intValue(), item.getFansTitle());
-        ImageLoader.loadImage(ivUserAvatar,item.getHeadImg());
+        ImageLoader.loadUrl(ivUserAvatar,item.getHeadImg());
         helper.setText(R.id.tv_user_username, item.getNickname());
 
         // A nonzero countdown dims the invite area to half opacity and appends the seconds, e.g.

@@ -1,0 +1,7 @@
+package app.activity.lib.music.listener;
+
+import com.app.activitylib.music.bean.NativeSong;
+
+public interface OnSongClickListener {
+    void onSongClick(NativeSong song);
+}

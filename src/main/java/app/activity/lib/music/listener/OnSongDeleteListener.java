@@ -1,0 +1,7 @@
+package app.activity.lib.music.listener;
+
+import com.app.activitylib.music.bean.NativeSong;
+
+public interface OnSongDeleteListener {
+    void onSongDelete(NativeSong song);
+}

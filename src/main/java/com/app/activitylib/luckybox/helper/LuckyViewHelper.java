@@ -1,0 +1,192 @@
+package com.app.activitylib.luckybox.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.app.activitylib.luckybox.bean.UpdateGameAo;
+import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
+import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import app.activity.api.GameRequests;
+import app.activity.lucky.LuckyTaskUtils;
+import app.ui.callback.CompleteListener;
+import app.ui.callback.ItemActionListener;
+
+/**
+ * Runs the room's lucky wheel: keeps the current game info, shows the wheel over the room screen,
+ * sends the create / join / start requests and applies the game state they return. The room
+ * screen hears about it through the ItemActionListener.
+ */
+public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
+
+    private Context context;
+    private LuckyWheelViewGroup wheelView;
+    private ItemActionListener luckyWheelListener;
+    private UpdateGameInfoBean updateGameInfo;
+    private boolean running;
+    private boolean anim;
+
+    public LuckyViewHelper(Context context) {
+        this.context = context;
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Puts the wheel over the activity's content; a wheel shown on another screen is moved here.
+     * Nothing is shown before game info has arrived.
+     */
+    public void show(Context context) {
+        if (!(context instanceof Activity) || updateGameInfo == null) {
+            return;
+        }
+        this.context = context;
+        FrameLayout content = ((Activity) context).findViewById(android.R.id.content);
+        if (wheelView == null || wheelView.getContext() != context) {
+            removeWheel();
+            wheelView = new LuckyWheelViewGroup(context);
+            wheelView.setLuckyEventListener(this);
+        }
+        if (wheelView.getParent() != content) {
+            content.addView(wheelView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        wheelView.setUpdateGameInfoBean(updateGameInfo);
+        wheelView.setVisibility(View.VISIBLE);
+    }
+
+    private void removeWheel() {
+        if (wheelView != null && wheelView.getParent() != null) {
+            ((ViewGroup) wheelView.getParent()).removeView(wheelView);
+        }
+    }
+
+    /**
+     * Drops the wheel view; the game info stays, so show builds it again.
+     */
+    public void release() {
+        removeWheel();
+        wheelView = null;
+    }
+
+    /**
+     * The game is over: the wheel goes and the game info with it.
+     */
+    public void close() {
+        release();
+        running = false;
+        updateGameInfo = null;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void startRunning() {
+        running = true;
+        if (wheelView != null) {
+            wheelView.startSpin();
+        }
+    }
+
+    public void setAnim(boolean anim) {
+        this.anim = anim;
+    }
+
+    public UpdateGameInfoBean getUpdateGameInfo() {
+        return updateGameInfo;
+    }
+
+    public void updateGameInfo(UpdateGameInfoBean bean) {
+        updateGameInfo = bean;
+        if (wheelView != null) {
+            wheelView.setUpdateGameInfoBean(bean);
+        }
+    }
+
+    public void refreshView() {
+        if (wheelView != null) {
+            wheelView.setMessageViewData(updateGameInfo);
+        }
+    }
+
+    public ItemActionListener getLuckyWheelListener() {
+        return luckyWheelListener;
+    }
+
+    public void setLuckyWheelListener(ItemActionListener luckyWheelListener) {
+        this.luckyWheelListener = luckyWheelListener;
+    }
+
+    /**
+     * Sends a create request (eventType 3001); the game the server answers with becomes the
+     * current one before listener runs.
+     */
+    public void createGame(UpdateGameAo gameAo, CompleteListener listener) {
+        sendGameAction(gameAo, listener);
+    }
+
+    private void sendGameAction(UpdateGameAo gameAo, final CompleteListener listener) {
+        GameRequests.updateGameInfo(gameAo, new RetrofitCallback<UpdateGameInfoBean>() {
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(UpdateGameInfoBean bean) {
+                LuckyTaskUtils.applyNewGameState(LuckyViewHelper.this, bean);
+                if (listener != null) {
+                    listener.onComplete();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        running = true;
+    }
+
+    @Override
+    public void onSingleWinner(UpdateGameInfoBean.PlayerInfoBean playerInfo) {
+        running = false;
+    }
+
+    @Override
+    public void onRewardShow(UpdateGameInfoBean.PlayerInfoBean playerInfo) {
+    }
+
+    @Override
+    public void onTextChange(String text) {
+    }
+
+    /**
+     * Folds the wheel into the room's floating lucky entry.
+     */
+    @Override
+    public void onScaleToggle(boolean b) {
+        if (wheelView != null) {
+            wheelView.setVisibility(View.GONE);
+        }
+        if (luckyWheelListener != null) {
+            luckyWheelListener.onItemClick(wheelView, 1);
+        }
+    }
+
+    @Override
+    public void requestAction(int eventCode, CompleteListener listener) {
+        sendGameAction(LuckyTaskUtils.createSimpleGameAo(eventCode), listener);
+    }
+}
