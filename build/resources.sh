@@ -12,12 +12,12 @@ res=(-S src/main/res); pk=()
 for f in $aar/*.aar; do
   [ -e "$f" ] || continue
   d=${f%.aar}
-  if [ ! -f $d/AndroidManifest.xml ] || [ $f -nt $d/AndroidManifest.xml ]; then  # unpacked once
+  if [ ! -f $t/aar-classes/.${d##*/} ] || [ $f -nt $t/aar-classes/.${d##*/} ]; then  # unpacked once
     rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
     if [ -f $d/classes.jar ]; then unzip -qo $d/classes.jar -d $t/aar-classes -x "META-INF/*" >/dev/null 2>&1 || true; fi
     # aapt 1 reads an id declared as <item type="id">, not as <id>
     [ -d $d/res ] && find $d/res -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' {} +
-    touch $d/AndroidManifest.xml
+    touch $t/aar-classes/.${d##*/}
   fi
   if [ -d $d/res ]; then res+=(-S $d/res); fi
   pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.room.util.R;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.common.ClickUtils;
 
 /**
@@ -71,7 +71,7 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
         });
 
         TextView timeView = (TextView) rootView.findViewById(R.id.tv_time);
-        timeView.setText(TimeUtil.formatMinutesSeconds(this.remainingMillis));
+        timeView.setText(DateUtils.formatMinutesSeconds(this.remainingMillis));
         // 每秒刷新一次剩余时间，归零后自动关闭
         handler.postDelayed(new Runnable() {
             @Override
@@ -81,7 +81,7 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
                 // dialog. A start value of 0 or less closes it on the first tick, one second
                 // later.
                 remainingMillis -= 1000;
-                timeView.setText(TimeUtil.formatMinutesSeconds(remainingMillis));
+                timeView.setText(DateUtils.formatMinutesSeconds(remainingMillis));
                 if (remainingMillis <= 0){
                     dismiss();
                 } else {

@@ -23,7 +23,7 @@ import com.obnotro.app.room.widget.TargetViewPager_User;
 
 import app.room.util.R;
 import app.service.ServiceLocator;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.UrlConfig;
 import app.util.ScreenUtils;
@@ -141,8 +141,8 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
         ruleIcon.setOnClickListener(this);
         bodyView.setOnClickListener(this);
 
-        totalSeconds = TimeUtil.getSecondsToMidnight();
-        totalSeconds = TimeUtil.getSecondsUntilWeekStart();
+        totalSeconds = DateUtils.getSecondsToMidnight();
+        totalSeconds = DateUtils.getSecondsUntilWeekStart();
         // The countdown runs to the start of the week. For example, 3600 seconds gives a 3,600,000
         // ms timer ticking once per second.
         countdownSeconds = totalSeconds;
@@ -152,7 +152,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
                 // The displayed value drops by one per tick and is kept in countdownSeconds, not
                 // read from millisUntilFinished.
                 countdownSeconds--;
-                countdownText.setText(getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
+                countdownText.setText(getContext().getString(R.string.str_countdown_s, DateUtils.formatDurationWithDays(countdownSeconds)));
             }
 
             @Override
@@ -162,7 +162,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
             }
         };
         // Text is set before start so a value shows before the first tick arrives.
-        countdownText.setText(getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(countdownSeconds)));
+        countdownText.setText(getContext().getString(R.string.str_countdown_s, DateUtils.formatDurationWithDays(countdownSeconds)));
         countDownTimer.start();
         roomTargetPager.setOnItemChangeListener(new TargetViewPager_User.ItemChangeListener() {
             @Override

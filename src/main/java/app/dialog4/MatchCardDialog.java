@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.effect.SvgaHelper;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.ui2.R;
 
 import com.ixdenex.live.player.api.DefaultVideoPlayerFactory;
@@ -293,7 +293,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
     private void startCountdown() {
         TextView timeView = rootView.findViewById(R.id.tv_time);
         timeView.setVisibility(View.VISIBLE);
-        timeView.setText("Expiration time  " + TimeUtil.formatCentiseconds(remainingTime));
+        timeView.setText("Expiration time  " + DateUtils.formatCentiseconds(remainingTime));
         // 使用 Runnable 每 100 毫秒更新一次倒计时
         final Runnable countdownRunnable = new Runnable() {
             @Override
@@ -301,7 +301,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                 // Counts ticks, not wall-clock time: every run subtracts exactly 100 ms, however
                 // late the handler ran it.
                 remainingTime -= 100;
-                timeView.setText("Expiration time  " + TimeUtil.formatCentiseconds(remainingTime));
+                timeView.setText("Expiration time  " + DateUtils.formatCentiseconds(remainingTime));
 
                 if (remainingTime > 0) {
                     countdownHandler.postDelayed(this, 100);

@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import com.app.main.ui.R;
 
 import app.common.ClickUtils;
@@ -65,7 +65,7 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
         TextView tvSS = rootView.findViewById(R.id.tv_s_s);
         // Only a three-part result is written. Any other size leaves the layout's own text in
         // place.
-        List<String> countDowns = TimeUtil.splitCountdownParts(remainingMillis);
+        List<String> countDowns = DateUtils.splitCountdownParts(remainingMillis);
         if (countDowns.size() == 3) {
             tvMin.setText(countDowns.get(0));
             tvS.setText(countDowns.get(1));
@@ -79,7 +79,7 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
                 // Each tick subtracts a fixed 100 ms rather than measuring elapsed time, so the
                 // count follows tick delivery on the main looper. 60000 ms takes 600 ticks.
                 remainingMillis = remainingMillis - 100;
-                List<String> countDowns = TimeUtil.splitCountdownParts(remainingMillis);
+                List<String> countDowns = DateUtils.splitCountdownParts(remainingMillis);
                 if (countDowns.size() == 3) {
                     tvMin.setText(countDowns.get(0));
                     tvS.setText(countDowns.get(1));

@@ -138,7 +138,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             timeText.setVisibility(View.VISIBLE);
         }
 
-        String time = DateUtils.formatTime(startTime, System.currentTimeMillis());
+        String time = DateUtils.formatTimeToHourEnd(startTime, System.currentTimeMillis());
         timeText.setText(time);
         handler.postDelayed(new Runnable() {
             @Override
@@ -148,7 +148,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
                     SpUtils.putLong(AppContext.get(), PrefKeys.SPECIAL_GOLD_START_TIME,
                             System.currentTimeMillis());
                 }
-                String time = DateUtils.formatTime(
+                String time = DateUtils.formatTimeToHourEnd(
                         startTime,
                         System.currentTimeMillis());
                 timeText.setText(time);

@@ -602,4 +602,21 @@ public class DateUtils {
         return isSameDay(cal1, cal2);
     }
 
+    /** A birthday as the server keeps it (yyyy-MM-dd HH:mm:ss) in the form the date picker shows (dd/MM/yyyy). */
+    public static String toDisplayDate(String serverDate) {
+        return convertDate(serverDate, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy");
+    }
+
+    /** A date picker birthday (dd/MM/yyyy) in the form the server keeps (yyyy-MM-dd HH:mm:ss). */
+    public static String toServerDate(String displayDate) {
+        return convertDate(displayDate, "dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss");
+    }
+
+    private static String convertDate(String date, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.ENGLISH).format(new SimpleDateFormat(from, Locale.ENGLISH).parse(date));
+        } catch (Exception e) {
+            return date;
+        }
+    }
 }

@@ -29,6 +29,11 @@ public final class EntryRoomLimiter {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
+    /** For Kotlin callers, which reach the companion's members through the class. */
+    public static boolean canEnterRoom(String roomId) {
+        return Companion.canEnterRoom(roomId);
+    }
+
     @Metadata(bv = {1, 0, 3}, d1 = {"\0\"\n\0\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002¢\u0006\u0004\b\u000f\u0010\u0010J\u0017\u0010\u0005\u001a\u00020\u00042\b\u0010\u0003\u001a\u0004\u0018\u00010\u0002¢\u0006\u0004\b\u0005\u0010\u0006J\u001f\u0010\n\u001a\u00020\t2\b\u0010\u0003\u001a\u0004\u0018\u00010\u00022\u0006\u0010\b\u001a\u00020\u0007¢\u0006\u0004\b\n\u0010\u000bJ\r\u0010\f\u001a\u00020\u0007¢\u0006\u0004\b\f\u0010\rJ\r\u0010\u000e\u001a\u00020\u0007¢\u0006\u0004\b\u000e\u0010\r¨\u0006\u0011"}, d2 = {"d/z/c/c/s/v$a", "", "", "roomId", "", "a", "(Ljava/lang/String;)Z", "", "stayTime", "Lh/u1;", "d", "(Ljava/lang/String;I)V", "c", "()I", "b", "<init>", "()V", "common_release"}, k = 1, mv = {1, 5, 1})
     public static final class Companion {
         private Companion() {
@@ -58,7 +63,7 @@ public final class EntryRoomLimiter {
             }
             EntryRoomLimitBean entryRoomLimitBean = (EntryRoomLimitBean) new Gson().fromJson(jSONString, EntryRoomLimitBean.class);
 
-            boolean isSameDay = TimeUtil.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
+            boolean isSameDay = DateUtils.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
             if (!isSameDay) {
                 return true;
             }
@@ -76,7 +81,7 @@ public final class EntryRoomLimiter {
         public final int c() {
             String jSONString = SpUtils.getString(AppContext.getContext(), Intrinsics.stringPlus(UserInfoUtils2.getUserInfo().userId, PrefKeys.restrictedAccessRoom), "");
             EntryRoomLimitBean entryRoomLimitBean = TextUtils.isEmpty(jSONString) ? new EntryRoomLimitBean() : (EntryRoomLimitBean)new Gson().fromJson(jSONString, EntryRoomLimitBean.class);
-            boolean isSameDay = TimeUtil.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
+            boolean isSameDay = DateUtils.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
 			if (!isSameDay){
 				return 0;
 			}
@@ -92,7 +97,7 @@ public final class EntryRoomLimiter {
 
             String string = SpUtils.getString(AppContext.getContext(), Intrinsics.stringPlus(UserInfoUtils2.getUserInfo().userId, PrefKeys.restrictedAccessRoom), "");
             EntryRoomLimitBean entryRoomLimitBean = TextUtils.isEmpty(string) ? new EntryRoomLimitBean() : (EntryRoomLimitBean) new Gson().fromJson(string, EntryRoomLimitBean.class);
-            boolean isSameDay = TimeUtil.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
+            boolean isSameDay = DateUtils.isSameDay(entryRoomLimitBean.getToady(), System.currentTimeMillis());
 
 			if (!isSameDay) {
                 entryRoomLimitBean = new EntryRoomLimitBean();

@@ -20,7 +20,7 @@ public class TopUpDialog {
         dialog.setStartText(AppContext.getContext().getResources().getString(R.string.str_top_up));
         dialog.setEndText(AppContext.getContext().getResources().getString(R.string.str_cancel));
         dialog.show();
-        dialog.setStartClickListener(R.string.str_top_up, new ActionDialog.OnStartClickListener() {
+        dialog.setStartText(R.string.str_top_up, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 // Dismissed first, so the dialog is closed before the purchase screen starts.

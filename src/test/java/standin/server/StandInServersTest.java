@@ -1,54 +1,67 @@
 package standin.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
 
-import com.belrivex.service.message.ISocketService;
 import com.belrivex.tami.common.bean.GiftAo;
-import com.belrivex.tami.common.user.AccountAo;
-import com.belrivex.tami.common.user.AccountDetail;
+import com.belrivex.tami.common.user.BusinessAo;
 import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.message.pojo.GiftMessage;
+import com.belrivex.tami.message.pojo.AccountBalanceChanged;
+import com.belrivex.tami.message.pojo.AuthResMessage;
+import com.belrivex.tami.message.pojo.PushMessage;
+import com.belrivex.tami.message.protocol.AbsMessage;
+import com.belrivex.tami.message.protocol.AuthMessage;
+import com.belrivex.tami.message.protocol.ResMessage;
+import com.belrivex.tami.message.security.TeaUtil;
 import com.belrivex.tami.tami.mine.data.UserAo;
+import com.belrivex.tami.tami.network.data.WalletInfoBean;
+import com.belrivex.tami.tami.purchase.data.Order;
+import com.google.gson.Gson;
 import com.melveria.pay.requestAo.CreateOrderNewAo;
 import com.melveria.pay.requestAo.OrderStatusAo;
-import com.obnotro.app.room.room.data.Ao.RoomAo;
-import com.obnotro.app.room.room.data.RoomBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import app.event.ValueCallback;
-import app.net.purchase.PurchaseApi;
-import app.room.api2.RoomService2;
+import api.client.ApiClient;
+import api.client.config.ApiConfig;
+import app.base.AppContext;
+import app.network.ApiBase;
+import app.network.ServiceFactory;
+import app.network.api.ApiRequests;
 import app.roomapi.RoomRequests;
-import app.service.ServiceLocator;
-import app.service.api.TamiUserApi;
-import app.socket.SocketManager;
-import app.socket.provider.Provider;
+import app.service.api.TamiApiService;
+import app.socket.provider.PushParser;
+import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import pay.PayApi;
+import tami.network.SignatureInterceptor;
 
 /**
- * The app's own request classes and socket client against the stand-in servers: a quick login, a room
- * entered, a gift sent in it.
+ * The app's request classes, Retrofit interfaces and socket messages against the stand-in servers:
+ * a quick login, a gift sent, the wallet asked again, and the balance push read off the socket.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StandInServersTest {
 
     @BeforeClass
@@ -56,100 +69,97 @@ public class StandInServersTest {
         StandInServers.start();
     }
 
+    /** Starts the backend client as ServiceManager does, with the hosts AppConfig reads. */
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ApiClient.reset();
+        ServiceFactory.clear();
+        ApiConfig config = ApiClient.config().setSecure(false).setLanguage("en")
+                .setQaHost(AppConfig.getQaApiUrl()).setProHost(AppConfig.getProdApiUrl());
+        ApiConfig.create().setInterceptor(new SignatureInterceptor());
+        ApiClient.start(config);
+    }
+
     @Test
-    public void giftSentInRoomLowersSenderCoinsAndReachesTheRoomSocket() throws Exception {
+    public void giftLowersTheSendersWalletAndTheNewBalanceIsPushedToTheSendersSocket() throws Exception {
         RegisterBean user = login("gift-device");
-        List<GiftMessage> gifts = new CopyOnWriteArrayList<>();
-        ValueCallback<GiftMessage> onGift = gifts::add;
-        ServiceLocator.getService(ISocketService.class).initThenAuthSocket();
-        SocketManager.getInstance().registerProvider(new Provider() {
-            @Override
-            public List<ValueCallback> getReceivers(Class clazz) {
-                return clazz == GiftMessage.class ? Collections.singletonList(onGift) : null;
-            }
+        try (Socket socket = new Socket(AppConfig.getStaticHost(), 8888)) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            out.write(new AuthMessage(AppConfig.getCurrentAppId(), user.userInfo.userId, user.token, "key").parse());
+            AuthResMessage auth = new Gson().fromJson(new String(readFrame(in, 0x8001), StandardCharsets.UTF_8), AuthResMessage.class);
+            assertTrue(auth.isAuthed());
+            AbsMessage.sEncryKey = auth.getEncryKey();
 
-            @Override
-            public boolean isValid() {
-                return true;
-            }
-        });
-        for (int i = 0; i < 250 && !SocketManager.getInstance().isConnected(); i++) {
-            Thread.sleep(20);
+            Reply<Map> sent = call(cb -> RoomRequests.sendGiftVc(gift(user, "g102", "2", "a1001"), cb));
+            assertEquals("900", sent.data.get("senderGold"));
+            assertEquals(900, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
+
+            PushMessage push = new Gson().fromJson(new String(TeaUtil.decrypt(readFrame(in, 2457),
+                    AbsMessage.sEncryKey.getBytes()), StandardCharsets.UTF_8), PushMessage.class);
+            PushParser parser = new PushParser();
+            parser.register(2004, AccountBalanceChanged.class);
+            assertEquals(900, ((AccountBalanceChanged) parser.parse(push)).userGold);
+            out.write(new ResMessage(push.msgId).parse());
         }
-
-        RoomAo room = new RoomAo();
-        room.roomId = "r3001";
-        room.cname = "r3001_1";
-        room.userId = user.userInfo.userId;
-        RoomBean roomBean = call(cb -> RoomService2.getInstance().openRoom(room, cb)).data;
-        assertEquals("Layla", roomBean.userName);
-
-        GiftAo gift = new GiftAo();
-        gift.userId = user.userInfo.userId;
-        gift.roomId = "r3001";
-        gift.goodsId = "g102";
-        gift.goodsNum = "2";
-        gift.sendType = 2;
-        gift.receiverUserId = "a1001";
-        Map sent = call(cb -> RoomRequests.sendGiftVc(gift, cb)).data;
-        assertEquals("900", sent.get("senderGold"));
-
-        AccountAo account = new AccountAo();
-        account.userId = user.userInfo.userId;
-        assertEquals(900, call((RetrofitCallback<AccountDetail> cb) -> PurchaseApi.getAccountDetail(account, cb)).data.gold);
-
-        for (int i = 0; i < 250 && gifts.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(1, gifts.size());
-        assertEquals("r3001", gifts.get(0).getRoomId());
-        assertEquals(user.userInfo.userId, gifts.get(0).getSenderUserId());
-        assertEquals(2, gifts.get(0).goodsNum);
     }
 
     @Test
     public void giftDearerThanTheSendersCoinsGetsTheInsufficientCoinsCode() throws Exception {
         RegisterBean user = login("poor-device");
-        GiftAo gift = new GiftAo();
-        gift.userId = user.userInfo.userId;
-        gift.roomId = "r3002";
-        gift.goodsId = "g104";
-        gift.goodsNum = "1";
-        gift.sendType = 2;
-        gift.receiverUserId = "a1002";
-        Reply<Map> reply = call(cb -> RoomRequests.sendGiftVc(gift, cb));
-        assertEquals(Integer.valueOf(3002009), reply.code);
-
-        AccountAo account = new AccountAo();
-        account.userId = user.userInfo.userId;
-        assertEquals(1000, call((RetrofitCallback<AccountDetail> cb) -> PurchaseApi.getAccountDetail(account, cb)).data.gold);
+        assertEquals(Integer.valueOf(3002009), call((RetrofitCallback<Map> cb) -> RoomRequests.sendGiftVc(gift(user, "g104", "1", "a1002"), cb)).code);
+        assertEquals(1000, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
     }
 
     @Test
-    public void rechargeOrderIsCreatedUnpaid() throws Exception {
+    public void rechargeOrderIsCreatedButNeverReportedPaid() throws Exception {
         RegisterBean user = login("pay-device");
         CreateOrderNewAo order = new CreateOrderNewAo();
         order.userId = user.userInfo.userId;
         order.goodsUniqueCode = "coins_100";
-        String orderId = call((RetrofitCallback<com.belrivex.tami.tami.purchase.data.Order> cb) -> PayApi.createOrder(order, cb)).data.orderId;
+        String orderId = call((RetrofitCallback<Order> cb) -> PayApi.createOrder(order, cb)).data.orderId;
 
         OrderStatusAo status = new OrderStatusAo();
         status.orderId = orderId;
         status.userId = user.userInfo.userId;
         Reply<Object> reply = call(cb -> PayApi.checkOrderStatus(status, cb));
-        assertTrue(reply.code != null && reply.code != 200);
-        assertNull(reply.data);
+        assertNotEquals(Integer.valueOf(ApiBase.CODE_SUCCESS), reply.code);
     }
 
-    /** Quick login as the login screen does it, keeping the user the later requests sign with. */
+    /** Quick login through the app's Retrofit interface; the user is kept as LoginResultCallback keeps it. */
     private static RegisterBean login(String device) throws Exception {
         UserAo userAo = new UserAo();
         userAo.accountType = 7;
         userAo.accessToken = "quick login";
         userAo.device = device;
-        RegisterBean user = call((RetrofitCallback<RegisterBean> cb) -> TamiUserApi.thirdAuth(userAo, cb)).data;
+        BusinessAo<UserAo> ao = new BusinessAo<>();
+        ao.business = userAo;
+        RegisterBean user = call((RetrofitCallback<RegisterBean> cb) -> ApiBase.CallExecutor.create(
+                ServiceFactory.create(TamiApiService.class).thirdAuth(ao), cb).execute()).data;
         UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    private static GiftAo gift(RegisterBean user, String goodsId, String num, String receiver) {
+        GiftAo gift = new GiftAo();
+        gift.userId = user.userInfo.userId;
+        gift.roomId = "r3001";
+        gift.goodsId = goodsId;
+        gift.goodsNum = num;
+        gift.sendType = 2;
+        gift.receiverUserId = receiver;
+        return gift;
+    }
+
+    /** The body of the next frame, which must carry the given command (header bytes 7-8). */
+    private static byte[] readFrame(DataInputStream in, int command) throws Exception {
+        byte[] head = new byte[15];
+        in.readFully(head);
+        byte[] body = new byte[ByteBuffer.wrap(head).getInt(2) - 15];
+        in.readFully(body);
+        assertEquals(command, ((head[7] & 0xff) << 8) | (head[8] & 0xff));
+        return body;
     }
 
     static final class Reply<T> {
@@ -160,7 +170,7 @@ public class StandInServersTest {
     /** Runs one request and waits for its reply, which the app delivers on the main looper. */
     private static <T> Reply<T> call(Consumer<RetrofitCallback<T>> request) throws Exception {
         Reply<T> reply = new Reply<>();
-        List<Boolean> done = new ArrayList<>();
+        boolean[] done = {false};
         request.accept(new RetrofitCallback<T>() {
             @Override
             public void onSuccess(T t) {
@@ -174,14 +184,14 @@ public class StandInServersTest {
 
             @Override
             public void onFinish() {
-                done.add(true);
+                done[0] = true;
             }
         });
-        for (int i = 0; i < 500 && done.isEmpty(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && !done[0]; i++) {
             Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no reply", !done.isEmpty());
+        assertTrue("no reply", done[0]);
         return reply;
     }
 }

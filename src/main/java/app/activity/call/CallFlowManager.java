@@ -3,6 +3,7 @@ package app.activity.call;
 import android.app.Activity;
 
 import app.chat.dialog.VipCheckHelper;
+import app.user.RuntimeState;
 import app.ui.callbacks.ClickCallback;
 import app.user.UserInfoUtils2;
 
@@ -24,5 +25,13 @@ public class CallFlowManager {
         } else {
             VipCheckHelper.showPurchaseDialog(true, price, activity);
         }
+    }
+
+    /**
+     * Whether this call can go on a free call card instead of being paid: the user holds at least
+     * one link card (counted by the last match-card query).
+     */
+    public boolean isFreeCardAvailable(String from, double price, String vsId) {
+        return RuntimeState.volumeLevel > 0;
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 import app.room.util.R;
 import app.util.ScreenUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class PkAnimationsKt {
 
     @NotNull
     public static final String formatTime(int mode, long time) {
-        String times = TimeUtil.formatMinutes(time);
+        String times = DateUtils.getMinutesSpentTime(time);
         return times;
     }
 

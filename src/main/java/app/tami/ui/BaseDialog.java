@@ -42,6 +42,11 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void setupViews() {
+        populate();
+    }
+
+    /** Fills the views with the dialog's data; the Kotlin dialogs override it. */
+    public void populate() {
     }
 
     public int getWidth() {

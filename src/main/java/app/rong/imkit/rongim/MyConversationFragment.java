@@ -66,7 +66,7 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -651,14 +651,14 @@ public class MyConversationFragment extends CustomConversationFragment {
             mTvDiscountTime.setVisibility(View.GONE);
         } else {
             mTvDiscountTime.setVisibility(View.VISIBLE);
-            String end = TimeUtil.formatTimeToDayEnd(timeVipStart, System.currentTimeMillis());
+            String end = DateUtils.formatTimeToDayEnd(timeVipStart, System.currentTimeMillis());
             mTvDiscountTime.setText(end);
             final long finalTimeVipStart = timeVipStart;
             // Re-posts itself every second. The chain ends only when onDestroy clears mHandler.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String end = TimeUtil.formatTimeToDayEnd(finalTimeVipStart, System.currentTimeMillis());
+                    String end = DateUtils.formatTimeToDayEnd(finalTimeVipStart, System.currentTimeMillis());
                     mTvDiscountTime.setText(end);
                     mHandler.postDelayed(this, 1000);
                 }

@@ -35,7 +35,7 @@ import com.belrivex.tami.tami.mine.PersonalActivity;
 import com.belrivex.tami.tami.mine.PhoneBindingActivity;
 import com.belrivex.tami.tami.mine.PlayerActivity;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
-import com.belrivex.tami.tami.mine.data.TamiSecretPicBean;
+import com.belrivex.tami.common.user.TamiSecretPicBean;
 import com.belrivex.tami.tami.mine.edit.EditAlbumActivity;
 import com.belrivex.tami.tami.purchase.PurchaseActivity;
 import com.belrivex.tami.tami.store.Tami_StoreActivity;

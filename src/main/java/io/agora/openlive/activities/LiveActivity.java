@@ -48,7 +48,7 @@ import app.stats.LiveStatsReporter;
 import media.live.rtc.stats.LocalStatsData;
 import media.live.rtc.stats.RemoteStatsData;
 import media.live.rtc.stats.StatsData;
-import app.util.TimeFormatUtils;
+import app.util.DateUtils;
 
 import io.agora.openlive.helper.LinkNetWorkHelper;
 import io.agora.rtc.Constants;
@@ -667,7 +667,7 @@ public class LiveActivity extends RtcBaseActivity {
             // A callStartTime of 0 means the call never started, so no duration message is
             // written.
             if (start != 0) {
-                String duration = TimeFormatUtils.formatDuration(start);
+                String duration = DateUtils.formatElapsedSince(start);
                 duration = String.format(AppContext.getContext().getString(R.string.str_duration), duration);
                 ServiceLocator.getService(IRongIMService.class).insertLinkMessage(false, uiHelper.otherVsId, duration);
             }
@@ -921,7 +921,7 @@ public class LiveActivity extends RtcBaseActivity {
     @Override
     public void finish() {
 
-        StackTraceLogger.logAlways(TAG, "LiveActivity finish 上");
+        StackTraceLogger.logTagged(TAG, "LiveActivity finish 上");
         if (getRtcEngine() == null) {
             super.finish();
             return;

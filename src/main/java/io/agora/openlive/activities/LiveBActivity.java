@@ -10,7 +10,7 @@ import app.live.LiveActivityUiHelper;
 
 import app.logging.Logger2;
 import base.app.common.util.tools.ScreenTracker;
-import base.app.service.event.PayFinishEvent;
+import com.belrivex.service.pay.PayFinishEvent;
 import app.media.base.context.AppContextHolder;
 
 import io.agora.rtc.RtcEngine;

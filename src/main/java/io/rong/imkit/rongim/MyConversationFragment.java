@@ -38,7 +38,7 @@ import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.common.analytics.Analytics;
 import app.prefs.PrefKeys;
 import app.util.ImageLoader;
-import app.util.TimeFormatUtils;
+import app.util.DateUtils;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserHolder;
 import com.belrivex.tami.common.user.UserInfoBean;
@@ -253,7 +253,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             mTvDiscountTime.setVisibility(View.GONE);
         } else {
             mTvDiscountTime.setVisibility(View.VISIBLE);
-            String time = TimeFormatUtils.formatRange(start, System.currentTimeMillis());
+            String time = DateUtils.formatTimeToDayEnd(start, System.currentTimeMillis());
             mTvDiscountTime.setText(time);
             long finalStart = start;
             // Refreshes the elapsed text every 1000 ms and reschedules itself. It stops only when
@@ -262,7 +262,7 @@ public class MyConversationFragment extends CustomConversationFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String newTime = TimeFormatUtils.formatRange(finalStart, System.currentTimeMillis());
+                    String newTime = DateUtils.formatTimeToDayEnd(finalStart, System.currentTimeMillis());
                     mTvDiscountTime.setText(newTime);
                     mHandler.postDelayed(this, 1000);
                 }

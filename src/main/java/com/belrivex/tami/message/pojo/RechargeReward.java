@@ -13,6 +13,6 @@ public class RechargeReward implements Serializable {
         public boolean specialShow;
         public String useDays;
         public int goodsNum;
-        public String goodsLevel;
+        public int goodsLevel;
     }
 }

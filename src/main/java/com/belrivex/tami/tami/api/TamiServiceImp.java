@@ -120,7 +120,7 @@ import app.fans.callbacks.IntPairCallback;
 import app.fans.callbacks.RefreshCallback;
 import app.service.ServiceLocator;
 import app.listeners.pair.QuadCallback;
-import app.media.player.core.api.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayer;
 import app.room.module.main.api.RoomJoinApi;
 import app.dialog2.RoomInviteDialog;
 import app.common.SpUtils;

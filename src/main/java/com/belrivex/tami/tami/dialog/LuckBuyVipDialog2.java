@@ -38,7 +38,7 @@ import app.service.ServiceLocator;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             return;
         }
         tvTime.setVisibility(View.VISIBLE);
-        String spendTime = TimeUtil.formatTimeToHourEnd(startTime, System.currentTimeMillis());
+        String spendTime = DateUtils.formatTimeToHourEnd(startTime, System.currentTimeMillis());
         tvTime.setText(spendTime);
         // Ticks every second and reposts itself. Only removeCallbacksAndMessages in
         // dismissWithAnimation stops it.
@@ -189,7 +189,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                     startTime = System.currentTimeMillis();
                     SpUtils.putLong(AppContext.getApp(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
                 }
-                String spendTime = TimeUtil.formatTimeToHourEnd(startTime, System.currentTimeMillis());
+                String spendTime = DateUtils.formatTimeToHourEnd(startTime, System.currentTimeMillis());
                 tvTime.setText(spendTime);
 
                 handler.postDelayed(this,1000);

@@ -254,7 +254,7 @@ public class RecListDialog extends BaseDialog {
                     } else {
                         // room.price must be a numeric string here. A non-numeric price throws
                         // from parseInt, and nothing in this listener catches it.
-                        CallFlowManager.Companion.start(room.userId, room.appId, activity, Integer.parseInt(room.price), room.headImg, room.nickName, new ClickCallback() {
+                        CallFlowManager.manager.startCall(room.userId, room.appId, activity, Integer.parseInt(room.price), room.headImg, room.nickName, new ClickCallback() {
                             @Override
                             public void onClick() {
                                 HashMap<String, String> kvs = new HashMap<>();

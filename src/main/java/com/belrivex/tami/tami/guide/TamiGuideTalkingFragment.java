@@ -22,7 +22,7 @@ import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.main.module.feature.R;
 
 import com.belrivex.service.data.EventBusBaseData;
@@ -262,7 +262,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
             tv_time.setVisibility(View.GONE);
         } else {
             tv_time.setVisibility(View.VISIBLE);
-            String s = TimeUtil.formatTimeToHourEnd(discountStartTime, System.currentTimeMillis());
+            String s = DateUtils.formatTimeToHourEnd(discountStartTime, System.currentTimeMillis());
             tv_time.setText(s);
             // Ticks every second and restarts the window once it passes the hour. It stops
             // rescheduling, and hides the timer and buy button, once the user is VIP.
@@ -273,7 +273,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
                         discountStartTime = (System.currentTimeMillis());
                         SpUtils.putLong(AppContext.getContext(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
                     }
-                    String s = TimeUtil.formatTimeToHourEnd(discountStartTime, System.currentTimeMillis());
+                    String s = DateUtils.formatTimeToHourEnd(discountStartTime, System.currentTimeMillis());
                     tv_time.setText(s);
 
                     if (!UserInfoUtils2.isVip()) {

@@ -133,7 +133,7 @@ public class AnchorPopularAdapter  extends BaseMultiItemQuickAdapter<TamiRoomBea
                             }else {
                                 // price must be a numeric string here, because it is parsed with
                                 // Integer.parseInt.
-                                CallFlowManager.flow.startCall(item.userId, item.appId, (Activity) mContext, Integer.parseInt(item.price), item.headImg, item.nickName, new ClickCallback() {
+                                CallFlowManager.manager.startCall(item.userId, item.appId, (Activity) mContext, Integer.parseInt(item.price), item.headImg, item.nickName, new ClickCallback() {
                                     @Override
                                     public void onClick() {
                                         ServiceLocator.getService(IArgoraService.class).goLiveActivity((Activity) mContext, item.vsId, "FromMySelfCall");

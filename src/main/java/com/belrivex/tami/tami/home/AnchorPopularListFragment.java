@@ -45,7 +45,7 @@ import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
-import app.platform.client.common.analytics.AnalyticsServiceHelper;
+import app.analytics.events.UserBehaviorTracker;
 import app.util.ScreenUtils;
 import app.util.LogUtils;
 import app.tami.ui.CustomLoadMoreView;
@@ -517,7 +517,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 }
                 FilterGroupBean groupBean = filterBean.getGroupBean();
                 if (groupBean != null) {
-                    tamiMemberAo.group = groupBean.getGroup();
+                    tamiMemberAo.group = Integer.valueOf(groupBean.getGroup());
                 }
             }
         } else {
@@ -726,7 +726,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
         super.setUserVisibleHint(isVisibleToUser);
         try {
             if (getUserVisibleHint()) {
-                AnalyticsServiceHelper.getAnalyticsService().trackEventDefault("AnchorPopularListFragmentShow", null);
+                UserBehaviorTracker.getInstance().trackEventDefault("AnchorPopularListFragmentShow", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

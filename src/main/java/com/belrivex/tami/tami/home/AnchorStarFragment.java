@@ -265,7 +265,7 @@ public class AnchorStarFragment extends LazyLoadFragment {
 
                 FilterGroupBean groupBean = filterBean.getGroupBean();
                 if (groupBean != null) {
-                    ao.group = groupBean.getGroup();
+                    ao.group = Integer.valueOf(groupBean.getGroup());
 
                 }
             }

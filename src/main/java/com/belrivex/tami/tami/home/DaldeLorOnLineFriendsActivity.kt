@@ -24,8 +24,7 @@ import app.network.api.ApiRequests
 import app.service.ServiceLocator
 import app.ui2.R
 import app.tami.module.common.user.UserInfoUtils
-import app.base.ui.widget.click.ClickUtils
-
+import app.common.ClickUtils
 class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
     private var srf: SwipeRefreshLayout? = null
     private var rv: RecyclerView? = null

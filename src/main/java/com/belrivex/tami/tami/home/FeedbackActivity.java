@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Passes picker results on, so a chosen image comes back through the path listener in
         // initImagePicker.
         if (imagePicker != null) {
-            imagePicker.onActivityResult(requestCode, resultCode, data);
+            imagePicker.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -340,7 +340,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     private void initImagePicker() {
         imagePicker = new UniqueImagePicker(this);
-        imagePicker.setOnPathSelectedListener(new UniqueImagePicker.OnPathSelectedListener() {
+        imagePicker.setImageListener(new UniqueImagePicker.OnPathSelectedListener() {
             @Override
             public void onPathSelected(final String path) {
                 picUrls.add(path);
@@ -428,9 +428,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void openPicker() {
         if (hasStoragePermission()) {
-            imagePicker.prepare();
+            imagePicker.initImagePath();
             // Picks one image per call. Repeated picks fill the list up to three.
-            imagePicker.pick(1);
+            imagePicker.startPicker(1);
         } else {
             storagePermissionTask();
         }
@@ -452,7 +452,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                         // After permission is granted, picking starts straight away. Denial does
                         // nothing, and the user can tap the add tile again.
-                        imagePicker.pick(1);
+                        imagePicker.startPicker(1);
                     }
 
                     @Override

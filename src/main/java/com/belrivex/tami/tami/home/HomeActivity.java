@@ -95,7 +95,7 @@ import app.common.SpUtils;
 import core.upload.oss.client.api.OssUploader;
 import core.upload.oss.client.api.listener.TrackingListener;
 import app.activity.ActivityTracker;
-import app.tami.client.common.analytics.BigData;
+import app.analytics.events.UserBehaviorTracker;
 import app.config.ConfigManager;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
@@ -109,9 +109,9 @@ import app.util.LianMaiHelper;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
-import app.tami.client.main.LoginEvents;
+import app.ui2.FinishActivityBroadcast;
 import app.tami.client.main.R;
-import app.tami.client.main.ads.AdIdProvider;
+import app.platform.common.module.popup.AdvertisingIdUtils;
 import app.dialog4.TargetRewardDialog;
 import app.dialog4.UpdateDialog;
 import app.telmelix.ui.LocationHelper;
@@ -1169,7 +1169,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          TamiApi.checkUser(userBaseAo, new RetrofitCallback<UserCheckBean>() {
             public void onSuccess(UserCheckBean userCheckBean) {
                if (userCheckBean != null) {
-                  BigData.getInstance().report("Tami_IsBlackUser", null);
+                  UserBehaviorTracker.getInstance().trackEventDefault("Tami_IsBlackUser", null);
                   SpUtils.putString(AppContext.getContext(), "robot_black_payInfo", (new Gson()).toJson(userCheckBean));
                   RuntimeState.setWhiteScreenMode(userCheckBean.showThirdPay);
                   RuntimeState.setFloatingWindowShown(userCheckBean.showHomeList);
@@ -1221,7 +1221,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          public void onEvent(String eventId, HashMap<String, String> map) {
          }
       });
-      LoginEvents.sendFinishLogin(this);
+      FinishActivityBroadcast.sendFinishLogin(this);
       this.mineTabIcon = (ImageView)this.findViewById(R.id.iv_tab_mine);
       gameTabIcon = (ImageView)this.findViewById(R.id.iv_tab_game);
       roomTabIcon = (ImageView)this.findViewById(R.id.iv_tab_room);
@@ -1413,7 +1413,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       }
 
       if (view.equals(this.messageTabLayout)) {
-         BigData.getInstance().reportWithContext(AppContext.getContext(), "Tami_messagepage_view", null);
+         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_messagepage_view", null);
          this.switchTab(2);
          EventBusBaseData refreshEvent = new EventBusBaseData();
          refreshEvent.KEY = EventBusBaseData.RongIMListRefresh;
@@ -1422,17 +1422,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
       if (view.equals(this.mineTabLayout)) {
          this.switchTab(3);
-         BigData.getInstance().reportWithContext(AppContext.getContext(), "Tami_minepage_view", null);
+         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_minepage_view", null);
       }
 
       if (view.equals(this.gameTabLayout)) {
          this.switchTab(4);
-         BigData.getInstance().reportWithContext(AppContext.getContext(), "Tami_gamepage_view", null);
+         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_gamepage_view", null);
       }
 
       if (view.equals(this.roomTabLayout)) {
          this.switchTab(5);
-         BigData.getInstance().reportWithContext(AppContext.getContext(), "Tami_roompage_view", null);
+         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_roompage_view", null);
       }
 
    }
@@ -1816,7 +1816,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       (new Thread(new Runnable() {
          public void run() {
             try {
-               String adId = AdIdProvider.getAdId(AppContext.getContext());
+               String adId = AdvertisingIdUtils.getAdvertisingId(AppContext.getContext());
                SpUtils.putString(HomeActivity.getAppContextT(HomeActivity.this), PrefKeys.googleAdId, adId);
             } catch (Exception e) {
                e.printStackTrace();
@@ -1830,7 +1830,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    private void reportAppSignature() {
       HashMap<String, String> phoneInfoMap = new HashMap<>();
       phoneInfoMap.put("phoneInfo", DeviceIdUtil.getDeviceInfo());
-      BigData.getInstance().report("DaldeLor_phoneInfo", phoneInfoMap);
+      UserBehaviorTracker.getInstance().trackEventDefault("DaldeLor_phoneInfo", phoneInfoMap);
       List<String> signatures = DeviceIdUtil.getSignatureHashes(AppContext.getContext());
       // With two signatures, each must equal one of the two known values. A single signature must
       // equal either one. Zero signatures or more than two are always reported.
@@ -1848,7 +1848,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             errorMap.put("SignNum", String.valueOf(signatures.size()));
             errorMap.put("appSign", (new Gson()).toJson(signatures));
             errorMap.put("phoneInfo", DeviceIdUtil.getDeviceInfo());
-            BigData.getInstance().report("DaldeLor_AppSignError_NEW", errorMap);
+            UserBehaviorTracker.getInstance().trackEventDefault("DaldeLor_AppSignError_NEW", errorMap);
          }
       } else if (signatures.size() == 1) {
          String signature = signatures.get(0);
@@ -1857,14 +1857,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             errorMap.put("SignNum", String.valueOf(signatures.size()));
             errorMap.put("appSign", (new Gson()).toJson(signatures));
             errorMap.put("phoneInfo", DeviceIdUtil.getDeviceInfo());
-            BigData.getInstance().report("DaldeLor_AppSignError_NEW", errorMap);
+            UserBehaviorTracker.getInstance().trackEventDefault("DaldeLor_AppSignError_NEW", errorMap);
          }
       } else {
          HashMap<String, String> errorMap = new HashMap<>();
          errorMap.put("SignNum", String.valueOf(signatures.size()));
          errorMap.put("appSign", (new Gson()).toJson(signatures));
          errorMap.put("phoneInfo", DeviceIdUtil.getDeviceInfo());
-         BigData.getInstance().report("DaldeLor_AppSignError_NEW", errorMap);
+         UserBehaviorTracker.getInstance().trackEventDefault("DaldeLor_AppSignError_NEW", errorMap);
       }
 
    }

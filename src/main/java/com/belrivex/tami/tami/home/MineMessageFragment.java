@@ -29,7 +29,7 @@ import com.belrivex.tami.tami.widget.banner.LoopViewPager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
-import core.utils.config.app.AppVersion;
+import app.util2.AppUtils;
 import app.common.utils.DensityUtils;
 import app.common.utils.DisplayUtils;
 import app.common.SpUtils;
@@ -80,7 +80,7 @@ public class MineMessageFragment extends BaseFragment {
             tv_time.setVisibility(View.GONE);
         } else {
             tv_time.setVisibility(View.VISIBLE);
-            String time = DateUtils.formatTimeSpan(aLong, System.currentTimeMillis());
+            String time = DateUtils.formatTimeToHourEnd(aLong, System.currentTimeMillis());
             tv_time.setText(time);
             timehandler.postDelayed(new Runnable() {
                 @Override
@@ -90,7 +90,7 @@ public class MineMessageFragment extends BaseFragment {
                         SpUtils.putLong(AppContext.getContext(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
 
                     }
-                    String time = DateUtils.formatTimeSpan(aLong, System.currentTimeMillis());
+                    String time = DateUtils.formatTimeToHourEnd(aLong, System.currentTimeMillis());
                     tv_time.setText(time);
                     if (!UserInfoUtils2.isVip()) {
                         timehandler.postDelayed(this, 1000);
@@ -129,7 +129,7 @@ public class MineMessageFragment extends BaseFragment {
         tamiReqAo.lang = current;
         tamiReqAo.modelCode = 1;
         tamiReqAo.device = device;
-        tamiReqAo.version = AppVersion.getVersion(mContext);
+        tamiReqAo.version = AppUtils.getVersionName(mContext);
         tamiReqAo.appType = 2;
         TamiApi.loadBanners(tamiReqAo, new RetrofitCallback<List<TamiBannerInfo>>() {
             @Override

@@ -42,14 +42,14 @@ import app.user.UserInfoUtils2;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.ui2.R;
 import app.dialog4.DownloadWafaDialog;
 import app.dialog4.MatchCardDialog;
 import app.dialog4.MatchCardRuleDialog;
 import app.dialog4.MatchCardTimeDialog;
 import app.dialog4.MatchCardTomorrowDialog;
-import app.core.tami.ui.dialog.MatchLimitDialog;
+
 import app.net.TamiApi;
 import app.base.core.common.permission.PermissionRequest;
 import ui.popup.TextAnimator;
@@ -322,7 +322,7 @@ public class MyPreviewFragment extends BaseFragment {
         // After three or more retries a VIP user is blocked by the limit dialog. Non-VIP users are
         // not checked here.
         if (RuntimeState.retryCount >= 3 && UserInfoUtils2.isVip()) {
-            new MatchLimitDialog(getActivity()).show();
+            new MatchCardTomorrowDialog(getActivity()).show();
             return;
         }
 
@@ -595,7 +595,7 @@ public class MyPreviewFragment extends BaseFragment {
                                 // countDown is in seconds and the formatter takes milliseconds, so
                                 // 90 seconds is passed as 90 * 1000 = 90000.
                                 freeCardTime = joinActivityCardBean.countDown;
-                                mTvFreeCardTime.setText(TimeUtil.formatMinutesSeconds(freeCardTime * 1000));
+                                mTvFreeCardTime.setText(DateUtils.formatMinutesSeconds(freeCardTime * 1000));
                                 // tick the countdown once per second until the card can be claimed
                                 freeCardTimeHandler.postDelayed(new Runnable() {
                                     @Override
@@ -605,7 +605,7 @@ public class MyPreviewFragment extends BaseFragment {
                                         // countDown - 1. At zero the ticker stops and the card
                                         // switches to its claimable image.
                                         --freeCardTime;
-                                        mTvFreeCardTime.setText(TimeUtil.formatMinutesSeconds(freeCardTime*1000));
+                                        mTvFreeCardTime.setText(DateUtils.formatMinutesSeconds(freeCardTime*1000));
                                         if(freeCardTime > 0){
                                             freeCardTimeHandler.postDelayed(this,1000);
                                         }else{
@@ -675,7 +675,7 @@ public class MyPreviewFragment extends BaseFragment {
                             tv_reward_down_time.setVisibility(View.GONE);
                         }
                     }
-                    String str = TimeUtil.formatDurationHoursMinutes(RuntimeState.nextRequestTime);
+                    String str = DateUtils.formatDurationHoursMinutes(RuntimeState.nextRequestTime);
                     tv_reward_down_time.setText(str);
                 }
             }

@@ -114,7 +114,7 @@ public class PersonalVideoFragment extends VideoBaseFragment {
             } else {
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.videoPlayerSetCurrentItem;
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("pos", String.valueOf(myPosition + 1));
                 eventBusBaseData.map = map;
                 EventBus.getDefault().post(eventBusBaseData);

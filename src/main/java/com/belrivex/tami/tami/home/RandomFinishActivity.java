@@ -28,8 +28,8 @@ import com.belrivex.tami.tami.helper.QueryMatchCardHelper;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
 import app.base.AppContext;
-import app.media.player.video.api.VideoPlayer;
-import app.media.player.video.api.VideoPlayerListener;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
 import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.source.VipState;

@@ -29,8 +29,8 @@ import com.belrivex.tami.tami.home.data.TamiRoomBean;
 import com.belrivex.tami.tami.mine.data.TamiReportMatchAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.media.player.core.api.VideoPlayer;
-import app.media.player.core.api.VideoPlayerListener;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
 import app.common.SpUtils;
 import app.base.AppContext;
 
@@ -258,13 +258,13 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             }
 
             @Override
-            public void onLoading() {
+            public void onBuffering() {
 
                 StackTraceLogger.logTagged(TAG, "onLoadding");
             }
 
             @Override
-            public void onLoaded() {
+            public void onBufferingEnd() {
                 StackTraceLogger.logTagged(TAG, "onLoaded");
 
             }
@@ -290,7 +290,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             }
 
             @Override
-            public void onComplete() {
+            public void onCompletion() {
             }
 
         });

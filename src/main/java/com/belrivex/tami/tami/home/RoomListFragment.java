@@ -36,7 +36,7 @@ import app.user.RuntimeState;
 import app.user.UserInfoCache;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.telmelix.R;
@@ -622,7 +622,7 @@ private boolean hasStartLiveActivity = false;
     final void addUserInCache(TamiRoomBean tamiRoomBean) {
 
 
-        if (!UserInfoCache.contains(tamiRoomBean.vsId)) {
+        if (!UserInfoCache.containsUserInfo(tamiRoomBean.vsId)) {
             UserInfoBean userInfoBean1 = new UserInfoBean();
             userInfoBean1.appId = tamiRoomBean.appId;
             userInfoBean1.id = Long.parseLong(tamiRoomBean.vsId);
@@ -637,7 +637,7 @@ private boolean hasStartLiveActivity = false;
             userInfoBean1.role = tamiRoomBean.role;
             userInfoBean1.nickname = tamiRoomBean.nickName;
             userInfoBean1.age = String.valueOf(tamiRoomBean.age);
-            UserInfoCache.put(tamiRoomBean.vsId,
+            UserInfoCache.putUserInfo(tamiRoomBean.vsId,
                     userInfoBean1
             );
 
@@ -882,7 +882,7 @@ private boolean  payAction = false;
             tv_time.setVisibility(View.GONE);
         } else {
             tv_time.setVisibility(View.VISIBLE);
-            String hourEnd = TimeUtil.formatTimeToHourEnd(aLong,System.currentTimeMillis());
+            String hourEnd = DateUtils.formatTimeToHourEnd(aLong,System.currentTimeMillis());
             tv_time.setText(hourEnd);
             // Ticks every second and starts a new window when the hour runs out. It stops only
             // once the user is VIP, hiding the button and timer.
@@ -893,7 +893,7 @@ private boolean  payAction = false;
                         aLong = System.currentTimeMillis();
                         SpUtils.putLong(AppContext.getContext(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
                     }
-                    String hourEnd = TimeUtil.formatTimeToHourEnd(aLong,System.currentTimeMillis());
+                    String hourEnd = DateUtils.formatTimeToHourEnd(aLong,System.currentTimeMillis());
                     tv_time.setText(hourEnd);
                     if(UserInfoUtils2.isVip()){
                         tv_time.setVisibility(View.GONE);

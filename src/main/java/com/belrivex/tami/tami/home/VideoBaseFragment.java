@@ -41,8 +41,8 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.video.VideoPlayer;
-import app.video.VideoPlayerListener;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
 import ui.guide.VideoStatusGuide;
 
 import java.util.ArrayList;
@@ -182,11 +182,11 @@ public abstract class VideoBaseFragment extends BaseFragment {
         rootView.findViewById(R.id.iv_call_me_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CallFlowManager.Flow flowChecker = CallFlowManager.FLOW;
+                CallFlowManager flowChecker = CallFlowManager.manager;
                 // When the call check passes the call starts directly; otherwise an empty vsId
                 // ends here, and a present one goes through startCall, which opens the call from
                 // its callback.
-                if (flowChecker.canCall("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
+                if (flowChecker.isFreeCardAvailable("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
                     goLiveActivity();
                 } else {
 
@@ -294,7 +294,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
             }
 
             @Override
-            public void onComplete() {
+            public void onCompletion() {
                 HashMap<String, String> params = new HashMap<>();
                 // Times are whole seconds from integer division, for example 2500 ms gives "1"
                 // after 1500 ms and "2" after 2500 ms.
@@ -408,7 +408,7 @@ public abstract class VideoBaseFragment extends BaseFragment {
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onBuffering() {
 
             }
 
@@ -429,8 +429,8 @@ public abstract class VideoBaseFragment extends BaseFragment {
         // The free card is applied only when entering from these three sources and the call check
         // passes.
         if (TextUtils.equals(RuntimeState.draftText, "AnchorTopAdapter") || TextUtils.equals(RuntimeState.draftText, "AnchorPopularAdapter") || TextUtils.equals(RuntimeState.draftText, "AnchorStarFragment")) {
-            CallFlowManager.Flow flowChecker = CallFlowManager.FLOW;
-            if (flowChecker.canCall("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
+            CallFlowManager flowChecker = CallFlowManager.manager;
+            if (flowChecker.isFreeCardAvailable("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
 
                 ServiceLocator.getService(TamiService.class).setUserFreeCard("Status");
 
@@ -751,8 +751,8 @@ public String playUrl = "";
         // For these three sources with a passing call check, the free-card button replaces the
         // group and the guide is shown in its free-card form.
         if (TextUtils.equals(RuntimeState.draftText, "AnchorTopAdapter") || TextUtils.equals(RuntimeState.draftText, "AnchorPopularAdapter") || TextUtils.equals(RuntimeState.draftText, "AnchorStarFragment")) {
-            CallFlowManager.Flow flowChecker = CallFlowManager.FLOW;
-            if (flowChecker.canCall("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
+            CallFlowManager flowChecker = CallFlowManager.manager;
+            if (flowChecker.isFreeCardAvailable("Status", goddessDetail.getPrice(),goddessDetail.vsId)) {
 
                 rootView.findViewById(R.id.iv_freecard_call).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.group).setVisibility(View.INVISIBLE);

@@ -20,8 +20,8 @@ import com.belrivex.tami.common.user.TamiSecretPicBean;
 import com.belrivex.tami.tami.home.data.QueryStatusListBean;
 import com.belrivex.tami.tami.mine.data.TamiGoddessDetail;
 
-import app.player.VideoPlayer;
-import app.adapter.FragmentPageAdapter;
+import com.ixdenex.live.player.base.VideoPlayer;
+import app.ui3.FragmentTitlePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public class VideoViewPagerActivity extends BaseActivity {
         ArrayList<String> titles = new ArrayList<>();
 
 
-        FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(),
+        FragmentTitlePagerAdapter fragmentPageAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(),
                 mFragmentList, titles);
         viewPager.setAdapter(fragmentPageAdapter);
         viewPager.setCurrentItem(currentItemPos);

@@ -13,8 +13,8 @@ import com.belrivex.service.app.IAppInfoService;
 import com.belrivex.tami.common.base.BaseActivity;
 import com.belrivex.tami.tami.ActivityMgr;
 
-import core.base.app.module.R;
-import core.base.app.module.widget.titlebar.TitleBar;
+import app.ui2.R;
+import app.ui.widget3.TitleBarHolder;
 import app.service.ServiceLocator;
 import app.common.ClickUtils;
 
@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         privacyLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        TitleBar titleBar = new TitleBar(this);
+        TitleBarHolder titleBar = new TitleBarHolder(this);
         titleBar.setTitle(getResources().getString(R.string.str_about));
         titleBar.hideSaveButton();
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.belrivex.tami.common.base.BaseActivity;
 
-import core.base.app.common.user.UserManager;
-import core.base.app.module.R;
-import core.base.app.module.widget.titlebar.TitleBar;
+import app.user.UserInfoUtils2;
+import app.ui2.R;
+import app.ui.widget3.TitleBarHolder;
 import app.base.AppContext;
 import app.common.ClickUtils;
 
@@ -25,7 +25,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        TitleBar titleBar = new TitleBar(this);
+        TitleBarHolder titleBar = new TitleBarHolder(this);
         titleBar.setTitle(getResources().getString(R.string.str_delete_account));
         titleBar.hideSaveButton();
 
@@ -49,7 +49,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        ((TextView) findViewById(R.id.tv_2)).setText("(" + UserManager.getRegisterBean(AppContext.get()).userInfo.nickname + " ID:" +  UserManager.getRegisterBean(AppContext.get()).userInfo.id + ")？");
+        ((TextView) findViewById(R.id.tv_2)).setText("(" + UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.nickname + " ID:" +  UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.id + ")？");
     }
 
     @Override

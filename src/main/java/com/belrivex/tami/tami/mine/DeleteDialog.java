@@ -13,8 +13,8 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import com.belrivex.tami.common.ActivityStack;
 import app.tami.ui.BaseDialog;
-import core.base.app.common.user.UserManager;
-import core.base.app.module.R;
+import app.user.UserInfoUtils2;
+import app.ui2.R;
 import app.net.TamiApi;
 import app.base.AppContext;
 
@@ -31,7 +31,7 @@ public class DeleteDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView confirmText = findViewById(R.id.tv_confirm);
         confirmText.setText(AppContext.get().getString(R.string.str_confirm_time, String.valueOf(10)));
         // Ticks every 1000 ms for 10000 ms. The label shows whole seconds left, e.g. 9400 ms shows
@@ -62,7 +62,7 @@ public class DeleteDialog extends BaseDialog {
                 // and on success the current top activity opens login.
                 if (confirmReady) {
                     UserBaseAo userBaseAo = new UserBaseAo();
-                    userBaseAo.userId = UserManager.getUserIdString();
+                    userBaseAo.userId = UserInfoUtils2.getUserIdString();
                     TamiApi.updateBase(userBaseAo, new RetrofitCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {

@@ -119,7 +119,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         }
         // From here on, birthday holds the display format. saveUserInfo converts it back with
         // formatForUpload before sending.
-        birthday = DateUtils.formatForDisplay(userInfo.birthday);
+        birthday = DateUtils.toDisplayDate(userInfo.birthday);
         sex = userInfo.sex;
 
         rootLayout = findViewById(R.id.ll_root);
@@ -469,7 +469,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void saveUserInfo(final String imageUrl) {
         // The birthday in upload format is sent to the server and also stored locally, so both
         // hold the same form.
-        String dis = DateUtils.formatForUpload(birthday);
+        String dis = DateUtils.toServerDate(birthday);
         UserEditAo ao = new UserEditAo();
         ao.headImg = imageUrl;
         ao.nickname = nickname;
@@ -499,7 +499,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                         .trackEvent(FillUserInfoActivity.this, "Tami_login_inputinformation_success", Collections.emptyMap());
 
                 // Local user info is written only after the server accepts the edit.
-                UserInfoUtils2.updateLocalUserInfo(FillUserInfoActivity.this,
+                UserInfoUtils2.updateUserProfile(FillUserInfoActivity.this,
                         imageUrl,
                         nickname,
                         sex,

@@ -415,7 +415,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setLevelIcon(ImageView ivLevel, int level) {
-        LevelIconHelper.showLevel(level, ivLevel);
+        LevelIconHelper.setLevelIcon(level, ivLevel);
     }
 
     private void startChat() {
@@ -432,7 +432,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             ServiceLocator.getService(IRongIMService.class).startConversation(activity, goddessDetail.vsId, goddessDetail.getNickName());
             return;
         }
-        CheckRelationHelperKt.runIfRelationAllowed(goddessDetail.appId, goddessDetail.getUserId(), goddessDetail.isAnchor(), new Runnable() {
+        CheckRelationHelperKt.checkRelationAndRun(goddessDetail.appId, goddessDetail.getUserId(), goddessDetail.isAnchor(), new Runnable() {
             @Override
             public void run() {
                 AccountAo ao = new AccountAo();
@@ -459,7 +459,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // setUserFreeCard runs before the keep dialog is offered, so it is recorded even when that
         // dialog takes over.
         boolean freeCardCall = RoleConfigManager.instance.isFreeCardEligible(fromSource)
-                && CallFlowManager.instance.checkCallAvailable(fromSource, goddessDetail.getPrice(), goddessDetail.vsId);
+                && CallFlowManager.manager.isFreeCardAvailable(fromSource, goddessDetail.getPrice(), goddessDetail.vsId);
         if (freeCardCall) {
             ServiceLocator.getService(TamiService.class).setUserFreeCard(fromSource);
         }
@@ -502,7 +502,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (freeCardCall) {
             startLive();
         } else if (goddessDetail != null && !TextUtils.isEmpty(goddessDetail.vsId)) {
-            CallFlowManager.instance.startPaidCall(
+            CallFlowManager.manager.startCall(
                     anchorUserId,
                     targetAppId,
                     PersonalActivity.this,
@@ -1414,7 +1414,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         paidCallView.setVisibility(View.VISIBLE);
                     } else {
                         // 看下是否可拨打
-                        boolean callAvailable = CallFlowManager.instance.checkCallAvailable(fromSource, goddessDetail.getPrice(), goddessDetail.vsId);
+                        boolean callAvailable = CallFlowManager.manager.isFreeCardAvailable(fromSource, goddessDetail.getPrice(), goddessDetail.vsId);
                         if (callAvailable) {
                             freeCardCallView.setVisibility(View.VISIBLE);
                             paidCallView.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 import app.ui2.R;
 import app.util.ImageLoader;
 
-import app.media.player.core.api.VideoPlayer;
-import app.media.player.core.api.VideoPlayerListener;
+import com.ixdenex.live.player.base.VideoPlayer;
+import com.ixdenex.live.player.base.VideoPlayerListener;
 
 /**
  * Plays the videoUrl from the intent, with an optional blurred cover behind it.

@@ -285,7 +285,7 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
             try {
                 Date date = sdf.parse(string);
-                tvTime.setText(DateUtils.formatTime(date.getTime()));
+                tvTime.setText(DateUtils.formatDaysAndHours(date.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

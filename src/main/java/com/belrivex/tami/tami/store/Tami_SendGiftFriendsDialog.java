@@ -52,7 +52,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
 
     private void createOrder() {
         CreateOrderAo createOrderAo = new CreateOrderAo();
-        createOrderAo.userId = UserInfoUtils2.getRegisterBean(context).userInfo.userId;
+        createOrderAo.userId = UserInfoUtils2.getRegisterBean(mContext).userInfo.userId;
         createOrderAo.goodsId = propDetail.propId;
         createOrderAo.payWay = 5;
         createOrderAo.orderType = orderType;
@@ -69,7 +69,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
                     dismiss();
                     showNotEnoughCoinsDialog();
                 } else {
-                    Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -81,7 +81,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
             @Override
             public void onSuccess(Order data) {
                 dismiss();
-                new GiftSuccessDialog(context, giftMap, 0).show();
+                new GiftSuccessDialog(mContext, giftMap, 0).show();
             }
         });
     }
@@ -98,7 +98,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
     }
 
     @Override
-    public void populateView() {
+    public void setupViews() {
         ImageView iv_friends_img = findViewById(R.id.iv_friends_img);
         TextView tv_friends_name = findViewById(R.id.tv_friends_name);
         TextView tv_friends_id = findViewById(R.id.tv_friends_id);
@@ -120,7 +120,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
         ImageLoader.loadUrlResized(iv_gift_img,gift.url);
         tv_gift_name.setText(gift.title);
         tv_gift_price.setText(formatPrice((double) propDetail.price));
-        tv_gift_time.setText(propDetail.charm + context.getString(R.string.str_days));
+        tv_gift_time.setText(propDetail.charm + mContext.getString(R.string.str_days));
 
 
         findViewById(R.id.tv_send_friends_cancel).setOnClickListener(v -> {
@@ -140,8 +140,8 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
     public void showNotEnoughCoinsDialog() {
         // Skips the prompt if the context is null or a finishing Activity. A context that is not
         // an Activity always passes.
-        if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            HomeDialog dialog = new HomeDialog(context);
+        if (mContext != null && (!(mContext instanceof Activity) || !((Activity) mContext).isFinishing())) {
+            HomeDialog dialog = new HomeDialog(mContext);
             dialog.setLogo(R.drawable.live_dialog_sweat_emoji);
             dialog.setDescriptionRes(R.string.str_not_enough_coins_want_to_recharge);
             dialog.setStartButton(R.string.str_recharge, new HomeDialog.OnStartClickListener() {
@@ -149,7 +149,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
                 public void onClick() {
                     dialog.dismiss();
                     //recharge
-                    RoomNavigator.openPurchase((Activity) context);
+                    RoomNavigator.openPurchase((Activity) mContext);
                 }
             });
             dialog.setEndButton(R.string.str_cancel, new HomeDialog.OnEndClickListener() {

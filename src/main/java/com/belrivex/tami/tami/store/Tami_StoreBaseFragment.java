@@ -31,9 +31,9 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.ui2.R;
 import app.user.UserInfoUtils2;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.net.purchase.PurchaseApi;
-import lib.room.core.gift.api.GiftApi;
+import app.gift.api.GiftApi;
 import app.effect.SvgaHelper;
 import app.gift.dialog.ItemBinder;
 import app.base.AppContext;
@@ -429,7 +429,7 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date startTime = dateFormat.parse(expireTme);
-                tvTime.setText(TimeUtil.formatDaysAndHours(startTime.getTime()));
+                tvTime.setText(DateUtils.formatDaysAndHours(startTime.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

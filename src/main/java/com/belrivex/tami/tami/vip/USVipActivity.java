@@ -32,7 +32,7 @@ import app.user.RuntimeState;
 import app.user.SwitchFlags;
 import app.user.UserInfoUtils2;
 import app.util.ScreenUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.tami.ui.LoadingDialog2;
 import app.tami.ui.SpacingItemDecoration;
 import app.ui2.FinishActivityBroadcast;
@@ -156,11 +156,11 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
 
 
                 if (selectedIndex >= 0) {
-                    USVipActivity.this.adapter.setItemSelected(recyclerView, selectedIndex, false);
+                    USVipActivity.this.adapter.updateItemSelected(recyclerView, selectedIndex, false);
                 }
-                USVipActivity.this.adapter.setItemSelected(recyclerView, position, true);
+                USVipActivity.this.adapter.updateItemSelected(recyclerView, position, true);
                 selectedIndex = position;
-                USVipActivity.this.adapter.setSelectedPosition(selectedIndex);
+                USVipActivity.this.adapter.setSelectPosition(selectedIndex);
 
                 if (selectedIndex == 1) {
                     confirmText.setText("Start Free Trail");
@@ -299,7 +299,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // An OutOfMemoryError while loading the banner images is swallowed. The page then opens
         // without the banner content.
         try {
-           pagerBanner.setBannerData(list).startFrom(startIndex);
+           pagerBanner.setImages(list).startAt(startIndex);
         } catch (OutOfMemoryError error) {
 
         }
@@ -330,7 +330,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
             timeDownText.setVisibility(View.GONE);
         } else {
             timeDownText.setVisibility(View.VISIBLE);
-            String timeDown = TimeUtil.formatCountdown(s, System.currentTimeMillis());
+            String timeDown = DateUtils.formatTimeToDayEnd(s, System.currentTimeMillis());
             timeDownText.setText("Offer ends in " + timeDown);
 
 
@@ -344,7 +344,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String timeDown = TimeUtil.formatCountdown(start, System.currentTimeMillis());
+                    String timeDown = DateUtils.formatTimeToDayEnd(start, System.currentTimeMillis());
                     timeDownText.setText("Offer ends in " + timeDown);
                     handler.postDelayed(this, 1 * 1000);
                 }
@@ -396,7 +396,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // nothing otherwise.
         if (EventBusBaseData.closeVipActivity.equals(key)) {
 
-            UserInfoBean user = UserInfoUtils2.getInstance(AppContext.get()).userInfo;
+            UserInfoBean user = UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo;
             if (user != null && user.isVip()) {
                 finish();
             }
@@ -419,8 +419,8 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         cancelAnytimeText = findViewById(R.id.tv_cancelanytime);
         timeDownText = findViewById(R.id.tv_time_down);
 
-        SvgaHelper.playAsset(AppContext.get(), "vip82bg.svga",svga82Off);
-        SvgaHelper.playAsset(AppContext.get(),"vip_continue_btn.svga",confirmIcon);
+        SvgaHelper.playByName(AppContext.get(), "vip82bg.svga",svga82Off);
+        SvgaHelper.playByName(AppContext.get(),"vip_continue_btn.svga",confirmIcon);
 
         copyContent = findViewById(R.id.tv_copy_content);
 

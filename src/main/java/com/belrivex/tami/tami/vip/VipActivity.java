@@ -36,7 +36,7 @@ import com.belrivex.tami.tami.ActivityMgr;
 import app.analytics.events.UserBehaviorTracker;
 import com.belrivex.tami.common.base.BaseActivity;
 import app.common.utils.DensityUtils;
-import app.util.TimeFormatUtils;
+import app.util.DateUtils;
 import app.prefs.PrefKeys;
 import app.effect.SvgaHelper;
 import com.belrivex.tami.common.user.UserInfoBean;
@@ -182,13 +182,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             discountTimeView.setVisibility(View.GONE);
         }else{
             discountTimeView.setVisibility(View.VISIBLE);
-            String countdownStr = TimeFormatUtils.formatCountdown(finalStartTime, System.currentTimeMillis());
+            String countdownStr = DateUtils.formatTimeToDayEnd(finalStartTime, System.currentTimeMillis());
             discountTimeView.setText("Offer ends in " + countdownStr);
             // Reschedules itself every 1000 ms on mHandler to refresh the label.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String countdownStr = TimeFormatUtils.formatCountdown(finalStartTime, System.currentTimeMillis());
+                    String countdownStr = DateUtils.formatTimeToDayEnd(finalStartTime, System.currentTimeMillis());
                     discountTimeView.setText("Offer ends in " + countdownStr);
                     mHandler.postDelayed(this, 1000);
                 }
@@ -317,7 +317,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         }
         // On OutOfMemoryError the banner is left without data.
         try {
-            bannerView.setBannerData(bannerDatas).setCurrentPage(index);
+            bannerView.setImageUrlList(bannerDatas).startAt(index);
         }catch (OutOfMemoryError error){
 
         }
@@ -384,7 +384,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public void onDestroy() {
         LoadingDialog2.getInstance(context).hide();
         // The banner is released and cleared before the activity is torn down.
-        bannerView.release();
+        bannerView.stopAutoPlay();
         bannerView = null;
         super.onDestroy();
         EventBus.getDefault().unregister(this);

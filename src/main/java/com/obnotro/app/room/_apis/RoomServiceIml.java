@@ -566,7 +566,7 @@ public class RoomServiceIml implements RoomService, Serializable {
 
     @Override
     public void showExchange() {
-        SendFansGiftHelper.Companion.showExchange();
+        SendFansGiftHelper.companion.showBuyAndExchange();
     }
 
     @Override

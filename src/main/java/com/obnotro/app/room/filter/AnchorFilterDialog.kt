@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.common.lib.ui.dialog.BaseDialog
-import base.common.lib.ui.view.ViewUtils
+import app.tami.ui.BaseDialog
+import app.util3.ViewUtils
 import base.res.app.main.R
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -56,11 +56,11 @@ class AnchorFilterDialog(context: Context, val anchorFilterBean: AnchorFilterBea
 
     private fun initClickListeners() {
         val ivClose = findViewById<View>(R.id.iv_close)
-        ViewUtils.setOnClick(ivClose) {
+        ViewUtils.setOnSingleClickListener(ivClose) {
             this.dismiss()
         }
         val reset = findViewById<View>(R.id.tv_reset)
-        ViewUtils.setOnClick(reset) {
+        ViewUtils.setOnSingleClickListener(reset) {
             // The reset has to happen before the callback below, so the listener reads the cleared
             // filter for this mode.
             IFilterManager.getInstance().reset(mode)
@@ -73,7 +73,7 @@ class AnchorFilterDialog(context: Context, val anchorFilterBean: AnchorFilterBea
             })
         }
         val filter = findViewById<View>(R.id.tv_filter)
-        ViewUtils.setOnClick(filter) {
+        ViewUtils.setOnSingleClickListener(filter) {
             // Saving before the callback means the listener gets the filter just saved. Mode 1
             // reads the call-mode filter, and every other mode reads the other-mode filter.
             IFilterManager.getInstance().save(mode)
@@ -168,7 +168,7 @@ class AnchorFilterDialog(context: Context, val anchorFilterBean: AnchorFilterBea
         return R.layout.dialog_anchor_filter
     }
 
-    override fun initView() {
+    override fun initViews() {
         initRegionView()
         initCountryView()
         initLanguageView()

@@ -24,4 +24,8 @@ public class FilterCallPriceBean implements Serializable {
     public String getCeil() {
         return ceil;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -27,4 +27,8 @@ public class FilterCountryBean implements Serializable {
     public boolean isSelect() {
         return select;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -33,4 +33,8 @@ public class FilterLanguageBean implements Serializable {
     public boolean isSelect() {
         return select;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

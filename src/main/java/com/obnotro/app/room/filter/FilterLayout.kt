@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obnotro.base.view.ext.ViewExt
+import app.util3.ViewUtils
 import com.obnotro.room.res.R
 
 class FilterLayout @JvmOverloads constructor(
@@ -57,12 +57,12 @@ class FilterLayout @JvmOverloads constructor(
 
             setCurrentFilterIconState(selectedBean)
         }
-        ViewExt.onClick(filterIcon) {
+        ViewUtils.setOnSingleClickListener(filterIcon) {
             // The dialog opens only when an anchor filter exists for this mode.
             val bean = IFilterManager.getInstance().getAnchorFilter(mode)
-                ?: return@onClick
+                ?: return@setOnSingleClickListener
             val filterDialog = AnchorFilterDialog(context,bean, mode)
-            filterDialog.setFilterSelectListener(object :AnchorFilterDialog.FilterSelectListener{
+            filterDialog.filterSelectClick = (object :AnchorFilterDialog.FilterSelectListener{
                 override fun onFilterSelected(isReset: Boolean, bean: FilterBean) {
                     // Results that arrive before any entries are loaded are ignored. The branches
                     // below read data[0] and insert at index 1, so they need at least one entry.
@@ -156,11 +156,11 @@ class FilterLayout @JvmOverloads constructor(
         }
         // The view stays hidden until a non-empty list arrives. An empty or missing list leaves it
         // hidden.
-        ViewExt.hide(this)
+        ViewUtils.hide(this)
         IFilterManager.getInstance().loadFilterList(mode, object : IFilterManager.FilterListCallback{
             override fun onFilterListLoaded(list: List<FilterBean>) {
                 if (!list.isNullOrEmpty()) {
-                    ViewExt.show(this@FilterLayout)
+                    ViewUtils.show(this@FilterLayout)
                     var position = -1
                     filterAdapter.setNewData(list)
                     // If several loaded entries are flagged as selected, the last one wins.
@@ -201,7 +201,7 @@ class FilterLayout @JvmOverloads constructor(
 
     fun setVisibleState(visible: Boolean) {
         // The view is shown only when requested and the adapter holds at least one entry.
-        ViewExt.showIf(this, visible && filterAdapter.data.size > 0)
+        ViewUtils.setVisibleOrGone(this, visible && filterAdapter.data.size > 0)
     }
 
 

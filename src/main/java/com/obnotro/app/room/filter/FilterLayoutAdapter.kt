@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.activity.view.ViewUtils
+import app.util3.ViewUtils
 import app.room.util.R
 import app.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -41,11 +41,11 @@ class FilterLayoutAdapter(mContext: Context) : BaseMultiItemQuickAdapter<FilterB
             // LinearLayout.LayoutParams that the cast below relies on.
             layout.addView(ivItem)
             val layoutParams = ivItem.layoutParams as LinearLayout.LayoutParams
-            layoutParams.width = ScreenUtils.dp2px(24)
-            layoutParams.height = ScreenUtils.dp2px(24)
+            layoutParams.width = ScreenUtils.dp2px(24f)
+            layoutParams.height = ScreenUtils.dp2px(24f)
             // every flag after the first overlaps the previous one
             if (i != 0) {
-                layoutParams.marginStart = ScreenUtils.dp2px(-8)
+                layoutParams.marginStart = ScreenUtils.dp2px(-8f)
             }
             ivItem.setImageResource(AllCountryFlag.getFlagResId(it))
         }

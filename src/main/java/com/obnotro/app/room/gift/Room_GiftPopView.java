@@ -112,7 +112,7 @@ import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.util.StringUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.util.UrlConfig;
 import app.fans.callbacks.RefreshCallback;
 import app.source.VipState;
@@ -1767,7 +1767,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        StackTraceLogger.logDebug("RoomDismiss", "RoomDismiss dismiss ");
+        StackTraceLogger.logTagged("RoomDismiss", "RoomDismiss dismiss ");
         EventBus.getDefault().unregister(this);
         super.dismiss();
     }
@@ -2706,7 +2706,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         rewardDownTimeView.setVisibility(View.GONE);
                     }
                 }
-                String hourMinute = TimeUtil.formatDurationHoursMinutes(RuntimeState.rewardCountdown);
+                String hourMinute = DateUtils.formatDurationHoursMinutes(RuntimeState.rewardCountdown);
                 rewardDownTimeView.setText(hourMinute);
             }
         });

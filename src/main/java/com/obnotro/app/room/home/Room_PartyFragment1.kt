@@ -17,17 +17,15 @@ import com.obnotro.app.room.room.data.SummaryRankBean
 import com.obnotro.app.room.room.rank.RoomRankAo
 import com.obnotro.app.room.widget.banner.LoopViewPager
 import com.vidstatus.mobile.common.service.RetrofitCallback
-import app.kit.core.context.AppContext
+import app.base.AppContext
 import app.room.util.R
 import app.room.util.RoomNavigator
 import app.room.api.RoomApiClient
 import app.room.service.RoomConnectionManager
-import app.room.core.base.create.openCreateRoom
-import app.shared.core.common.adapter.FragmentTitlePagerAdapter
-import app.shared.core.common.config.ConfigManager
-import app.shared.core.common.view.click
-import app.shared.core.common.view.gone
-import app.shared.core.common.view.visible
+import app.room.create.CreateRoomKt
+import app.ui3.FragmentTitlePagerAdapter
+import app.config.ConfigManager
+import app.util3.ViewUtils
 import app.user.UserInfoUtils2
 import app.util.ScreenUtils
 
@@ -81,8 +79,8 @@ class Room_PartyFragment1 : BaseFragment() {
         llGoParty =view.findViewById(R.id.ll_go_party);
         vp =view.findViewById(R.id.vp);
 
-        llGoParty.click {
-            openCreateRoom(activity)
+        ViewUtils.setOnSingleClickListener(llGoParty) {
+            CreateRoomKt.openCreateRoom(activity)
         }
 
         // initRankList assigns mBannerView and dotLayout, so it must run before requestBanner,
@@ -105,15 +103,15 @@ class Room_PartyFragment1 : BaseFragment() {
                 // A null or empty reply hides the whole banner area instead of leaving an empty
                 // pager.
                 if (bannerInfos == null || bannerInfos.isEmpty()) {
-                    bannerLayout.gone()
+                    ViewUtils.hide(bannerLayout)
                     return
                 }
-                bannerLayout.visible()
+                ViewUtils.show(bannerLayout)
                 mBannerView.setData(bannerInfos, true,
                     bannerInfos.size > 1, "daldelor_roomevent_click")
                 // Indicator dots are only built when there is more than one banner.
                 if (bannerInfos.size > 1) {
-                    mBannerView.setupIndicator(R.drawable.app_banner_dot_focus_2,
+                    mBannerView.setDotIndicator(R.drawable.app_banner_dot_focus_2,
                         R.drawable.app_banner_dot_2, dotLayout)
                 }
             }
@@ -146,16 +144,16 @@ class Room_PartyFragment1 : BaseFragment() {
     }
 
     private val padding8 by lazy {
-        ScreenUtils.dpToPx(8)
+        ScreenUtils.dpToPx(8f)
     }
     private val padding26 by lazy {
-        ScreenUtils.dpToPx(26)
+        ScreenUtils.dpToPx(26f)
     }
 
 
     private fun fillRichUser(v: LinearLayout?, rankNo: Int) {
         if (v != null) {
-            v.click{  clickRank(rankNo) };
+            ViewUtils.setOnSingleClickListener(v) {  clickRank(rankNo) };
         }
     }
 

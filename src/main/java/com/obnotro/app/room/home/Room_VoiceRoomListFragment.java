@@ -27,7 +27,7 @@ import app.room.util.R;
 import app.room.api.RoomApiClient;
 import app.base.ContextProvider;
 import lib.shared.core.common.layout.LayoutTopChecker;
-import lib.shared.core.common.home.HomeRefreshCallback;
+import lib.app.core.common.refresh.HomeRefreshCallback;
 import app.tami.ui.CustomLoadMoreView;
 import lib.room.app.core.view.scroll.ScrollStateListener;
 import app.user.UserInfoUtils2;
@@ -171,7 +171,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
                 if(IsTop != LayoutTopChecker.isAtTop(rv_roomList.getLayoutManager())){
                     IsTop = !IsTop;
                     if (mHomeRefreshImp != null) {
-                        mHomeRefreshImp.onTopStateChanged(IsTop);
+                        mHomeRefreshImp.onTopChanged(IsTop);
                     }
                 }
             }
@@ -442,7 +442,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
         }
         if (mHomeRefreshImp != null) {
             // Re-sends the stored top state so the host matches this list each time it resumes.
-            mHomeRefreshImp.onTopStateChanged(IsTop);
+            mHomeRefreshImp.onTopChanged(IsTop);
         }
     }
 

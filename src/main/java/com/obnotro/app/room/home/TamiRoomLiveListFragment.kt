@@ -21,18 +21,18 @@ import com.obnotro.app.room.room.RoomManager
 import com.obnotro.app.room.room.data.Ao.MemberAo
 import com.obnotro.app.room.room.data.RoomBean
 import com.vidstatus.mobile.common.service.RetrofitCallback
-import lib.app.core.common.layout.LayoutTopChecker
+import app.util3.LayoutTopChecker
 import app.prefs.PrefKeys
 import lib.app.core.common.refresh.HomeRefreshCallback
 import app.tami.ui.CustomLoadMoreView
 import app.user.RuntimeState
-import lib.app.core.common.user.UserInfoUtils
+import app.user.UserInfoUtils2
 import app.util.ScreenUtils
 import app.service.ServiceLocator
-import lib.base.common.android.utils.ClickUtils
-import lib.base.common.android.utils.NetworkUtils
-import lib.base.common.android.utils.SpUtils
-import lib.module.app.context.AppContext
+import app.common.ClickUtils
+import com.quvideo.vivashow.library.commonutils.NetworkUtils
+import app.common.SpUtils
+import app.base.AppContext
 import app.room.util.R
 import app.room.api.RoomApiClient
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 		viewEmpty = mRootView.findViewById(R.id.view_empty)
 		rv = mRootView.findViewById(R.id.rv)
 		srf = mRootView.findViewById(R.id.srf)
-		val spacing: Int = ScreenUtils.dpToPx(mContext, 3)
+		val spacing: Int = ScreenUtils.dpToPx(mContext, 3f)
 		if (rv != null) {
 			rv!!.layoutManager = GridLayoutManager(mContext, 2)
 			// Gives every grid item the same spacing on all sides
@@ -128,7 +128,7 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 		val ao = MemberAo()
 		ao.pageNo = pageNumber
 		ao.pageSize = pageSize
-		ao.userId = UserInfoUtils.getUserIdString()
+		ao.userId = UserInfoUtils2.getUserIdString()
 
 		if (!RuntimeState.isMediaOverlayShown()) {
 			ao.queryFlag = 8

@@ -37,7 +37,7 @@ import app.user.UserInfoUtils2;
 import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.room.feature.base.pk.ChooseRoomListener;
 import app.room.pk.PkAnimationsKt;
 import app.room.feature.base.pk.PkTimerCallback;
@@ -475,7 +475,7 @@ public class RoomPkHelper {
                     public void accept(Long aLong) throws Exception {
                         // Each emitted value is subtracted from targetTime, so the shown time
                         // falls toward zero.
-                        String hoursMinutesSeconds = TimeUtil.formatHoursMinutesSeconds(targetTime - aLong);
+                        String hoursMinutesSeconds = DateUtils.getSecondsSpentTime(targetTime - aLong);
                         if (listener != null) {
                             listener.onCountDown(hoursMinutesSeconds);
                         }

@@ -12,7 +12,7 @@ import com.obnotro.app.room.room.data.TargetBean;
 import app.common.utils.DensityUtils;
 import app.base.AppContext;
 import app.room.R;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class NewAnchorTargetFragment extends BaseFragment {
         currentTime--;
         tv_target_countDownTime.setText(AppContext.getInstance()
             .getString(R.string.str_countdown_s,
-                TimeUtil.formatDurationWithDays(currentTime)));
+                DateUtils.formatDurationWithDays(currentTime)));
       }
 
       @Override
@@ -96,7 +96,7 @@ public class NewAnchorTargetFragment extends BaseFragment {
     // so this is the only text shown.
     tv_target_countDownTime.setText(AppContext.getInstance()
         .getString(R.string.str_countdown_s,
-            TimeUtil.formatDurationWithDays(currentTime)));
+            DateUtils.formatDurationWithDays(currentTime)));
     startDownTimer.start();
   }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.base.common.core.view.ViewUtils
+import app.util3.ViewUtils
 import app.room.util.R
 import app.service.ServiceLocator
 import app.util.ImageLoader
@@ -149,24 +149,24 @@ class RoomChatUserInfoLayout @JvmOverloads constructor(val mContext: Context, at
             userOwner.setIdentification(chatResMessage.identification)
             // New-charge wins: the new-user icon shows only without it, so at most one icon is
             // visible.
-            ViewUtils.visibleIf(userNewCharge, chatResMessage.newCharge)
-            ViewUtils.visibleIf(userNew, !chatResMessage.newCharge && chatResMessage.newUser)
+            ViewUtils.setVisibleOrGone(userNewCharge, chatResMessage.newCharge)
+            ViewUtils.setVisibleOrGone(userNew, !chatResMessage.newCharge && chatResMessage.newUser)
             // Both are hidden first so a reused row never keeps the previous message's state.
-            ViewUtils.gone(userFans)
-            ViewUtils.gone(userLevel)
+            ViewUtils.hide(userFans)
+            ViewUtils.hide(userLevel)
             // Anchors show the charm level and never the fans badge; others show the user grade
             // and always the fans badge. A level shows only when above 0.
             if (chatResMessage.anchor) {
                 if (chatResMessage.charmLevel > 0) {
-                    ViewUtils.visible(userLevel)
+                    ViewUtils.show(userLevel)
                     userLevel.setCharmLevel(chatResMessage.charmLevel)
                 }
             } else {
                 if (chatResMessage.userGrade > 0) {
-                    ViewUtils.visible(userLevel)
+                    ViewUtils.show(userLevel)
                     userLevel.setUserLevel(chatResMessage.userGrade)
                 }
-                ViewUtils.visible(userFans)
+                ViewUtils.show(userFans)
                 userFans.setFansLevel(chatResMessage.fansLevel, chatResMessage.fansTitle)
             }
 

@@ -17,7 +17,7 @@ import com.obnotro.app.room.room.data.TargetBean;
 
 import app.base.AppContext;
 import lib.module.common.core.account.AccountUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.service.ServiceLocator;
 import lib.resource.app.room.R;
 import app.common.utils.DensityUtils;
@@ -142,7 +142,7 @@ public class WeekTargetFragment extends BaseFragment {
         tv_countdown_time = rootView.findViewById(R.id.tv_countdown_time);
         // currentTime drops by one on each tick instead of following millisUntilFinished. For
         // example, 3600 seconds gives a 3,600,000 ms timer with 1,000 ms ticks.
-        currentTime = TimeUtil.getSecondsUntilWeekStart();
+        currentTime = DateUtils.getSecondsUntilWeekStart();
         totalTime = currentTime;
         startDownTimer = new CountDownTimer(totalTime * 1000, 1000) {
             // Nothing happens at zero; the label keeps the value from the last tick.
@@ -154,12 +154,12 @@ public class WeekTargetFragment extends BaseFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 currentTime--;
-                tv_countdown_time.setText(AppContext.getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(currentTime)));
+                tv_countdown_time.setText(AppContext.getContext().getString(R.string.str_countdown_s, DateUtils.formatDurationWithDays(currentTime)));
 
             }
         };
         // Set once before start, so the label shows the full time before the first tick arrives.
-        tv_countdown_time.setText(AppContext.getContext().getString(R.string.str_countdown_s, TimeUtil.formatDurationWithDays(currentTime)));
+        tv_countdown_time.setText(AppContext.getContext().getString(R.string.str_countdown_s, DateUtils.formatDurationWithDays(currentTime)));
         startDownTimer.start();
 
         room_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {

@@ -79,7 +79,7 @@ public class TamiRoomBean implements Serializable, MultiItemEntity {
         } catch (Exception e) {
             return false;
         }
-        return CallFlowManager.INSTANCE.isFreeCardAvailable(from, freeCardlinkPrice, callId);
+        return CallFlowManager.manager.isFreeCardAvailable(from, freeCardlinkPrice, callId);
     }
 
     /**

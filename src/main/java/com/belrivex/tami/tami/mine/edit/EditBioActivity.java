@@ -103,7 +103,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
         nickname = userInfo.nickname;
         extendInfo = userInfo.extendInfo;
         // Kept in display form and turned back into server form by toServerBirthday when saving.
-        birthday = DateUtils.toDisplayBirthday(userInfo.birthday);
+        birthday = DateUtils.toDisplayDate(userInfo.birthday);
 
         rootView = findViewById(R.id.rl_root);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -176,7 +176,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
 
     private void saveProfileWithUrl(final String headImgUrl) {
 
-        String birth = DateUtils.toServerBirthday(birthday);
+        String birth = DateUtils.toServerDate(birthday);
         UserEditAo user = new UserEditAo();
         user.headImg = headImgUrl;
         user.nickname = this.nickname;
@@ -251,7 +251,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
             String fileName = "headimg_" + userInfo.userId + System.currentTimeMillis() + ".jpg";
             TamiOSSHelper.getInstance().uploadHeadImage(headImgUrl, new ActionCallback() {
                 @Override
-                public void onSuccess(String uniqueKey, String objectKey) {
+                public void onComplete(String uniqueKey, String objectKey) {
                     headImgUrl = objectKey;
                     saveProfileWithUrl(objectKey);
                 }
@@ -323,14 +323,14 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
             dialog = new ActionDialog(this);
             dialog.setStartText(getResources().getString(R.string.str_save));
             dialog.setDescription(getResources().getString(R.string.str_tips_des));
-            dialog.setStartButton(R.string.str_save, new ActionDialog.OnStartClickListener() {
+            dialog.setStartText(R.string.str_save, new ActionDialog.OnStartClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();
                     submitProfile();
                 }
             });
-            dialog.setEndButton(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
+            dialog.setEndText(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();

@@ -3,12 +3,12 @@ package com.belrivex.tami.tami.mine.edit
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import app.mobile.base.framework.AppContext
+import app.base.AppContext
 import app.analytics.events.UserBehaviorTracker
 import app.tami.core.common.ui.decoration.SectionDecoration
 import app.user.UserInfoUtils2
-import app.tami.core.common.util.ToastUtils
-import app.tami.core.common.util.ViewUtils
+import com.quvideo.vivashow.library.commonutils.ToastUtils
+import app.util3.ViewUtils
 import app.ui2.R
 import app.ui.binding.CountryEditBinding
 import app.ui.binding.LayoutTopBinding
@@ -34,7 +34,7 @@ class EditCountryActivity : BaseBindingActivity() {
     val layoutManager = WrapContentLinearLayoutManager(this)
     override fun getBindingView(): View {
             binding = CountryEditBinding.inflate(layoutInflater)
-            content = binding.top
+            content = binding.topBar
             return binding.root
         }
 
@@ -69,10 +69,10 @@ class EditCountryActivity : BaseBindingActivity() {
             }
             binding.countryList.addItemDecoration(decoration)
 
-            ViewUtils.setOnClick(content.ivBack) {
+            ViewUtils.setOnSingleClickListener(content.ivBack) {
                 finish()
             }
-            ViewUtils.setOnClick(content.tvSave) {
+            ViewUtils.setOnSingleClickListener(content.tvSave) {
                 // Only the first selected bean is sent. If nothing is selected, no request is
                 // made.
                 for (bean in countryListAdapter.data) {
@@ -89,8 +89,8 @@ class EditCountryActivity : BaseBindingActivity() {
 
                 override fun onRelease() {
                     // The letter overlay stays visible for one second after the finger lifts.
-                    binding.tvLetter.postDelayed({
-                        ViewUtils.hide(binding.tvLetter)
+                    binding.letterText.postDelayed({
+                        ViewUtils.hide(binding.letterText)
                     }, 1000)
                 }
             })
@@ -101,8 +101,8 @@ class EditCountryActivity : BaseBindingActivity() {
                 return
             }
 
-            ViewUtils.show(binding.tvLetter)
-            binding.tvLetter.text = letter
+            ViewUtils.show(binding.letterText)
+            binding.letterText.text = letter
             val size = allCountryBeanList.size
             // The first match is the top of that letter's section, and an offset of 0 puts it at
             // the top of the screen. If no country starts with the letter, the list does not move.

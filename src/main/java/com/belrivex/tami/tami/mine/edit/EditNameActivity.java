@@ -101,7 +101,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         headImgUrl = userInfo.headImg;
         nickname = userInfo.nickname;
         extendInfo = userInfo.extendInfo;
-        birthday = DateUtils.toDisplayBirthday(userInfo.birthday);
+        birthday = DateUtils.toDisplayDate(userInfo.birthday);
 
         rootView = findViewById(R.id.rl_root);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -185,7 +185,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     private void saveProfileWithUrl(final String headImgUrl) {
 
-        String birth = DateUtils.toServerBirthday(birthday);
+        String birth = DateUtils.toServerDate(birthday);
         UserEditAo user = new UserEditAo();
         user.headImg = headImgUrl;
         user.nickname = this.nickname;
@@ -262,7 +262,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
             String fileName = "headimg_" + userInfo.userId + System.currentTimeMillis() + ".jpg";
             TamiOSSHelper.getInstance().uploadHeadImage(headImgUrl, new ActionCallback() {
                 @Override
-                public void onSuccess(String uniqueKey, String objectKey) {
+                public void onComplete(String uniqueKey, String objectKey) {
                     headImgUrl = objectKey;
                     saveProfileWithUrl(objectKey);
                 }
@@ -329,7 +329,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
             dialog.setStartText(getResources().getString(R.string.str_save));
             dialog.setDescription(getResources().getString(R.string.str_tips_des));
-            dialog.setStartButton(R.string.str_save, new ActionDialog.OnStartClickListener() {
+            dialog.setStartText(R.string.str_save, new ActionDialog.OnStartClickListener() {
                 @Override
                 public void onClick() {
 
@@ -343,7 +343,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                     submitProfile();
                 }
             });
-            dialog.setEndButton(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
+            dialog.setEndText(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();

@@ -45,7 +45,7 @@ import ui.popup.ActionCallback;
 import app.base.AppContext;
 import core.upload.oss.client.api.OssUploader;
 import app.common.ClickUtils;
-import app.toolkit.utils.base.core.FileUtils2;
+import app.base.lib.io.file.FileUtils2;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

@@ -142,7 +142,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * @desp 初始化
      */
     @Override
-    public void initView() {
+    public void initData() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -741,14 +741,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         dialog = new ActionDialog(this);
         dialog.setStartText(getResources().getString(R.string.str_save));
         dialog.setDescription(getResources().getString(R.string.str_tips_des));
-        dialog.setStartClickListener(R.string.str_save, new ActionDialog.OnStartClickListener() {
+        dialog.setStartText(R.string.str_save, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
                 uploadAndSave();
             }
         });
-        dialog.setEndClickListener(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
+        dialog.setEndText(R.string.str_no_new, new ActionDialog.OnEndClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();

@@ -32,10 +32,10 @@ public final class SelectCallPriceAdapter extends BaseQuickAdapter<FilterCallPri
         iv.setImageResource(R.drawable.iv_diamond_small);
         cl.setSelected(bean.isSelect());
         if (bean.isAll()) {
-            ViewUtils.gone(iv);
+            ViewUtils.hide(iv);
             tv.setText("All");
         } else {
-            ViewUtils.visible(iv);
+            ViewUtils.show(iv);
             // For example, floor 10 and ceil 50 give "10-50", which is filled into the
             // str_price_min format.
             String format = String.format(AppContext.getContext().getString(R.string.str_price_min), bean.getFloor() + "-" + bean.getCeil());

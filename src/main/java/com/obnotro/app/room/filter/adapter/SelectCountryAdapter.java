@@ -35,12 +35,12 @@ public final class SelectCountryAdapter extends BaseQuickAdapter<FilterCountryBe
         ConstraintLayout cl = holder.getView(R.id.cl);
         // type 3: "More" entry of the collapsed list, type 2: "Pack up" entry of the expanded list
         if (bean.getCountryType() == 3) {
-            ViewUtils.gone(iv);
+            ViewUtils.hide(iv);
             tv.setText("More");
             tv.setTextColor(Color.parseColor("#7C40FF"));
             cl.setBackgroundResource(R.drawable.shape_16r_ffffff);
         } else if (bean.getCountryType() == 2) {
-            ViewUtils.gone(iv);
+            ViewUtils.hide(iv);
             tv.setText("Pack up");
             tv.setTextColor(Color.parseColor("#7C40FF"));
             cl.setBackgroundResource(R.drawable.shape_16r_ffffff);
@@ -49,10 +49,10 @@ public final class SelectCountryAdapter extends BaseQuickAdapter<FilterCountryBe
             cl.setBackgroundResource(R.drawable.filter_select_bg);
             tv.setTextColor(Color.WHITE);
             if (!TextUtils.isEmpty(bean.getCode())) {
-                ViewUtils.visible(iv);
+                ViewUtils.show(iv);
                 iv.setImageResource(AllCountryFlag.Companion.getFlagResId(bean.getCode()));
             } else {
-                ViewUtils.gone(iv);
+                ViewUtils.hide(iv);
             }
             // This runs even when the code is empty; in that case only the flag is hidden.
             tv.setText(AllCountryFlag.Companion.getCountryName(bean.getCode()));

@@ -248,7 +248,7 @@ public class RoomPkInvitePop extends BaseDialog3 implements View.OnClickListener
         @Override
         public void convert(BaseViewHolder helper, RoomPkTimeBean item) {
             TextView mTextView = helper.getView(R.id.room_pk_time_item_tv);
-            mTextView.setText(DateUtils.formatMinutes(item.timeOption));
+            mTextView.setText(DateUtils.getMinutesSpentTime(item.timeOption));
             if (item.isCheck) {
                 mTextView.setBackgroundResource(R.drawable.shape_5r_f00d8d1_s_1);
                 mTextView.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));

@@ -86,7 +86,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
         }
 
         setupRecyclerView(view);
-        Logger2.log("OkHttpResult", "afterInit");
+        Logger2.debug("OkHttpResult", "afterInit");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
             lp.alpha = 0.5f;
             window.setAttributes(lp);
         }
-        AppActivityManager.getInstance().setStatus(0);
+        AppActivityManager.getInstance().setNewApplyCount(0);
         // refresh uses the adapter, so initView must have run before the popup is shown. The list
         // reloads from page 1 on every show.
         refresh();
@@ -394,7 +394,7 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
         // loadMore adds a footer once the last page is reached. Without this removal, footers
         // would pile up across refreshes.
         adapter.removeAllFooterView();
-        Logger2.log("OkHttpResult", "refresh111");
+        Logger2.debug("OkHttpResult", "refresh111");
         loadFirstPage();
     }
 

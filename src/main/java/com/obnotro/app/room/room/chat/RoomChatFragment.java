@@ -137,7 +137,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.activity.lucky.LuckyTaskUtils;
 import app.activity.model.ActivityStatusInfo;
-import app.activity.lib.helper.listener.ActivityActionListener;
+import app.ui.callback.ItemActionListener;
 import app.ui.callback.ActivitySelectListener;
 import app.activity.lib.helper.listener.SayHiListener;
 import app.activity.lib.helper.popup.SayHiPopWindow;
@@ -189,7 +189,6 @@ import app.util.PermissionConstants;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
-import app.util.TimeUtil;
 import app.listeners.BoundsCallback;
 import app.ui.callbacks.ClickCallback;
 import app.source.VipState;
@@ -677,7 +676,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                     } else {
                                         // openBoxTime is in seconds and is passed as milliseconds.
                                         // Example: 90 s is passed as 90000.
-                                        tv_box_time.setText(TimeUtil.formatMinutesSeconds(openBoxTime * 1000));
+                                        tv_box_time.setText(DateUtils.formatMinutesSeconds(openBoxTime * 1000));
                                         openBoxTimeHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -685,7 +684,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                                 // itself 1 s later until it reaches 0, then switches
                                                 // to the ready icon and allows a claim.
                                                 openBoxTime = openBoxTime - 1;
-                                                tv_box_time.setText(TimeUtil.formatMinutesSeconds(openBoxTime * 1000));
+                                                tv_box_time.setText(DateUtils.formatMinutesSeconds(openBoxTime * 1000));
                                                 if (openBoxTime > 0) {
                                                     openBoxTimeHandler.postDelayed(this, 1000);
                                                 } else {
@@ -946,8 +945,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             public void onSuccess(Room_AccountDetail detailInfo) {
                 if (detailInfo != null) {
                     mTitleDetails = detailInfo.titleDetails;
-                    UserInfoUtils2.saveNobleLevel(AppContext.getContext(), detailInfo.nobleLevel);
-                    UserInfoUtils2.saveNobleExpire(AppContext.getContext(), detailInfo.nobleExpire);
+                    UserInfoUtils2.setNobleLevel(AppContext.getContext(), detailInfo.nobleLevel);
+                    UserInfoUtils2.setNobleExpire(AppContext.getContext(), detailInfo.nobleExpire);
                     String propNinePatch = null;
                     List<PropDetailBean> propDetails;
                     propDetails = detailInfo.propDetails;
@@ -959,7 +958,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                 propNinePatch = p.propNinePatch;
                         }
                     }
-                    UserInfoUtils2.saveBubbleNinePatch(AppContext.getContext(), propNinePatch);
+                    UserInfoUtils2.setUserBubble(AppContext.getContext(), propNinePatch);
 
                     RegisterBean info = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                     // Balance, language and pay status are written back to the stored register
@@ -1012,13 +1011,13 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     private void initActivityData() {
-        if (AppActivityManager.getInstance().isActivityEntryVisible(getUserInfoForActivity())) {
+        if (AppActivityManager.getInstance().setUserInfo(getUserInfoForActivity())) {
             ll_activity.setVisibility(View.VISIBLE);
         } else {
             ll_activity.setVisibility(View.GONE);
         }
-        AppActivityManager.getInstance().init(mContext);
-        AppActivityManager.getInstance().setActivityActionListener(new ActivityActionListener() {
+        AppActivityManager.getInstance().showLuckyWheel(mContext);
+        AppActivityManager.getInstance().setLuckyWheelListener(new ItemActionListener() {
             @Override
             public void onNameSelected(String url) {
                 RoomNavigator.openWebView(getActivity(), url, mContext.getString(R.string.lucky_title));
@@ -1073,7 +1072,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     private void initBanner() {
-        mBannerView.setOnMyPageChangeListener(new LoopViewPager.PageChangeListener() {
+        mBannerView.setOnMyPageChangeListener(new LoopViewPager.OnMyPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
 
@@ -1972,7 +1971,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         } else if (view.equals(mIvPK)) {
             showRoomPk();
         } else if (view.equals(ll_activity)) {
-            AppActivityManager.getInstance().showActivityPanel(mContext, new ActivitySelectListener() {
+            AppActivityManager.getInstance().showActivityDialog(mContext, new ActivitySelectListener() {
                 @Override
                 public void onActivitySelected(ActivityBean activityBean) {
                     if (activityBean.getCategory() == 3) {
@@ -2019,7 +2018,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 }
             });
         } else if (view.equals(rl_music)) {
-            AppActivityManager.getInstance().showMusicPanel((Activity) mContext);
+            AppActivityManager.getInstance().showMusicPopup((Activity) mContext);
         } else if (view.equals(rl_lucky)) {
             AppActivityManager.getInstance().showLuckyWheel(true);
 
@@ -2266,7 +2265,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         mTimer = new CountDownTimer((calStateBean.getTimeOption() + 1) * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                tvCountDown.setText(TimeUtil.formatHoursMinutesSeconds(millisUntilFinished / 1000));
+                                tvCountDown.setText(DateUtils.getSecondsSpentTime(millisUntilFinished / 1000));
 
                             }
 
@@ -2577,13 +2576,13 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void liuckyCoinsInfoReceiver(final LuckyCoinsInfo infoBean) {
-        AppActivityManager.getInstance().showLuckyCoinsInfo(mContext, infoBean);
+        AppActivityManager.getInstance().showLuckyCoins(mContext, infoBean);
         LuckyTaskUtils.postRedPacketMessage(infoBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void gameInfoReceiver(final UpdateGameInfoBean infoBean) {
-        AppActivityManager.getInstance().updateGameInfo(mContext, infoBean);
+        AppActivityManager.getInstance().updateLuckyWheelStatus(mContext, infoBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2673,7 +2672,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // The untrimmed text is sent. Trimming is used only for the emptiness check above.
         cm.setContent(mEditText.getText().toString());
         cm.setUserGrade(userInfoBean.level);
-        cm.setBubbleUrl(UserInfoUtils2.getBubbleUrl());
+        cm.setBubbleUrl(UserInfoUtils2.getBubble());
         cm.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
         cm.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
         cm.newUser = RuntimeState.isReconnecting;
@@ -3006,7 +3005,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 }
             }, 5000);
             // Records the day the pop was shown under lastSayHiDate.
-            String today = DateUtils.getTodayString();
+            String today = DateUtils.getTodayDate();
             SharedPrefUtils.putString(AppContext.getContext(), AppPreferenceKey.lastSayHiDate, today);
         }
     }

@@ -7,7 +7,7 @@ public class QueryLevelInfoBean implements Serializable {
     public int curLevel4Real;
     public int lastStageLevel4Real;
     public int curStageLevel4Real;
-    public QueryLevelInfoBean nowQueryLevelInfoBean;
+    public static QueryLevelInfoBean nowQueryLevelInfoBean;
     public int curStageExp;
     public int curStageExpLimit;
 

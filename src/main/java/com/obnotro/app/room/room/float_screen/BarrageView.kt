@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.activity.ActivityTracker
-import app.base.common.core.view.ViewUtils
+import app.util3.ViewUtils
 import app.room.util.R
 import app.util.ImageLoader
 import app.util.ScreenUtils
@@ -48,12 +48,12 @@ class BarrageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         barrageText.isSelected = true
         ImageLoader.loadUrlResized(barrageImg, bean.extraInfo?.barrageImageUrl ?: "")
         if (canJump(bean)) {
-            ViewUtils.visible(barrageGo)
+            ViewUtils.show(barrageGo)
             barrageGo.setOnClickListener {
                 onGoClick(bean, it)
             }
         } else {
-            ViewUtils.gone(barrageGo)
+            ViewUtils.hide(barrageGo)
         }
     }
 

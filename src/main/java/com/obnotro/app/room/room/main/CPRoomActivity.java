@@ -28,7 +28,7 @@ import app.state.UserInfoStore;
 import app.common.utils.DensityUtils;
 import app.util.ImageLoader;
 import app.logging.Logger2;
-import app.util.TimeUtils;
+import app.util.DateUtils;
 import app.media.base.context.AppContextHolder;
 import app.room.module.main.R;
 import app.room.api2.RoomService2;
@@ -946,7 +946,7 @@ public class CPRoomActivity extends RoomActivity {
                             for (QueryPickInfoBean.PickDetail pickDetail : pickDetails) {
                                 if (pickDetail.isSelected()){
                                     mockPickedAnchor(pickDetail.getAppId(),pickDetail.getUserId(),false);
-                                    Logger2.log(logTag2,"bossSeatStartPushVideo 2302 from queryPickInfo");
+                                    Logger2.debug(logTag2,"bossSeatStartPushVideo 2302 from queryPickInfo");
                                     break;
                                 }
                             }
@@ -1061,7 +1061,7 @@ public class CPRoomActivity extends RoomActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCheckCpRoomGuide(String event) {
-        Logger2.log("OkHttpResult", "\u63a5\u6536\u5230\u4fe1\u606f=" + event);
+        Logger2.debug("OkHttpResult", "\u63a5\u6536\u5230\u4fe1\u606f=" + event);
         if ("getMicFirstEnterInfo".equals(event)) {
             try {
                 showBossSeatGuide();
@@ -1207,11 +1207,11 @@ public class CPRoomActivity extends RoomActivity {
 
             TextView timeShow = (TextView) findViewById(R.id.owner_called_tv_time);
             // napTickTime is in seconds. For example, 90 becomes 90000 ms for the timer.
-            timeShow.setText(TimeUtils.format((roomOnwerCallMsg.napTickTime*1000) ));
+            timeShow.setText(DateUtils.formatMinutesSeconds((roomOnwerCallMsg.napTickTime*1000) ));
             ownerCallTimer = new CountDownTimer((roomOnwerCallMsg.napTickTime*1000), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    timeShow.setText(TimeUtils.format((millisUntilFinished) ));
+                    timeShow.setText(DateUtils.formatMinutesSeconds((millisUntilFinished) ));
                 }
                 @Override
                 public void onFinish() {

@@ -71,7 +71,7 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.agora.rtc.AgoraServiceImpl;
 
 import java.util.ArrayList;
@@ -542,14 +542,14 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
                 rootView.findViewById(R.id.owner_called_busy_parent).setVisibility(View.GONE);
             }
             TextView timeView = rootView.findViewById(R.id.owner_called_tv_time);
-            timeView.setText(TimeUtil.formatMinutesSeconds(roomOnwerCallMsg.napTickTime * 1000));
+            timeView.setText(DateUtils.formatMinutesSeconds(roomOnwerCallMsg.napTickTime * 1000));
 
             // Seconds to milliseconds, e.g. 90 gives a 90000 ms countdown with one tick per
             // second.
             countDownTimerCallBusy = new CountDownTimer(roomOnwerCallMsg.napTickTime * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    timeView.setText(TimeUtil.formatMinutesSeconds(millisUntilFinished));
+                    timeView.setText(DateUtils.formatMinutesSeconds(millisUntilFinished));
                 }
 
                 @Override

@@ -61,7 +61,7 @@ import app.effect.EffectRenderer;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.NumberUtils;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
 import app.util.ScreenUtils;
@@ -1532,7 +1532,7 @@ public class CPViewHelper {
         SvgaHelper.playByName(AppContext.getContext(), "heart_top_cp.svga", this.topHeartView);
         // The seconds become milliseconds for formatting, so 75 becomes 75000. An int product
         // overflows above about 2,147,483 seconds.
-        String showTime = TimeUtil.formatMinutesSeconds(this.linkLeftSeconds * 1000);
+        String showTime = DateUtils.formatMinutesSeconds(this.linkLeftSeconds * 1000);
         this.linkTimeDownView.setText(showTime);
         this.setupCpGiftView();
         showSendGiftLayout(true);
@@ -1548,7 +1548,7 @@ public class CPViewHelper {
                 }
                 String showTime;
                 if (linkLeftSeconds >= 0) {
-                    showTime = TimeUtil.formatMinutesSeconds(linkLeftSeconds * 1000);
+                    showTime = DateUtils.formatMinutesSeconds(linkLeftSeconds * 1000);
                     linkTimeDownView.setText(showTime);
                 }
                 // This fires at most once per countdown, on the first tick at or under 15.

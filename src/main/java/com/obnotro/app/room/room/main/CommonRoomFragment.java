@@ -1204,6 +1204,16 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         getActivity().finish();
     }
 
+    /** Drops the callbacks queued on the fragment's handlers; the room types add their own. */
+    public void removeHandler() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        queryUserInRoomHandler.removeCallbacksAndMessages(null);
+    }
+
     public void finish() {
         // Leaves the room and tears down what afterInject and the service binding set up. It also
         // runs destroy() at the end.
@@ -1768,7 +1778,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
-                List<ActivityBean> activityBeans = AppActivityManager.getInstance().getActivityList();
+                List<ActivityBean> activityBeans = AppActivityManager.getInstance().getAllActivities();
                 new ActivityBean();
                 int redirectType = enterRoomWithAction.redirectType;
                 // Types 1, 2, 3, 8 and 11 continue to the activity handling below, and both 2 and

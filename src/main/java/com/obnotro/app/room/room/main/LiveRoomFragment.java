@@ -57,7 +57,7 @@ import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.util.TimeUtil;
+import app.util.DateUtils;
 import app.gift.GiftModel;
 import app.source.VipState;
 import app.service.ServiceLocator;
@@ -276,12 +276,12 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
             TextView tvMinute = rootView.findViewById(R.id.owner_called_tv_time);
             // napTickTime is in seconds and the formatter takes milliseconds. For example, 90
             // seconds is passed as 90000 ms.
-            tvMinute.setText(AppContext.getContext().getString(R.string.str_i_willbacksoon, TimeUtil.formatMinutesSeconds(roomOnwerCallMsg.napTickTime * 1000)));
+            tvMinute.setText(AppContext.getContext().getString(R.string.str_i_willbacksoon, DateUtils.formatMinutesSeconds(roomOnwerCallMsg.napTickTime * 1000)));
             // Ticks once per second. The overlay is hidden again when the count reaches zero.
             countDownTimerCallBusy = new CountDownTimer(roomOnwerCallMsg.napTickTime * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    tvMinute.setText(AppContext.getContext().getString(R.string.str_i_willbacksoon, TimeUtil.formatMinutesSeconds(millisUntilFinished)));
+                    tvMinute.setText(AppContext.getContext().getString(R.string.str_i_willbacksoon, DateUtils.formatMinutesSeconds(millisUntilFinished)));
                 }
 
                 @Override

@@ -44,22 +44,22 @@ public final class OnlineUserMemberAdapter
         if (adapterPosition != 0) {
             if (adapterPosition != 1) {
                 if (adapterPosition != 2) {
-                    ViewUtils.gone(view4);
-                    ViewUtils.visible(textView);
+                    ViewUtils.hide(view4);
+                    ViewUtils.show(textView);
                     textView.setText(String.valueOf(adapterPosition + 1));
                 } else {
-                    ViewUtils.visible(view4);
-                    ViewUtils.gone(textView);
+                    ViewUtils.show(view4);
+                    ViewUtils.hide(textView);
                     ((ImageView) view4).setImageResource(R.drawable.ic_online_top3);
                 }
             } else {
-                ViewUtils.visible(view4);
-                ViewUtils.gone(textView);
+                ViewUtils.show(view4);
+                ViewUtils.hide(textView);
                 ((ImageView) view4).setImageResource(R.drawable.ic_online_top2);
             }
         } else {
-            ViewUtils.visible(view4);
-            ViewUtils.gone(textView);
+            ViewUtils.show(view4);
+            ViewUtils.hide(textView);
             ((ImageView) view4).setImageResource(R.drawable.ic_online_top1);
         }
         int identification = memberBean.identification;

@@ -62,7 +62,7 @@ import app.util.LayoutDirectionUtil;
 import app.logging.Logger2;
 import app.util.PermissionCodes;
 import app.util.ThreadUtils;
-import app.util.TimeUtils;
+import app.util.DateUtils;
 import app.gift.GiftModel;
 import app.service.ServiceLocator;
 import app.media.base.context.AppContextHolder;
@@ -1216,7 +1216,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         this.leaving = true;
         ServiceLocator.getService(RoomService.class).destoryGiftData();
-        AppActivityManager.getInstance().clearActivities();
+        AppActivityManager.getInstance().reset();
         this.rideEffect = null;
     }
 
@@ -1302,7 +1302,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     @Override
     public void finish() {
-        Logger2.logDebug("NowTime  " + System.currentTimeMillis());
+        Logger2.debug("NowTime  " + System.currentTimeMillis());
         ActivityStack.getInstance().removeActivity(this);
         RoomAo roomAo = RoomManager.getInstance().getRoomState().getRoomAo();
         RoomManager.getInstance().exitRoom(this.context, roomAo);
@@ -1317,7 +1317,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         } catch (Exception exception) {}
         AppContextHolder.getAppContext().stopService(new Intent(AppContextHolder.getAppContext(), RoomVoiceService.class));
         EventBus.getDefault().unregister(this);
-        AppActivityManager.getInstance().clearActivities();
+        AppActivityManager.getInstance().reset();
         clearViewRefs();
         if (this.microAdapter != null) {
             this.microAdapter.release();
@@ -1329,7 +1329,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             this.delayedHandler.removeCallbacksAndMessages(null);
         }
         this.mainHandler.removeCallbacksAndMessages(null);
-        Logger2.logDebug("NowTime  " + System.currentTimeMillis());
+        Logger2.debug("NowTime  " + System.currentTimeMillis());
         AppState.roomActive = false;
         this.delayHandler.removeCallbacksAndMessages(null);
         AppState.currentMicroOrder = -1;
@@ -1557,7 +1557,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<ActivityBean> list = AppActivityManager.getInstance().getActivityList();
+                List<ActivityBean> list = AppActivityManager.getInstance().getAllActivities();
                 new ActivityBean();
                 int redirectType = action.redirectType;
                 if (redirectType != 1 && redirectType != 2 && redirectType != 3) {
@@ -1777,7 +1777,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @Override
     public void onBackPressed() {
-        Logger2.logDebug("NowTime  " + System.currentTimeMillis());
+        Logger2.debug("NowTime  " + System.currentTimeMillis());
         // The chat fragment can veto back. With an empty back stack, back leaves the room.
         if (this.chatFragment != null &&
                 !this.chatFragment.canBackPressed())
@@ -1882,7 +1882,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.logInfo("VoiceEngineEventHandler", "roomActivity Destroy");
+        Logger2.info("VoiceEngineEventHandler", "roomActivity Destroy");
     }
 
     @Override
@@ -2216,7 +2216,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRoom(EventHolder event) {
-        Logger2.logInfo("tag", "refreshRoom");
+        Logger2.info("tag", "refreshRoom");
         RoomState roomState = RoomManager.getInstance().getRoomState();
         this.roomJoin.setVisibility(SVGAImageView.GONE);
         updateRoomInfo(roomState.getRoom(), roomState.getRoomStatus());
@@ -2398,7 +2398,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      */
     public void showSayHiPopIfNeeded() {
         String str1 = SpUtils.getString(this, PrefKeys.SAY_HI_DATE, "");
-        String str2 = TimeUtils.getTodayDate();
+        String str2 = DateUtils.getTodayDate();
         if (TextUtils.equals(str2, str1))
             return;
         ThreadUtils.postDelayed(new Runnable() {
@@ -2552,7 +2552,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @Override
     public void onTakeMicResult(boolean isTakeMic) {
-        Logger2.logInfo("OkHttpResult", "isTakeMic=" + isTakeMic);
+        Logger2.info("OkHttpResult", "isTakeMic=" + isTakeMic);
         if (isTakeMic) {
             // A successful seat take schedules the guide. A failure records the time in the chat
             // fragment before it is refreshed.

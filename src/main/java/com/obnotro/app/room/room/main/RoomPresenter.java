@@ -685,7 +685,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     if (registerBean != null) {
                         UserInfoBean userInfo = registerBean.userInfo;
                         userInfo.removeSuperAdmin();
-                        UserInfoUtils2.saveUserRole(AppContext.getContext(), userInfo.role);
+                        UserInfoUtils2.setRole(AppContext.getContext(), userInfo.role);
                     }
                     ToastUtils.showToastMessage(errorMsg);
                 } else if (errCode == 103041052) {

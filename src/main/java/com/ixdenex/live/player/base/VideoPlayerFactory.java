@@ -1,0 +1,6 @@
+package com.ixdenex.live.player.base;
+
+public interface VideoPlayerFactory {
+
+    VideoPlayer create(int videoPlayer, int showRate);
+}
