@@ -34,7 +34,7 @@ final class Backend implements HttpHandler {
     // 3002009 too few coins (the gift panel opens the purchase page), 103041175 room unavailable,
     // 103041016 room password needed
     static final int OK = 200, TOKEN_INVALID = 30010204, NO_COINS = 3002009, NO_ROOM = 103041175,
-            ROOM_PASSWORD = 103041016, NO_USER = 30010001, REFUSED = 500, NOT_SERVED = 404;
+            ROOM_PASSWORD = 103041016, NO_USER = 30010001, REFUSED = 500, NOT_SERVED = 404, LINK_PRICE = 60;
 
     interface Handler {
         Object handle(Call c) throws Refusal;
@@ -109,6 +109,8 @@ final class Backend implements HttpHandler {
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     private final Map<String, Set<String>> owned = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> products = new LinkedHashMap<>();
+    private final Map<String, JsonObject> links = new LinkedHashMap<>();
     private final Map<String, long[]> signIns = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -135,6 +137,16 @@ final class Backend implements HttpHandler {
         addGoods("g104", "Rocket", 2000, 1, 0);
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
+        // coin packs (type 0, itemType 1) and VIP subscriptions (type 2, itemType 3), by store sku
+        addProduct("coins_100", "100 Coins", 0.99, 100, 0, 1);
+        addProduct("coins_600", "600 Coins", 4.99, 600, 0, 1);
+        addProduct("coins_1300", "1300 Coins", 9.99, 1300, 0, 1);
+        addProduct("vip_month", "VIP 1 month", 9.99, 1, 2, 3);
+    }
+
+    private void addProduct(String configId, String name, double price, int count, int type, int itemType) {
+        products.put(configId, obj("configId", configId, "name", name, "title", name, "desc", "", "price", price, "itemCount", count,
+                "itemOrigCount", count, "discount", 0, "channel", 0, "itemType", itemType, "type", type, "gpPrice", "", "showType", 0));
     }
 
     private JsonObject addUser(String userId, String name, int sex, String role, long gold) {
@@ -319,9 +331,29 @@ final class Backend implements HttpHandler {
         h("vivalive-account/stopUseProperty", c -> new JsonObject());
 
         // money: orders are created unpaid and no call here marks one paid
+        h("vivalive-ms/moneyConfig", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject p : products.values()) {
+                if (c.str("itemType") == null || p.get("itemType").getAsString().equals(c.str("itemType"))) {
+                    a.add(p);
+                }
+            }
+            return a;
+        });
+        // the pay way the pay dialog offers: 1 Google Play (default), 2 UPI, 3 web pay;
+        // a test may choose another by the system property standin.server.payChannelType
+        h("vivalive-order/queryPayConfigExt", c -> obj("channelType", Integer.getInteger("standin.server.payChannelType", 1)));
         h("vivalive-order/recharge", c -> {
-            String orderId = order(c.me(), c.str("gpProductId"), GSON.toJsonTree(c.num("goldNum", 0)), 0);
-            return obj("orderId", orderId, "extra", orderId);
+            JsonObject p = products.get(c.str("goodsUniqueCode"));
+            String orderId = order(c.me(), c.str("goodsUniqueCode"), GSON.toJsonTree(p == null ? 0 : p.get("itemCount").getAsLong()), 0);
+            String payChannel = String.valueOf(c.str("payChannel"));
+            JsonObject extra = obj("thirdOrderId", orderId, "subUpGrade", 0);
+            if (payChannel.equals("upi")) {
+                extra.addProperty("upi", "upi://pay?pa=standin@upi&pn=standin&tr=" + orderId + "&am=" + c.str("payPrice") + "&cu=INR");
+            } else if (!payChannel.equals("google") && !payChannel.equals("null")) {
+                extra.addProperty("thirdPayUrl", System.getProperty("standin.server.baseUrl") + "webpay?orderId=" + orderId);
+            }
+            return obj("orderId", orderId, "thirdOrderId", orderId, "extra", extra.toString());
         });
         h("vivalive-order/checkThirdOrderStatus", c -> {
             JsonObject o = orders.get(c.str("orderId"));
@@ -337,6 +369,80 @@ final class Backend implements HttpHandler {
         h("vivalive-pay/payCheckGoogleSubscribe", notPaid);
         h("vivalive-order/queryPayWay", c -> payWays());
         h("vivalive-order/queryAppPayChannel", c -> payWays());
+
+        // one-to-one calls: a link is a channel (cname) between caller and callee; minutes cost LINK_PRICE coins.
+        // The IM signalling to the other side is the app's own (LinkNetWorkHelper); the stand-in keeps the links.
+        h("vivalive-room/requestLink", c -> {
+            JsonObject me = c.me(), other = c.target("userId");
+            if (me.get("gold").getAsLong() < LINK_PRICE) {
+                throw new Refusal(NO_COINS, "not enough coins");
+            }
+            return link(me, other, "requested");
+        });
+        h("vivalive-room/acceptLink", c -> {
+            JsonObject me = c.me(), caller = c.target("userId");
+            for (JsonObject l : links.values()) {
+                if (l.get("caller").equals(caller.get("userId")) && l.get("callee").equals(me.get("userId")) && l.get("state").getAsString().equals("requested")) {
+                    l.addProperty("state", "linked");
+                    return obj("token", token(l.get("cname").getAsString(), me), "cname", l.get("cname"), "liveId", l.get("liveId"));
+                }
+            }
+            throw new Refusal(REFUSED, "no call is waiting");
+        });
+        Handler endLink = c -> {
+            String me = c.me().get("userId").getAsString(), other = c.target("userId").get("userId").getAsString();
+            for (JsonObject l : links.values()) {
+                if (Set.of(me, other).equals(Set.of(l.get("caller").getAsString(), l.get("callee").getAsString()))) {
+                    l.addProperty("state", "ended");
+                }
+            }
+            return new JsonObject();
+        };
+        h("vivalive-room/refuseLink", endLink);
+        h("vivalive-room/cancelLink", endLink);
+        h("vivalive-room/fainLink", c -> {
+            c.me();
+            JsonObject l = links.get(c.str("cname"));
+            if (l != null) {
+                l.addProperty("state", "failed");
+            }
+            return new JsonObject();
+        });
+        h("vivalive-room/appCallBackOneToOne", c -> {
+            c.me();
+            JsonObject l = links.get(c.str("cname"));
+            if (l != null) {
+                l.addProperty("event", c.str("eventType"));
+            }
+            return new JsonObject();
+        });
+        Handler match = c -> {
+            JsonObject me = c.me();
+            for (JsonObject a : users.values()) {
+                if (a.get("anchorRole").getAsString().equals("2") && !a.equals(me) && !busy(a.get("userId").getAsString())) {
+                    JsonObject l = link(me, a, "requested");
+                    return obj("userId", me.get("userId"), "linkUserId", a.get("userId"), "linkAppId", a.get("appId"), "linkUid", a.get("uid"),
+                            "linkName", a.get("nickname"), "linkAge", a.get("age"), "linKPortraitUrl", a.get("headImg"), "linkFreeTimeMills", "0",
+                            "setVoice", 0, "grade", a.get("level").getAsString(), "price", String.valueOf(LINK_PRICE),
+                            "cname", l.get("cname"), "token", l.get("token"), "liveId", l.get("liveId"), "msgList", new JsonArray());
+                }
+            }
+            throw new Refusal(REFUSED, "no anchor is free");
+        };
+        h("vivalive-room/matchAnchor", match);
+        h("vivalive-room/randomMatchAnchor", match);
+        h("vivalive-anchor/getLinkPrice", c -> obj("price", LINK_PRICE));
+        h("vivalive-anchor/checkBeforeLianMai", c -> obj("checkResult", c.me().get("gold").getAsLong() >= LINK_PRICE, "angleList", new JsonArray()));
+        h("vivalive-anchor/queryAnchorOrUserLevel", c -> obj("grade", c.target("targetUserId").get("level")));
+        h("vivalive-order/getUserFreeVideoStatus", c -> obj("enabled", false));
+        h("vivalive-anchor/huntCallRechargeRemind", c -> {
+            c.me();
+            return new JsonObject();
+        });
+        h("vivalive-activity/userRefuseVideoWithRobot", c -> {
+            c.me();
+            return new JsonObject();
+        });
 
         // follows
         h("vivalive-anchor/followAnchor", c -> {
@@ -522,6 +628,27 @@ final class Backend implements HttpHandler {
         return obj("senderGold", u.get("gold").getAsString());
     }
 
+    private JsonObject link(JsonObject caller, JsonObject callee, String state) {
+        String cname = "c" + (nextId++);
+        JsonObject l = obj("cname", cname, "liveId", "l" + cname, "caller", caller.get("userId"), "callee", callee.get("userId"), "state", state);
+        links.put(cname, l);
+        return obj("token", token(cname, caller), "cname", cname, "liveId", l.get("liveId"));
+    }
+
+    private boolean busy(String userId) {
+        for (JsonObject l : links.values()) {
+            if (l.get("state").getAsString().equals("linked") && (l.get("caller").getAsString().equals(userId) || l.get("callee").getAsString().equals(userId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An RTC token for one user in one channel; the RTC stand-in takes any token. */
+    private static String token(String cname, JsonObject u) {
+        return "rtc-" + cname + "-" + u.get("uid").getAsString();
+    }
+
     private void pay(JsonObject u, long cost) throws Refusal {
         long gold = u.get("gold").getAsLong();
         if (gold < cost) {
@@ -680,6 +807,8 @@ final class Backend implements HttpHandler {
     private JsonArray payWays() {
         JsonArray a = new JsonArray();
         a.add(obj("payType", 1, "payChannel", "google", "icon", "", "presentRate", 0));
+        a.add(obj("payType", 2, "payChannel", "upi", "icon", "", "presentRate", 0));
+        a.add(obj("payType", 3, "payChannel", "paytm", "icon", "", "presentRate", 0));
         return a;
     }
 

@@ -26,7 +26,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GoodsReleaseResult> {
     public void convert(final CommonViewHolder holder, final GoodsReleaseResult gift) {
         holder.setImageUrl(R.id.iv_gift, gift.goodsDto.imgUrl);
         // Price is shown as text, not treated as a string resource id.
-        holder.setIntText(R.id.tv_price, gift.goodsDto.price);
+        holder.setStringText(R.id.tv_price, gift.goodsDto.price);
         // A new listener replaces the old one on every bind; the position is read at click time,
         // so a recycled holder reports its latest bind.
         holder.getView(R.id.iv_gift).setOnClickListener(new View.OnClickListener() {

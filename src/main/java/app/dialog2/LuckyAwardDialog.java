@@ -37,9 +37,9 @@ public class LuckyAwardDialog extends BaseDialog {
     }
 
     @Override
-    public int getDialogWidth() {
+    public int getWidth() {
         // The dialog spans the full screen width.
-        return ScreenUtils.getScreenWidth(context);
+        return ScreenUtils.getScreenWidth(mContext);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LuckyAwardDialog extends BaseDialog {
                 dismiss();
                 // The dialog's context must be an Activity or this cast throws. A needPassword of
                 // 1 means a password is needed; any other value means none.
-                RoomManager.getInstance().enterRoomWithUser((Activity) context, "",
+                RoomManager.getInstance().enterRoomWithUser((Activity) mContext, "",
                         roomInfo.roomId, roomInfo.streamType, roomInfo
                                 .needPassword == 1 ? true : false);
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.obnotro.app.room.room.RoomManager;
 
 import app.room.util.R;
-import app.guide.highlight.GuideComponent;
+import com.binioter.guideview.Component;
 
-public class MicGuideComponent implements GuideComponent {
+public class MicGuideComponent implements Component {
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // 创建一个View
         View view = layoutInflater.inflate(R.layout.layout_cp_room_component_1, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_guide_1);
@@ -26,15 +26,15 @@ public class MicGuideComponent implements GuideComponent {
     }
 
     /**
-     * The span and offsets are fixed values that the guide uses to place this view.
+     * The anchor, fit position and offsets are fixed values that the guide uses to place this view.
      */
     @Override
-    public int getRowSpan() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int getColumnSpan() {
+    public int getFitPosition() {
         return 4;
     }
 

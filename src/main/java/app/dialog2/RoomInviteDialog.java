@@ -97,50 +97,50 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
             case 1:
                 // 语聊
                 llBg.setBackgroundResource(R.drawable.shape_in_party_bg);
-                tvInParty.setText(context.getString(R.string.str_In_Party));
-                SvgaHelper.playByName(context, "in_party_bg.svga", ivBg);
+                tvInParty.setText(mContext.getString(R.string.str_In_Party));
+                SvgaHelper.playByName(mContext, "in_party_bg.svga", ivBg);
 
-                tvChatRoomTag.setText(context.getString(R.string.str_chat));
+                tvChatRoomTag.setText(mContext.getString(R.string.str_chat));
                 tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_ffcd54);
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first or the icon has no size and does not appear.
-                Drawable chat = context.getResources().getDrawable(R.drawable.icon_chat);
+                Drawable chat = mContext.getResources().getDrawable(R.drawable.icon_chat);
                 chat.setBounds(0, 0, chat.getMinimumWidth(), chat.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(chat, null, null, null);
 
-                tvTitle.setText(context.getText(R.string.str_invite_you_join_party));
+                tvTitle.setText(mContext.getText(R.string.str_invite_you_join_party));
                 EffectRenderer.loadResourceInto(R.drawable.iv_bofang, ivLeftIcon);
                 break;
             case 2:
                 // 交友
                 llBg.setBackgroundResource(R.drawable.shape_in_party_bg);
-                tvInParty.setText(context.getString(R.string.str_In_Party));
-                SvgaHelper.playByName(context, "in_party_bg.svga", ivBg);
+                tvInParty.setText(mContext.getString(R.string.str_In_Party));
+                SvgaHelper.playByName(mContext, "in_party_bg.svga", ivBg);
 
 
-                tvChatRoomTag.setText(context.getString(R.string.str_cp));
+                tvChatRoomTag.setText(mContext.getString(R.string.str_cp));
                 tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_9f40ff_7c40ff);
-                Drawable cp = context.getResources().getDrawable(R.drawable.icon_cp);
+                Drawable cp = mContext.getResources().getDrawable(R.drawable.icon_cp);
                 cp.setBounds(0, 0, cp.getMinimumWidth(), cp.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(cp, null, null, null);
 
 
-                tvTitle.setText(context.getText(R.string.str_invite_you_join_party));
+                tvTitle.setText(mContext.getText(R.string.str_invite_you_join_party));
                 EffectRenderer.loadResourceInto(R.drawable.iv_bofang, ivLeftIcon);
                 break;
             case 3:
                 // 直播邀请
                 llBg.setBackgroundResource(R.drawable.shape_in_live_bg);
-                tvInParty.setText(context.getString(R.string.str_live));
-                SvgaHelper.playByName(context, "in_live_bg.svga", ivBg);
+                tvInParty.setText(mContext.getString(R.string.str_live));
+                SvgaHelper.playByName(mContext, "in_live_bg.svga", ivBg);
 
-                tvChatRoomTag.setText(context.getString(R.string.str_live));
+                tvChatRoomTag.setText(mContext.getString(R.string.str_live));
                 tvChatRoomTag.setBackgroundResource(R.drawable.shape_10r_ff448b_ff45c0);
-                Drawable live = context.getResources().getDrawable(R.drawable.icon_live);
+                Drawable live = mContext.getResources().getDrawable(R.drawable.icon_live);
                 live.setBounds(0, 0, live.getMinimumWidth(), live.getMinimumHeight());
                 tvChatRoomTag.setCompoundDrawables(live, null, null, null);
 
-                tvTitle.setText(context.getText(R.string.str_invite_you_join_live));
+                tvTitle.setText(mContext.getText(R.string.str_invite_you_join_live));
                 EffectRenderer.loadResourceInto(R.drawable.icon_live, ivLeftIcon);
                 break;
             default:
@@ -165,7 +165,7 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
             rlGiveDiamonds.setVisibility(View.VISIBLE);
             // For example, 50 diamonds shows "+50".
             tvDiamonds.setText("+" + inviteMsg.diamonds);
-            tvTitle.setText(context.getText(R.string.str_invite_you_join_party_play));
+            tvTitle.setText(mContext.getText(R.string.str_invite_you_join_party_play));
         }
 
     }
@@ -178,7 +178,7 @@ public class RoomInviteDialog extends BaseDialog implements View.OnClickListener
         } else if (id == R.id.room_invite_join) {
             // The cast requires the dialog to be built with an Activity context; any other context
             // throws here. needPassword equal to 1 means the room asks for a password.
-            RoomManager.getInstance().enterRoomInternal((Activity) context, "", inviteMsg.roomId, 1, inviteMsg.needPassword == 1, new Runnable() {
+            RoomManager.getInstance().enterRoomInternal((Activity) mContext, "", inviteMsg.roomId, 1, inviteMsg.needPassword == 1, new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -153,23 +153,23 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
         TextView tv2_country = contentView.findViewById(R.id.tv_2_area);
 
         ItemViewHolder one = new ItemViewHolder();
-        one.ivAvatar = iv0;
-        one.tvAge = tv0_age;
-        one.tvCountry = tv0_country;
-        one.tvName = tv0_name;
+        one.avatar = iv0;
+        one.ageText = tv0_age;
+        one.areaText = tv0_country;
+        one.nameText = tv0_name;
 
 
         ItemViewHolder two = new ItemViewHolder();
-        two.ivAvatar = iv1;
-        two.tvAge = tv1_age;
-        two.tvCountry = tv1_country;
-        two.tvName = tv1_name;
+        two.avatar = iv1;
+        two.ageText = tv1_age;
+        two.areaText = tv1_country;
+        two.nameText = tv1_name;
 
         ItemViewHolder three = new ItemViewHolder();
-        three.ivAvatar = iv2;
-        three.tvAge = tv2_age;
-        three.tvCountry = tv2_country;
-        three.tvName = tv2_name;
+        three.avatar = iv2;
+        three.ageText = tv2_age;
+        three.areaText = tv2_country;
+        three.nameText = tv2_name;
 
         // Add order sets row position: holder i shows entry i of tempList.
         holders.add(one);
@@ -193,12 +193,12 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < tempList.size(); i++) {
             UserCard userCard = tempList.get(i);
             ItemViewHolder holder = holders.get(i);
-            holder.tvName.setText(userCard.nickname);
-            holder.tvCountry.setText(userCard.country);
-            holder.ivAvatar.setImageResource(userCard.avatarResId);
+            holder.nameText.setText(userCard.name);
+            holder.areaText.setText(userCard.area);
+            holder.avatar.setImageResource(userCard.head);
             // Ages are Strings, so this calls setText(CharSequence). An int would select the
             // resource-id overload instead.
-            holder.tvAge.setText(userCard.age);
+            holder.ageText.setText(userCard.age);
         }
 
     }

@@ -1,5 +1,6 @@
 package app.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -65,6 +66,15 @@ public class UserInfoUtils2 {
         return registerBean.userInfo.isAnchor();
     }
 
+    public static boolean isFemale() {
+        RegisterBean registerBean = getRegisterBean(AppContext.getContext());
+        return registerBean.userInfo.sex == 0;
+    }
+
+    public static int getUserGrade() {
+        return getUserInfo().userGrade;
+    }
+
     public static boolean isVip() {
         RegisterBean registerBean = getRegisterBean(AppContext.getContext());
         return registerBean.userInfo.isVip();
@@ -76,6 +86,11 @@ public class UserInfoUtils2 {
             return registerBean.userInfo.isSuperAdmin();
         }
         return false;
+    }
+
+    /** Official (staff) accounts are the super admins, role 7. */
+    public static boolean isOfficialUser() {
+        return isSuperAdmin();
     }
 
     /**
@@ -346,5 +361,16 @@ public class UserInfoUtils2 {
         SpUtils.putString(context, KEY_USER_INFO, JsonUtils.toJson(registerBean));
         RoleConfigManager.INSTANCE.setRegisterBean(registerBean);
         UserBehaviorTracker.getInstance().updateHeadInfo(context);
+    }
+
+    /** Ties the signed-in user's account to the behaviour log, once home opens. */
+    public static void bindActivity(Activity activity) {
+        UserInfoBean user = getUserInfo();
+        UserBehaviorTracker.getInstance().updateAccount(activity, user.nickname, user.userId);
+    }
+
+    /** The purpose question (what the user wants here) is for users, not for anchors. */
+    public static boolean shouldAskPreference() {
+        return !isAnchor();
     }
 }

@@ -34,4 +34,14 @@ public class CallFlowManager {
     public boolean isFreeCardAvailable(String from, double price, String vsId) {
         return RuntimeState.volumeLevel > 0;
     }
+
+    /** A free card taken in a voice room ("Room", "RoomCard") is for a voice call. */
+    public boolean isVoiceCall(String from) {
+        return "Room".equals(from) || "RoomCard".equals(from);
+    }
+
+    /** A free card taken from the anchor lists ("Popular", "Status") is for a video call. */
+    public boolean isVideoCall(String from) {
+        return "Popular".equals(from) || "Status".equals(from);
+    }
 }

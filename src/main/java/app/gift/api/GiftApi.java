@@ -9,6 +9,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 import com.obnotro.app.room.gift.Room_GiftMap;
+import com.obnotro.app.room.gift.Room_GiftMapData;
 import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
@@ -31,6 +32,14 @@ public class GiftApi {
         BusinessAo<GiftAo> businessAo = new BusinessAo<>();
         businessAo.business = giftAo;
         Flowable<MiddleBaseDataWrapper<List<Room_GiftMap>>> call = getService().queryGifts(businessAo);
+        CallExecutor.create(call, callback).execute();
+    }
+
+    // 按标签页查询礼物列表
+    public static void queryGiftMapsByTabs(GiftAo giftAo,RetrofitCallback<List<Room_GiftMapData>> callback){
+        BusinessAo<GiftAo> businessAo = new BusinessAo<>();
+        businessAo.business = giftAo;
+        Flowable<MiddleBaseDataWrapper<List<Room_GiftMapData>>> call = getService().queryGiftMapsByTabs(businessAo);
         CallExecutor.create(call, callback).execute();
     }
 

@@ -12,6 +12,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 import com.obnotro.app.room.gift.Room_GiftMap;
+import com.obnotro.app.room.gift.Room_GiftMapData;
 import com.belrivex.tami.common.bean.GiftAo;
 import whh.gift.bean.GoodsAo;
 import whh.gift.bean.GoodsReleaseResult;
@@ -30,6 +31,11 @@ public interface GiftService {
     @Headers({"appId:v.g.queryGoods", "method:queryGoods", "module:goods"})
     @POST("/")
     Flowable<MiddleBaseDataWrapper<List<Room_GiftMap>>> queryGifts(@Body BusinessAo<GiftAo> ao);
+
+    // 按标签页查询礼物列表: one list per tab named in GiftAo.tabs, each with its tab index
+    @Headers({"appId:v.g.queryGoodsByTabs", "method:queryGoodsByTabs", "module:goods"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<List<Room_GiftMapData>>> queryGiftMapsByTabs(@Body BusinessAo<GiftAo> ao);
 
     // 生成商品
     @Headers({"appId:v.g.goodsRelease", "method:goodsRelease", "module:goods"})

@@ -41,7 +41,12 @@ public class PickerIntentHelper {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static Bitmap decodeBitmap(Uri uri, Activity activity) throws FileNotFoundException {
-        return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+    /** Null when the uri can't be opened; the pickers skip a null bitmap. */
+    public static Bitmap decodeBitmap(Uri uri, Activity activity) {
+        try {
+            return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+        } catch (FileNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -23,7 +23,7 @@ import app.rong.imkit.bean.SystemMessageBean;
 import com.obnotro.app.room.room.rank.RoomRankAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.network.ApiRequest;
+import app.network.ApiBase;
 import app.network.ServiceFactory;
 
 import io.reactivex.Flowable;
@@ -48,37 +48,37 @@ public class RoomApiClient {
     public static void requestIMUserToken(IMUserAo userAo, final RetrofitCallback<IMUserTokenBean> callback) {
         BusinessAo<IMUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiRequest.CallExecutor.enqueue(service().addImUser(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().addImUser(body), callback).start();
     }
 
     public static void requestAnchorRole(GetAnchorRoleAo detailAO, final RetrofitCallback<GetAnchorRoleBean> callback) {
         BusinessAo<GetAnchorRoleAo> body = new BusinessAo<>();
         body.business = detailAO;
-        ApiRequest.CallExecutor.enqueue(service().getAnchorRole(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().getAnchorRole(body), callback).start();
     }
 
     public static void requestBannerList(Room_BannerAo bannerAo, RetrofitCallback<List<Room_BannerInfo>> callback) {
         BusinessAo<Room_BannerAo> body = new BusinessAo<>();
         body.business = bannerAo;
-        ApiRequest.CallExecutor.enqueue(service().getBannerList(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().getBannerList(body), callback).start();
     }
 
     public static void requestOfficialMessages(IMUserAo userAo, final RetrofitCallback<List<SystemMessageBean>> callback) {
         BusinessAo<IMUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiRequest.CallExecutor.enqueue(service().getOfficialMessageList(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().getOfficialMessageList(body), callback).start();
     }
 
     public static void requestJoinActivity(JoinActivityAo activityAo, final RetrofitCallback<SendLuckyGiftBean> callback) {
         BusinessAo<JoinActivityAo> body = new BusinessAo<>();
         body.business = activityAo;
-        ApiRequest.CallExecutor.enqueue(service().joinActivity(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().joinActivity(body), callback).start();
     }
 
     public static void requestDatingRoomInvite(GatherAO gatherAO, final RetrofitCallback<QueryDatingRoomInviteBean> callback) {
         BusinessAo<GatherAO> body = new BusinessAo<>();
         body.business = gatherAO;
-        ApiRequest.CallExecutor.enqueue(service().queryDatingRoomHostInvite(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().queryDatingRoomHostInvite(body), callback).start();
     }
 
     /**
@@ -88,7 +88,7 @@ public class RoomApiClient {
     public static void requestCountryList(RetrofitCallback<CopyOnWriteArrayList<Room_CountryBean>> callback) {
         BusinessAo<BaseAo> body = new BusinessAo<>();
         body.business = new BaseAo();
-        ApiRequest.CallExecutor.enqueue(service().queryExploreCountryList(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().queryExploreCountryList(body), callback).start();
     }
 
     /**
@@ -118,18 +118,18 @@ public class RoomApiClient {
                 call = service().queryPopularRoomList(body, memberAo.pageNo, memberAo.pageSize);
                 break;
         }
-        ApiRequest.CallExecutor.enqueue(call, callback).start();
+        ApiBase.CallExecutor.enqueue(call, callback).start();
     }
 
     public static void requestUserVsInfo(VsUserAo userAo, final RetrofitCallback<UserInfoBean> callback) {
         BusinessAo<VsUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiRequest.CallExecutor.enqueue(service().queryUserVsInfo(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().queryUserVsInfo(body), callback).start();
     }
 
     public static void requestSummaryRank(RoomRankAo roomAo, RetrofitCallback<SummaryRankBean> callback) {
         BusinessAo<RoomRankAo> body = new BusinessAo<>();
         body.business = roomAo;
-        ApiRequest.CallExecutor.enqueue(service().getSummaryRankList(body), callback).start();
+        ApiBase.CallExecutor.enqueue(service().getSummaryRankList(body), callback).start();
     }
 }

@@ -43,7 +43,7 @@ import com.obnotro.app.room.room.data.TargetBean;
 import com.obnotro.app.room.room.micropop.ActionItem;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.activity.base.service.BaseService;
+import app.network.ApiBase;
 import app.network.CallHelper;
 import app.network.ServiceFactory;
 import app.room.util.R;
@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * BusinessAo as the business field and hands the call to CallHelper.CallExecutor together with the
  * caller's callback. The menu builders return ActionItem lists for the seat pop-up.
  */
-public class RoomService2 extends BaseService
+public class RoomService2 extends ApiBase
 {
     private static RoomService2 instance;
     private static RoomApi api;

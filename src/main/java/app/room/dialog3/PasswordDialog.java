@@ -170,7 +170,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
             // The listener gets the code while the dialog is still on screen; dismiss() then
             // starts the exit animation.
             if (listener != null) {
-                listener.onCodeConfirm(view, codeInput.getCodes());
+                listener.onConfirm(view, codeInput.getCodes());
             }
             dismiss();
         }
@@ -218,7 +218,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnCodeConfirmListener {
-        void onCodeConfirm(View view, String pwdStr);
+        void onConfirm(View view, String pwdStr);
     }
 
 }

@@ -35,6 +35,7 @@ import app.base.AppContext;
 import app.common.SpUtils;
 import app.network.ServiceFactory;
 import app.user.AppConfig;
+import app.user.RoleConfigManager;
 import app.user.UserInfoUtils2;
 import tami.network.SignatureInterceptor;
 
@@ -51,15 +52,19 @@ public class WalletRequestTest {
     private String requestLine;
     private String body;
     private volatile String reply;
+    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         new Thread(this::serve).start();
+        baseUrl = System.getProperty("tami.baseUrl");
         System.setProperty("tami.baseUrl", "http://127.0.0.1:" + server.getLocalPort() + "/");
         AppContext.init(RuntimeEnvironment.getApplication());
         SpUtils.putString(AppContext.getContext(), UserInfoUtils2.KEY_USER_INFO,
                 "{\"userInfo\":{\"userId\":\"u-42\"},\"token\":\"t\"}");
+        // Another test class in this sandbox may have signed a user in: read the user back from prefs.
+        RoleConfigManager.Companion.load();
 
         ApiClient.reset();
         ServiceFactory.clear();
@@ -75,7 +80,11 @@ public class WalletRequestTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("tami.baseUrl");
+        if (baseUrl == null) {
+            System.clearProperty("tami.baseUrl");
+        } else {
+            System.setProperty("tami.baseUrl", baseUrl);
+        }
         server.close();
     }
 

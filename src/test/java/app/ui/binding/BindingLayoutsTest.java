@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import api.client.ApiClient;
+import app.base.AppContext;
+import app.user.AppConfig;
+import app.common.SpUtils;
+import app.user.UserInfoUtils2;
 import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.ContextThemeWrapper;
@@ -37,6 +42,11 @@ public class BindingLayoutsTest {
   public void everyBindingFindsAllItsViews() throws Exception {
     // The app sets Fresco up at start (AppInitializer); its drawee views refuse to inflate before.
     Fresco.initialize(RuntimeEnvironment.getApplication());
+    // as TamiApplication does first, with a signed-in user: some views read the user's stored state
+    AppContext.init(RuntimeEnvironment.getApplication());
+    SpUtils.putString(AppContext.getContext(), UserInfoUtils2.KEY_USER_INFO, "{\"userInfo\":{\"userId\":\"u1\"}}");
+    ApiClient.start(ApiClient.config().setSecure(false).setLanguage("en")
+        .setQaHost(AppConfig.getQaApiUrl()).setProHost(AppConfig.getProdApiUrl()));
     LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
         RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light_NoActionBar));
     List<String> failures = new ArrayList<>();

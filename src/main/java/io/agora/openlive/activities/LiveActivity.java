@@ -472,7 +472,7 @@ public class LiveActivity extends RtcBaseActivity {
         String linkUserId = lmBaseData.map.get("linkUserId");
         String errorChannelName = lmBaseData.map.get("cname");
         String liveId = lmBaseData.map.get("liveId");
-        LiveStatsReporter.reportLinkRejected(reason, errorChannelName, liveId);
+        LiveStatsReporter.reportRejectedLianMai(reason, errorChannelName, liveId);
         // Together these are true when the rejecting user is the current other user and either
         // there is no free-link helper or the call is not PK.
         boolean dontGoHere = TextUtils.equals(linkUserId, uiHelper.otherUserInfo.userId) && (freeLinkHelper == null);
@@ -563,10 +563,10 @@ public class LiveActivity extends RtcBaseActivity {
         } else {
             messageSource = "FromMessage";
         }
-        LiveStatsReporter.reportLinkEvent(channelName, liveId);
+        LiveStatsReporter.reportPushLinkMessage(channelName, liveId);
 
         if (TextUtils.isEmpty(channelName) || TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
-            LiveStatsReporter.reportInvalidLinkParams(token, channelName, uid, fromSource);
+            LiveStatsReporter.reportEnterLinkParamsError(token, channelName, uid, fromSource);
             return;
         }
 
@@ -801,7 +801,7 @@ public class LiveActivity extends RtcBaseActivity {
         uiHelper.setPkMode(true);
         connectedAtMillis = System.currentTimeMillis();
 
-        LiveStatsReporter.reportUserJoined(uid, elapsed, fromSource, channelName);
+        LiveStatsReporter.reportOtherEnterAgoraSuccess(uid, elapsed, fromSource, channelName);
 
         refreshMatchedView();
 
@@ -816,7 +816,7 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
-        LiveStatsReporter.reportFirstRemoteVideo(uid, elapsed, channelName, fromSource);
+        LiveStatsReporter.reportFirstRemoteVideoDecoded(uid, elapsed, channelName, fromSource);
 
         HashMap<String, String> map = new HashMap<>();
         hasSeenOther = true; // 记录是否收到对方视频帧
@@ -856,7 +856,7 @@ public class LiveActivity extends RtcBaseActivity {
 
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-        LiveStatsReporter.reportJoinSuccess(channel, uid, elapsed, fromSource);
+        LiveStatsReporter.reportSelfEnterAgoraSuccess(channel, uid, elapsed, fromSource);
         // mySelfJoined and otherJoined are both needed before refreshMatchedView shows the match
         // info.
         mySelfJoined = true; // 记录自己加入成功
@@ -890,9 +890,9 @@ public class LiveActivity extends RtcBaseActivity {
                 if (mySelfJoined && otherJoined && TextUtils.equals(fromSource, "FromRandomMatch")) {
                     if (getMatchMap(LiveActivity.this) != null) {
                         uiHelper.onMatchFound(getMatchMap(LiveActivity.this));
-                        matchHelper.beginLink();
+                        matchHelper.hideMatchParent();
                         matchHelper.cancelCallbacks();
-                        matchHelper.startLinkSession(getMatchMap(LiveActivity.this), false);
+                        matchHelper.showMatchInfo(getMatchMap(LiveActivity.this), false);
                     }
                 }
             }

@@ -1233,6 +1233,14 @@ public class MatchUIHelper {
         }
     }
 
+    /**
+     * Shows the matched user's like session and starts its countdown, as the matched video path does.
+     */
+    public void showMatchInfo(HashMap<String, String> map, boolean isMatch) {
+        startLinkSession(map, isMatch);
+        beginLink();
+    }
+
     public void hideMatchParent() {
         matchParentView.setVisibility(View.GONE);
     }

@@ -36,4 +36,28 @@ public class AnchorShowItem implements Serializable {
     public int getPrice() {
         return price;
     }
+
+    public void setVsid(String vsid) {
+        this.vsid = vsid;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
 }

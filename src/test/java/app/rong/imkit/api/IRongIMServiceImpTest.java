@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrivex.service.data.EventBusBaseData;
+import com.belrivex.service.db.DBService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.RegisterBean;
@@ -216,6 +217,7 @@ public class IRongIMServiceImpTest {
         Fresco.initialize(app);
         ApiClient.start(ApiClient.config().setDebug(true).setProHost(System.getProperty("tami.baseUrl"))
                 .setInterceptor(new SignatureInterceptor()));
+        ServiceLocator.getService(DBService.class).init(app);
         IRongIMService im = ServiceLocator.getService(IRongIMService.class);
         im.init(app);
         return im;

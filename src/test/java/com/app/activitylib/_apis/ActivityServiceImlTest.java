@@ -90,6 +90,10 @@ public class ActivityServiceImlTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         ApiClient.reset();
         ServiceFactory.clear();
+        // GameRequests keeps the api it built for an earlier base URL.
+        java.lang.reflect.Field api = app.activity.api.GameRequests.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
         ApiConfig.create().setInterceptor(new SignatureInterceptor());
         ApiClient.start(ApiClient.config().setDebug(!AppConfig.isQaBuild()).setSecure(false).setLanguage("en")
                 .setQaHost(AppConfig.getQaApiUrl()).setProHost(AppConfig.getProdApiUrl()));

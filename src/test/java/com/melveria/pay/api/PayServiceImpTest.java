@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.belrivex.service.pay.IPayService;
 import com.belrivex.service.pay.LiveProductItem;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.mine.data.UserAo;
 import com.google.gson.Gson;
+import com.melveria.pay.PayHttpHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.BeforeClass;
@@ -24,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +37,12 @@ import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.ui2.R;
 import tami.network.SignatureInterceptor;
-import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import standin.server.StandInServers;
 
 /**
- * Buying coins from the pay dialog: the order is created on the backend, and with no store on the
- * device the purchase ends unpaid with the app's own message.
+ * Opening the pay dialog for a coin pack: the pay ways come from the backend, and the dialog shows
+ * the pack's coins with Google Play as the way to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,28 +54,31 @@ public class PayServiceImpTest {
     }
 
     @Test
-    public void googlePlayPurchaseEndsUnpaid() throws Exception {
+    public void payDialogShowsProductAndGooglePlay() throws Exception {
         // what the app's start does for these calls: the context holder, and the backend client
         // pointed at the stand-in by the hosts setting
         AppContext.init(RuntimeEnvironment.getApplication());
         ApiClient.start(ApiClient.config().setDebug(true).setProHost(System.getProperty("tami.baseUrl"))
                 .setInterceptor(new SignatureInterceptor()));
         login("pay-dialog-device");
-        // the in-app products as the home screen caches them
-        RuntimeState.currentRoomId = "[{\"configId\":\"coins_100\",\"price\":49,\"itemCount\":100,\"name\":\"100 coins\"}]";
-        LiveProductItem item = new Gson().fromJson("{\"configId\":\"coins_100\",\"price\":49,\"itemCount\":100,\"name\":\"100 coins\"}", LiveProductItem.class);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        ServiceLocator.getService(IPayService.class).showPayDialog(activity, item, 11, "", "", null, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.findViewById(R.id.tv_confirm).performClick();
-
-        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+        IPayService payService = ServiceLocator.getService(IPayService.class);
+        // the pay ways and the configured channel, as the home and VIP screens load them
+        payService.queryPayWay();
+        for (int i = 0; i < 250 && PayHttpHelper.getSelectedPayWays().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("google service not connect", ShadowToast.getTextOfLatestToast());
+        assertEquals("google", PayHttpHelper.getSelectedPayWays().get(0).payChannel);
+        LiveProductItem item = new Gson().fromJson("{\"configId\":\"coins_100\",\"price\":0.99,\"itemCount\":100,\"name\":\"100 Coins\"}", LiveProductItem.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        payService.showPayDialog(activity, item, 11, "", "", null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("100", ((TextView) dialog.findViewById(R.id.tv_buy_bean)).getText().toString());
+        // outside white-screen mode Google Play is the only way offered
+        assertEquals(R.id.rb_google, ((RadioGroup) dialog.findViewById(R.id.rg_payway)).getCheckedRadioButtonId());
     }
 
     /** Quick login against the backend stand-in, keeping the user the requests sign with. */

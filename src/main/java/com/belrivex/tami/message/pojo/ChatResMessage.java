@@ -25,11 +25,11 @@ public class ChatResMessage implements Serializable {
     public String msgId;
     public boolean clean;
     public String everyoneList;
-    public String charmLevel;
-    public String anchor;
-    public String newUser;
-    public String badges;
-    public String newCharge;
+    public int charmLevel;
+    public boolean anchor;
+    public boolean newUser;
+    public List<ChatResMessage.BadgeMsgBean> badges;
+    public boolean newCharge;
     public int fansLevel;
     public String fansTitle;
     public List<GiftMessage.MysteryGiftRewards> mMysteryGiftRewards;
@@ -42,7 +42,7 @@ public class ChatResMessage implements Serializable {
     public int extendType;
     public String effect;
     public String result;
-    public int uid;
+    public long uid;
     public String userName;
     public String nickName;
     public String avater;
@@ -138,7 +138,7 @@ public class ChatResMessage implements Serializable {
         return result;
     }
 
-    public int getUid() {
+    public long getUid() {
         return uid;
     }
 
@@ -166,7 +166,7 @@ public class ChatResMessage implements Serializable {
         this.genderFlag = genderFlag;
     }
 
-    public void setUid(int uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
@@ -442,6 +442,7 @@ public class ChatResMessage implements Serializable {
     }
 
     public static class BadgeMsgBean implements Serializable {
+        public String imgUrl;
     }
 
     public static class ExtendExtra implements Serializable {

@@ -10,6 +10,6 @@ public class ComFlostBeanExtraInfoBean implements Serializable {
     public String nickname;
     public String barrageImageUrl;
     public String barrageDesc;
-    public String styleType;
+    public int styleType;
     public List<String> barrageDescList;
 }

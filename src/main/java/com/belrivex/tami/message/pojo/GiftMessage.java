@@ -32,11 +32,11 @@ public class GiftMessage implements Serializable {
     public int nobleLevel;
     public String bubbleNinePatch;
     public int userGrade;
-    public String charmLevel;
-    public String anchor;
-    public String newUser;
-    public String badges;
-    public String newCharge;
+    public int charmLevel;
+    public boolean anchor;
+    public boolean newUser;
+    public List<ChatResMessage.BadgeMsgBean> badges;
+    public boolean newCharge;
     public int fansLevel;
     public String fansTitle;
     public List<MysteryGiftRewards> mysteryGiftRewards;

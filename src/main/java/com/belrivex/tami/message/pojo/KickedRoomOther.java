@@ -5,7 +5,7 @@ import java.util.List;
 
 public class KickedRoomOther implements Serializable {
     public String nickName;
-    public int operatorIdentity;
+    public Integer operatorIdentity;
     public String operatorNickName;
     public String headImg;
     public String operatorHeadImg;

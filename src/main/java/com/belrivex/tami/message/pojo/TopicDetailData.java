@@ -6,7 +6,7 @@ import java.util.List;
 public class TopicDetailData implements Serializable {
     public String topic;
     public String selectorAvatar;
-    public String isSelected;
+    public boolean isSelected;
     public int topicId;
     public String tag;
 }

@@ -639,7 +639,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
                     SpUtils.putString(AppContext.getContext(), "AppConfig", new Gson().toJson(configBeans));
                     ConfigManager.configs = configBeans;
-                    ServiceManager.getInstance().refresh();
+                    ServiceManager.getInstance().initAgora();
                 }
             }
         });
@@ -855,7 +855,7 @@ public class TamiServiceImp implements TamiService, Serializable {
         // voice nor video leaves both false.
         RuntimeState.voiceCalling = false;
         RuntimeState.videoCalling = false;
-        CallFlowManager.CallTypeChecker callTypeChecker = CallFlowManager.checker;
+        CallFlowManager callTypeChecker = CallFlowManager.manager;
         if (callTypeChecker.isVoiceCall(form)) {
             RuntimeState.voiceCalling = true;
         } else if (callTypeChecker.isVideoCall(form)) {
@@ -1147,7 +1147,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
                                                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                                                 eventBusBaseData.KEY = EventBusBaseData.BlockUserEvent;
-                                                Map<String, String> data = new HashMap<>();
+                                                HashMap<String, String> data = new HashMap<>();
                                                 data.put("block", String.valueOf(!mBlock));
                                                 eventBusBaseData.map = data;
                                                 org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
@@ -1164,9 +1164,9 @@ public class TamiServiceImp implements TamiService, Serializable {
 
 
                                                 if (mBlock) {
-                                                    ToastUtils.showTextRes(app.room.client.core.R.string.str_unblock_successfully);
+                                                    ToastUtils.showTextRes(R.string.str_unblock_successfully);
                                                 } else {
-                                                    ToastUtils.showTextRes(app.room.client.core.R.string.str_block_successfully);
+                                                    ToastUtils.showTextRes(R.string.str_block_successfully);
                                                 }
                                                 popupWindow.dismiss();
                                             }
@@ -1192,7 +1192,7 @@ public class TamiServiceImp implements TamiService, Serializable {
     @Override
     public void showUnFollowDialog(FragmentManager fragmentManager, String appId, String userId) {
 
-        UnFollowDialog.Companion.newInstance(appId, userId).show(fragmentManager, "UnFollowDialog");
+        UnFollowDialog.newInstance(appId, userId).show(fragmentManager, "UnFollowDialog");
     }
 
     @Override

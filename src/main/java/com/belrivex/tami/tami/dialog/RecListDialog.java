@@ -66,7 +66,7 @@ public class RecListDialog extends BaseDialog {
         loadRooms();
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         int dp6 = ScreenUtils.dpToPx(AppContext.getAppContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dp6, dp6, 0, 0));
         recyclerView.setAdapter(adapter);

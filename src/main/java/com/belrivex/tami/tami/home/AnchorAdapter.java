@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.app.module.common.image.IconLoader;
+import app.effect.EffectRenderer;
 import app.state.AppState;
 import app.state.UserInfoStore;
 import app.util.ImageLoader;
@@ -47,7 +47,7 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
     public void convert(BaseViewHolder helper, TamiRoomBean item) {
 
         ImageView iv_example_host = helper.getView(R.id.iv_example_host);
-        ImageLoader.loadCircle(helper.getView(R.id.iv_head_pic), item.headImg, 16);
+        ImageLoader.loadRoundedUrlWithDp(helper.getView(R.id.iv_head_pic), item.headImg, 16);
         helper.setText(R.id.tv_name, item.nickName);
         helper.setText(R.id.tv_age, String.valueOf(item.age));
         ImageView iv = (ImageView) helper.getView(R.id.iv_head_small);
@@ -112,7 +112,7 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
         // Runs after the starFlag step, so in room type 2 the in-party state decides ll_top_left.
         if (AppState.roomType == 2) {
             CamdyImageView iv_in_party = helper.getView(R.id.iv_in_party);
-            IconLoader.loadIcon(R.drawable.icon_in_party, iv_in_party);
+            EffectRenderer.loadResourceInto(R.drawable.icon_in_party, iv_in_party);
             if (AppState.extraMap.containsKey(item.getId())) {
                 helper.getView(R.id.ll_in_party).setVisibility(View.VISIBLE);
                 helper.getView(R.id.ll_top_left).setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback
 import app.network.api.ApiRequests
 import app.service.ServiceLocator
 import app.ui2.R
-import app.tami.module.common.user.UserInfoUtils
+import app.user.UserInfoUtils2
 import app.common.ClickUtils
 class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
     private var srf: SwipeRefreshLayout? = null
@@ -53,8 +53,8 @@ class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemCli
             it.setOnRefreshListener { loadFriends() }
         }
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<LinearLayout>(R.id.ll_find).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
+        findViewById<LinearLayout>(R.id.ll_find)!!.setOnClickListener {
             HomeHelper.joinRoom(this, "0")
         }
 
@@ -64,7 +64,7 @@ class DaldeLorOnLineFriendsActivity : BaseActivity(), BaseQuickAdapter.OnItemCli
 
     private fun loadFriends() {
         val ao = UserBaseAo()
-        ao.userId = UserInfoUtils.getUserId()
+        ao.userId = UserInfoUtils2.getUserIdString()
         ApiRequests.requestOnlineFriends(ao,
             object : RetrofitCallback<List<FindsFriendBean>>() {
                 override fun onSuccess(res: List<FindsFriendBean>?) {

@@ -592,9 +592,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          this.initialized = true;
          // The language screen opens only when the preference screen is not needed. At most one of
          // the two is started per init.
-         if (UserInfoUtils2.shouldAskPreference() && TextUtils.isEmpty(UserInfoUtils2.getPreference())) {
+         if (UserInfoUtils2.shouldAskPreference() && TextUtils.isEmpty(UserInfoUtils2.getSignAiWant())) {
             this.startActivity(new Intent(this, YouWantActivity.class));
-         } else if (TextUtils.isEmpty(UserInfoUtils2.getLanguage())) {
+         } else if (TextUtils.isEmpty(UserInfoUtils2.getMultiLang())) {
             Intent intent = new Intent(this, EditLanguageActivity.class);
             intent.putExtra("juadge_cur_appId", true);
             this.startActivity(intent);

@@ -267,7 +267,7 @@ public class RandomFinishActivity extends BaseActivity {
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onBuffering() {
             }
 
             @Override
@@ -772,7 +772,7 @@ public class RandomFinishActivity extends BaseActivity {
         textView2.setText("" + this.detail.getAge());
         ((TextView) findViewById(R.id.tv_link_price)).setText(String.valueOf(this.detail.getPrice()));
         this.stopImage = (SimpleDraweeView) findViewById(R.id.simpleView_video_stop);
-        ImageLoader.loadResource(R.drawable.iv_video_load, this.stopImage);
+        ImageLoader.loadFrescoResource(R.drawable.iv_video_load, this.stopImage);
         bindClickListeners();
 
         // This whole block is skipped when RuntimeState.bitrate is 1.

@@ -30,7 +30,7 @@ import app.ui.dialog.DeleteAccountDialog;
 import app.service.api.TamiUserApi;
 import app.net.purchase.PurchaseApi;
 import app.service.ServiceLocator;
-import app.support.data.common.util.NetUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
      */
     private void fetchIsoCode() {
         UserAo accountAo = new UserAo();
-        accountAo.ip = NetUtils.getIp();
+        accountAo.ip = NetworkUtils.getIpAddress();
         TamiUserApi.getCountry(accountAo, new RetrofitCallback<Map<String, String>>() {
             @Override
             public void onFinish() {

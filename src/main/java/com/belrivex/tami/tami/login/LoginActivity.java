@@ -27,7 +27,6 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import auth.AuthListeners;
 import app.util2.AppUtils;
 import app.common.ClickUtils;
-import app.base.common.lib.utils.IpUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
 import app.base.AppContext;
@@ -492,7 +491,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         UserAo userAo = new UserAo();
-        userAo.ip = IpUtils.getIp();
+        userAo.ip = NetworkUtils.getIpAddress();
         TamiUserApi.getCountry(userAo, new RetrofitCallback<Map<String, String>>() {
 
             @Override

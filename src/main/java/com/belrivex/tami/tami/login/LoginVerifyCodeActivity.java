@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.login;
 
-import annotations.meta.MaybeNull;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Build;
@@ -40,7 +40,7 @@ import app.service.api.TamiUserApi;
 import app.net.TamiApi;
 import app.net.purchase.PurchaseApi;
 import app.base.AppContext;
-import lib.shared.common.crypto.hash.HashUtils;
+import com.quvideo.xiaoying.common.MD5;
 import app.common.SpUtils;
 
 public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClickListener {
@@ -238,7 +238,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 666 matches the request started from the country code view. 999 is the result that
         // carries a chosen code under "contryNum".
@@ -269,7 +269,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
 
     private void requestMessageCode() {
         MessageCodeAo messageCodeAo = new MessageCodeAo();
-        messageCodeAo.sign = HashUtils.digest(AppConfig.getCurrentAppId() + AppConfig.getSignSecret()).toUpperCase();
+        messageCodeAo.sign = MD5.md5(AppConfig.getCurrentAppId() + AppConfig.getSignSecret()).toUpperCase();
         messageCodeAo.phone = phone;
         messageCodeAo.zone = zone;
         Locale locale;

@@ -7,7 +7,7 @@ import com.belrivex.service.message.ISocketService;
 import com.belrivex.service.message.ITokenCallback;
 import com.belrivex.tami.tami.ActivityMgr;
 
-import core.base.framework.event.MessageEvent;
+import app.push.model.EventCarrier;
 import app.service.ServiceLocator;
 import app.base.AppContext;
 import org.greenrobot.eventbus.EventBus;
@@ -19,8 +19,8 @@ public class TamiTokenCallbackImpl implements ITokenCallback, Serializable {
     public Handler handler;
     @Override
     public void onSuccess(String token) {
-        // Posts MessageEvent 20000 through EventBus; the token itself is not passed on.
-        EventBus.getDefault().post( new MessageEvent(20000));
+        // Posts EventCarrier 20000 through EventBus; the token itself is not passed on.
+        EventBus.getDefault().post( new EventCarrier(20000));
     }
 
     @Override

@@ -27,6 +27,7 @@ import app.service.ServiceLocator;
 import com.belrivex.service.app.IAppInfoService;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.pay.IPayService;
+import com.belrivex.service.tami.TamiService;
 import com.belrivex.service.pay.LiveProductItem;
 import app.source.VipState;
 import com.belrivex.service.pay.VipBonusItem;
@@ -161,7 +162,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        ServiceLocator.getService(IPayService.class).queryPayWay();
+        ServiceLocator.getService(TamiService.class).queryPayConfigExt();
         ServiceLocator.getService(IPayService.class).queryPayWay();
     }
 

@@ -17,6 +17,12 @@ public interface VideoPlayerListener {
     default void onCompletion() {
     }
 
+    default void onPrepared() {
+    }
+
+    default void onStop() {
+    }
+
     default void onBuffering() {
     }
 

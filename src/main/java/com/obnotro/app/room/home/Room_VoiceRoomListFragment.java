@@ -26,7 +26,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import app.room.util.R;
 import app.room.api.RoomApiClient;
 import app.base.ContextProvider;
-import lib.shared.core.common.layout.LayoutTopChecker;
+import app.util3.LayoutTopChecker;
 import lib.app.core.common.refresh.HomeRefreshCallback;
 import app.tami.ui.CustomLoadMoreView;
 import lib.room.app.core.view.scroll.ScrollStateListener;

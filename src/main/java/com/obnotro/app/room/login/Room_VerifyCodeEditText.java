@@ -99,7 +99,7 @@ public class Room_VerifyCodeEditText extends FrameLayout {
         /**
          * Called on every text change, including a change to empty, after the slots are updated.
          */
-        void onTextChanged3(CharSequence s, int start, int before, int count);
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
     private void startCursorBlink() {
@@ -282,7 +282,7 @@ public class Room_VerifyCodeEditText extends FrameLayout {
                     cursor1.setVisibility(View.GONE);
                 }
                 if (inputListener != null) {
-                    inputListener.onTextChanged3(s, start, before, count);
+                    inputListener.onTextChanged(s, start, before, count);
                 }
             }
         });

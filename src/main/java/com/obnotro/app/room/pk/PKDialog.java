@@ -240,8 +240,8 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         leftUser = list.get(0);
         rightUser = list.get(1);
 
-        ImageLoader.loadPkViewImage(leftPkView, leftUser.getHeadImg());
-        ImageLoader.loadPkViewImage(rightPkView, rightUser.getHeadImg());
+        ImageLoader.loadUrl(leftPkView, leftUser.getHeadImg());
+        ImageLoader.loadUrl(rightPkView, rightUser.getHeadImg());
 
         ImageLoader.loadUrl(leftAvatar, leftUser.getHeadImg());
         ImageLoader.loadUrl(rightAvatar, rightUser.getHeadImg());

@@ -83,14 +83,14 @@ public final class SendFansGiftHelper {
             ao.nobleLevel = UserInfoUtils2.getVersion();
             // All side effects are on success; an error only goes to the base callback and shows
             // nothing here.
-            RoomRequests.sendGiftVc(ao, new RetrofitCallback<Map<?, ?>>() {
+            RoomRequests.sendGiftVc(ao, new RetrofitCallback<Map>() {
                 @Override
                 public void onError(int code, @NotNull String msg) {
                     super.onError(code, msg);
                 }
 
                 @Override
-                public void onSuccess(@Nullable Map<?, ?> result) {
+                public void onSuccess(@Nullable Map result) {
                     // The fans flag is set locally and "Fans" is posted only when the sender was
                     // not already a fan. Subscribers match on that exact string.
                     if (!isFans) {

@@ -66,7 +66,7 @@ public class GiftUtils {
         GiftAo giftAo = new GiftAo();
         giftAo.userId = UserInfoUtils2.getUserIdString();
         giftAo.goodsSecondCategory = 1;
-        GiftApi.queryCategoryOneGiftMaps(giftAo, new RetrofitCallback<List<Room_GiftMap>>() {
+        GiftApi.queryGifts(giftAo, new RetrofitCallback<List<Room_GiftMap>>() {
             @Override
             public void onSuccess(List<Room_GiftMap> data) {
                 // The whole list is cached under "giftMaps1", even when it is null.

@@ -279,7 +279,7 @@ public class FansListDialog extends Dialog {
         request.ownerAppId = RoomManager.getInstance().getRoomData().getRoomBean().appId;
         request.ownerUserId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
         request.appId = AppConfig.getAppId();
-        request.userId = UserInfoUtils2.getUserId();
+        request.userId = UserInfoUtils2.getUserIdString();
         request.pageNo = pageNo;
         request.pageSize = pageSize;
 

@@ -122,13 +122,13 @@ public class TakeMicroFansLevelLimitDialog extends Dialog {
 
                 //判断金币是否充足
                 if (needGold > UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.gold) {
-                    SendFansGiftHelper.INSTANCE.onGoldNotEnough();
+                    SendFansGiftHelper.companion.showBuyAndExchange();
                     return;
                 }
                 // Reached only when gold is enough. On shortage the dialog stays open.
                 dismiss();
 
-                SendFansGiftHelper.INSTANCE.sendFansGift(giftBean, true, needFansGiftNum, seatFansLevel);
+                SendFansGiftHelper.companion.sendFansGift(giftBean, true, needFansGiftNum, seatFansLevel);
             }
         });
 

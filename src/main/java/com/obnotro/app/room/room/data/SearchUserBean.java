@@ -6,7 +6,7 @@ import java.util.List;
 public class SearchUserBean implements Serializable {
     public String headImg;
     public String nickName;
-    public int grade;
+    public Integer grade;
     public int role;
     public String uid;
     public int unReadMessageCount;

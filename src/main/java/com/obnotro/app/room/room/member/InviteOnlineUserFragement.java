@@ -65,7 +65,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
     public void loadData() {
         UserBaseAo ao = new UserBaseAo();
 
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
 
 
         RoomService2.getInstance().getOnlineFriends(ao, new RetrofitCallback<List<OnlineFriendBean>>(){
@@ -94,7 +94,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
         }
         InviteUserAo ao = new InviteUserAo();
         ao.roomId = roomId;
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
         ao.receiverAppId = bean.getAppId();
         ao.receiverUserId = bean.getUserId();
 

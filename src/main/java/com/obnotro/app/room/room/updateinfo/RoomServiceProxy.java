@@ -59,7 +59,7 @@ public class RoomServiceProxy extends ApiBase {
         BusinessAo<QueryPkAo> request = new BusinessAo<>();
         QueryPkAo ao = new QueryPkAo();
         ao.roomId = roomId;
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
         request.business = ao;
         CallExecutor.create(getApi().queryPkInfo(request), callback).start();
     }
@@ -71,7 +71,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryPkBattleTimes(RetrofitCallback<List<BattleTimeBean>> callback) {
         BusinessAo<QueryPkAo> request = new BusinessAo<>();
         QueryPkAo ao = new QueryPkAo();
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
         request.business = ao;
         CallExecutor.create(getApi().queryPersonalPkTimeOption(request), callback).start();
     }

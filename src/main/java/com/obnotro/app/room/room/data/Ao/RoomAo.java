@@ -35,10 +35,10 @@ public class RoomAo extends BaseAo {
     public int streamType;
     public String cover;
     public int expectType;
-    public int roomMode;
+    public Integer roomMode;
     public String topic;
     public int topicId;
     public int type;
     public int tagId;
-    public int takeMicMode;
+    public Integer takeMicMode;
 }
