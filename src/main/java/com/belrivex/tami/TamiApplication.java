@@ -16,6 +16,8 @@ import com.belrivex.service.tracking.ILibTrackingService;
 
 import app.base.AppContext;
 import app.activity.ActivityTracker;
+import app.push.client.PushManager2;
+import com.app.activitylib.AppActivityManager;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.platform.common.core.util.ActivityHelper;
@@ -82,6 +84,8 @@ public class TamiApplication extends Application {
         Fabric.with(this, new com.crashlytics.android.Crashlytics());
         FirebaseAnalytics.getInstance(this);
         ActivityTracker.getInstance().init(this);
+        AppActivityManager.getInstance().initCache(this);
+        PushManager2.getInstance().init(this);
         // Tracking is initialised in QA mode whenever AppConfig reports a QA build.
         ServiceLocator.getService(ILibTrackingService.class).init(this, AppConfig.isQaBuild());
         initDoKit();
