@@ -20,7 +20,7 @@ public class GiftModel implements Serializable {
     public int totalPrice;
     public boolean isSpecialMsg;
     public int nobleLevel;
-    public String unitPrice;
+    public int unitPrice;
     public String giftId;
     public String sendUserId;
     public int count;

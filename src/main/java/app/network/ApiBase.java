@@ -1,5 +1,6 @@
 package app.network;
 
+import com.selterel.vivalite.retrofit.entity.base.DataWrapper;
 import com.selterel.vivalite.retrofit.entity.base.MiddleBaseDataWrapper;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
@@ -78,7 +79,9 @@ public class ApiBase {
             if (callback == null) {
                 return;
             }
-            if (wrapper.code == CODE_SUCCESS) {
+            if (wrapper.code == CODE_SUCCESS && wrapper instanceof DataWrapper) {
+                callback.onSuccess((DataWrapper<T>) wrapper);
+            } else if (wrapper.code == CODE_SUCCESS) {
                 callback.onSuccess(wrapper.data);
             } else {
                 if (ApiClient.getConfig() != null && ApiClient.getConfig().getCallback() != null) {

@@ -309,4 +309,6 @@ public class PrefKeys {
     public static String KEY_VIP_START_TIME = "KEY_VIP_START_TIME";
 
     public static String KEY_FREE_LINK = "KEY_FREE_LINK";
+
+    public static String lastSayHiDate = "lastSayHiDate";
 }

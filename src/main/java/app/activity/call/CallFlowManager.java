@@ -1,6 +1,7 @@
 package app.activity.call;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import app.chat.dialog.VipCheckHelper;
 import app.user.RuntimeState;
@@ -33,6 +34,11 @@ public class CallFlowManager {
      */
     public boolean isFreeCardAvailable(String from, double price, String vsId) {
         return RuntimeState.volumeLevel > 0;
+    }
+
+    /** A link call needs the anchor's video-chat id (vsId). */
+    public boolean isLinkAllowed(String vsId) {
+        return !TextUtils.isEmpty(vsId);
     }
 
     /** A free card taken in a voice room ("Room", "RoomCard") is for a voice call. */

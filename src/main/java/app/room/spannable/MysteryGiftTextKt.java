@@ -50,15 +50,14 @@ public final class MysteryGiftTextKt {
             }
             String sends = context.getString(R.string.str_sends);
             // The trailing null, 0 and mask arguments make the callee use its default parameters.
-            CharSequence sequence = SpanUtilsKt.addSpan$default(sends, " " + receiverNickName + " ", null, 0, 6, null);
+            CharSequence sequence = SpanUtilsKt.addSpan(sends, " " + receiverNickName + " ");
             String goodsImgUrl = chatResMessage.getGoodsImgUrl();
             // The gift icon is drawn 24dp wide and centered, followed by its quantity and " and
             // win ".
-            CharSequence giftSequence = SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(
+            CharSequence giftSequence = SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(
                     sequence, "image",
-                    GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsImgUrl).setAlign(GlideImageSpan.Align.CENTER),
-                            ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                    " x" + chatResMessage.getGoodsNum(), null, 0, 6, null), " and win ", null, 0, 6, null);
+                    new GlideImageSpan(tv, goodsImgUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                    " x" + chatResMessage.getGoodsNum()), " and win ");
             List<GiftMessage.MysteryGiftRewards> mysteryGiftRewards = chatResMessage.mMysteryGiftRewards;
             if (mysteryGiftRewards != null) {
                 for (GiftMessage.MysteryGiftRewards rewards : mysteryGiftRewards) {
@@ -68,28 +67,25 @@ public final class MysteryGiftTextKt {
                     if (chatResMessage.mMysteryGiftRewards.indexOf(rewards)
                             != chatResMessage.mMysteryGiftRewards.size() - 1) {
                         String goodsUrl = rewards.goodsUrl;
-                        SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(giftSequence, "image",
-                                GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER),
-                                        ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                                " x" + rewards.goodsNum + ",", null, 0, 6, null);
+                        SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(giftSequence, "image",
+                                new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                                " x" + rewards.goodsNum + ",");
                         continue;
                     }
                     String goodsUrl = rewards.goodsUrl;
-                    SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(giftSequence, "image",
-                            GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER),
-                                    ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                            " x" + rewards.goodsNum, null, 0, 6, null);
+                    SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(giftSequence, "image",
+                            new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                            " x" + rewards.goodsNum);
                 }
             }
             // Only group sends (types 0 and 1) get the detail arrow icon, sized 14dp and placed
             // after a space.
             if ("0".equals(chatResMessage.getSendType()) || "1".equals(chatResMessage.getSendType())) {
-                CharSequence detailSequence = SpanUtilsKt.addSpan$default(giftSequence, " ", null, 0, 6, null);
+                CharSequence detailSequence = SpanUtilsKt.addSpan(giftSequence, " ");
                 // The arrow drawable is loaded with the view's context, not the context parameter.
                 Context viewContext = tv.getContext();
-                SpanUtilsKt.addSpan$default(detailSequence, "image",
-                        CenterImageSpan.setDrawableSize$default(new CenterImageSpan(viewContext, R.drawable.ic_go_mystery_detail),
-                                ScreenUtils.dp2px(14), 0, 2, null).setAlign(CenterImageSpan.Align.CENTER), 0, 4, null);
+                SpanUtilsKt.addSpan(detailSequence, "image",
+                        new CenterImageSpan(viewContext, R.drawable.ic_go_mystery_detail).setDrawableSize(ScreenUtils.dp2px(14)).setAlign(CenterImageSpan.Align.CENTER));
             }
             tv.setText(giftSequence);
         }
@@ -110,7 +106,7 @@ public final class MysteryGiftTextKt {
         if (context != null) {
             String nickname = item.getNickname();
             // A null nickname becomes empty, so the line then starts with " got ".
-            CharSequence sequence = SpanUtilsKt.addSpan$default(nickname == null ? "" : nickname, " got ", null, 0, 6, null);
+            CharSequence sequence = SpanUtilsKt.addSpan(nickname == null ? "" : nickname, " got ");
             List<MysteryGiftRewards> rewards = item.getRewards();
             if (rewards != null) {
                 for (MysteryGiftRewards reward : rewards) {
@@ -123,20 +119,18 @@ public final class MysteryGiftTextKt {
                         if (url == null) {
                             url = "";
                         }
-                        SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(sequence, "image",
-                                GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, url).setAlign(GlideImageSpan.Align.CENTER),
-                                        ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                                " x" + reward.getNum() + ",", null, 0, 6, null);
+                        SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(sequence, "image",
+                                new GlideImageSpan(tv, url).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                                " x" + reward.getNum() + ",");
                         continue;
                     }
                     String url = reward.getUrl();
                     if (url == null) {
                         url = "";
                     }
-                    SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(sequence, "image",
-                            GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, url).setAlign(GlideImageSpan.Align.CENTER),
-                                    ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                            " x" + reward.getNum(), null, 0, 6, null);
+                    SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(sequence, "image",
+                            new GlideImageSpan(tv, url).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                            " x" + reward.getNum());
                 }
             }
             tv.setText(sequence);
@@ -154,10 +148,9 @@ public final class MysteryGiftTextKt {
         Context context = tv.getContext();
         // The coin icon is bottom-aligned, unlike the centered gift icons; a null tips value
         // appends an empty string after it.
-        tv.setText(SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(tipsText, "image",
-                CenterImageSpan.setDrawableSize$default(new CenterImageSpan(context, R.drawable.live_gift_small_coins_new),
-                        ScreenUtils.dp2px(14), 0, 2, null).setAlign(CenterImageSpan.Align.BOTTOM), 0, 4, null),
-                tips == null ? "" : tips, null, 0, 6, null));
+        tv.setText(SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(tipsText, "image",
+                new CenterImageSpan(context, R.drawable.live_gift_small_coins_new).setDrawableSize(ScreenUtils.dp2px(14)).setAlign(CenterImageSpan.Align.BOTTOM)),
+                tips == null ? "" : tips));
     }
     
     /**
@@ -189,16 +182,15 @@ public final class MysteryGiftTextKt {
             if (userName == null) {
                 userName = chatResMessage.getNickName();
             }
-            CharSequence sequence = SpanUtilsKt.addSpan$default(userName == null ? "" : userName, " ", null, 0, 6, null);
+            CharSequence sequence = SpanUtilsKt.addSpan(userName == null ? "" : userName, " ");
             String sends = context.getString(R.string.str_sends);
-            CharSequence receiverSequence = SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(sequence, sends, null, 0, 6, null),
-                    " " + receiverNickName + " ", null, 0, 6, null);
+            CharSequence receiverSequence = SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(sequence, sends),
+                    " " + receiverNickName + " ");
             String goodsImgUrl = chatResMessage.getGoodsImgUrl();
-            CharSequence giftSequence = SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(
+            CharSequence giftSequence = SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(
                     receiverSequence, "image",
-                    GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsImgUrl).setAlign(GlideImageSpan.Align.CENTER),
-                            ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                    " x" + chatResMessage.getGoodsNum(), null, 0, 6, null), " and win ", null, 0, 6, null);
+                    new GlideImageSpan(tv, goodsImgUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                    " x" + chatResMessage.getGoodsNum()), " and win ");
             List<GiftMessage.MysteryGiftRewards> mysteryGiftRewards = chatResMessage.mMysteryGiftRewards;
             if (mysteryGiftRewards != null) {
                 for (GiftMessage.MysteryGiftRewards rewards : mysteryGiftRewards) {
@@ -207,17 +199,15 @@ public final class MysteryGiftTextKt {
                     if (chatResMessage.mMysteryGiftRewards.indexOf(rewards)
                             != chatResMessage.mMysteryGiftRewards.size() - 1) {
                         String goodsUrl = rewards.goodsUrl;
-                        SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(giftSequence, "image",
-                                GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER),
-                                        ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                                " x" + rewards.goodsNum + ",", null, 0, 6, null);
+                        SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(giftSequence, "image",
+                                new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                                " x" + rewards.goodsNum + ",");
                         continue;
                     }
                     String goodsUrl = rewards.goodsUrl;
-                    SpanUtilsKt.addSpan$default(SpanUtilsKt.addSpan$default(giftSequence, "image",
-                            GlideImageSpan.setDrawableSize$default(new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER),
-                                    ScreenUtils.dp2px(24), 0, 2, null), 0, 4, null),
-                            " x" + rewards.goodsNum, null, 0, 6, null);
+                    SpanUtilsKt.addSpan(SpanUtilsKt.addSpan(giftSequence, "image",
+                            new GlideImageSpan(tv, goodsUrl).setAlign(GlideImageSpan.Align.CENTER).setDrawableSize(ScreenUtils.dp2px(24))),
+                            " x" + rewards.goodsNum);
                 }
             }
             // No detail arrow is added here, whatever the send type.

@@ -44,7 +44,7 @@ public class GiftMessage implements Serializable {
     public String goodsSpeUrl;
     public String totalTime;
     public String goodsExtra;
-    public String totalPrice;
+    public int totalPrice;
     public String receiverUserId;
     public List<UserOfMicListStruct> userOfMicListStruct;
 

@@ -3,6 +3,8 @@ package com.belrivex.tami.message.pojo;
 import java.io.Serializable;
 import java.util.List;
 
+import com.belrivex.tami.common.bean.PropDetailBean;
+
 public class MicSortListChanged implements Serializable {
     public String roomId;
     public List<MicSort> maiList;
@@ -32,7 +34,7 @@ public class MicSortListChanged implements Serializable {
         public String age;
         public int identification;
         public int nobleLevel;
-        public List<String> propDetails;
+        public List<PropDetailBean> propDetails;
 
         public int getOrderNo() {
             return orderNo;
@@ -86,7 +88,7 @@ public class MicSortListChanged implements Serializable {
             return nobleLevel;
         }
 
-        public List<String> getPropDetails() {
+        public List<PropDetailBean> getPropDetails() {
             return propDetails;
         }
     }

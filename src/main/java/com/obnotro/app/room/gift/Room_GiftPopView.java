@@ -92,9 +92,9 @@ import app.room.api2.RoomService2;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import app.room.purchase.PurchaseRequests;
 import app.room.spannable.MysteryGiftTextKt;
-import app.room.core.base.widget.grid.GridSnapHelper;
-import app.grid.layout.GridArranger;
-import app.room.core.base.widget.grid.util.GridUtils;
+import app.gift.util.GravitySnapHelper;
+import app.gift.util.GridArranger;
+import app.gift.util.PageUtils;
 import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.config.ConfigManager;
@@ -923,8 +923,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             }
         });
         recyclerView.setAdapter(eventGiftAdapter);
-        GridSnapHelper snapHelper = new GridSnapHelper(Gravity.CENTER);
-        snapHelper.setPageSize(pageColumn);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.CENTER);
+        snapHelper.setColumn(pageColumn);
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
 
@@ -988,8 +988,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             }
         });
         recyclerView.setAdapter(hotGiftAdapter);
-        GridSnapHelper snapHelper = new GridSnapHelper(Gravity.CENTER);
-        snapHelper.setPageSize(pageColumn);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.CENTER);
+        snapHelper.setColumn(pageColumn);
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
 
@@ -1025,8 +1025,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             onBagItemClick(recyclerView, adapter, view, position);
         });
         recyclerView.setAdapter(bagAdapter);
-        GridSnapHelper snapHelper = new GridSnapHelper(Gravity.CENTER);
-        snapHelper.setPageSize(pageColumn);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.CENTER);
+        snapHelper.setColumn(pageColumn);
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setSnapEnabled(true);
         BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) hotPage.findViewById(R.id.second_page_indicator);
@@ -1599,7 +1599,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     }
                 }
             }
-            bagPropList = GridUtils.layoutItems(new GridArranger<>(pageColumn, pageRow), propDetails);
+            bagPropList = PageUtils.arrange(new GridArranger<>(pageColumn, pageRow), propDetails);
         } else {
             // The bag list is null, not empty, when there are no props. getCurrentGiftBean and
             // sendBagGift check for that.
@@ -1634,13 +1634,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     allGiftMaps.remove(i);
                 }
             }
-            hotGiftMaps = GridUtils.layoutItems(new GridArranger<>(pageColumn, pageRow), allGiftMaps);
+            hotGiftMaps = PageUtils.arrange(new GridArranger<>(pageColumn, pageRow), allGiftMaps);
         }
     }
 
     private void layoutOtherGifts(int pageRow, int pageColumn) {
         if (secondaryGiftMaps != null && secondaryGiftMaps.size() > 0) {
-            otherGiftMaps = GridUtils.layoutItems(new GridArranger<>(pageColumn, pageRow), secondaryGiftMaps);
+            otherGiftMaps = PageUtils.arrange(new GridArranger<>(pageColumn, pageRow), secondaryGiftMaps);
         } else {
             otherGiftMaps = null;
         }
@@ -1651,7 +1651,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      */
     private void layoutEventGifts(int pageRow, int pageColumn) {
         if (rawEventGiftMaps != null && rawEventGiftMaps.size() > 0) {
-            eventGiftMaps = GridUtils.layoutItems(new GridArranger<>(pageColumn, pageRow), rawEventGiftMaps);
+            eventGiftMaps = PageUtils.arrange(new GridArranger<>(pageColumn, pageRow), rawEventGiftMaps);
         }
     }
 

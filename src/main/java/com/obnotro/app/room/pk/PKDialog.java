@@ -99,7 +99,7 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public int getPkId() {
+    public long getPkId() {
         // -1 means no PK info has been set.
         return pkInfo != null ? pkInfo.getPkId() : -1;
     }

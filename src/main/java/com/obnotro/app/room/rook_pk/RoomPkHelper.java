@@ -524,9 +524,9 @@ public class RoomPkHelper {
                     if (remoteRoomMicUid == 0) {
                         return;
                     }
-                    // Remote audio is muted through Agora only while the usage tracker is
-                    // disabled. The listener is told either way.
-                    if (!AgoraServiceImpl.getInstance().getUsageTracker().isEnabled()) {
+                    // Remote audio is muted through Agora only while not all remote
+                    // audio is muted. The listener is told either way.
+                    if (!AgoraServiceImpl.getInstance().getUsageTracker().isMuteAllRemoteAudio()) {
                         //执行静麦
                         AgoraServiceImpl.getInstance().setStreamMuted(remoteRoomMicUid, volumeMute);
                     }
@@ -723,7 +723,7 @@ public class RoomPkHelper {
                 InvitationRoomPop invitationRoomPop = new InvitationRoomPop(context);
                 invitationRoomPop.setListener(new RoomPkInfoListener() {
                     @Override
-                    public void onPkInfo(@NonNull RoomPkInfoMsg roomPkInfoMsg) {
+                    public void onRoomPkInfo(@NonNull RoomPkInfoMsg roomPkInfoMsg) {
                         invitePop.dismiss();
                     }
                 });
@@ -737,7 +737,7 @@ public class RoomPkHelper {
             }
 
         });
-        invitePop.loadData();
+        invitePop.loadTimeOptions();
         invitePop.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 

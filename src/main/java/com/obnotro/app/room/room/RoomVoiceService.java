@@ -88,7 +88,7 @@ import app.user.UserInfoUtils2;
 import app.util.PermissionConstants;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
-import app.base.core.common.widget.AlertDialogHelper;
+import app.tami.ui.TipsDialog;
 import app.event.StatusCode;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
@@ -104,7 +104,7 @@ import app.dialog.UserLevelChangedDialog;
 import app.room.pk.api.RoomPkApi;
 import app.room.dialog.RoomPwdDialog;
 import app.room.dialog.RoomServiceBinder;
-import app.room.module.main.room.api.RoomHttpService;
+import app.room.api2.RoomService2;
 import app.room.tags.RoomRequests;
 import app.room.rank.RoomRankApi;
 import app.room.service.RoomConnectionManager;
@@ -207,7 +207,7 @@ public class RoomVoiceService extends Service {
             return;
         }
         enterRoomRequesting = true;
-        RoomHttpService.getInstance().checkRoomValid(roomAo, new RetrofitCallback<Boolean>() {
+        RoomService2.getInstance().checkRoomValid(roomAo, new RetrofitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 //false时调用重新进入房间
@@ -430,7 +430,7 @@ public class RoomVoiceService extends Service {
         if (roomAo == null || TextUtils.isEmpty(roomAo.roomId) || TextUtils.equals("-1", roomAo.roomId)) {
            return;
        }
-        RoomHttpService.getInstance().getRoomInfo(roomAo, new RetrofitCallback<RoomBean>() {
+        RoomService2.getInstance().getRoomInfo(roomAo, new RetrofitCallback<RoomBean>() {
             @Override
             public void onSuccess(RoomBean roomBeanNew) {
                 if (roomBeanNew != null && roomData != null) {
@@ -558,7 +558,7 @@ public class RoomVoiceService extends Service {
                         // round but keeps the poll running.
                         if (!TextUtils.isEmpty(roomContributionAo.roomId =
                                 RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
-                            RoomRankApi.queryTopContribution(roomContributionAo, new RetrofitCallback<RoomContributionBean>() {
+                            RoomRankApi.queryTopContributionList(roomContributionAo, new RetrofitCallback<RoomContributionBean>() {
                                 @Override
                                 public void onSuccess(RoomContributionBean roomContributionBean) {
                                     if (roomContributionBean != null) {
@@ -584,7 +584,7 @@ public class RoomVoiceService extends Service {
         }
         MemberAo memberAo = new MemberAo();
         memberAo.roomId = roomAo.roomId;
-        RoomHttpService.getInstance().getMicroList(memberAo, new RetrofitCallback<List<MicroBean>>() {
+        RoomService2.getInstance().getMicroList(memberAo, new RetrofitCallback<List<MicroBean>>() {
             @Override
             public void onSuccess(List<MicroBean> microBeans) {
                 // A null or empty seat list leaves the current seats and engine state untouched.
@@ -620,7 +620,7 @@ public class RoomVoiceService extends Service {
     }
 
     private synchronized void postMicroAo(final MicroAo microAo) {
-        RoomHttpService.getInstance().updateSeatInfo(microAo, new RetrofitCallback<Map>() {
+        RoomService2.getInstance().updateSeatInfo(microAo, new RetrofitCallback<Map>() {
             @Override
             @SuppressLint("DefaultLocale")
             public void onSuccess(Map RoomSecretActivitymap) {
@@ -677,7 +677,7 @@ public class RoomVoiceService extends Service {
         microAo.token = token;
         microAo.targetAppId = microBean.userInfo.appId;
         microAo.targetUserId = microBean.userInfo.userId;
-        RoomHttpService.getInstance().updateSeatInfo(microAo, new RetrofitCallback<Map>() {
+        RoomService2.getInstance().updateSeatInfo(microAo, new RetrofitCallback<Map>() {
             @Override
             public void onSuccess(Map RoomSecretActivitymap) {
                 queryMicroSeats();
@@ -799,7 +799,7 @@ public class RoomVoiceService extends Service {
     private synchronized void closeSecretRoom(RoomAo secretRoomAo) {
         if (userInfo == null) {
             ActivityTracker.getInstance().finishActivitiesOfClass(LiveRoomActivity.class);
-            AgoraServiceImpl.getInstance().leaveChannel();
+            AgoraServiceImpl.getInstance().isConnected();
             stopService(new Intent(AppContext.getContext(), RoomService.class));
             RoomManager.getInstance().getRoomData().destroy();
             return;
@@ -816,7 +816,7 @@ public class RoomVoiceService extends Service {
             secretRoomAo.cname = roomAo.cname;
             secretRoomAo.targetUserId = userInfo.userId;
             secretRoomAo.targetAppId = userInfo.appId;
-            RoomHttpService.getInstance().closeSecretRoom(secretRoomAo, new RetrofitCallback<Map>() {
+            RoomService2.getInstance().getRoomChatInfo(secretRoomAo, new RetrofitCallback<Map>() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     super.onError(errorCode, errorMessage);
@@ -828,7 +828,7 @@ public class RoomVoiceService extends Service {
                     super.onFinish();
                     secretRoomEntering = false;
                     ActivityTracker.getInstance().finishActivitiesOfClass(LiveRoomActivity.class);
-                    AgoraServiceImpl.getInstance().leaveChannel();
+                    AgoraServiceImpl.getInstance().isConnected();
                     stopService(new Intent(AppContext.getContext(), RoomService.class));
                     RoomManager.getInstance().getRoomData().destroy();
                 }
@@ -1223,7 +1223,7 @@ public class RoomVoiceService extends Service {
             public void onTick(long millisUntilFinished) {
                 // The remaining time is shown in whole seconds; 4300 ms left displays as "4s".
                 String seconds = String.valueOf((int) (millisUntilFinished / 1000L));
-                confirmDialog.setStartButtonText(RoomVoiceService.this.getString(R.string.str_agree) + " (" + seconds + "s)");
+                confirmDialog.setStartText(RoomVoiceService.this.getString(R.string.str_agree) + " (" + seconds + "s)");
             }
         };
         confirmDialog.setTitle(R.string.str_tips);
@@ -1521,7 +1521,7 @@ public class RoomVoiceService extends Service {
         memberAo.pageNo = 1;
         memberAo.pageSize = 200;
 
-        RoomHttpService.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
+        RoomService2.getInstance().getMembersConcurrent(memberAo, new RetrofitCallback<CopyOnWriteArrayList<MemberBean>>() {
             @Override
             public void onSuccess(CopyOnWriteArrayList<MemberBean> memberBeans) {
                 if (memberBeans != null && !memberBeans.isEmpty()) {
@@ -1652,9 +1652,9 @@ public class RoomVoiceService extends Service {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        AlertDialogHelper dialog = new AlertDialogHelper.Builder(activity)
+        TipsDialog dialog = new TipsDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.str_tips))
-                .setMessage(activity.getString(R.string.str_room_tip_micro_lock))
+                .setContent(activity.getString(R.string.str_room_tip_micro_lock))
                 .setPositiveButton(activity.getString(R.string.str_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1727,7 +1727,7 @@ public class RoomVoiceService extends Service {
         if (reconnecting) return;
 
         reconnecting = true;
-        RoomHttpService.getInstance().openRoom(roomAo, new RetrofitCallback<RoomBean>() {
+        RoomService2.getInstance().openRoom(roomAo, new RetrofitCallback<RoomBean>() {
             @Override
             public void onSuccess(RoomBean roomBean) {
                 reconnecting = false;
@@ -1832,7 +1832,7 @@ public class RoomVoiceService extends Service {
         }
 
         // Room owners receiving error 103041014 are switched to engine role 2.
-        RoomHttpService.getInstance().submitMicro(microAo, new RetrofitCallback<Map>() {
+        RoomService2.getInstance().submitMicro(microAo, new RetrofitCallback<Map>() {
             @Override
             public void onSuccess(Map RoomSecretActivitymap) {
             }
@@ -1899,7 +1899,7 @@ public class RoomVoiceService extends Service {
                     // Reason "123" leaves the channel. Every reason other than "0" is tracked as
                     // an error.
                     if ("123".equals(String.valueOf(event.getReason()))) {
-                        AgoraServiceImpl.getInstance().leaveChannel();
+                        AgoraServiceImpl.getInstance().isConnected();
                     }
 
                     HashMap<String, String> hashMap = new HashMap<>();
@@ -2013,7 +2013,7 @@ public class RoomVoiceService extends Service {
                 AppActivityManager.getInstance().stopMusic();
                 AppActivityManager.getInstance().pendingFlag = true;
             }
-            AgoraServiceImpl.getInstance().leaveChannel();
+            AgoraServiceImpl.getInstance().isConnected();
             AppActivityManager.getInstance().stopAll(true);
 
             boolean result = AgoraServiceImpl.getInstance().joinChannel(roomPkSwitchMsg.token, roomPkSwitchMsg.cname, (int) UserInfoUtils2.getUserId());
@@ -2047,7 +2047,7 @@ public class RoomVoiceService extends Service {
                 AppActivityManager.getInstance().stopMusic();
                 AppActivityManager.getInstance().pendingFlag = true;
             }
-            AgoraServiceImpl.getInstance().leaveChannel();
+            AgoraServiceImpl.getInstance().isConnected();
             AppActivityManager.getInstance().stopAll(true);
             currentCname = roomAo.cname;
             reenterRtcChannel();

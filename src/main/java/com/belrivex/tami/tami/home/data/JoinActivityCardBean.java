@@ -6,6 +6,8 @@ import java.util.List;
 public class JoinActivityCardBean implements Serializable {
     public int countDown;
     public int tomorrowRec;
+    public int goodsType;
+    public int goodsNum;
 
     public List<ReceivedAward> receivedAwards;
 

@@ -71,7 +71,7 @@ public class RoomPkInvitePop extends BaseDialog3 implements View.OnClickListener
         confirmView.setClickable(isAvailable);
     }
 
-    private void loadTimeOptions() {
+    public void loadTimeOptions() {
         RoomPkAo pkAo = new RoomPkAo();
         RoomPkApi.queryPkTimeOptions(pkAo, new RetrofitCallback<List<RoomPkTimeBean>>() {
             @Override

@@ -54,7 +54,7 @@ import com.google.gson.GsonBuilder;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
-import com.socialnetwork.hayya.room.pk.BattleDialogIndia;
+import com.obnotro.app.room.pk.PKDialog;
 import com.belrivex.service.activity.IActivityService;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
@@ -101,7 +101,7 @@ import com.obnotro.app.room.home.data.Room_BannerAo;
 import com.obnotro.app.room.home.data.Room_BannerInfo;
 import com.obnotro.app.room.home.data.SendLuckyGiftBean;
 import com.obnotro.app.room.mine.data.Room_UserEditAo;
-import com.obnotro.app.room.pk.BattleChoosePopIndia;
+import com.obnotro.app.room.pk.PkActivity;
 import com.obnotro.app.room.purchase.data.Room_AccountAo;
 import com.obnotro.app.room.purchase.data.Room_AccountDetail;
 import com.obnotro.app.room.rook_pk.RoomPkHelper;
@@ -139,18 +139,18 @@ import app.activity.lucky.LuckyTaskUtils;
 import app.activity.model.ActivityStatusInfo;
 import app.ui.callback.ItemActionListener;
 import app.ui.callback.ActivitySelectListener;
-import app.activity.lib.helper.listener.SayHiListener;
-import app.activity.lib.helper.popup.SayHiPopWindow;
+import app.ui.callback.ConfirmListener;
+import app.activity.popup.SayHiPopup;
 import app.activity.lib.luckycoins.LuckyCoinsDetailDialog;
 import app.activity.lib.music.listener.MusicPlayListener;
 import app.agora.rtc.AgoraServiceImpl;
 import app.common.ClickUtils;
 import app.common.utils.DisplayUtils;
-import app.common.lib.util.core.SharedPrefUtils;
+import app.common.SpUtils;
 import app.base.AppContext;
 import app.room.util.R;
 import app.room.util.RoomNavigator;
-import app.room.module.core.event.RoomTypedEvent;
+import app.room.event.TypedEvent;
 import app.room.event.StatusEvent;
 import app.room.event.SwitchEvent;
 import app.room.event.UserStatus;
@@ -158,26 +158,26 @@ import app.room.event.ValueFlagEvent;
 import app.room.api.RoomApiClient;
 import app.dialog.api.UserApi;
 import app.room.pk.RoomPkListener;
-import app.net.purchase.PurchaseApi;
-import app.room.module.core.room.api.RoomApiManager;
+import app.room.purchase.PurchaseRequests;
+import app.room.api2.RoomService2;
 import d.g0.a.a.r.applyer.ApplyerApi;
-import app.room.module.core.room.chat.ChatMessageHelper;
+import d.g0.a.a.r.dialog.DeepCopyUtil;
 import d.g0.a.a.r.dialog.ChatViewContract;
 import app.room.floatview.PopLevelManager;
 import app.room.dialog2.BoxOpenDialog;
 import app.room.dialog2.RoomMicroContract;
 import app.room.service.RoomConnectionManager;
 import app.room.config.UserRegisterSaver;
-import app.room.module.core.view.BoxSeatTipDialog;
+import app.dialog2.SeatTipsDialog;
 import app.dialog2.GoodsBoxDialog;
 import app.dialog2.OpenBoxTimeDialog;
 import app.dialog2.SoftKeyboardWatcher;
 import app.roomapi.RoomRequests;
 import app.activity.call.CallFlowManager;
-import app.tami.common.core.config.AppPreferenceKey;
+import app.prefs.PrefKeys;
 import app.keyboard.InputMethodUtils;
 import app.base.core.common.permission.PermissionRequest;
-import app.tami.common.core.report.EventReporter;
+import com.elnerex.mobile.xyuserbehavior.userbehaviorutils.UserBehaviorLog;
 import app.effect.SvgaHelper;
 import app.user.AppConfig;
 import app.user.RuntimeState;
@@ -279,7 +279,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private ImageView ivCall;
     private boolean liveRoomShowSeat = true;//直播间麦位数大于1
 
-    private BattleDialogIndia pkDialog;
+    private PKDialog pkDialog;
     public ImageView iv_game_item_url;
 
     /**
@@ -352,7 +352,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private void refreshCount() {
         if (mTvMessageNum != null) {
             // The saved count defaults to "0", so a first run shows the plain icon.
-            String countStr = SharedPrefUtils.getString(mContext, "IMNUMCHANGE", "0");
+            String countStr = SpUtils.getString(mContext, "IMNUMCHANGE", "0");
             int count = Integer.parseInt(countStr);
             int msgCount = count;
             RuntimeState.receivedGiftCount = msgCount;
@@ -546,7 +546,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             showRoomPk();
                         }
                     }).show();
-                    SharedPrefUtils.putBoolean(AppContext.getContext(), "has_show_room_pk_intruduce", true);
+                    SpUtils.putBoolean(AppContext.getContext(), "has_show_room_pk_intruduce", true);
                 }
                 break;
             case "changeTakeMicMode":
@@ -613,7 +613,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             return;
         }
         JoinActivityAo joinActivityAo = new JoinActivityAo();
-        joinActivityAo.userId = UserInfoUtils2.getUserId();
+        joinActivityAo.userId = UserInfoUtils2.getUserIdString();
         joinActivityAo.activityType = 56;
         JoinActivityAo.ExtraBean extraBean = new JoinActivityAo.ExtraBean();
         extraBean.recType = type;
@@ -762,7 +762,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         roomJoinManageAo.roomId = roomId;
         roomJoinManageAo.userId = RoomManager.getCurrentUserId();
         roomJoinManageAo.status = 1;
-        RoomApiManager.getInstance().updateJoinManage(roomJoinManageAo, new RetrofitCallback<Map>() {
+        RoomService2.getInstance().setRoomJoinManage(roomJoinManageAo, new RetrofitCallback<Map>() {
             @Override
             public void onSuccess(Map map) {
                 // Joining sets identification 1 in both RoomData and the room Ao, then posts a
@@ -770,7 +770,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 RoomManager.getInstance().getRoomData().setIdentification(1);
                 RoomManager.getInstance().getRoomData().getRoomAo().identification = 1;
                 ToastUtils.showRes(R.string.str_join_room_successfully);
-                RoomTypedEvent event = RoomTypedEvent.create(0);
+                TypedEvent event = TypedEvent.create(0);
                 EventBus.getDefault().post(event);
 
                 // The join row is removed only if the saved position is still inside the list.
@@ -782,7 +782,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomid", String.valueOf(roomId));
-        EventReporter.getInstance().onEvent(AppContext.getContext(), "daldelor_room_join_click", map);
+        UserBehaviorLog.onKVEvent(AppContext.getContext(), "daldelor_room_join_click", map);
     }
 
     private void getAnchorInfo() {
@@ -795,7 +795,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         tamiEditAo.consumerAppId = userInfo.appId;
         tamiEditAo.consumerUserId = userInfo.userId;
         tamiEditAo.token = registerBean.token;
-        UserApi.queryGoddessDetail(tamiEditAo, new RetrofitCallback<DaldeLorGoddessDetail>() {
+        UserApi.getAngleInfoByUserId(tamiEditAo, new RetrofitCallback<DaldeLorGoddessDetail>() {
             @Override
             public void onSuccess(DaldeLorGoddessDetail tamiGoddessDetail) {
                 // Hosts without a positive price get no call button setup. roomGoodDetail stays
@@ -824,10 +824,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             }
         }
         if (pkDialog == null) {
-            pkDialog = new BattleDialogIndia(mContext);
-            pkDialog.setChooseListener(new BattleChoosePopIndia.ChooseListener() {
+            pkDialog = new PKDialog(mContext, infoBean);
+            pkDialog.create();
+            pkDialog.setPkListener(new PKDialog.OnPkEventListener() {
                 @Override
-                public void onUserSelected(PkInfoMessage.UsersBean users) {
+                public void sendCoins(PkInfoMessage.UsersBean users) {
                     if (ClickUtils.isFastClick())
                         return;
                     if (users != null) {
@@ -845,12 +846,12 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 }
 
                 @Override
-                public void onHidden() {
+                public void onShown() {
                     rl_pk.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onEndChanged(boolean currentEnd) {
+                public void onDismissed(boolean currentEnd) {
                     rl_pk.setVisibility(currentEnd ? View.GONE : View.VISIBLE);
                     if (currentEnd) {
                         // When the PK ends, the dialog is released so the next PkInfoMessage
@@ -930,17 +931,17 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     private void goPurchase(String from) {
         TamiService tamiService = ServiceLocator.getService(TamiService.class);
-        tamiService.startPurchaseActivity(getActivity(), UserInfoUtils2.getUserId(), 0);
+        tamiService.startPurchaseActivity(getActivity(), UserInfoUtils2.getUserIdString(), 0);
     }
 
     private void loadData() {
 
         Room_AccountAo roomAccountAo = new Room_AccountAo();
-        roomAccountAo.userId = UserInfoUtils2.getUserId();
+        roomAccountAo.userId = UserInfoUtils2.getUserIdString();
         roomAccountAo.appId = UserInfoUtils2.getAppId() != null ? UserInfoUtils2.getAppId() : AppConfig.getDefaultAppId();
         // Only categories 0 and 9 are requested.
         roomAccountAo.categorys = "0,9";
-        PurchaseApi.queryAccountDetail(roomAccountAo, new RetrofitCallback<Room_AccountDetail>() {
+        PurchaseRequests.getAccountDetail(roomAccountAo, new RetrofitCallback<Room_AccountDetail>() {
             @Override
             public void onSuccess(Room_AccountDetail detailInfo) {
                 if (detailInfo != null) {
@@ -1025,7 +1026,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
             @Override
             public void onItemClick(View clickedView, int type) {
-                popLevelManager.showLuckyFloat(clickedView, type, rl_lucky);
+                popLevelManager.updateFloat(clickedView, type, rl_lucky);
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                 eventBusBaseData.KEY = EventBusBaseData.controlFloatLucky;
                 eventBusBaseData.map = new HashMap<>();
@@ -1048,7 +1049,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         AppActivityManager.getInstance().setMusicPlayListener(new MusicPlayListener() {
             @Override
             public void onStateChanged(int type) {
-                popLevelManager.showMusicFloat(type, rl_music);
+                popLevelManager.updateMusicFloat(type, rl_music);
             }
         });
     }
@@ -1085,7 +1086,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private void requestBanner() {
         String deviceId = RoomConnectionManager.getInstance().getDeviceId();
         Room_BannerAo ao = new Room_BannerAo();
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
         ao.lang = ScreenUtils.getLanguage();
         ao.modelCode = 2;
         ao.device = deviceId;
@@ -1104,8 +1105,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // An empty or null list returns without touching the banner row, so its current
                 // visibility stays.
                 if (originalBanners == null || originalBanners.size() == 0) return;
-                boolean isFirstOpenCheck = SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.firstOpenCheck, false);
-                boolean isFirstRechargeCombo = SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.firstRechargeCombo, false);
+                boolean isFirstOpenCheck = SpUtils.getBoolean(AppContext.getContext(), PrefKeys.firstOpenCheck, false);
+                boolean isFirstRechargeCombo = SpUtils.getBoolean(AppContext.getContext(), PrefKeys.firstRechargeCombo, false);
 
                 // Type 103 banners are kept only when both the first-open-check and
                 // first-recharge-combo flags are set. The VIP pass below removes them again for
@@ -1365,7 +1366,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 } else if (id == R.id.ll_goExchange) {//去换购
                     // Until the server-side guide flag is saved, the gift view opens in the
                     // audio-only state. Full screen is set every time.
-                    if (!SharedPrefUtils.getBoolean(AppContext.getContext(), AppPreferenceKey.giftGetBeanGuideFromService, false)) {
+                    if (!SpUtils.getBoolean(AppContext.getContext(), PrefKeys.giftGetBeanGuideFromService, false)) {
                         RuntimeState.isAudioOnly = true;
                     }
                     RuntimeState.isFullscreen = true;
@@ -1409,7 +1410,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     String targetAppId = chatResMessageMultiItem.getChatResMessage().getTargetAppId();
                     int seatType = chatResMessageMultiItem.getChatResMessage().getSeatType();
                     // The room id is parsed as an int. 1 is the status sent for agreeing.
-                    ApplyerApi.updateApplyerType(targetAppId, userId, Integer.parseInt(RoomManager.getInstance().getRoomData().getRoomBean().roomId), 1, new RetrofitCallback<Object>() {
+                    ApplyerApi.updateApplyer(targetAppId, userId, Integer.parseInt(RoomManager.getInstance().getRoomData().getRoomBean().roomId), 1, seatType, new RetrofitCallback<Object>() {
                         @Override
                         public void onError(int retCode, String msg) {
                             super.onError(retCode, msg);
@@ -1467,7 +1468,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                             extra.put("Room_id", RoomManager.getInstance().getRoomData().getRoomBean().roomId);//直播间id
                             String value = RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0 ? "free" : "apply";
                             extra.put("mode", value);//上麦方式
-                            EventReporter.getInstance().onEvent(mContext, "Page_daldelor_room_takemic_success", extra);
+                            UserBehaviorLog.onKVEvent(mContext, "Page_daldelor_room_takemic_success", extra);
                         }
                     });
                 }
@@ -1530,7 +1531,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     public boolean canBackPressed() {
         if (popLevelManager != null) {
-            return popLevelManager.canBackPressed();
+            return popLevelManager.hideLuckyWheel();
         }
         return true;
     }
@@ -1583,7 +1584,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 applyerCpPopView = null;
             }
             if (room_giftPopView != null) {
-                room_giftPopView.releaseResources();
+                room_giftPopView.release();
                 if (room_giftPopView.isShowing()) {
                     room_giftPopView.dismiss();
                 }
@@ -1601,7 +1602,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         EventBus.getDefault().unregister(this);
         AppActivityManager.getInstance().release();
         if (popLevelManager != null) {
-            popLevelManager.release();
+            popLevelManager.removeLuckyWheel();
         }
         if (callAnimHandler != null) {
             callAnimHandler.removeCallbacksAndMessages(null);
@@ -1693,7 +1694,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             // The count is saved so refreshCount can restore it when the fragment is created
             // again. Counts above 99 show "99+".
             String imNumChange = eventBusBaseData.map.get("num");
-            SharedPrefUtils.putString(mContext, "IMNUMCHANGE", imNumChange);
+            SpUtils.putString(mContext, "IMNUMCHANGE", imNumChange);
             int msgCount = Integer.parseInt(imNumChange);
             RuntimeState.receivedGiftCount = msgCount;
             if (msgCount != 0) {
@@ -1851,7 +1852,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                         // The paid flow needs a host vsId. The price is cast to int for
                         // startCallFlow.
                         if (roomGoodDetail != null && !TextUtils.isEmpty(roomGoodDetail.vsId)) {
-                            CallFlowManager.INSTANCE.startCallFlow(RoomManager.getInstance().getRoomData().getRoomBean().userId, RoomManager.getInstance().getRoomData().getRoomBean().appId, getActivity(), (int) roomGoodDetail.getPrice(),
+                            CallFlowManager.manager.startCall(RoomManager.getInstance().getRoomData().getRoomBean().userId, RoomManager.getInstance().getRoomData().getRoomBean().appId, getActivity(), (int) roomGoodDetail.getPrice(),
                                     roomGoodDetail.getHeadImg(), roomGoodDetail.getNickName(), new ClickCallback() {
                                         @Override
                                         public void onClick() {
@@ -1903,7 +1904,6 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         refreshMicroUI(RoomManager.getInstance().getRoomData().isMicroMute());
     }
 
-    @Override
     public void setChatListData() {
         mData = RoomManager.getInstance().getRoomData().getChatResMessageMultiItemList();
         if (mChatListAdapter != null) {
@@ -1976,18 +1976,17 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 public void onActivitySelected(ActivityBean activityBean) {
                     if (activityBean.getCategory() == 3) {
                         HashMap<String, String> hashMap = null;
-                        EventReporter.getInstance().onEvent(mContext, "daldelor_room_photo_click", hashMap);
+                        UserBehaviorLog.onKVEvent(mContext, "daldelor_room_photo_click", hashMap);
                         showPhotoChooser();
                     } else if (activityBean.getCategory() == 5) {
                         showSmileView();
                     } else if (activityBean.getCategory() == 6) {
                         showTopicChoosePop();
                     } else if (activityBean.getCategory() == 7) {
-                        if (pkDialog != null && pkDialog.isAvailable()) {
+                        if (pkDialog != null && !pkDialog.forceDismissed) {
                             pkDialog.show();
                         } else {
-                            BattleChoosePopIndia battleChoosePopIndia = new BattleChoosePopIndia(mContext);
-                            battleChoosePopIndia.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+                            PkActivity.start(mContext);
                         }
                     } else if (activityBean.getCategory() == 8 || activityBean.getCategory() == 100 || activityBean.getCategory() == 101) {
                         showGreedy(null, activityBean.getGameSubcategory());
@@ -2020,7 +2019,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         } else if (view.equals(rl_music)) {
             AppActivityManager.getInstance().showMusicPopup((Activity) mContext);
         } else if (view.equals(rl_lucky)) {
-            AppActivityManager.getInstance().showLuckyWheel(true);
+            AppActivityManager.getInstance().showLuckyWheel(mContext);
 
         } else if (view.equals(rl_im_message)) {
             Intent intent = new Intent(mContext, MessageActivity.class);
@@ -2029,7 +2028,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             showTopicChoosePop();
         } else if (view.equals(rl_box)) {
             if (!mOnSeat) {
-                new BoxSeatTipDialog(getActivity()).show();
+                new SeatTipsDialog(getActivity()).show();
                 return;
             }
             // Claim right away when the box is ready. If the countdown is still running, show its
@@ -2089,7 +2088,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     private void cleanScreen() {
-        RoomApiManager.getInstance().cleanScreen(new RetrofitCallback<Object>() {
+        RoomService2.getInstance().cleanChat(new RetrofitCallback<Object>() {
             @Override
             public void onError(int retCode, String msg) {
                 super.onError(retCode, msg);
@@ -2456,7 +2455,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void comFloatEvent(ComFloatEvent comFloatEvent) {
         if (comFloatEvent.type == 1) {
-            showGreedy(null, comFloatEvent.gameType);
+            showGreedy(null, Integer.parseInt(comFloatEvent.gameType));
         } else if (comFloatEvent.type == 3) {//展开收缩礼物栏
             if (mContext instanceof LiveRoomActivity) {
                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
@@ -2532,7 +2531,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             for (int i = 0; i < 4; i++) {
                 if (i < message.winUserList.size()) {
                     list.get(i).setVisibility(View.VISIBLE);
-                    ImageLoader.loadUrlResized(list.get(i), message.winUserList.get(i).getHeadImg());
+                    ImageLoader.loadUrlResized(list.get(i), message.winUserList.get(i));
                 }
             }
         }
@@ -2606,7 +2605,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         qPeople.setAge(mentionUser.age);
         qPeople.setAvatarUrl(mentionUser.avatarUrl);
         qPeople.setGenderFlag(mentionUser.genderFlag);
-        qPeople.setUid(mentionUser.uid);
+        qPeople.setUid((int) mentionUser.uid);
         qPeople.setIdentification(mentionUser.identification);
         // Only one mention is kept: a new @ replaces the list rather than adding to it, and
         // resetEditText above has already zeroed the old bounds.
@@ -2656,7 +2655,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(getContext()).userInfo;
         HashMap<String, String> map = new HashMap<>();
         map.put("roomid", String.valueOf(roomId));
-        EventReporter.getInstance().onEvent(AppContext.getContext(), "daldelor_room_send_msg", map);
+        UserBehaviorLog.onKVEvent(AppContext.getContext(), "daldelor_room_send_msg", map);
 
         RoomChatCommentAo ao = new RoomChatCommentAo();
         ChatResMessage cm = new ChatResMessage(1);
@@ -2701,7 +2700,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // Only @Expose fields go into the server payload. The payload is built from a copy, so asy
         // = 0 is set on the copy and the locally shown message keeps its own asy.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        ChatResMessage sendMessage = ChatMessageHelper.copy(cm);
+        ChatResMessage sendMessage = DeepCopyUtil.copy(cm);
         sendMessage.asy = 0;
         ao.msg = gson.toJson(sendMessage);
         ao.roomId = roomId;
@@ -2859,7 +2858,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         try {
             if (roomGoodDetail == null)
                 return false;
-            return CallFlowManager.INSTANCE.isFreeCardAvailable("Room", roomGoodDetail.getPrice(), roomGoodDetail.vsId);
+            return CallFlowManager.manager.isFreeCardAvailable("Room", roomGoodDetail.getPrice(), roomGoodDetail.vsId);
         } catch (Exception e) {
 
         }
@@ -2869,7 +2868,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     private void queryAnchorFansLimit() {
         AnchorLimitFansLevelAo anchorLimitFansLevelAo = new AnchorLimitFansLevelAo();
-        anchorLimitFansLevelAo.userId = UserInfoUtils2.getUserId();
+        anchorLimitFansLevelAo.userId = UserInfoUtils2.getUserIdString();
         anchorLimitFansLevelAo.anchorUserId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
         anchorLimitFansLevelAo.anchorAppId = RoomManager.getInstance().getRoomData().getRoomBean().appId;
         RoomRequests.queryAnchorLimitFansLevel(anchorLimitFansLevelAo, new RetrofitCallback<AnchorLimitFansLevelBean>() {
@@ -2891,8 +2890,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         if (anchorLimitFansLevelBeans != null && roomGoodDetail != null) {
             // The badge shows only when the host sets a link fans level above 0, linking is
             // allowed, the user's level is below it and no free card applies.
-            if (anchorLimitFansLevelBeans.linkFansLevel > 0 && CallFlowManager.INSTANCE.isLinkAllowed(roomGoodDetail.vsId)){
-                ServiceLocator.getService(TamiService.class).queryFansRecord(UserInfoUtils2.getUserId(), UserInfoUtils2.getAppId(),RoomManager.getInstance().getRoomData().getRoomBean().userId, RoomManager.getInstance().getRoomData().getRoomBean().appId,0,  new FansRecordCallback() {
+            if (anchorLimitFansLevelBeans.linkFansLevel > 0 && CallFlowManager.manager.isLinkAllowed(roomGoodDetail.vsId)){
+                ServiceLocator.getService(TamiService.class).queryFansRecord(UserInfoUtils2.getUserIdString(), UserInfoUtils2.getAppId(),RoomManager.getInstance().getRoomData().getRoomBean().userId, RoomManager.getInstance().getRoomData().getRoomBean().appId,0,  new FansRecordCallback() {
                     @Override
                     public void onFansRecords(QueryFansRecordBean queryFansRecordBean) {
                         if(queryFansRecordBean == null) return;
@@ -2929,7 +2928,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     private void showSmileView() {
         // Smiles need a seat. The check goes through the presenter rather than mOnSeat.
-        if (!mPresenter.isOnSeat()) {
+        if (!mPresenter.hasSelfMicroSeat()) {
             ToastUtils.showRes(R.string.str_you_can_use_it_after_you_sitting);
             return;
         }
@@ -2937,7 +2936,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         GiftAo ao = new GiftAo();
         ao.userId = UserInfoUtils2.getRegisterBean(mContext).userInfo.userId;
         ao.goodsSecondCategory = 1;
-        String giftMapsStr = SharedPrefUtils.getString(mContext, "giftMaps1", "");
+        String giftMapsStr = SpUtils.getString(mContext, "giftMaps1", "");
         List<Room_GiftMap> giftMaps1 = JsonUtils.fromJsonList(giftMapsStr, Room_GiftMap.class);
         // Smiles come from the cached "giftMaps1" pref. When the cache is empty a fetch starts and
         // nothing opens, so the user has to tap again.
@@ -2987,9 +2986,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // The say-hi pop stays quiet while the lucky-award guide is up.
         if (mContext != null && !((Activity) mContext).isFinishing() && !((Activity) mContext).isDestroyed()
                 && !isShowGiftGuide) {
-            SayHiPopWindow sayHiPop = new SayHiPopWindow(mContext, new SayHiListener() {
+            SayHiPopup sayHiPop = new SayHiPopup(mContext, new ConfirmListener() {
                 @Override
-                public void onSayHi() {
+                public void onConfirm() {
                     mEditText.setText("hi");
                     sendMsgClick();
                 }
@@ -3006,7 +3005,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             }, 5000);
             // Records the day the pop was shown under lastSayHiDate.
             String today = DateUtils.getTodayDate();
-            SharedPrefUtils.putString(AppContext.getContext(), AppPreferenceKey.lastSayHiDate, today);
+            SpUtils.putString(AppContext.getContext(), PrefKeys.lastSayHiDate, today);
         }
     }
 

@@ -133,7 +133,6 @@ import app.activity.ActivityTracker;
 import app.analytics.events.UserBehaviorTracker;
 import app.base.core.common.permission.PermissionRequest;
 import app.prefs.PrefKeys;
-import app.common.ui.CloseDialog;
 import app.user.AppConfig;
 import app.user.RoleConfigManager;
 import app.user.RuntimeState;
@@ -144,7 +143,7 @@ import app.util.PermissionConstants;
 import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
-import app.common.util.StayTimeRecorder;
+import app.util.EntryRoomLimiter;
 import app.util.ThreadUtils;
 import app.base.AppContext;
 import app.room.R;
@@ -263,7 +262,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 otherPeople.setAge(detail.age);
                 otherPeople.setAvatarUrl(detail.headImg);
                 otherPeople.setGenderFlag(detail.sex);
-                otherPeople.setUid(detail.id);
+                otherPeople.setUid((int) detail.id);
                 otherPeople.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
                 List<ChatResMessage.QPeople> otherPeopleList = new ArrayList<>();
                 otherPeopleList.add(otherPeople);
@@ -360,7 +359,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
         memberPopView = null;
         if (roomViewHelper != null)
-            roomViewHelper.release();
+            roomViewHelper.dismissPopups();
         if (roomActivityView != null) {
             try {
                 ((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content)).removeView(roomActivityView);
@@ -372,7 +371,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
     }
 
     private void editNotify() {
-        roomViewHelper.notifyEdit();
+        RoomPopupController.openEditRoomAction(roomViewHelper);
     }
 
 
@@ -677,7 +676,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         });
     }
 
-    private CloseDialog closeDialog;
+    private ConfirmDialog closeDialog;
 
     @Override
     public void showCloseDialog() {
@@ -713,9 +712,9 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
 
         if (roomChatFragment != null) {
-            roomChatFragment.setOnMemberInfoClick(new RoomChatFragment.MemberInfoClickListener() {
+            roomChatFragment.setOnMemberInfoClick(new RoomChatFragment.OnMemberInfoClickListener() {
                 @Override
-                public void onMemberInfoClick(MemberBean info) {
+                public void onClick(MemberBean info) {
                     if (info == null)
                         return;
 
@@ -732,7 +731,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 }
 
                 @Override
-                public void onMentionMember(MemberBean member) {
+                public void onLongClick(MemberBean member) {
                     if (member == null)
                         return;
                     MentionUserBean mentionUserBean = new MentionUserBean();
@@ -1244,7 +1243,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         AppActivityManager.getInstance().release();
         viewNul();
         if (microAdapter != null) {
-            microAdapter.release();
+            microAdapter.releaseHolders();
         }
         if (myHandler != null) {
             myHandler.removeCallbacksAndMessages(null);
@@ -1500,7 +1499,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     if (microBean.status == 1) {
                         MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(j);
                         if (holder != null)
-                            holder.startSpeakAnimation();
+                            holder.playSpeakAnimation();
                         speadkPosition(j);
                     } else {
                         if (iDataService != null) {
@@ -1517,7 +1516,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     hasMatchedSelf = true;
                     MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(j);
                     if (holder != null)
-                        holder.startSpeakAnimation();
+                        holder.playSpeakAnimation();
                     speadkPosition(j);
                     break;
                 }
@@ -1599,13 +1598,13 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     startPlay(indexNo, chatResMessage);
                     MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(indexNo);
                     if (holder != null)
-                        holder.playEmoji(chatResMessage);
+                        holder.playGiftEffect(chatResMessage);
                 }
             } else {
                 startPlay(indexNo, chatResMessage);
                 MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerViewMicro.findViewHolderForLayoutPosition(indexNo);
                 if (holder != null)
-                    holder.playEmoji(chatResMessage);
+                    holder.playGiftEffect(chatResMessage);
             }
         }
     }
@@ -1897,15 +1896,15 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         // the presenter and changes no view here.
         int type = roomInfoUpdateBean.type;
         if (type == 1) {
-            mPresenter.updateIdentification(roomInfoUpdateBean.identification);
+            mPresenter.setRoomIdentification(roomInfoUpdateBean.identification);
         } else if (type == 2) {
-            mPresenter.updateRoomName(roomInfoUpdateBean.roomName);
+            mPresenter.setRoomTitle(roomInfoUpdateBean.roomName);
             tvRoomName.setText(roomInfoUpdateBean.roomName);
         } else if (type == 3) {
-            mPresenter.updateRoomTagName(roomInfoUpdateBean.roomTagName);
+            mPresenter.setRoomTag(roomInfoUpdateBean.roomTagName);
             tvRoomData.setText(roomInfoUpdateBean.roomTagName);
         } else if (type == 4) {
-            mPresenter.updateRoomCover(roomInfoUpdateBean.roomCover);
+            mPresenter.setRoomCover(roomInfoUpdateBean.roomCover);
             ImageLoader.loadCircleUrl(ivRoomAvatar, roomInfoUpdateBean.roomCover);
         } else if (type == 6) {
             if (roomInfoUpdateBean.isNeedPwd) {
@@ -2092,14 +2091,14 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         // A second tap on a showing menu closes it. A chosen item goes to the presenter together
         // with the seat the menu was opened for.
         if (popupMenu.isShowing()) {
-            popupMenu.dismiss2();
+            popupMenu.dismiss();
         } else {
             popupMenu.show(anchor);
-            popupMenu.setOnItemClickListener2(new ItemClickListener<ActionItem>() {
+            popupMenu.setOnItemClickListener(new ItemClickListener<ActionItem>() {
                 @Override
                 public void onItemClick(ActionItem item, int position) {
                     getPresenter().onMicroActionSelected(item, microBean);
-                    popupMenu.dismiss2();
+                    popupMenu.dismiss();
                 }
             });
         }
@@ -2132,13 +2131,13 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             exitRoom();
         } else if (id == R.id.tv_room_join) {
             if (mPresenter != null) {
-                mPresenter.onJoinClick();
+                ReportHelper.toggleRoomJoin();
             }
         } else if (id == R.id.iv_join_fans) {
             joinFans();
         } else if (id == R.id.ll_room_member_info || id == R.id.tv_room_member_count) {
             if (mPresenter != null) {
-                mPresenter.queryOnlineMembers();
+                mPresenter.onSeatsRefresh();
             }
         } else if (id == R.id.room_info_group) {
             if (!TextUtils.isEmpty(RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -2163,13 +2162,13 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 }
             });
         } else if (id == R.id.iv_room_manager) {
-            roomViewHelper.showManagerMenu(iv_room_manager);
+            roomViewHelper.showRoomManagerMenu(iv_room_manager);
         } else if (id == R.id.iv_room_target) {
             StarAndTargetFragmentDialog.newInstance(1).show(getChildFragmentManager(), "starAndTargetFragmentDialog");
         } else if (id == R.id.view_flipper) {
             RoomNavigator.openRoomRank(1, getActivity());
         } else if (id == R.id.iv_report) {
-            ReportHelper.showReportPop(v, RoomManager.getInstance().getCurrentRoomId(), RoomManager.getInstance().getRoomData().getRoomBean().userId);
+            ReportHelper.showReportMenu(v, RoomManager.getInstance().getCurrentRoomId(), RoomManager.getInstance().getRoomData().getRoomBean().userId);
         }
     }
 
@@ -2367,7 +2366,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         if (isTakeMic) {
             // Taking a seat notifies the popup controller. In both directions the chat fragment
             // gets jionActivity(0), and leaving the seat also calls setLastTime first.
-            roomViewHelper.onTakeMic();
+            roomViewHelper.scheduleGuideJoin();
         }
         if (roomChatFragment != null) {
             if (!isTakeMic) {
@@ -2673,7 +2672,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         // the stay time under the roomId captured in afterInject.
         if (needRoleA) {
             mStayInRoomTimeHelper.stop();
-            StayTimeRecorder.INSTANCE.recordStayTime(roomId, mStayInRoomTimeHelper.getStayTime());
+            EntryRoomLimiter.Companion.d(roomId, mStayInRoomTimeHelper.getStayTime());
         }
         viewNul();
         RuntimeState.isMicrophoneOn = false;

@@ -655,7 +655,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     }
 
     @Override
-    public void kickOutMember(MicroBean microBean, int reason) {
+    public void onMicroSeatChanged(MicroBean microBean, int reason) {
         if (isTrue(model == null) || isTrue(view == null)) return;
         RoomAo kickAo = new RoomAo();
         kickAo.userId = RoomManager.getCurrentUserId();
