@@ -130,7 +130,7 @@ public class ImageLoader {
     public static void loadFileRounded(ImageView img, File file) {
         if (isActivityDestroyed(img)) return;
         // Corners are 6 dp, cut after the center crop.
-        int radius = DensityUtils.dip2px(img.getContext(),6);
+        int radius = DensityUtils.dp2px(img.getContext(),6);
         RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
         Glide.with(AppContext.getContext())
@@ -157,7 +157,7 @@ public class ImageLoader {
      */
     public static void loadRoundedUrlWithDp(ImageView img, String url, int dpvalue) {
         if (isActivityDestroyed(img)) return;
-        int radius = DensityUtils.dip2px(img.getContext(),dpvalue);
+        int radius = DensityUtils.dp2px(img.getContext(),dpvalue);
         RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
 
@@ -753,7 +753,7 @@ public class ImageLoader {
         // A radius of 0 or less loads with no crop and no rounding. The radius is given in dp.
         if (radius > 0){
             options = options.transform(new CenterCrop(),
-                    new RoundedCorners(DensityUtils.dip2px(img.getContext(), radius)));
+                    new RoundedCorners(DensityUtils.dp2px(img.getContext(), radius)));
         }
 
         Glide.with(AppContext.getContext())
@@ -878,7 +878,7 @@ public class ImageLoader {
                                 // so the fixed 20 dp by 10 dp padding must be applied last.
                                 view.setBackground(drawable);
                                 //設置nine patch的padding
-                                view.setPadding(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10));
+                                view.setPadding(ScreenUtils.dp2px(20), ScreenUtils.dp2px(10), ScreenUtils.dp2px(20), ScreenUtils.dp2px(10));
                             }
                             inStream.close();
                         } catch (FileNotFoundException e) {

@@ -26,45 +26,18 @@ public class ScreenUtils {
         return dp2px(null, dp);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
-    public static int dpToPx(float dp) {
-        return dp2px(null, dp);
-    }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
-    public static int dipToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
-    public static int dp(float dp) {
-        return dp2px(null, dp);
-    }
 
-    public static int dp(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
-    public static int toPx(float dp) {
-        return dp2px(null, dp);
-    }
 
-    public static int toPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
     public static int sp2px(Context context, float sp) {
         return (int) (sp * metrics(context).scaledDensity + 0.5f);
     }
 
-    public static int spToPx(Context context, float sp) {
-        return sp2px(context, sp);
-    }
 
     public static int px2sp(Context context, float px) {
         return (int) (px / metrics(context).scaledDensity + 0.5f);

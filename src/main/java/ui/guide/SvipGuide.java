@@ -17,7 +17,7 @@ public class SvipGuide implements Component {
     @Override
     public int getYOffset() {
         // Converted on every call, so the pixel offset follows the context's screen density.
-        return ScreenUtils.dpToPx(AppContext.getContext(), 4);
+        return ScreenUtils.dp2px(AppContext.getContext(), 4);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VideoStatusGuide implements Component {
     @Override
     public int getYOffset() {
         // The only guide with a negative offset: 2dp converted to pixels, then negated.
-        return -ScreenUtils.dpToPx(AppContext.getContext(), 2);
+        return -ScreenUtils.dp2px(AppContext.getContext(), 2);
     }
 
     /**

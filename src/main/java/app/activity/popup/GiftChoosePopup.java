@@ -122,7 +122,7 @@ public class GiftChoosePopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         // A 15 dp gap between chips.
-        int space = ScreenUtils.dpToPx(15);
+        int space = ScreenUtils.dp2px(15);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(space);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);

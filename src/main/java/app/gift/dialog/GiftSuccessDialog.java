@@ -34,7 +34,7 @@ public class GiftSuccessDialog extends GiftPurchaseDialog {
 
     @Override
     public void fillContent(FrameLayout contentLayout) {
-        contentLayout.setPadding(0, ScreenUtils.dpToPx(35), 0, ScreenUtils.dpToPx(35));
+        contentLayout.setPadding(0, ScreenUtils.dp2px(35), 0, ScreenUtils.dp2px(35));
         contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
         showGiftImage(context, contentLayout, giftMap);
         if (dayText != null) {

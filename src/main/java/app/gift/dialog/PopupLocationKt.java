@@ -22,11 +22,11 @@ public final class PopupLocationKt {
         int popupWidth = contentView.getMeasuredWidth();
         if (screenHeight - anchorLocation[1] - anchorViewHeight < popupHeight) {
             // 放在view的上方
-            computedPosition[0] = screenWidth - popupWidth - ScreenUtils.dpToPx(marginW);
+            computedPosition[0] = screenWidth - popupWidth - ScreenUtils.dp2px(marginW);
             computedPosition[1] = anchorLocation[1] - popupHeight;
         } else {
             // 放在view的下方
-            computedPosition[0] = screenWidth - popupWidth - ScreenUtils.dpToPx(marginW);
+            computedPosition[0] = screenWidth - popupWidth - ScreenUtils.dp2px(marginW);
             computedPosition[1] = anchorLocation[1] + anchorViewHeight;
         }
         return computedPosition;

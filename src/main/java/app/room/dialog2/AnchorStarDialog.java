@@ -41,7 +41,7 @@ public class AnchorStarDialog extends BaseDialog2 {
             isHalf = true;
         }
         // The current row uses 21 dp icons; the weekly rows use 12 dp.
-        int size = ScreenUtils.dpToPx(AppContext.getContext(), 21);
+        int size = ScreenUtils.dp2px(AppContext.getContext(), 21);
         // Exactly five icons are always added. A level of 10 or more shows five full stars and no
         // half star.
         for (int i = 1; i < 6; i++) {
@@ -75,7 +75,7 @@ public class AnchorStarDialog extends BaseDialog2 {
         if (halfStarNum != 0) {
             isHalf = true;
         }
-        int size = ScreenUtils.dpToPx(AppContext.getContext(), 12);
+        int size = ScreenUtils.dp2px(AppContext.getContext(), 12);
         for (int i = 1; i < 6; i++) {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -107,7 +107,7 @@ public class AnchorStarDialog extends BaseDialog2 {
         if (halfStarNum != 0) {
             isHalf = true;
         }
-        int size = ScreenUtils.dpToPx(AppContext.getContext(), 12);
+        int size = ScreenUtils.dp2px(AppContext.getContext(), 12);
         for (int i = 1; i < 6; i++) {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);

@@ -579,7 +579,7 @@ public class OrderViewHelper {
 
         // Spacing of 25 dp is added only when the room is not a 9-seat room.
         if (!RoomManager.getInstance().getRoomData().orderRoomIs9SeatNum()) {
-            int spacing = ScreenUtils.dpToPx(AppContext.getContext(), 25);
+            int spacing = ScreenUtils.dp2px(AppContext.getContext(), 25);
             this.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing, 0, 0));
         }
     }

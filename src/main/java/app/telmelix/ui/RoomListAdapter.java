@@ -71,7 +71,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RoomListAdapter(List<TamiRoomBean> dataList, final OnRoomActionListener listener) {
         this.rooms = dataList;
         this.listener = listener;
-        imageOptions = imageOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(AppContext.getContext(), 6.0F)));
+        imageOptions = imageOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(AppContext.getContext(), 6.0F)));
     }
 
     public void setFakeMode(boolean isFakeInner) {
@@ -205,7 +205,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Card width is half of (screen width - 30dp). For example, on a 1080px screen at 3x
             // density it is (1080 - 90) / 2 = 495px. Height keeps a 164:216 ratio using integer
             // math: 495 * 216 / 164 = 651px.
-            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(AppContext.getContext(), 30.0F)) / 2;
+            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
             params.height = params.width * 216 / 164;
             view.setLayoutParams(params);
             return new RoomViewHolder(view);
@@ -215,7 +215,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == TYPE_FAKE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_fake_item, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(AppContext.getContext(), 30.0F)) / 2;
+            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
             // Fake cells use the same width as room cards but are square.
             params.height = params.width;
             view.setLayoutParams(params);
@@ -288,18 +288,18 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case 0:
                         roomViewHolder.levelIcon.setVisibility(View.GONE);
 
-                        layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
+                        layoutParams.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.rightMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.topMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
 
                         roomViewHolder.thumbImage.setLayoutParams(layoutParams);
                         break;
                     case 1:
-                        layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 3);
-                        layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 3);
-                        layoutParams.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), 3);
-                        layoutParams.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 3);
+                        layoutParams.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 3);
+                        layoutParams.rightMargin = ScreenUtils.dp2px(AppContext.getContext(), 3);
+                        layoutParams.topMargin = ScreenUtils.dp2px(AppContext.getContext(), 3);
+                        layoutParams.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 3);
 
                         roomViewHolder.thumbImage.setLayoutParams(layoutParams);
 
@@ -310,20 +310,20 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         roomViewHolder.levelIcon.setVisibility(View.VISIBLE);
                         roomViewHolder.levelIcon.setImageResource(R.drawable.iv_level_a);
 
-                        layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
+                        layoutParams.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.rightMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.topMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
 
                         roomViewHolder.thumbImage.setLayoutParams(layoutParams);
                         break;
                     case 3:
                         roomViewHolder.levelIcon.setVisibility(View.VISIBLE);
                         roomViewHolder.levelIcon.setImageResource(R.drawable.iv_level_b);
-                        layoutParams.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.rightMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
-                        layoutParams.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 0);
+                        layoutParams.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.rightMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.topMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
+                        layoutParams.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 0);
 
                         roomViewHolder.thumbImage.setLayoutParams(layoutParams);
                         break;

@@ -19,7 +19,7 @@ import app.util.ScreenUtils;
 public class CompactGridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     //间距:1dp
-    public static int unitSpacing = ScreenUtils.dpToPx(1);
+    public static int unitSpacing = ScreenUtils.dp2px(1);
 
     private Context context;
 
@@ -38,24 +38,24 @@ public class CompactGridSpacingDecoration extends RecyclerView.ItemDecoration {
                 // Right-to-left swaps left and right, so the 15dp margin stays on the start side
                 // for even values and on the end side for odd ones.
                 if (RtlLayoutUtils.isRtlLayout(context)) {
-                    outRect.left = ScreenUtils.dpToPx(5);
-                    outRect.right = ScreenUtils.dpToPx(15);
+                    outRect.left = ScreenUtils.dp2px(5);
+                    outRect.right = ScreenUtils.dp2px(15);
                 } else {
-                    outRect.left = ScreenUtils.dpToPx(15);
-                    outRect.right = ScreenUtils.dpToPx(5);
+                    outRect.left = ScreenUtils.dp2px(15);
+                    outRect.right = ScreenUtils.dp2px(5);
                 }
-                outRect.top = ScreenUtils.dpToPx(8);
-                outRect.bottom = ScreenUtils.dpToPx(2);
+                outRect.top = ScreenUtils.dp2px(8);
+                outRect.bottom = ScreenUtils.dp2px(2);
             } else {
                 if (RtlLayoutUtils.isRtlLayout(context)) {
-                    outRect.left = ScreenUtils.dpToPx(15);
-                    outRect.right = ScreenUtils.dpToPx(5);
+                    outRect.left = ScreenUtils.dp2px(15);
+                    outRect.right = ScreenUtils.dp2px(5);
                 } else {
-                    outRect.left = ScreenUtils.dpToPx(5);
-                    outRect.right = ScreenUtils.dpToPx(15);
+                    outRect.left = ScreenUtils.dp2px(5);
+                    outRect.right = ScreenUtils.dp2px(15);
                 }
-                outRect.top = ScreenUtils.dpToPx(8);
-                outRect.bottom = ScreenUtils.dpToPx(2);
+                outRect.top = ScreenUtils.dp2px(8);
+                outRect.bottom = ScreenUtils.dp2px(2);
             }
         }
     }

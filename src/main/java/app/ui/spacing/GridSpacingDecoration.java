@@ -20,7 +20,7 @@ import app.util.ScreenUtils;
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     //间距:1dp
-    public static int unitSpacing = ScreenUtils.dpToPx(1);
+    public static int unitSpacing = ScreenUtils.dp2px(1);
     private Context context;
 
     public GridSpacingDecoration(Context context) {
@@ -37,24 +37,24 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 // Right-to-left layouts swap the sides, so even items keep the 15dp margin on
                 // their start side and odd items on their end side.
                 if (RtlLayoutUtils.isRtlLayout(context)) {
-                    outRect.left = ScreenUtils.dpToPx(5);
-                    outRect.right = ScreenUtils.dpToPx(15);
+                    outRect.left = ScreenUtils.dp2px(5);
+                    outRect.right = ScreenUtils.dp2px(15);
                 } else {
-                    outRect.left = ScreenUtils.dpToPx(15);
-                    outRect.right = ScreenUtils.dpToPx(5);
+                    outRect.left = ScreenUtils.dp2px(15);
+                    outRect.right = ScreenUtils.dp2px(5);
                 }
-                outRect.top = ScreenUtils.dpToPx(10);
-                outRect.bottom = ScreenUtils.dpToPx(0);
+                outRect.top = ScreenUtils.dp2px(10);
+                outRect.bottom = ScreenUtils.dp2px(0);
             } else {
                 if (RtlLayoutUtils.isRtlLayout(context)) {
-                    outRect.left = ScreenUtils.dpToPx(15);
-                    outRect.right = ScreenUtils.dpToPx(5);
+                    outRect.left = ScreenUtils.dp2px(15);
+                    outRect.right = ScreenUtils.dp2px(5);
                 } else {
-                    outRect.left = ScreenUtils.dpToPx(5);
-                    outRect.right = ScreenUtils.dpToPx(15);
+                    outRect.left = ScreenUtils.dp2px(5);
+                    outRect.right = ScreenUtils.dp2px(15);
                 }
-                outRect.top = ScreenUtils.dpToPx(10);
-                outRect.bottom = ScreenUtils.dpToPx(0);
+                outRect.top = ScreenUtils.dp2px(10);
+                outRect.bottom = ScreenUtils.dp2px(0);
             }
         }
     }

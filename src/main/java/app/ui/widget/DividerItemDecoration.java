@@ -42,8 +42,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // Centres an 8dp bar on the child. Example: top 100px, topMargin 0, height 48px, 8dp =
             // 16px gives vTop 116 and vBottom 132. A nonzero top margin shifts the bar up.
-            int vTop = top + (child.getMeasuredHeight() - DensityUtils.dipToPx(context, 8)) / 2;
-            int vBottom = vTop + DensityUtils.dipToPx(context, 8);
+            int vTop = top + (child.getMeasuredHeight() - DensityUtils.dp2px(context, 8)) / 2;
+            int vBottom = vTop + DensityUtils.dp2px(context, 8);
             divider.setBounds(left, vTop, right, vBottom);
             divider.draw(c);
         }

@@ -66,8 +66,8 @@ public class BadgeActivity extends BaseActivity {
                 LinearLayout item = new LinearLayout(parent.getContext());
                 item.setOrientation(LinearLayout.VERTICAL);
                 item.setGravity(Gravity.CENTER_HORIZONTAL);
-                item.setPadding(0, ScreenUtils.dpToPx(12), 0, ScreenUtils.dpToPx(12));
-                int size = ScreenUtils.dpToPx(64);
+                item.setPadding(0, ScreenUtils.dp2px(12), 0, ScreenUtils.dp2px(12));
+                int size = ScreenUtils.dp2px(64);
                 item.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(size, size));
                 item.addView(new TextView(parent.getContext()));
                 return new RecyclerView.ViewHolder(item) {

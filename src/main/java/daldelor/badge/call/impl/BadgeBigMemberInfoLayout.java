@@ -27,6 +27,6 @@ public class BadgeBigMemberInfoLayout extends BadgeMemberInfoLayout {
 
     @Override
     protected int iconSize() {
-        return ScreenUtils.dpToPx(28);
+        return ScreenUtils.dp2px(28);
     }
 }

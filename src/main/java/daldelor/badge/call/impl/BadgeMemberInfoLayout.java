@@ -43,7 +43,7 @@ public class BadgeMemberInfoLayout extends LinearLayout {
     }
 
     protected int iconSize() {
-        return ScreenUtils.dpToPx(20);
+        return ScreenUtils.dp2px(20);
     }
 
     public void setBadgeInfo(int badgeCount, List<BadgeListBean> badges, final String appId, final String userId) {
@@ -56,7 +56,7 @@ public class BadgeMemberInfoLayout extends LinearLayout {
         for (int i = 0; i < badges.size() && i < maxIcons(); i++) {
             ImageView icon = new ImageView(getContext());
             LayoutParams params = new LayoutParams(iconSize(), iconSize());
-            params.setMarginEnd(ScreenUtils.dpToPx(4));
+            params.setMarginEnd(ScreenUtils.dp2px(4));
             addView(icon, params);
             if (!TextUtils.isEmpty(badges.get(i).icon)) {
                 ImageLoader.loadUrl(icon, badges.get(i).icon);

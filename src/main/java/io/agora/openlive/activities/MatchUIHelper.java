@@ -411,7 +411,7 @@ public class MatchUIHelper {
         final List<TextBean> list = new ArrayList<>();
         final MessageAdapter adapter = new MessageAdapter(liveActivity, list);
 
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, 0, 0, ScreenUtils.dpToPx(AppContext.getContext(), 8));
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(), 8));
         recyclerView.addItemDecoration(spacingItemDecoration);
         recyclerView.setAdapter(adapter);
 

@@ -61,7 +61,7 @@ public class BatterBgView extends View {
         this.context = context;
 
         //view宽高
-        width = height = ScreenUtils.dpToPx(80);
+        width = height = ScreenUtils.dp2px(80);
 
         //圆的半径
         radius = width / 2f;
@@ -71,7 +71,7 @@ public class BatterBgView extends View {
         //中心坐标y
         centerY = height / 2f;
 
-        strokeWidth = ScreenUtils.dpToPx(4);
+        strokeWidth = ScreenUtils.dp2px(4);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

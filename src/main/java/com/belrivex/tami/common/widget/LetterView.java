@@ -33,7 +33,7 @@ public class LetterView extends View {
     private int itemHeight;
 
     //字母大小
-    private int textSize = ScreenUtils.dpToPx(12);
+    private int textSize = ScreenUtils.dp2px(12);
 
     //选中监听
     private LetterListener listener;

@@ -53,7 +53,7 @@ public class RoomListFlagView extends View {
         path = new Path();
         pathMeasure = new PathMeasure();
         textPaint = new TextPaint();
-        textPaint.setTextSize(ScreenUtils.spToPx(context, 10));
+        textPaint.setTextSize(ScreenUtils.sp2px(context, 10));
         textPaint.setColor(Color.WHITE);
     }
 
@@ -86,7 +86,7 @@ public class RoomListFlagView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float r = ScreenUtils.dpToPx(41);
+        float r = ScreenUtils.dp2px(41);
         bounds.set(0, 0, (int) r, (int) r);
         //X:逆时针旋转45度   RTL：顺时针旋转45度
         if (RtlLayoutUtils.isRtlLayout(getContext())) {

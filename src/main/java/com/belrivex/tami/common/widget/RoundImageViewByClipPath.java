@@ -43,7 +43,7 @@ public class RoundImageViewByClipPath extends AppCompatImageView {
         path = new Path();
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         // Eight values, one x/y radius pair per corner, clockwise from top-left.
-        radius = ScreenUtils.dpToPx(12);
+        radius = ScreenUtils.dp2px(12);
         if (RtlLayoutUtils.isRtlLayout(context)) {
             radii = new float[] {radius, radius, radius, radius, radius, radius, radius, radius};
         } else {

@@ -63,8 +63,8 @@ public class UserSexOrCountryView extends LinearLayout {
         // ClassCastException.
         LinearLayout.LayoutParams params = (LayoutParams) sexIcon.getLayoutParams();
         // Width and height get the same value, so the icon is square.
-        params.width = ScreenUtils.dpToPx(sexImageSize);
-        params.height = ScreenUtils.dpToPx(sexImageSize);
+        params.width = ScreenUtils.dp2px(sexImageSize);
+        params.height = ScreenUtils.dp2px(sexImageSize);
         sexIcon.setLayoutParams(params);
 
         // Stays hidden until setAgeAndSex receives sex 0 or 1.

@@ -247,21 +247,21 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
             holder.setText(R.id.tv_day1, bean.dayName);
 
             if (TextUtils.equals(bean.state, "1")) {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 68), ScreenUtils.dpToPx(AppContext.getAppContext(), 78));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 68), ScreenUtils.dp2px(AppContext.getAppContext(), 78));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sign_get_today);
                 tvPrice.setVisibility(View.VISIBLE);
                 tvPrice.setTextColor(Color.WHITE);
                 ivDay1Hadget.setVisibility(View.GONE);
             } else if (TextUtils.equals(bean.state, "0")) {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 60), ScreenUtils.dpToPx(AppContext.getAppContext(), 72));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 60), ScreenUtils.dp2px(AppContext.getAppContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sign_had_get_bg);
                 tvPrice.setVisibility(View.GONE);
                 ivDay1Hadget.setVisibility(View.VISIBLE);
 
             } else {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getAppContext(), 60), ScreenUtils.dpToPx(AppContext.getAppContext(), 72));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 60), ScreenUtils.dp2px(AppContext.getAppContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sing_get_not_get_bg);
                 tvPrice.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 // Four columns lay the seven days out as a row of four and a row of three.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(AppContextHolder.getAppContext(), 2), DensityUtils.dpToPx(AppContextHolder.getAppContext(), 2), DensityUtils.dpToPx(AppContextHolder.getAppContext(), 8), 0));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 2), DensityUtils.dp2px(AppContextHolder.getAppContext(), 2), DensityUtils.dp2px(AppContextHolder.getAppContext(), 8), 0));
                 // The adapter gets its own list, so adapter edits leave signBeans, which the claim
                 // handler reads, untouched.
                 List<SignBean> beans = new ArrayList<>();

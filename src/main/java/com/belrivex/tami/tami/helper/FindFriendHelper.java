@@ -23,8 +23,8 @@ public class FindFriendHelper {
         FrameLayout content = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
-        params.setMarginEnd(ScreenUtils.dpToPx(16));
-        params.bottomMargin = ScreenUtils.dpToPx(96);
+        params.setMarginEnd(ScreenUtils.dp2px(16));
+        params.bottomMargin = ScreenUtils.dp2px(96);
         content.addView(binding.getRoot(), params);
         ImageLoader.loadUrl(binding.ivAvatar, UserInfoUtils2.getHeadImg());
         binding.getRoot().setOnClickListener(new View.OnClickListener() {

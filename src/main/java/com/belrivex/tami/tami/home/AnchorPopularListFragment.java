@@ -103,7 +103,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
 
         recyclerView.setLayoutManager(manager);
         // Each side gets 6dp, so two neighbouring cells sit 12dp apart.
-        int spacing = ScreenUtils.dp(AppContext.getContext(), 6);
+        int spacing = ScreenUtils.dp2px(AppContext.getContext(), 6);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(spacing, spacing, spacing, spacing);
         recyclerView.addItemDecoration(spacingItemDecoration);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
@@ -129,7 +129,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
         topList = new ArrayList<>();
         anchorTopAdapter1 = new AnchorTopAdapter(topList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        int gap = ScreenUtils.dp(AppContext.getContext(), 9);
+        int gap = ScreenUtils.dp2px(AppContext.getContext(), 9);
         recyclerViewTop.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -361,7 +361,7 @@ public class AnchorStarFragment extends LazyLoadFragment {
         recyclerView.setAdapter(adapter);
         adapter.setNewData(mData);
         // Leaves 6 dp on every side of each cell in the two-column grid.
-        int space = ScreenUtils.dpToPx(AppContext.getContext(), 6);
+        int space = ScreenUtils.dp2px(AppContext.getContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(space, space, space, space));
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#D35AFF"));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -314,7 +314,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         secretAdapter = new GoddessSecretAdapter(getContext(), secrets, true, userId);
 
         LinearLayoutManager manager = new LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
-        int space = DensityUtils.dpToPx(AppContextHolder.getAppContext(), 18);
+        int space = DensityUtils.dp2px(AppContextHolder.getAppContext(), 18);
         secretRecycler.addItemDecoration(new SpaceItemDecoration(0, space, 0, 0));
 
         secretRecycler.setLayoutManager(manager);

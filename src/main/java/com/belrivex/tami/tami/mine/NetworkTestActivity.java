@@ -63,7 +63,7 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
         // never collapses.
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         if (statusBarHeight == 0) {
-            statusBarHeight = ScreenUtils.dpToPx(this, 28);
+            statusBarHeight = ScreenUtils.dp2px(this, 28);
         }
         // The cast requires the statusBarHeight view to sit inside a LinearLayout; any other
         // parent throws ClassCastException here.

@@ -244,11 +244,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private View createUserTag() {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.ic_role_new_user);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(36), ScreenUtils.dpToPx(14));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(36), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
-            params.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            params.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            params.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            params.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(params);
         return imageView;
@@ -258,11 +258,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.iv_agency);
         // 54 dp wide, with the same height and end-side gap as the other tags.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(54), ScreenUtils.dpToPx(14));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(54), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
-            params.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            params.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            params.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            params.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(params);
         return imageView;
@@ -275,11 +275,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.ic_role_new_charge);
         // 71 dp wide, with the same height and end-side gap as the other tags.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(71), ScreenUtils.dpToPx(14));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(71), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(context)) {
-            params.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            params.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            params.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            params.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(params);
         return imageView;
@@ -861,7 +861,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 true, anchorUserId);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        int itemSpacing = ScreenUtils.dpToPx(AppContext.getContext(), 18); // 将18dp转换为像素
+        int itemSpacing = ScreenUtils.dp2px(AppContext.getContext(), 18); // 将18dp转换为像素
         secretRecycler.addItemDecoration(new SpacingItemDecoration(0, itemSpacing, 0, 0));
 
         secretRecycler.setLayoutManager(linearLayoutManager);

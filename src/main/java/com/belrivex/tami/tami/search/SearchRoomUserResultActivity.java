@@ -119,7 +119,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 		// When 0 is reported, 28 dp is used instead so the spacer above the header still has
 		// height.
 		if (statusBarHeight == 0) {
-			statusBarHeight = ScreenUtils.dpToPx(this, 28);
+			statusBarHeight = ScreenUtils.dp2px(this, 28);
 		}
 		findViewById(R.id.statusBarHeight).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
 		

@@ -125,7 +125,7 @@ public class SearchUserFragment extends BaseFragment {
                 // extra top spacing above the first item
                 int childPosition = parent.getChildAdapterPosition(view);
                 if (childPosition == 0) {
-                    outRect.top = ScreenUtils.dpToPx(mContext, 6);
+                    outRect.top = ScreenUtils.dp2px(mContext, 6);
                 }
             }
         });

@@ -79,7 +79,7 @@ public class StoreActivity extends BaseActivity {
         int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         // A reported height of 0 falls back to 28dp, so the spacer never collapses.
         if (statusBarHeight == 0) {
-            statusBarHeight = DensityUtils.dpToPx(this, 28);
+            statusBarHeight = DensityUtils.dp2px(this, 28);
         }
         findViewById(R.id.statusBarHeight).setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)

@@ -48,7 +48,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
         // only with the text length.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dp(50));
+                DensityUtils.dp2px(50));
         layoutParams.gravity = Gravity.CENTER;
         tv.setGravity(Gravity.CENTER);
         tv.setText(context.getText(R.string.str_lets_chat));
@@ -87,7 +87,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
         if(contentLayout == null){
             return;
         }
-        contentLayout.setPadding(0,DensityUtils.dp(40),0,DensityUtils.dp(32));
+        contentLayout.setPadding(0,DensityUtils.dp2px(40),0,DensityUtils.dp2px(32));
         addBubbleContent(mContext,contentLayout, null);
     }
 
@@ -180,7 +180,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp(35),0,DensityUtils.dp(35));
+            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
         }
@@ -199,7 +199,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
 
         @Override
         public void addContent(FrameLayout contentLayout) {
-            contentLayout.setPadding(0,DensityUtils.dp(35),0,DensityUtils.dp(35));
+            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
             if(tvDays != null) {
@@ -221,7 +221,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp(35),0,DensityUtils.dp(35));
+            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
         }

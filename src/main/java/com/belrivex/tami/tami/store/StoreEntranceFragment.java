@@ -53,7 +53,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
         TextView tv_days = view.findViewById(R.id.tv_days);
         // The days label has no use in a preview and stays hidden.
         tv_days.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp(88),DensityUtils.dp(156));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(88),DensityUtils.dp2px(156));
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
         frameLayout.addView(view);
@@ -105,7 +105,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             return;
         }
 
-        contentLayout.setPadding(0,DensityUtils.dp(10),0,DensityUtils.dp(8));
+        contentLayout.setPadding(0,DensityUtils.dp2px(10),0,DensityUtils.dp2px(8));
         addEffectContent(mContext,contentLayout,null);
     }
 
@@ -201,7 +201,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp(16),0,DensityUtils.dp(16));
+            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
 
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
@@ -225,7 +225,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp(16),0,DensityUtils.dp(16));
+            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
             if(tvDays != null) {
@@ -248,7 +248,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp(16),0,DensityUtils.dp(16));
+            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
         }

@@ -127,7 +127,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
             // The effect URL is used when it is non-empty. Otherwise the preview falls back to the
             // same url the list item loads.
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
             // gravity is set after setLayoutParams, but on the same object and before addView, so
             // it still takes effect.
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
@@ -156,7 +156,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
             View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
             RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
             layoutParams.gravity = Gravity.CENTER;
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
             layContent.addView(livePlayGiftPreviewView);
@@ -186,10 +186,10 @@ public class StoreThemeFragment extends StoreBaseFragment {
             View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
             RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.topMargin = DensityUtils.dpToPx(10);
-            layoutParams.bottomMargin = DensityUtils.dpToPx(10);
+            layoutParams.topMargin = DensityUtils.dp2px(10);
+            layoutParams.bottomMargin = DensityUtils.dp2px(10);
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
             layContent.addView(livePlayGiftPreviewView);
         }

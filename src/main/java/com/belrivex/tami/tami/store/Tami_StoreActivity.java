@@ -119,7 +119,7 @@ public class Tami_StoreActivity extends BaseActivity {
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         if (statusBarHeight == 0){
             //自定义状态栏高度
-            statusBarHeight = ScreenUtils.dpToPx(this, 28);
+            statusBarHeight = ScreenUtils.dp2px(this, 28);
         }
         View statusBar = findViewById(R.id.statusBarHeight);
         // These are LinearLayout params, so the statusBarHeight view's parent has to be a

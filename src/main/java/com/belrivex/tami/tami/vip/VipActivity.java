@@ -505,7 +505,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             View contentView = inflater.inflate(R.layout.dateu_vip_package_item_new, parent, false);
             ViewGroup.LayoutParams layoutParams = null;
             // Three packages fit side by side across the screen
-            int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(AppContext.getContext(), 20)) / 3;
+            int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(AppContext.getContext(), 20)) / 3;
             // -2 is WRAP_CONTENT. For example, a 1080 px screen at density 3 gives (1080 - 60) / 3
             // = 340 px per item.
             layoutParams = new android.view.ViewGroup.LayoutParams(width, -2);

@@ -146,7 +146,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // Dots are always 6dp square; indicatorWidth and indicatorHeight are not applied here.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 6.0F), DensityUtils.dpToPx(context, 6.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
             params.rightMargin = params.leftMargin = indicatorMargin;
             if (i == 0) {
                 imageView.setImageResource(indicatorSelectedDrawable);

@@ -57,8 +57,8 @@ public class CommonWebDialogFragment extends DialogFragment {
         super.onStart();
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().setLayout(ScreenUtils.dpToPx(requireArguments().getInt("webview_width")),
-                    ScreenUtils.dpToPx(requireArguments().getInt("webview_height")));
+            getDialog().getWindow().setLayout(ScreenUtils.dp2px(requireArguments().getInt("webview_width")),
+                    ScreenUtils.dp2px(requireArguments().getInt("webview_height")));
         }
     }
 

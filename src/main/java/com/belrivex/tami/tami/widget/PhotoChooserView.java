@@ -72,9 +72,9 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 			View line = new View(context);
 			line.setBackgroundResource(R.color.black_10);
 			LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 0.5f));
-			lineLp.leftMargin=DensityUtils.dpToPx(context, 15);
-			lineLp.rightMargin=DensityUtils.dpToPx(context, 15);
+					ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+			lineLp.leftMargin=DensityUtils.dp2px(context, 15);
+			lineLp.rightMargin=DensityUtils.dp2px(context, 15);
 			buttonLayout.addView(line, lineLp);
 		}
 		final TextView tv = new TextView(context);
@@ -85,7 +85,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 		tv.setOnClickListener(this);
 		tv.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48));
+				ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48));
 
 		buttonLayout.addView(tv, btnLp);
 

@@ -367,12 +367,12 @@ public class FirstRechargePopView extends Dialog {
                 TextView rewardsNumText = linearLayoutRewardsView.findViewById(R.id.tv_reward_num);
 
                 ViewGroup.LayoutParams layoutParams = rewardsImage.getLayoutParams();
-                layoutParams.height = app.util.ScreenUtils.dpToPx(20);
-                layoutParams.width = app.util.ScreenUtils.dpToPx(20);
+                layoutParams.height = app.util.ScreenUtils.dp2px(20);
+                layoutParams.width = app.util.ScreenUtils.dp2px(20);
 
                 ViewGroup.LayoutParams rewardsParams = rewardsImage.getLayoutParams();
-                rewardsParams.height = app.util.ScreenUtils.dpToPx(44);
-                rewardsParams.width = app.util.ScreenUtils.dpToPx(44);
+                rewardsParams.height = app.util.ScreenUtils.dp2px(44);
+                rewardsParams.width = app.util.ScreenUtils.dp2px(44);
                 rewardsNumText.setText("x" + giftList.getGiftNum());
 
                 // A non-null expire means the number is a duration: 7 becomes "x7 Days".

@@ -888,7 +888,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         // Cell width is the screen minus 20 dp, split into pageColumn parts. A 1080 px screen at
         // density 3 gives (1080 - 60) / 4 = 255 px.
         int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dpToPx(context, 20)) / pageColumn;
+                - DensityUtils.dp2px(context, 20)) / pageColumn;
         // The adapter receives the arranged list, so click positions index eventGiftMaps, not
         // rawEventGiftMaps.
         layoutEventGifts(pageRow, pageColumn);
@@ -945,7 +945,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GiftItemDecoration());
         int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dpToPx(context, 20)) / pageColumn;
+                - DensityUtils.dp2px(context, 20)) / pageColumn;
         layoutHotGifts(pageRow, pageColumn);
 
         hotGiftAdapter = new GiftViewApdater(R.layout.a_popview_gift_item, hotGiftMaps, width);
@@ -1019,7 +1019,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         recyclerView.setLayoutManager(bagLayoutManager);
         recyclerView.addItemDecoration(new GiftItemDecoration());
         int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dpToPx(context, 20)) / pageColumn;
+                - DensityUtils.dp2px(context, 20)) / pageColumn;
         bagAdapter = new Room_BagViewAdapter(R.layout.a_popview_bag_item, bagPropList, width);
         bagAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onBagItemClick(recyclerView, adapter, view, position);
@@ -2753,7 +2753,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 View customView = LayoutInflater.from(context).inflate(R.layout.guide_view_layout2, null);
                 RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The tooltip sits 66 dp above the target and 18 dp from the left edge.
-                detailsParam.setMargins(ScreenUtils.dpToPx(18), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
+                detailsParam.setMargins(ScreenUtils.dp2px(18), locations[1] - ScreenUtils.dp2px(66), 0, 0);
                 customView.setLayoutParams(detailsParam);
                 MaterialShowcaseView sequenceItem =
                         new MaterialShowcaseView.Builder(activity)
@@ -2791,7 +2791,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 guideLayout.getLocationInWindow(locations);
                 View customView = LayoutInflater.from(context).inflate(R.layout.guide_view_layout3, null);
                 RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                detailsParam.setMargins(locations[0] - ScreenUtils.dpToPx(20), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
+                detailsParam.setMargins(locations[0] - ScreenUtils.dp2px(20), locations[1] - ScreenUtils.dp2px(66), 0, 0);
                 MaterialShowcaseView sequenceItem =
                         new MaterialShowcaseView.Builder(activity)
                                 .setRadius(80)
@@ -3186,7 +3186,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             popView.guideLayout.getLocationInWindow(locations);
             View customView = LayoutInflater.from(popView.context).inflate(R.layout.guide_view_layout3, null);
             RelativeLayout.LayoutParams detailsParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            detailsParam.setMargins(locations[0] - ScreenUtils.dpToPx(20), locations[1] - ScreenUtils.dpToPx(66), 0, 0);
+            detailsParam.setMargins(locations[0] - ScreenUtils.dp2px(20), locations[1] - ScreenUtils.dp2px(66), 0, 0);
             MaterialShowcaseView sequenceItem =
                     new MaterialShowcaseView.Builder(popView.activity)
                             .setRadius(80)
@@ -3251,8 +3251,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Adds 5 dp of spacing to the left of and below each gift cell.
-            outRect.left = DensityUtils.dpToPx(context, 5.0F);
-            outRect.bottom = DensityUtils.dpToPx(context, 5.0F);
+            outRect.left = DensityUtils.dp2px(context, 5.0F);
+            outRect.bottom = DensityUtils.dp2px(context, 5.0F);
             parent.getChildAdapterPosition(view);
         }
     }

@@ -144,10 +144,10 @@ class Room_PartyFragment1 : BaseFragment() {
     }
 
     private val padding8 by lazy {
-        ScreenUtils.dpToPx(8f)
+        ScreenUtils.dp2px(8f)
     }
     private val padding26 by lazy {
-        ScreenUtils.dpToPx(26f)
+        ScreenUtils.dp2px(26f)
     }
 
 

@@ -65,7 +65,7 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 		viewEmpty = mRootView.findViewById(R.id.view_empty)
 		rv = mRootView.findViewById(R.id.rv)
 		srf = mRootView.findViewById(R.id.srf)
-		val spacing: Int = ScreenUtils.dpToPx(mContext, 3f)
+		val spacing: Int = ScreenUtils.dp2px(mContext, 3f)
 		if (rv != null) {
 			rv!!.layoutManager = GridLayoutManager(mContext, 2)
 			// Gives every grid item the same spacing on all sides

@@ -69,7 +69,7 @@ public class Room_ExpProgressView extends View {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setStrokeWidth(ScreenUtils.dpToPx(4));
+        strokePaint.setStrokeWidth(ScreenUtils.dp2px(4));
 
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -88,14 +88,14 @@ public class Room_ExpProgressView extends View {
         for (int i = 0; i < 12; i++) {
             // Twelve ticks at 187°, 202° … 352°, 15° apart, all within the half circle.
             int angle = 7 + 180 + i * 15;
-            canvas.drawCircle(pointX(angle, innerRadius), pointY(angle, innerRadius), ScreenUtils.dpToPx(1), dotPaint);
+            canvas.drawCircle(pointX(angle, innerRadius), pointY(angle, innerRadius), ScreenUtils.dp2px(1), dotPaint);
         }
 
         if (progress > 0) {
             dotPaint.setColor(Color.parseColor("#999999"));
-            canvas.drawCircle(pointX((int) (180 + 180 * progress), radius), pointY((int) (180 + 180 * progress), radius), ScreenUtils.dpToPx(6), dotPaint);
+            canvas.drawCircle(pointX((int) (180 + 180 * progress), radius), pointY((int) (180 + 180 * progress), radius), ScreenUtils.dp2px(6), dotPaint);
             dotPaint.setColor(Color.WHITE);
-            canvas.drawCircle(pointX((int) (180 + 180 * progress), radius), pointY((int) (180 + 180 * progress), radius), ScreenUtils.dpToPx(4), dotPaint);
+            canvas.drawCircle(pointX((int) (180 + 180 * progress), radius), pointY((int) (180 + 180 * progress), radius), ScreenUtils.dp2px(4), dotPaint);
             strokePaint.setColor(Color.WHITE);
             canvas.drawArc(arcBounds, 180, 180 * progress, false, strokePaint);
         }
@@ -108,12 +108,12 @@ public class Room_ExpProgressView extends View {
 
         centerX = viewWidth / 2;
         // The center sits 5dp above the bottom edge, so only the upper half of the circle shows.
-        centerY = viewHeight - ScreenUtils.dpToPx(5);
+        centerY = viewHeight - ScreenUtils.dp2px(5);
 
-        radius = centerX - ScreenUtils.dpToPx(22);
+        radius = centerX - ScreenUtils.dp2px(22);
         // Ticks lie 20dp outside the arc: with a width of 300dp, radius is 128dp and innerRadius
         // 148dp.
-        innerRadius = centerX - ScreenUtils.dpToPx(2);
+        innerRadius = centerX - ScreenUtils.dp2px(2);
 
         arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 

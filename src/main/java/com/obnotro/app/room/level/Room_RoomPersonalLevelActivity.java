@@ -124,10 +124,10 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
 
         AbsoluteSizeSpan spSpan;
         if (selected) {
-            spSpan = new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 18), false);
+            spSpan = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 18), false);
             StyleSpan styleSpan = new StyleSpan(R.style.BoldTextView);
         } else {
-            spSpan = new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 16), false);
+            spSpan = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 16), false);
             StyleSpan styleSpan = new StyleSpan(R.style.MediumTextView);
         }
         textSpan.setSpan(spSpan, 0, tabLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

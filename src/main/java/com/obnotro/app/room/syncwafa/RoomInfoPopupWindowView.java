@@ -188,8 +188,8 @@ public class RoomInfoPopupWindowView extends Dialog {
         }
 
         // Vertical offset is 15 dp below the anchor.
-        popupWindow.showAsDropDown(parent, -ScreenUtils.dpToPx(AppContext.getContext(), y) + parent.getWidth(),
-                ScreenUtils.dpToPx(AppContext.getContext(), 15));
+        popupWindow.showAsDropDown(parent, -ScreenUtils.dp2px(AppContext.getContext(), y) + parent.getWidth(),
+                ScreenUtils.dp2px(AppContext.getContext(), 15));
     }
 
     /**

@@ -130,7 +130,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         modeApplyView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4.0F)));
         initPhotoPicker();
 
         // Guarded so that running initData again does not register the same subscriber twice.

@@ -70,8 +70,8 @@ class RoomChatUserInfoLayout @JvmOverloads constructor(val mContext: Context, at
                 // The cast only works after addView, which gives the child default
                 // FlexboxLayout.LayoutParams.
                 val layoutParams = badgeImg.layoutParams as FlexboxLayout.LayoutParams
-                layoutParams.width = ScreenUtils.dp(18f)
-                layoutParams.height = ScreenUtils.dp(18f)
+                layoutParams.width = ScreenUtils.dp2px(18f)
+                layoutParams.height = ScreenUtils.dp2px(18f)
                 badgeImg.layoutParams = layoutParams
                 // The listener holds this bind's message; it is dropped with the view on the next
                 // bind.
@@ -110,12 +110,12 @@ class RoomChatUserInfoLayout @JvmOverloads constructor(val mContext: Context, at
                 // Added before the cast so the child has RelativeLayout.LayoutParams.
                 layout.addView(badgeImg)
                 val layoutParams = badgeImg.layoutParams as RelativeLayout.LayoutParams
-                layoutParams.width = ScreenUtils.dp(61f)
-                layoutParams.height = ScreenUtils.dp(12f)
+                layoutParams.width = ScreenUtils.dp2px(61f)
+                layoutParams.height = ScreenUtils.dp2px(12f)
                 if (!RtlLayoutUtils.isRtlLayout(mContext))
-                    layoutParams.setMargins(ScreenUtils.dp(65f) * i, 0, 0, 0)
+                    layoutParams.setMargins(ScreenUtils.dp2px(65f) * i, 0, 0, 0)
                 else
-                    layoutParams.setMargins(0, 0, ScreenUtils.dp(65f) * i, 0)
+                    layoutParams.setMargins(0, 0, ScreenUtils.dp2px(65f) * i, 0)
                 badgeImg.layoutParams = layoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_START)
                 ImageLoader.loadUrlResized(badgeImg, honors[i].propUrl)

@@ -526,13 +526,13 @@ public class TargetViewPager_New extends RtlViewPager {
         tv.setText(text);
 
         PopupWindow popupWindow;
-        popupWindow = new PopupWindow(layout, ScreenUtils.dpToPx(AppContext.get(), 194), ScreenUtils.dpToPx(AppContext.get(), 47),true);
+        popupWindow = new PopupWindow(layout, ScreenUtils.dp2px(AppContext.get(), 194), ScreenUtils.dp2px(AppContext.get(), 47),true);
         // A ColorDrawable built without a color is transparent. The popup is created focusable, so
         // it takes input while it is shown.
         ColorDrawable dw = new ColorDrawable();
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAsDropDown(view,-ScreenUtils.dpToPx(AppContext.get(), 155),
-                -ScreenUtils.dpToPx(AppContext.get(), 61));
+        popupWindow.showAsDropDown(view,-ScreenUtils.dp2px(AppContext.get(), 155),
+                -ScreenUtils.dp2px(AppContext.get(), 61));
     }
 
     public void setOnItemChangeListener(OnItemChangeListener mOnItemChangeListener) {

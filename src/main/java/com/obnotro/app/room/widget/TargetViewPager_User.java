@@ -312,22 +312,22 @@ public class TargetViewPager_User extends RtlViewPager {
             if (type == 2) {
                 tv.setText(AppContext.getContext().getString(R.string.str_pick_user_info));
                 content.setBackground(AppContext.getContext().getResources().getDrawable(R.drawable.iv_pop_target_bg_right));
-                xoff = -ScreenUtils.dip2px(AppContext.getContext(), 155);
+                xoff = -ScreenUtils.dp2px(AppContext.getContext(), 155);
             } else {
                 tv.setText(AppContext.getContext().getString(R.string.str_new_fans_info));
                 content.setBackground(AppContext.getContext().getResources().getDrawable(R.drawable.iv_pop_target_bg_left));
-                xoff = ScreenUtils.dip2px(AppContext.getContext(), -27);
+                xoff = ScreenUtils.dp2px(AppContext.getContext(), -27);
             }
             // Fixed 194 x 47 dp; true makes the popup focusable so the back key closes it.
             PopupWindow p = new PopupWindow(content,
-                    ScreenUtils.dip2px(AppContext.getContext(), 194),
-                    ScreenUtils.dip2px(AppContext.getContext(), 47),
+                    ScreenUtils.dp2px(AppContext.getContext(), 194),
+                    ScreenUtils.dp2px(AppContext.getContext(), 47),
                     true);
             // A non-null background is what lets an outside touch dismiss the popup on older
             // platform versions.
             p.setBackgroundDrawable(new ColorDrawable());
             // The -61 dp vertical offset lifts the popup from below the anchor to above it.
-            p.showAsDropDown(v, xoff, -ScreenUtils.dip2px(AppContext.getContext(), 61));
+            p.showAsDropDown(v, xoff, -ScreenUtils.dp2px(AppContext.getContext(), 61));
         }
 
         private void fillClassNames(List<String> classNames) {

@@ -169,28 +169,28 @@ public class WeekTargetFragment extends BaseFragment {
             }
         });
         // A 10 dp gap between pages, converted to pixels for this screen.
-        room_target.setPageMargin(DensityUtils.dpToPx(mContext, 10));
+        room_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
         anchor_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        anchor_target.setPageMargin(DensityUtils.dpToPx(mContext, 10));
+        anchor_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
         cp_room_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        cp_room_target.setPageMargin(DensityUtils.dpToPx(mContext, 10));
+        cp_room_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
         fans_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        fans_target.setPageMargin(DensityUtils.dpToPx(mContext, 10));
+        fans_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
 
     }
 

@@ -213,7 +213,7 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         recyclerView = findViewById(R.id.recyclerView);
         TextView textView = findViewById(R.id.tv_photo);
         textView.setText(AppContext.getInstance().getResources().getString(R.string.str_albums));
-        int margin = ScreenUtils.dpToPx(this, 4);
+        int margin = ScreenUtils.dp2px(this, 4);
         recyclerView.addItemDecoration(new SpacingItemDecoration(margin, margin, margin, margin));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

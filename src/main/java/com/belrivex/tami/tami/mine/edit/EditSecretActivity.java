@@ -115,7 +115,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
         TextView tvPhoto = findViewById(R.id.tv_photo);
         tvPhoto.setText(AppContext.getContext().getResources().getString(R.string.str_secrets));
 
-        int itemSpace = ScreenUtils.dpToPx(this, 4);
+        int itemSpace = ScreenUtils.dp2px(this, 4);
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace, itemSpace, itemSpace, itemSpace));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -35,7 +35,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp(40), 0, DensityUtils.dp(32));
+            frameLayout.setPadding(0, DensityUtils.dp2px(40), 0, DensityUtils.dp2px(32));
 
             // A null product shows the default bubble background as the preview before any item is
             // picked.
@@ -77,7 +77,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
         frameLayout.removeAllViews();
 
         TextView textView = new TextView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(50));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(50));
         layoutParams.gravity = Gravity.CENTER;
         textView.setGravity(Gravity.CENTER);
         textView.setText(context.getText(R.string.str_lets_chat));

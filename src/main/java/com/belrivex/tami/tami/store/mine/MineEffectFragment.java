@@ -43,7 +43,7 @@ public class MineEffectFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp(10), 0, DensityUtils.dp(8));
+            frameLayout.setPadding(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(8));
 
             addEffectContent(mContext, frameLayout, null);
 
@@ -90,10 +90,10 @@ public class MineEffectFragment extends StoreBaseFragment {
         TextView tv_days = (TextView) effectView.findViewById(R.id.tv_days);
         // The day count in the inflated layout is hidden in this preview.
         tv_days.setVisibility(View.GONE);
-        FrameLayout.LayoutParams effectLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(156));
+        FrameLayout.LayoutParams effectLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(156));
         // Width is overridden to 88dp, so the WRAP_CONTENT passed to the constructor has no
         // effect. Height stays 156dp.
-        effectLayoutParams.width = DensityUtils.dp(88);
+        effectLayoutParams.width = DensityUtils.dp2px(88);
         effectLayoutParams.gravity = Gravity.CENTER;
         effectView.setLayoutParams(effectLayoutParams);
         frameLayout.addView(effectView);

@@ -37,7 +37,7 @@ public class MineFramesFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp(16), 0, DensityUtils.dp(12));
+            frameLayout.setPadding(0, DensityUtils.dp2px(16), 0, DensityUtils.dp2px(12));
 
             addFramesContent(mContext, frameLayout, null);
 
@@ -80,7 +80,7 @@ public class MineFramesFragment extends StoreBaseFragment {
         ImageView iv_ava = new ImageView(context);
         // The 68dp avatar sits centered under a 92dp frame, leaving (92 - 68) / 2 = 12dp of frame
         // on each side.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp(68), DensityUtils.dp(68));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(68), DensityUtils.dp2px(68));
         layoutParams.gravity = Gravity.CENTER;
         iv_ava.setLayoutParams(layoutParams);
         frameLayout.addView(iv_ava);
@@ -91,7 +91,7 @@ public class MineFramesFragment extends StoreBaseFragment {
 
         //头像框
         CamdyImageView iv_frame = new CamdyImageView(context);
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dp(92), DensityUtils.dp(92));
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(92), DensityUtils.dp2px(92));
         iv_frame.setLayoutParams(frameLayoutParams);
         // Setting gravity after setLayoutParams still works because the view keeps this same
         // params object and reads it at layout.

@@ -206,8 +206,8 @@ public class MineThemeFragment extends StoreBaseFragment {
                 roomBgContainer.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ?
                         propDetail.propEffect : propDetail.propUrl);
 
-                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(DensityUtils.toPx(200),
-                        DensityUtils.toPx(356));
+                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200),
+                        DensityUtils.dp2px(356));
                 viewParams.gravity = Gravity.CENTER;
                 view.setLayoutParams(viewParams);
                 container.addView(view);

@@ -123,7 +123,7 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
         TextView child = new TextView(context);
         // The fixed 160dp width makes longer text wrap inside the bubble, and the height follows
         // the text.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dpToPx(160), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dp2px(160), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         child.setGravity(Gravity.CENTER);
         child.setText(context.getText(R.string.str_hello_let_chat));

@@ -110,14 +110,14 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
                 container.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ? propDetail.propEffect : propDetail.propUrl,false);
 
                 // preview height keeps a 300:532 ratio to the available width
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(60)) * 532 / 300);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(60)) * 532 / 300);
                 // Example: on a 1080px screen at density 3, 1080 − 180 = 900px, and 900 × 532 /
                 // 300 = 1596px tall. Multiplying before dividing keeps integer precision. The 30dp
                 // side margins add up to the 60dp subtracted.
-                params.setMarginStart(ScreenUtils.dpToPx(30));
-                params.setMarginEnd(ScreenUtils.dpToPx(30));
+                params.setMarginStart(ScreenUtils.dp2px(30));
+                params.setMarginEnd(ScreenUtils.dp2px(30));
                 // The effect preview has a 32dp bottom margin, which the theme preview does not.
-                params.bottomMargin = ScreenUtils.dpToPx(32);
+                params.bottomMargin = ScreenUtils.dp2px(32);
                 params.gravity = Gravity.CENTER;
                 view.setLayoutParams(params);
                 previewFrame.addView(view);

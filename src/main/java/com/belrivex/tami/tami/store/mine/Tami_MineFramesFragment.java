@@ -120,7 +120,7 @@ public class Tami_MineFramesFragment extends Tami_MineStoreBaseFragment {
         // The 86dp avatar is added first, so the 120dp effect view added after it draws over it
         // and reaches past its edges.
         ImageView userImage = new ImageView(context);
-        FrameLayout.LayoutParams avaParams = new FrameLayout.LayoutParams(ScreenUtils.dpToPx(86), ScreenUtils.dpToPx(86));
+        FrameLayout.LayoutParams avaParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(86), ScreenUtils.dp2px(86));
         avaParams.gravity = Gravity.CENTER;
         userImage.setLayoutParams(avaParams);
         previewFrame.addView(userImage);
@@ -130,7 +130,7 @@ public class Tami_MineFramesFragment extends Tami_MineStoreBaseFragment {
         ImageLoader.loadGenderAvatarUrl(userImage, userInfoBean.headImg, userInfoBean.sex);
 
         CamdyImageView effectView = new CamdyImageView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dpToPx(120), ScreenUtils.dpToPx(120));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dp2px(120), ScreenUtils.dp2px(120));
         effectView.setLayoutParams(params);
         // Setting gravity after setLayoutParams still takes effect, because the same params object
         // is read when the view is laid out.

@@ -108,12 +108,12 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
                 container.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ? propDetail.propEffect : propDetail.propUrl,true);
 
                 // preview height keeps a 300:532 ratio to the available width
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(60)) * 532 / 300);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(60)) * 532 / 300);
                 // Example: 1080px wide at density 3 gives (1080 − 180) × 532 / 300 = 1596px.
                 // Multiplying before dividing keeps integer precision. The side margins match the
                 // 60dp subtracted, and there is no bottom margin.
-                params.setMarginStart(ScreenUtils.dpToPx(30));
-                params.setMarginEnd(ScreenUtils.dpToPx(30));
+                params.setMarginStart(ScreenUtils.dp2px(30));
+                params.setMarginEnd(ScreenUtils.dp2px(30));
                 params.gravity = Gravity.CENTER;
                 view.setLayoutParams(params);
                 previewFrame.addView(view);

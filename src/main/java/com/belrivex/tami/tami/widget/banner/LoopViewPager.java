@@ -100,8 +100,8 @@ public class LoopViewPager extends ViewPager {
             ImageView dot = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMarginStart(ScreenUtils.dpToPx(3));
-            params.setMarginEnd(ScreenUtils.dpToPx(3));
+            params.setMarginStart(ScreenUtils.dp2px(3));
+            params.setMarginEnd(ScreenUtils.dp2px(3));
             dotLayout.addView(dot, params);
         }
         updateDots(realPosition(getCurrentItem()));

@@ -433,10 +433,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                 } else {
                     left_drawable = mContext.getResources().getDrawable(R.drawable.iv_beans);
                 }
-                left_drawable.setBounds(0, 0, ScreenUtils.dip2px(mContext, 12), ScreenUtils.dip2px(mContext, 12));
+                left_drawable.setBounds(0, 0, ScreenUtils.dp2px(mContext, 12), ScreenUtils.dp2px(mContext, 12));
 
                 if (right_drawable != null) {
-                    right_drawable.setBounds(0, 0, ScreenUtils.dip2px(mContext, 14), ScreenUtils.dip2px(mContext, 14));
+                    right_drawable.setBounds(0, 0, ScreenUtils.dp2px(mContext, 14), ScreenUtils.dp2px(mContext, 14));
                 }
                 ImageSpan splan = new ImageSpan(left_drawable, ImageSpan.ALIGN_BASELINE);
                 ImageSpan rightSpan = new ImageSpan(right_drawable, ImageSpan.ALIGN_BASELINE);

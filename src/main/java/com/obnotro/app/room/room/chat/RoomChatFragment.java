@@ -2419,8 +2419,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                    relativeLayoutParams.bottomMargin = ScreenUtils.dpToPx(52);
-                    relativeLayoutParams.setMarginEnd(ScreenUtils.dpToPx(50));
+                    relativeLayoutParams.bottomMargin = ScreenUtils.dp2px(52);
+                    relativeLayoutParams.setMarginEnd(ScreenUtils.dp2px(50));
                     guideView1 = new GuideView.Builder(mContext)
                             .setTargetView(mIvGift)
                             .setCustomGuideView(guideView)
@@ -2542,24 +2542,24 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             // Outside live rooms the list fills the height at 260 dp wide. Live rooms use a fixed
             // 220 dp height aligned to the bottom: 260 dp wide when there is no seat to show, 240
             // dp otherwise. All three keep a 12 dp left and 56 dp bottom margin.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 260), RelativeLayout.LayoutParams.MATCH_PARENT);
-            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 260), RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.topMargin = ScreenUtils.dp2px(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 56);
             mChatRecyclerView.setLayoutParams(params);
         } else if (isLiveRoomNotHadSeat()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 260), ScreenUtils.dpToPx(AppContext.getContext(), 220));
-            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 260), ScreenUtils.dp2px(AppContext.getContext(), 220));
+            params.topMargin = ScreenUtils.dp2px(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 56);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mChatRecyclerView.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 240), ScreenUtils.dpToPx(AppContext.getContext(), 220));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 240), ScreenUtils.dp2px(AppContext.getContext(), 220));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.topMargin = ScreenUtils.dpToPx(AppContext.getContext(), martop);
-            params.leftMargin = ScreenUtils.dpToPx(AppContext.getContext(), 12);
-            params.bottomMargin = ScreenUtils.dpToPx(AppContext.getContext(), 56);
+            params.topMargin = ScreenUtils.dp2px(AppContext.getContext(), martop);
+            params.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 12);
+            params.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 56);
             mChatRecyclerView.setLayoutParams(params);
         }
     }
@@ -2993,7 +2993,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     sendMsgClick();
                 }
             });
-            sayHiPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, ScreenUtils.dpToPx(mContext, 62));
+            sayHiPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, ScreenUtils.dp2px(mContext, 62));
             // The pop closes itself after 5 s if it is still showing.
             ThreadUtils.runDelayed(new Runnable() {
                 @Override

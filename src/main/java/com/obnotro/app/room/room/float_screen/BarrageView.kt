@@ -42,7 +42,7 @@ class BarrageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val barrageText = view.findViewById<TextView>(R.id.barrage_text)
         EasyImageGetter.newInstance()
                 .setPlaceHolder(R.drawable.daldelor_pic_place_holder)
-                .setSize(ScreenUtils.dp(16f)).loadHtml(bean.extraInfo?.barrageDesc ?: "", barrageText)
+                .setSize(ScreenUtils.dp2px(16f)).loadHtml(bean.extraInfo?.barrageDesc ?: "", barrageText)
         // Selecting the TextView lets marquee ellipsizing scroll without focus, if the layout uses
         // it.
         barrageText.isSelected = true

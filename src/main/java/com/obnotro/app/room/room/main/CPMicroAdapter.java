@@ -63,9 +63,9 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
         if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
             ViewGroup.LayoutParams params =null;
             if (AppActivityManager.getInstance().counterState == 1) {
-                params = new ViewGroup.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 68), ScreenUtils.dpToPx(AppContext.getContext(), 109));
+                params = new ViewGroup.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 68), ScreenUtils.dp2px(AppContext.getContext(), 109));
             } else {
-                params = new ViewGroup.LayoutParams(ScreenUtils.dpToPx(AppContext.getContext(), 68), ScreenUtils.dpToPx(AppContext.getContext(), 94));
+                params = new ViewGroup.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 68), ScreenUtils.dp2px(AppContext.getContext(), 94));
             }
             helper.getConvertView().setLayoutParams(params);
         }

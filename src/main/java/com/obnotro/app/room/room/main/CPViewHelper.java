@@ -372,7 +372,7 @@ public class CPViewHelper {
             this.microAdapter.setOnItemChildClickListener(childClickListener);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     this.activity, LinearLayoutManager.HORIZONTAL, false);
-            int itemWidth = ScreenUtils.dpToPx(AppContext.getContext(), 68);
+            int itemWidth = ScreenUtils.dp2px(AppContext.getContext(), 68);
             // Four 68dp items share the screen, and the leftover width is split into 8 equal gaps,
             // one on each side of each item. On a 1080px screen at density 3: (1080 - 4*204) / 8 =
             // 33px. On a screen narrower than four items the value goes negative.

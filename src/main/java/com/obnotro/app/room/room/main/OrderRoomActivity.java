@@ -290,7 +290,7 @@ public class OrderRoomActivity extends RoomActivity {
                     View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
                     // In RTL layouts each seat item gets a fixed 92 dp square.
                     if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
-                        view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(AppContextHolder.getContext(), 92), DensityUtils.dpToPx(AppContextHolder.getContext(), 92)));
+                        view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(AppContextHolder.getContext(), 92), DensityUtils.dp2px(AppContextHolder.getContext(), 92)));
                     }
                     ((ViewGroup) seatLayout9.findViewById(R.id.parent_anchor_seat)).addView(view);
                 }
@@ -299,7 +299,7 @@ public class OrderRoomActivity extends RoomActivity {
             for (int i = 0; i < 4; i++) {
                 View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
                 if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
-                    view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(AppContextHolder.getContext(), 92), DensityUtils.dpToPx(AppContextHolder.getContext(), 92)));
+                    view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(AppContextHolder.getContext(), 92), DensityUtils.dp2px(AppContextHolder.getContext(), 92)));
                 }
                 ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).removeAllViews();
                 ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).addView(view);

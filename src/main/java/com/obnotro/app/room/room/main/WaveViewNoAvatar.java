@@ -45,7 +45,7 @@ public class WaveViewNoAvatar extends AppCompatImageView {
 
     private void initPaints() {
         setVisibility(GONE);
-        padding = DensityUtils.dpToPx(getContext(),7);
+        padding = DensityUtils.dp2px(getContext(),7);
         firstPaint.setAntiAlias(true);
         firstPaint.setColor(Color.parseColor("#FFD41A"));
         firstPaint.setStrokeWidth(4);

@@ -205,7 +205,7 @@ public class BuyAndExchangePopView extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ScreenUtils.dpToPx(AppContext.get(), 418);
+        params.height = ScreenUtils.dp2px(AppContext.get(), 418);
         params.dimAmount = 0f;
         window.setAttributes(params);
     }

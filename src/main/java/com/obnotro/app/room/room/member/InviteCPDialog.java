@@ -169,7 +169,7 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
         // 设置dialog宽
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 设置dialog高
-        params.height = ScreenUtils.dpToPx(AppContext.getContext(), 350);
+        params.height = ScreenUtils.dp2px(AppContext.getContext(), 350);
         // 去除背景颜色
         params.dimAmount = 0f;
         window.setAttributes(params);

@@ -194,13 +194,13 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         sexOrAgeView.setAgeSex(memberBean.gender, memberBean.age);
         honorsLayout.addView(sexOrAgeView);
         LinearLayout.LayoutParams sexLayoutParams = (LinearLayout.LayoutParams) sexOrAgeView.getLayoutParams();
-        sexLayoutParams.width = ScreenUtils.dpToPx(32);
-        sexLayoutParams.height = ScreenUtils.dpToPx(14);
+        sexLayoutParams.width = ScreenUtils.dp2px(32);
+        sexLayoutParams.height = ScreenUtils.dp2px(14);
         // The 4dp gap goes on the trailing side, so it flips in RTL layouts.
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-            sexLayoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            sexLayoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            sexLayoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            sexLayoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         sexOrAgeView.setLayoutParams(sexLayoutParams);
 
@@ -218,11 +218,11 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.ic_role_new_user);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils.dpToPx(36), ScreenUtils.dpToPx(14));
+                ScreenUtils.dp2px(36), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-            layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            layoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -232,11 +232,11 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.ic_role_new_charge);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils.dpToPx(71), ScreenUtils.dpToPx(14));
+                ScreenUtils.dp2px(71), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-            layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            layoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -266,11 +266,11 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             roleView.setBackground(activity.getResources().getDrawable(R.drawable.shape_r27_ffbb0b));
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(14));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-            layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            layoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         roleView.setLayoutParams(layoutParams);
         return roleView;
@@ -280,11 +280,11 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.iv_agency);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ScreenUtils.dpToPx(54), ScreenUtils.dpToPx(14));
+                ScreenUtils.dp2px(54), ScreenUtils.dp2px(14));
         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-            layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+            layoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
         } else {
-            layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
         }
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -881,13 +881,13 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                             return;
                         }
                         FansBadgeView fansBadgeView = new FansBadgeView(activity);
-                        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(14));
+                        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(14));
                         // Unlike the other honor views, this badge puts its 4dp gap on the leading
                         // side.
                         if (!RtlLayoutUtils.isRtlLayout(activity)) {
-                            layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
+                            layoutParams.setMargins(ScreenUtils.dp2px(4), 0, 0, 0);
                         } else {
-                            layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(4), 0);
+                            layoutParams.setMargins(0, 0, ScreenUtils.dp2px(4), 0);
                         }
                         fansBadgeView.setLayoutParams(layoutParams);
                         honorsLayout.addView(fansBadgeView);
@@ -1036,12 +1036,12 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             honorsLayout.addView(imageView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            layoutParams.width = ScreenUtils.dpToPx(71);
-            layoutParams.height = ScreenUtils.dpToPx(14);
+            layoutParams.width = ScreenUtils.dp2px(71);
+            layoutParams.height = ScreenUtils.dp2px(14);
             if (!RtlLayoutUtils.isRtlLayout(activity)) {
-                layoutParams.setMargins(i * ScreenUtils.dpToPx(75), 0, 0, 0);
+                layoutParams.setMargins(i * ScreenUtils.dp2px(75), 0, 0, 0);
             } else {
-                layoutParams.setMargins(0, 0, i * ScreenUtils.dpToPx(75), 0);
+                layoutParams.setMargins(0, 0, i * ScreenUtils.dp2px(75), 0);
             }
             imageView.setLayoutParams(layoutParams);
             ImageLoader.loadUrlResized(imageView, detailBeans.get(i).propUrl);

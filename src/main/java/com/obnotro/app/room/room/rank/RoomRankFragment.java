@@ -145,8 +145,8 @@ public class RoomRankFragment extends BaseFragment {
         View popView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.pop_top_support, null);
         popView.measure(0, 0);
         PopupWindow pop = new PopupWindow(popView,
-                ScreenUtils.dpToPx(AppContext.getContext(), 176),
-                ScreenUtils.dpToPx(AppContext.getContext(), 43), true);
+                ScreenUtils.dp2px(AppContext.getContext(), 176),
+                ScreenUtils.dp2px(AppContext.getContext(), 43), true);
         // A non-null background lets this focusable pop close on an outside touch or a back press
         // on older Android versions.
         pop.setBackgroundDrawable(new ColorDrawable());
@@ -170,8 +170,8 @@ public class RoomRankFragment extends BaseFragment {
         // Opens the pop 140dp left of the anchor's left edge. With its 176dp width, the right edge
         // ends 36dp past that edge.
         pop.showAsDropDown(mView,
-                -ScreenUtils.dpToPx(AppContext.getContext(), 140),
-                ScreenUtils.dpToPx(AppContext.getContext(), 0));
+                -ScreenUtils.dp2px(AppContext.getContext(), 140),
+                ScreenUtils.dp2px(AppContext.getContext(), 0));
         return pop;
     }
 

@@ -56,8 +56,8 @@ public class RoomRankView extends LinearLayout {
         levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // This cast requires the icon's parent in room_rank_view to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rankIcon.getLayoutParams();
-        params.width = ScreenUtils.dpToPx(imageSize);
-        params.height = ScreenUtils.dpToPx(imageSize);
+        params.width = ScreenUtils.dp2px(imageSize);
+        params.height = ScreenUtils.dp2px(imageSize);
         rankIcon.setLayoutParams(params);
         // The view stays hidden until setRoomRank receives a non-null bean.
         setVisibility(GONE);

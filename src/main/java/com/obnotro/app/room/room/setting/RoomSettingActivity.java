@@ -104,7 +104,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         announcementView = findViewById(R.id.tv_room_announcement);
         activity2 = this;
         // These image options are built once here, before the cached room info is bound.
-        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4.0F)));
         setupImagePicker();
 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

@@ -158,8 +158,8 @@ public class RoomInfoPopupWindowView extends Dialog {
         // The x offset puts the menu's left edge dpMenu dp left of the icon's right edge. For
         // example, at density 3 with a 72px icon and 100dp, the offset is 72 - 300 = -228px. The y
         // offset places the menu 15dp below the icon.
-        popupWindow.showAsDropDown(ivMore, -DensityUtils.dpToPx(context, dpMenu) + ivMore.getWidth(),
-                DensityUtils.dpToPx(context, 15));
+        popupWindow.showAsDropDown(ivMore, -DensityUtils.dp2px(context, dpMenu) + ivMore.getWidth(),
+                DensityUtils.dp2px(context, 15));
     }
 
     /**
