@@ -31,7 +31,8 @@ import java.util.List;
  * The start: runs the app with Robolectric as its host. Robolectric creates the Application from the
  * manifest; this launches the launcher activity (or the one named by -Dstart.activity, with string extras
  * from -Dstart.extras=k=v,k=v), then follows each activity the running app starts, as the system would.
- * For each screen it prints the activity's name and visible texts and saves target/screens/N-Name.png.
+ * For each screen it prints the activity's name and visible texts and saves target/screens/N-Name.png;
+ * -Dstart.click=id,id taps the first of these views a screen shows (e.g. tv_quick_login).
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,18 @@ public class AppStart {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            settle(activity);
             show(n, activity);
+            // -Dstart.click=id,id: taps the first of these views the screen shows, as a user would
+            for (String id : System.getProperty("start.click", "").split(",")) {
+                View view = id.isEmpty() ? null : activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                if (view != null && view.isShown()) {
+                    System.out.println("   (tap " + id + ")");
+                    view.performClick();
+                    settle(activity);
+                    break;
+                }
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,6 +80,15 @@ public class AppStart {
             if (intent == null && activity.isFinishing()) {
                 System.out.println("(" + cls.getSimpleName() + " closed itself and started nothing)");
             }
+        }
+    }
+
+    /** Lets the replies of the stand-in servers, which arrive on other threads, reach the main looper (up to 5 s). */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && Shadows.shadowOf(activity).peekNextStartedActivity() == null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -35,6 +35,14 @@ final class Backend implements HttpHandler {
     // 103041016 room password needed
     static final int OK = 200, TOKEN_INVALID = 30010204, NO_COINS = 3002009, NO_ROOM = 103041175,
             ROOM_PASSWORD = 103041016, NO_USER = 30010001, REFUSED = 500, NOT_SERVED = 404, LINK_PRICE = 60;
+    // room game codes the lucky coins screens check: a game is running, too few coins, packet already
+    // grabbed by this user, no packet left
+    static final int GAME_RUNNING = 3015047, GAME_NO_COINS = 3015051, GRABBED = 3015048, NO_PACKET = 3015049;
+    /** Energy of each gem box level; gifts sent in a room fill the levels one after the other. */
+    private static final long[] BOX_ENERGY = {1000, 2000, 3000};
+    /** The region groups of the list filters. */
+    private static final Map<String, List<String>> REGIONS = Map.of("Americas", List.of("US", "CA", "BR"),
+            "Asia", List.of("IN", "PK", "ID"), "Middle East", List.of("SA", "AE", "EG"));
 
     interface Handler {
         Object handle(Call c) throws Refusal;
@@ -114,6 +122,13 @@ final class Backend implements HttpHandler {
     private final Map<String, long[]> signIns = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<Long, JsonObject> games = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> chips = new HashMap<>();
+    private final JsonArray categories = new JsonArray();
+    private final Map<String, Map<String, Long>> points = new HashMap<>();
+    private final Map<String, Map<String, Long>> received = new HashMap<>();
+    private final Map<String, Map<String, Long>> roomScores = new HashMap<>();
+    private final Map<String, Set<String>> applies = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
 
@@ -129,8 +144,8 @@ final class Backend implements HttpHandler {
         addUser("a1003", "Nour", 0, "3", 0);
         addUser("u2001", "Sam", 1, "", 5000);
         logins.put("10:100001:123456", "u2001");
-        addRoom("r3001", "a1001", "Evening Lounge");
-        addRoom("r3002", "a1002", "Music Corner");
+        addRoom("3001", "a1001", "Evening Lounge", "US");
+        addRoom("3002", "a1002", "Music Corner", "IN");
         addGoods("g101", "Rose", 10, 1, 0);
         addGoods("g102", "Heart", 50, 1, 0);
         addGoods("g103", "Crown", 500, 1, 0);
@@ -142,6 +157,21 @@ final class Backend implements HttpHandler {
         addProduct("coins_600", "600 Coins", 4.99, 600, 0, 1);
         addProduct("coins_1300", "1300 Coins", 9.99, 1300, 0, 1);
         addProduct("vip_month", "VIP 1 month", 9.99, 1, 2, 3);
+        // room games: the lucky wheel (category 1) is played for a chip (type 0 free, 1 coins from each
+        // player), lucky coins (category 4) shares a chip's coins out as red packets
+        addCategory(1, "Lucky Wheel", "{\"minJoin\":2,\"maxJoin\":9}", addChip(1, 0, 0), addChip(2, 1, 10), addChip(3, 1, 50));
+        addCategory(4, "Lucky Coins", "{\"minJoin\":5,\"maxJoin\":50}", addChip(11, 1, 100), addChip(12, 1, 500), addChip(13, 1, 1000));
+    }
+
+    private JsonObject addChip(int chipId, int chipType, int chipNum) {
+        JsonObject chip = obj("chipId", chipId, "chipType", chipType, "chipNum", chipNum, "chipUrl", "");
+        chips.put(chipId, chip);
+        return chip;
+    }
+
+    private void addCategory(int category, String name, String rule, JsonObject... chipList) {
+        categories.add(obj("category", category, "name", name, "url", "", "chip", GSON.toJson(chipList), "rule", rule,
+                "gameSubcategory", 0, "paramConfig", ""));
     }
 
     private void addProduct(String configId, String name, double price, int count, int type, int itemType) {
@@ -158,12 +188,14 @@ final class Backend implements HttpHandler {
         return u;
     }
 
-    private void addRoom(String roomId, String owner, String title) {
-        rooms.put(roomId, obj("roomId", roomId, "userId", owner, "title", title, "topic", title, "announcement", "Welcome to " + title));
+    private void addRoom(String roomId, String owner, String title, String countryCode) {
+        rooms.put(roomId, obj("roomId", roomId, "userId", owner, "title", title, "topic", title, "announcement", "Welcome to " + title,
+                "countryCode", countryCode, "lang", "en", "counterState", 0, "boxEnergy", 0));
         String[] s = new String[9];
         s[0] = owner;
         seats.put(roomId, s);
         members.put(roomId, new LinkedHashSet<>(List.of(owner)));
+        applies.put(roomId, new LinkedHashSet<>());
     }
 
     private void addGoods(String id, String title, int price, int superCategory, int subCategory) {
@@ -226,10 +258,16 @@ final class Backend implements HttpHandler {
         });
         h("vivalive-anchor/queryStarList", c -> page(c, anchors()));
         h("vivalive-anchor/queryLinkRecList", c -> page(c, anchors()));
+        // the lists keep the rooms of the filter's country, language or region group (queryFilterOfList)
         Handler roomList = c -> {
+            JsonObject f = c.biz.has("filter") && c.biz.get("filter").isJsonObject() ? c.biz.getAsJsonObject("filter") : new JsonObject();
             JsonArray a = new JsonArray();
             for (String roomId : rooms.keySet()) {
-                a.add(room(roomId, null));
+                JsonObject r = rooms.get(roomId);
+                if (matches(f, "countryCode", r) && matches(f, "lang", r) && (!f.has("group")
+                        || REGIONS.getOrDefault(f.get("group").getAsString(), List.of()).contains(r.get("countryCode").getAsString()))) {
+                    a.add(room(roomId, null));
+                }
             }
             return page(c, a);
         };
@@ -238,6 +276,26 @@ final class Backend implements HttpHandler {
         }
         h("vivalive-voice-room/queryExploreCountryList", c -> new JsonArray());
         h("vivalive-vcm/Bannerlist", c -> new JsonArray());
+        h("vivalive-anchor/queryFilterOfList", this::filters);
+        // a room to join: the open room with the most members that the caller is not in; none, an empty answer
+        h("vivalive-voice-room/queryJoinRoom", c -> {
+            String me = c.me().get("userId").getAsString(), best = null;
+            for (String roomId : rooms.keySet()) {
+                if (!rooms.get(roomId).has("password") && !members.get(roomId).contains(me)
+                        && (best == null || members.get(roomId).size() > members.get(best).size())) {
+                    best = roomId;
+                }
+            }
+            if (best == null) {
+                return new JsonObject();
+            }
+            JsonObject o = room(best, null);
+            o.add("username", o.get("userName"));
+            o.add("senderUserId", o.get("userId"));
+            o.add("senderAppId", o.get("appId"));
+            o.add("senderUid", o.get("uid"));
+            return o;
+        });
 
         // rooms
         h("vivalive-voice-room/enterRoom", this::enterRoom);
@@ -288,6 +346,133 @@ final class Backend implements HttpHandler {
         h("vivalive-voice-room/queryOnlineRoomUserList", memberList);
         h("vivalive-voice-room/queryRoomOwnerInfo", c -> member(rooms.get(roomId(c)).get("userId").getAsString()));
         h("vivalive-voice-room/updateSeatInfo", this::updateSeat);
+        // the caller's own room, as "<roomId>_<streamType>"; none, no data (the app then offers to create one)
+        h("vivalive-voice-room/checkCreateRoom", c -> {
+            String roomId = ownRoom(c.target("userId").get("userId").getAsString());
+            return roomId == null ? null : obj("cname", roomId + "_1", "roomId", roomId);
+        });
+        h("vivalive-voice-room/createRoom", c -> {
+            JsonObject u = c.me();
+            String roomId = ownRoom(u.get("userId").getAsString());
+            if (roomId == null) {
+                roomId = String.valueOf(nextId++);
+                addRoom(roomId, u.get("userId").getAsString(), String.valueOf(c.str("title")), u.get("countryCode").getAsString());
+                for (String k : new String[]{"tag", "topic", "cover", "announcement"}) {
+                    if (c.str(k) != null) {
+                        rooms.get(roomId).addProperty(k, c.str(k));
+                    }
+                }
+            }
+            return obj("cname", roomId + "_1", "roomId", roomId);
+        });
+        // the owner changes the room's title, announcement, cover, password, type or mic mode
+        h("vivalive-voice-room/updateRoomInfo", c -> {
+            String roomId = roomId(c);
+            JsonObject r = rooms.get(roomId);
+            if (!r.get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can change the room");
+            }
+            for (String k : new String[]{"title", "announcement", "cover", "tag", "topic", "type", "takeMicMode", "password"}) {
+                if (c.biz.has(k) && !c.biz.get(k).isJsonNull()) {
+                    r.add(k, c.biz.get(k));
+                }
+            }
+            if (r.has("password") && r.get("password").getAsString().isEmpty()) {
+                r.remove("password");
+            }
+            if (c.str("announcement") != null) {
+                socket.push(members.get(roomId), 2310, obj("roomId", roomId, "announcement", c.str("announcement")));
+            }
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/kickOutUser", c -> {
+            String roomId = roomId(c), userId = c.target("targetUserId").get("userId").getAsString();
+            if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can remove a member");
+            }
+            members.get(roomId).remove(userId);
+            leaveSeat(roomId, userId);
+            socket.push(members.get(roomId), 2202, obj("roomId", roomId, "userId", userId));
+            socket.push(List.of(userId), 2202, obj("roomId", roomId, "userId", userId));
+            return new JsonObject();
+        });
+        // the rooms the given users (by uid) are in
+        Handler inRooms = c -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement uid : c.biz.has("users") ? c.biz.getAsJsonArray("users") : new JsonArray()) {
+                JsonObject u = user(uid.getAsString());
+                for (String roomId : rooms.keySet()) {
+                    if (members.get(roomId).contains(u.get("userId").getAsString())) {
+                        JsonObject o = room(roomId, null);
+                        o.add("userId", u.get("userId"));
+                        o.add("uid", u.get("id"));
+                        a.add(o);
+                    }
+                }
+            }
+            return a;
+        };
+        h("vivalive-voice-room/queryUsersRoomState", inRooms);
+        // the seat queue of rooms where taking a seat needs the owner's yes: 1 agrees (the first free seat), 2 refuses
+        h("vivalive-voice-room/applyOnSeat", c -> {
+            applies.get(roomId(c)).add(c.me().get("userId").getAsString());
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/queryApplySeatQueue", c -> {
+            JsonArray a = new JsonArray();
+            for (String userId : applies.get(roomId(c))) {
+                JsonObject m = member(userId);
+                a.add(obj("userId", userId, "appId", m.get("appId"), "nickname", m.get("userName"), "headImg", m.get("avatarUrl"),
+                        "gender", m.get("gender"), "age", m.get("age"), "seatType", 0));
+            }
+            return obj("takeMicMode", rooms.get(roomId(c)).has("takeMicMode") ? rooms.get(roomId(c)).get("takeMicMode") : GSON.toJsonTree(0),
+                    "identity", rooms.get(roomId(c)).get("userId").equals(c.me().get("userId")) ? 2 : 0, "status", 1,
+                    "totalCount", String.valueOf(a.size()), "items", page(c, a));
+        });
+        h("vivalive-voice-room/updateApplySeatQueue", c -> {
+            String roomId = roomId(c), userId = c.target("targetUserId").get("userId").getAsString();
+            if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner answers seat requests");
+            }
+            if (!applies.get(roomId).remove(userId)) {
+                throw new Refusal(REFUSED, "no such seat request");
+            }
+            String[] s = seats.get(roomId);
+            if (c.num("status", 0) == 1) {
+                int free = Arrays.asList(s).indexOf(null);
+                if (free < 0) {
+                    throw new Refusal(REFUSED, "no seat is free");
+                }
+                leaveSeat(roomId, userId);
+                s[free] = userId;
+                socket.push(members.get(roomId), 2101, seat(roomId, free));
+            }
+            socket.push(members.get(roomId), 2328, obj("roomId", roomId));
+            return new JsonObject();
+        });
+        // gifts sent in the room, by sender: the week list and the top list are the same here
+        Handler contribution = c -> {
+            String roomId = roomId(c), me = c.me().get("userId").getAsString();
+            List<Map.Entry<String, Long>> ranked = new ArrayList<>(roomScores.getOrDefault(roomId, Map.of()).entrySet());
+            ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            JsonArray list = new JsonArray();
+            JsonObject self = obj("userId", me, "rank", 0, "score", "0");
+            long total = 0;
+            for (Map.Entry<String, Long> e : ranked) {
+                JsonObject u = users.get(e.getKey());
+                JsonObject row = obj("userId", e.getKey(), "appId", u.get("appId"), "rank", list.size() + 1, "avatar", u.get("headImg"),
+                        "nickName", u.get("nickname"), "score", String.valueOf(e.getValue()), "userGrade", u.get("level"),
+                        "anchor", "3".equals(u.get("role").getAsString()), "topSupporter", list.size() == 0);
+                list.add(row);
+                total += e.getValue();
+                if (e.getKey().equals(me)) {
+                    self = row;
+                }
+            }
+            return obj("rankList", list, "selfInfo", self, "scoreTotal", String.valueOf(total), "weekTotal", String.valueOf(total));
+        };
+        h("vivalive-statistic/queryRoomContributionList", contribution);
+        h("vivalive-statistic/queryTopContributionList", contribution);
         h("vivalive-voice-room/sendMsg", c -> {
             JsonObject u = c.me();
             String roomId = roomId(c);
@@ -325,6 +510,30 @@ final class Backend implements HttpHandler {
             String to = c.str("receiverUserId") == null ? u.get("userId").getAsString() : user(c.str("receiverUserId")).get("userId").getAsString();
             owned.computeIfAbsent(to, k -> new LinkedHashSet<>()).add(g.get("id").getAsString());
             return obj("orderId", order(u, "coins", g.get("price"), 1));
+        });
+        // the gift panel's tabs: 1 the gifts, 2 the boxes, 4 the event gifts (the stand-in has gifts only)
+        h("goods/queryGoodsByTabs", c -> {
+            JsonArray a = new JsonArray();
+            for (String tab : String.valueOf(c.str("tabs")).split(",")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject g : goods.values()) {
+                    if (tab.trim().equals("1") && g.get("superCategory").getAsInt() == 1) {
+                        list.add(obj("lang", "en", "isSelected", false, "goodsDto", g));
+                    }
+                }
+                a.add(obj("index", Integer.parseInt(tab.trim()), "goods", list));
+            }
+            return a;
+        });
+        // the gifts a user has received, with how many of each
+        h("goods/queryGiftWall", c -> {
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, Long> e : received.getOrDefault(c.target("userId").get("userId").getAsString(), Map.of()).entrySet()) {
+                JsonObject g = goods.get(e.getKey()).deepCopy();
+                g.addProperty("giftNum", e.getValue());
+                a.add(g);
+            }
+            return a;
         });
         h("vivalive-account/getUserTotalAccountProperties", c -> props(c.target("userId")));
         h("vivalive-account/startUseProperty", c -> new JsonObject());
@@ -444,6 +653,47 @@ final class Backend implements HttpHandler {
             return new JsonObject();
         });
 
+        // room activities: the game menu, the lucky wheel and lucky coins, the gem box, the gift counter
+        h("vivalive-activity/getGameCategory", c -> categories);
+        h("vivalive-activity/queryActivity", c -> {
+            c.me();
+            JsonArray a = new JsonArray();
+            a.add(obj("activityId", "weekly-stars", "name", "Weekly Stars", "imageUrl", "", "url", "", "popup", 1, "sort", 1));
+            return a;
+        });
+        h("vivalive-activity/updateGameInfo", this::updateGame);
+        h("vivalive-activity/queryRoomBoxLevel", c -> box(roomId(c)));
+        h("vivalive-voice-room/queryCalculatorConfig", c -> {
+            JsonArray a = new JsonArray();
+            for (int seconds : new int[]{300, 600, 1800}) {
+                a.add(obj("seconds", seconds, "mode", 1));
+            }
+            return a;
+        });
+        // the owner turns the room's gift counter on (1, for counterTime seconds, or open-ended) or off (0);
+        // off clears the points and sends the final board
+        h("vivalive-voice-room/counterSwitch", c -> {
+            String roomId = roomId(c);
+            JsonObject r = rooms.get(roomId);
+            if (!r.get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can switch the counter");
+            }
+            long state = c.num("state", 0), seconds = c.num("counterTime", 0);
+            r.addProperty("counterState", state);
+            r.remove("counterUntil");
+            if (state == 1 && seconds > 0) {
+                r.addProperty("counterUntil", System.currentTimeMillis() + seconds * 1000);
+            }
+            JsonArray board = new JsonArray();
+            for (Map.Entry<String, Long> e : points.getOrDefault(roomId, Map.of()).entrySet()) {
+                JsonObject u = users.get(e.getKey());
+                board.add(obj("giftPoints", String.valueOf(e.getValue()), "nickname", u.get("nickname"), "headImg", u.get("headImg")));
+            }
+            points.remove(roomId);
+            socket.push(members.get(roomId), 2314, obj("roomId", roomId, "state", state, "leftSeconds", seconds, "users", board));
+            return new JsonObject();
+        });
+
         // follows
         h("vivalive-anchor/followAnchor", c -> {
             follows.computeIfAbsent(c.me().get("userId").getAsString(), k -> new LinkedHashSet<>())
@@ -501,6 +751,73 @@ final class Backend implements HttpHandler {
 
         // reports, feedback and the app's event posts
         Handler accepted = c -> new JsonObject();
+        Handler signedIn = c -> {
+            c.me();
+            return new JsonObject();
+        };
+        for (String m : new String[]{"accessRoomCallBack", "privateChatCallback", "ghostReport", "closeChat"}) {
+            h("vivalive-voice-room/" + m, signedIn);
+        }
+
+        // what the home screen and a room screen ask for on opening; the stand-in has no PK, room games,
+        // fans clubs, room targets, match cards or recharge awards, and answers accordingly
+        h("vivalive-voice-room/queryPkInfo", c -> null);
+        h("vivalive-activity/queryPkInfo", c -> null);
+        h("vivalive-game/queryGameDetail", c -> obj("subCategory", 0));
+        h("vivalive-voice-room/queryGatherInfo", c -> obj("expireTime", 0, "state", 0));
+        h("vivalive-voice-room/queryOfflineSeatUserInfoList", c -> new JsonArray());
+        h("vivalive-voice-room/queryTargetInfo", c -> new JsonArray());
+        h("vivalive-statistic/queryRankInfo4Charm", c -> obj("weekRank", 0, "rank", 0));
+        h("vivalive-anchor/queryLevelInfo", c -> {
+            JsonObject u = c.target("targetUserId", "userId");
+            return obj("curLevel4Real", u.get("level"), "curStageLevel4Real", u.get("level"), "lastStageLevel4Real", 0,
+                    "curStageExp", income.getOrDefault(u.get("userId").getAsString(), 0L), "curStageExpLimit", 10000, "cards", new JsonArray());
+        });
+        h("vivalive-anchor/queryAnchorLinkThreshold", c -> {
+            JsonObject u = c.target("anchorUserId");
+            return obj("linkFansLevel", 0, "linkMinMinutes", 1, "linkPrice", LINK_PRICE, "userId", u.get("userId"), "vsId", u.get("uid"));
+        });
+        h("vivalive-voice-room/queryFansRecord", c -> obj("fansLevel", 0, "fansExpense", 0, "process", 0, "nextFansLevel", 1, "upgradeExp", 100));
+        h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", 0, "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
+        h("vivalive-activity/queryChargeAwardInfo", c -> obj("countDown", 0, "newChargeAward", false));
+        h("user/queryUserLevelDetail", c -> {
+            JsonObject u = c.target("userId");
+            return obj("curExp", 0, "totalExp", 0, "grade", u.get("level"), "upgradeExp", 100, "nextGrade", String.valueOf(u.get("level").getAsInt() + 1));
+        });
+        // recharge history: only orders marked paid count, and the stand-in marks none paid itself
+        h("vivalive-order/firstRechargeCheckExt", c -> obj("firstAble", paidOrders(c.me()) == 0));
+        h("vivalive-user-portrait/queryUserPayInfo", c -> {
+            long paid = paidOrders(c.me());
+            return obj("count", paid, "payCount", paid, "subCount", 0, "thirdPayCount", 0);
+        });
+        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", false, "white", false, "showThirdPay", false));
+        h("vivalive-room/queryRandomInfo", c -> obj("randomPrice", LINK_PRICE, "cardNum", 0));
+        h("vivalive-anchor/queryStatusList", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : anchors()) {
+                JsonObject an = e.getAsJsonObject();
+                if (!busy(an.get("userId").getAsString())) {
+                    a.add(obj("userId", an.get("userId"), "appId", an.get("appId"), "uid", an.get("uid").getAsString(), "headImg", an.get("headImg")));
+                }
+            }
+            return a;
+        });
+        // role and state ("0" online, "1" in a call) of the users of the chat list (ids: uids or userIds,
+        // comma separated; ids of no user are left out)
+        h("vivalive-anchor/batchQueryRoleAndStateInfo", c -> {
+            JsonArray a = new JsonArray();
+            for (String id : String.valueOf(c.str("ids")).split(",")) {
+                JsonObject u;
+                try {
+                    u = user(id.trim());
+                } catch (Refusal r) {
+                    continue;
+                }
+                a.add(obj("id", id.trim(), "role", u.get("role"), "roles", u.get("role"), "state", busy(u.get("userId").getAsString()) ? "1" : "0",
+                        "grade", u.get("level"), "level", u.get("level"), "charmLevel", 1));
+            }
+            return a;
+        });
         h("vivalive-activity/appEventInform", accepted);
         h("vivalive-anchor/reportMatchWatch", accepted);
         h("user/reportDeepLinkInfo", accepted);
@@ -612,11 +929,29 @@ final class Backend implements HttpHandler {
         long each = g.get("price").getAsLong() * num;
         pay(u, each * to.size());
         List<String> names = new ArrayList<>();
+        JsonArray counted = new JsonArray();
         for (String id : to) {
             income.merge(id, each, Long::sum);
+            received.computeIfAbsent(id, k -> new LinkedHashMap<>()).merge(g.get("id").getAsString(), num, Long::sum);
             names.add(users.get(id).get("nickname").getAsString());
+            if (roomId != null && rooms.containsKey(roomId) && rooms.get(roomId).get("counterState").getAsInt() == 1) {
+                long p = points.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(id, each, Long::sum);
+                counted.add(obj("userId", id, "appId", users.get(id).get("appId"), "giftPoints", p));
+            }
         }
         if (roomId != null && rooms.containsKey(roomId)) {
+            // the coins spent in the room fill its gem box, and a running gift counter counts them
+            JsonObject r = rooms.get(roomId);
+            r.addProperty("boxEnergy", r.get("boxEnergy").getAsLong() + each * to.size());
+            roomScores.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(me, each * to.size(), Long::sum);
+            JsonArray box = box(roomId);
+            int level = box.get(0).getAsJsonObject().get("curBoxLevel").getAsInt();
+            JsonObject cur = box.get(Math.min(level, box.size() - 1)).getAsJsonObject();
+            socket.push(members.get(roomId), 3106, obj("roomId", roomId, "boxLevel", cur.get("boxLevel"), "boxLevelEnergy",
+                    cur.get("boxLevelEnergy"), "curEnergy", cur.get("curEnergy"), "curBoxLevel", level));
+            if (counted.size() > 0) {
+                socket.push(members.get(roomId), 2315, obj("roomId", roomId, "users", counted));
+            }
             socket.push(members.get(roomId), 2406, obj("msgType", 2406, "roomId", roomId, "senderUserId", me,
                     "senderAppId", u.get("appId"), "senderNickName", u.get("nickname"), "senderHeadImg", u.get("headImg"),
                     "receiverNickName", String.join(",", names), "receiverNameList", names, "goodsId", g.get("id"),
@@ -626,6 +961,203 @@ final class Backend implements HttpHandler {
         }
         socket.push(List.of(me), 2004, obj("userGold", u.get("gold"), "userVigor", income.getOrDefault(me, 0L)));
         return obj("senderGold", u.get("gold").getAsString());
+    }
+
+    /** The list filters of a mode (1 anchors, 2 rooms): the countries, languages and region groups found there. */
+    private Object filters(Call c) {
+        Set<String> countries = new LinkedHashSet<>(), langs = new LinkedHashSet<>();
+        if (c.num("mode", 1) == 2) {
+            for (JsonObject r : rooms.values()) {
+                countries.add(r.get("countryCode").getAsString());
+                langs.add(r.get("lang").getAsString());
+            }
+        } else {
+            for (JsonElement a : anchors()) {
+                countries.add(users.get(a.getAsJsonObject().get("userId").getAsString()).get("countryCode").getAsString());
+            }
+            langs.add("en");
+        }
+        JsonArray countryList = new JsonArray(), langList = new JsonArray(), groups = new JsonArray(), quick = new JsonArray();
+        for (String code : countries) {
+            countryList.add(obj("code", code, "countryType", 1, "select", false));
+        }
+        for (String code : langs) {
+            langList.add(obj("code", code, "languageType", 1, "name", code, "select", false));
+        }
+        groups.add(obj("group", "All", "all", true, "select", false));
+        quick.add(obj("type", 1, "select", true));
+        for (Map.Entry<String, List<String>> e : new java.util.TreeMap<>(REGIONS).entrySet()) {
+            if (!java.util.Collections.disjoint(e.getValue(), countries)) {
+                JsonObject group = obj("group", e.getKey(), "countryCodes", e.getValue(), "all", false, "select", false);
+                groups.add(group);
+                quick.add(obj("type", 2, "select", false, "groupBean", group));
+            }
+        }
+        JsonArray prices = new JsonArray();
+        prices.add(obj("all", true, "select", false, "floor", "0", "ceil", ""));
+        prices.add(obj("all", false, "select", false, "floor", "0", "ceil", String.valueOf(LINK_PRICE)));
+        return obj("filters", quick, "anchorFilter", obj("countries", countryList, "languages", langList, "groups", groups, "callPrices", prices));
+    }
+
+    private static boolean matches(JsonObject filter, String key, JsonObject r) {
+        return !filter.has(key) || filter.get(key).getAsString().equals(r.get(key).getAsString());
+    }
+
+    /** The room's gem box levels; curBoxLevel is the index of the level being filled (all full: the level count). */
+    private JsonArray box(String roomId) {
+        long energy = rooms.get(roomId).get("boxEnergy").getAsLong();
+        int full = 0;
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < BOX_ENERGY.length; i++) {
+            long in = Math.min(energy, BOX_ENERGY[i]);
+            energy -= in;
+            full += in == BOX_ENERGY[i] ? 1 : 0;
+            a.add(obj("boxLevel", i + 1, "boxLevelEnergy", BOX_ENERGY[i], "curEnergy", in,
+                    "content", GSON.toJson(List.of(Map.of("goodsUrl", "", "goodsValue", String.valueOf(BOX_ENERGY[i] / 10), "goodsNum", "1")))));
+        }
+        for (JsonElement e : a) {
+            e.getAsJsonObject().addProperty("curBoxLevel", full);
+        }
+        return a;
+    }
+
+    /**
+     * updateGameInfo: eventType 3001 creates a game in the room (the wheel: by the owner, who may join;
+     * lucky coins: chipNum coins paid at once, shared out as maxJoin red packets), 3002 joins the wheel
+     * (paying a coin chip) or grabs a red packet (gameId), 3003 starts the wheel: players drop out one by
+     * one and the last one wins the coins paid in. Each change is pushed to the room.
+     */
+    private Object updateGame(Call c) throws Refusal {
+        JsonObject u = c.me();
+        String me = u.get("userId").getAsString();
+        long event = c.num("eventType", 0), category = c.num("category", 0);
+        if (event == 3001) {
+            String roomId = roomId(c);
+            JsonObject chip = chips.get((int) c.num("chipId", -1));
+            long count = c.num("maxJoin", 0);
+            if (chip == null || count < (category == 4 ? 5 : 2) || count > (category == 4 ? 50 : 9)) {
+                throw new Refusal(REFUSED, "no such chip or player count");
+            }
+            for (JsonObject g : games.values()) {
+                if (g.get("roomId").getAsString().equals(roomId) && g.get("category").getAsLong() == category && g.get("open").getAsBoolean()) {
+                    throw new Refusal(GAME_RUNNING, "a game is running in this room");
+                }
+            }
+            if (category == 1 && !rooms.get(roomId).get("userId").getAsString().equals(me)) {
+                throw new Refusal(REFUSED, "only the room owner can start the wheel");
+            }
+            long gameId = nextId++;
+            JsonObject g = obj("gameId", gameId, "roomId", roomId, "category", category, "userId", me, "open", true, "status", 0,
+                    "chipType", chip.get("chipType"), "chipNum", chip.get("chipNum"), "maxJoin", count, "pot", 0, "players", new JsonArray());
+            if (category == 4) {
+                gamePay(u, chip.get("chipNum").getAsLong());
+                g.addProperty("pot", chip.get("chipNum").getAsLong());
+                games.put(gameId, g);
+                JsonObject info = coinsInfo(g, chip.get("chipNum").getAsLong());
+                socket.push(members.get(roomId), 3102, info);
+                return info;
+            }
+            games.put(gameId, g);
+            if (c.num("ownerJoin", 0) == 1) {
+                join(g, u);
+            }
+            return wheel(g);
+        }
+        JsonObject g = null;
+        for (JsonObject each : games.values()) {
+            if (each.get("category").getAsLong() == category && (category == 4 ? each.get("gameId").getAsLong() == c.num("gameId", -1)
+                    : each.get("roomId").getAsString().equals(c.str("roomId")) && each.get("open").getAsBoolean())) {
+                g = each;
+            }
+        }
+        if (g == null) {
+            throw new Refusal(category == 4 ? NO_PACKET : REFUSED, "no such game");
+        }
+        JsonArray players = g.getAsJsonArray("players");
+        if (category == 4 && event == 3002) {
+            for (JsonElement p : players) {
+                if (p.getAsJsonObject().get("userId").getAsString().equals(me)) {
+                    throw new Refusal(GRABBED, "you have grabbed this red packet");
+                }
+            }
+            long left = g.get("maxJoin").getAsLong() - players.size();
+            if (left == 0) {
+                throw new Refusal(NO_PACKET, "no red packet is left");
+            }
+            long coins = g.get("pot").getAsLong() / left;
+            g.addProperty("pot", g.get("pot").getAsLong() - coins);
+            u.addProperty("gold", u.get("gold").getAsLong() + coins);
+            players.add(obj("userId", me, "coin", String.valueOf(coins), "nickName", u.get("nickname")));
+            if (left == 1) {
+                g.addProperty("open", false);
+                socket.push(members.get(g.get("roomId").getAsString()), 3103, obj("roomId", g.get("roomId"),
+                        "nickName", users.get(g.get("userId").getAsString()).get("nickname"), "redPackets", players));
+            }
+            return coinsInfo(g, coins);
+        }
+        if (event == 3002) {
+            join(g, u);
+        } else if (event == 3003 && g.get("userId").getAsString().equals(me) && players.size() >= 2) {
+            List<Integer> order = new ArrayList<>();
+            for (int i = 0; i < players.size(); i++) {
+                order.add(i);
+            }
+            java.util.Collections.shuffle(order);
+            JsonArray result = new JsonArray();
+            for (int i : order) {
+                result.add(obj("index", i, "timeGap", result.size() == 0 ? 0 : 2, "userId", players.get(i).getAsJsonObject().get("userId")));
+            }
+            JsonObject winner = users.get(players.get(order.get(order.size() - 1)).getAsJsonObject().get("userId").getAsString());
+            winner.addProperty("gold", winner.get("gold").getAsLong() + g.get("pot").getAsLong());
+            g.add("gameResult", result);
+            g.addProperty("status", 1);
+            g.addProperty("open", false);
+        } else {
+            throw new Refusal(REFUSED, "game event " + event + " is refused");
+        }
+        return wheel(g);
+    }
+
+    private void join(JsonObject g, JsonObject u) throws Refusal {
+        JsonArray players = g.getAsJsonArray("players");
+        for (JsonElement p : players) {
+            if (p.getAsJsonObject().get("userId").equals(u.get("userId"))) {
+                throw new Refusal(REFUSED, "already in the game");
+            }
+        }
+        if (players.size() >= g.get("maxJoin").getAsLong()) {
+            throw new Refusal(REFUSED, "the game is full");
+        }
+        long cost = g.get("chipType").getAsInt() == 1 ? g.get("chipNum").getAsLong() : 0;
+        gamePay(u, cost);
+        g.addProperty("pot", g.get("pot").getAsLong() + cost);
+        players.add(obj("userId", u.get("userId"), "nickname", u.get("nickname"), "headImg", u.get("headImg"), "uid", u.get("id")));
+    }
+
+    private void gamePay(JsonObject u, long cost) throws Refusal {
+        try {
+            pay(u, cost);
+        } catch (Refusal r) {
+            throw new Refusal(GAME_NO_COINS, r.getMessage());
+        }
+    }
+
+    private JsonObject coinsInfo(JsonObject g, long amount) {
+        JsonObject owner = users.get(g.get("userId").getAsString());
+        return obj("roomId", g.get("roomId"), "userId", owner.get("userId"), "headImg", owner.get("headImg"), "nickname", owner.get("nickname"),
+                "redPacketAmount", amount, "gameId", g.get("gameId"));
+    }
+
+    /** The wheel in the shape of UpdateGameInfoBean, also pushed to the room. */
+    private JsonObject wheel(JsonObject g) {
+        JsonObject owner = users.get(g.get("userId").getAsString());
+        JsonObject o = obj("status", g.get("status"), "roomId", g.get("roomId"), "userId", owner.get("userId"), "nickname", owner.get("nickname"),
+                "headImg", owner.get("headImg"), "playerInfo", g.get("players"), "chipType", g.get("chipType"), "chipPrice", g.get("chipNum"), "chipUrl", "");
+        if (g.has("gameResult")) {
+            o.add("gameResult", g.get("gameResult"));
+        }
+        socket.push(members.get(g.get("roomId").getAsString()), 3001, o);
+        return o;
     }
 
     private JsonObject link(JsonObject caller, JsonObject callee, String state) {
@@ -647,6 +1179,11 @@ final class Backend implements HttpHandler {
     /** An RTC token for one user in one channel; the RTC stand-in takes any token. */
     private static String token(String cname, JsonObject u) {
         return "rtc-" + cname + "-" + u.get("uid").getAsString();
+    }
+
+    private long paidOrders(JsonObject u) {
+        return orders.values().stream().filter(o -> o.get("userId").equals(u.get("userId")) && o.get("status").getAsInt() == 1
+                && !o.get("product").getAsString().equals("coins")).count();
     }
 
     private void pay(JsonObject u, long cost) throws Refusal {
@@ -699,6 +1236,8 @@ final class Backend implements HttpHandler {
         JsonObject owner = users.get(r.get("userId").getAsString());
         JsonObject o = r.deepCopy();
         o.remove("password");
+        o.remove("counterUntil");
+        o.addProperty("counterLeft", r.has("counterUntil") ? Math.max(0, (r.get("counterUntil").getAsLong() - System.currentTimeMillis()) / 1000) : 0);
         o.addProperty("needPassword", r.has("password") ? 1 : 0);
         o.addProperty("appId", owner.get("appId").getAsString());
         o.add("ownerUserId", owner.get("userId"));
@@ -709,20 +1248,29 @@ final class Backend implements HttpHandler {
         o.add("avatarUrl", owner.get("headImg"));
         o.add("headImg", owner.get("headImg"));
         o.addProperty("cover", "");
-        o.addProperty("countryCode", "US");
         o.addProperty("onlineNumber", members.get(roomId).size());
         o.addProperty("roomMembers", members.get(roomId).size());
         o.addProperty("streamType", 1);
         o.addProperty("status", 1);
-        o.addProperty("lang", "en");
         o.addProperty("token", "");
         if (viewer != null) {
             o.add("curUserId", viewer.get("userId"));
             o.add("curUserNickName", viewer.get("nickname"));
             o.add("curHeadImg", viewer.get("headImg"));
             o.addProperty("curUserInRoomFlag", members.get(roomId).contains(viewer.get("userId").getAsString()));
+            // 2: the viewer owns the room
+            o.addProperty("identification", owner.equals(viewer) ? 2 : 0);
         }
         return o;
+    }
+
+    private String ownRoom(String userId) {
+        for (String roomId : rooms.keySet()) {
+            if (rooms.get(roomId).get("userId").getAsString().equals(userId)) {
+                return roomId;
+            }
+        }
+        return null;
     }
 
     private JsonObject member(String userId) {
@@ -847,6 +1395,10 @@ final class Backend implements HttpHandler {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String module = ex.getRequestHeaders().getFirst("module"), method = ex.getRequestHeaders().getFirst("method");
         String appId = String.valueOf(ex.getRequestHeaders().getFirst("appId"));
+        if (module == null && appId.startsWith("v.v.r.")) {
+            // the voice-room calls that carry no module header go to the voice-room module
+            module = "vivalive-voice-room";
+        }
         Handler h = handlers.get(module + "/" + appId.substring(appId.lastIndexOf('.') + 1));
         if (h == null) {
             h = handlers.get(module + "/" + method);

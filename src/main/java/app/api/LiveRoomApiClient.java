@@ -52,7 +52,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<UserInfoBean>> call =createLiveApi().queryUserVsid(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void getLinkPrice(LinkRequestAo aoObj, final RetrofitCallback<LinkPriceResult> callback){
@@ -60,7 +60,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<LinkPriceResult>> call =createLiveApi().getLinkPrice(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void getUserFreeVideoStatus(UserBaseAo aoObj, final RetrofitCallback<SwitchState> callback){
@@ -68,7 +68,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<SwitchState>> call =createLiveApi().getUserFreeVideoStatus(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	/**
@@ -79,7 +79,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().appEventInform(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void appCallBackOneToOne(AppCallBackAo aoObj, final RetrofitCallback<Object> callback){
@@ -87,7 +87,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().appCallBackOneToOne(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void requestLink(LinkRequestAo aoObj, final RetrofitCallback<RequestLinkBean> callback){
@@ -95,7 +95,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<RequestLinkBean>> call =createLiveApi().requestLink(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	/**
@@ -119,7 +119,7 @@ public class LiveRoomApiClient  extends ApiBase {
 				// getLiveApi gives the same kind of proxy as createLiveApi, one new request per
 				// ServiceFactory.create call.
 				Flowable<MiddleBaseDataWrapper<CheckBeforeLianMaiResult>> call =getLiveApi().checkBeforeLianMai(bo);
-                CallExecutor.prepare(call,callback).execute();
+                CallExecutor.create(call,callback).execute();
 				
 			}
 		});
@@ -130,7 +130,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<LinkSuccessBean>> call =createLiveApi().acceptLink(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void huntCallRechargeRemind(HuntCallRechargeRemindAo aoObj, final RetrofitCallback<Object> callback){
@@ -138,7 +138,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().huntCallRechargeRemind(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void matchAnchor(UserBaseAo aoObj, final RetrofitCallback<MatchAnchorBean> callback){
@@ -146,7 +146,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().matchAnchor(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void refuseLink(LinkRequestAo aoObj, final RetrofitCallback<Object> callback){
@@ -154,7 +154,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().refuseLink(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void randomMatchAnchor(UserBaseAo aoObj, final RetrofitCallback<MatchAnchorBean> callback){
@@ -162,7 +162,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<MatchAnchorBean>> call =createLiveApi().randomMatchAnchor(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void cancelLink(LinkRequestAo aoObj, final RetrofitCallback<Object> callback){
@@ -170,7 +170,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().cancelLink(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void fainLink(FainLinkAo aoObj, final RetrofitCallback<Object> callback){
@@ -178,7 +178,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().fainLink(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void userRefuseVideoWithRobot(RefuseRobotAo aoObj, final RetrofitCallback<Object> callback){
@@ -186,7 +186,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<Object>> call =createLiveApi().userRefuseVideoWithRobot(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 	public static  void queryAnchorOrUserLevel(QueryLevelAo aoObj, final RetrofitCallback<QueryLevelBean> callback){
@@ -194,7 +194,7 @@ public class LiveRoomApiClient  extends ApiBase {
 		BusinessAo bo = new BusinessAo();
 		bo.business = aoObj;
         Flowable<MiddleBaseDataWrapper<QueryLevelBean>> call =createLiveApi().queryAnchorOrUserLevel(bo);
-        CallExecutor.prepare(call,callback).execute();
+        CallExecutor.create(call,callback).execute();
     }
     
 

@@ -19,26 +19,6 @@ public class AppContext {
         return application;
     }
 
-    public static Context get() {
-        return application;
-    }
-
-    public static Context getAppContext() {
-        return application;
-    }
-
-    public static Context getInstance() {
-        return application;
-    }
-
-    public static Context b() {
-        return application;
-    }
-
-    public static Application getApp() {
-        return application;
-    }
-
     public static Application getApplication() {
         return application;
     }

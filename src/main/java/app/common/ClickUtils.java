@@ -1,7 +1,5 @@
 package app.common;
 
-import android.content.Context;
-
 /**
  * Drops a second tap that comes within MIN_CLICK_DELAY_TIME of the last accepted one.
  */
@@ -17,18 +15,5 @@ public class ClickUtils {
         }
         lastClickTime = time;
         return false;
-    }
-
-    public static boolean isFastDoubleClick() {
-        return isFastClick();
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

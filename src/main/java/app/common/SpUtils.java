@@ -13,7 +13,7 @@ import app.base.AppContext;
 
 /**
  * Key-value settings kept in one SharedPreferences file.
- * The "global" methods use the application context.
+ * The forms without a Context use the application context.
  */
 public class SpUtils {
 
@@ -37,22 +37,6 @@ public class SpUtils {
 
     public static String getString(String key, String defValue) {
         return getString(AppContext.getContext(), key, defValue);
-    }
-
-    public static void putGlobalString(String key, String value) {
-        putString(AppContext.getContext(), key, value);
-    }
-
-    public static String getGlobalString(String key, String defValue) {
-        return getString(AppContext.getContext(), key, defValue);
-    }
-
-    public static void t(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static String k(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -98,10 +82,6 @@ public class SpUtils {
             editor.putString(key, String.valueOf(value));
         }
         editor.apply();
-    }
-
-    public static void putValue(Context context, String key, Object value) {
-        put(context, key, value);
     }
 
     /**

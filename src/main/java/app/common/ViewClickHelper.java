@@ -9,18 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class ViewClickHelper {
 
-    public static void handleClick(View view) {
-        hideSoftInput(view);
-    }
-
     public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void hideKeyboard(View view) {
-        hideSoftInput(view);
     }
 }

@@ -46,18 +46,6 @@ public class ConfigManager {
         return value == null ? "" : value;
     }
 
-    public static String getString(String key) {
-        return getConfigValue(key);
-    }
-
-    public static String getValue(String key) {
-        return getConfigValue(key);
-    }
-
-    public static String getConfig(String key) {
-        return getConfigValue(key);
-    }
-
     /** "limitCount,limitForEverPerson" */
     public static String getAiTalkLimitConfig() {
         return getConfigValue("ai_talk_limit");

@@ -102,7 +102,7 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
             } else {
                 picView.setVisibility(View.VISIBLE);
                 coinsLayout.setVisibility(View.INVISIBLE);
-                EffectRenderer.playUrlLooped(picView, awardUsersBean.getGoodsUrl(), Integer.MAX_VALUE);
+                EffectRenderer.loadEffectRepeated(awardUsersBean.getGoodsUrl(), picView, Integer.MAX_VALUE);
             }
         } else {
             contentView.findViewById(R.id.ll_2).setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class UserLevelChangedDialog extends Dialog implements View.OnClickListen
         UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(context).userInfo;
         // Integer.MAX_VALUE is passed as the looping limit, so the preview keeps playing for as
         // long as the dialog is open.
-        EffectRenderer.playUrlLooped(picView, prewUrl, Integer.MAX_VALUE);
+        EffectRenderer.loadEffectRepeated(prewUrl, picView, Integer.MAX_VALUE);
     }
 
 

@@ -28,7 +28,6 @@ import app.util.ImageLoader;
 import app.util.UrlConfig;
 import app.util.ScreenUtils;
 import app.user.UserInfoUtils2;
-import app.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
             }
         });
         // Each pager gets a 15 dp gap between cards.
-        roomTargetPager.setPageMargin(DensityUtils.dp2px(context, 15.0F));
+        roomTargetPager.setPageMargin(ScreenUtils.dp2px(context, 15.0F));
 
 
         anchorTargetPager.setOnItemChangeListener(new TargetViewPager_User.ItemChangeListener() {
@@ -180,7 +179,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
 
             }
         });
-        anchorTargetPager.setPageMargin(DensityUtils.dp2px(context, 15.0F));
+        anchorTargetPager.setPageMargin(ScreenUtils.dp2px(context, 15.0F));
 
 
         cpRoomTargetPager.setOnItemChangeListener(new TargetViewPager_User.ItemChangeListener() {
@@ -189,7 +188,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
 
             }
         });
-        cpRoomTargetPager.setPageMargin(DensityUtils.dp2px(context, 15.0F));
+        cpRoomTargetPager.setPageMargin(ScreenUtils.dp2px(context, 15.0F));
 
 
         fansTargetPager.setOnItemChangeListener(new TargetViewPager_User.ItemChangeListener() {
@@ -198,7 +197,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
 
             }
         });
-        fansTargetPager.setPageMargin(DensityUtils.dp2px(context, 15.0F));
+        fansTargetPager.setPageMargin(ScreenUtils.dp2px(context, 15.0F));
 
         // set avatar and nickname
         ImageView room_avatar = findViewById(R.id.iv_master_head);

@@ -86,7 +86,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
                 // install state lasts until local midnight.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String today = simpleDateFormat.format(date);
-                SpUtils.put(AppContext.get(), PrefKeys.hadClickDownWafa, today);
+                SpUtils.put(AppContext.getContext(), PrefKeys.hadClickDownWafa, today);
 
                 openDownloadUrl(downloadUrl);
                 gotItText.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
         // The stored value is a date string, not a flag. With nothing stored, the default never
         // equals a formatted date, so the download state shows.
-        String lastShowDownDay= SpUtils.get(AppContext.get(), PrefKeys.hadClickDownWafa, "");
+        String lastShowDownDay= SpUtils.get(AppContext.getContext(), PrefKeys.hadClickDownWafa, "");
 
         // Only an exact match with today's date selects the install state; any earlier day falls
         // back to download.
@@ -156,8 +156,8 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
             intent.setData(Uri.parse(downloadUrl));
             // With no app to handle the link, startActivity would throw, so the launch is skipped
             // instead. Any other exception is swallowed.
-            if(intent.resolveActivity(AppContext.get().getPackageManager())!=null){
-                AppContext.get().startActivity(intent);
+            if(intent.resolveActivity(AppContext.getContext().getPackageManager())!=null){
+                AppContext.getContext().startActivity(intent);
             }
         }catch (Exception e){
         }

@@ -156,7 +156,7 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
         }
     }
 

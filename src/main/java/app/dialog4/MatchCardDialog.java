@@ -235,19 +235,19 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                     // closes on the same calendar day produce the same key.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     String format1 = format.format(date);
-                    if (!format1.equals(SpUtils.getString(AppContext.get(),
+                    if (!format1.equals(SpUtils.getString(AppContext.getContext(),
                             PrefKeys.everyDayShowWafaDialog, "")
                     )) {
                         // If the install time was never stored it reads 0. The difference is then
                         // the whole epoch time and the dialog is not shown.
-                        long installTime = SpUtils.getLong(AppContext.get(), PrefKeys.appInstallTime, 0L);
+                        long installTime = SpUtils.getLong(AppContext.getContext(), PrefKeys.appInstallTime, 0L);
                         if ((System.currentTimeMillis() - installTime) < 60480000L) {
                             new DownloadWafaDialog(activity).show();
                         }
                     }
                     // Stored even when the download dialog was not shown, so the check runs at
                     // most once per day.
-                    SpUtils.putString(AppContext.get(),
+                    SpUtils.putString(AppContext.getContext(),
                             PrefKeys.everyDayShowWafaDialog, format1
                     );
                 }
@@ -403,7 +403,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
         }
     }
 

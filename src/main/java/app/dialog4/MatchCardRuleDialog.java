@@ -137,7 +137,7 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
         }
     }
 

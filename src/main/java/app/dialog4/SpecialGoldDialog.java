@@ -118,16 +118,16 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
     }
 
     private void updateCountdown() {
-        startTime = SpUtils.getLong(AppContext.get(), PrefKeys.SPECIAL_GOLD_START_TIME, 0L);
+        startTime = SpUtils.getLong(AppContext.getContext(), PrefKeys.SPECIAL_GOLD_START_TIME, 0L);
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
-            SpUtils.putLong(AppContext.get(), PrefKeys.SPECIAL_GOLD_START_TIME,
+            SpUtils.putLong(AppContext.getContext(), PrefKeys.SPECIAL_GOLD_START_TIME,
                     System.currentTimeMillis());
         }
         // Restart the one-hour window once it has run out
         if(System.currentTimeMillis() - startTime > 3600 * 1000){
             startTime = System.currentTimeMillis();
-            SpUtils.putLong(AppContext.get(), PrefKeys.SPECIAL_GOLD_START_TIME,
+            SpUtils.putLong(AppContext.getContext(), PrefKeys.SPECIAL_GOLD_START_TIME,
                     System.currentTimeMillis());
         }
 
@@ -145,7 +145,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 if (System.currentTimeMillis() -startTime > 3600 * 1000) {
                     startTime = System.currentTimeMillis();
-                    SpUtils.putLong(AppContext.get(), PrefKeys.SPECIAL_GOLD_START_TIME,
+                    SpUtils.putLong(AppContext.getContext(), PrefKeys.SPECIAL_GOLD_START_TIME,
                             System.currentTimeMillis());
                 }
                 String time = DateUtils.formatTimeToHourEnd(

@@ -24,14 +24,6 @@ public class EffectRenderer {
         ImageLoader.loadFrescoResource(resId, view);
     }
 
-    public static void loadResourceIntoView(int resId, SimpleDraweeView view) {
-        ImageLoader.loadFrescoResource(resId, view);
-    }
-
-    public static void loadResource(int resId, SimpleDraweeView view) {
-        ImageLoader.loadFrescoResource(resId, view);
-    }
-
     public static void setImageFromUrl(CamdyImageView view, String url) {
         view.setImageURI(url);
     }
@@ -46,27 +38,11 @@ public class EffectRenderer {
         ImageLoader.loadAnimatedUrl(url, view);
     }
 
-    public static void playEffect(Context context, String url, CamdyImageView view) {
-        ImageLoader.loadAnimatedUrl(url, view);
-    }
-
-    public static void loadEffectAnimated(String url, CamdyImageView view) {
-        ImageLoader.loadAnimatedUrl(url, view);
-    }
-
     public static void loadEffectRepeated(String url, CamdyImageView view, int loops) {
         ImageLoader.loadAnimatedUrlWithLoops(url, view, loops);
     }
 
-    public static void playUrlLooped(CamdyImageView view, String url, int loops) {
-        ImageLoader.loadAnimatedUrlWithLoops(url, view, loops);
-    }
-
     public static void loadEffectWithCallback(String url, CamdyImageView view, Runnable callback) {
-        play(Uri.parse(url), view, callback);
-    }
-
-    public static void loadEffectRepeatedWithCallback(String url, CamdyImageView view, int loops, Runnable callback) {
         play(Uri.parse(url), view, callback);
     }
 

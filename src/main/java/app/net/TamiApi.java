@@ -66,7 +66,7 @@ public class TamiApi {
                                     final RetrofitCallback<TamiRoomDataWrapper<List<TamiRoomBean>>> retrofitCallback) {
         BusinessAo<TamiMemberAo> businessAo = new BusinessAo<>();
         businessAo.business = memberAo;
-        ApiBase.CallExecutor.execute(getApi().getAngleListNew(businessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().getAngleListNew(businessAo), retrofitCallback).execute();
 
     }
 
@@ -76,7 +76,7 @@ public class TamiApi {
         ao.biz = 0;
         BusinessAo<ConfigAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryConfig(businessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryConfig(businessAo), retrofitCallback).execute();
     }
 
     public static void queryTabs(String uid, final RetrofitCallback<List<TabBean>> retrofitCallback) {
@@ -85,7 +85,7 @@ public class TamiApi {
         ao.userId = uid;
         BusinessAo<AccountAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().getPageStyle(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().getPageStyle(business), retrofitCallback).execute();
     }
 
     public static void loadAbTest(String uId, final RetrofitCallback<ABBean> retrofitCallback) {
@@ -94,44 +94,44 @@ public class TamiApi {
         ao.uId = uId;
         BusinessAo<ConfigAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryAbTestVersion(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryAbTestVersion(business), retrofitCallback).execute();
     }
 
     public static void updateLikeRelation(QueryLikeRelationAo ao, final RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<QueryLikeRelationAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().unFollowAnchor(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().unFollowAnchor(business), retrofitCallback).execute();
     }
 
     public static void deleteLikeRelation(QueryLikeRelationAo ao, final RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<QueryLikeRelationAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().followAnchor(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().followAnchor(business), retrofitCallback).execute();
     }
 
     public static void submitFeedback(FeedbackAo ao, RetrofitCallback<Object> callBack) {
         BusinessAo<FeedbackAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
-        ApiBase.CallExecutor.execute(getApi().feedbackCreate(businessAo), callBack).enqueue();
+        ApiBase.CallExecutor.create(getApi().feedbackCreate(businessAo), callBack).execute();
     }
 
     public static void notifyAnchorOnline(AnchorNotifyOnOrOffLineAo
                                                   ao, final RetrofitCallback<ChangeSilenceStateBean> retrofitCallback) {
         BusinessAo<AnchorNotifyOnOrOffLineAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().changeSilenceState(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().changeSilenceState(business), retrofitCallback).execute();
     }
 
     public static void signInDaily(QueryDailySignInAo ao, final RetrofitCallback<JoinActivityCardBeanExtra> retrofitCallback) {
         BusinessAo<QueryDailySignInAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().joinActivity(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().joinActivity(business), retrofitCallback).execute();
     }
 
     public static void checkUser(UserBaseAo ao, final RetrofitCallback<UserCheckBean> retrofitCallback) {
         BusinessAo<UserBaseAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().checkUserBlacklist(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().checkUserBlacklist(business), retrofitCallback).execute();
     }
 
     public static void sendMessageCode(MessageCodeAo ao,
@@ -141,21 +141,21 @@ public class TamiApi {
         // userAuth is cleared explicitly for this request only; every other method leaves the
         // envelope's default.
         box.userAuth = null;
-        ApiBase.CallExecutor.execute(getApi().sendMessage(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().sendMessage(box), retrofitCallback).execute();
     }
 
     public static void queryLikeRelation(QueryLikeRelationAo ao,
                                          final RetrofitCallback<QueryLikeRelationBean> retrofitCallback) {
         BusinessAo<QueryLikeRelationAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().checkFollowRelation(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().checkFollowRelation(box), retrofitCallback).execute();
     }
 
     public static void queryOnlineStatus(GetUserOnlineStatusAo ao,
                                          final RetrofitCallback<List<GetUserAo>> retrofitCallback) {
         BusinessAo<GetUserOnlineStatusAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().getUserOnlineStatus(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().getUserOnlineStatus(box), retrofitCallback).execute();
     }
 
     /**
@@ -166,38 +166,38 @@ public class TamiApi {
                                           final RetrofitCallback<FirstRechargeCheckBean> retrofitCallback) {
         BusinessAo<FirstRechargeCheckAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().countAssignConfigOrder(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().countAssignConfigOrder(box), retrofitCallback).execute();
     }
 
     public static void updateBase(UserBaseAo ao, final RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<UserBaseAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().deleteAccount(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().deleteAccount(box), retrofitCallback).execute();
     }
 
     public static void loadUserRooms(UserBaseAo ao, final RetrofitCallback<List<TamiRoomBean>> retrofitCallback) {
         BusinessAo<UserBaseAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryStarList(businessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryStarList(businessAo), retrofitCallback).execute();
     }
 
     public static void findSweeties(UserBaseAo ao, final RetrofitCallback<List<FindSweetiesBean>> retrofitCallback) {
         BusinessAo<UserBaseAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryCpList(businessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryCpList(businessAo), retrofitCallback).execute();
     }
 
     public static void submitAppraisal(AnchorAppraisalAo ao, final RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<AnchorAppraisalAo> business = new BusinessAo<>();
         business.business = ao;
-        ApiBase.CallExecutor.execute(getApi().anchorAppraisal(business), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().anchorAppraisal(business), retrofitCallback).execute();
     }
 
     public static void firstRechargeCheckExt(FirstRechargeCheckExtAo ao,
                                              final RetrofitCallback<FirstRechargeCheckExtBean> retrofitCallback) {
         BusinessAo<FirstRechargeCheckExtAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().firstRechargeCheckExt(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().firstRechargeCheckExt(box), retrofitCallback).execute();
     }
 
     public static void queryRooms(
@@ -205,7 +205,7 @@ public class TamiApi {
             final RetrofitCallback<List<TamiRoomBean>> retrofitCallback) {
         BusinessAo<CommonAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryLinkRecList(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryLinkRecList(box), retrofitCallback).execute();
     }
 
     public static void queryRandomInfo(UserBaseAo ao,
@@ -214,7 +214,7 @@ public class TamiApi {
 
         box.business = ao;
 
-        ApiBase.CallExecutor.execute(getApi().queryRandomInfo(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryRandomInfo(box), retrofitCallback).execute();
     }
 
     public static void queryMatchCardNum(UserBaseAo ao,
@@ -223,7 +223,7 @@ public class TamiApi {
 
         box.business = ao;
 
-        ApiBase.CallExecutor.execute(getApi().queryMatchCardNum(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryMatchCardNum(box), retrofitCallback).execute();
     }
 
     public static void queryStatusList(UserBaseAo ao,
@@ -232,38 +232,38 @@ public class TamiApi {
 
         box.business = ao;
 
-        ApiBase.CallExecutor.execute(getApi().queryStatusList(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryStatusList(box), retrofitCallback).execute();
     }
 
     public static void loadBanners(TamiBannerAo ao, RetrofitCallback<List<TamiBannerInfo>> retrofitCallback) {
         BusinessAo<TamiBannerAo> box = new BusinessAo<>();
         box.business = ao;
-        ApiBase.CallExecutor.execute(getApi().queryBannerList(box), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryBannerList(box), retrofitCallback).execute();
     }
 
     public static void queryFansRecord(QueryFansRecordAo Ao, final RetrofitCallback<QueryFansRecordBean> retrofitCallback) {
         BusinessAo<QueryFansRecordAo> callbackAo = new BusinessAo<>();
         callbackAo.business = Ao;
-        ApiBase.CallExecutor.execute(getApi().queryFansRecord(callbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryFansRecord(callbackAo), retrofitCallback).execute();
     }
 
 
     public static void queryChargeAward(QueryChargeAwardInfo Ao, final RetrofitCallback<QueryChargeAwardInfoBean> retrofitCallback) {
         BusinessAo<QueryChargeAwardInfo> callbackAo = new BusinessAo<>();
         callbackAo.business = Ao;
-        ApiBase.CallExecutor.execute(getApi().queryChargeAwardInfo(callbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryChargeAwardInfo(callbackAo), retrofitCallback).execute();
     }
 
     public static void reportDeepLink(ReportDeepLinkInfo Ao, final RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<ReportDeepLinkInfo> callbackAo = new BusinessAo<>();
         callbackAo.business = Ao;
-        ApiBase.CallExecutor.execute(getApi().reportDeepLinkInfo(callbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().reportDeepLinkInfo(callbackAo), retrofitCallback).execute();
     }
 
     public static void searchUser(SearchUserAo searchUserAo, final RetrofitCallback<SearchUserBean> retrofitCallback) {
         BusinessAo<SearchUserAo> callbackAo = new BusinessAo<>();
         callbackAo.business = searchUserAo;
-        ApiBase.CallExecutor.execute(getApi().searchUser(callbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().searchUser(callbackAo), retrofitCallback).execute();
     }
 
     public static void searchRoom(String roomId, RetrofitCallback<RoomBean> retrofitCallback) {
@@ -272,13 +272,13 @@ public class TamiApi {
         searchRoomAo.roomId = roomId;
         BusinessAo<SearchRoomAo> callbackAo = new BusinessAo<>();
         callbackAo.business = searchRoomAo;
-        ApiBase.CallExecutor.execute(getApi().searchRoom(callbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().searchRoom(callbackAo), retrofitCallback).execute();
     }
 
     public static void searchRooms(RoomAo roomAo, final RetrofitCallback<List<RoomBean>> retrofitCallback) {
         BusinessAo<RoomAo> roomAoCallbackAo = new BusinessAo<>();
         roomAoCallbackAo.business = roomAo;
-        ApiBase.CallExecutor.execute(getApi().queryUsersRoomState(roomAoCallbackAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryUsersRoomState(roomAoCallbackAo), retrofitCallback).execute();
     }
 
     /**
@@ -288,13 +288,13 @@ public class TamiApi {
     public static void checkFirstRecharge(FirstRechargeCheckAo checkAo, final RetrofitCallback<FirstRechargeCheckBean> retrofitCallback) {
         BusinessAo<FirstRechargeCheckAo> rechargeCheckAoBusinessAo = new BusinessAo<>();
         rechargeCheckAoBusinessAo.business = checkAo;
-        ApiBase.CallExecutor.execute(getApi().queryUserPayInfo(rechargeCheckAoBusinessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().queryUserPayInfo(rechargeCheckAoBusinessAo), retrofitCallback).execute();
     }
 
     public static void replyUserHost(ReplyUserHostAo ao, RetrofitCallback<Object> retrofitCallback) {
         BusinessAo<ReplyUserHostAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
-        ApiBase.CallExecutor.execute(getApi().replyUserHost(businessAo), retrofitCallback).enqueue();
+        ApiBase.CallExecutor.create(getApi().replyUserHost(businessAo), retrofitCallback).execute();
     }
 
     /**

@@ -45,34 +45,10 @@ public class ApiBase {
             return new CallExecutor<>(flowable, callback);
         }
 
-        public static <T> CallExecutor<T> execute(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
-        }
-
-        public static <T> CallExecutor<T> enqueue(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
-        }
-
-        public static <T> CallExecutor<T> wrap(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
-        }
-
-        public static <T> CallExecutor<T> prepare(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
-        }
-
         public void execute() {
             flowable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onReply, this::onFailure);
-        }
-
-        public void enqueue() {
-            execute();
-        }
-
-        public void start() {
-            execute();
         }
 
         private void onReply(MiddleBaseDataWrapper<? extends T> wrapper) {
@@ -102,28 +78,6 @@ public class ApiBase {
                 callback.onException(e);
             }
             callback.onFinish();
-        }
-    }
-
-    public static class Request<T> extends CallExecutor<T> {
-
-        protected Request(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            super(flowable, callback);
-        }
-    }
-
-    public static class RequestBuilder<T> extends CallExecutor<T> {
-
-        protected RequestBuilder(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            super(flowable, callback);
-        }
-
-        public static <T> CallExecutor<T> build(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
-        }
-
-        public static <T> CallExecutor<T> of(Flowable<? extends MiddleBaseDataWrapper<? extends T>> flowable, RetrofitCallback<T> callback) {
-            return new CallExecutor<>(flowable, callback);
         }
     }
 }

@@ -22,14 +22,6 @@ public class ServiceFactory {
         return (T) instance;
     }
 
-    public static <T> T getService(Class<T> service) {
-        return create(service);
-    }
-
-    public static <T> T createService(Class<T> service) {
-        return create(service);
-    }
-
     public static synchronized void clear() {
         SERVICES.clear();
     }

@@ -17,7 +17,7 @@ public class OssTokenUploader {
     public static void requestOssToken(DateUOssTokenAo business, final RetrofitCallback<MahalOssToken> callback) {
         BusinessAo<DateUOssTokenAo> businessAo = new BusinessAo<>();
         businessAo.business = business;
-        ApiBase.RequestBuilder.of(getTokenService().requestToken(businessAo), callback).execute();
+        ApiBase.CallExecutor.create(getTokenService().requestToken(businessAo), callback).execute();
     }
 
     private static OssTokenService getTokenService() {

@@ -39,7 +39,7 @@ public class RoomRequests extends ApiBase {
         ao.business = params;
         // The public name differs from the endpoint it calls (queryAnchorLinkThreshold). The
         // result or failure is delivered only through callback.
-        ApiBase.Request.create(api().queryAnchorLinkThreshold(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().queryAnchorLinkThreshold(ao), callback).execute();
     }
 
     /**
@@ -49,7 +49,7 @@ public class RoomRequests extends ApiBase {
         // Boss gifts go to the voice-room module; sendGiftVc below goes to the order module.
         BusinessAo<GiftAo> ao = new BusinessAo<>();
         ao.business = params;
-        ApiBase.Request.create(api().sendBossGift(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().sendBossGift(ao), callback).execute();
     }
 
     /**
@@ -58,7 +58,7 @@ public class RoomRequests extends ApiBase {
     public static void queryRoomByUserId(UserBaseAo params, final RetrofitCallback<QueryUserRoomBean> callback) {
         BusinessAo<UserBaseAo> ao = new BusinessAo<>();
         ao.business = params;
-        ApiBase.Request.create(api().queryRoomInfoByUserId(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().queryRoomInfoByUserId(ao), callback).execute();
     }
 
     /**
@@ -68,13 +68,13 @@ public class RoomRequests extends ApiBase {
         // The callback receives a list of role/state entries, one per queried user.
         BusinessAo<BatchQueryRoleAndStateInfoAo> ao = new BusinessAo<>();
         ao.business = params;
-        ApiBase.Request.create(api().batchQueryRoleAndStateInfo(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().batchQueryRoleAndStateInfo(ao), callback).execute();
     }
 
     public static void sendGiftVc(GiftAo params, RetrofitCallback<Map> callback) {
         BusinessAo<GiftAo> ao = new BusinessAo<>();
         ao.business = params;
-        ApiBase.Request.create(api().sendGiftVc(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().sendGiftVc(ao), callback).execute();
     }
 
     /**
@@ -84,6 +84,6 @@ public class RoomRequests extends ApiBase {
         BusinessAo<CommonAo> ao = new BusinessAo<>();
         ao.business = params;
 
-        ApiBase.Request.create(api().queryInvitationFriends(ao), callback).execute();
+        ApiBase.CallExecutor.create(api().queryInvitationFriends(ao), callback).execute();
     }
 }

@@ -42,9 +42,9 @@ public class LiveStatsReporter {
         Map<String, String> map = new HashMap<>();
         // Keys are sent as written. STRORAGE_CAMERA_AND_AUDIO must keep this spelling to match the
         // same key in the other reports here.
-        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA_PERMISSION)));
-        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO_PERMISSION)));
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION)));
+        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE)));
         map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
         map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
         map.put("cname", uuid);
@@ -95,9 +95,9 @@ public class LiveStatsReporter {
         map.put("LiveFrom", RuntimeState.pendingMessage);
         map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
         map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA_PERMISSION)));
-        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO_PERMISSION)));
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION)));
+        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE)));
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_MySelfEnterAgoraSuccess", map);
     }
 
@@ -114,9 +114,9 @@ public class LiveStatsReporter {
         }
         map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
         map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA_PERMISSION)));
-        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO_PERMISSION)));
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION)));
+        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE)));
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_OtherEnterAgoraSuccess", map);
     }
 
@@ -144,9 +144,9 @@ public class LiveStatsReporter {
         map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
         map.put("LiveFrom", RuntimeState.pendingMessage);
         map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA_PERMISSION)));
-        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO_PERMISSION)));
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION)));
+        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE)));
         UserBehaviorTracker.getInstance().trackEventDefault("Tami_get2008LiveActivityOnDestroy", map);
     }
 
@@ -161,9 +161,9 @@ public class LiveStatsReporter {
         map.put("LiveFrom", RuntimeState.pendingMessage);
         map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
         map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA_PERMISSION)));
-        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO_PERMISSION)));
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION)));
+        map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+        map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE)));
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "onFirstRemoteVideoDecoded", map);
     }
 

@@ -23,7 +23,7 @@ public class SlsTokenUploader extends ApiBase {
     BusinessAo<SlsTokenAo> businessAo = new BusinessAo<>();
     businessAo.business = ossTokenAo;
     Flowable<MiddleBaseDataWrapper<SlsToken>> call = uploadApi.uploadToken(businessAo);
-    CallExecutor.execute(call, callback).start();
+    CallExecutor.create(call, callback).execute();
   }
 
   private static UploadService createUploadApi() {

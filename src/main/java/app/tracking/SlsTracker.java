@@ -19,6 +19,7 @@ import app.user.UserInfoUtils2;
 import app.util.ThreadUtils;
 
 import com.blankj.utilcode.util.FileUtils;
+import app.base.AppContext;
 import app.util2.AppUtils;
 
 import kotlin.Metadata;
@@ -117,7 +118,7 @@ public final class SlsTracker
         final UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(this.application).userInfo;
         hashMap.put("UserId", userInfo.id + "");
         hashMap.put("AppId", AppConfig.getCurrentAppId());
-        hashMap.put("versionName", AppUtils.getAppVersionName());
+        hashMap.put("versionName", AppUtils.getVersionName(AppContext.getContext()));
         hashMap.put("packageName", AppUtils.getAppPackageName());
         String source;
         if ((source = userInfo.source) == null) {

@@ -178,12 +178,12 @@ public class AppInitializer {
     }
 
     private void initUserBehavior() {
-        UserBehaviorManager.get().init((Application) AppContext.b().getApplicationContext(), new UserBehaviorConfig()
+        UserBehaviorManager.get().init((Application) AppContext.getContext().getApplicationContext(), new UserBehaviorConfig()
                 .setDebug(false)
                 .setProvider(new UserBehaviorConfig.DynamicConfigProvider() {
                     @Override
                     public boolean isCache(String s) {
-                        boolean firbase_complete = SpUtils.k(AppContext.b(), "device_id", null)!=null ;
+                        boolean firbase_complete = SpUtils.getString(AppContext.getContext(), "device_id", null)!=null ;
                         return !firbase_complete;
                     }
 

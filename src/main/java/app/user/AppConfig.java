@@ -66,10 +66,6 @@ public class AppConfig {
         return SpUtils.getInt(AppContext.getContext(), KEY_ENV, 0) == ENV_QA;
     }
 
-    public static boolean isDebug() {
-        return isQaBuild();
-    }
-
     public static String getPrimaryAppId() {
         return PRIMARY_APP_ID;
     }
@@ -100,10 +96,6 @@ public class AppConfig {
 
     public static String getCurrentAppId() {
         return SpUtils.getString(AppContext.getContext(), KEY_APP_ID, getDefaultAppId());
-    }
-
-    public static String getAppId() {
-        return getCurrentAppId();
     }
 
     public static boolean isPrimaryAppId() {
@@ -145,10 +137,6 @@ public class AppConfig {
 
     public static String getProjectSlug() {
         return "tami-android";
-    }
-
-    public static String getAppKey() {
-        return getProjectSlug();
     }
 
     public static String getDeviceCode() {

@@ -18,7 +18,6 @@ import app.util.JsonUtils;
 public class RoleConfigManager {
 
     public static final RoleConfigManager INSTANCE = new RoleConfigManager();
-    public static final RoleConfigManager instance = INSTANCE;
     public static final Companion Companion = new Companion();
 
     private RegisterBean registerBean;

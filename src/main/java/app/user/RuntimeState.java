@@ -164,10 +164,6 @@ public class RuntimeState {
         networkState = state;
     }
 
-    public static int networkStatus() {
-        return networkState;
-    }
-
     /** Session version 0 shows the game tab. */
     public static boolean isGameEnabled() {
         return sessionVersion == 0;

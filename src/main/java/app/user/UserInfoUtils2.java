@@ -88,11 +88,6 @@ public class UserInfoUtils2 {
         return false;
     }
 
-    /** Official (staff) accounts are the super admins, role 7. */
-    public static boolean isOfficialUser() {
-        return isSuperAdmin();
-    }
-
     /**
      * Unlike getLevel and getHeadImg, this has no null guard. Call it only while a register bean
      * with userInfo is loaded. The same applies to the other unguarded getters here.
@@ -145,8 +140,8 @@ public class UserInfoUtils2 {
      */
     public static boolean isChineseRegion() {
         boolean isChinese;
-        String country = SpUtils.getGlobalString(PrefKeys.myCuntry, "");
-        String language = SpUtils.getGlobalString(PrefKeys.mylanguage, "");
+        String country = SpUtils.getString(PrefKeys.myCuntry, "");
+        String language = SpUtils.getString(PrefKeys.mylanguage, "");
         if (!country.equalsIgnoreCase("cn") && !country.equalsIgnoreCase("tw") && !country.equalsIgnoreCase("hk")) {
             isChinese = false;
         } else {

@@ -53,7 +53,7 @@ import com.belrivex.tami.common.widget.CamdyImageView;
 
 import app.activity.R;
 import app.base.AppContext;
-import app.common.utils.DensityUtils;
+
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +130,7 @@ public class ImageLoader {
     public static void loadFileRounded(ImageView img, File file) {
         if (isActivityDestroyed(img)) return;
         // Corners are 6 dp, cut after the center crop.
-        int radius = DensityUtils.dp2px(img.getContext(),6);
+        int radius = ScreenUtils.dp2px(img.getContext(),6);
         RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
         Glide.with(AppContext.getContext())
@@ -157,7 +157,7 @@ public class ImageLoader {
      */
     public static void loadRoundedUrlWithDp(ImageView img, String url, int dpvalue) {
         if (isActivityDestroyed(img)) return;
-        int radius = DensityUtils.dp2px(img.getContext(),dpvalue);
+        int radius = ScreenUtils.dp2px(img.getContext(),dpvalue);
         RequestOptions options = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners(radius));
 
@@ -753,7 +753,7 @@ public class ImageLoader {
         // A radius of 0 or less loads with no crop and no rounding. The radius is given in dp.
         if (radius > 0){
             options = options.transform(new CenterCrop(),
-                    new RoundedCorners(DensityUtils.dp2px(img.getContext(), radius)));
+                    new RoundedCorners(ScreenUtils.dp2px(img.getContext(), radius)));
         }
 
         Glide.with(AppContext.getContext())

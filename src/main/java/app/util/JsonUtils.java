@@ -38,10 +38,6 @@ public class JsonUtils {
         }
     }
 
-    public static <T> T parseObject(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
-
     public static <T> List<T> parseList(String json, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         try {
@@ -52,10 +48,6 @@ public class JsonUtils {
             // not a json array: empty list
         }
         return list;
-    }
-
-    public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        return parseList(json, clazz);
     }
 
     /**

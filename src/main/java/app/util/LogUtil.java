@@ -7,17 +7,11 @@ import android.util.Log;
  */
 public class LogUtil {
 
-    private static final String TAG = "LogUtil";
-
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void logE(String msg) {
-        Log.e(TAG, String.valueOf(msg));
     }
 }

@@ -13,14 +13,5 @@ public class PermissionConstants {
     public static final String[] CAMERA_AND_AUDIO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    public static final String[] STORAGE_PERMISSIONS = STORAGE;
-    public static final String[] STORAGE_PERMISSION = STORAGE;
-    public static final String[] CAMERA_PERMISSION = CAMERA;
-    public static final String[] AUDIO_PERMISSION = AUDIO;
-    public static final String[] LOCATION_PERMISSIONS = LOCATION;
-    public static final String[] locationPermissions = LOCATION;
-    public static final String[] PERMISSION_CAMERA = CAMERA;
-    public static final String[] PERMISSION_AUDIO = AUDIO;
     public static final String[] PERMISSION_STORAGE_CAMERA_AND_AUDIO = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    public static final String[] PERMISSION_VIDEO_CHAT = CAMERA_AND_AUDIO;
 }

@@ -220,10 +220,6 @@ public class PhoneInfoUtils {
         return "English";
     }
 
-    public static String getMultiLang() {
-        return getPreferredLanguage();
-    }
-
     /**
      * A new list is built on each call. Every entry carries the primary app id, so picking one
      * ties it to that id.

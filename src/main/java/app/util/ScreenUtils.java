@@ -26,18 +26,9 @@ public class ScreenUtils {
         return dp2px(null, dp);
     }
 
-
-
-
-
-
-
-
-
     public static int sp2px(Context context, float sp) {
         return (int) (sp * metrics(context).scaledDensity + 0.5f);
     }
-
 
     public static int px2sp(Context context, float px) {
         return (int) (px / metrics(context).scaledDensity + 0.5f);
@@ -71,14 +62,6 @@ public class ScreenUtils {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-    }
-
-    public static int screenWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int b(Context context, float dp) {
-        return dp2px(context, dp);
     }
 
     /** A size from the 375-wide design, scaled to this screen's width. */

@@ -22,39 +22,11 @@ public class ThreadUtils {
         }
     }
 
-    public static void runOnUiThread(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
-    }
-
-    public static void runOnUi(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
-    public static void runOnMainThread(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
-    public static void runOnMain(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
     }
 
-    public static void post(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
-    }
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
-    }
-
-    public static void runDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
-    }
-
-    public static void runOnUiDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
@@ -63,18 +35,6 @@ public class ThreadUtils {
     }
 
     public static void execute(Runnable runnable) {
-        POOL.execute(runnable);
-    }
-
-    public static void runAsync(Runnable runnable) {
-        POOL.execute(runnable);
-    }
-
-    public static void runOnBackground(Runnable runnable) {
-        POOL.execute(runnable);
-    }
-
-    public static void runInBackground(Runnable runnable) {
         POOL.execute(runnable);
     }
 }

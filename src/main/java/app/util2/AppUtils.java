@@ -29,16 +29,12 @@ public class AppUtils {
         }
     }
 
-    public static String getAppVersionName() {
-        return getVersionName(AppContext.getContext());
-    }
-
     public static String getAppPackageName() {
         return AppContext.getContext().getPackageName();
     }
 
     public static String getAppKey(Context context) {
-        return AppConfig.getAppKey();
+        return AppConfig.getDeviceCode();
     }
 
     /** The "channel" meta-data of the manifest, "google" when there is none. */

@@ -85,7 +85,7 @@ public class ServiceManager {
      * 初始化agora
      */
     public void initAgora() {
-        String agoraId = ConfigManager.getString("AGORA_APPID");
+        String agoraId = ConfigManager.getConfigValue("AGORA_APPID");
         if (TextUtils.isEmpty(agoraId)) {
             return;
         }
@@ -159,7 +159,7 @@ public class ServiceManager {
      * 初始化Socket
      */
     public synchronized void initSocketAsync() {
-        ThreadUtils.runAsync(() -> {
+        ThreadUtils.execute(() -> {
             ISocketService socketService = ServiceLocator.getService(ISocketService.class);
             if (socketService != null) {
                 socketService.initThenAuthSocket();

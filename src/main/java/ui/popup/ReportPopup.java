@@ -10,7 +10,7 @@ import com.belrivex.service.tami.TamiService;
 import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.ui2.R;
-import app.common.utils.DpUtils;
+import app.util.ScreenUtils;
 
 public class ReportPopup {
 
@@ -20,8 +20,8 @@ public class ReportPopup {
 
         v.measure(0, 0);
 
-        PopupWindow window = new PopupWindow(v, DpUtils.toPx(AppContext.getContext(), 90),
-                DpUtils.toPx(AppContext.getContext(), 48), true);
+        PopupWindow window = new PopupWindow(v, ScreenUtils.dp2px(AppContext.getContext(), 90),
+                ScreenUtils.dp2px(AppContext.getContext(), 48), true);
         window.setBackgroundDrawable(new ColorDrawable());
         // A tap anywhere on the popup calls goReportActivity, then closes the popup.
         v.setOnClickListener(new View.OnClickListener() {
@@ -34,7 +34,7 @@ public class ReportPopup {
         });
         // Right edges align: x = anchor width minus 90dp, e.g. a 40dp anchor gives -50dp; the
         // popup sits 8dp below.
-        window.showAsDropDown(view, - DpUtils.toPx(AppContext.getContext(), 90) + view.getWidth(), DpUtils.toPx(AppContext.getContext(), 8));
+        window.showAsDropDown(view, - ScreenUtils.dp2px(AppContext.getContext(), 90) + view.getWidth(), ScreenUtils.dp2px(AppContext.getContext(), 8));
     }
 
 }

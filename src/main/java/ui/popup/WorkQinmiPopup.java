@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import app.util.RtlLayoutUtils;
 import app.base.AppContext;
 import app.ui2.R;
-import app.common.utils.DpUtils;
+import app.util.ScreenUtils;
 
 public class WorkQinmiPopup {
 
@@ -18,17 +18,17 @@ public class WorkQinmiPopup {
 
         v.measure(0, 0);
 
-        PopupWindow window = new PopupWindow(v, DpUtils.toPx(AppContext.getContext(), 351),
-                DpUtils.toPx(AppContext.getContext(), 75), true);
+        PopupWindow window = new PopupWindow(v, ScreenUtils.dp2px(AppContext.getContext(), 351),
+                ScreenUtils.dp2px(AppContext.getContext(), 75), true);
         // A non-null background lets outside touches and back dismiss the window on older platform
         // versions.
         window.setBackgroundDrawable(new ColorDrawable());
         try {
             // In RTL layouts the popup is shown with no horizontal shift.
             if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
-                window.showAsDropDown(view, 0, DpUtils.toPx(AppContext.getContext(), 0));
+                window.showAsDropDown(view, 0, ScreenUtils.dp2px(AppContext.getContext(), 0));
             } else {
-                window.showAsDropDown(view, - DpUtils.toPx(AppContext.getContext(), -128), DpUtils.toPx(AppContext.getContext(), 0));
+                window.showAsDropDown(view, - ScreenUtils.dp2px(AppContext.getContext(), -128), ScreenUtils.dp2px(AppContext.getContext(), 0));
             }
 
         } catch (Exception e) {}

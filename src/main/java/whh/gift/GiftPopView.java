@@ -64,7 +64,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.obnotro.app.room.gift.Room_GiftMap;
-import whh.gift.bean.GiftBean;
+import com.obnotro.app.room.gift.Room_GiftBean;
 import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;
 import com.obnotro.app.room.gift.indicator.BaseRecyclerPageIndicator;
@@ -105,7 +105,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         this.giftMaps = maps;
         // drop gifts listed in the "gift_examine" config
         if (!RuntimeState.isMediaOverlayShown()) {
-            String appConfigByKey = ConfigManager.getString("gift_examine");
+            String appConfigByKey = ConfigManager.getConfigValue("gift_examine");
             if (!TextUtils.isEmpty(appConfigByKey)) {
                 String[] split = appConfigByKey.split(",");
                 // Walks backwards so a removal never shifts an index not yet visited. The size
@@ -185,8 +185,8 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                     if (item == null) {
                         return;
                     }
-                    GiftBean giftBean = item.goodsDto;
-                    if (giftBean == null || TextUtils.isEmpty(giftBean.price)) {
+                    Room_GiftBean giftBean = item.goodsDto;
+                    if (giftBean == null || giftBean.price == 0) {
                         return;
                     }
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(selectGiftPosition);
@@ -381,7 +381,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         // selectGiftPosition starts at 0, so sending before any tap sends the first arranged item.
         // The index is into mData, not the filtered giftMaps.
         ao.goodsId = mData.get(selectGiftPosition).goodsDto.id;
-        final GiftBean goodsDto = mData.get(selectGiftPosition).goodsDto;
+        final Room_GiftBean goodsDto = mData.get(selectGiftPosition).goodsDto;
         GiftApi.sendGift(ao, new RetrofitCallback<SendGiftResult>() {
             @Override
             public void onError(int i, String s) {
@@ -457,11 +457,11 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
             helper.itemView.getLayoutParams().width = itemWidth;
             // Items without a gift or a price get no image, price or highlight. A click on them is
             // also ignored.
-            if (item.goodsDto == null || TextUtils.isEmpty(item.goodsDto.price)) {
+            if (item.goodsDto == null || item.goodsDto.price == 0) {
             } else {
                 ImageLoader.loadThumbnail((ImageView) helper.getView(R.id.gift_image), item.goodsDto.url);
 
-                helper.setText(R.id.gift_money, item.goodsDto.price);
+                helper.setText(R.id.gift_money, String.valueOf(item.goodsDto.price));
                 ImageView giftIvCoins = helper.getView(R.id.gift_iv_coins);
                 giftIvCoins.setImageResource(R.drawable.live_gift_small_coins);
                 // This matches by position in mData, so the highlight follows selectGiftPosition

@@ -27,7 +27,7 @@ public class ConfigManagerTest {
         ConfigManager.configList = null;
         SpUtils.putString(AppContext.getContext(), "AppConfig", "[{\"key\":\"gift_examine\",\"value\":\"1\"}]");
 
-        assertEquals("1", ConfigManager.getString("gift_examine"));
-        assertEquals("", ConfigManager.getString("AGORA_APPID"));
+        assertEquals("1", ConfigManager.getConfigValue("gift_examine"));
+        assertEquals("", ConfigManager.getConfigValue("AGORA_APPID"));
     }
 }

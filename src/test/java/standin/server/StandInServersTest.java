@@ -5,19 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.app.activitylib.gembox.GemBoxBean;
+import com.app.activitylib.luckybox.bean.UpdateGameAo;
 import com.belrivex.tami.common.bean.GiftAo;
-import com.belrivex.tami.common.user.BusinessAo;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.message.pojo.AccountBalanceChanged;
 import com.belrivex.tami.message.pojo.AuthResMessage;
+import com.belrivex.tami.message.pojo.LuckyCoinsInfo;
 import com.belrivex.tami.message.pojo.PushMessage;
 import com.belrivex.tami.message.protocol.AbsMessage;
 import com.belrivex.tami.message.protocol.AuthMessage;
 import com.belrivex.tami.message.protocol.ResMessage;
 import com.belrivex.tami.message.security.TeaUtil;
-import com.belrivex.tami.tami.mine.data.UserAo;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
 import com.belrivex.tami.tami.purchase.data.Order;
 import com.google.gson.Gson;
@@ -25,13 +25,9 @@ import com.melveria.pay.requestAo.CreateOrderNewAo;
 import com.melveria.pay.requestAo.OrderStatusAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
@@ -39,51 +35,30 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import api.client.ApiClient;
-import api.client.config.ApiConfig;
-import app.base.AppContext;
+import app.activity.api.GameRequests;
 import app.network.ApiBase;
-import app.network.ServiceFactory;
 import app.network.api.ApiRequests;
 import app.roomapi.RoomRequests;
-import app.service.api.TamiApiService;
 import app.socket.provider.PushParser;
 import app.user.AppConfig;
-import app.user.UserInfoUtils2;
 import pay.PayApi;
-import tami.network.SignatureInterceptor;
 
 /**
  * The app's request classes, Retrofit interfaces and socket messages against the stand-in servers:
- * a quick login, a gift sent, the wallet asked again, and the balance push read off the socket.
+ * a quick login, a gift sent, the wallet asked again, and the balance push read off the socket; the
+ * room's gem box and lucky coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StandInServersTest {
 
-    @BeforeClass
-    public static void startServers() {
-        StandInServers.start();
-    }
-
-    /** Starts the backend client as ServiceManager does, with the hosts AppConfig reads. */
-    @Before
-    public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        ApiClient.reset();
-        ServiceFactory.clear();
-        ApiConfig config = ApiClient.config().setSecure(false).setLanguage("en")
-                .setQaHost(AppConfig.getQaApiUrl()).setProHost(AppConfig.getProdApiUrl());
-        ApiConfig.create().setInterceptor(new SignatureInterceptor());
-        ApiClient.start(config);
-    }
-
     @Test
     public void giftLowersTheSendersWalletAndTheNewBalanceIsPushedToTheSendersSocket() throws Exception {
-        RegisterBean user = login("gift-device");
+        RegisterBean user = StandInLogin.login("gift-device");
         try (Socket socket = new Socket(AppConfig.getStaticHost(), 8888)) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
@@ -107,14 +82,53 @@ public class StandInServersTest {
 
     @Test
     public void giftDearerThanTheSendersCoinsGetsTheInsufficientCoinsCode() throws Exception {
-        RegisterBean user = login("poor-device");
+        RegisterBean user = StandInLogin.login("poor-device");
         assertEquals(Integer.valueOf(3002009), call((RetrofitCallback<Map> cb) -> RoomRequests.sendGiftVc(gift(user, "g104", "1", "a1002"), cb)).code);
         assertEquals(1000, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
     }
 
     @Test
+    public void giftsSentInTheRoomFillItsGemBox() throws Exception {
+        RegisterBean user = StandInLogin.login("gem-box-gift-device");
+        Map<String, String> room = Map.of("roomId", "3001");
+        long before = boxEnergy(call((RetrofitCallback<List<GemBoxBean>> cb) -> GameRequests.queryRoomBoxLevel(room, cb)));
+        call((RetrofitCallback<Map> cb) -> RoomRequests.sendGiftVc(gift(user, "g103", "1", "a1003"), cb));
+        assertEquals(before + 500, boxEnergy(call((RetrofitCallback<List<GemBoxBean>> cb) -> GameRequests.queryRoomBoxLevel(room, cb))));
+    }
+
+    @Test
+    public void luckyCoinsMoveFromTheSenderToEachGrabberOnce() throws Exception {
+        UpdateGameAo send = new UpdateGameAo();
+        send.roomId = "3002";
+        send.eventType = 3001;
+        send.category = 4;
+        send.maxJoin = 5;
+        send.chipId = 11;
+        StandInLogin.login("lucky-sender-device");
+        long gameId = call((RetrofitCallback<LuckyCoinsInfo> cb) -> GameRequests.updateGameInfoCoins(send, cb)).data.gameId;
+        assertEquals(900, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
+
+        StandInLogin.login("lucky-grabber-device");
+        UpdateGameAo grab = new UpdateGameAo();
+        grab.eventType = 3002;
+        grab.category = 4;
+        grab.gameId = gameId;
+        assertEquals(20, call((RetrofitCallback<LuckyCoinsInfo> cb) -> GameRequests.updateGameInfoCoins(grab, cb)).data.redPacketAmount);
+        assertEquals(Integer.valueOf(3015048), call((RetrofitCallback<LuckyCoinsInfo> cb) -> GameRequests.updateGameInfoCoins(grab, cb)).code);
+        assertEquals(1020, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
+    }
+
+    private static long boxEnergy(Reply<List<GemBoxBean>> levels) {
+        long energy = 0;
+        for (GemBoxBean level : levels.data) {
+            energy += level.curEnergy;
+        }
+        return energy;
+    }
+
+    @Test
     public void rechargeOrderIsCreatedButNeverReportedPaid() throws Exception {
-        RegisterBean user = login("pay-device");
+        RegisterBean user = StandInLogin.login("pay-device");
         CreateOrderNewAo order = new CreateOrderNewAo();
         order.userId = user.userInfo.userId;
         order.goodsUniqueCode = "coins_100";
@@ -127,24 +141,10 @@ public class StandInServersTest {
         assertNotEquals(Integer.valueOf(ApiBase.CODE_SUCCESS), reply.code);
     }
 
-    /** Quick login through the app's Retrofit interface; the user is kept as LoginResultCallback keeps it. */
-    private static RegisterBean login(String device) throws Exception {
-        UserAo userAo = new UserAo();
-        userAo.accountType = 7;
-        userAo.accessToken = "quick login";
-        userAo.device = device;
-        BusinessAo<UserAo> ao = new BusinessAo<>();
-        ao.business = userAo;
-        RegisterBean user = call((RetrofitCallback<RegisterBean> cb) -> ApiBase.CallExecutor.create(
-                ServiceFactory.create(TamiApiService.class).thirdAuth(ao), cb).execute()).data;
-        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
     private static GiftAo gift(RegisterBean user, String goodsId, String num, String receiver) {
         GiftAo gift = new GiftAo();
         gift.userId = user.userInfo.userId;
-        gift.roomId = "r3001";
+        gift.roomId = "3001";
         gift.goodsId = goodsId;
         gift.goodsNum = num;
         gift.sendType = 2;
@@ -187,10 +187,7 @@ public class StandInServersTest {
                 done[0] = true;
             }
         });
-        for (int i = 0; i < 250 && !done[0]; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandInLogin.waitFor(() -> done[0]);
         assertTrue("no reply", done[0]);
         return reply;
     }

@@ -52,7 +52,7 @@ public class GameRequests extends ApiBase {
     public static void counterSwitch(SwitchAo switchAo, RetrofitCallback<Object> callback) {
         final BusinessAo<SwitchAo> business = new BusinessAo<>();
         business.business = switchAo;
-        CallExecutor.enqueue(getApi().counterSwitch(business), callback).execute();
+        CallExecutor.create(getApi().counterSwitch(business), callback).execute();
     }
 
     /**
@@ -64,7 +64,7 @@ public class GameRequests extends ApiBase {
         // The category query always uses the signed-in user's id, so callers supply no parameters.
         ao.userId = UserInfoUtils2.getUserIdString();
         business.business = ao;
-        CallExecutor.enqueue(getApi().getGameCategory(business), callback).execute();
+        CallExecutor.create(getApi().getGameCategory(business), callback).execute();
     }
 
     /**
@@ -76,7 +76,7 @@ public class GameRequests extends ApiBase {
     public static void getGameInfo(GetGameAo ao, RetrofitCallback<UpdateGameInfoBean> callback) {
         final BusinessAo<GetGameAo> business = new BusinessAo<>();
         business.business = ao;
-        CallExecutor.enqueue(getApi().getGameInfo(business), callback).execute();
+        CallExecutor.create(getApi().getGameInfo(business), callback).execute();
     }
 
     /**
@@ -88,7 +88,7 @@ public class GameRequests extends ApiBase {
     public static void queryActivityPop(ActivityAo  activityAo, RetrofitCallback<List<ActivityPopBean>> callback) {
         final BusinessAo<ActivityAo> business = new BusinessAo<>();
         business.business = activityAo;
-        CallExecutor.enqueue(getApi().queryActivity(business), callback).execute();
+        CallExecutor.create(getApi().queryActivity(business), callback).execute();
     }
 
     /**
@@ -98,7 +98,7 @@ public class GameRequests extends ApiBase {
         // The calculator config request carries only an empty BaseAo.
         BusinessAo<BaseAo> business = new BusinessAo<>();
         business.business = new BaseAo();
-        CallExecutor.enqueue(getApi().queryCalculatorConfig(business), callback).execute();
+        CallExecutor.create(getApi().queryCalculatorConfig(business), callback).execute();
     }
 
     /**
@@ -108,7 +108,7 @@ public class GameRequests extends ApiBase {
         BusinessAo<RechargeAo> business = new BusinessAo<>();
         // The request body is built from the current user's id.
         business.business = new RechargeAo(UserInfoUtils2.getUserIdString());
-        CallExecutor.enqueue(getApi().queryFirstChargeConfig(business), callback).execute();
+        CallExecutor.create(getApi().queryFirstChargeConfig(business), callback).execute();
     }
 
     /**
@@ -118,13 +118,13 @@ public class GameRequests extends ApiBase {
         BusinessAo<Map> business = new BusinessAo<>();
         // The map is sent as the business payload exactly as given.
         business.business = map;
-        CallExecutor.enqueue(getApi().queryRoomBoxLevel(business), callback).execute();
+        CallExecutor.create(getApi().queryRoomBoxLevel(business), callback).execute();
     }
 
     public static void queryUserVsid(RoomGameAo userEditAo, final RetrofitCallback<UserInfoBean> callback) {
         BusinessAo<RoomGameAo> ao = new BusinessAo<>();
         ao.business = userEditAo;
-        CallExecutor.enqueue(getApi().queryUserVsid(ao), callback).execute();
+        CallExecutor.create(getApi().queryUserVsid(ao), callback).execute();
     }
 
     /**
@@ -135,7 +135,7 @@ public class GameRequests extends ApiBase {
         // differs.
         BusinessAo<UpdateGameAo> ao = new BusinessAo<>();
         ao.business = gameAo;
-        CallExecutor.enqueue(getApi().updateGameInfo(ao), callback).execute();
+        CallExecutor.create(getApi().updateGameInfo(ao), callback).execute();
     }
 
     /**
@@ -146,7 +146,7 @@ public class GameRequests extends ApiBase {
         // Same server method as updateGameInfo, but the response is parsed as LuckyCoinsInfo.
         BusinessAo<UpdateGameAo> ao = new BusinessAo<>();
         ao.business = gameAo;
-        CallExecutor.enqueue(getApi().updateGameInfoCoins(ao), callback).execute();
+        CallExecutor.create(getApi().updateGameInfoCoins(ao), callback).execute();
     }
 
 

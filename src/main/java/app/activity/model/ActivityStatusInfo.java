@@ -9,6 +9,7 @@ public class ActivityStatusInfo {
     public String  subtitle;
     public Integer count;
     public int status;
+    public int identification;
 
 
     public boolean isActive(){

@@ -37,7 +37,7 @@ public class OldRoomActivityPopup extends BaseDialog3 {
      * Any other status sets the open icon and passes 0.
      */
     private void toggleSilence(ActivityBean activity) {
-        if (RuntimeState.networkStatus() == 0) {
+        if (RuntimeState.getNetworkState() == 0) {
             activity.setImageResource(R.drawable.iv_room_call_close);
             // 闭麦
             ServiceLocator.getService(TamiService.class).changeSilenceState(1);
@@ -50,7 +50,7 @@ public class OldRoomActivityPopup extends BaseDialog3 {
     }
 
     @Override
-    public void initContent(View contentView) {
+    public void initViews(View contentView) {
 
         RecyclerView recyclerView = contentView.findViewById(R.id.activity_list_rv);
         // 设置布局管理器
@@ -93,7 +93,7 @@ public class OldRoomActivityPopup extends BaseDialog3 {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.room_activity_list_old;
     }
 

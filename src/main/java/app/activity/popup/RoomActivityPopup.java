@@ -33,7 +33,7 @@ public class RoomActivityPopup extends BaseDialog3 {
      *   活动列表
      */
     private void setupActivityList() {
-        // Reads contentView, so this must run only after initContent has stored it.
+        // Reads contentView, so this must run only after initViews has stored it.
         RecyclerView recyclerView = contentView.findViewById(R.id.activity_list_rv);
         // 设置布局管理器
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -103,7 +103,7 @@ public class RoomActivityPopup extends BaseDialog3 {
     }
 
     @Override
-    public void initContent(View contentView) {
+    public void initViews(View contentView) {
         // Must be stored before the setup calls below, which all read it.
         this.contentView = contentView;
 
@@ -115,7 +115,7 @@ public class RoomActivityPopup extends BaseDialog3 {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.room_activity_list;
     }
 

@@ -20,7 +20,7 @@ public class SayHiPopup extends BaseDialog3 {
     }
 
     @Override
-    public void initContent(View contentView) {
+    public void initViews(View contentView) {
         TextView textView = contentView.findViewById(R.id.tv_say_hi);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class SayHiPopup extends BaseDialog3 {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.room_pop_sai_hi;
     }
 }

@@ -167,7 +167,7 @@ public class AgoraServiceImpl implements VideoEngine {
         // Tears down any existing engine first, so a missing AGORA_APPID leaves nothing
         // initialized.
         startPlay();
-        String appId = ConfigManager.getString("AGORA_APPID");
+        String appId = ConfigManager.getConfigValue("AGORA_APPID");
         if (TextUtils.isEmpty(appId)) {
             return;
         }

@@ -59,7 +59,7 @@ public class WebpGiftController    {
                     svgaView.setVisibility(View.GONE);
                     mp4View.setVisibility(View.GONE);
                     // WebP is loaded from the URL, not from downloadFile.
-                    EffectRenderer.loadEffectAnimated(giftModel.url, imageView);
+                    EffectRenderer.loadUrlIntoView(imageView.getContext(), giftModel.url, imageView);
                 } else if (giftModel.url.contains(".svga")) {
                     imageView.setVisibility(View.GONE);
                     mp4View.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.belrivex.tami.common.user.RegisterBean;
 
 import app.room.util.R;
 import app.user.UserInfoUtils2;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -48,7 +48,7 @@ public class HighlightGuideView extends FrameLayout {
                 break;
             case HighlightGuideBuilder.SHAPE_ROUND_RECT:
                 // Corner radius is fixed at 8dp regardless of the highlight size.
-                int r = DensityUtils.dp2px(getContext(), 8f);
+                int r = ScreenUtils.dp2px(getContext(), 8f);
                 RectF rectF = highlight.getRect();
                 path.addRoundRect(rectF, r, r, Path.Direction.CW);
                 break;

@@ -131,7 +131,7 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
                 if (AppActivityManager.getInstance().stopped)
                     return;
                 // Listener and views are touched only on the main thread.
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (playListener != null)

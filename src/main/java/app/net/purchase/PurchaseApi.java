@@ -20,19 +20,19 @@ import java.util.Map;
 
 /**
  * Static wrappers that put each request object into the business field of a new BusinessAo and
- * send it through ApiBase.RequestBuilder. The outcome is reported to the given RetrofitCallback.
+ * send it through ApiBase.CallExecutor. The outcome is reported to the given RetrofitCallback.
  */
 public class PurchaseApi extends ApiBase {
     public static void createOrder(CreateOrderAo ao, final RetrofitCallback<Order> callback) {
         BusinessAo<CreateOrderAo> listBusinessAo = new BusinessAo<>();
         listBusinessAo.business = ao;
-        ApiBase.RequestBuilder.build(getService().createOrder(listBusinessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().createOrder(listBusinessAo), callback).execute();
     }
 
     public static void getAccountDetail(AccountAo ao, final RetrofitCallback<AccountDetail> callback) {
         BusinessAo<AccountAo> listBusinessAo = new BusinessAo<>();
         listBusinessAo.business = ao;
-        ApiBase.RequestBuilder.build(getService().getAccountDetail(listBusinessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().getAccountDetail(listBusinessAo), callback).execute();
     }
 
     /**
@@ -45,14 +45,14 @@ public class PurchaseApi extends ApiBase {
     public static void getAllProperties(AllAccountAo ao, final RetrofitCallback<AllPropBean> callback) {
         BusinessAo<AllAccountAo> listBusinessAo = new BusinessAo<>();
         listBusinessAo.business = ao;
-        ApiBase.RequestBuilder.build(getService().getAllProperties(listBusinessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().getAllProperties(listBusinessAo), callback).execute();
     }
 
 
     public static void lookAnchorPrivateData(SecretPicAO ao, final RetrofitCallback<Map<String, Integer>> callback) {
         BusinessAo<SecretPicAO> listBusinessAo = new BusinessAo<>();
         listBusinessAo.business = ao;
-        ApiBase.RequestBuilder.build(getService().lookAnchorPrivateData(listBusinessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().lookAnchorPrivateData(listBusinessAo), callback).execute();
     }
 
     /**
@@ -63,21 +63,21 @@ public class PurchaseApi extends ApiBase {
         BusinessAo<Room_AccountAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
 
-        ApiBase.RequestBuilder.build(getService().startUseProperty(businessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().startUseProperty(businessAo), callback).execute();
     }
 
     public static void stopUseProperty(Room_AccountAo ao, final RetrofitCallback<Object> callback){
         BusinessAo<Room_AccountAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
 
-        ApiBase.RequestBuilder.build(getService().stopUseProperty(businessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().stopUseProperty(businessAo), callback).execute();
     }
 
     public static void userCloseCharge(CloseRobotPayAo ao, final RetrofitCallback<Object> callback){
         BusinessAo<CloseRobotPayAo> businessAo = new BusinessAo<>();
         businessAo.business = ao;
 
-        ApiBase.RequestBuilder.build(getService().userCloseCharge(businessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().userCloseCharge(businessAo), callback).execute();
     }
     
     /**
@@ -89,6 +89,6 @@ public class PurchaseApi extends ApiBase {
         if (ao != null) {
             listBusinessAo.business = ao;
         }
-        ApiBase.RequestBuilder.build(getService().getAuditSwitch(listBusinessAo), callback).execute();
+        ApiBase.CallExecutor.create(getService().getAuditSwitch(listBusinessAo), callback).execute();
     }
 }

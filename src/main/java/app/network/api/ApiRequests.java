@@ -180,7 +180,7 @@ public class ApiRequests extends ApiBase {
 
 
   private static ApiService createApiService() {
-    return ServiceFactory.createService(ApiService.class);
+    return ServiceFactory.create(ApiService.class);
   }
 
 

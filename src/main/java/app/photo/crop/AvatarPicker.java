@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.obnotro.app.room.widget.photohelper.NativeUtil;
+import app.util.BitmapUtils;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
@@ -276,14 +276,14 @@ public class AvatarPicker {
     }
 
     /**
-     * 通过NativeUtil压缩图片后保存
+     * 压缩图片后保存
      */
     public void compressImage(String srcImgUrl)  {
         //图片压缩的路径
         File compressDir = new File(getCompressDir(), "compress_"+System.currentTimeMillis()+".jpg");
-        NativeUtil.compressBitmap(srcImgUrl, compressDir.getAbsolutePath());
+        BitmapUtils.compressImageWithDefaultQuality(activity, srcImgUrl, compressDir.getAbsolutePath());
         File compressedFile = new File(compressDir.getAbsolutePath());
-        Bitmap bitmap = NativeUtil.getBitmap(compressDir.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(compressDir.getAbsolutePath());
         processBitmap(bitmap);
     }
 
@@ -419,7 +419,7 @@ public class AvatarPicker {
                 String dir = getTempPhotoPath();
                 // Stops when the capture file does not pass the check, for example when the camera
                 // was cancelled.
-                if (!FileUtils2.checkFile(activity, dir)) {
+                if (!FileUtils2.isFileValid(activity, dir)) {
                     return;
                 }
                 Uri captureUri = UriHelper.getUri(activity, dir);

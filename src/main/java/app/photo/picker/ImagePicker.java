@@ -91,7 +91,7 @@ public class ImagePicker {
         String storageDirectory =
                 activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + ".logo";
         if (!FileUtils2.exists(storageDirectory)) {
-            FileUtils2.createDirectory(storageDirectory);
+            FileUtils2.mkdirs(storageDirectory);
         }
         return storageDirectory;
     }

@@ -42,43 +42,43 @@ public class RoomApiClient {
      * Asked from ServiceFactory on every request rather than kept in a field here.
      */
     private static RoomApiService service() {
-        return ServiceFactory.getService(RoomApiService.class);
+        return ServiceFactory.create(RoomApiService.class);
     }
 
     public static void requestIMUserToken(IMUserAo userAo, final RetrofitCallback<IMUserTokenBean> callback) {
         BusinessAo<IMUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiBase.CallExecutor.enqueue(service().addImUser(body), callback).start();
+        ApiBase.CallExecutor.create(service().addImUser(body), callback).execute();
     }
 
     public static void requestAnchorRole(GetAnchorRoleAo detailAO, final RetrofitCallback<GetAnchorRoleBean> callback) {
         BusinessAo<GetAnchorRoleAo> body = new BusinessAo<>();
         body.business = detailAO;
-        ApiBase.CallExecutor.enqueue(service().getAnchorRole(body), callback).start();
+        ApiBase.CallExecutor.create(service().getAnchorRole(body), callback).execute();
     }
 
     public static void requestBannerList(Room_BannerAo bannerAo, RetrofitCallback<List<Room_BannerInfo>> callback) {
         BusinessAo<Room_BannerAo> body = new BusinessAo<>();
         body.business = bannerAo;
-        ApiBase.CallExecutor.enqueue(service().getBannerList(body), callback).start();
+        ApiBase.CallExecutor.create(service().getBannerList(body), callback).execute();
     }
 
     public static void requestOfficialMessages(IMUserAo userAo, final RetrofitCallback<List<SystemMessageBean>> callback) {
         BusinessAo<IMUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiBase.CallExecutor.enqueue(service().getOfficialMessageList(body), callback).start();
+        ApiBase.CallExecutor.create(service().getOfficialMessageList(body), callback).execute();
     }
 
     public static void requestJoinActivity(JoinActivityAo activityAo, final RetrofitCallback<SendLuckyGiftBean> callback) {
         BusinessAo<JoinActivityAo> body = new BusinessAo<>();
         body.business = activityAo;
-        ApiBase.CallExecutor.enqueue(service().joinActivity(body), callback).start();
+        ApiBase.CallExecutor.create(service().joinActivity(body), callback).execute();
     }
 
     public static void requestDatingRoomInvite(GatherAO gatherAO, final RetrofitCallback<QueryDatingRoomInviteBean> callback) {
         BusinessAo<GatherAO> body = new BusinessAo<>();
         body.business = gatherAO;
-        ApiBase.CallExecutor.enqueue(service().queryDatingRoomHostInvite(body), callback).start();
+        ApiBase.CallExecutor.create(service().queryDatingRoomHostInvite(body), callback).execute();
     }
 
     /**
@@ -88,7 +88,7 @@ public class RoomApiClient {
     public static void requestCountryList(RetrofitCallback<CopyOnWriteArrayList<Room_CountryBean>> callback) {
         BusinessAo<BaseAo> body = new BusinessAo<>();
         body.business = new BaseAo();
-        ApiBase.CallExecutor.enqueue(service().queryExploreCountryList(body), callback).start();
+        ApiBase.CallExecutor.create(service().queryExploreCountryList(body), callback).execute();
     }
 
     /**
@@ -118,18 +118,18 @@ public class RoomApiClient {
                 call = service().queryPopularRoomList(body, memberAo.pageNo, memberAo.pageSize);
                 break;
         }
-        ApiBase.CallExecutor.enqueue(call, callback).start();
+        ApiBase.CallExecutor.create(call, callback).execute();
     }
 
     public static void requestUserVsInfo(VsUserAo userAo, final RetrofitCallback<UserInfoBean> callback) {
         BusinessAo<VsUserAo> body = new BusinessAo<>();
         body.business = userAo;
-        ApiBase.CallExecutor.enqueue(service().queryUserVsInfo(body), callback).start();
+        ApiBase.CallExecutor.create(service().queryUserVsInfo(body), callback).execute();
     }
 
     public static void requestSummaryRank(RoomRankAo roomAo, RetrofitCallback<SummaryRankBean> callback) {
         BusinessAo<RoomRankAo> body = new BusinessAo<>();
         body.business = roomAo;
-        ApiBase.CallExecutor.enqueue(service().getSummaryRankList(body), callback).start();
+        ApiBase.CallExecutor.create(service().getSummaryRankList(body), callback).execute();
     }
 }

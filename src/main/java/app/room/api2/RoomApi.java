@@ -336,6 +336,13 @@ public interface RoomApi {
     Flowable<MiddleBaseDataWrapper<Object>> kickOutUser(@Body BusinessAo<MemberAo> ao);
 
     /**
+     * 踢出房间（带原因）
+     */
+    @Headers({"appId:v.v.r.kickOutUser", "method:kickOutUser"})
+    @POST("/")
+    Flowable<MiddleBaseDataWrapper<Object>> kickOutRoomUser(@Body BusinessAo<RoomAo> ao);
+
+    /**
      * 查询房间人员
      */
     @Headers({"appId:v.v.r.queryRoomMemberList", "method:queryRoomMemberList"})

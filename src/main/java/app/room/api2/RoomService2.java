@@ -359,9 +359,9 @@ public class RoomService2 extends ApiBase
     }
 
     /**
-     * 查看房间聊天
+     * 关闭私密聊天房
      */
-    public void getRoomChatInfo(RoomAo ao, RetrofitCallback<Map> callback){
+    public void closeChat(RoomAo ao, RetrofitCallback<Map> callback){
         BusinessAo<RoomAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
         CallHelper.CallExecutor.create( getApi().closeChat(reqAo), callback).execute();
@@ -581,6 +581,15 @@ public class RoomService2 extends ApiBase
         BusinessAo<BlockUserAo> reqAo = new BusinessAo<>();
         reqAo.business = ao;
         CallHelper.CallExecutor.create( getApi().isBlockUser(reqAo), callback).execute();
+    }
+
+    /**
+     * 踢出房间，reasonType 为踢人原因
+     */
+    public void kickOutUser(RoomAo ao, RetrofitCallback<Object> callback){
+        BusinessAo<RoomAo> reqAo = new BusinessAo<>();
+        reqAo.business = ao;
+        CallHelper.CallExecutor.create( getApi().kickOutRoomUser(reqAo), callback).execute();
     }
 
     /**

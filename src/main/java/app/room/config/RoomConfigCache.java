@@ -26,7 +26,7 @@ public class RoomConfigCache {
      */
     public static Object getConfigValue(String key) {
         if (configList == null) {
-            String root = SpUtils.k(AppContext.b(), "AppConfig", "");
+            String root = SpUtils.getString(AppContext.getContext(), "AppConfig", "");
             Gson gson = new Gson();
             configList = gson.fromJson(root, new TypeToken<List<Room_ConfigBean>>() {
             }.getType());

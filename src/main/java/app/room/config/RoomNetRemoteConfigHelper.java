@@ -15,11 +15,11 @@ public class RoomNetRemoteConfigHelper {
     public static void saveRemoteDomain(final String url, final String domainChannel) {
         // A null or empty url stores and reports nothing. domainChannel is sent as given.
         if (!TextUtils.isEmpty(url)) {
-            SpUtils.t(AppContext.b(), "Firebase_remote_config_url", url);
+            SpUtils.putString(AppContext.getContext(), "Firebase_remote_config_url", url);
             HashMap<String, String> params = new HashMap<>();
             params.put("domainChannel", domainChannel);
             params.put("domainUrl", url);
-            UserBehaviorTracker.getInstance().trackEvent(AppContext.b(), "daldelor_domain_url_channel", params);
+            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_domain_url_channel", params);
         }
     }
 

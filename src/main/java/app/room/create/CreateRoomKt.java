@@ -40,7 +40,7 @@ public final class CreateRoomKt {
         // through the level check.
         String cache = SpUtils.getString(activity, roomInfoCacheKey(activity), emptyString);
         RoomBean roomBean = JsonUtils.fromJson(cache, RoomBean.class);
-        String richsUserAnchor = ConfigManager.getValue("richlevel_useranchor");
+        String richsUserAnchor = ConfigManager.getConfigValue("richlevel_useranchor");
         // Default of 3 is kept when the config value is missing or not an integer, because the
         // parse failure is swallowed.
         int richLevel = 3;

@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.io.File;
 
-import app.anim.svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import app.effect.EffectDownloader;
 import app.effect.EffectPaths;
 import app.effect.SvgaHelper;
@@ -92,7 +92,7 @@ public class NobleUtils {
      * Plays only when the effect file is already cached. Otherwise it only starts a download, so
      * nothing plays on this call and the callback is not attached.
      */
-    public static void playNobleSvga(Context context, String url, SVGAImageView svga, SvgaCallback callback){
+    public static void playNobleSvga(Context context, String url, SVGAImageView svga, SVGACallback callback){
         File file = EffectPaths.getEffectFile(url);
         if (file != null) {
             SvgaHelper.playFromFile(context, file, svga);

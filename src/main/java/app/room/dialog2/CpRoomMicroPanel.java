@@ -93,7 +93,7 @@ public class CpRoomMicroPanel {
                 if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
-                        holder.refresh();
+                        holder.playSpeakAll();
                     }
                     break;
                 }
@@ -112,7 +112,7 @@ public class CpRoomMicroPanel {
                 if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
-                        holder.showChatMessage(msg);
+                        holder.showEffect(msg);
                     }
                     break;
                 }

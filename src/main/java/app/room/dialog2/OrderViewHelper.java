@@ -46,7 +46,7 @@ import app.effect.SvgaHelper;
 import app.gift.GiftModel;
 import app.room.util.R;
 import app.service.ServiceLocator;
-import app.svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import app.tami.ui.SpacingItemDecoration;
 import app.user.RuntimeState;
 import app.util.ImageLoader;
@@ -266,7 +266,7 @@ public class OrderViewHelper {
                 }
 
                 matchSuccessSvga.setVisibility(View.VISIBLE);
-                SvgaHelper.playByNameWithCallback(AppContext.getContext(), "room_match_success.svga", matchSuccessSvga, new SvgaCallback() {
+                SvgaHelper.playByNameWithCallback(AppContext.getContext(), "room_match_success.svga", matchSuccessSvga, new SVGACallback() {
                     @Override
                     public void onStep(int i, double v) {
 

@@ -363,7 +363,7 @@ public class PkVideoController {
             }
 
             @Override
-            public void onCountdown(@Nullable String time) {
+            public void onCountDown(@Nullable String time) {
                 try {
                     pkTime.setText(time);
                 } catch (Exception e) {

@@ -204,7 +204,7 @@ public class RoomMicroPanel {
                 if (microBeans.get(i) != null && microBeans.get(i).orderNo == micro.orderNo) {
                     MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if(holder!=null) {
-                        holder.refresh();
+                        holder.playSpeakAnimation();
                     }
                     return;
                 }
@@ -226,7 +226,7 @@ public class RoomMicroPanel {
             if(micro.orderNo==microBeans.get(i).orderNo){
                 MicroAdapter.MicroHolder holder = (MicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                 if (holder != null) {
-                    holder.showChatMessage(msg);
+                    holder.playGiftEffect(msg);
                 }
                 break;
             }

@@ -30,13 +30,13 @@ public class InviteTakeSeatDialog extends Dialog {
         RoomData roomData = RoomManager.getInstance().getRoomData();
         TextView rejectView = findViewById(R.id.tv_reject);
         // The initial "5" matches the 5000 ms timer below; change both together.
-        rejectView.setText(AppContext.get().getString(R.string.str_reject_s, "5"));
+        rejectView.setText(AppContext.getContext().getString(R.string.str_reject_s, "5"));
         // The countdown starts at construction, not at show().
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 3990 ms left shows 3.
-                rejectView.setText(AppContext.get().getString(R.string.str_reject_s, String.valueOf(millisUntilFinished / 1000)));
+                rejectView.setText(AppContext.getContext().getString(R.string.str_reject_s, String.valueOf(millisUntilFinished / 1000)));
 
             }
 

@@ -28,13 +28,13 @@ public class RichLevelDialog extends BaseDialog2 {
         // Views are looked up right after super(), so the layout from getLayoutId() must already
         // be in place by then.
         TextView tvLevel = findViewById(R.id.tv_level);
-        tvLevel.setText(AppContext.get().getString(R.string.str_rich_level_has_upgrade, String.valueOf(createRoomLevelMsg.grade)));
+        tvLevel.setText(AppContext.getContext().getString(R.string.str_rich_level_has_upgrade, String.valueOf(createRoomLevelMsg.grade)));
 
-        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.get());
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
         // Building the dialog also persists the new grade locally, even if it is never shown; the
         // stored bean and its userInfo must be non-null.
         registerBean.userInfo.level = createRoomLevelMsg.grade;
-        UserInfoUtils2.saveRegisterBean(AppContext.get(), registerBean);
+        UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
         ImageView ivUserAvatar = findViewById(R.id.iv_user_avatar);
         TextView tvUserName = findViewById(R.id.tv_name);
         ImageLoader.loadUrlResized(ivUserAvatar, createRoomLevelMsg.headImg);

@@ -262,7 +262,7 @@ public class RoomPopupController {
             public void onRoomTypeChange() {
                 // The type cannot change while the voice service belongs to another room.
                 if (RoomManager.getInstance().isVoiceServiceInOtherRoom()) {
-                    ToastUtils.f(R.string.str_wait_change_type);
+                    ToastUtils.show(R.string.str_wait_change_type);
                     return;
                 }
                 RoomPopupController.setConvertView(RoomPopupController.this, new Room_ConvertView(getActivity(RoomPopupController.this), RoomManager.getInstance().getRoomData().getRoomBean().type));

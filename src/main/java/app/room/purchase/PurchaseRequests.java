@@ -50,7 +50,7 @@ public class PurchaseRequests extends ApiBase {
     Room_ConfigAo configAo = new Room_ConfigAo();
     // Needs a registered user. The register bean and its userInfo are dereferenced with no null
     // check, so calling this before registration throws here instead of reaching the callback.
-    configAo.userId = UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.userId;
+    configAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
     businessBo.business = configAo;
     CallExecutor.create(createService().a(businessBo), callback).execute();
   }

@@ -135,10 +135,10 @@ public class RoomConnectionManager {
     }
 
     public void initAgora() {
-        String appId = ConfigManager.getValue("AGORA_APPID");
+        String appId = ConfigManager.getConfigValue("AGORA_APPID");
         // With no configured id, debug and release builds fall back to different ids.
         if (TextUtils.isEmpty(appId)) {
-            if (AppConfig.isDebug()) {
+            if (AppConfig.isQaBuild()) {
                 appId = "YOUR_AGORA_APP_ID_1";
             } else {
                 appId = "YOUR_AGORA_APP_ID_2";

@@ -389,7 +389,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(InviteRoomMsg.class, toHandlerList(new ValueCallback<InviteRoomMsg>() {
             @Override
             public void onValue(InviteRoomMsg inviteRoomMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (inviteRoomMsg == null || inviteRoomMsg.roomId == null) {
@@ -579,7 +579,7 @@ public class RoomSocketReceiver implements Provider {
                     if (award == null || award.size() == 0) {
                         return;
                     }
-                    ThreadUtils.runOnUiDelayed(new Runnable() {
+                    ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             new RewardDialog(ActivityTracker.getInstance().getCurrentActivity(), reward).show();
@@ -889,7 +889,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(WishGiftMsg.class, toHandlerList(new ValueCallback<WishGiftMsg>() {
             @Override
             public void onValue(WishGiftMsg wishGiftMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(wishGiftMsg.roomId, RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -907,7 +907,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(TextTagMsg.class, toHandlerList(new ValueCallback<TextTagMsg>() {
             @Override
             public void onValue(TextTagMsg textTagMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(textTagMsg.roomId, RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -938,7 +938,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(ApplyQueueRefreshMsg.class, toHandlerList(new ValueCallback<ApplyQueueRefreshMsg>() {
             @Override
             public void onValue(ApplyQueueRefreshMsg queueRefreshMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(queueRefreshMsg.getRoomId(), RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -969,7 +969,7 @@ public class RoomSocketReceiver implements Provider {
                 if (SpUtils.getBoolean(AppContext.getContext(), "has_show_cp_home", false)) {
                     return;
                 }
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
@@ -996,7 +996,7 @@ public class RoomSocketReceiver implements Provider {
             @Override
             public void onValue(NewApplyMsg newApplyMsg) {
 
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(newApplyMsg.getRoomId(), RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -1106,7 +1106,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(TakeMicModeChangeMsg.class, toHandlerList(new ValueCallback<TakeMicModeChangeMsg>() {
             @Override
             public void onValue(TakeMicModeChangeMsg takeMicModeMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String roomId = takeMicModeMsg.getRoomId();
@@ -1173,7 +1173,7 @@ public class RoomSocketReceiver implements Provider {
      * finishing.
      */
     private void showPkEndDialog(RoomPkInfoMsg roomPkInfoMsg) {
-        ThreadUtils.runOnUi(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Activity activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -1241,7 +1241,7 @@ public class RoomSocketReceiver implements Provider {
                 ServiceLocator.getService(IRongIMService.class)
                         .setUserInfoProvider(String.valueOf(aiTalkMsg.fromUid),
                                 aiTalkMsg.nickName, aiTalkMsg.headImg);
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         EventBusBaseData baseData = new EventBusBaseData();
@@ -1325,7 +1325,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(ChangeSeatLimitTypeMsg.class, toHandlerList(new ValueCallback<ChangeSeatLimitTypeMsg>() {
             @Override
             public void onValue(ChangeSeatLimitTypeMsg changeMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String roomId = changeMsg.getRoomId();
@@ -1358,7 +1358,7 @@ public class RoomSocketReceiver implements Provider {
                 if (dataBean == null) {
                     return;
                 }
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (dataBean.getRoomId().equals(RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -1483,7 +1483,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(CreateRoomLevelMsg.class, toHandlerList(new ValueCallback<CreateRoomLevelMsg>() {
             @Override
             public void onValue(CreateRoomLevelMsg createRoomLevelMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         EventBus.getDefault().post(createRoomLevelMsg);
@@ -1501,7 +1501,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(GamePKStartMsg.class, toHandlerList(new ValueCallback<GamePKStartMsg>() {
             @Override
             public void onValue(GamePKStartMsg gamePkStartMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(gamePkStartMsg.roomId, RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
@@ -1518,7 +1518,7 @@ public class RoomSocketReceiver implements Provider {
         handlers.put(GamePKEndMsg.class, toHandlerList(new ValueCallback<GamePKStartMsg>() {
             @Override
             public void onValue(GamePKStartMsg gamePkEndMsg) {
-                ThreadUtils.runOnUi(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.equals(gamePkEndMsg.roomId, RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {

@@ -24,19 +24,19 @@ public class RoomRequests extends ApiBase {
 	public static void updateRoom(RoomAo param, RetrofitCallback<Object> callback) {
 		BusinessAo<RoomAo> bo = new BusinessAo<>();
 		bo.business = param;
-		CallExecutor.wrap(getRoomService().accessRoomCallBack(bo), callback).execute();
+		CallExecutor.create(getRoomService().accessRoomCallBack(bo), callback).execute();
 	}
 
 	public static void fetchMembers(MemberAo param, RetrofitCallback<Map> callback) {
 		BusinessAo<MemberAo> bo = new BusinessAo<>();
 		bo.business = param;
-		CallExecutor.wrap(getRoomService().checkCreateRoom(bo), callback).execute();
+		CallExecutor.create(getRoomService().checkCreateRoom(bo), callback).execute();
 	}
 
 	public static void fetchRoomStatus(RoomAo param, RetrofitCallback<Map> callback) {
 		BusinessAo<RoomAo> bo = new BusinessAo<>();
 		bo.business = param;
-		CallExecutor.wrap(getRoomService().createRoom(bo), callback).execute();
+		CallExecutor.create(getRoomService().createRoom(bo), callback).execute();
 	}
 
 	/**
@@ -49,12 +49,12 @@ public class RoomRequests extends ApiBase {
 	public static void fetchTags(TagAo param, RetrofitCallback<List<ConfigBean>> callback) {
 		BusinessAo<TagAo> bo = new BusinessAo<>();
 		bo.business = param;
-		CallExecutor.wrap(getRoomService().queryConfigList(bo), callback).execute();
+		CallExecutor.create(getRoomService().queryConfigList(bo), callback).execute();
 	}
 
 	public static void closeRoom(RoomAo param, RetrofitCallback<Object> callback) {
 		BusinessAo<RoomAo> bo = new BusinessAo<>();
 		bo.business = param;
-		CallExecutor.wrap(getRoomService().privateChatCallback(bo), callback).execute();
+		CallExecutor.create(getRoomService().privateChatCallback(bo), callback).execute();
 	}
 }

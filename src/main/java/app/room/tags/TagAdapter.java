@@ -62,7 +62,7 @@ public class TagAdapter extends BaseAdapter {
 			}
 
 			notifyDataSetChanged();
-			ViewClickHelper.handleClick(tv);
+			ViewClickHelper.hideSoftInput(tv);
 			// Posts the clicked position even if that view ended unchecked.
 			positionLiveData.postValue(position);
 		}

@@ -75,7 +75,7 @@ public class RoomNavigator {
     }
 
     public static void openRoomRank(int type, Activity activity) {
-        String richCharmRank = ConfigManager.getString("rich_charm_rank");
+        String richCharmRank = ConfigManager.getConfigValue("rich_charm_rank");
         // Nothing opens when the rank URL is not configured.
         if (TextUtils.isEmpty(richCharmRank)) {
             return;

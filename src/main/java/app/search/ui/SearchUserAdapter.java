@@ -178,7 +178,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 userHolder.onlineDot.setBackgroundResource(R.drawable.live_dateu_online_dot);
             }
 
-            EffectRenderer.loadResource(R.drawable.icon_in_party, userHolder.inPartyIcon);
+            EffectRenderer.loadResourceInto(R.drawable.icon_in_party, userHolder.inPartyIcon);
             // With no entry or an empty type, both badges are hidden. Otherwise isLive() picks
             // exactly one of them.
             AnchorInRoomStatus anchorStatus = RuntimeState.anchorStatusMap.get("" + user.uid);

@@ -134,7 +134,7 @@ public class TamiUserApi extends ApiBase {
      */
     public static void thirdAuth(UserAo loginAo, RetrofitCallback<RegisterBean> callback) {
         loginAo.countryCode = AllCountryFlag.Companion.getCountryCode();
-        loginAo.multiLang = PhoneInfoUtils.getMultiLang();
+        loginAo.multiLang = PhoneInfoUtils.getPreferredLanguage();
         BusinessAo<UserAo> ao = new BusinessAo<>();
         ao.business = loginAo;
         CallExecutor.create(getService().thirdAuth(ao), callback).execute();

@@ -30,7 +30,7 @@ import app.util.ScreenUtils;
  */
 public class RewardDialog extends BaseDialog {
     /**
-     * rechargeReward and its award list are read in setupViews, so neither may be null.
+     * rechargeReward and its award list are read in initViews, so neither may be null.
      */
     public RewardDialog(@NonNull Context context, RechargeReward rechargeReward) {
         super(context);
@@ -38,7 +38,7 @@ public class RewardDialog extends BaseDialog {
     }
     public RechargeReward rechargeReward;
     @Override
-    public void setupViews() {
+    public void initViews() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Two columns in a vertical grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2,RecyclerView.VERTICAL,false));
@@ -61,7 +61,7 @@ public class RewardDialog extends BaseDialog {
             TextView tv_content = (TextView) findViewById(R.id.tv_content);
             // specialShow displays the duration in days instead of the quantity.
             if (bean.specialShow){
-                tv_content.setText(AppContext.b().getString(R.string.str_days_x,String.valueOf(bean.useDays)));
+                tv_content.setText(AppContext.getContext().getString(R.string.str_days_x,String.valueOf(bean.useDays)));
             }else {
                 tv_content.setText("x " + bean.goodsNum);
             }
@@ -77,10 +77,10 @@ public class RewardDialog extends BaseDialog {
                     iv_level.setImageResource(R.drawable.ic_store_level_b);
                     break;
                 case 2:
-                    SvgaHelper.playByName(AppContext.b(),"store_s_level.svga",iv_svga);
+                    SvgaHelper.playByName(AppContext.getContext(),"store_s_level.svga",iv_svga);
                     break;
                 case 3:
-                    SvgaHelper.playByName(AppContext.b(),"store_ss_level.svga",iv_svga);
+                    SvgaHelper.playByName(AppContext.getContext(),"store_ss_level.svga",iv_svga);
                     break;
             }
         }else {
@@ -93,7 +93,7 @@ public class RewardDialog extends BaseDialog {
                     ImageLoader.loadUrlResized(iv, item.goodsUrl);
                     TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                     if (item.specialShow){
-                        tv_content.setText(AppContext.b().getString(R.string.str_days_x,String.valueOf(item.useDays)));
+                        tv_content.setText(AppContext.getContext().getString(R.string.str_days_x,String.valueOf(item.useDays)));
                     }else {
                         tv_content.setText("x " + item.goodsNum);
                     }
@@ -108,17 +108,17 @@ public class RewardDialog extends BaseDialog {
                             iv_level.setImageResource(R.drawable.ic_store_level_b);
                             break;
                         case 2:
-                            SvgaHelper.playByName(AppContext.b(),"store_s_level.svga",iv_svga);
+                            SvgaHelper.playByName(AppContext.getContext(),"store_s_level.svga",iv_svga);
                             break;
                         case 3:
-                            SvgaHelper.playByName(AppContext.b(),"store_ss_level.svga",iv_svga);
+                            SvgaHelper.playByName(AppContext.getContext(),"store_ss_level.svga",iv_svga);
                             break;
                     }
                 }
             });
             //上下左右间距相同
-            int scrrenWidth = ScreenUtils.b(AppContext.b(), 4);
-            // One decoration is added each time setupViews runs.
+            int scrrenWidth = ScreenUtils.dp2px(AppContext.getContext(), 4);
+            // One decoration is added each time initViews runs.
             recyclerView.addItemDecoration(new SpacingItemDecoration(scrrenWidth, scrrenWidth, scrrenWidth, scrrenWidth));
         }
         // Opening the reward page leaves the dialog open; only tv_gotit dismisses it.

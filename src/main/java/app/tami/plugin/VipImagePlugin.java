@@ -40,9 +40,9 @@ public class VipImagePlugin extends ImagePlugin {
 
     private void showVipDialog(Context con, RongExtension extension) {
         ActionDialog mActionDialog = new ActionDialog(con);
-        mActionDialog.setDescription(AppContext.getInstance().getString(R.string.daldelor_immediately));
-        mActionDialog.setStartText(AppContext.getInstance().getString(R.string.daldelor_yes));
-        mActionDialog.setEndText(AppContext.getInstance().getString(R.string.daldelor_no));
+        mActionDialog.setDescription(AppContext.getContext().getString(R.string.daldelor_immediately));
+        mActionDialog.setStartText(AppContext.getContext().getString(R.string.daldelor_yes));
+        mActionDialog.setEndText(AppContext.getContext().getString(R.string.daldelor_no));
         mActionDialog.show();
         // The listener dismisses this dialog before it opens the VIP screen.
         final ActionDialog finalDialog = mActionDialog;

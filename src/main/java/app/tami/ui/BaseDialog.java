@@ -34,19 +34,6 @@ public abstract class BaseDialog extends Dialog {
     public abstract int getLayoutId();
 
     public void initViews() {
-        bindViews();
-    }
-
-    public void bindViews() {
-        setupViews();
-    }
-
-    public void setupViews() {
-        populate();
-    }
-
-    /** Fills the views with the dialog's data; the Kotlin dialogs override it. */
-    public void populate() {
     }
 
     public int getWidth() {

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * A popup built from the layout of getLayoutId (or getLayoutRes), getDialogWidth wide and
- * getHeight high; subclasses find their views in initViews (or initContent / initView).
+ * A popup built from the layout of getLayoutId, getDialogWidth wide and getHeight high;
+ * subclasses find their views in initViews.
  * With outsideTouchable a tap outside closes it.
  */
 public abstract class BaseDialog3 extends PopupWindow {
@@ -37,23 +37,9 @@ public abstract class BaseDialog3 extends PopupWindow {
         initViews(contentView);
     }
 
-    public int getLayoutId() {
-        return getLayoutRes();
-    }
-
-    public int getLayoutRes() {
-        return 0;
-    }
+    public abstract int getLayoutId();
 
     public void initViews(View contentView) {
-        initContent(contentView);
-    }
-
-    public void initContent(View contentView) {
-        initView(contentView);
-    }
-
-    public void initView(View contentView) {
     }
 
     public int getDialogWidth() {

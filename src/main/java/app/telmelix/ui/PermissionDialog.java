@@ -125,7 +125,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are dropped so the confirm listener fires only once per tap burst.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

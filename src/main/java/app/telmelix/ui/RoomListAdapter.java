@@ -22,11 +22,9 @@ import com.belrivex.tami.tami.home.data.TamiRoomBean;
 
 import app.analytics.events.UserBehaviorTracker;
 import app.base.AppContext;
-import app.common.utils.DensityUtils;
-import app.common.utils.DisplayUtils;
+import app.util.ScreenUtils;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
-import app.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +69,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RoomListAdapter(List<TamiRoomBean> dataList, final OnRoomActionListener listener) {
         this.rooms = dataList;
         this.listener = listener;
-        imageOptions = imageOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(AppContext.getContext(), 6.0F)));
+        imageOptions = imageOptions.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(AppContext.getContext(), 6.0F)));
     }
 
     public void setFakeMode(boolean isFakeInner) {
@@ -205,7 +203,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Card width is half of (screen width - 30dp). For example, on a 1080px screen at 3x
             // density it is (1080 - 90) / 2 = 495px. Height keeps a 164:216 ratio using integer
             // math: 495 * 216 / 164 = 651px.
-            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
+            params.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
             params.height = params.width * 216 / 164;
             view.setLayoutParams(params);
             return new RoomViewHolder(view);
@@ -215,7 +213,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == TYPE_FAKE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list_fake_item, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.width = (DisplayUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
+            params.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 30.0F)) / 2;
             // Fake cells use the same width as room cards but are square.
             params.height = params.width;
             view.setLayoutParams(params);

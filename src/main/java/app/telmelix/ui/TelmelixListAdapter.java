@@ -21,7 +21,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.base.AppContext;
-import app.common.utils.DensityUtils;
 import app.util.ScreenUtils;
 
 import app.activity.ActivityTracker;
@@ -60,7 +59,7 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = listener;
         // requestOptions is set by its field initialiser before this body runs, so it is already
         // non-null here. The 6 dp value is converted to pixels for the current screen density.
-        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(AppContext.getContext(), 6.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(AppContext.getContext(), 6.0F)));
 
     }
 
@@ -86,7 +85,7 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // (1080 - 90) / 2 = 495 px.
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             // square placeholder: half of the screen width minus the margins
-            lp.height = lp.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 30.0F))/2;
+            lp.height = lp.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 30.0F))/2;
             view.setLayoutParams(lp);
 
             return new FakeItemHolder(view);

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.belrivex.tami.tami.widget.FindFriendsView;
 
 import app.ui2.R;
 
@@ -80,7 +79,7 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final View messageIcon;
 
   @NonNull
-  public final FindFriendsView onlineFriendsView;
+  public final FrameLayout onlineFriendsView;
 
   @NonNull
   public final TextView tvMessageNum;
@@ -96,7 +95,7 @@ public final class ActivityHomeBinding implements ViewBinding {
       @NonNull ImageView ivTabGame, @NonNull ImageView ivTabMessage, @NonNull ImageView ivTabMine,
       @NonNull ImageView ivTabRoom, @NonNull ImageView ivTabSquare, @NonNull ImageView ivTabSquare2,
       @NonNull LinearLayout llTab, @NonNull View messageIcon,
-      @NonNull FindFriendsView onlineFriendsView, @NonNull TextView tvMessageNum) {
+      @NonNull FrameLayout onlineFriendsView, @NonNull TextView tvMessageNum) {
     this.rootView = rootView;
     this.clTab1 = clTab1;
     this.clTab2 = clTab2;
@@ -239,7 +238,7 @@ public final class ActivityHomeBinding implements ViewBinding {
       }
 
       id = R.id.online_friends_view;
-      FindFriendsView onlineFriendsView = rootView.findViewById(id);
+      FrameLayout onlineFriendsView = rootView.findViewById(id);
       if (onlineFriendsView == null) {
         break missingId;
       }

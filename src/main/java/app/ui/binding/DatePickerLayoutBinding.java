@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.belrivex.tami.tami.widget.datepicker.DayPicker;
-import com.belrivex.tami.tami.widget.datepicker.MonthPicker;
-import com.belrivex.tami.tami.widget.datepicker.YearPicker;
+import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,17 +21,17 @@ public final class DatePickerLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final DayPicker dayPicker;
+  public final NumberPicker dayPicker;
 
   @NonNull
-  public final MonthPicker monthPicker;
+  public final NumberPicker monthPicker;
 
   @NonNull
-  public final YearPicker yearPicker;
+  public final NumberPicker yearPicker;
 
   private DatePickerLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull DayPicker dayPickerLayoutDate, @NonNull MonthPicker monthPickerLayoutDate,
-      @NonNull YearPicker yearPickerLayoutDate) {
+      @NonNull NumberPicker dayPickerLayoutDate, @NonNull NumberPicker monthPickerLayoutDate,
+      @NonNull NumberPicker yearPickerLayoutDate) {
     this.rootView = rootView;
     this.dayPicker = dayPickerLayoutDate;
     this.monthPicker = monthPickerLayoutDate;
@@ -71,19 +69,19 @@ public final class DatePickerLayoutBinding implements ViewBinding {
     // run in field order.
     missingId: {
       id =  R.id.dayPicker_layout_date;
-      DayPicker dayPickerLayoutDate = rootView.findViewById(id);
+      NumberPicker dayPickerLayoutDate = rootView.findViewById(id);
       if (dayPickerLayoutDate == null) {
         break missingId;
       }
 
       id = R.id.monthPicker_layout_date;
-      MonthPicker monthPickerLayoutDate = rootView.findViewById(id);
+      NumberPicker monthPickerLayoutDate = rootView.findViewById(id);
       if (monthPickerLayoutDate == null) {
         break missingId;
       }
 
       id = R.id.yearPicker_layout_date;
-      YearPicker yearPickerLayoutDate = rootView.findViewById(id);
+      NumberPicker yearPickerLayoutDate = rootView.findViewById(id);
       if (yearPickerLayoutDate == null) {
         break missingId;
       }

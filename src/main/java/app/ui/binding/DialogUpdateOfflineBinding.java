@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.belrivex.tami.tami.widget.FlikerProgressBar;
+import android.widget.ProgressBar;
 
 import app.ui2.R;
 
@@ -39,7 +39,7 @@ public final class DialogUpdateOfflineBinding implements ViewBinding {
     public final ConstraintLayout llDialog;
 
     @NonNull
-    public final FlikerProgressBar roundFlikerbar;
+    public final ProgressBar roundFlikerbar;
 
     @NonNull
     public final TextView tv1;
@@ -73,7 +73,7 @@ public final class DialogUpdateOfflineBinding implements ViewBinding {
         @NonNull View dot3,
         @NonNull ImageView ivTop,
         @NonNull ConstraintLayout llDialog,
-        @NonNull FlikerProgressBar roundFlikerbar,
+        @NonNull ProgressBar roundFlikerbar,
         @NonNull TextView tv1,
         @NonNull TextView tv2,
         @NonNull TextView tv3,
@@ -164,7 +164,7 @@ public final class DialogUpdateOfflineBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.round_flikerbar;
-            FlikerProgressBar roundFlikerbar = rootView.findViewById(id);
+            ProgressBar roundFlikerbar = rootView.findViewById(id);
             if (roundFlikerbar == null) {
                 break missingId;
             }

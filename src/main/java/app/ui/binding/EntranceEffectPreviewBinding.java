@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import app.ui2.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.belrivex.tami.common.widget.RadiusFrameLayout;
+import android.widget.FrameLayout;
 import com.tencent.qgame.animplayer.AnimView;
 
 /**
- * Binds entrance_effect_preview_layout, whose root must be a RadiusFrameLayout, to its two
+ * Binds entrance_effect_preview_layout, whose root must be a FrameLayout, to its two
  * SVGAImageView players and one AnimView.
  */
 public final class EntranceEffectPreviewBinding implements ViewBinding {
@@ -33,7 +33,7 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
         if (ivPicSvga == null) break missingId;
         // The root cast runs after the children are found. A different root class throws
         // ClassCastException.
-        return new EntranceEffectPreviewBinding((RadiusFrameLayout) rootView, effectLoading, ivMp4, ivPicSvga);
+        return new EntranceEffectPreviewBinding((FrameLayout) rootView, effectLoading, ivMp4, ivPicSvga);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -57,7 +57,7 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
     }
 
     @NonNull
-    private final RadiusFrameLayout root;
+    private final FrameLayout root;
     @NonNull
     public final SVGAImageView effectLoading;
     @NonNull
@@ -65,7 +65,7 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
     @NonNull
     public final SVGAImageView ivPicSvga;
 
-    private EntranceEffectPreviewBinding(@NonNull RadiusFrameLayout root,
+    private EntranceEffectPreviewBinding(@NonNull FrameLayout root,
                                        @NonNull SVGAImageView effectLoading, @NonNull AnimView ivMp4,
                                        @NonNull SVGAImageView ivPicSvga) {
         this.root = root;
@@ -76,7 +76,7 @@ public final class EntranceEffectPreviewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public RadiusFrameLayout getRoot() {
+    public FrameLayout getRoot() {
         return root;
     }
 }

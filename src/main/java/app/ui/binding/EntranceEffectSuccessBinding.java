@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.belrivex.tami.common.widget.RadiusFrameLayout;
+import android.widget.FrameLayout;
 
 import app.ui2.R;
 
@@ -22,7 +22,7 @@ import app.ui2.R;
  */
 public final class EntranceEffectSuccessBinding implements ViewBinding {
   @NonNull
-  private final RadiusFrameLayout rootView;
+  private final FrameLayout rootView;
 
   /**
    * Here effect_loading is an ImageView, while the theme preview layout uses the same id for an
@@ -43,7 +43,7 @@ public final class EntranceEffectSuccessBinding implements ViewBinding {
   @NonNull
   public final TextView tvDays;
 
-  private EntranceEffectSuccessBinding(@NonNull RadiusFrameLayout rootView,
+  private EntranceEffectSuccessBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView effectLoading, @NonNull ImageView ivPic, @NonNull SVGAImageView ivPicSvga,
       @NonNull TextView tvDays) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class EntranceEffectSuccessBinding implements ViewBinding {
 
   @NonNull
   @Override
-  public RadiusFrameLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -107,8 +107,8 @@ public final class EntranceEffectSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout's root must be a RadiusFrameLayout.
-      return new EntranceEffectSuccessBinding((RadiusFrameLayout) rootView, effectLoading, ivPic,
+      // The layout's root must be a FrameLayout.
+      return new EntranceEffectSuccessBinding((FrameLayout) rootView, effectLoading, ivPic,
           ivPicSvga, tvDays);
     }
     String missingId = rootView.getResources().getResourceName(id);

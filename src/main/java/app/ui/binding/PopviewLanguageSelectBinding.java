@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.main.core.ui.R;
 
-import com.belrivex.tami.tami.widget.LabelsView;
+import com.google.android.flexbox.FlexboxLayout;
 
 /**
  * A view binding class for the layout popview_language_select.
@@ -34,14 +34,14 @@ public final class PopviewLanguageSelectBinding implements ViewBinding {
   public final ImageView imgBackground;
 
   @NonNull
-  public final LabelsView labelview;
+  public final FlexboxLayout labelview;
 
   @NonNull
   public final TextView tvAll;
 
   private PopviewLanguageSelectBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout bodyLayout, @NonNull ImageView imgBackground,
-      @NonNull LabelsView labelview, @NonNull TextView tvAll) {
+      @NonNull FlexboxLayout labelview, @NonNull TextView tvAll) {
     this.rootView = rootView;
     this.bodyLayout = bodyLayout;
     this.imgBackground = imgBackground;
@@ -95,7 +95,7 @@ public final class PopviewLanguageSelectBinding implements ViewBinding {
       id = R.id.labelview;
       // The assignment casts the result, so a view of another class under labelview throws
       // ClassCastException instead of breaking out.
-      LabelsView labelview = rootView.findViewById(id);
+      FlexboxLayout labelview = rootView.findViewById(id);
       if (labelview == null) {
         break missingId;
       }

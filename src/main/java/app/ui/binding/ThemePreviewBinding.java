@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.belrivex.tami.common.widget.RadiusFrameLayout;
+import android.widget.FrameLayout;
 import com.belrivex.tami.tami.store.Tami_StoreBgContainer;
 
 import app.ui2.R;
@@ -21,7 +21,7 @@ import app.ui2.R;
  */
 public final class ThemePreviewBinding implements ViewBinding {
   @NonNull
-  private final RadiusFrameLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final SVGAImageView effectLoading;
@@ -29,7 +29,7 @@ public final class ThemePreviewBinding implements ViewBinding {
   @NonNull
   public final Tami_StoreBgContainer roomBgContainer;
 
-  private ThemePreviewBinding(@NonNull RadiusFrameLayout rootView,
+  private ThemePreviewBinding(@NonNull FrameLayout rootView,
       @NonNull SVGAImageView effectLoading, @NonNull Tami_StoreBgContainer roomBgContainer) {
     this.rootView = rootView;
     this.effectLoading = effectLoading;
@@ -38,7 +38,7 @@ public final class ThemePreviewBinding implements ViewBinding {
 
   @NonNull
   @Override
-  public RadiusFrameLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -78,8 +78,8 @@ public final class ThemePreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout's root must be a RadiusFrameLayout.
-      return new ThemePreviewBinding((RadiusFrameLayout) rootView, effectLoading, roomBgContainer);
+      // The layout's root must be a FrameLayout.
+      return new ThemePreviewBinding((FrameLayout) rootView, effectLoading, roomBgContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ public class DeleteAccountDialog extends BaseDialog {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -22,7 +22,7 @@ import app.rong.imkit.config.R;
 import app.activity.ActivityTracker;
 import app.util.ImageLoader;
 
-import app.common.ClickUtils;
+import app.util.ScreenUtils;
 
 /**
  * 结束通话后的提示
@@ -139,14 +139,14 @@ public class AfterCallOverlay {
      */
     private void addViewToWindow(Activity activity, View view) {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ClickUtils.dp2px(activity, 52));
+                ScreenUtils.dp2px(activity, 52));
         if (activity instanceof ConversationActivity) {
-            rl.topMargin = ClickUtils.dp2px(activity, 0);
+            rl.topMargin = ScreenUtils.dp2px(activity, 0);
         } else {
-            rl.topMargin = ClickUtils.getStatusBarHeight(activity) + ClickUtils.dp2px(activity, 0);
+            rl.topMargin = ScreenUtils.getStatusBarHeight(activity) + ScreenUtils.dp2px(activity, 0);
         }
-        rl.leftMargin = ClickUtils.dp2px(activity, 7);
-        rl.rightMargin = ClickUtils.dp2px(activity, 7);
+        rl.leftMargin = ScreenUtils.dp2px(activity, 7);
+        rl.rightMargin = ScreenUtils.dp2px(activity, 7);
         // Added on top of the activity's existing content rather than into its layout.
         activity.getWindow().addContentView(view, rl);
     }

@@ -42,8 +42,8 @@ public class PkMicroDialog extends BaseDialog3 {
 
 
     @Override
-    public void initView(View v) {
-        super.initView(v);
+    public void initViews(View v) {
+        super.initViews(v);
 
         initRecyclerView(v);
     }
@@ -89,7 +89,7 @@ public class PkMicroDialog extends BaseDialog3 {
     }
 
     /**
-     * rootView is assigned only in initView, so this must be called after the view is created.
+     * rootView is assigned only in initViews, so this must be called after the view is created.
      * Mode 1 gets one background, and every other value gets the other.
      */
     public void setPkMode(int pkMode) {
@@ -102,7 +102,7 @@ public class PkMicroDialog extends BaseDialog3 {
     }
 
     /**
-     * This has no effect until initView has created the adapter.
+     * This has no effect until initViews has created the adapter.
      */
     public void setMicroBeans(List<MicroBean> microBeans) {
         if (adapter != null) {
@@ -115,7 +115,7 @@ public class PkMicroDialog extends BaseDialog3 {
     }
 
     /**
-     * This is ignored until initView has created the adapter.
+     * This is ignored until initViews has created the adapter.
      */
     public void updateMembers(List<MemberBean> members) {
         if (adapter != null) {

@@ -25,7 +25,7 @@ public class PkRuleDialog extends BaseDialog3 implements View.OnClickListener {
     }
 
     @Override
-    public void initView(View mContentView) {
+    public void initViews(View mContentView) {
         voteLayout = mContentView.findViewById(R.id.ll_number_vote);
         coinLayout = mContentView.findViewById(R.id.ll_number_coin);
         cancelView = mContentView.findViewById(R.id.pk_rule_pick_cancel);

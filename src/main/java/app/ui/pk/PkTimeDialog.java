@@ -23,7 +23,7 @@ public class PkTimeDialog extends BaseDialog3 {
     }
 
     @Override
-    public void initView(View mContentView) {
+    public void initViews(View mContentView) {
         timePicker = mContentView.findViewById(R.id.pk_time_picker);
         confirmView = mContentView.findViewById(R.id.pk_time_pop_define);
         confirmView.setOnClickListener(new View.OnClickListener() {

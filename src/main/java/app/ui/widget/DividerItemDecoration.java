@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.room.util.R;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 /**
  * Draws a short vertical divider just to the right of each visible child of the RecyclerView.
@@ -42,8 +42,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // Centres an 8dp bar on the child. Example: top 100px, topMargin 0, height 48px, 8dp =
             // 16px gives vTop 116 and vBottom 132. A nonzero top margin shifts the bar up.
-            int vTop = top + (child.getMeasuredHeight() - DensityUtils.dp2px(context, 8)) / 2;
-            int vBottom = vTop + DensityUtils.dp2px(context, 8);
+            int vTop = top + (child.getMeasuredHeight() - ScreenUtils.dp2px(context, 8)) / 2;
+            int vBottom = vTop + ScreenUtils.dp2px(context, 8);
             divider.setBounds(left, vTop, right, vBottom);
             divider.draw(c);
         }

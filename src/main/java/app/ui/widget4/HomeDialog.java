@@ -138,7 +138,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastDoubleClick()){
+        if (ClickUtils.isFastClick()){
             return;
         }
         // A click calls the listener without dismissing the dialog.

@@ -137,7 +137,7 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastDoubleClick()){
+        if (ClickUtils.isFastClick()){
             return;
         }
         // The listener runs but the dialog stays open.

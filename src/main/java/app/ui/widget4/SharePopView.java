@@ -87,7 +87,7 @@ public class SharePopView extends BasePopView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    // Rapid repeat taps are dropped before the base class sees the click.
-	    if (ClickUtils.isFastDoubleClick()){
+	    if (ClickUtils.isFastClick()){
             return;
         }
 		super.onClick(v);

@@ -16,9 +16,9 @@ public class SampleActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // Base setup runs before the views below are looked up.
-        super.initViews();
+        super.initData();
         // 获取控件
         Button btn = findViewById(R.id.btn_call_tami);
         Button btnEnterChat = findViewById(R.id.btn_chat);
@@ -30,7 +30,7 @@ public class SampleActivity extends BaseActivity {
             public void onClick(View v) {
                 // The register bean is reloaded from UserInfoStore on every click, so the latest
                 // stored login is used.
-                ActivityMgr.loadConfigThenEnter(mActivity, UserInfoStore.loadRegisterBean(SampleActivity.this.context));
+                ActivityMgr.loadConfigThenEnter(activity, UserInfoStore.loadRegisterBean(SampleActivity.this.context));
             }
         });
         btnEnterCall.setOnClickListener(new View.OnClickListener() {

@@ -235,7 +235,7 @@ public class PayDialog extends Dialog {
                         @Override
                         public void onError(Throwable e) {
                             if (payResult.isSuccess()) {
-                                ToastUtils.f(R.string.str_purchase_fail);
+                                ToastUtils.show(R.string.str_purchase_fail);
                             }
                             reportPayFailed(e.getMessage(), configId);
                         }
@@ -247,7 +247,7 @@ public class PayDialog extends Dialog {
                                 UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(),
                                         "Tami_GP_PaySuccess_bean0",
                                         map);
-                                ToastUtils.f(R.string.str_purchase_success);
+                                ToastUtils.show(R.string.str_purchase_success);
                             }
                             // Dismiss errors are swallowed so a late verification result cannot
                             // throw out of the callback.
@@ -266,7 +266,7 @@ public class PayDialog extends Dialog {
                     if (!payResult.isSuccess()) {
                         //支付失败事件上报
                         if (payResult.getCode() == 6) {
-                            ToastUtils.f(R.string.str_please_check_google_play_permission);
+                            ToastUtils.show(R.string.str_please_check_google_play_permission);
                         }
                         reportPayFailed(payResult.getMessage(), configId);
                     }
@@ -293,13 +293,13 @@ public class PayDialog extends Dialog {
                     UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(),
                             "Tami_GP_PaySuccess_vip0",
                             map);
-                    ToastUtils.f(R.string.str_subscribe_success);
+                    ToastUtils.show(R.string.str_subscribe_success);
 
                     PayUtils.verifyPendingVipPurchases(new PayCallback() {
                         @Override
                         public void onError(Throwable e) {
                             if (payResult.isSuccess()) {
-                                ToastUtils.f(R.string.str_purchase_fail);
+                                ToastUtils.show(R.string.str_purchase_fail);
                             }
                             reportPayFailed(e.getMessage(), orderId);
                         }
@@ -333,7 +333,7 @@ public class PayDialog extends Dialog {
                 if (!payResult.isSuccess()) {
                     //支付失败事件上报
                     if (payResult.getCode() == 6) {
-                        ToastUtils.f(R.string.str_please_check_google_play_permission);
+                        ToastUtils.show(R.string.str_please_check_google_play_permission);
                     }
                     reportPayFailed(payResult.getMessage(), orderId);
                 }

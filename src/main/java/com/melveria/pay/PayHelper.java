@@ -139,11 +139,11 @@ public class PayHelper {
                 if (payway == PAY_WAY_GOOGLE && !TextUtils.isEmpty(order.orderId)) {
                     boolean connected = PayManager.getInstance().isConnected();
                     if (!connected) {
-                        ToastUtils.j(mContext, "google service not connect", Toast.LENGTH_SHORT);
+                        ToastUtils.show(mContext, "google service not connect", Toast.LENGTH_SHORT);
                         return;
                     } else if (sku == null) {
                         PayManager.getInstance().payProduct(mContext);
-                        ToastUtils.j(mContext, "Please Wait", Toast.LENGTH_SHORT);
+                        ToastUtils.show(mContext, "Please Wait", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -167,7 +167,7 @@ public class PayHelper {
                 map.put("errorMessage", msg);
                 UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_recharge_Error", map);
 
-                ToastUtils.f(R.string.str_create_order_failed);
+                ToastUtils.show(R.string.str_create_order_failed);
             }
         });
 

@@ -11,7 +11,7 @@ import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import app.util.StackTraceLogger;
 import app.listeners.message.MessageListener;
-import app.base.ContextProvider;
+import app.base.AppContext;
 import core.upload.oss.client.api.OssUploadConfig;
 import core.upload.oss.client.api.OssUploader;
 import core.upload.oss.client.api.callback.UploadCallback;
@@ -30,7 +30,7 @@ public class OSSHelper {
             // The uploader library is initialised once, under the class lock, just before the
             // first instance is made.
             if (instance == null) {
-                OssUploader.init(ContextProvider.getContext(), null);
+                OssUploader.init(AppContext.getContext(), null);
                 instance = new OSSHelper();
             }
         }
@@ -134,7 +134,7 @@ public class OSSHelper {
     public void uploadHeadImage(final String filePath, final MessageListener ossListener) {
         // User id and millisecond time are joined with no separator, e.g. id 42 at 1700000000000
         // gives "headimg_421700000000000.jpg".
-        String fileName = "headimg_" + UserInfoUtils2.getRegisterBean(ContextProvider.getContext()).userInfo.userId + System.currentTimeMillis() + ".jpg";
+        String fileName = "headimg_" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId + System.currentTimeMillis() + ".jpg";
         requestUpload(AppConfig.getImageProductId(), fileName, filePath, ossListener);
     }
 
@@ -143,7 +143,7 @@ public class OSSHelper {
      * 上传视频
      */
     public void uploadHeadVideo(final String filePath, final MessageListener ossListener) {
-        String fileName = "headvideo_" + UserInfoUtils2.getRegisterBean(ContextProvider.getContext()).userInfo.userId + System.currentTimeMillis() + ".mp4";
+        String fileName = "headvideo_" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId + System.currentTimeMillis() + ".mp4";
         // Same flow as the head image, but under the video product id with an ".mp4" name.
         requestUpload(AppConfig.getVideoProductId(), fileName, filePath, ossListener);
     }

@@ -16,7 +16,5 @@ public class GoodsReleaseResult implements Serializable {
         public String picture;
         public String animation;
         public String name;
-        public String t;
-        public String e;
     }
 }

@@ -77,11 +77,11 @@ public class GiftPanelView extends ConstraintLayout {
         int count = 0;
         for (int i = 0; i < goodsList.size(); i++) {
             GoodsReleaseResult releaseResult = goodsList.get(i);
-            String url = releaseResult.goodsDto.t;
+            String url = releaseResult.goodsDto.animation;
             File file = new File(FileUtils2.resolveExternalFile(getContext(), "webp"), FileUtils2.getFileNameFromUrl(url));
             if (file.exists()) {
                 long fileLen = file.length();
-                if (fileLen == releaseResult.goodsDto.e) {
+                if (fileLen == releaseResult.goodsDto.fileSize) {
                     count++;
                 }
             }
@@ -152,7 +152,7 @@ public class GiftPanelView extends ConstraintLayout {
                 if (!downloadToastEnabled) {
                     return;
                 }
-                ToastUtils.f(R.string.module_gift_is_down);
+                ToastUtils.show(R.string.module_gift_is_down);
             }
         });
 

@@ -679,7 +679,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
         RongIMClient.getInstance().getBlacklistStatus(vsId, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
             @Override
             public void onSuccess(final RongIMClient.BlacklistStatus blacklistStatus) {
-                ThreadUtils.runOnMain(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (blacklistStatus == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
@@ -693,7 +693,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                ThreadUtils.runOnMain(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onState(false);

@@ -43,8 +43,8 @@ public class VivaliveRequests extends ApiBase {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
         // The request is sent only when start() is called. Building it alone sends nothing.
-        ApiBase.Request.create(api().queryUserVsid(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().queryUserVsid(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -53,8 +53,8 @@ public class VivaliveRequests extends ApiBase {
     public static void queryUsersRoomState(ImRoomAo requestAo, final RetrofitCallback<List<ImRoomBean>> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().queryUsersRoomState(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().queryUsersRoomState(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -63,8 +63,8 @@ public class VivaliveRequests extends ApiBase {
     public static void appEventInform(AppEventInformAo requestAo, final RetrofitCallback<Object> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().appEventInform(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().appEventInform(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -73,8 +73,8 @@ public class VivaliveRequests extends ApiBase {
     public static void batchQueryRoleAndStateInfo(BatchQueryRoleAndStateInfoAo requestAo, final RetrofitCallback<List<BatchQueryRoleAndStateInfoBean>> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().batchQueryRoleAndStateInfo(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().batchQueryRoleAndStateInfo(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -83,8 +83,8 @@ public class VivaliveRequests extends ApiBase {
     public static void getOfficialList(IMUserAo requestAo, final RetrofitCallback<List<SystemMessageBean>> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().getOfficialList(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().getOfficialList(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -93,8 +93,8 @@ public class VivaliveRequests extends ApiBase {
     public static void reply(ReplyUserHostAo requestAo, final RetrofitCallback<Object> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().reply(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().reply(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -103,8 +103,8 @@ public class VivaliveRequests extends ApiBase {
     public static void notifyAnchor(NotifyAo requestAo, final RetrofitCallback<Object> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().notifyAnchor(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().notifyAnchor(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -114,8 +114,8 @@ public class VivaliveRequests extends ApiBase {
         // The bean that this method takes as input is sent as the business payload.
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().userReadAngleMessage(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().userReadAngleMessage(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -126,8 +126,8 @@ public class VivaliveRequests extends ApiBase {
         // BusinessAo.
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().imMessageAdd(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().imMessageAdd(businessAo), callback)
+                .execute();
     }
 
     /**
@@ -136,8 +136,8 @@ public class VivaliveRequests extends ApiBase {
     public static void aiTalk(AITalkAo requestAo, final RetrofitCallback<AITalkResult> callback) {
         BusinessAo businessAo = new BusinessAo();
         businessAo.business = requestAo;
-        ApiBase.Request.create(api().aiTalk(businessAo), callback)
-                .start();
+        ApiBase.CallExecutor.create(api().aiTalk(businessAo), callback)
+                .execute();
     }
 
 }

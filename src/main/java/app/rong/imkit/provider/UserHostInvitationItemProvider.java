@@ -124,12 +124,12 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
                         super.onError(code, msg);
                         // On failure the server's message is shown as a toast. On success only a
                         // fixed confirmation is shown.
-                        ToastUtils.showText(msg);
+                        ToastUtils.show(msg);
                     }
 
                     @Override
                     public void onSuccess(Object value) {
-                        ToastUtils.showTextRes(R.string.rc_rejectsuccess);
+                        ToastUtils.show(R.string.rc_rejectsuccess);
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showText(msg);
+                        ToastUtils.show(msg);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.LogUtil;
+import app.ai.talk.LogUtil;
 import app.activity.ActivityTracker;
 import app.activity.call.CallFlowManager;
 import app.analytics.events.UserBehaviorTracker;

@@ -9,7 +9,6 @@ import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.common.utils.DensityUtils;
 import app.util.ScreenUtils;
 import app.rong.imkit.config.R;
 
@@ -33,7 +32,7 @@ public class AutoLinkTextViewCopy extends TextView {
         // Limit the width to the screen width minus a 104dp margin.
         int screenWidth = ScreenUtils.getScreenWidth(context);
         // Example: a 1080px-wide screen where 104dp is 312px gives maxWidth = 768px.
-        maxWidth = screenWidth - DensityUtils.dp2px(context, 104.0F);
+        maxWidth = screenWidth - ScreenUtils.dp2px(context, 104.0F);
         setMaxWidth(maxWidth);
         // A TypedArray must be recycled once it has been read.
         array.recycle();
@@ -80,6 +79,6 @@ public class AutoLinkTextViewCopy extends TextView {
 
         // The 6dp is added after the cap, so the width can exceed maxWidth by 6dp. The height from
         // super is kept.
-        setMeasuredDimension((int) Math.ceil(max) + DensityUtils.dp2px(getContext(), 6.0F), getMeasuredHeight());
+        setMeasuredDimension((int) Math.ceil(max) + ScreenUtils.dp2px(getContext(), 6.0F), getMeasuredHeight());
     }
 }

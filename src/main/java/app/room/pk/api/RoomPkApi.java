@@ -33,7 +33,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().applyConfluence(ao), roomPkListBeanRetrofitCallback).start();
+        CallExecutor.create(getService().applyConfluence(ao), roomPkListBeanRetrofitCallback).execute();
     }
 
 
@@ -42,7 +42,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().cancelInvite(ao), retrofitCallback).start();
+        CallExecutor.create(getService().cancelInvite(ao), retrofitCallback).execute();
     }
 
     public static void cancelPkMatch(RoomPkAo roomPkAo, RetrofitCallback<Object> voidRetrofitCallback) {
@@ -50,7 +50,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().cancelPkMatch(ao), voidRetrofitCallback).start();
+        CallExecutor.create(getService().cancelPkMatch(ao), voidRetrofitCallback).execute();
     }
 
     public static void closePk(RoomPkAo roomPkAo, RetrofitCallback<Object> voidRetrofitCallback) {
@@ -58,7 +58,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().closePk(ao), voidRetrofitCallback).start();
+        CallExecutor.create(getService().closePk(ao), voidRetrofitCallback).execute();
     }
 
     /**
@@ -73,7 +73,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().initPkMatch(ao), RoomPkMatchBeanRetrofitCallback).start();
+        CallExecutor.create(getService().initPkMatch(ao), RoomPkMatchBeanRetrofitCallback).execute();
     }
 
     public static void invitePk(RoomPkAo roomPkAo, RetrofitCallback<InvitePkBean> retrofitCallback) {
@@ -81,7 +81,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().invitePk(ao), retrofitCallback).start();
+        CallExecutor.create(getService().invitePk(ao), retrofitCallback).execute();
     }
 
     /**
@@ -93,7 +93,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().invitePkHandle(ao), retrofitCallback).start();
+        CallExecutor.create(getService().invitePkHandle(ao), retrofitCallback).execute();
     }
 
     public static void muteRoom(RoomPkAo roomPkAo, RetrofitCallback<Object> voidRetrofitCallback) {
@@ -101,7 +101,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().muteRoom(ao), voidRetrofitCallback).start();
+        CallExecutor.create(getService().muteRoom(ao), voidRetrofitCallback).execute();
     }
 
     public static void opeConfluence(RoomPkAo roomPkAo, RetrofitCallback<Object> obj) {
@@ -109,7 +109,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().opeConfluence(ao), obj).start();
+        CallExecutor.create(getService().opeConfluence(ao), obj).execute();
     }
 
     /**
@@ -121,7 +121,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryActivitySupporters(ao), supporterDetailsBeanRetrofitCallback).start();
+        CallExecutor.create(getService().queryActivitySupporters(ao), supporterDetailsBeanRetrofitCallback).execute();
     }
 
     public static void queryFreeRooms(RoomPkAo roomPkAo, RetrofitCallback<List<RoomPkListBean>> retrofitCallback) {
@@ -129,7 +129,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryFreeRooms(ao), retrofitCallback).start();
+        CallExecutor.create(getService().queryFreeRooms(ao), retrofitCallback).execute();
     }
 
     public static void queryInviteMsg(RoomPkAo roomPkAo, RetrofitCallback<List<RoomPkListBean>> retrofitCallback) {
@@ -137,7 +137,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryInviteMsg(ao), retrofitCallback).start();
+        CallExecutor.create(getService().queryInviteMsg(ao), retrofitCallback).execute();
     }
 
     public static void queryPendingInfo(RoomPkAo roomPkAo, RetrofitCallback<RoomPeddingBean> roomPkListBeanRetrofitCallback) {
@@ -145,7 +145,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryPendingInfo(ao), roomPkListBeanRetrofitCallback).start();
+        CallExecutor.create(getService().queryPendingInfo(ao), roomPkListBeanRetrofitCallback).execute();
     }
 
     public static void queryPkInfo(RoomPkAo roomPkAo, RetrofitCallback<RoomPkInfoMsg> roomPkInfoMsgRetrofitCallback) {
@@ -155,7 +155,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryPkInfo(ao), roomPkInfoMsgRetrofitCallback).start();
+        CallExecutor.create(getService().queryPkInfo(ao), roomPkInfoMsgRetrofitCallback).execute();
     }
 
     public static void querySupporters(RoomPkAo roomPkAo, RetrofitCallback<SupporterDetailsBean> supporterDetailsBeanRetrofitCallback) {
@@ -163,7 +163,7 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().querySupporters(ao), supporterDetailsBeanRetrofitCallback).start();
+        CallExecutor.create(getService().querySupporters(ao), supporterDetailsBeanRetrofitCallback).execute();
     }
 
     /**
@@ -175,6 +175,6 @@ public class RoomPkApi extends ApiBase {
         BusinessAo<RoomPkAo> ao = new BusinessAo<>();
 
         ao.business = roomPkAo;
-        CallExecutor.create(getService().queryPkTimeOptions(ao), RoomPkTimeBeanRetrofitCallback).start();
+        CallExecutor.create(getService().queryPkTimeOptions(ao), RoomPkTimeBeanRetrofitCallback).execute();
     }
 }

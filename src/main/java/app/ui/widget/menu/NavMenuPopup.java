@@ -14,7 +14,7 @@ import com.quvideo.xiaoying.common.Utils;
 import app.base.AppContext;
 import app.room.util.R;
 import app.util.RtlLayoutUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -82,17 +82,17 @@ public class NavMenuPopup extends PopupMenuBase {
                 // The cast holds because createItemView inflates with vMenu as parent, which gives
                 // LinearLayout params.
                 LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) lp;
-                mLp.topMargin = DensityUtils.dp2px(AppContext.getContext(), 9);
-                mLp.bottomMargin = DensityUtils.dp2px(AppContext.getContext(), 9);
+                mLp.topMargin = ScreenUtils.dp2px(AppContext.getContext(), 9);
+                mLp.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 9);
                 vMenu.addView(menuChild, mLp);
             }
 
             int screenWidth = AppContext.getContext().getResources().getDisplayMetrics().widthPixels;
 
             // Kept in a field, so a reused popup still uses the value from the last build.
-            horizontalOffset = DensityUtils.dp2px(AppContext.getContext(), 6);
+            horizontalOffset = ScreenUtils.dp2px(AppContext.getContext(), 6);
 
-            verticalOffset = DensityUtils.dp2px(AppContext.getContext(), 6);
+            verticalOffset = ScreenUtils.dp2px(AppContext.getContext(), 6);
 
             vMenu.setBackgroundResource(R.drawable.app_nav_pop_bg);
 
@@ -127,7 +127,7 @@ public class NavMenuPopup extends PopupMenuBase {
         if (showInLeft) {
             popupWindow.showAsDropDown(anchor, -maxWidth / 2, 0);
         } else if (RtlLayoutUtils.isRtlLayout(anchor.getContext())) {
-            popupWindow.showAsDropDown(anchor, -maxWidth - DensityUtils.dp2px(AppContext.getContext(), 12), 0);
+            popupWindow.showAsDropDown(anchor, -maxWidth - ScreenUtils.dp2px(AppContext.getContext(), 12), 0);
 
         } else {
             popupWindow.showAsDropDown(anchor, -maxWidth + horizontalOffset, 0);

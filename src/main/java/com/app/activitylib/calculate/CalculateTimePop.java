@@ -68,7 +68,7 @@ public class CalculateTimePop extends Dialog {
             @Override
             public void onError(int code,String msg) {
                 super.onError(code, msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
 
             @Override

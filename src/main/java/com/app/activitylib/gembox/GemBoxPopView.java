@@ -29,7 +29,6 @@ import app.util.ScreenUtils;
 import app.util.UrlConfig;
 import app.service.ServiceLocator;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,8 +69,8 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
     public RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            outRect.right = DensityUtils.dp2px(getContext(), 9.0F);
-            outRect.bottom = DensityUtils.dp2px(getContext(), 9.0F);
+            outRect.right = ScreenUtils.dp2px(getContext(), 9.0F);
+            outRect.bottom = ScreenUtils.dp2px(getContext(), 9.0F);
         }
     };
 

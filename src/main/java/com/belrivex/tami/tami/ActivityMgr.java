@@ -13,8 +13,8 @@ import android.widget.Toast;
 import app.common.SpUtils;
 import com.belrivex.tami.common.ActivityStack;
 import app.config.ConfigManager;
-import app.util.LogUtils;
-import app.media.base.context.AppContextHolder;
+import app.util.StackTraceLogger;
+import app.base.AppContext;
 import app.prefs.PrefKeys;
 import app.net.TamiApi;
 import app.state.AppState;
@@ -86,7 +86,7 @@ public class ActivityMgr {
                     // Example: a config value of "30" minus nextInt(100), which is 0..99, is
                     // positive only for rolls 0..29. That gives mode 2 in 30 of 100 cases and mode
                     // 0 otherwise. A missing or non-numeric value lands in the catch and gives 0.
-                    int ratio = Integer.parseInt(ConfigManager.getValue("ratio_of_wakaTabMode_beforebuy"))  - new Random().nextInt(100);
+                    int ratio = Integer.parseInt(ConfigManager.getConfigValue("ratio_of_wakaTabMode_beforebuy"))  - new Random().nextInt(100);
                     if (ratio > 0){
                         AppState.roomType = 2;
                     }else{
@@ -99,7 +99,7 @@ public class ActivityMgr {
                 try {
                     // VIP users fall back to mode 1 instead of 0 when the roll misses. A parse
                     // failure still gives 0.
-                    int ratio = Integer.parseInt(ConfigManager.getValue("ratio_of_wakaTabMode")) - new Random().nextInt(100);
+                    int ratio = Integer.parseInt(ConfigManager.getConfigValue("ratio_of_wakaTabMode")) - new Random().nextInt(100);
                     if (ratio > 0){
                         AppState.roomType = 2;
                     }else{
@@ -113,7 +113,7 @@ public class ActivityMgr {
             SpUtils.putInt(activity, "ratio_of_wakaTabMode", AppState.roomType);
         } else if (cUser.isVip() && roomType == 0) {
             try {
-                int ratio = Integer.parseInt(ConfigManager.getValue("ratio_of_wakaTabMode")) - new Random().nextInt(100);
+                int ratio = Integer.parseInt(ConfigManager.getConfigValue("ratio_of_wakaTabMode")) - new Random().nextInt(100);
                 if(ratio > 0){
                     AppState.roomType = 2;
                 }else{
@@ -189,7 +189,7 @@ public class ActivityMgr {
         if (UserInfoStore.isFirstInstall(activity)) {
             boolean bGay = false;
             try {
-                String strValue = ConfigManager.getString("user_intro");
+                String strValue = ConfigManager.getConfigValue("user_intro");
                 String param = "startHomeByLogin: " + strValue;
                 // Only "yes" skips opening home here. Null, "no" and any other value open it.
                 if ("yes".equals(strValue)) {
@@ -276,8 +276,8 @@ public class ActivityMgr {
         if (context != null) {
             // The cached user and the session are cleared before the login screen opens. A null
             // context skips both the clearing and the navigation.
-            UserInfoStore.clearUserCache(AppContextHolder.getContext());
-            SpUtils.putString(AppContextHolder.getContext(), PrefKeys.SESSION, "");
+            UserInfoStore.clearUserCache(AppContext.getContext());
+            SpUtils.putString(AppContext.getContext(), PrefKeys.SESSION, "");
 
             Intent intent = new Intent(context, LoginActivity.class);
             // CLEAR_TASK only takes effect together with NEW_TASK. It drops every existing
@@ -290,7 +290,7 @@ public class ActivityMgr {
 
     //公用的WebPage打开界面
     public static void startWebPage(Context context, String url, String title) {
-        LogUtils.log("H5URL", "url  " + url);
+        StackTraceLogger.log("H5URL", "url  " + url);
         Intent intent = new Intent(context, CommonWebPage.class);
         intent.putExtra("webview_title", title);
         intent.putExtra("webview_url", url);
@@ -311,14 +311,14 @@ public class ActivityMgr {
      * with "?" or "&", whichever the URL needs.
      */
     public static String buildUrlWithParams(String url) {
-        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContextHolder.getContext());
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
         String flag = url.contains("?") ? "&" : "?";
         return url + flag + "appId=" + AppConfig.getCurrentAppId()
                 + "&uid=" + registerBean.userInfo.id
                 + "&userId=" + registerBean.userInfo.userId
                 + "&token=" + registerBean.token
                 + "&roomId=0&version=10010&lang="
-                + AppContextHolder.getContext().getResources().getConfiguration().locale.getLanguage();
+                + AppContext.getContext().getResources().getConfiguration().locale.getLanguage();
     }
 
     public static void startWebPageWithPost(Context context, String url, String title, String postdata) {

@@ -63,13 +63,13 @@ public class PayServiceImp implements IPayService {
         PayApi.checkOrderStatus(ao, new RetrofitCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.f(R.string.str_purchase_success);
+                ToastUtils.show(R.string.str_purchase_success);
             }
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.f(R.string.str_purchase_fail);
+                ToastUtils.show(R.string.str_purchase_fail);
             }
         });
     }

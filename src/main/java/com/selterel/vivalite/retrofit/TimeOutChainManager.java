@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import lib.core.network.api.services.AppServices;
+import android.util.Log;
+
+import com.belrivex.tami.common.util.Logger;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -54,9 +56,7 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
                                             Iterator<String> iterator = keySet.iterator();
                                             while (iterator.hasNext()) {
                                                 String key = iterator.next();
-                                                AppServices.getInstance()
-                                                        .getLogger()
-                                                        .debug(TAG, "request :" + key);
+                                                Logger.debug(TAG, "request :" + key);
                                                 // The key may have been removed by another thread
                                                 // after the iterator returned it, so get can return
                                                 // null.
@@ -72,15 +72,11 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
                                                     Response response =
                                                             chain.proceed(chain.request());
                                                     if (response.isSuccessful()) {
-                                                        AppServices.getInstance()
-                                                                .getLogger()
-                                                                .debug(TAG, "success request:" + key);
+                                                        Logger.debug(TAG, "success request:" + key);
                                                         removeSet.add(key);
                                                     }
                                                 } catch (IOException e) {
-                                                    AppServices.getInstance()
-                                                            .getLogger()
-                                                            .error(TAG, "ioException", e);
+                                                    Log.e(TAG, "ioException", e);
                                                 }
                                             }
                                             iterator = removeSet.iterator();
@@ -101,12 +97,12 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
      * A name that is already present has its earlier chain replaced.
      */
     public void putTimeOutChain(String name, Interceptor.Chain chain) {
-        AppServices.getInstance().getLogger().debug(TAG, "putTimeOutChain request String:" + name);
+        Logger.debug(TAG, "putTimeOutChain request String:" + name);
         put(name, chain);
     }
 
     public void removeChain(String name) {
-        AppServices.getInstance().getLogger().debug(TAG, "removeChain request String:" + name);
+        Logger.debug(TAG, "removeChain request String:" + name);
         remove(name);
     }
 

@@ -448,8 +448,8 @@ public class LiveActivity extends RtcBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
             map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
-            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
+            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
             map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
 
             boolean mySelfJoined = this.mySelfJoined;
@@ -654,7 +654,8 @@ public class LiveActivity extends RtcBaseActivity {
 
 
     /**
-     * One-shot. The flag is set even when nothing was inserted, that is with no other id or a zero
+     * One-shot per call (MatchUIHelper.leaveLink clears the flag for the next match). The flag is set
+     * even when nothing was inserted, that is with no other id or a zero
      * callStartTime.
      */
     public void reportCallDuration() {
@@ -820,7 +821,7 @@ public class LiveActivity extends RtcBaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
         hasSeenOther = true; // 记录是否收到对方视频帧
-        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(this, PermissionConstants.PERMISSION_VIDEO_CHAT)));
+        map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(this, PermissionConstants.CAMERA_AND_AUDIO)));
         map.put("LiveFrom", RuntimeState.pendingMessage);
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_chatting_view", map);
 
@@ -985,8 +986,8 @@ public class LiveActivity extends RtcBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastPongTime) / 1000));
             map.put("fromGet2008time", String.valueOf((System.currentTimeMillis() - RuntimeState.lastMessageTime) / 1000));
-            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_CAMERA)));
-            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_AUDIO)));
+            map.put("CAMERA", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.CAMERA)));
+            map.put("AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.AUDIO)));
             map.put("STRORAGE_CAMERA_AND_AUDIO", String.valueOf(EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.PERMISSION_STORAGE_CAMERA_AND_AUDIO)));
 
             boolean mySelfJoined = this.mySelfJoined;

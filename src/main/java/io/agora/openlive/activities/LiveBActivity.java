@@ -11,7 +11,7 @@ import app.live.LiveActivityUiHelper;
 import app.logging.Logger2;
 import base.app.common.util.tools.ScreenTracker;
 import com.belrivex.service.pay.PayFinishEvent;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -45,7 +45,7 @@ public class LiveBActivity extends RtcBaseActivity {
     public void setupLocalPreview() {
         getRtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
         getRtcEngine().setLocalVideoMirrorMode(0);
-        SurfaceView preview = RtcEngine.CreateRendererView(AppContextHolder.getContext());
+        SurfaceView preview = RtcEngine.CreateRendererView(AppContext.getContext());
         getRtcEngine().setupLocalVideo(new VideoCanvas(preview, io.agora.rtc.Constants.RENDER_MODE_HIDDEN, 0));
         preview.setZOrderOnTop(true);
         preview.setZOrderMediaOverlay(true);

@@ -134,7 +134,7 @@ public class MatchUIHelper {
                 // The duration is reported even when the activity is already finishing. Only the
                 // UI reset below depends on the activity being alive.
                 if (liveActivity.matchInfoMap != null) {
-                    LiveActivity.setFinishPending(liveActivity, false);
+                    liveActivity.hasReportedCallDuration = false;
                     liveActivity.reportCallDuration();
                 }
                 if (MatchUIHelper.this.liveActivity == null || MatchUIHelper.this.liveActivity.isDestroyed() || MatchUIHelper.this.liveActivity.isFinishing())
@@ -147,7 +147,7 @@ public class MatchUIHelper {
             public void onSuccess(Object data) {
                 // 不区分通话结果
                 if (liveActivity.matchInfoMap != null) {
-                    LiveActivity.setFinishPending(liveActivity, false);
+                    liveActivity.hasReportedCallDuration = false;
                     liveActivity.reportCallDuration();
                 }
                 if (MatchUIHelper.this.liveActivity == null || MatchUIHelper.this.liveActivity.isDestroyed() || MatchUIHelper.this.liveActivity.isFinishing())

@@ -273,7 +273,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.l("Please check your network status!");
+                ToastUtils.show("Please check your network status!");
             }
 
             @Override
@@ -286,7 +286,7 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
                     if (UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.isVip()) {
                         // A VIP with no suggested anchors gets a toast and nothing else.
                         if (resultBean.angleList == null || resultBean.angleList.size() <= 0) {
-                            ToastUtils.l("Anchors are busy now, please wait.");
+                            ToastUtils.show("Anchors are busy now, please wait.");
                             return;
                         }
 

@@ -20,10 +20,6 @@ public class FileUtils2 {
         return new File(path).mkdirs();
     }
 
-    public static boolean createDirectory(String path) {
-        return mkdirs(path);
-    }
-
     public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
@@ -32,10 +28,6 @@ public class FileUtils2 {
     public static boolean isFileValid(Context context, String path) {
         File file = new File(path);
         return file.isFile() && file.length() > 0;
-    }
-
-    public static boolean checkFile(Context context, String path) {
-        return isFileValid(context, path);
     }
 
     /** An empty file at path, its folders created and an old file replaced. */

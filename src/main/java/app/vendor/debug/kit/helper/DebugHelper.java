@@ -12,7 +12,7 @@ import app.user.AppConfig;
 public class DebugHelper {
 
     public static boolean isEnabled() {
-        return AppConfig.isDebug();
+        return AppConfig.isQaBuild();
     }
 
     public static void attach(Activity activity) {

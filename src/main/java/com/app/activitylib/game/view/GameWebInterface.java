@@ -100,7 +100,7 @@ public class GameWebInterface {
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 forwardCommand(GameWebInterface.this, params);
@@ -130,7 +130,7 @@ public class GameWebInterface {
 
     @JavascriptInterface
     public void handlePaidPage() {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ServiceLocator.getService(TamiService.class).startPurchaseActivity(null, UserInfoUtils2.getUserIdString(), 16);

@@ -265,7 +265,7 @@ public class LotteryView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = ScreenUtils.screenWidth(getContext());//获取屏幕的宽度size
+        int widthSize = ScreenUtils.getScreenWidth(getContext());//获取屏幕的宽度size
         int wheelSize = MeasureSpec.getSize(widthMeasureSpec);
         // viewSize only changes in EXACTLY mode. Other modes keep the previous size, which is 0
         // before the first exact pass.

@@ -87,7 +87,7 @@ public class LuckyStartView extends View {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // Taps on the grey button are ignored. Only the red state reports a start, and

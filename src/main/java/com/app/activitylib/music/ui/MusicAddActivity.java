@@ -119,7 +119,7 @@ public class MusicAddActivity extends BaseActivity {
         songs = AppActivityManager.getInstance().getNativeSongs();
         // Without storage permission nothing is scanned here. The request below loads the list
         // once permission is granted.
-        if(EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS)){
+        if(EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE)){
             selectedSongs = MusicUtils.loadLocalSongs(this);
             markAddedSongs();
             if (adapter.getItemCount() != 0) {
@@ -159,7 +159,7 @@ public class MusicAddActivity extends BaseActivity {
      */
     @AfterPermissionGranted(123)
     private void storagePermissionTask() {
-        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS, 123, "MusicAddActivity",1002), new XYPermissionProxyFragment.PermissionCallback() {
+        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "MusicAddActivity",1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                 selectedSongs = MusicUtils.loadLocalSongs(MusicAddActivity.this);

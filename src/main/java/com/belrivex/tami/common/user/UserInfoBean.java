@@ -95,11 +95,11 @@ public class UserInfoBean implements Serializable {
     }
 
     public boolean isRoleA() {
-        return RoleConfigManager.instance.isRoleA();
+        return RoleConfigManager.INSTANCE.isRoleA();
     }
 
     public boolean isRoleB() {
-        return RoleConfigManager.instance.isRoleB();
+        return RoleConfigManager.INSTANCE.isRoleB();
     }
 
     /**

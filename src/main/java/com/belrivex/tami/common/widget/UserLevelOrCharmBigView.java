@@ -68,7 +68,7 @@ public class UserLevelOrCharmBigView extends LinearLayout {
   public void setUserCharmView(int charmLevel, float sScale) {
     nameText.setText(context.getString(R.string.str_charm));
     // str_lv is a format string that takes the level as an int.
-    String number1 = AppContext.get().getResources().getString(R.string.str_lv);
+    String number1 = AppContext.getContext().getResources().getString(R.string.str_lv);
     levelText.setText(String.format(number1, charmLevel));
 
     // Level 0 gets bg_0. Every other value, including negatives and values above 50, gets bg_1.
@@ -96,7 +96,7 @@ public class UserLevelOrCharmBigView extends LinearLayout {
   }
 
   public void setUserLevelView(int richLevel, float sScale) {
-    String str = AppContext.get().getResources().getString(R.string.str_lv);
+    String str = AppContext.getContext().getResources().getString(R.string.str_lv);
     nameText.setText(context.getString(R.string.str_rich));
 
     levelText.setText(String.format(str, richLevel));

@@ -6,7 +6,7 @@ import java.util.List;
 public class PickAnchorMsg implements Serializable {
     public String roomId;
     public int channel;
-    public String pickTime;
+    public int pickTime;
     public String paddingTime;
     public long pickId;
     public List<PickDetail> pickDetails;
@@ -19,7 +19,7 @@ public class PickAnchorMsg implements Serializable {
         return channel;
     }
 
-    public String getPickTime() {
+    public int getPickTime() {
         return pickTime;
     }
 

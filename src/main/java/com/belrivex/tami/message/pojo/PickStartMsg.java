@@ -6,5 +6,5 @@ import java.util.List;
 public class PickStartMsg implements Serializable {
     public String roomId;
     public long pickId;
-    public String tickTime;
+    public int tickTime;
 }

@@ -85,5 +85,6 @@ public class RoomPkInfoMsg implements Serializable {
     }
 
     public static class PunishBean implements Serializable {
+        public String content;
     }
 }

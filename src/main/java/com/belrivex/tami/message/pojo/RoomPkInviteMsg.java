@@ -8,9 +8,9 @@ public class RoomPkInviteMsg implements Serializable {
     public String roomId;
     public int inviteId;
     public boolean guideInvite;
-    public String showPoint;
+    public boolean showPoint;
 
     public boolean isGuideInvite() {
-        return guideInvite;
+        return guideInvite || inviteType == 999;
     }
 }

@@ -168,7 +168,7 @@ public class TamiServiceImp implements TamiService, Serializable {
 
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showText("Evaluation success!");
+                ToastUtils.show("Evaluation success!");
             }
         });
     }
@@ -196,7 +196,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                 // State 0 means online (see the note below). Returning early when there is no
                 // usable activity also skips storing the state and the silenceState event.
                 if (state == 0) {
-                    ToastUtils.showText(AppContext.getContext().getString(R.string.str_you_will_receive_the_call));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_you_will_receive_the_call));
                 } else {
                     if (ActivityTracker.getInstance().isCurrentActivityInvalid()) {
                         return;
@@ -431,7 +431,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                     RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                     registerBean.userInfo.walletInfobean = walletInfoBean.balance;
                     UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
-                    SpUtils.putValue(AppContext.getContext(), PrefKeys.userWalletInfoBalance, walletInfoBean.balance);
+                    SpUtils.put(AppContext.getContext(), PrefKeys.userWalletInfoBalance, walletInfoBean.balance);
                     EventBusBaseData eventBusBaseData = new EventBusBaseData();
                     eventBusBaseData.KEY = EventBusBaseData.queryWalletInfo;
                     org.greenrobot.eventbus.EventBus.getDefault().post(eventBusBaseData);
@@ -493,7 +493,7 @@ public class TamiServiceImp implements TamiService, Serializable {
             public void onSuccess(InviteRoomMsg joinRoomBean) {
                 // A null body and an empty roomId both mean no room was found.
                 if (joinRoomBean == null || android.text.TextUtils.isEmpty(joinRoomBean.roomId)) {
-                    ToastUtils.showText("There are currently no suitable rooms.");
+                    ToastUtils.show("There are currently no suitable rooms.");
                 } else {
                     ServiceLocator.getService(RoomService.class).enterRoom(ActivityTracker.getInstance().getCurrentActivity(), joinRoomBean.roomId,
                             1, joinRoomBean.needPassword == 1, new Runnable() {
@@ -501,7 +501,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                                 public void run() {
 
                                     // Wait until one of the room screens is in front before posting the action
-                                    ThreadUtils.post(new Runnable() {
+                                    ThreadUtils.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -515,7 +515,7 @@ public class TamiServiceImp implements TamiService, Serializable {
                                                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EnterRoomWithAction(11));
 
                                             } else {
-                                                ThreadUtils.post(this, 500);
+                                                ThreadUtils.postDelayed(this, 500);
                                             }
                                         }
                                     }, 500);
@@ -978,7 +978,7 @@ public class TamiServiceImp implements TamiService, Serializable {
         RoomJoinApi.requestJoinRoom(joinRoomAo, new RetrofitCallback<InviteRoomMsg>() {
             @Override
             public void onSuccess(final InviteRoomMsg roomMsg) {
-                ThreadUtils.post(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -1013,7 +1013,7 @@ public class TamiServiceImp implements TamiService, Serializable {
     public void showPurchaseSuccessDialog(final int beans) {
 
 
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1029,11 +1029,11 @@ public class TamiServiceImp implements TamiService, Serializable {
 
                     // Polls every 2 s until the tracked activity is a BaseActivity or one of the
                     // two screens named above, and is alive.
-                    ThreadUtils.post(this, 2000);
+                    ThreadUtils.postDelayed(this, 2000);
                 } else {
                     try {
                         if (activity.isDestroyed() || activity.isFinishing()) {
-                            ThreadUtils.post(this, 2000);
+                            ThreadUtils.postDelayed(this, 2000);
                         } else {
 
                             int offset = RuntimeState.scrollOffset;
@@ -1164,9 +1164,9 @@ public class TamiServiceImp implements TamiService, Serializable {
 
 
                                                 if (mBlock) {
-                                                    ToastUtils.showTextRes(R.string.str_unblock_successfully);
+                                                    ToastUtils.show(R.string.str_unblock_successfully);
                                                 } else {
-                                                    ToastUtils.showTextRes(R.string.str_block_successfully);
+                                                    ToastUtils.show(R.string.str_block_successfully);
                                                 }
                                                 popupWindow.dismiss();
                                             }

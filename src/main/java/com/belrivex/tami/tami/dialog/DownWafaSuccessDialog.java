@@ -107,7 +107,7 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
                         // The pref flag is set and the number shown only when at least one award
                         // came back; only the first award's id is displayed.
                         if (joinActivityCardBean.receivedAwards != null && joinActivityCardBean.receivedAwards.size() > 0) {
-                            SpUtils.put(AppContext.get(), PrefKeys.getWafaRewardFromHttp, true);
+                            SpUtils.put(AppContext.getContext(), PrefKeys.getWafaRewardFromHttp, true);
                             TextView textView = (TextView) findViewById(R.id.tv_num);
                             textView.setText(String.valueOf(joinActivityCardBean.receivedAwards.get(0).awardId));
                         }
@@ -151,8 +151,8 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri url = Uri.parse(testurl);
         intent.setData(url);
-        if (intent.resolveActivity(AppContext.get().getPackageManager()) != null) {
-            AppContext.get().startActivity(intent);
+        if (intent.resolveActivity(AppContext.getContext().getPackageManager()) != null) {
+            AppContext.getContext().startActivity(intent);
         }
     }
 

@@ -143,7 +143,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                 if (sendFansGiftListener != null) {
                     // The pref is written only when a listener exists, but the dialog closes
                     // either way.
-                    SpUtils.put(AppContext.get(), PrefKeys.noLimitCall, true);
+                    SpUtils.put(AppContext.getContext(), PrefKeys.noLimitCall, true);
                     sendFansGiftListener.onClick();
                 }
                 dismiss();
@@ -244,7 +244,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                             // needGold 500 with gold 300 opens recharge instead of sending. Any
                             // exception during the check or the send is swallowed, and the tap
                             // then has no effect.
-                            if (needGold > UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.gold) {
+                            if (needGold > UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.gold) {
                                 SendFansGiftHelper.Companion.showRechargeDialog();
                             } else {
                                 sendGift();

@@ -80,7 +80,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         ImageView ivTop = (ImageView) rootView.findViewById(R.id.iv_top);
         // Picks the header image from a stored string "0", "1" or "2". Any other value leaves the
         // image from the layout.
-        switch (SpUtils.getString(AppContext.getApp(),PrefKeys.clickBaoNum,"0")){
+        switch (SpUtils.getString(AppContext.getApplication(),PrefKeys.clickBaoNum,"0")){
             case "0":
                 ivTop.setImageResource(R.drawable.iv_baotop_0);
                 break;
@@ -147,7 +147,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             public void onDismiss(DialogInterface dialog) {
                 // The reward is requested only while the match-card flag is false. The flag is set
                 // once an award dialog is shown, so later dismisses skip the request.
-                boolean isShow = SpUtils.getBoolean(AppContext.getApp(), PrefKeys.showMatchCardDialog,false);
+                boolean isShow = SpUtils.getBoolean(AppContext.getApplication(), PrefKeys.showMatchCardDialog,false);
                 if (!isShow){
                     if (shouldShowOnDismiss){
                         requestSignInReward(0,0);
@@ -164,14 +164,14 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
      * restarts each hour.
      */
     private void updateCountdown() {
-        startTime = SpUtils.getLong(AppContext.getApp(), PrefKeys.BaoVIPSTARTTIME,0);
+        startTime = SpUtils.getLong(AppContext.getApplication(), PrefKeys.BaoVIPSTARTTIME,0);
         if (startTime ==0){
             startTime = System.currentTimeMillis();
-            SpUtils.putLong(AppContext.getApp(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
+            SpUtils.putLong(AppContext.getApplication(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
         }
         if (System.currentTimeMillis()-startTime > 60*60*1000){
             startTime = System.currentTimeMillis();
-            SpUtils.putLong(AppContext.getApp(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
+            SpUtils.putLong(AppContext.getApplication(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
         }
         if (System.currentTimeMillis()-startTime > 60*60*1000){
             tvTime.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
             public void run() {
                 if (System.currentTimeMillis()-startTime > 60*60*1000){
                     startTime = System.currentTimeMillis();
-                    SpUtils.putLong(AppContext.getApp(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
+                    SpUtils.putLong(AppContext.getApplication(), PrefKeys.BaoVIPSTARTTIME, System.currentTimeMillis());
                 }
                 String spendTime = DateUtils.formatTimeToHourEnd(startTime, System.currentTimeMillis());
                 tvTime.setText(spendTime);
@@ -283,7 +283,7 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
                     // An award counts only when the first entry has a positive awardId. The flag
                     // is stored before showing, so the request is not repeated.
                     if (bean.receivedAwards != null && bean.receivedAwards.size()>0 && bean.receivedAwards.get(0).awardId > 0){
-                        SpUtils.putBoolean(AppContext.getApp(), PrefKeys.showMatchCardDialog,true);
+                        SpUtils.putBoolean(AppContext.getApplication(), PrefKeys.showMatchCardDialog,true);
                         MatchCardDialog dialog = new MatchCardDialog(ActivityTracker.getInstance().getCurrentActivity(), bean.receivedAwards.get(0).awardId,false);
                         dialog.show();
                     }

@@ -230,13 +230,13 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                 ServiceLocator.getService(RoomService.class).enterRoom(ActivityTracker.getInstance().getCurrentActivity(), roomId, 1, false, new Runnable() {
                     @Override
                     public void run() {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dismiss();
                                 String simpleName = ActivityTracker.getInstance().getCurrentActivity().getClass().getSimpleName();
                                 if (!TextUtils.equals(simpleName,"RoomActivity") && !TextUtils.equals(simpleName,"CPRoomActivity") && !TextUtils.equals(simpleName,"OrderRoomActivity")){
-                                    ThreadUtils.runOnUiThread(this,500);
+                                    ThreadUtils.postDelayed(this,500);
                                 }else {
                                     EventBus.getDefault().postSticky(new EnterRoomWithAction(result.redirectType));
                                 }
@@ -267,13 +267,13 @@ public class LuckPanResultDialog extends Dialog implements View.OnClickListener 
                 ServiceLocator.getService(RoomService.class).enterRoom(ActivityTracker.getInstance().getCurrentActivity(), joinRoomBean.roomId, 1, joinRoomBean.needPassword == 1, new Runnable() {
                     @Override
                     public void run() {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dismiss();
                                 String simpleName = ActivityTracker.getInstance().getCurrentActivity().getClass().getSimpleName();
                                 if (!TextUtils.equals(simpleName,"RoomActivity") && !TextUtils.equals(simpleName,"CPRoomActivity") && !TextUtils.equals(simpleName,"OrderRoomActivity")){
-                                    ThreadUtils.runOnUiThread(this,500);
+                                    ThreadUtils.postDelayed(this,500);
                                 }else {
                                     EventBus.getDefault().postSticky(new EnterRoomWithAction(result.redirectType));
                                 }

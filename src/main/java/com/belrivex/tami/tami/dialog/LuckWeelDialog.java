@@ -24,11 +24,11 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import app.media.base.context.AppContextHolder;
-import app.core.shared.common.svga.SvgaLoader;
+import app.base.AppContext;
+import app.effect.SvgaHelper;
 import app.state.UserInfoStore;
 import app.core.shared.common.util.BeanToMap;
-import app.core.shared.common.util.BezierInterpolator;
+import app.anim.BezierInterpolator;
 import app.util.ImageLoader;
 import app.core.shared.module.R;
 import app.network.api.ApiRequests;
@@ -122,7 +122,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
   private void loadWheelData() {
     QueryDailySignInAo ao = new QueryDailySignInAo();
     ao.userId = UserInfoStore
-            .loadRegisterBean(AppContextHolder.getAppContext())
+            .loadRegisterBean(AppContext.getContext())
             .userInfo.userId;
     ApiRequests.requestLuckyWheel(ao, new RetrofitCallback<QueryLuckWheelBean>() {
       @Override
@@ -204,7 +204,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
     prizes.add(new LuckBean(findViewById(R.id.iv_3), findViewById(R.id.tv_3), 7));
 
     svgaView = findViewById(R.id.svga);
-    SvgaLoader.load(AppContextHolder.getAppContext(), "shan_normal.svga", svgaView);
+    SvgaHelper.playByName(AppContext.getContext(), "shan_normal.svga", svgaView);
 
     findViewById(R.id.iv_spin).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -372,7 +372,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
     final QueryDailySignInAo ao = new QueryDailySignInAo();
     ao.activityType = "44";
     ao.userId = UserInfoStore
-            .loadRegisterBean(AppContextHolder.getAppContext())
+            .loadRegisterBean(AppContext.getContext())
             .userInfo.userId;
     ApiRequests.requestJoinActivityResult(ao, new RetrofitCallback<JionActivityBean>() {
       @Override
@@ -447,9 +447,9 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
   }
 
   private void refreshMatchCard() {
-    QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.CardExpireListener() {
+    QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.ExpireListener() {
       @Override
-      public void onExpire(long leftLiveness) {
+      public void onCardExpireTime(long leftLiveness) {
 
         // On match-card expiry, listeners are told to fetch match cards (from "bevip") and then to
         // refresh the free-link state.
@@ -474,7 +474,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
     animator.setRepeatCount(0);
     animator.setInterpolator(new BezierInterpolator(0.36f, 0.18F, 0f, 0.88f));
     animator.start();
-    SvgaLoader.load(AppContextHolder.getAppContext(), "shan_start.svga", svgaView);
+    SvgaHelper.playByName(AppContext.getContext(), "shan_start.svga", svgaView);
     // Only onAnimationEnd is used, so attaching the listener after start() is enough.
     animator.addListener(new WheelEndListener(this, luckWeelResult));
 

@@ -67,7 +67,7 @@ public class RecListDialog extends BaseDialog {
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        int dp6 = ScreenUtils.dp2px(AppContext.getAppContext(), 6);
+        int dp6 = ScreenUtils.dp2px(AppContext.getContext(), 6);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dp6, dp6, 0, 0));
         recyclerView.setAdapter(adapter);
 

@@ -1,6 +1,6 @@
 package com.belrivex.tami.tami.dialog;
 
-import app.core.shared.module.dialog.LuckThanksDialog;
+import app.dialog4.LuckResultDialog;
 
 /**
  * Closes the wheel and re-enables spinning. It then opens the result dialog on the Activity,
@@ -20,7 +20,7 @@ class ResultRunnable implements Runnable {
     listener.dialog.isSpinning = false;
     // type 0 is the "thanks" result without a prize
     if (listener.result.type == 0) {
-      LuckThanksDialog thanksDialog = new LuckThanksDialog(listener.dialog.activity, listener.result);
+      LuckResultDialog thanksDialog = new LuckResultDialog(listener.dialog.activity, listener.result);
       thanksDialog.show();
     } else {
       LuckPanResultDialog resultDialog = new LuckPanResultDialog(listener.dialog.activity, listener.result);

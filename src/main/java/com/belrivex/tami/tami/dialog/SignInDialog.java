@@ -92,7 +92,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
         QueryDailySignInAo ao = new QueryDailySignInAo();
         // This is the same activity type the claim request sends below.
         ao.activityType = "19";
-        ao.userId = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.userId;
+        ao.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
 
         ApiRequests.requestDailySignIn(ao, new RetrofitCallback<QueryDailySignInBean>() {
             @Override
@@ -134,7 +134,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                 }
 
                 TextView tvSignDays = rootView.findViewById(R.id.tv_signdays);
-                tvSignDays.setText(AppContext.getAppContext().getString(R.string.str_signed_days, String.valueOf(bean.days)));
+                tvSignDays.setText(AppContext.getContext().getString(R.string.str_signed_days, String.valueOf(bean.days)));
 
                 TextView tvSignPrice = rootView.findViewById(R.id.tv_day7_num);
                 // Index 6 is day 7, and it is always present because exactly seven awards passed
@@ -247,21 +247,21 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
             holder.setText(R.id.tv_day1, bean.dayName);
 
             if (TextUtils.equals(bean.state, "1")) {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 68), ScreenUtils.dp2px(AppContext.getAppContext(), 78));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 68), ScreenUtils.dp2px(AppContext.getContext(), 78));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sign_get_today);
                 tvPrice.setVisibility(View.VISIBLE);
                 tvPrice.setTextColor(Color.WHITE);
                 ivDay1Hadget.setVisibility(View.GONE);
             } else if (TextUtils.equals(bean.state, "0")) {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 60), ScreenUtils.dp2px(AppContext.getAppContext(), 72));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 60), ScreenUtils.dp2px(AppContext.getContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sign_had_get_bg);
                 tvPrice.setVisibility(View.GONE);
                 ivDay1Hadget.setVisibility(View.VISIBLE);
 
             } else {
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getAppContext(), 60), ScreenUtils.dp2px(AppContext.getAppContext(), 72));
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 60), ScreenUtils.dp2px(AppContext.getContext(), 72));
                 ivDay1Bg.setLayoutParams(params);
                 ivDay1Bg.setImageResource(R.drawable.iv_sing_get_not_get_bg);
                 tvPrice.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                 // 领取之，
                 QueryDailySignInAo ao = new QueryDailySignInAo();
                 ao.activityType = "19";
-                ao.userId = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.userId;
+                ao.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
                 ApiRequests.requestJoinActivity(ao, new RetrofitCallback<Object>() {
                     @Override
                     public void onSuccess(Object bean) {

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.common.ClickUtils;
 import com.belrivex.tami.common.ActivityStack;
 import app.anim.SpaceItemDecoration;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import common.module.core.main.R;
 import app.network.api.ApiRequests;
 import common.module.core.main.dialog.NoticeDialog;
@@ -96,7 +96,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
         TextView textView = findViewById(R.id.tv_luckpan_num);
         QueryDailySignInAo queryLuckPanSignInAo = new QueryDailySignInAo();
         queryLuckPanSignInAo.activityType = "19";
-        queryLuckPanSignInAo.userId = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
+        queryLuckPanSignInAo.userId = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.userId;
         // This closes the dialog and opens the wheel on whatever activity is on top, not
         // necessarily the owner.
         findViewById(R.id.view_pan_click).setOnClickListener(v -> {
@@ -204,7 +204,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 // Four columns lay the seven days out as a row of four and a row of three.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 2), DensityUtils.dp2px(AppContextHolder.getAppContext(), 2), DensityUtils.dp2px(AppContextHolder.getAppContext(), 8), 0));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(AppContext.getContext(), 2), ScreenUtils.dp2px(AppContext.getContext(), 2), ScreenUtils.dp2px(AppContext.getContext(), 8), 0));
                 // The adapter gets its own list, so adapter edits leave signBeans, which the claim
                 // handler reads, untouched.
                 List<SignBean> beans = new ArrayList<>();
@@ -221,9 +221,9 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
     private void postCardEvents() {
         // The two events are posted only when the helper reports an expiry, and then in this
         // order.
-        QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.CardExpireListener() {
+        QueryMatchCardHelper.queryMatchCards(new QueryMatchCardHelper.ExpireListener() {
             @Override
-            public void onExpire(long endTime) {
+            public void onCardExpireTime(long endTime) {
                 EventBusBaseData countEventNew = new EventBusBaseData();
                 countEventNew.KEY = EventBusBaseData.getMatchCard;
                 countEventNew.map = new HashMap<>();
@@ -305,7 +305,7 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 }
                 QueryDailySignInAo queryDailySignInAo = new QueryDailySignInAo();
                 queryDailySignInAo.activityType = "43";
-                queryDailySignInAo.userId = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
+                queryDailySignInAo.userId = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.userId;
                 ApiRequests.requestJoinActivity(queryDailySignInAo, new RetrofitCallback<Object>() {
                     @Override
                     public void onSuccess(Object rawData) {

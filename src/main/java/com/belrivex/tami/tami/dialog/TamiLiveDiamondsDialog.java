@@ -41,7 +41,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.service.ServiceLocator;
 import app.activity.ActivityTracker;
@@ -203,9 +203,9 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.left = DensityUtils.dp2px(AppContext.getContext(), 0.0F);
-                outRect.right = DensityUtils.dp2px(AppContext.getContext(), 2.0F);
-                outRect.top = DensityUtils.dp2px(AppContext.getContext(), 0.0F);
+                outRect.left = ScreenUtils.dp2px(AppContext.getContext(), 0.0F);
+                outRect.right = ScreenUtils.dp2px(AppContext.getContext(), 2.0F);
+                outRect.top = ScreenUtils.dp2px(AppContext.getContext(), 0.0F);
             }
 
             @Override

@@ -37,7 +37,7 @@ public final class CheckRelationHelperKt {
                         if (allowed) {
                             runnable.run();
                         } else {
-                            ToastUtils.showRes(R.string.str_you_can_send_messages_after_becoming_friends);
+                            ToastUtils.show(R.string.str_you_can_send_messages_after_becoming_friends);
                         }
                     }
                 });

@@ -149,7 +149,7 @@ public class TamiOSSHelper {
      * 上传头像
      */
     public void uploadHeadImage(final String filePath, final ActionCallback ossListener) {
-        String userId=UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.userId;
+        String userId=UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
         // The user id and the millisecond time are joined with no separator. User "42" gives
         // "headimg_42" followed by the time digits and ".jpg".
         final String reFilePath= "headimg_"+userId+System.currentTimeMillis()+".jpg";
@@ -160,7 +160,7 @@ public class TamiOSSHelper {
      * 上传视频
      */
     public void uploadHeadVideo(final String filePath, final ActionCallback ossListener) {
-        String userId=UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.userId;
+        String userId=UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
         final String reFilePath= "headvideo_"+userId+System.currentTimeMillis()+".mp4";
         requestUploadToken(AppConfig.getVideoProductId(),reFilePath, filePath, ossListener);
     }

@@ -47,7 +47,7 @@ import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.analytics.events.UserBehaviorTracker;
 import app.util.ScreenUtils;
-import app.util.LogUtils;
+import app.util.StackTraceLogger;
 import app.tami.ui.CustomLoadMoreView;
 import app.tami.ui.SpacingItemDecoration;
 import app.ui2.R;
@@ -158,7 +158,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
             public void run() {
                 // The config value is read as milliseconds for postDelayed. A missing,
                 // non-numeric, zero or negative value turns off the periodic status refresh.
-                String timeOut = ConfigManager.getConfig("anchorTimeRefreshTime");
+                String timeOut = ConfigManager.getConfigValue("anchorTimeRefreshTime");
                 int timeOutC = 0;
                 try {
                     timeOutC = Integer.parseInt(timeOut);
@@ -219,8 +219,8 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
 
                     UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(mContext).userInfo; // 当前用户信息
                     if (userInfo.level >= 2) { // 等级2及以上 才显示提示信息
-                        if (!TextUtils.isEmpty(ConfigManager.getConfig("is_show_userinfo_update_tip"))) {
-                            if (Integer.parseInt(ConfigManager.getConfig("is_show_userinfo_update_tip")) == 1) { // 当前开关是打开的
+                        if (!TextUtils.isEmpty(ConfigManager.getConfigValue("is_show_userinfo_update_tip"))) {
+                            if (Integer.parseInt(ConfigManager.getConfigValue("is_show_userinfo_update_tip")) == 1) { // 当前开关是打开的
                                 // A nonzero result means the nickname or avatar is empty or still
                                 // one of the defaults.
                                 if (checkIsUpdate(userInfo.nickname, userInfo.headImg) != 0) {
@@ -276,7 +276,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 // A missing or unparsable value also counts as 0.
                 if (isSlide&&isHadShow){
                     int popularGuide=0;
-                    String popularGuideStr = ConfigManager.getConfig("popular_guide");
+                    String popularGuideStr = ConfigManager.getConfigValue("popular_guide");
                     try {
                          popularGuide= Integer.parseInt(popularGuideStr);
                     }
@@ -655,7 +655,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 }
 
                 if (needRefresh) {
-                    LogUtils.logTagged("needRefresh", "need "+ needRefresh);
+                    StackTraceLogger.logTagged("needRefresh", "need "+ needRefresh);
                     // Fetch fresh status for a window of up to four rows on each side of the
                     // changed row. For example, index 2 in a list of 30 gives rows 0 through 6,
                     // and index 28 gives 24 through 29, because endIndex is capped at mData.size()

@@ -195,7 +195,7 @@ public class CPListFragment extends LazyBaseFragment{
         mRecyclerView.setAdapter(roomListAdapter);
 
         // When starting offline, the no-network view with its retry button is shown at once.
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshNetwork(false);
         }
     }
@@ -209,7 +209,7 @@ public class CPListFragment extends LazyBaseFragment{
 
             @Override
             public void onItemChanged(int state, FindSweetiesBean findSweetiesBean) {
-                if (!NetworkUtils.isConnected(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     return;
                 }
             }
@@ -222,7 +222,7 @@ public class CPListFragment extends LazyBaseFragment{
         getLocationInfo();
         // When offline, no request is sent and isRequestList stays unchanged. The spinner is
         // stopped so it doesn't hang.
-        if (!NetworkUtils.isConnected(getContext())) {//判断下网络连接
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {//判断下网络连接
             refreshNetwork(false);
             mRefreshLayout.setRefreshing(false);
             return;
@@ -467,7 +467,7 @@ public class CPListFragment extends LazyBaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetRetry(EventValue update) {
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             return;
         }
         refreshNetwork(true);

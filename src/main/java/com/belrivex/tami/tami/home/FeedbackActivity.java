@@ -42,8 +42,6 @@ import com.belrivex.tami.tami.widget.MyRadioGroup;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
-import app.common.utils.DensityUtils;
-import app.common.utils.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -220,7 +218,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // Tile side is w/3. For example, on a 1080 px wide screen at density 3: w = 1080 - 144 =
         // 936, so each tile is 312 px.
-        int w = DisplayUtils.getScreenWidth(AppContext.get()) - DensityUtils.dp2px(AppContext.get(), 48.0F);
+        int w = ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 48.0F);
         LayoutInflater inflater = getLayoutInflater();
 
         if (picUrls.size() == 0) {
@@ -331,7 +329,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE);
     }
 
     /**
@@ -444,7 +442,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void storagePermissionTask() {
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(
                 new PermissionRequest(
-                        PermissionConstants.STORAGE_PERMISSIONS,
+                        PermissionConstants.STORAGE,
                         123,
                         "FillUserInfo",
                         1002), new XYPermissionProxyFragment.PermissionCallback() {

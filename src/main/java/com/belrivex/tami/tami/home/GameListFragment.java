@@ -112,7 +112,7 @@ public class GameListFragment extends BaseFragment implements View.OnClickListen
         // on return.
         setUI();
 
-        int spacing = ScreenUtils.dp2px(AppContext.get(), 12);
+        int spacing = ScreenUtils.dp2px(AppContext.getContext(), 12);
         SpacingItemDecoration decoration = new SpacingItemDecoration(0, 0, 0, spacing);
         recyclerView_games.addItemDecoration(decoration);
         recyclerView_games.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -120,7 +120,7 @@ public class GameListFragment extends BaseFragment implements View.OnClickListen
 
         // The game list comes from the config key "url_game_list" as a JSON array of GameBean. A
         // missing or empty value leaves the list empty.
-        String json = ConfigManager.getString("url_game_list");
+        String json = ConfigManager.getConfigValue("url_game_list");
         List<GameBean> data = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
             data = new Gson().fromJson(json, new TypeToken<ArrayList<GameBean>>() {
@@ -153,7 +153,7 @@ public class GameListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setUI() {
-        UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo;
+        UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
         // Without user info the header keeps whatever it showed before.
         if (userInfo == null) {
             return;

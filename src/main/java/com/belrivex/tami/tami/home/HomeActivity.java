@@ -829,13 +829,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // with payCount 5 gives 2, but payCount 4 gives 0.
             if (roomTabBean.getAfterCharge() == 1 && payCount >= roomTabBean.getAfterChargeCnt()) {
                RuntimeState.sessionVersion = 2;
-               RoleConfigManager.instance.setEnabled(true);
+               RoleConfigManager.INSTANCE.setEnabled(true);
             } else {
                RuntimeState.sessionVersion = 0;
             }
          } else if (roomTabBean.getBeforeCharge() == 1) {
             RuntimeState.sessionVersion = 2;
-            RoleConfigManager.instance.setEnabled(true);
+            RoleConfigManager.INSTANCE.setEnabled(true);
          } else {
             RuntimeState.sessionVersion = 0;
          }
@@ -1028,13 +1028,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                            if (TextUtils.isEmpty(password)) {
                               ServiceLocator.getService(RoomService.class).enterRoom((Activity)HomeActivity.getAppContextG(HomeActivity.this), roomId, 1, false, new Runnable() {
                                  public void run() {
-                                    ToastUtils.showToast(AppContext.getContext().getString(R.string.str_room_changed));
+                                    ToastUtils.show(AppContext.getContext().getString(R.string.str_room_changed));
                                  }
                               });
                            } else {
                               ServiceLocator.getService(RoomService.class).enterRoom((Activity)HomeActivity.getAppContextH(HomeActivity.this), roomId, 1, password, new Runnable() {
                                  public void run() {
-                                    ToastUtils.showToast(AppContext.getContext().getString(R.string.str_room_changed));
+                                    ToastUtils.show(AppContext.getContext().getString(R.string.str_room_changed));
                                  }
                               });
                            }
@@ -1703,8 +1703,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     * success, so a failed report is retried on the next resume.
     */
    private void reportDeepLink() {
-      String campaign = SpUtils.getGlobalString(PrefKeys.DEEP_LINK_CAMPAIGN, "");
-      String channel = SpUtils.getGlobalString(PrefKeys.DEEP_LINK_CHANNEL, "");
+      String campaign = SpUtils.getString(PrefKeys.DEEP_LINK_CAMPAIGN, "");
+      String channel = SpUtils.getString(PrefKeys.DEEP_LINK_CHANNEL, "");
       boolean reported = SpUtils.getBoolean(AppContext.getContext(), PrefKeys.DEEP_LINK_REPORTED, false);
       if (!TextUtils.isEmpty(campaign) && !TextUtils.isEmpty(channel) && !reported) {
          ReportDeepLinkInfo deepLinkInfo = new ReportDeepLinkInfo();

@@ -30,15 +30,13 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
 import app.util2.AppUtils;
-import app.common.utils.DensityUtils;
-import app.common.utils.DisplayUtils;
+import app.util.ScreenUtils;
 import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.AppConfig;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.DateUtils;
-import app.util.ScreenUtils;
 import app.ui2.R;
 import app.net.TamiApi;
 import app.service.ServiceLocator;
@@ -262,12 +260,12 @@ public class MineMessageFragment extends BaseFragment {
         view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
 
         ConstraintLayout.LayoutParams rl = (ConstraintLayout.LayoutParams) mBannerView.getLayoutParams();
-        rl.height = ((DisplayUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 32.0F)) * 95 / 328);
+        rl.height = ((ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 32.0F)) * 95 / 328);
         rl.bottomMargin = ScreenUtils.dp2px(12);
         mBannerView.setLayoutParams(rl);
 
         dotLayout = ((LinearLayout) getView().findViewById(R.id.ll_pager_dot_layout));
-        int padding = DensityUtils.dp2px(getContext(), 5.0F);
+        int padding = ScreenUtils.dp2px(getContext(), 5.0F);
         dotLayout.setPadding(padding, 0, padding, 0);
         // 初始化融云会话列表页面
         IRongIMService rc = ServiceLocator.getService(IRongIMService.class);

@@ -24,9 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quvideo.base.util.VersionUtils;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
-import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.util.ScreenUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
 import app.base.AppContext;
 import com.belrivex.service.agora.IArgoraService;
@@ -215,13 +214,13 @@ public class NewRoomListFragment extends BaseFragment {
                 // Even adapter positions are the left column. Outer edges get 10dp and each inner
                 // edge 5dp, so the gap between columns is also 10dp.
                 if (parent.getChildAdapterPosition(view) % 2 == 0) {
-                    outRect.right = DensityUtils.dp2px(mContext, 5);
-                    outRect.left = DensityUtils.dp2px(mContext, 10);
+                    outRect.right = ScreenUtils.dp2px(mContext, 5);
+                    outRect.left = ScreenUtils.dp2px(mContext, 10);
                 } else {
-                    outRect.right = DensityUtils.dp2px(mContext, 10);
-                    outRect.left = DensityUtils.dp2px(mContext, 5);
+                    outRect.right = ScreenUtils.dp2px(mContext, 10);
+                    outRect.left = ScreenUtils.dp2px(mContext, 5);
                 }
-                outRect.top = DensityUtils.dp2px(mContext, 10);
+                outRect.top = ScreenUtils.dp2px(mContext, 10);
             }
         });
     }
@@ -317,14 +316,14 @@ public class NewRoomListFragment extends BaseFragment {
         mBannerView.setVisibility(isPopular ? View.VISIBLE : View.GONE);
         if (isPopular) {
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mBannerView.getLayoutParams();
-            int width = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 30);
+            int width = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30);
             // Height keeps a 345:100 ratio to the width. For example, a 1080px screen at density 3
             // gives width 1080 - 90 = 990 and height 990 * 100 / 345 = 286, because integer
             // division truncates.
             rl.height = width * 100 / 345;
         }
         dotLayout = getView().findViewById(R.id.ll_pager_dot_layout);
-        int padding = DensityUtils.dp2px(getContext(), 5);
+        int padding = ScreenUtils.dp2px(getContext(), 5);
         dotLayout.setPadding(padding, 0, padding, 0);
     }
 
@@ -379,7 +378,7 @@ public class NewRoomListFragment extends BaseFragment {
     }
 
     private boolean hasLocationPermission() {
-        return EasyPermissions.hasPermissions(mContext, PermissionConstants.locationPermissions);
+        return EasyPermissions.hasPermissions(mContext, PermissionConstants.LOCATION);
     }
 
     private void getData(int freshType) {

@@ -34,14 +34,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ClickUtils;
-import app.common.utils.DpUtils;
+import app.util.ScreenUtils;
 import app.common.SpUtils;
 import com.belrivex.tami.common.ActivityStack;
 import app.state.AppState;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
 import analytics.event.Analytics;
-import app.common.utils.DensityUtils;
 import app.util.ImageLoader;
 import app.util.LayoutDirectionUtil;
 import com.app.module.common.utils.LevelIconHelper;
@@ -51,7 +50,7 @@ import com.app.module.main.dialog.LikeDialog;
 import com.app.module.main.event.UserUpdateEvent;
 import com.app.module.main.personal.GoddessSecretAdapter;
 import com.app.module.main.personal.api.AccountApi;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.service.ServiceLocator;
 import app.popup.LikeApi;
 
@@ -222,7 +221,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         // activity is whichever activity is on top of the stack now and is used to launch screens
         // and popups. context is the application context and is used for prefs and the user store.
         activity = ActivityStack.getInstance().currentActivity();
-        context = AppContextHolder.getAppContext();
+        context = AppContext.getContext();
         initData();
 
     }
@@ -313,8 +312,8 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         // it.
         secretAdapter = new GoddessSecretAdapter(getContext(), secrets, true, userId);
 
-        LinearLayoutManager manager = new LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
-        int space = DensityUtils.dp2px(AppContextHolder.getAppContext(), 18);
+        LinearLayoutManager manager = new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        int space = ScreenUtils.dp2px(AppContext.getContext(), 18);
         secretRecycler.addItemDecoration(new SpaceItemDecoration(0, space, 0, 0));
 
         secretRecycler.setLayoutManager(manager);
@@ -360,7 +359,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // 8 dp gap after every album item, recomputed per item from the current density.
-            outRect.right = DpUtils.dpToPx(context, 8.0f);
+            outRect.right = ScreenUtils.dp2px(context, 8.0f);
         }
 
         @Override
@@ -434,7 +433,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
         // The like guide plays only once per install. The pref flips to false on first show. The
         // animation is cleared after 6000 ms.
-        if (SpUtils.getBoolean(AppContextHolder.getAppContext(), "firstInPersonalActivity", true)) {
+        if (SpUtils.getBoolean(AppContext.getContext(), "firstInPersonalActivity", true)) {
             likeAnimationView.setVisibility(View.VISIBLE);
 
             ImageLoader.loadFrescoResource(R.drawable.animation_like, likeAnimationView);
@@ -447,7 +446,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
                 }
             }, 6000);
 
-            SpUtils.putBoolean(AppContextHolder.getAppContext(), "firstInPersonalActivity", false);
+            SpUtils.putBoolean(AppContext.getContext(), "firstInPersonalActivity", false);
 
             likeAnimationView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -594,7 +593,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
      * On success, the mutual-like message is sent 3000 ms later through the handler.
      */
     private void reportLikeEvent() {
-        RegisterBean registerBean = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext());
+        RegisterBean registerBean = UserInfoStore.loadRegisterBean(AppContext.getContext());
         UserInfoBean userInfoBean = registerBean.userInfo;
         TamiAppEventInformAo ao = new TamiAppEventInformAo();
         ao.appId = userInfoBean.appId;
@@ -626,7 +625,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("anchor_id", goddessDetail.vsId);
         hashMap.put("anchorname", goddessDetail.getNickName());
-        Analytics.getInstance().trackEvent(AppContextHolder.getAppContext(), "Tami_home_anchor_like_click", hashMap);
+        Analytics.getInstance().trackEvent(AppContext.getContext(), "Tami_home_anchor_like_click", hashMap);
     }
 
     /**
@@ -719,7 +718,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
         // The open event is logged once per dialog instance, however often updateView() runs.
         if (!profileOpenLogged) {
-            Analytics.getInstance().trackEvent(AppContextHolder.getAppContext(), "Tami_anchor_profile_open_success", null);
+            Analytics.getInstance().trackEvent(AppContext.getContext(), "Tami_anchor_profile_open_success", null);
             profileOpenLogged = true;
         }
 
@@ -741,7 +740,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", goddessDetail.vsId);
                 cm.setPrimaryClip(mClipData);
-                ToastUtils.showMessage(getContext().getResources().getString(R.string.str_copy_succeeded));
+                ToastUtils.show(getContext().getResources().getString(R.string.str_copy_succeeded));
             }
         });
 
@@ -760,11 +759,11 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
      * Confirming registers the IM user info and opens that chat.
      */
     private void sendLikeMessage() {
-        ServiceLocator.getService(IRongIMService.class).sendTipContent(String.valueOf(goddessDetail.vsId), AppContextHolder.getAppContext().getString(R.string.you_like_both));
+        ServiceLocator.getService(IRongIMService.class).sendTipContent(String.valueOf(goddessDetail.vsId), AppContext.getContext().getString(R.string.you_like_both));
 
         LikeDialog likeDialog = new LikeDialog(ActivityStack.getInstance().currentActivity());
         likeDialog.setAvatar(goddessDetail.getHeadImg());
-        likeDialog.setMessage(String.format(AppContextHolder.getAppContext().getResources().getString(R.string.like_eachother), goddessDetail.getNickName()));
+        likeDialog.setMessage(String.format(AppContext.getContext().getResources().getString(R.string.like_eachother), goddessDetail.getNickName()));
         likeDialog.show();
 
         likeDialog.setOnConfirmListener(new LikeDialog.OnConfirmListener() {
@@ -795,7 +794,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                Context context = AppContextHolder.getAppContext();
+                Context context = AppContext.getContext();
                 likeAnimationView.setVisibility(View.VISIBLE);
 
                 ImageLoader.loadFrescoResource(R.drawable.click_like_animation, likeAnimationView);
@@ -830,7 +829,7 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(goddessDetail.vsId) || TextUtils.isEmpty(goddessDetail.getNickName())) {
-            ToastUtils.showMessageRes(R.string.str_data_error);
+            ToastUtils.show(R.string.str_data_error);
             return;
         }
 
@@ -903,10 +902,10 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
 
         TamiAppEventInformAo ao1 = new TamiAppEventInformAo();
-        ao1.userId = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.userId;
+        ao1.userId = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.userId;
         ao1.event = "details_page_call";
         Map<String, Object> map = new HashMap<>();
-        map.put("robotAppId", UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo.appId);
+        map.put("robotAppId", UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.appId);
         map.put("robotUid", String.valueOf(goddessDetail.vsId));
         ao1.extra = new Gson().toJson(map);
         AccountApi.postEventInform(ao1, new RetrofitCallback<Object>() {

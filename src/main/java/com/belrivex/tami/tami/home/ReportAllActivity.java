@@ -113,7 +113,7 @@ public class ReportAllActivity extends BaseActivity {
                 }
                 // The success toast appears before anything is stored. This handler sends nothing
                 // over the network.
-                ToastUtils.l(getString(R.string.str_reported_success));
+                ToastUtils.show(getString(R.string.str_reported_success));
                 if (!TextUtils.isEmpty(vsId)) {
                     // The list is stored as a JSON array string. An empty value, or one that
                     // parses to null, starts a fresh list containing just this id. Ids are

@@ -573,7 +573,7 @@ private boolean hasStartLiveActivity = false;
             ServiceLocator.getService(IArgoraService.class).goLiveActivity(getActivity(), item.vsId, "FromMySelfCall");
             RuntimeState.pendingMessage = "fromTamiStyleMatchIsVip";
         } else {
-            String probility = ConfigManager.getValue("tami_match_probability");
+            String probility = ConfigManager.getConfigValue("tami_match_probability");
             int minNumber = 80;
             int  randomNumber = 0;
             try {
@@ -773,7 +773,7 @@ private boolean  payAction = false;
     }
 
     private boolean hasStoragePermission() {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE_PERMISSION);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(AppContext.getContext(), PermissionConstants.STORAGE);
     }
 
     @Override

@@ -72,18 +72,18 @@ public class VideoFragment extends VideoBaseFragment {
         // Bar width is (screen − 32dp margins − 4dp gap × (n−1)) / n. At 1080px wide, density 3
         // and n=3: (1080 − 96 − 24) / 3 = 320px. n is never 0 here because of the check above.
         // Integer division drops any remainder.
-        viewWidth = (ScreenUtils.getScreenWidth(AppContext.getAppContext()) - ScreenUtils.dp2px(AppContext.getAppContext(), 16 * 2) - ScreenUtils.dp2px(AppContext.getAppContext(), 4) * (secretPics.size() - 1)) / secretPics.size();
+        viewWidth = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 16 * 2) - ScreenUtils.dp2px(AppContext.getContext(), 4) * (secretPics.size() - 1)) / secretPics.size();
 
         for (int i = 0; i < secretPics.size(); i++) {
             View process = View.inflate(getContext(), R.layout.layout_video_progress, null);
             // Only bars after the first get the 4dp left margin, so n bars and n−1 gaps match the
             // width computed above.
             if (i == 0) {
-                LinearLayout.LayoutParams processParams = new LinearLayout.LayoutParams(viewWidth, ScreenUtils.dp2px(AppContext.getAppContext(), 2));
+                LinearLayout.LayoutParams processParams = new LinearLayout.LayoutParams(viewWidth, ScreenUtils.dp2px(AppContext.getContext(), 2));
                 process.setLayoutParams(processParams);
             } else {
-                LinearLayout.LayoutParams processParams = new LinearLayout.LayoutParams(viewWidth, ScreenUtils.dp2px(AppContext.getAppContext(), 2));
-                processParams.leftMargin = ScreenUtils.dp2px(AppContext.getAppContext(), 4);
+                LinearLayout.LayoutParams processParams = new LinearLayout.LayoutParams(viewWidth, ScreenUtils.dp2px(AppContext.getContext(), 2));
+                processParams.leftMargin = ScreenUtils.dp2px(AppContext.getContext(), 4);
                 process.setLayoutParams(processParams);
             }
             llParent.addView(process);
@@ -150,7 +150,7 @@ public class VideoFragment extends VideoBaseFragment {
 
             tamiEditAo.consumerAppId = AppConfig.getCurrentAppId();
             tamiEditAo.consumerUserId = UserInfoUtils2.getRegisterBean(mContext).userInfo.userId;
-            tamiEditAo.token = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).token;
+            tamiEditAo.token = UserInfoUtils2.getRegisterBean(AppContext.getContext()).token;
 
             TamiUserApi.getAngleInfo(tamiEditAo, new RetrofitCallback<TamiGoddessDetail>() {
                         @Override

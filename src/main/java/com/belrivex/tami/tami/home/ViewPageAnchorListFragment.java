@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.ContextProvider;
+import app.base.AppContext;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.data.EventBusBaseData;
@@ -116,7 +116,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         ivRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // Posted on the bus rather than called directly, so every registered list fragment
@@ -218,13 +218,13 @@ public class ViewPageAnchorListFragment extends BaseFragment {
                 // 10dp above each item.
                 int index = parent.getChildAdapterPosition(view);
                 if (index % 2 == 0) {
-                    outRect.right = DensityUtils.dp2px(mContext, 5);//item之间的间隔
-                    outRect.left = DensityUtils.dp2px(mContext, 10);//item之间的间隔
+                    outRect.right = ScreenUtils.dp2px(mContext, 5);//item之间的间隔
+                    outRect.left = ScreenUtils.dp2px(mContext, 10);//item之间的间隔
                 } else {
-                    outRect.right = DensityUtils.dp2px(mContext, 10);//item之间的间隔
-                    outRect.left = DensityUtils.dp2px(mContext, 5);//item之间的间隔
+                    outRect.right = ScreenUtils.dp2px(mContext, 10);//item之间的间隔
+                    outRect.left = ScreenUtils.dp2px(mContext, 5);//item之间的间隔
                 }
-                outRect.top = DensityUtils.dp2px(mContext, 10);//item之间的间隔
+                outRect.top = ScreenUtils.dp2px(mContext, 10);//item之间的间隔
 
             }
         });
@@ -308,7 +308,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
      * then.
      */
     UserInfoBean mUserInfoBean
-            = UserManager.getRegisterBean(ContextProvider.getContext()).userInfo;
+            = UserManager.getRegisterBean(AppContext.getContext()).userInfo;
 
 
     // 进入游戏
@@ -317,9 +317,9 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         // From API 24 the first entry of the locale list is used. Older versions have only the
         // single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = ContextProvider.getContext().getResources().getConfiguration().getLocales().get(0);
+            locale = AppContext.getContext().getResources().getConfiguration().getLocales().get(0);
         } else {
-            locale = ContextProvider.getContext().getResources().getConfiguration().locale;
+            locale = AppContext.getContext().getResources().getConfiguration().locale;
         }
         String greedy_url = ConfigHelper.getConfig("uri_game_greedy");
         if (TextUtils.isEmpty(greedy_url)) {
@@ -331,9 +331,9 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         if (greedy_url.contains("?")) {
             preFix = "&";
         }
-        String url = greedy_url + preFix + "appId=" + AppConfig.getAppId() + "&userId="
-                + UserManager.getRegisterBean(ContextProvider.getContext()).userInfo.userId
-                + "&roomId=" + "0" + "&token=" + UserManager.getRegisterBean(ContextProvider.getContext()).token + "&version=" + "10010" + "&lang=" + locale.getLanguage();
+        String url = greedy_url + preFix + "appId=" + AppConfig.getCurrentAppId() + "&userId="
+                + UserManager.getRegisterBean(AppContext.getContext()).userInfo.userId
+                + "&roomId=" + "0" + "&token=" + UserManager.getRegisterBean(AppContext.getContext()).token + "&version=" + "10010" + "&lang=" + locale.getLanguage();
 
         androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // An existing dialog found under the tag is reused rather than creating a second one.
@@ -362,7 +362,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
 
 
     private boolean hasLocationPermission() {
-        return EasyPermissions.hasPermissions(mContext, PermissionConstants.LOCATION_PERMISSIONS);
+        return EasyPermissions.hasPermissions(mContext, PermissionConstants.LOCATION);
     }
 
 

@@ -78,7 +78,7 @@ public class ViewPageFragment extends BaseFragment {
     private int firstSelectTab() {
         int paid = 0;
         if (UserInfoUtils2.isPaid()) {
-            final String tabChoose = ConfigManager.getConfig("new_home_tab_choose");
+            final String tabChoose = ConfigManager.getConfigValue("new_home_tab_choose");
             if (!TextUtils.isEmpty(tabChoose)) {
                 try {
                     paid = new Gson().fromJson(tabChoose, HomeTabChooseBean.class).getCallTab();
@@ -86,7 +86,7 @@ public class ViewPageFragment extends BaseFragment {
                 }
             }
         } else {
-            final String tabChoose = ConfigManager.getConfig("new_home_tab_choose_before_recharge");
+            final String tabChoose = ConfigManager.getConfigValue("new_home_tab_choose_before_recharge");
             try {
                 paid = new Gson().fromJson(tabChoose, HomeTabChooseBean.class).getCallTab();
             } catch (final Exception ignore) {
@@ -168,7 +168,7 @@ public class ViewPageFragment extends BaseFragment {
         // Any filter change makes both lists re-filter, including the one that is not visible.
         filterView.setFilterListener(new FilterLayout.FilterListener() {
             @Override
-            public void onFilterChanged(@NonNull FilterBean filterBean) {
+            public void onFilterSelected(@NonNull FilterBean filterBean) {
                 if (anchorPopularListFragment != null) {
                     anchorPopularListFragment.onFilter();
                 }
@@ -183,7 +183,7 @@ public class ViewPageFragment extends BaseFragment {
             public void onClick(View v) {
                 // rankNo=1 is appended to the configured base URL, so the config value must not
                 // already carry a query string.
-                String url = ConfigManager.getConfig("rich_charm_rank") + "?rankNo=1";
+                String url = ConfigManager.getConfigValue("rich_charm_rank") + "?rankNo=1";
                 ActivityMgr.openWebPage(getContext(), url, "NO_TITLE");
             }
         });
@@ -218,7 +218,7 @@ public class ViewPageFragment extends BaseFragment {
         rootView.findViewById(R.id.view_black_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.l("Choose a girl you like");
+                ToastUtils.show("Choose a girl you like");
             }
         });
 

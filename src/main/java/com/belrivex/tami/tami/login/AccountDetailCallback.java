@@ -57,7 +57,7 @@ public class AccountDetailCallback extends RetrofitCallback<AccountDetail> {
             registerBean.userInfo.vipStatus = accountDetail.vipStatus;
             registerBean.userInfo.payStatus = accountDetail.payStatus;
             // Saved again so the stored user holds the account fields before the profile update.
-            UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), registerBean);
+            UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
             UserInfoUtils2.setAccountDetail(LoginActivity.getAccountContext(loginCallback.loginActivity), accountDetail);
             final UserEditAo userEditAo = new UserEditAo();
             userEditAo.headImg = registerBean.userInfo.headImg;

@@ -129,7 +129,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                         }
                     }).show();
                 } else {
-                    ToastUtils.showText(msg);
+                    ToastUtils.show(msg);
                 }
                 LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
@@ -137,14 +137,14 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
-                ToastUtils.showTextRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
 
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showTextRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
             }
 

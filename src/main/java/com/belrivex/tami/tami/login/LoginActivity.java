@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The toast appears only on exactly the fifth tap. Later taps raise the count
                 // without a toast.
                 if (secretClickCount == 5) {
-                    ToastUtils.showText("Success");
+                    ToastUtils.show("Success");
                 }
             }
         });
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (view.equals(quickLoginView)) {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResource(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
                 return;
             }
 
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void selected(LanguageBean bean) {
                     RuntimeState.languageCode = bean.getTitle();
                     AppConfig.saveAppId(bean.getAppId(), 5);
-                    SpUtils.putBoolean(AppContext.getAppContext(), "has_show_language_dialog", true);
+                    SpUtils.putBoolean(AppContext.getContext(), "has_show_language_dialog", true);
                 }
             });
 
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (null != integerMap) {
                         Integer paySwitch = integerMap.get("paySwitch");
                         StackTraceLogger.logTagged("tag", "paySwitch=" + paySwitch);
-                        SpUtils.putString(AppContext.getAppContext(), "payversion_" + AppUtils.getAppChannel(AppContext.getAppContext()), String.valueOf(paySwitch));
+                        SpUtils.putString(AppContext.getContext(), "payversion_" + AppUtils.getAppChannel(AppContext.getContext()), String.valueOf(paySwitch));
                     }
                 }
 

@@ -45,7 +45,7 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
             DeleteAccountDialog dialog = new DeleteAccountDialog(loginActivity, new RetryLoginRunnable(LoginResultCallback.this));
             dialog.show();
         } else {
-            ToastUtils.showText(msg);
+            ToastUtils.show(msg);
         }
         LoadingDialog2.getInstance(LoginActivity.getLoginErrorLoadingContext(loginActivity)).hide();
         LoginActivity.notifyLoginFailure(loginActivity, code, msg);
@@ -54,7 +54,7 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
     @Override
     public void onException(Throwable t) {
         super.onException(t);
-        ToastUtils.showResource(R.string.str_network_error);
+        ToastUtils.show(R.string.str_network_error);
         LoadingDialog2.getInstance(LoginActivity.getLoginExceptionLoadingContext(loginActivity)).hide();
         // getMessage may be null, which is reported as "0_null".
         LoginActivity.notifyLoginFailure(loginActivity, 0, t.getMessage());
@@ -69,7 +69,7 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
     @Override
     public void onNoNetWork() {
         super.onNoNetWork();
-        ToastUtils.showResource(R.string.str_network_error);
+        ToastUtils.show(R.string.str_network_error);
         LoadingDialog2.getInstance(LoginActivity.getLoginNoNetworkContext(loginActivity)).hide();
         LoginActivity.notifyLoginFailure(loginActivity, 0, "Network error");
 
@@ -80,9 +80,9 @@ public class LoginResultCallback extends RetrofitCallback<RegisterBean> {
         if (null != registerBean) {
             // An absent userInfo clears the stored AB result to an empty string.
             if (null == registerBean.userInfo) {
-                SpUtils.putGlobalString(PrefKeys.ABRESULT, "");
+                SpUtils.putString(PrefKeys.ABRESULT, "");
             } else {
-                SpUtils.putGlobalString(PrefKeys.ABRESULT, new Gson().toJson(registerBean.userInfo.abResult));
+                SpUtils.putString(PrefKeys.ABRESULT, new Gson().toJson(registerBean.userInfo.abResult));
             }
 
             // 注册 登录 成功，保存用户信息

@@ -112,7 +112,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                     }).show();
                 } else {
                     errorTipsView.setVisibility(View.VISIBLE);
-                    ToastUtils.showText(s);
+                    ToastUtils.show(s);
                 }
             }
 
@@ -258,7 +258,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
             phone = accountEdit.getText().toString().trim();
             // Numbers of five characters or fewer after trimming are rejected before any request.
             if (phone.length() <= 5) {
-                ToastUtils.showTextRes(R.string.str_enter_correct_num);
+                ToastUtils.show(R.string.str_enter_correct_num);
                 return;
             }
             requestMessageCode();
@@ -285,12 +285,12 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showText(s);
+                ToastUtils.show(s);
             }
 
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.showTextRes(R.string.str_message_code_send_success);
+                ToastUtils.show(R.string.str_message_code_send_success);
                 // The resend countdown starts only after the server accepts the request.
                 startCountdown();
             }

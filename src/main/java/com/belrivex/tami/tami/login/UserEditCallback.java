@@ -37,8 +37,8 @@ public class UserEditCallback extends RetrofitCallback<Object> {
 
     @Override
     public void onSuccess(Object o) {
-        final RegisterBean updateBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
-        UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), updateBean);
+        final RegisterBean updateBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
+        UserInfoUtils2.saveRegisterBean(AppContext.getContext(), updateBean);
         EventBus.getDefault().post(EventCarrier.of(0));
         ActivityMgr.loadConfigThenEnter(accountDetailCallback.loginCallback.loginActivity,accountDetailCallback.registerBean);
     }

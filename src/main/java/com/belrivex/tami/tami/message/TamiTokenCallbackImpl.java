@@ -26,13 +26,13 @@ public class TamiTokenCallbackImpl implements ITokenCallback, Serializable {
     @Override
     public void onTokenInvalid() {
         ServiceLocator.getService(ISocketService.class).disConnect();
-        ActivityMgr.startLogin(AppContext.get());
+        ActivityMgr.startLogin(AppContext.getContext());
     }
 
     @Override
     public void onTokenIncorrect() {
         ServiceLocator.getService(ISocketService.class).disConnect();
-        ActivityMgr.startLogin(AppContext.get());
+        ActivityMgr.startLogin(AppContext.getContext());
     }
 
     @Override

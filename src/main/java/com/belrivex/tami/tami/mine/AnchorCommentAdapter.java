@@ -33,7 +33,7 @@ public class AnchorCommentAdapter extends BaseQuickAdapter<TamiCommentBean, Base
         // String.valueOf makes a null nickname or content show as the text "null".
         nameText.setText(String.valueOf(item.nickname));
         descText.setText(String.valueOf(item.content));
-        recommendedText.setText(AppContext.get().getResources().getString(item.recommend == 1 ? R.string.str_reccommended : R.string.str_not_reccommended));
+        recommendedText.setText(AppContext.getContext().getResources().getString(item.recommend == 1 ? R.string.str_reccommended : R.string.str_not_reccommended));
         Drawable drawable = mContext.getDrawable(item.recommend == 1 ? R.drawable.icon_comment_recommend_smile : R.drawable.icon_comment_recommend_dislike);
         // setCompoundDrawables draws nothing without bounds, so the icon is fixed at 32x32 px
         // whatever its own size.

@@ -49,7 +49,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        ((TextView) findViewById(R.id.tv_2)).setText("(" + UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.nickname + " ID:" +  UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.id + ")？");
+        ((TextView) findViewById(R.id.tv_2)).setText("(" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.nickname + " ID:" +  UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.id + ")？");
     }
 
     @Override

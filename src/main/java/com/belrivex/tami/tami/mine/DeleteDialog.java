@@ -33,17 +33,17 @@ public class DeleteDialog extends BaseDialog {
     @Override
     public void initViews() {
         TextView confirmText = findViewById(R.id.tv_confirm);
-        confirmText.setText(AppContext.get().getString(R.string.str_confirm_time, String.valueOf(10)));
+        confirmText.setText(AppContext.getContext().getString(R.string.str_confirm_time, String.valueOf(10)));
         // Ticks every 1000 ms for 10000 ms. The label shows whole seconds left, e.g. 9400 ms shows
         // 9.
         CountDownTimer timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                confirmText.setText(AppContext.get().getString(R.string.str_confirm_time, String.valueOf(millisUntilFinished / 1000)));
+                confirmText.setText(AppContext.getContext().getString(R.string.str_confirm_time, String.valueOf(millisUntilFinished / 1000)));
                 // confirmReady is set only here, on a tick with under 1000 ms left; onFinish
                 // changes nothing.
                 if (millisUntilFinished / 1000 == 0) {
-                    confirmText.setText(AppContext.get().getString(R.string.str_confirm));
+                    confirmText.setText(AppContext.getContext().getString(R.string.str_confirm));
                     confirmText.setAlpha(1f);
                     confirmReady = true;
                 }

@@ -219,7 +219,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         // This drops repeated taps, so one quick double tap cannot start two uploads or open two
         // pickers.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

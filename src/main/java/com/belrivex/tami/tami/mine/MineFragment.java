@@ -296,7 +296,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             hideRoomView();
         }
 
-        ConfigManager.getValue("svipCondition");
+        ConfigManager.getConfigValue("svipCondition");
 
         view.findViewById(R.id.rl_vip_service).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (v.equals(rlMyLevel)) {
-            String config = ConfigManager.getValue("user_level_page");
+            String config = ConfigManager.getConfigValue("user_level_page");
             // When the level page URL is not configured, the tap does nothing.
             if (TextUtils.isEmpty(config)) {
                 return;
@@ -361,8 +361,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     "&headImg=" + registerBean.userInfo.headImg +
                     "&token=" + registerBean.token +
                     "&appId=" + registerBean.userInfo.appId +
-                    "&waka_host_apply=" + ConfigManager.getValue("waka_host_apply") +
-                    "&totalRichLevel=" + ConfigManager.getValue("richlevel_useranchor");
+                    "&waka_host_apply=" + ConfigManager.getConfigValue("waka_host_apply") +
+                    "&totalRichLevel=" + ConfigManager.getConfigValue("richlevel_useranchor");
             ActivityMgr.openH5Url(getActivity(), url, "NO_TITLE");
         }
         else if (v.equals(rl_setting)) {
@@ -430,9 +430,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             SourceTag.sourcePrimary = "0000";
         }
         else if (v.equals(cl_recharge_right)) {
-            String config = ConfigManager.getValue("waller_page_url");
-            String pageLevel = ConfigManager.getValue("pageLevel");
-            String paymethodLevel = ConfigManager.getValue("paymethodLevel");
+            String config = ConfigManager.getConfigValue("waller_page_url");
+            String pageLevel = ConfigManager.getConfigValue("pageLevel");
+            String paymethodLevel = ConfigManager.getConfigValue("paymethodLevel");
             // When the wallet page URL is not configured, the tap does nothing.
             if (TextUtils.isEmpty(config)) {
                 return;

@@ -108,10 +108,10 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
         // appendDeviceInfo has already run, so its ipAddress line holds the value at that moment
         // (initially ""). The completion handler appends ipAddress again with whatever this fetch
         // has stored by then.
-        ThreadUtils.runAsync(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                ipAddress = NetworkUtils.fetchPublicIp();
+                ipAddress = NetworkUtils.getIpAddress();
             }
         });
         // Five requests go out; each adds one entry to latencies when it finishes.
@@ -189,7 +189,7 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
         // Each host is pinged on its own async task. The raw output string is stored per host, and
         // a host that already has a result is skipped.
         for (final String host : hosts) {
-            ThreadUtils.runAsync(new Runnable() {
+            ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (!pingResults.containsKey(host)) {

@@ -423,7 +423,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Both vsId and nickname are needed to open a conversation, so a missing one shows a data
         // error instead.
         if (TextUtils.isEmpty(goddessDetail.vsId) || TextUtils.isEmpty(goddessDetail.getNickName())) {
-            ToastUtils.showRes(R.string.str_data_error);
+            ToastUtils.show(R.string.str_data_error);
             return;
         }
         // Viewers who are not VIP open the conversation at once. VIP viewers first pass
@@ -458,7 +458,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // A free-card call needs both the source eligibility and checkCallAvailable.
         // setUserFreeCard runs before the keep dialog is offered, so it is recorded even when that
         // dialog takes over.
-        boolean freeCardCall = RoleConfigManager.instance.isFreeCardEligible(fromSource)
+        boolean freeCardCall = RoleConfigManager.INSTANCE.isFreeCardEligible(fromSource)
                 && CallFlowManager.manager.isFreeCardAvailable(fromSource, goddessDetail.getPrice(), goddessDetail.vsId);
         if (freeCardCall) {
             ServiceLocator.getService(TamiService.class).setUserFreeCard(fromSource);
@@ -674,7 +674,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @AfterPermissionGranted(123)
     private void storagePermissionTask() {
-        PermissionRequest permissionRequest = new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS,
+        PermissionRequest permissionRequest = new PermissionRequest(PermissionConstants.STORAGE,
                 123, "FillUserInfo", 1002);
 
         XYPermissionProxyFragment proxyFragment = XYPermissionProxyFragment.newInstance(permissionRequest,
@@ -691,7 +691,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(this, PermissionConstants.STORAGE);
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             //创建一个ClipData及其内容
             ClipData mClipData = ClipData.newPlainText("Label", goddessDetail.vsId);
             clipboardManager.setPrimaryClip(mClipData);
-            ToastUtils.showText(getResources().getString(R.string.str_copy_succeeded));
+            ToastUtils.show(getResources().getString(R.string.str_copy_succeeded));
         }
 
         // 点击关注细节
@@ -1244,11 +1244,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         else if (v.equals(richRankLayout)) {
             // rankNo 0 opens the rich list and rankNo 1 opens the charm list, on the same
             // configured page.
-            ActivityMgr.openWebPage(this, ConfigManager.getConfig("rich_charm_rank") + "?rankNo=0", "NO_TITLE");
+            ActivityMgr.openWebPage(this, ConfigManager.getConfigValue("rich_charm_rank") + "?rankNo=0", "NO_TITLE");
         }
         // 魅力榜
         else if (v.equals(charmRankLayout)) {
-            ActivityMgr.openWebPage(this, ConfigManager.getConfig("rich_charm_rank") + "?rankNo=1", "NO_TITLE");
+            ActivityMgr.openWebPage(this, ConfigManager.getConfigValue("rich_charm_rank") + "?rankNo=1", "NO_TITLE");
         }
     }
 
@@ -1404,7 +1404,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(goddessDetail.getPrice() + "")) {
                 callPriceText.setText(goddessDetail.getPrice() + "");
                 callPriceTextAlt.setText(goddessDetail.getPrice() + "");
-                if (RoleConfigManager.instance.isFreeCardEligible(fromSource)) {
+                if (RoleConfigManager.INSTANCE.isFreeCardEligible(fromSource)) {
                     // The free-card button shows only when the source is eligible, the anchor is
                     // not busy (1) or offline (2), and checkCallAvailable passes. Every other case
                     // shows the paid button. startCall repeats the eligibility and availability
@@ -1672,7 +1672,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     // missing value leaves the list as received.
                     if (!RuntimeState.isMediaOverlayShown()) {
                         // 删去配置中列出的审核礼物
-                        String giftExamine = ConfigManager.getConfig("gift_examine");
+                        String giftExamine = ConfigManager.getConfigValue("gift_examine");
                         if (!TextUtils.isEmpty(giftExamine)) {
                             String[] ids = giftExamine.split(",");
                             // Both loops run backwards, so removing index i never shifts an

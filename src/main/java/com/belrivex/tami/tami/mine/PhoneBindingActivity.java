@@ -193,7 +193,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    ToastUtils.showText(msg);
+                    ToastUtils.show(msg);
                 }
 
                 @Override
@@ -214,7 +214,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
-            ToastUtils.showText("PhoneNum is Error");
+            ToastUtils.show("PhoneNum is Error");
         }
 
     }
@@ -268,12 +268,12 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.showText(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.showTextRes(R.string.str_message_code_send_success);
+                ToastUtils.show(R.string.str_message_code_send_success);
             }
         });
     }
@@ -315,7 +315,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
             phoneNumber = phoneInput.getText().toString().trim();
             // Only the length is checked; the characters themselves are not.
             if (phoneNumber.length() != 10) {
-                ToastUtils.showTextRes(R.string.str_enter_correct_num);
+                ToastUtils.show(R.string.str_enter_correct_num);
                 return;
             }
             sendVerificationCode();
@@ -357,7 +357,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
             ClipData clip = ClipData.newPlainText("Label", ourPhoneView.getText());
             // 将 ClipData 对象设置为剪贴板的内容
             clipboard.setPrimaryClip(clip);
-            ToastUtils.showText("copy success");
+            ToastUtils.show("copy success");
         }
     }
 }

@@ -40,7 +40,7 @@ public class PlayerActivity extends BaseActivity {
 
         // Without a video URL the screen shows a toast and closes.
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showText("player error");
+            ToastUtils.show("player error");
             finish();
             return;
         }

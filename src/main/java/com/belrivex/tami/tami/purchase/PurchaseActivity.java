@@ -32,9 +32,8 @@ import com.belrivex.tami.tami.helper.TamiAccountDetailHelper;
 import com.obnotro.app.room.gift.FirstRechargePopView;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.common.utils.DensityUtils;
-import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.util.ScreenUtils;
+import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.SpUtils;
 import app.user.UserInfoUtils2;
 import app.tami.ui.LoadingDialog2;
@@ -131,9 +130,9 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.left = DensityUtils.dp2px(context, 5);
-                outRect.right = DensityUtils.dp2px(context, 5);
-                outRect.top = DensityUtils.dp2px(context, 16);
+                outRect.left = ScreenUtils.dp2px(context, 5);
+                outRect.right = ScreenUtils.dp2px(context, 5);
+                outRect.top = ScreenUtils.dp2px(context, 16);
             }
 
             @Override
@@ -261,7 +260,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             // Each cell gets half the screen width after 74dp is taken off, and its height is half
             // its width. On a 1080 px screen at density 3, 74dp is 222 px, so totalW is 858, each
             // cell is 429 wide and 214 high.
-            int totalW = ScreenUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), 74);
+            int totalW = ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), 74);
             int width = totalW / 2;
             layoutParams.width = width;
             layoutParams.height = totalW / 4;
@@ -385,8 +384,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // The banner is only configured when sessionVersion is 2; otherwise it keeps its layout
         // state and has no click action.
         if (RuntimeState.sessionVersion == 2) {
-            boolean newStorePop = TextUtils.equals("1", ConfigManager.getValue("newuser_reward"));
-            boolean oldStorePop = TextUtils.equals("1", ConfigManager.getValue("olduser_reward"));
+            boolean newStorePop = TextUtils.equals("1", ConfigManager.getConfigValue("newuser_reward"));
+            boolean oldStorePop = TextUtils.equals("1", ConfigManager.getConfigValue("olduser_reward"));
 
             // roomInitDone selects the new banner image, which is governed by the newuser_reward
             // key; otherwise the old image is governed by olduser_reward. The banner is visible

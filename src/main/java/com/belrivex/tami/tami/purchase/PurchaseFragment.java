@@ -21,7 +21,7 @@ import app.user.UserInfoUtils2;
 import app.core.business.res.R;
 import app.source.VipState;
 import app.service.ServiceLocator;
-import app.core.framework.source.FromSource;
+import com.belrivex.service.tami.FromSourceHelper;
 
 import com.android.billingclient.api.SkuDetails;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +35,6 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
 import app.util.ScreenUtils;
-import app.common.utils.DensityUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
 import app.common.ClickUtils;
 
@@ -96,17 +95,17 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
 
     private void reportEvent() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("from", FromSource.getSourceName(from));
+        params.put("from", FromSourceHelper.getFromName(from));
         // String.valueOf turns a missing id or name into the text "null" instead of failing.
         params.put("anchor_id", String.valueOf(anchorUserId));
         params.put("anchorname", String.valueOf(anchorname));
-        UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_open_success", params);
+        UserBehaviorTracker.getInstance().trackEvent(mContext, "Tami_Diamonds_open_success", params);
     }
 
     private void reportExit() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("from", FromSource.getSourceName(from));
-        UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_out_success", params);
+        params.put("from", FromSourceHelper.getFromName(from));
+        UserBehaviorTracker.getInstance().trackEvent(mContext, "Tami_Diamonds_out_success", params);
     }
 
     @Override
@@ -165,9 +164,9 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each item gets 5dp on both sides and 10dp above; there is no bottom offset.
-                outRect.left = DensityUtils.dp2px(mContext, 5);
-                outRect.right = DensityUtils.dp2px(mContext, 5);
-                outRect.top = DensityUtils.dp2px(mContext, 10);
+                outRect.left = ScreenUtils.dp2px(mContext, 5);
+                outRect.right = ScreenUtils.dp2px(mContext, 5);
+                outRect.top = ScreenUtils.dp2px(mContext, 10);
             }
 
             @Override
@@ -209,7 +208,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Ignores rapid repeat taps so one purchase cannot open two pay dialogs.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (view.equals(tvConfirm)) {
@@ -227,10 +226,10 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
                 return;
             HashMap<String, String> params = new HashMap<>();
             params.put("product_id", liveProductItem.getConfigId());
-            params.put("from", FromSource.getSourceName(from));
+            params.put("from", FromSourceHelper.getFromName(from));
             params.put("anchor_id", String.valueOf(anchorUserId));
             params.put("anchorname", String.valueOf(anchorname));
-            UserBehaviorTracker.getInstance().trackEventDefault(mContext, "Tami_Diamonds_continue_click", params);
+            UserBehaviorTracker.getInstance().trackEvent(mContext, "Tami_Diamonds_continue_click", params);
             ServiceLocator.getService(IPayService.class)
                     .showPayDialog(mContext, liveProductItem, from, anchorUserId, anchorname, null, 0);
         }
@@ -269,7 +268,7 @@ public class PurchaseFragment extends BaseFragment implements View.OnClickListen
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             // screen width minus the horizontal margins of the popup
             int availableWidth = ScreenUtils.getScreenWidth(PurchaseFragment.this.getContext())
-                    - DensityUtils.dp2px(PurchaseFragment.this.getContext(), 84);
+                    - ScreenUtils.dp2px(PurchaseFragment.this.getContext(), 84);
 
             int itemWidth = availableWidth / count;
             // Height is always a quarter of the available width (207px above), whatever the column

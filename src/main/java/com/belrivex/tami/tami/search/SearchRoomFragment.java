@@ -111,7 +111,7 @@ public class SearchRoomFragment extends BaseFragment {
                 RoomBean roomBean = (RoomBean) roomListAdapter.getData().get(position);
                 // A status of 2 shows the room-closed message instead of entering the room.
                 if (roomBean.status == 2) {
-                    ToastUtils.showToast(R.string.str_this_room_has_been_closed);
+                    ToastUtils.show(R.string.str_this_room_has_been_closed);
                     return;
                 }
                 RoomManager.getInstance().enterRoomByBean(getActivity(), roomBean);

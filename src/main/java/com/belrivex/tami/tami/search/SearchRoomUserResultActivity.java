@@ -55,7 +55,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 			String input = searchEditText.getText().toString().trim();
 			if (input.length() < 5) {
 				searchEditText.setText("");
-				ToastUtils.showText(getString(R.string.str_please_enter_correct_user_id));
+				ToastUtils.show(getString(R.string.str_please_enter_correct_user_id));
 				return;
 			}
 			long displayId = 0;
@@ -63,7 +63,7 @@ public class SearchRoomUserResultActivity extends BaseActivity implements View.O
 				displayId = Long.parseLong(input);
 			} catch (Exception e) {
 				searchEditText.setText("");
-				ToastUtils.showText(getString(R.string.str_please_enter_correct_user_id));
+				ToastUtils.show(getString(R.string.str_please_enter_correct_user_id));
 				return;
 			}
 

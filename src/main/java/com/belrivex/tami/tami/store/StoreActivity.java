@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.core.modules.main.R;
 import app.ui3.TabPagerAdapter;
 
@@ -76,10 +76,10 @@ public class StoreActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        int statusBarHeight = DensityUtils.getStatusBarHeight(this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         // A reported height of 0 falls back to 28dp, so the spacer never collapses.
         if (statusBarHeight == 0) {
-            statusBarHeight = DensityUtils.dp2px(this, 28);
+            statusBarHeight = ScreenUtils.dp2px(this, 28);
         }
         findViewById(R.id.statusBarHeight).setLayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)

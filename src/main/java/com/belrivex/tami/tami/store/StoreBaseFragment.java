@@ -215,7 +215,7 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
                 // The network check comes before any selection change, so offline clicks leave the
                 // selection as it was.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                    ToastUtils.show(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (isStore) {

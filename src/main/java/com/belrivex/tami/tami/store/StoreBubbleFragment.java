@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,7 +48,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
         // only with the text length.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dp2px(50));
+                ScreenUtils.dp2px(50));
         layoutParams.gravity = Gravity.CENTER;
         tv.setGravity(Gravity.CENTER);
         tv.setText(context.getText(R.string.str_lets_chat));
@@ -77,7 +77,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("store_is_store", true);
         args.putInt("store_category",9);
-        args.putString("store_title", AppContextHolder.getAppContext().getString(R.string.str_text_bubble));
+        args.putString("store_title", AppContext.getContext().getString(R.string.str_text_bubble));
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,7 +87,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
         if(contentLayout == null){
             return;
         }
-        contentLayout.setPadding(0,DensityUtils.dp2px(40),0,DensityUtils.dp2px(32));
+        contentLayout.setPadding(0,ScreenUtils.dp2px(40),0,ScreenUtils.dp2px(32));
         addBubbleContent(mContext,contentLayout, null);
     }
 
@@ -180,7 +180,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(35),0,ScreenUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
         }
@@ -199,7 +199,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
 
         @Override
         public void addContent(FrameLayout contentLayout) {
-            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(35),0,ScreenUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
             if(tvDays != null) {
@@ -221,7 +221,7 @@ public class StoreBubbleFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(35),0,DensityUtils.dp2px(35));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(35),0,ScreenUtils.dp2px(35));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addBubbleContent(context,contentLayout,giftMap);
         }

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.chat.core.common.loader.EffectLoader;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -53,7 +53,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
         TextView tv_days = view.findViewById(R.id.tv_days);
         // The days label has no use in a preview and stays hidden.
         tv_days.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(88),DensityUtils.dp2px(156));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(88),ScreenUtils.dp2px(156));
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
         frameLayout.addView(view);
@@ -93,7 +93,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("store_is_store", true);
         args.putInt("store_category",6);
-        args.putString("store_title", AppContextHolder.getAppContext().getString(R.string.str_entrance_effect));
+        args.putString("store_title", AppContext.getContext().getString(R.string.str_entrance_effect));
         fragment.setArguments(args);
         return fragment;
     }
@@ -105,7 +105,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             return;
         }
 
-        contentLayout.setPadding(0,DensityUtils.dp2px(10),0,DensityUtils.dp2px(8));
+        contentLayout.setPadding(0,ScreenUtils.dp2px(10),0,ScreenUtils.dp2px(8));
         addEffectContent(mContext,contentLayout,null);
     }
 
@@ -201,7 +201,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(16),0,ScreenUtils.dp2px(16));
 
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
@@ -225,7 +225,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(16),0,ScreenUtils.dp2px(16));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
             if(tvDays != null) {
@@ -248,7 +248,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(16));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(16),0,ScreenUtils.dp2px(16));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addEffectContent(context,contentLayout,giftMap);
         }

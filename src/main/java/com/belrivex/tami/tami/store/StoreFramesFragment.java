@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
 import app.chat.core.common.loader.FrameImageLoader;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.chat.core.main.R;
 import app.chat.core.main.store.PreviewBaseDialog;
 import app.chat.core.main.store.ResultBaseDialog;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,7 +49,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
 
         ImageView avatar = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(68),DensityUtils.dp2px(68));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(68),ScreenUtils.dp2px(68));
         layoutParams.gravity = Gravity.CENTER;
         avatar.setLayoutParams(layoutParams);
         frameLayout.addView(avatar);
@@ -61,7 +61,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
         // Added after the avatar, so FrameLayout draws the frame on top. Its larger size lets the
         // frame surround the 68dp avatar.
         CamdyImageView frameView = new CamdyImageView(context);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(92),DensityUtils.dp2px(92));
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(92),ScreenUtils.dp2px(92));
         frameView.setLayoutParams(frameParams);
         // Setting gravity after setLayoutParams still applies, because the view holds this same
         // params object and it is set before addView lays it out.
@@ -82,7 +82,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("store_is_store", true);
         args.putInt("store_category",2);
-        args.putString("store_title", AppContextHolder.getAppContext().getString(R.string.str_frames));
+        args.putString("store_title", AppContext.getContext().getString(R.string.str_frames));
         fragment.setArguments(args);
         return fragment;
     }
@@ -95,7 +95,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
             return;
         }
 
-        contentLayout.setPadding(0,DensityUtils.dp2px(16),0,DensityUtils.dp2px(12));
+        contentLayout.setPadding(0,ScreenUtils.dp2px(16),0,ScreenUtils.dp2px(12));
         addFramesContent(mContext,contentLayout,null);
     }
 
@@ -197,7 +197,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(14),0,DensityUtils.dp2px(14));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(14),0,ScreenUtils.dp2px(14));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addFramesContent(context,contentLayout,giftMap);
         }
@@ -221,7 +221,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
             if(contentLayout == null){
                 return;
             }
-            contentLayout.setPadding(0,DensityUtils.dp2px(14),0,DensityUtils.dp2px(14));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(14),0,ScreenUtils.dp2px(14));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addFramesContent(context,contentLayout,giftMap);
         }
@@ -241,7 +241,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
         @Override
         public void addContent(FrameLayout contentLayout) {
-            contentLayout.setPadding(0,DensityUtils.dp2px(14),0,DensityUtils.dp2px(14));
+            contentLayout.setPadding(0,ScreenUtils.dp2px(14),0,ScreenUtils.dp2px(14));
             contentLayout.setBackgroundResource(R.drawable.ic_product_purchase_base_dialog_bg);
             addFramesContent(context,contentLayout,giftMap);
             if(tvDays != null) {

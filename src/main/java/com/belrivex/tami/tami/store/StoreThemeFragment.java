@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import core.app.modules.main.R;
 import core.app.modules.main.dialog.GiftPositionPreviewBaseDialog;
 import core.app.modules.main.dialog.GiftPreviewBaseDialog;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", true);
         bundle.putInt("store_category", 3);
-        bundle.putString("store_title", AppContextHolder.getAppContext().getString(R.string.str_theme));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -127,7 +127,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
             // The effect URL is used when it is non-empty. Otherwise the preview falls back to the
             // same url the list item loads.
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(200), ScreenUtils.dp2px(356));
             // gravity is set after setLayoutParams, but on the same object and before addView, so
             // it still takes effect.
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
@@ -156,7 +156,7 @@ public class StoreThemeFragment extends StoreBaseFragment {
             View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
             RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(200), ScreenUtils.dp2px(356));
             layoutParams.gravity = Gravity.CENTER;
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
             layContent.addView(livePlayGiftPreviewView);
@@ -186,10 +186,10 @@ public class StoreThemeFragment extends StoreBaseFragment {
             View livePlayGiftPreviewView = LayoutInflater.from(context).inflate(R.layout.theme_preview_layout, null);
             RoomBgContainer room_bg_container = livePlayGiftPreviewView.findViewById(R.id.room_bg_container);
             room_bg_container.setThemeUrl(!TextUtils.isEmpty(giftMap.goodsDto.effect) ? giftMap.goodsDto.effect : giftMap.goodsDto.url);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200), DensityUtils.dp2px(356));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(200), ScreenUtils.dp2px(356));
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.topMargin = DensityUtils.dp2px(10);
-            layoutParams.bottomMargin = DensityUtils.dp2px(10);
+            layoutParams.topMargin = ScreenUtils.dp2px(10);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(10);
             livePlayGiftPreviewView.setLayoutParams(layoutParams);
             layContent.addView(livePlayGiftPreviewView);
         }

@@ -30,7 +30,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.service.ServiceLocator;
 import app.user.UserInfoUtils2;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.tami.ui.SpacingItemDecoration;
 import app.ui2.R;
 import app.gift.dialog.StoreLevelViewsKt;
@@ -91,7 +91,7 @@ public abstract class Tami_PurchaseBaseDialog extends Dialog implements View.OnC
         buyButton = contentView.findViewById(R.id.purchase_base_buy);
         sendButton = contentView.findViewById(R.id.purchase_base_send);
         gridView.setLayoutManager(new GridLayoutManager(context, 3));
-        int space = DensityUtils.dp2px(AppContext.get(), 15);
+        int space = ScreenUtils.dp2px(AppContext.getContext(), 15);
         gridView.addItemDecoration(new SpacingItemDecoration(0, space, 0, 0));
         // goodsDto must be non-null. A null or empty details list hides the grid and leaves
         // adapter null, so the buy button then does nothing.

@@ -98,7 +98,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         ImageView iv_friends_img = findViewById(R.id.iv_friends_img);
         TextView tv_friends_name = findViewById(R.id.tv_friends_name);
         TextView tv_friends_id = findViewById(R.id.tv_friends_id);

@@ -232,7 +232,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
         camdyImageView.setLayoutParams(new LayoutParams(-1, -1));
         addView(camdyImageView);
         // Integer.MAX_VALUE as the repeat count keeps the webp looping.
-        EffectRenderer.loadEffectRepeatedWithCallback(currentUrl, camdyImageView, Integer.MAX_VALUE, new Runnable() {
+        EffectRenderer.loadEffectWithCallback(currentUrl, camdyImageView, new Runnable() {
             @Override
             public void run() {
                 removeView(loadingView);

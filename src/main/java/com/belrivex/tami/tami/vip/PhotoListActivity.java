@@ -25,7 +25,6 @@ import app.util.ImageLoader;
 import app.main.core.resources.R;
 import app.base.AppContext;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -81,13 +80,13 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
                 // the inner side. Odd positions mirror this. Per row that is 16+4+4+16 = 40dp, the
                 // same 16f+24f subtracted in convert, so the two cells fill the width.
                 if (position % 2 == 0) {
-                    outRect.right = DensityUtils.dp2px(context, 4f);
-                    outRect.left = DensityUtils.dp2px(context, 16f);
+                    outRect.right = ScreenUtils.dp2px(context, 4f);
+                    outRect.left = ScreenUtils.dp2px(context, 16f);
                 } else {
-                    outRect.left = DensityUtils.dp2px(context, 4f);
-                    outRect.right = DensityUtils.dp2px(context, 16f);
+                    outRect.left = ScreenUtils.dp2px(context, 4f);
+                    outRect.right = ScreenUtils.dp2px(context, 16f);
                 }
-                outRect.top = DensityUtils.dp2px(context, 8f);
+                outRect.top = ScreenUtils.dp2px(context, 8f);
             }
 
             @Override
@@ -186,7 +185,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
             // Square cells, half of the width left after the 40dp of offsets. Example: 1080px
             // screen at density 3 gives (1080 - 120) / 2 = 480px per side. Integer division drops
             // any odd pixel.
-            layoutParams.height = layoutParams.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dp2px(AppContext.getContext(), (16f + 24f))) / 2;
+            layoutParams.height = layoutParams.width = (ScreenUtils.getScreenWidth(AppContext.getContext()) - ScreenUtils.dp2px(AppContext.getContext(), (16f + 24f))) / 2;
             imageView.setLayoutParams(layoutParams);
             // Unlocked items load the image directly. Locked items go through the separate locked
             // loader.

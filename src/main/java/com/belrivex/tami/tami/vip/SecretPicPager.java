@@ -361,7 +361,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
         // dots whenever it is indexed here.
         if (this.indicatorStyle == 1 || mode == 4 || mode == 5) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.indicatorWidth, this.indicatorHeight);
-            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getInstance(),24), this.indicatorHeight);
+            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(),24), this.indicatorHeight);
             params.leftMargin = this.indicatorMargin;
             params.rightMargin = this.indicatorMargin;
             selectedParams.leftMargin = this.indicatorMargin;
@@ -407,7 +407,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
 
         if (this.indicatorLayout != null) {
             MarginLayoutParams mlp = (MarginLayoutParams)((ConstraintLayout.LayoutParams)this.indicatorLayout.getLayoutParams());
-            mlp.setMargins(0, 0, 0, ScreenUtils.dp2px(AppContext.getInstance(),8));
+            mlp.setMargins(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(),8));
             this.indicatorLayout.setLayoutParams(mlp);
         }
 

@@ -185,7 +185,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
                     // The price shown is the first character of the title joined to the price,
                     // e.g. title "Xabc" and price "9.99" give "X9.99". The title must not be
                     // empty.
-                    cancelAnytimeText.setText(AppContext.get().getString(R.string.str_cancelanytime, itemSelected.getName(), itemSelected.getTitle().substring(0,1)+itemSelected.getPrice()));
+                    cancelAnytimeText.setText(AppContext.getContext().getString(R.string.str_cancelanytime, itemSelected.getName(), itemSelected.getTitle().substring(0,1)+itemSelected.getPrice()));
                 }
 
 
@@ -197,7 +197,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // only when there are exactly three products.
         if (items.size() == 3) {
             LiveProductItem item=items.get(1);
-            cancelAnytimeText.setText(AppContext.get().getString(R.string.str_cancelanytime, item.getName(), item.getTitle().substring(0,1)+item.getPrice()));
+            cancelAnytimeText.setText(AppContext.getContext().getString(R.string.str_cancelanytime, item.getName(), item.getTitle().substring(0,1)+item.getPrice()));
         }
 
         // This is called from setupAdapter, so the countdown starts only once products are
@@ -316,10 +316,10 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // The offer start time is saved the first time the page is shown and then reused on every
         // later launch. The countdown therefore runs from the first-ever view, not from the
         // current visit.
-        long s = SpUtils.getLong(AppContext.get(), PrefKeys.usVipOfferStart, 0);
+        long s = SpUtils.getLong(AppContext.getContext(), PrefKeys.usVipOfferStart, 0);
         if (s == 0) {
             s = System.currentTimeMillis();
-            SpUtils.putLong(AppContext.get(), PrefKeys.usVipOfferStart, System.currentTimeMillis());
+            SpUtils.putLong(AppContext.getContext(), PrefKeys.usVipOfferStart, System.currentTimeMillis());
         }
 
         long off = System.currentTimeMillis() - s;
@@ -396,7 +396,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         // nothing otherwise.
         if (EventBusBaseData.closeVipActivity.equals(key)) {
 
-            UserInfoBean user = UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo;
+            UserInfoBean user = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
             if (user != null && user.isVip()) {
                 finish();
             }
@@ -419,8 +419,8 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         cancelAnytimeText = findViewById(R.id.tv_cancelanytime);
         timeDownText = findViewById(R.id.tv_time_down);
 
-        SvgaHelper.playByName(AppContext.get(), "vip82bg.svga",svga82Off);
-        SvgaHelper.playByName(AppContext.get(),"vip_continue_btn.svga",confirmIcon);
+        SvgaHelper.playByName(AppContext.getContext(), "vip82bg.svga",svga82Off);
+        SvgaHelper.playByName(AppContext.getContext(),"vip_continue_btn.svga",confirmIcon);
 
         copyContent = findViewById(R.id.tv_copy_content);
 
@@ -438,7 +438,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        int padding = ScreenUtils.dp2px(AppContext.get(),5);
+        int padding = ScreenUtils.dp2px(AppContext.getContext(),5);
         recyclerView.addItemDecoration(new SpacingItemDecoration(padding,padding,0,0));
 
 
@@ -520,7 +520,7 @@ public class  USVipActivity extends BaseActivity implements View.OnClickListener
             trackExit();
             finish();
         } else if (v.equals(confirmIcon)) {
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtils.show(context, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 return;
             }

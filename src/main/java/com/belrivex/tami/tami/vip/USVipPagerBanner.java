@@ -29,7 +29,6 @@ import app.ui2.R;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
 
-import app.common.utils.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(context, 6.0F), ScreenUtils.dp2px(context, 6.0F));
             params.leftMargin = indicatorMargin;
             params.rightMargin = indicatorMargin;
             if (i == 0) {

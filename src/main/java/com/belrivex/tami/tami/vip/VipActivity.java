@@ -36,7 +36,7 @@ import com.belrivex.tami.common.ActivityStack;
 import com.belrivex.tami.tami.ActivityMgr;
 import app.analytics.events.UserBehaviorTracker;
 import com.belrivex.tami.common.base.BaseActivity;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.DateUtils;
 import app.prefs.PrefKeys;
 import app.effect.SvgaHelper;
@@ -431,7 +431,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             reportExit();
             finish();
         } else if (view.equals(confirmView)) {
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtils.show(context, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 return;
             }
@@ -505,7 +505,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             View contentView = inflater.inflate(R.layout.dateu_vip_package_item_new, parent, false);
             ViewGroup.LayoutParams layoutParams = null;
             // Three packages fit side by side across the screen
-            int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(AppContext.getContext(), 20)) / 3;
+            int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - ScreenUtils.dp2px(AppContext.getContext(), 20)) / 3;
             // -2 is WRAP_CONTENT. For example, a 1080 px screen at density 3 gives (1080 - 60) / 3
             // = 340 px per item.
             layoutParams = new android.view.ViewGroup.LayoutParams(width, -2);

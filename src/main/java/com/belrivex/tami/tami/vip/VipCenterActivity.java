@@ -101,11 +101,11 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 if(t != null){
                     // Re-reads the stored bean so that only gold and payStatus change in the
                     // latest saved copy before it is written back.
-                    RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.get());
+                    RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                     UserInfoBean uinfo = registerBean.userInfo;
                     uinfo.gold = t.gold;
                     uinfo.payStatus = t.payStatus;
-                    UserInfoUtils2.saveRegisterBean(AppContext.get(), registerBean);
+                    UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
 
                     dueDate = t.vipExpire;
                     // With no expiry, the due-date text keeps its layout default.
@@ -230,7 +230,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                 }catch (Exception e){
-                    ToastUtils.l(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.belrivex.tami.tami.widget.banner.BannerHandler;
 import com.belrivex.tami.tami.widget.banner.BannerPageClickListener;
 import com.belrivex.tami.tami.widget.banner.BannerScroller;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // Dots are always 6dp square; indicatorWidth and indicatorHeight are not applied here.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(context, 6.0F), ScreenUtils.dp2px(context, 6.0F));
             params.rightMargin = params.leftMargin = indicatorMargin;
             if (i == 0) {
                 imageView.setImageResource(indicatorSelectedDrawable);

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.ui2.R;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public class LooperTextView extends FrameLayout {
                 tipTextSize);
         
         // TextView.setTextSize(float) takes sp, so the pixel size is converted back.
-        tipTextSize = DensityUtils.px2sp(getContext(), tipTextSize);
+        tipTextSize = ScreenUtils.px2sp(getContext(), tipTextSize);
 
         typedArray.recycle();
     }

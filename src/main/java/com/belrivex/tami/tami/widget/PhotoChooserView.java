@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.common.res.R;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 /**
  * Pop-up list of text buttons identified by integer tags. Tapping a tagged view dismisses the
@@ -72,9 +72,9 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 			View line = new View(context);
 			line.setBackgroundResource(R.color.black_10);
 			LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
-			lineLp.leftMargin=DensityUtils.dp2px(context, 15);
-			lineLp.rightMargin=DensityUtils.dp2px(context, 15);
+					ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 0.5f));
+			lineLp.leftMargin=ScreenUtils.dp2px(context, 15);
+			lineLp.rightMargin=ScreenUtils.dp2px(context, 15);
 			buttonLayout.addView(line, lineLp);
 		}
 		final TextView tv = new TextView(context);
@@ -85,7 +85,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 		tv.setOnClickListener(this);
 		tv.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48));
+				ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 48));
 
 		buttonLayout.addView(tv, btnLp);
 

@@ -33,7 +33,7 @@ import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.user.BaseAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.activity.api.AppRequester;
+import app.activity.api.GameRequests;
 import app.room.util.R;
 import app.util.ScreenUtils;
 import com.quvideo.vivashow.library.commonutils.NetworkUtils;
@@ -74,7 +74,7 @@ public class FirstRechargePopView extends Dialog {
     }
 
     private void loadRechargeData() {
-        AppRequester.queryFirstCharge(new BaseAo(), new RetrofitCallback<RechargeBean>() {
+        GameRequests.queryFirstCharge(new BaseAo(), new RetrofitCallback<RechargeBean>() {
             @Override
             public void onSuccess(RechargeBean rechargeBean) {
                 if (rechargeBean == null) {
@@ -193,7 +193,7 @@ public class FirstRechargePopView extends Dialog {
         payLayout.setOnClickListener(v -> {
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showToast(context, context.getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                ToastUtils.show(context, context.getResources().getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                 return;
             }
 

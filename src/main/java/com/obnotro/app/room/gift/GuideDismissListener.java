@@ -5,7 +5,7 @@ import com.belrivex.tami.common.guideview.MaterialShowcaseView;
 /**
  * 布局引导消失事件处理
  */
-public class GuideDismissListener implements MaterialShowcaseView.f_2 {
+public class GuideDismissListener implements MaterialShowcaseView.DismissListener {
 
     public final GuideShowTask task;
 

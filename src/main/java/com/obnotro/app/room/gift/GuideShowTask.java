@@ -1,6 +1,5 @@
 package com.obnotro.app.room.gift;
 
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,9 @@ import com.belrivex.tami.common.guideview.MaterialShowcaseView;
 import com.obnotro.app.room.room.RoomManager;
 
 import app.room.util.R;
-import app.core.base.common.guide.GuideSequence;
+import app.tami.common.core.guide.ShowcaseSequence;
 import app.util.StackTraceLogger;
-import app.core.base.common.util.DimenUtils;
+import app.util.ScreenUtils;
 
 /**
  * 布局引导显示任务
@@ -22,9 +21,9 @@ public class GuideShowTask implements Runnable {
 
     public final Room_GiftPopView popView;
     public final int flag;
-    public final GuideSequence sequence;
+    public final ShowcaseSequence sequence;
 
-    public GuideShowTask(Room_GiftPopView popView, int flag, GuideSequence sequence) {
+    public GuideShowTask(Room_GiftPopView popView, int flag, ShowcaseSequence sequence) {
         this.popView = popView;
         this.flag = flag;
         this.sequence = sequence;
@@ -49,7 +48,7 @@ public class GuideShowTask implements Runnable {
         View customView;
         if (flag == 1) {    // luck
             customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(R.layout.guide_view_lucky_gift, null);
-            ll.setMargins(bagItemHeight + DimenUtils.dp2px(10), location[1], DimenUtils.dp2px(28), 0);
+            ll.setMargins(bagItemHeight + ScreenUtils.dp2px(10), location[1], ScreenUtils.dp2px(28), 0);
         } else {
             customView = LayoutInflater.from(Room_GiftPopView.getPopContext(popView)).inflate(R.layout.layout_cp_room_component_2, null);
             TextView tvGuide1 = customView.findViewById(R.id.tv_guide_1);
@@ -59,18 +58,18 @@ public class GuideShowTask implements Runnable {
             } else {
                 tvGuide1.setText("3/4");
             }
-            ll.setMargins(DimenUtils.dp2px(12), location[1] + DimenUtils.dp2px(60), DimenUtils.dp2px(28), 0);
+            ll.setMargins(ScreenUtils.dp2px(12), location[1] + ScreenUtils.dp2px(60), ScreenUtils.dp2px(28), 0);
         }
         customView.setLayoutParams(ll);
-        sequence.add(new MaterialShowcaseView.e_2(Room_GiftPopView.getActivity(popView))
-                .n(Gravity.BOTTOM)
-                .x(bagView0)
-                .o(customView, ll)
-                .I()
-                .h(false)
-                .g(true, new GuideDismissListener(this))
-                .q(Room_GiftPopView.getPopContext(popView).getResources().getColor(R.color.black_50))
-                .a());
+        sequence.addShowcase(new MaterialShowcaseView.Builder(Room_GiftPopView.getActivity(popView))
+                .setRadius(80)
+                .setTarget(bagView0)
+                .setContentView(customView, ll)
+                .withCircleShape()
+                .setDismissOnTouch(false)
+                .setDismissListener(true, new GuideDismissListener(this))
+                .setMaskColour(Room_GiftPopView.getPopContext(popView).getResources().getColor(R.color.black_50))
+                .build());
         ViewGroup decorView = (ViewGroup) popView.getWindow().getDecorView();
         sequence.start(decorView);
     }

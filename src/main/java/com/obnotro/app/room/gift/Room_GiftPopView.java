@@ -118,8 +118,6 @@ import app.fans.callbacks.RefreshCallback;
 import app.source.VipState;
 import app.service.ServiceLocator;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
-import app.common.utils.DisplayUtils;
 import app.common.SpUtils;
 
 import java.util.ArrayList;
@@ -144,8 +142,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      * Both guide keys are built once, when the class is first loaded, from the user registered at
      * that moment. They keep that user id for the life of the process.
      */
-    private static final String giftGuideKey = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.userId + "_gift_guide";
-    private static final String sendGiftGuideKey = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.userId + "send_gift_guide";
+    private static final String giftGuideKey = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId + "_gift_guide";
+    private static final String sendGiftGuideKey = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId + "send_gift_guide";
     public ArrayList<MicroBean> microBeans = new ArrayList<>();
     public ArrayList<MicroBean> anchorCandidates = new ArrayList<>();
     public MemberBean receiverMember;
@@ -356,7 +354,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         if (index == tabTitles.size() - 1) {
             if (!showFromBoss) requestBagPropsWithGuide2(false);
         }
-        int secondOpenGiftPop = SpUtils.getInt(AppContext.getAppContext(), PrefKeys.secondOpenGiftPop, 0);
+        int secondOpenGiftPop = SpUtils.getInt(AppContext.getContext(), PrefKeys.secondOpenGiftPop, 0);
         StackTraceLogger.logTagged("OkHttpResult", "isCpRoomGuide=" +
                 cpRoomGuide + "  ,firstOpenGiftPop=" + secondOpenGiftPop);
         // While secondOpenGiftPop is still 0, this even replaces a pending tab index. With three
@@ -624,7 +622,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // While secondOpenGiftPop is 0 the tabs wait for the bag props, so the first-open rule
             // in setupTabs can see whether the bag holds a lucky gift. Otherwise the tabs are
             // built at once, and the bag loads when its tab is shown.
-            int secondOpenGiftPop = SpUtils.getInt(AppContext.getAppContext(), PrefKeys.secondOpenGiftPop, 0);
+            int secondOpenGiftPop = SpUtils.getInt(AppContext.getContext(), PrefKeys.secondOpenGiftPop, 0);
             // init gift tabs
             if (secondOpenGiftPop == 0) {
                 requestBagPropsWithGuide(false);
@@ -782,7 +780,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         return;
                     }
                     cpGuideFrame.setVisibility(View.GONE);
-                    SpUtils.putBoolean(AppContext.getAppContext(), PrefKeys.isGuideCpRoom, true);
+                    SpUtils.putBoolean(AppContext.getContext(), PrefKeys.isGuideCpRoom, true);
                     String boss_mic_guide = ConfigManager.getConfigValue("boss_mic_guide");
                     StackTraceLogger.logTagged("OkHttpResult", "boss_mic_guide=" +
                             boss_mic_guide);
@@ -887,8 +885,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         recyclerView.addItemDecoration(new GiftItemDecoration());
         // Cell width is the screen minus 20 dp, split into pageColumn parts. A 1080 px screen at
         // density 3 gives (1080 - 60) / 4 = 255 px.
-        int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dp2px(context, 20)) / pageColumn;
+        int width = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dp2px(context, 20)) / pageColumn;
         // The adapter receives the arranged list, so click positions index eventGiftMaps, not
         // rawEventGiftMaps.
         layoutEventGifts(pageRow, pageColumn);
@@ -944,8 +942,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         final GridLayoutManager layoutManager = new GridLayoutManager(context, pageRow, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GiftItemDecoration());
-        int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dp2px(context, 20)) / pageColumn;
+        int width = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dp2px(context, 20)) / pageColumn;
         layoutHotGifts(pageRow, pageColumn);
 
         hotGiftAdapter = new GiftViewApdater(R.layout.a_popview_gift_item, hotGiftMaps, width);
@@ -1018,8 +1016,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         bagLayoutManager = new GridLayoutManager(context, pageRow, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(bagLayoutManager);
         recyclerView.addItemDecoration(new GiftItemDecoration());
-        int width = (DisplayUtils.getScreenWidth(context)
-                - DensityUtils.dp2px(context, 20)) / pageColumn;
+        int width = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dp2px(context, 20)) / pageColumn;
         bagAdapter = new Room_BagViewAdapter(R.layout.a_popview_bag_item, bagPropList, width);
         bagAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onBagItemClick(recyclerView, adapter, view, position);
@@ -1198,11 +1196,11 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             // Fans gifts need the receiver seated and also the room bean's user seated.
             if (giftBean.isFansGift()) {
                 if (!isReceiverOnMic()) {
-                    ToastUtils.show(AppContext.getAppContext().getString(R.string.str_no_user_sent_tips));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_no_user_sent_tips));
                     return;
                 }
                 if (!isSelfOnMic()) {
-                    ToastUtils.show(AppContext.getAppContext().getString(R.string.str_no_user_sent_tips));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_no_user_sent_tips));
                     return;
                 }
             }
@@ -1263,9 +1261,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                             // senderGold arrives as a string. A missing or unparsable value leaves
                             // the stored gold unchanged.
                             String gold = (String) map.get("senderGold");
-                            RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+                            RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                             registerBean.userInfo.gold = Integer.parseInt(gold);
-                            UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), registerBean);
+                            UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                         }
                     } catch (Exception e) {
                     }
@@ -1352,9 +1350,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     try {
                         if (map.containsKey("senderGold")) {
                             String gold = (String) map.get("senderGold");
-                            RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+                            RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                             registerBean.userInfo.gold = Integer.parseInt(gold);
-                            UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), registerBean);
+                            UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                         }
                     } catch (Exception e) {
                     }
@@ -1725,14 +1723,14 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 if (ServiceLocator.getService(RoomService.class).getRoomPublicMsgState() == 0) {
                     ChatResMessage message = new ChatResMessage(1);
                     message.setRoomId(roomJoinManageAo.roomId);
-                    message.setContent(AppContext.getAppContext().getString(R.string.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.nickname));
+                    message.setContent(AppContext.getContext().getString(R.string.str_welcome_s_join_room, UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.nickname));
                     message.setMsgType(-1);
                     RoomChatCommentAo roomChatCommentAo = new RoomChatCommentAo();
                     ChatResMessage copy = DeepCopyUtil.copy(message);
                     copy.asy = 0;
                     roomChatCommentAo.msg = new Gson().toJson(copy);
                     roomChatCommentAo.roomId = roomJoinManageAo.roomId;
-                    roomChatCommentAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getAppContext()).userInfo.userId;
+                    roomChatCommentAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
 
                     EventBus.getDefault().post(message);
                 }
@@ -1913,21 +1911,21 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 sendBossGiftView.setAlpha(1);
                 sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_seat));
                 } else {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_apply_boss_seat));
                 }
             } else {
                 sendBossGiftView.setEnabled(false);
                 sendBossGiftView.setAlpha(0.5f);
                 sendBossGiftView.setBackgroundResource(R.drawable.shape_4f4d5e_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_seat));
                 } else {
                     sendBossGiftView.setAlpha(1);
                     sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                     sendBossGiftView.setEnabled(true);
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_apply_boss_seat));
                 }
             }
         } else {
@@ -1951,12 +1949,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     UserInfoBean info = RoomManager.getInstance().getRoomData().getAnchorPickedUserInfoBean();
                     if (info != null) {
                         if (TextUtils.equals(anchor.userInfo.userId, info.userId)) {
-                            sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_time_s_jia, String.valueOf(giftBean.getPickGiftAddTime())));
+                            sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_time_s_jia, String.valueOf(giftBean.getPickGiftAddTime())));
                         } else {
                             if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                                sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
+                                sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_seat));
                             } else {
-                                sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
+                                sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_apply_boss_seat));
                             }
                         }
                     }
@@ -1966,12 +1964,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 sendBossGiftView.setAlpha(0.5f);
                 sendBossGiftView.setBackgroundResource(R.drawable.shape_4f4d5e_cor99);
                 if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 0) {
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_seat));
                 } else {
                     sendBossGiftView.setAlpha(1);
                     sendBossGiftView.setBackgroundResource(R.drawable.shape_ffa638_cor99);
                     sendBossGiftView.setEnabled(true);
-                    sendBossGiftView.setText(AppContext.getAppContext().getString(R.string.str_apply_boss_seat));
+                    sendBossGiftView.setText(AppContext.getContext().getString(R.string.str_apply_boss_seat));
                 }
             }
 
@@ -2297,7 +2295,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     coinsText.setText("" + data.gold);
                 }
                 if (data != null) {
-                    RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+                    RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                     if (registerBean != null) {
                         registerBean.userInfo.starResource = data.getStarResource();
                         registerBean.userInfo.level = data.userGrade;
@@ -2305,7 +2303,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         registerBean.userInfo.payStatus = data.payStatus;
                         registerBean.userInfo.agentLimit = data.agentLimit;
                         registerBean.userInfo.gold = data.gold;
-                        UserRegisterSaver.saveRegisterInfo(AppContext.getAppContext(), registerBean);
+                        UserRegisterSaver.saveRegisterInfo(AppContext.getContext(), registerBean);
                         EventBus.getDefault().post(new StatusEvent());
                     }
                 }
@@ -2340,7 +2338,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (giftBean.isFansGift()) {
                 fanRuleLayout.setVisibility(View.VISIBLE);
                 giftClassIcon.setImageResource(R.drawable.iv_gift_fans_tag);
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_fans_gift_tips_new));
             } else if (giftBean.isMysteryGift()) {
                 mysteryLayout.setVisibility(View.VISIBLE);
@@ -2358,12 +2356,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             } else if (giftBean.isLuckGift()) {
                 if (giftBean.getLuckType() == 0) {
                     giftClassIcon.setImageResource(R.drawable.iv_gift_luck_tag);
-                    giftTipText.setText(AppContext.getAppContext().
+                    giftTipText.setText(AppContext.getContext().
                             getString(R.string.str_luck_gift_tips));
 
                 } else {
                     giftClassIcon.setImageResource(R.drawable.iv_gift_luck_tag_yellow);
-                    giftTipText.setText(AppContext.getAppContext().
+                    giftTipText.setText(AppContext.getContext().
                             getString(R.string.str_luck_gift_tips_gold));
                 }
                 rankingLayout.setVisibility(View.VISIBLE);
@@ -2393,20 +2391,20 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 });
             } else if (giftBean.isWeeklyGift()) {
                 giftClassIcon.setImageResource(R.drawable.iv_gift_weekly_tag);
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_weekly_gift_tips));
             } else if (giftBean.isActivityGift()) {
                 giftClassIcon.setImageResource(R.drawable.iv_gift_activity_tag);
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_activity_gift_tips));
             } else if (giftBean.isBossGift()) {
                 giftClassIcon.setImageResource(R.drawable.iv_gift_boss_tag);
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_boss_gift_goodsinfo_addtime,
                                 String.valueOf(giftBean.getPickGiftAddTime())));
             } else if (giftBean.subType != null && giftBean.subType.contains("1")) {
                 giftClassIcon.setImageResource(R.drawable.float_screen_gift_icon);
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_premium_gift_tips));
             } else {
                 giftTipsLayout.setVisibility(View.GONE);
@@ -2449,15 +2447,15 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     }
                 }
                 if (well) {
-                    giftTipText.setText(AppContext.getAppContext().
+                    giftTipText.setText(AppContext.getContext().
                             getString(R.string.str_boss_gift_goodsinfo_addtime,
                                     String.valueOf(giftBean.getPickGiftAddTime())));
                 } else {
-                    giftTipText.setText(AppContext.getAppContext().
+                    giftTipText.setText(AppContext.getContext().
                             getString(R.string.str_boss_gift_goodsinfo_change_anchor));
                 }
             } else {
-                giftTipText.setText(AppContext.getAppContext().
+                giftTipText.setText(AppContext.getContext().
                         getString(R.string.str_boss_gift_goodsinfo_default,
                                 String.valueOf(giftBean.getPickGiftAddTime())));
             }
@@ -2599,15 +2597,15 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 EventBus.getDefault().post("luckAwardFinish");
                 receiverMember = null;
                 isReceiverLocked = false;
-                int firstOpenGiftPop = SpUtils.getInt(AppContext.getAppContext(), PrefKeys.secondOpenGiftPop, 0);
-                boolean firstRecharge = SpUtils.getBoolean(AppContext.getAppContext(), PrefKeys.firstRecharge, false);
+                int firstOpenGiftPop = SpUtils.getInt(AppContext.getContext(), PrefKeys.secondOpenGiftPop, 0);
+                boolean firstRecharge = SpUtils.getBoolean(AppContext.getContext(), PrefKeys.firstRecharge, false);
                 if (!cpRoomGuide) {
                     if (firstOpenGiftPop < 2) {
-                        SpUtils.putInt(AppContext.getAppContext(), PrefKeys.secondOpenGiftPop, ++firstOpenGiftPop);
+                        SpUtils.putInt(AppContext.getContext(), PrefKeys.secondOpenGiftPop, ++firstOpenGiftPop);
                     }
 
                     if (firstOpenGiftPop == 2 && !firstRecharge) {
-                        SpUtils.putInt(AppContext.getAppContext(), PrefKeys.secondOpenGiftPop, ++firstOpenGiftPop);
+                        SpUtils.putInt(AppContext.getContext(), PrefKeys.secondOpenGiftPop, ++firstOpenGiftPop);
                     }
                 }
                 if (rewardPopup != null) {
@@ -2812,6 +2810,22 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         uiHandler.postDelayed(runnableTemp, 500);
     }
 
+    static GridLayoutManager getBagLayoutManager(Room_GiftPopView popView) {
+        return popView.bagLayoutManager;
+    }
+
+    static Activity getActivity(Room_GiftPopView popView) {
+        return popView.activity;
+    }
+
+    static Context getPopContext(Room_GiftPopView popView) {
+        return popView.context;
+    }
+
+    static void showCpGuideFor(Room_GiftPopView popView) {
+        popView.showCpGuide();
+    }
+
     private void showSendGuideDelayed(int guideStep) {
         if (activity == null) return;
         MaterialShowcaseView.resetSingleUse(activity, sendGiftGuideKey);
@@ -2906,9 +2920,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 try {
                     if (map.containsKey("senderGold")) {
                         String gold = (String) map.get("senderGold");
-                        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+                        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                         registerBean.userInfo.gold = Integer.parseInt(gold);
-                        UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), registerBean);
+                        UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                     }
                 } catch (Exception e) {
                 }
@@ -3072,7 +3086,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             well = false;
         }
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
-            boolean needShowPickDialog = SpUtils.getBoolean(AppContext.getAppContext(), PrefKeys.changeNewAnchorPick, true);
+            boolean needShowPickDialog = SpUtils.getBoolean(AppContext.getContext(), PrefKeys.changeNewAnchorPick, true);
             if (well && needShowPickDialog) {//告诉用户选择更换
                 new RoomCustomDialog(ActivityTracker.getInstance().getCurrentActivity(), new RoomCustomDialog.OnActionListener() {
                     @Override
@@ -3090,12 +3104,12 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     public void onCancel(RoomCustomDialog dialog) {
                         dialog.dismiss();
                     }
-                }).setTitle(AppContext.getAppContext().
-                        getString(R.string.str_pick_a_new_girl)).setConfirmText(AppContext.getAppContext().
-                        getString(R.string.str_start_new_girl)).setCancelText(AppContext.getAppContext().
-                        getString(R.string.str_cancel)).setNegativeText(AppContext.getAppContext().
+                }).setTitle(AppContext.getContext().
+                        getString(R.string.str_pick_a_new_girl)).setConfirmText(AppContext.getContext().
+                        getString(R.string.str_start_new_girl)).setCancelText(AppContext.getContext().
+                        getString(R.string.str_cancel)).setNegativeText(AppContext.getContext().
                         getString(R.string.str_confirm)).show();
-                SpUtils.putBoolean(AppContext.getAppContext(), PrefKeys.changeNewAnchorPick, false);
+                SpUtils.putBoolean(AppContext.getContext(), PrefKeys.changeNewAnchorPick, false);
                 return;
             }
         }
@@ -3132,9 +3146,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 if (map != null) {
                     if (map.containsKey("senderGold")) {
                         String gold = (String) map.get("senderGold");
-                        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getAppContext());
+                        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                         registerBean.userInfo.gold = Integer.parseInt(gold);
-                        UserInfoUtils2.saveRegisterBean(AppContext.getAppContext(), registerBean);
+                        UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                     }
                 }
             } catch (Exception ignored) {
@@ -3251,8 +3265,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Adds 5 dp of spacing to the left of and below each gift cell.
-            outRect.left = DensityUtils.dp2px(context, 5.0F);
-            outRect.bottom = DensityUtils.dp2px(context, 5.0F);
+            outRect.left = ScreenUtils.dp2px(context, 5.0F);
+            outRect.bottom = ScreenUtils.dp2px(context, 5.0F);
             parent.getChildAdapterPosition(view);
         }
     }

@@ -38,9 +38,9 @@ import com.obnotro.app.room.room.data.MemberBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.util.R;
-import app.live.room.module.gift.pager.PageSnapper;
-import app.grid.layout.GridArranger;
-import app.live.room.module.gift.pager.util.GridPageUtils;
+import app.gift.util.GravitySnapHelper;
+import app.gift.util.GridArranger;
+import app.gift.util.PageUtils;
 import d.g0.a.a.r.dialog.DeepCopyUtil;
 import d.g0.a.a.r.dialog.ChatCommentSender;
 import app.util.ScreenUtils;
@@ -114,7 +114,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
         if (gifts == null || gifts.size() <= 0) {
             return;
         }
-        pagedGifts = GridPageUtils.rearrange(new GridArranger<Room_GiftMap>(columns, rows), gifts);
+        pagedGifts = PageUtils.arrange(new GridArranger<Room_GiftMap>(columns, rows), gifts);
     }
 
 
@@ -238,10 +238,10 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
         });
         recyclerView.setAdapter(smileAdapter);
 
-        PageSnapper gsgs = new PageSnapper(Gravity.CENTER);
-        gsgs.setColumnCount(4);
-        gsgs.attach(recyclerView);
-        gsgs.setPaging(true);
+        GravitySnapHelper gsgs = new GravitySnapHelper(Gravity.CENTER);
+        gsgs.setColumn(4);
+        gsgs.attachToRecyclerView(recyclerView);
+        gsgs.setSnapEnabled(true);
 
         BaseRecyclerPageIndicator indicator = (CircleRecyclerPageIndicator) findViewById(R.id.second_page_indicator);
         indicator.setRecyclerView(recyclerView);

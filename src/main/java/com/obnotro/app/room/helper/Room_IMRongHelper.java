@@ -2,7 +2,7 @@ package com.obnotro.app.room.helper;
 
 import android.text.TextUtils;
 
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.prefs.PrefKeys;
@@ -15,7 +15,7 @@ import app.rong.imkit.bean.IMUserAo;
 import com.obnotro.app.room.room.data.IMUserTokenBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.module.main.net.api.RoomApi;
+import app.room.api.RoomApiClient;
 
 /**
  * Connects the IM service with the token cached in preferences, or fetches a new token from the
@@ -27,7 +27,7 @@ public class Room_IMRongHelper {
     }
 
     public static void connectRongIm(){
-        String imToken = SpUtils.getString(AppContextHolder.getContext(),
+        String imToken = SpUtils.getString(AppContext.getContext(),
                 PrefKeys.imTokenKey,
                 "");
         // With no cached token, the connection happens later in the fetch callback instead of
@@ -45,7 +45,7 @@ public class Room_IMRongHelper {
      * its user info or its session token is missing.
      */
     public static void fetchImToken(){
-        RegisterBean registerBean = UserInfoStore.loadRegisterBean(AppContextHolder.getContext());
+        RegisterBean registerBean = UserInfoStore.loadRegisterBean(AppContext.getContext());
         IMUserAo ao = new IMUserAo();
         if(registerBean!=null){
             UserInfoBean userInfo = registerBean.userInfo;
@@ -57,7 +57,7 @@ public class Room_IMRongHelper {
                     ao.userId = userInfo.userId;
                     ao.nickName = userInfo.nickname;
 
-                    RoomApi.getImToken(
+                    RoomApiClient.requestIMUserToken(
                             ao,
                             new RetrofitCallback<IMUserTokenBean>() {
                                 @Override
@@ -66,7 +66,7 @@ public class Room_IMRongHelper {
                                     // empty response nothing is stored, so the next
                                     // connectRongIm() fetches again.
                                     if(imUserTokenBean!=null&&!TextUtils.isEmpty(imUserTokenBean.imToken)) {
-                                        SpUtils.putString(AppContextHolder.getContext(), PrefKeys.imTokenKey, imUserTokenBean.imToken);
+                                        SpUtils.putString(AppContext.getContext(), PrefKeys.imTokenKey, imUserTokenBean.imToken);
                                         ServiceLocator.getService(IRongIMService.class).connection(imUserTokenBean.imToken);
                                         ServiceLocator.getService(IRongIMService.class).addUnReadMessageCountChangedObserver();
                                     }

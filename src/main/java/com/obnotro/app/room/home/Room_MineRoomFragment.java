@@ -213,7 +213,7 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(String event) {
         if ("CreateRoomSuccess".equals(event)) {
-            ToastUtils.l("CreateRoomSuccess");
+            ToastUtils.show("CreateRoomSuccess");
         }
     }
 

@@ -158,7 +158,7 @@ class Room_PartyFragment1 : BaseFragment() {
     }
 
     private fun clickRank(rankNo: Int) {
-        val rich_charm_rank: String? = ConfigManager.getConfig("rich_charm_rank")
+        val rich_charm_rank: String? = ConfigManager.getConfigValue("rich_charm_rank")
         // With no configured base address the rank rows do nothing when tapped.
         if (TextUtils.isEmpty(rich_charm_rank)) {
             return
@@ -177,7 +177,7 @@ class Room_PartyFragment1 : BaseFragment() {
         iconList.clear()
         drawableList.clear()
 
-        val tab_list = ConfigManager.getConfig("party_tab_list_config")
+        val tab_list = ConfigManager.getConfigValue("party_tab_list_config")
 
         if (tab_list != null && !TextUtils.equals("", tab_list)) {
             // Each entry is "<tab title>_<1 if the tab is selected first>"

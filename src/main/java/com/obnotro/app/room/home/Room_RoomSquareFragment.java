@@ -121,7 +121,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
         iv_rank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ConfigManager.getString("rich_charm_rank");
+                String url = ConfigManager.getConfigValue("rich_charm_rank");
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -227,7 +227,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
     private int firstSelectTab() {
         String json;
         if (UserInfoUtils2.isPaid()) {
-            json = ConfigManager.getString("new_home_tab_choose");
+            json = ConfigManager.getConfigValue("new_home_tab_choose");
             if (!TextUtils.isEmpty(json)) {
                 try {
                     HomeTabChooseBean homeTabChooseBean = new Gson().fromJson(json, HomeTabChooseBean.class);
@@ -237,7 +237,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
                 }
             }
         } else {
-            json = ConfigManager.getString("new_home_tab_choose_before_recharge");
+            json = ConfigManager.getConfigValue("new_home_tab_choose_before_recharge");
             try {
                 HomeTabChooseBean homeTabChooseBean = new Gson().fromJson(json, HomeTabChooseBean.class);
                 return homeTabChooseBean.getRoomTab();

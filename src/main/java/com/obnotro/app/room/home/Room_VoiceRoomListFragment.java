@@ -25,7 +25,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.room.util.R;
 import app.room.api.RoomApiClient;
-import app.base.ContextProvider;
+import app.base.AppContext;
 import app.util3.LayoutTopChecker;
 import lib.app.core.common.refresh.HomeRefreshCallback;
 import app.tami.ui.CustomLoadMoreView;
@@ -196,7 +196,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
     private boolean isInReportList(RoomBean roomBean) {
         // Both lists are re-read and parsed on every call. A null or empty parsed list matches
         // nothing.
-        String reportList = SpUtils.getString(ContextProvider.getAppContext(), PrefKeys.REPORT_UID_LIST, "");
+        String reportList = SpUtils.getString(AppContext.getContext(), PrefKeys.REPORT_UID_LIST, "");
         List<String> report = JsonUtils.parseList(reportList, String.class);
         if (report != null && report.size() > 0) {
             for (String reportUid : report) {
@@ -205,7 +205,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
                 }
             }
         }
-        String blockedList = SpUtils.getString(ContextProvider.getAppContext(), PrefKeys.REPORT_USER_ID_LIST, "");
+        String blockedList = SpUtils.getString(AppContext.getContext(), PrefKeys.REPORT_USER_ID_LIST, "");
         List<String> blocked = JsonUtils.parseList(blockedList, String.class);
         if (blocked != null && blocked.size() > 0) {
             for (String blockUid : blocked) {

@@ -6,8 +6,8 @@ import java.util.List;
 public class Room_RoomLevelBean implements Serializable {
     public String grade;
     public String nextGrade;
-    public float totalExp;
-    public String upgradeExp;
+    public int totalExp;
+    public int upgradeExp;
     public String cover;
     public List<ChannelBean> channels;
 
@@ -19,11 +19,11 @@ public class Room_RoomLevelBean implements Serializable {
         return nextGrade;
     }
 
-    public float getTotalExp() {
+    public int getTotalExp() {
         return totalExp;
     }
 
-    public String getUpgradeExp() {
+    public int getUpgradeExp() {
         return upgradeExp;
     }
 

@@ -39,7 +39,7 @@ public class Room_RoomLevelFragment extends BaseFragment {
 
     private void initData() {
         Room_RoomLevelAo ao = new Room_RoomLevelAo();
-        ao.userId = UserInfoUtils2.getUserId();
+        ao.userId = UserInfoUtils2.getUserIdString();
         RoomServiceProxy.queryRoomLevel(ao, new RetrofitCallback<Room_RoomLevelBean>() {
 
             @Override

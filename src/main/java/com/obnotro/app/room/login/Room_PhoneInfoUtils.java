@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import com.obnotro.app.room.room.updateinfo.RoomServiceProxy;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.room.module.main.domain.DomainManager;
+import app.room.config.RoomNetRemoteConfigHelper;
 import app.base.AppContext;
 import app.common.SpUtils;
-import app.common.base.helper.listener.CommonListener;
+import app.ui.callback.ConfirmListener;
 import app.user.AppConfig;
 
 import java.security.MessageDigest;
@@ -168,13 +168,13 @@ public class Room_PhoneInfoUtils {
     /**
      * Stores the server-reported country and the first domain URL, then completes the listener.
      */
-    public static void checkRouterDomains(CommonListener commonListener) {
+    public static void checkRouterDomains(ConfirmListener commonListener) {
 
         // With router queries disabled, the listener completes straight away and no request is
         // sent.
         if(AppConfig.isRouterQueryDisabled()){
             if (commonListener != null) {
-                commonListener.onComplete();
+                commonListener.onConfirm();
             }
             return;
         }
@@ -195,7 +195,7 @@ public class Room_PhoneInfoUtils {
                         if(domainBean != null){
                             String cdnVal = domainBean.url;
                             if(cdnVal != null){
-                                DomainManager.saveRemoteDomain(cdnVal, "server");
+                                RoomNetRemoteConfigHelper.saveRemoteDomain(cdnVal, "server");
                             }
                         }
                     }
@@ -207,7 +207,7 @@ public class Room_PhoneInfoUtils {
             public void onFinish() {
                 super.onFinish();
                 if (commonListener != null) {
-                    commonListener.onComplete();
+                    commonListener.onConfirm();
                 }
             }
         });

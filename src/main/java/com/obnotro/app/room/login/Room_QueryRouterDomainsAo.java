@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class Room_QueryRouterDomainsAo implements Serializable {
     public String appId;
-    public String appKey = AppConfig.getAppKey();
+    public String appKey = AppConfig.getDeviceCode();
 
     public String country;
 

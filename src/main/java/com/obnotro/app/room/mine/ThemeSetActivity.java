@@ -87,7 +87,7 @@ public class ThemeSetActivity extends BaseActivity {
                 // condition toast.
                 if (!item.isUsing()) {
                     if (!item.isUnlock()) {
-                        Toast.makeText(mContext, getString(R.string.str_theme_condition), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ThemeSetActivity.this, getString(R.string.str_theme_condition), Toast.LENGTH_SHORT).show();
                     } else {
                         applyTheme(item);
                     }
@@ -122,7 +122,7 @@ public class ThemeSetActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ThemeSetActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override

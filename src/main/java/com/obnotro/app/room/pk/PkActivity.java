@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import com.app.res.R;
 import app.ui.pk.PkMicroDialog;
-import app.room.pk.dialog.PkRulePopup;
-import app.room.pk.dialog.PkTimePickerPopup;
+import app.ui.pk.PkRuleDialog;
+import app.ui.pk.PkTimeDialog;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
-import analytics.event.Analytics;
+import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 import app.util.ImageLoader;
 
 import com.belrivex.tami.common.base.BaseActivity;
@@ -59,9 +59,9 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
     private TextView timeText;
     private TextView confirmButton;
 
-    private PkRulePopup rulePickerDialog;
+    private PkRuleDialog rulePickerDialog;
     private PkMicroDialog memberPickerDialog;
-    private PkTimePickerPopup timePickerDialog;
+    private PkTimeDialog timePickerDialog;
 
     private MemberBean leftMember;
     private MemberBean rightMember;
@@ -74,8 +74,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void initData() {
         // EventBus throws if the same subscriber registers twice, so a repeated init must not
         // register again.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -124,11 +123,11 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
         req.durationTime = parseDuration(timeText.getText().toString());
         req.roomId = RoomManager.getInstance().getCurrentRoomId();
         req.userId = UserInfoStore.getUserIdString();
-        List<CreatePkGameAo.PkUserEntry> userEntries = new ArrayList<>();
+        List<CreatePkGameAo.JoinedUserAo> userEntries = new ArrayList<>();
         // Both members must be set. The confirm button stays unclickable until they are. The left
         // member goes first, because PKDialog draws index 0 on the left.
-        userEntries.add(new CreatePkGameAo.PkUserEntry(EnvConfig.getServiceId(), leftMember.userId));
-        userEntries.add(new CreatePkGameAo.PkUserEntry(EnvConfig.getServiceId(), rightMember.userId));
+        userEntries.add(new CreatePkGameAo.JoinedUserAo(EnvConfig.getServiceId(), leftMember.userId));
+        userEntries.add(new CreatePkGameAo.JoinedUserAo(EnvConfig.getServiceId(), rightMember.userId));
         req.users = userEntries;
         RoomServiceProxy.createPkGame(req, new RetrofitCallback<PkInfoMessage>() {
             @Override
@@ -140,7 +139,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
                     HashMap<String, String> info = new HashMap<>();
                     info.put("type", req.channel == 0 ? "vote" : "coin");
                     info.put("roomid", RoomManager.getInstance().getCurrentRoomId());
-                    Analytics.getInstance().logEvent(PkActivity.this, "waka_room_pk_start", info);
+                    UserBehaviorManager.get().onKVEvent(PkActivity.this, "waka_room_pk_start", info);
                 }
             }
 
@@ -167,7 +166,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMicroInfos(MsgRoomMicroList msgRoomMicroList) {
         if (memberPickerDialog != null) {
-            memberPickerDialog.updateData(msgRoomMicroList.microBeans);
+            memberPickerDialog.setMicroBeans(msgRoomMicroList.microBeans);
         }
         pruneMembers(msgRoomMicroList.microBeans);
     }
@@ -206,7 +205,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
         // names the slot being picked.
         if (memberPickerDialog == null) {
             memberPickerDialog = new PkMicroDialog(PkActivity.this);
-            memberPickerDialog.setOnPickUserListener(new PkMicroDialog.OnPickUserListener() {
+            memberPickerDialog.setPickUserListener(new PkMicroDialog.OnPickUserListener() {
                 @Override
                 public void onUserPicked(MemberBean bean, int position) {
                     // A member already in either slot is ignored, even when picked again for the
@@ -223,14 +222,14 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
         }
-        memberPickerDialog.setPosition(position);
-        memberPickerDialog.show();
+        memberPickerDialog.setPkMode(position);
+        memberPickerDialog.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showRulePicker() {
         if (rulePickerDialog == null) {
-            rulePickerDialog = new PkRulePopup(PkActivity.this);
-            rulePickerDialog.setOnRulePickListener(new PkRulePopup.OnRulePickListener() {
+            rulePickerDialog = new PkRuleDialog(PkActivity.this);
+            rulePickerDialog.setRulePickListener(new PkRuleDialog.OnRulePickListener() {
                 @Override
                 public void onRulePicked(String ruleName) {
                     selectedRule = ruleName;
@@ -243,8 +242,8 @@ public class PkActivity extends BaseActivity implements View.OnClickListener {
 
     private void showTimePicker() {
         if (timePickerDialog == null) {
-            timePickerDialog = new PkTimePickerPopup(PkActivity.this);
-            timePickerDialog.setOnSelectTimeListener(new PkTimePickerPopup.OnSelectTimeListener() {
+            timePickerDialog = new PkTimeDialog(PkActivity.this);
+            timePickerDialog.setSelectTimeListener(new PkTimeDialog.OnSelectTimeListener() {
                 @Override
                 public void onTimeSelected(String time) {
                     selectedTime = time;

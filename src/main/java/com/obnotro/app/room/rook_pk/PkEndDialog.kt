@@ -54,7 +54,7 @@ class PkEndDialog(context: Context, private val info: RoomPkInfoMsg) : BaseDialo
         return R.layout.dialog_pk_end
     }
 
-    override fun populate() {
+    override fun initViews() {
         // selfRoomBean can be null. The cover then loads with a null URL, and state falls through
         // to the draw branch.
         val selfRoomBean = info.getSelfRoomBean(RoomManager.getInstance().currentRoomId)
@@ -81,7 +81,7 @@ class PkEndDialog(context: Context, private val info: RoomPkInfoMsg) : BaseDialo
                 tvWinNum.text = "+0"
             }
         }
-        // If selfRoomBean or its records are null, populate stops here, so the 5000 ms
+        // If selfRoomBean or its records are null, initViews stops here, so the 5000 ms
         // auto-dismiss below is never scheduled.
         val records = selfRoomBean?.records ?: return
         // Only the first three records get an avatar. Extra records are ignored, and with fewer
@@ -101,7 +101,7 @@ class PkEndDialog(context: Context, private val info: RoomPkInfoMsg) : BaseDialo
                 }
             }
         }
-        // A one-shot timer that dismisses the dialog 5000 ms after populate reaches this point.
+        // A one-shot timer that dismisses the dialog 5000 ms after initViews reaches this point.
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 dismiss()

@@ -278,7 +278,7 @@ public class RoomPkHelper {
             }
 
             @Override
-            public void a(final int frame, final double percentage) {
+            public void onStep(final int frame, final double percentage) {
 
             }
         });
@@ -686,9 +686,9 @@ public class RoomPkHelper {
         // The intro is shown once outside voice rooms. The flag is saved when the dialog opens,
         // not when it is confirmed.
         if (!isVoiceRoom && needShowPkIntroduce && !SpUtils.getBoolean(AppContext.getContext(), "has_show_room_pk_intruduce", false)) {
-            RoomPkIntroduceDialog roomPkIntroduceDialog = new RoomPkIntroduceDialog(context, new RoomPkIntroduceDialog.Callback.OnConfirmListener() {
+            RoomPkIntroduceDialog roomPkIntroduceDialog = new RoomPkIntroduceDialog(context, new RoomPkIntroduceDialog.Listener.Callback() {
                 @Override
-                public void onConfirm() {
+                public void onStartPk() {
                     // 确认
                     showPkInvitePop(false);
                 }

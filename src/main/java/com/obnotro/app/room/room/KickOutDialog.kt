@@ -28,7 +28,7 @@ class KickOutDialog(cotext: Context, val kitoutBean: KickedRoom, var clickListen
         clickListener.onClick()
     }
 
-    override fun populate() {
+    override fun initViews() {
         tv_gotit.setOnClickListener(this::onGotItClick)
         tv_name.setText(kitoutBean.operatorNickName)
         // Skipped when absent, because concatenating null would show "ID:null"; tv_id then keeps

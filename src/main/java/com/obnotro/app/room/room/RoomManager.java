@@ -418,13 +418,13 @@ public class RoomManager {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.f(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.j(context, msg, Toast.LENGTH_SHORT);
+                ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -502,13 +502,13 @@ public class RoomManager {
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.f(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.j(context, msg, Toast.LENGTH_SHORT);
+                ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
             }
         });
 
@@ -616,9 +616,9 @@ public class RoomManager {
                         EventBus.getDefault().post(busBaseData);
                     }
                     if (code == 30090003) {
-                        ToastUtils.f(R.string.str_bad_network_reconnect);
+                        ToastUtils.show(R.string.str_bad_network_reconnect);
                     } else if (code == 103041016) {
-                        ToastUtils.j(activity, msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(activity, msg, Toast.LENGTH_SHORT);
                         //弹出密码输入框
                         final RoomPwdDialog pwdDialog = new RoomPwdDialog(activity);
                         pwdDialog.setViewClickListener(new RoomPwdDialog.ViewClickListener() {
@@ -635,7 +635,7 @@ public class RoomManager {
                         });
                         pwdDialog.show();
                     } else {
-                        ToastUtils.j(activity, msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(activity, msg, Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -1083,7 +1083,7 @@ public class RoomManager {
 
     public Room_GiftBean getFansGift() {
         String cacheFans = SpUtils.getString(AppContext.getContext(), "giftMaps0", "");
-        List<Room_GiftMap> giftMapsFanGift = JsonUtils.fromJsonList(cacheFans,
+        List<Room_GiftMap> giftMapsFanGift = JsonUtils.parseList(cacheFans,
                 Room_GiftMap.class);
         if (giftMapsFanGift != null && giftMapsFanGift.size() > 0) {
             for (int i = 0; i < giftMapsFanGift.size(); i++) {
@@ -1109,7 +1109,7 @@ public class RoomManager {
      */
     public List<Room_GiftMap> getGiftMaps() {
         String giftMaps = SpUtils.getString(AppContext.getContext(), "giftMaps0", "");
-        List<Room_GiftMap> giftMapList = JsonUtils.fromJsonList(giftMaps,
+        List<Room_GiftMap> giftMapList = JsonUtils.parseList(giftMaps,
                 Room_GiftMap.class);
         if (giftMapList != null && giftMapList.size() > 0) {
             return filterGiftMaps(giftMapList);
@@ -1123,7 +1123,7 @@ public class RoomManager {
      */
     public List<Room_GiftMap> getGiftMapsBox() {
         String giftMaps = SpUtils.getString(AppContext.getContext(), "giftMapsBox0", "");
-        List<Room_GiftMap> giftMapList = JsonUtils.fromJsonList(giftMaps,
+        List<Room_GiftMap> giftMapList = JsonUtils.parseList(giftMaps,
                 Room_GiftMap.class);
         if (giftMapList != null && giftMapList.size() > 0) {
             return filterGiftMaps(giftMapList);
@@ -1138,7 +1138,7 @@ public class RoomManager {
      */
     public List<Room_GiftMap> getGiftMapsEvents() {
         String giftMaps = SpUtils.getString(AppContext.getContext(), "giftMapsEvents0", "");
-        List<Room_GiftMap> giftMapList = JsonUtils.fromJsonList(giftMaps,
+        List<Room_GiftMap> giftMapList = JsonUtils.parseList(giftMaps,
                 Room_GiftMap.class);
         if (giftMapList != null && giftMapList.size() > 0) {
             return filterGiftMaps(giftMapList);

@@ -389,7 +389,7 @@ public class RoomVoiceService extends Service {
                     // resume only after onStartCommand or a successful reconnectRoom starts it
                     // again.
                     if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                        ToastUtils.showToast(R.string.str_network_error);
+                        ToastUtils.show(R.string.str_network_error);
                         return;
                     }
                     roomAo = roomData.getRoomAo();
@@ -816,7 +816,7 @@ public class RoomVoiceService extends Service {
             secretRoomAo.cname = roomAo.cname;
             secretRoomAo.targetUserId = userInfo.userId;
             secretRoomAo.targetAppId = userInfo.appId;
-            RoomService2.getInstance().getRoomChatInfo(secretRoomAo, new RetrofitCallback<Map>() {
+            RoomService2.getInstance().closeChat(secretRoomAo, new RetrofitCallback<Map>() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     super.onError(errorCode, errorMessage);
@@ -1162,7 +1162,7 @@ public class RoomVoiceService extends Service {
         if (isNotCurrentRoom(leftWheat.getRoomId())) return;
         // Only the user who was removed sees the toast, but the seat is updated for everyone.
         if (TextUtils.equals(leftWheat.getUserId(), RoomManager.getCurrentUserId())) {
-            ToastUtils.showToast(R.string.str_room_tip_kicked_out_seat);
+            ToastUtils.show(R.string.str_room_tip_kicked_out_seat);
         }
         MicroBean item = getMicroBeanAt(leftWheat.getOrderNo());
         if (item != null) {
@@ -1706,7 +1706,7 @@ public class RoomVoiceService extends Service {
                 checkRoomState();
                 break;
             case 10002: {
-                ToastUtils.showToast(R.string.str_bad_network_reconnect);
+                ToastUtils.show(R.string.str_bad_network_reconnect);
             }
             break;
             default:
@@ -1763,7 +1763,7 @@ public class RoomVoiceService extends Service {
                 super.onError(errorCode, errorMessage);
                 reconnecting = false;
                 if (errorCode == 30090003) {
-                    ToastUtils.showToast(R.string.str_bad_network_reconnect);
+                    ToastUtils.show(R.string.str_bad_network_reconnect);
                 } else if (errorCode == 103041040) {
                     showErrorDialog(R.string.str_block);
                 } else if (errorCode == 103041006) {

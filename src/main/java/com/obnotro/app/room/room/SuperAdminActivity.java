@@ -92,7 +92,7 @@ public class SuperAdminActivity extends BaseActivity {
                         }
                     }
                 }
-                ToastUtils.showRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
             }
         });
     }

@@ -365,7 +365,7 @@ public class RoomInfoPopupWindowView extends Dialog {
                     // Local join state flips only after the server confirms. The button and the
                     // update events then read the flipped value.
                     roomData.changeJoin();
-                    ToastUtils.showRes(R.string.str_join_room_successfully);
+                    ToastUtils.show(R.string.str_join_room_successfully);
                     setJoinVisibility(roomData.getIdentification());
                     RoomInfoUpdateBean infoUpdateBean = new RoomInfoUpdateBean();
                     infoUpdateBean.identification = roomData.getIdentification();
@@ -389,13 +389,13 @@ public class RoomInfoPopupWindowView extends Dialog {
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 // On failure the server's message is shown and local state is left as it was.
-                ToastUtils.showMessage(context, msg, Toast.LENGTH_SHORT);
+                ToastUtils.show(context, msg, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Map entity) {
                 roomData.changeJoin();
-                ToastUtils.showRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
                 setJoinVisibility(roomData.getIdentification());
                 RoomInfoUpdateBean infoUpdateBean = new RoomInfoUpdateBean();
                 infoUpdateBean.identification = roomData.getIdentification();

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.common.core.config.CacheKeys;
-import app.util.LogUtils;
+import app.util.StackTraceLogger;
 import app.state.UserInfoStore;
 import app.service.ServiceLocator;
-import app.base.ContextProvider;
+import app.base.AppContext;
 import app.library.data.local.store.GuideRecordStore;
 import app.room.navigator.R;
 import app.room.util.RoomNavigator;
@@ -94,7 +94,7 @@ public class RoomViewHelper {
         // An empty msg records the visit without counting as a shown guide. shouldShowGuide only
         // suppresses the guide for a same-day record whose msg is non-empty.
         roomUnJoinGuideBean.msg = "";//为空
-        GuideRecordStore.saveRecord(ContextProvider.getAppContext(), CacheKeys.UN_JOIN_GUIDE, roomUnJoinGuideBean, 0);
+        GuideRecordStore.saveRecord(AppContext.getContext(), CacheKeys.UN_JOIN_GUIDE, roomUnJoinGuideBean, 0);
     }
 
     /**
@@ -192,7 +192,7 @@ public class RoomViewHelper {
                 roomUnJoinGuideBean.setRoomId(RoomManager.getInstance().getRoomState().getRoomBean().roomId);
                 roomUnJoinGuideBean.setCurrentDate(day);
                 roomUnJoinGuideBean.setMsg("GuideJoinRoom");
-                LogUtils.log("OkHttpResult","showGuideJoinRoomPop=" + new Gson().toJson(roomUnJoinGuideBean));
+                StackTraceLogger.log("OkHttpResult","showGuideJoinRoomPop=" + new Gson().toJson(roomUnJoinGuideBean));
                 // Saving with a non-empty msg makes shouldShowGuide return false for this room
                 // until the date string changes.
                 GuideRecordStore.saveRecord(RoomViewHelper.this.activity, CacheKeys.UN_JOIN_GUIDE, roomUnJoinGuideBean, 1);
@@ -230,7 +230,7 @@ public class RoomViewHelper {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtils.log("OkHttpResult","showGuideJoinRoomPop2=" + shouldShowGuide());
+                StackTraceLogger.log("OkHttpResult","showGuideJoinRoomPop2=" + shouldShowGuide());
                 if (!shouldShowGuide()) {
                     cancelCallbacks();
                 } else {
@@ -305,7 +305,7 @@ public class RoomViewHelper {
         RoomService2.getInstance().queryTargets(queryTargetAo, new RetrofitCallback<List<TargetBean>>() {
             @Override
             public void onSuccess(List<TargetBean> targetBeans) {
-                LogUtils.log("OkHttpResult","targetBeans=" + new Gson().toJson(targetBeans));
+                StackTraceLogger.log("OkHttpResult","targetBeans=" + new Gson().toJson(targetBeans));
                 if (targetBeans != null && targetBeans.size() > 0) {
                     for (TargetBean targetBean : targetBeans) {
                         if (targetBean.type == 0) {

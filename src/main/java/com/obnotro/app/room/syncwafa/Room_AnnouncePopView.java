@@ -120,12 +120,12 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 // The server message is shown as is, and the dialog is left open.
-                ToastUtils.showToast(hostContext, msg, Toast.LENGTH_SHORT);
+                ToastUtils.show(hostContext, msg, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Map data) {
-                ToastUtils.showToastRes(hostContext,
+                ToastUtils.show(hostContext,
                         R.string.str_success,
                         Toast.LENGTH_SHORT);
 

@@ -41,7 +41,6 @@ import app.room.util.R;
 import app.room.api2.RoomService2;
 import app.photo.crop.AvatarPicker;
 import app.photo.crop.TakePhotoHelper;
-import app.common.utils.DensityUtils;
 import app.util.ScreenUtils;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -130,7 +129,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         modeApplyView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(context, 4.0F)));
         initPhotoPicker();
 
         // Guarded so that running initData again does not register the same subscriber twice.
@@ -193,7 +192,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
 
     private boolean hasStoragePermission() {
         //判断外部存储权限
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity3, PermissionConstants.STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity3, PermissionConstants.STORAGE);
     }
 
     private void initPhotoPicker() {
@@ -247,12 +246,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void submitRoomInfo() {
         String roomName = roomNameEdit.getText().toString();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.showRes(activity3, R.string.str_room_name_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.show(activity3, R.string.str_room_name_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         String roomAnnounce = roomAnnounceEdit.getText().toString();
         if (TextUtils.isEmpty(roomAnnounce)) {
-            ToastUtils.showRes(activity3, R.string.str_room_announce_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.show(activity3, R.string.str_room_announce_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (roomBean == null) {
@@ -279,7 +278,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showText(activity3, s, Toast.LENGTH_SHORT);
+                ToastUtils.show(activity3, s, Toast.LENGTH_SHORT);
 
             }
 
@@ -317,7 +316,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showText(activity3, s, Toast.LENGTH_SHORT);
+                ToastUtils.show(activity3, s, Toast.LENGTH_SHORT);
                 LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
             }
 
@@ -399,7 +398,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         // When permission is granted, the gallery picker opens straight away. When it is denied,
         // nothing happens and no message is shown.
         XYPermissionProxyFragment proxyFragment = XYPermissionProxyFragment.newInstance(
-                new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS,
+                new PermissionRequest(PermissionConstants.STORAGE,
                         REQUEST_CODE_STORAGE, "FillUserInfo", 1002),
                 new XYPermissionProxyFragment.PermissionCallback() {
                     @Override

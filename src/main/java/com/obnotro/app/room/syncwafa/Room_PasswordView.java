@@ -111,7 +111,7 @@ public class Room_PasswordView extends Dialog implements View.OnClickListener {
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showText(context, s, Toast.LENGTH_SHORT);
+                ToastUtils.show(context, s, Toast.LENGTH_SHORT);
                 dismiss();
             }
 

@@ -1,7 +1,7 @@
 package com.obnotro.app.room.widget;
 
-import lib.annotation.NonNull;
-import lib.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.obnotro.app.room.widget;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -167,7 +167,7 @@ public class GuideJoinRoomPop extends Dialog {
                     } catch (Exception ignored) {
                     }
                 } else {
-                    ToastUtils.showText(AppContext.getContext().getString(R.string.str_fans_gift_fail));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -253,12 +253,12 @@ public class GuideJoinRoomPop extends Dialog {
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showText(s);
+                ToastUtils.show(s);
             }
 
             @Override
             public void onSuccess(Map map) {
-                ToastUtils.showTextRes(R.string.str_join_room_success);
+                ToastUtils.show(R.string.str_join_room_success);
                 // The welcome line is built and posted locally only when getRoomPublicMsgState()
                 // returns 0.
                 if (ServiceLocator.getService(RoomService.class).getRoomPublicMsgState() == 0) {
@@ -349,7 +349,7 @@ public class GuideJoinRoomPop extends Dialog {
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.showToast(context,s,0);
+                ToastUtils.show(context,s,0);
             }
 
             @Override

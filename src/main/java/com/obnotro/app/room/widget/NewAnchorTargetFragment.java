@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belrivex.tami.common.base.BaseFragment;
 import com.obnotro.app.room.room.data.TargetBean;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.base.AppContext;
 import app.room.R;
 import app.util.DateUtils;
@@ -82,7 +82,7 @@ public class NewAnchorTargetFragment extends BaseFragment {
       @Override
       public void onTick(long millisUntilFinished) {
         currentTime--;
-        tv_target_countDownTime.setText(AppContext.getInstance()
+        tv_target_countDownTime.setText(AppContext.getContext()
             .getString(R.string.str_countdown_s,
                 DateUtils.formatDurationWithDays(currentTime)));
       }
@@ -94,7 +94,7 @@ public class NewAnchorTargetFragment extends BaseFragment {
 
     // Sets the label before starting. With totalTime 0 the timer finishes at once without a tick,
     // so this is the only text shown.
-    tv_target_countDownTime.setText(AppContext.getInstance()
+    tv_target_countDownTime.setText(AppContext.getContext()
         .getString(R.string.str_countdown_s,
             DateUtils.formatDurationWithDays(currentTime)));
     startDownTimer.start();
@@ -107,8 +107,8 @@ public class NewAnchorTargetFragment extends BaseFragment {
     liveTarget = rootView.findViewById(R.id.live_target);
     fansTarget = rootView.findViewById(R.id.fans_target);
 
-    liveTarget.setPageMargin(DensityUtils.dp2px(mContext, 10));
-    fansTarget.setPageMargin(DensityUtils.dp2px(mContext, 10));
+    liveTarget.setPageMargin(ScreenUtils.dp2px(mContext, 10));
+    fansTarget.setPageMargin(ScreenUtils.dp2px(mContext, 10));
   }
 
   private void initData() {

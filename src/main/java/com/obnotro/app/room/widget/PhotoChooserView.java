@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.room.R;
 
 /**
@@ -65,9 +65,9 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
         if (tag != 0) {
             View view = new View(context);
             view.setBackgroundResource(R.color.black_10);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtils.dp2px(context, 0.5F));
-            params.leftMargin = DensityUtils.dp2px(context, 15);
-            params.rightMargin = DensityUtils.dp2px(context, 15);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ScreenUtils.dp2px(context, 0.5F));
+            params.leftMargin = ScreenUtils.dp2px(context, 15);
+            params.rightMargin = ScreenUtils.dp2px(context, 15);
             buttonLayout.addView(view, params);
         }
 
@@ -78,7 +78,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
         textView.setTextColor(textColor);
         textView.setOnClickListener(this);
         textView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 48));
         buttonLayout.addView(textView, params);
     }
 

@@ -14,7 +14,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.common.ClickUtils;
 import app.room.R;
-import app.room.spannable.JoinRoomService;
+import app.room.module.main.api.RoomJoinApi;
 import app.tami.ui.BaseDialog;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -52,12 +52,12 @@ public class PickCardGiftDialog extends BaseDialog {
         JoinRoomAo ao = new JoinRoomAo();
         ao.userId = UserInfoUtils2.getUserIdString();
         ao.uid = UserInfoUtils2.getUserId();
-        JoinRoomService.joinRoom(ao, new RetrofitCallback<InviteRoomMsg>() {
+        RoomJoinApi.requestJoinRoom(ao, new RetrofitCallback<InviteRoomMsg>() {
           @Override
           public void onSuccess(InviteRoomMsg joinRoomBean) {
-            // context is cast to Activity, so this dialog must be built with an Activity context.
+            // mContext is cast to Activity, so this dialog must be built with an Activity context.
             // needPassword 1 means a password is required.
-            RoomManager.getInstance().enterRoomWithUser((Activity) context, "",
+            RoomManager.getInstance().enterRoomWithUser((Activity) mContext, "",
                 joinRoomBean.roomId, joinRoomBean.streamType,joinRoomBean.needPassword == 1);
           }
         });
@@ -67,7 +67,7 @@ public class PickCardGiftDialog extends BaseDialog {
 
   @Override
   public int getWidth() {
-    return ScreenUtils.getScreenWidth(context);
+    return ScreenUtils.getScreenWidth(mContext);
   }
 
   @Override

@@ -87,13 +87,13 @@ public class Room_TargetView_NewAndWeek extends DialogFragment implements View.O
         // If neither group has an active card, only the weekly page is shown and the tab bar is
         // hidden. onClick reads the single entry in titleStr as this case.
         if (activeCardType4 == null && activeCardType5 == null) {
-            titleStr.add(AppContext.getInstance().getString(R.string.str_weekly));
+            titleStr.add(AppContext.getContext().getString(R.string.str_weekly));
             weekTargetFragment = new WeekTargetFragment(json);
             mFragments.add(weekTargetFragment);
             tabLayout.setVisibility(View.GONE);
         } else {
-            titleStr.add(AppContext.getInstance().getString(R.string.str_new_anchor));
-            titleStr.add(AppContext.getInstance().getString(R.string.str_weekly));
+            titleStr.add(AppContext.getContext().getString(R.string.str_new_anchor));
+            titleStr.add(AppContext.getContext().getString(R.string.str_weekly));
             newAnchorTargetFragment = new NewAnchorTargetFragment(json);
             mFragments.add(newAnchorTargetFragment);
             weekTargetFragment = new WeekTargetFragment(json);

@@ -104,32 +104,32 @@ public class TargetViewPager_New extends RtlViewPager {
          * 25 gets str_class_z. Every label ends with a trailing space.
          */
         private void fillClassNames(List<String> classNames) {
-            classNames.add(AppContext.get().getString(R.string.str_class_a)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_b)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_c)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_d)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_e)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_f)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_g)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_h)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_i)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_j)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_k)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_l)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_m)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_n)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_o)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_p)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_q)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_r)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_s)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_t)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_u)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_v)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_w)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_x)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_y)+" ");
-            classNames.add(AppContext.get().getString(R.string.str_class_z)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_a)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_b)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_c)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_d)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_e)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_f)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_g)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_h)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_i)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_j)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_k)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_l)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_m)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_n)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_o)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_p)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_q)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_r)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_s)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_t)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_u)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_v)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_w)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_x)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_y)+" ");
+            classNames.add(AppContext.getContext().getString(R.string.str_class_z)+" ");
         }
 
         @Override
@@ -234,7 +234,7 @@ public class TargetViewPager_New extends RtlViewPager {
                 focusedPosition = position;
                 targetView.findViewById(R.id.view_black_bg).setVisibility(View.GONE);
                 targetView.findViewById(R.id.iv_target_state).setVisibility(View.GONE);
-                if (RtlLayoutUtils.isRtlLayout(AppContext.get())) {
+                if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
                     ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_left_incomplete);
                 } else {
                     ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_right_incomplete);
@@ -247,7 +247,7 @@ public class TargetViewPager_New extends RtlViewPager {
                 if (card.state == 0) {            // complete
                     stateView.setBackgroundResource(R.drawable.icon_target_item_complete);
 
-                    if (RtlLayoutUtils.isRtlLayout(AppContext.get())) {
+                    if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
                         ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_left_complete);
                     } else {
                         ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_right_complete);
@@ -256,7 +256,7 @@ public class TargetViewPager_New extends RtlViewPager {
 
                 } else {
                     stateView.setBackgroundResource(R.drawable.icon_target_item_lock);
-                    if (RtlLayoutUtils.isRtlLayout(AppContext.get())) {
+                    if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
                         ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_left_incomplete);
                     } else {
                         ivBodyBgRight.setBackgroundResource(R.drawable.shape_room_target_item_right_incomplete);
@@ -275,7 +275,7 @@ public class TargetViewPager_New extends RtlViewPager {
             } else if (type == 1) {
                 TextView exp_3 = (TextView) targetView.findViewById(R.id.tv_exp_3);
                 // Shown as current and limit days, for example "3/7" followed by the days label.
-                exp_3.setText(card.validDays + "/" + card.validDaysLimit + AppContext.get().getResources().getString(R.string.str_days));
+                exp_3.setText(card.validDays + "/" + card.validDaysLimit + AppContext.getContext().getResources().getString(R.string.str_days));
                 exp_2.setText(card.giftCurExp + "/" + card.giftExpLimit);
                 RoundHorizontalProgressBar roomTargetProgressBar = (RoundHorizontalProgressBar) targetView.findViewById(R.id.progress_bar_1);
                 roomTargetProgressBar.setMax(card.giftExpLimit);
@@ -285,13 +285,13 @@ public class TargetViewPager_New extends RtlViewPager {
                 // Durations are divided by 60 with integer division and shown with the minutes
                 // label, so the fraction is dropped: 150 and 3600 display as "2/60".
                 TvVideoLiveDuration.setText(card.onMicWeeklyDuration / 60 + "/" + card.onMicWeeklyDurationLimit / 60 +
-                        AppContext.get().getResources().getString(R.string.str_mins));
+                        AppContext.getContext().getResources().getString(R.string.str_mins));
                 ImageView ivQuestion = (ImageView) targetView.findViewById(R.id.iv_question);
 
                 ivQuestion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showDurationTip(view, AppContext.get().getResources().getString(R.string.str_complete_mic_duraction));
+                        showDurationTip(view, AppContext.getContext().getResources().getString(R.string.str_complete_mic_duraction));
                     }
                 });
 
@@ -318,7 +318,7 @@ public class TargetViewPager_New extends RtlViewPager {
             } else if (type == 2) {
                 long curExpTime = card.onMicWeeklyDuration / 60;
                 long targetTime = card.onMicWeeklyDurationLimit / 60;
-                exp.setText(curExpTime + "/" + targetTime+AppContext.get().getResources().getString(R.string.str_mins));
+                exp.setText(curExpTime + "/" + targetTime+AppContext.getContext().getResources().getString(R.string.str_mins));
                 exp_2.setText(card.pickTimesCurExp + "/" + card.pickTimesExpLimit);
                 RoundHorizontalProgressBar exp_progress = (RoundHorizontalProgressBar) targetView.findViewById(R.id.progress_bar_3);
                 RoundHorizontalProgressBar live_progress = (RoundHorizontalProgressBar) targetView.findViewById(R.id.progress_bar_1);
@@ -333,17 +333,17 @@ public class TargetViewPager_New extends RtlViewPager {
                 fresh_progress.setMax(card.pickTimesExpLimit);
                 fresh_progress.setProgress(card.pickTimesCurExp);
                 TextView exp_3 = (TextView) targetView.findViewById(R.id.tv_exp_3);
-                exp_3.setText(card.validDays + "/" + card.validDaysLimit + AppContext.get().getResources().getString(R.string.str_days));
+                exp_3.setText(card.validDays + "/" + card.validDaysLimit + AppContext.getContext().getResources().getString(R.string.str_days));
                 TextView TvVideoLiveDuration = (TextView) targetView.findViewById(R.id.tv_today_video_live_duration);
                 TvVideoLiveDuration.setText(card.onMicWeeklyDuration / 60 + "/" + card.onMicWeeklyDurationLimit / 60 +
-                        AppContext.get().getResources().getString(R.string.str_mins));
+                        AppContext.getContext().getResources().getString(R.string.str_mins));
 
                 ImageView ivQuestion = (ImageView) targetView.findViewById(R.id.iv_question);
 
                 ivQuestion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showDurationTip(view, AppContext.get().getResources().getString(R.string.str_complete_video_live));
+                        showDurationTip(view, AppContext.getContext().getResources().getString(R.string.str_complete_video_live));
                     }
                 });
 
@@ -359,17 +359,17 @@ public class TargetViewPager_New extends RtlViewPager {
                 roomTargetProgressBar.setProgress(card.fansCurExp);
 
                 TextView tvVideoLiveDuration = (TextView) targetView.findViewById(R.id.tv_exp_3);
-                tvVideoLiveDuration.setText(card.validDays + "/" + card.validDaysLimit + AppContext.get().getResources().getString(R.string.str_days));
+                tvVideoLiveDuration.setText(card.validDays + "/" + card.validDaysLimit + AppContext.getContext().getResources().getString(R.string.str_days));
                 TextView TvVideoLiveDuration = (TextView) targetView.findViewById(R.id.tv_today_video_live_duration);
                 TvVideoLiveDuration.setText(card.onMicWeeklyDuration / 60 + "/" + card.onMicWeeklyDurationLimit / 60 +
-                        AppContext.get().getResources().getString(R.string.str_mins));
+                        AppContext.getContext().getResources().getString(R.string.str_mins));
 
                 ImageView ivQuestion = (ImageView) targetView.findViewById(R.id.iv_question);
 
                 ivQuestion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showDurationTip(view, AppContext.get().getResources().getString(R.string.str_complete_video_live));
+                        showDurationTip(view, AppContext.getContext().getResources().getString(R.string.str_complete_video_live));
                     }
                 });
 
@@ -394,13 +394,13 @@ public class TargetViewPager_New extends RtlViewPager {
                 TextView tvName = targetView.findViewById(R.id.tv_item_title);
                 ImageView ivLeft = targetView.findViewById(R.id.iv_left);
                 RoundHorizontalProgressBar roomTargetProgressBar = (RoundHorizontalProgressBar) targetView.findViewById(R.id.room_target_progressbar);
-                tvName.setText(AppContext.get().getString(R.string.str_live_duration));
+                tvName.setText(AppContext.getContext().getString(R.string.str_live_duration));
                 ivLeft.setImageResource(R.drawable.icon_cproom_target_live);
                 // The limit is cast to int for setMax, and the label divides both values by 60 the
                 // same way as the other duration texts.
                 roomTargetProgressBar.setMax((int) card.freshLiveExpLimit);
                 roomTargetProgressBar.setProgress(card.freshLiveCurExp);
-                exp.setText(card.freshLiveCurExp / 60 + "/" + card.freshLiveExpLimit / 60 + AppContext.get().getString(R.string.str_mins));
+                exp.setText(card.freshLiveCurExp / 60 + "/" + card.freshLiveExpLimit / 60 + AppContext.getContext().getString(R.string.str_mins));
                 // The compound drawables of the shared layout are cleared, so types 4 and 5 show
                 // the text without its icons.
                 exp.setCompoundDrawables(null, null, null, null);
@@ -408,7 +408,7 @@ public class TargetViewPager_New extends RtlViewPager {
                 TextView tvName = targetView.findViewById(R.id.tv_item_title);
                 ImageView ivLeft = targetView.findViewById(R.id.iv_left);
                 RoundHorizontalProgressBar roomTargetProgressBar = (RoundHorizontalProgressBar) targetView.findViewById(R.id.room_target_progressbar);
-                tvName.setText(AppContext.get().getString(R.string.str_new_fans));
+                tvName.setText(AppContext.getContext().getString(R.string.str_new_fans));
                 ivLeft.setImageResource(R.drawable.icon_fans_target);
                 roomTargetProgressBar.setMax(card.fansExpLimit);
                 roomTargetProgressBar.setProgress(card.fansCurExp);
@@ -516,7 +516,7 @@ public class TargetViewPager_New extends RtlViewPager {
      * anchor's bottom-left corner, which puts it above the question icon.
      */
     public static void showDurationTip(View view, String text) {
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.pop_video_live_duration, null);
         // Passing 0 for both specs measures the layout with MeasureSpec.UNSPECIFIED.
@@ -526,13 +526,13 @@ public class TargetViewPager_New extends RtlViewPager {
         tv.setText(text);
 
         PopupWindow popupWindow;
-        popupWindow = new PopupWindow(layout, ScreenUtils.dp2px(AppContext.get(), 194), ScreenUtils.dp2px(AppContext.get(), 47),true);
+        popupWindow = new PopupWindow(layout, ScreenUtils.dp2px(AppContext.getContext(), 194), ScreenUtils.dp2px(AppContext.getContext(), 47),true);
         // A ColorDrawable built without a color is transparent. The popup is created focusable, so
         // it takes input while it is shown.
         ColorDrawable dw = new ColorDrawable();
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAsDropDown(view,-ScreenUtils.dp2px(AppContext.get(), 155),
-                -ScreenUtils.dp2px(AppContext.get(), 61));
+        popupWindow.showAsDropDown(view,-ScreenUtils.dp2px(AppContext.getContext(), 155),
+                -ScreenUtils.dp2px(AppContext.getContext(), 61));
     }
 
     public void setOnItemChangeListener(OnItemChangeListener mOnItemChangeListener) {

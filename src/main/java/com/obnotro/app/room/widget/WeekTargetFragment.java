@@ -16,11 +16,11 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.TargetBean;
 
 import app.base.AppContext;
-import lib.module.common.core.account.AccountUtils;
+import app.user.UserInfoUtils2;
 import app.util.DateUtils;
 import app.service.ServiceLocator;
 import lib.resource.app.room.R;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WeekTargetFragment extends BaseFragment {
         }
         // Only the room owner gets the lock panel here; for anyone else rl_target_lock is left
         // untouched.
-        if (TextUtils.equals(AccountUtils.getUserId(),
+        if (TextUtils.equals(UserInfoUtils2.getUserIdString(),
                 RoomManager.getInstance().getRoomData().getRoomBean().userId)) {
             if (anchorTargetList != null && anchorTargetList.size()>0) {
                 if (lock){
@@ -169,28 +169,28 @@ public class WeekTargetFragment extends BaseFragment {
             }
         });
         // A 10 dp gap between pages, converted to pixels for this screen.
-        room_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
+        room_target.setPageMargin(ScreenUtils.dp2px(mContext, 10));
         anchor_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        anchor_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
+        anchor_target.setPageMargin(ScreenUtils.dp2px(mContext, 10));
         cp_room_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        cp_room_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
+        cp_room_target.setPageMargin(ScreenUtils.dp2px(mContext, 10));
         fans_target.setOnItemChangeListener(new TargetViewPager_New.OnItemChangeListener() {
             @Override
             public void onItemChanged(int index) {
 
             }
         });
-        fans_target.setPageMargin(DensityUtils.dp2px(mContext, 10));
+        fans_target.setPageMargin(ScreenUtils.dp2px(mContext, 10));
 
     }
 
@@ -265,7 +265,7 @@ public class WeekTargetFragment extends BaseFragment {
                     // lock is true only when state is 0 and the current user owns the room. If
                     // there are several type 1 entries, the last one decides.
                     if (data.state == 0) {
-                        if (TextUtils.equals(AccountUtils.getUserId(),
+                        if (TextUtils.equals(UserInfoUtils2.getUserIdString(),
                                 RoomManager.getInstance().getRoomData().getRoomBean().userId)) {
                             lock = true;
                         } else {

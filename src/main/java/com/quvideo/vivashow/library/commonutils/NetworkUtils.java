@@ -29,14 +29,6 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** "WIFI", "MOBILE" or "NONE". */
     public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -58,11 +50,6 @@ public class NetworkUtils {
             // no interfaces
         }
         return "";
-    }
-
-    /** No public-address service is named in the app: the device's own address. */
-    public static String fetchPublicIp() {
-        return getIpAddress();
     }
 
     public static String getTimeZoneId() {

@@ -22,7 +22,7 @@ public class OriginHttpProxy extends ApiBase {
             String vUrl,
             final Map<String, Object> vParamMap,
             final RetrofitCallback<BaseJsonEntity> vRequestCallback) {
-        ApiBase.CallExecutor.execute(
+        ApiBase.CallExecutor.create(
                         getApi().callJson(vUrl, vParamMap),
                         new RetrofitCallback<Object>() {
                             @Override
@@ -44,7 +44,7 @@ public class OriginHttpProxy extends ApiBase {
                                 vRequestCallback.onFinish();
                             }
                         })
-                .start();
+                .execute();
     }
 
     /**
@@ -55,7 +55,7 @@ public class OriginHttpProxy extends ApiBase {
             String vUrl,
             final Map<String, Object> vParamMap,
             final RetrofitCallback<BaseJsonEntity> vRequestCallback) {
-        ApiBase.CallExecutor.execute(
+        ApiBase.CallExecutor.create(
                         getApi().callMap(vUrl, vParamMap),
                         new RetrofitCallback<LinkedTreeMap>() {
                             @Override
@@ -75,7 +75,7 @@ public class OriginHttpProxy extends ApiBase {
                                 vRequestCallback.onFinish();
                             }
                         })
-                .start();
+                .execute();
     }
 
     public static OriginApi getApi() {

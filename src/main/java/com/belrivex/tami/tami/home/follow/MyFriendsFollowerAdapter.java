@@ -112,13 +112,13 @@ public class  MyFriendsFollowerAdapter extends BaseQuickAdapter<FansFollowBean, 
                 ivInParty.setBackground(null);
                 ViewUtils.hide(ivInParty);
                 ViewUtils.show(ivInLive);
-                tvInParty.setText(AppContext.get().getString(R.string.str_live));
+                tvInParty.setText(AppContext.getContext().getString(R.string.str_live));
             } else {
                 llInParty.setBackgroundResource(R.drawable.shape_in_party_bg);
                 ViewUtils.show(ivInParty);
                 ViewUtils.hide(ivInLive);
                 EffectRenderer.loadResourceInto(R.drawable.icon_in_party, ivInParty);
-                tvInParty.setText(AppContext.get().getString(R.string.str_In_Room));
+                tvInParty.setText(AppContext.getContext().getString(R.string.str_In_Room));
             }
         }
 

@@ -83,7 +83,7 @@ public class AccountInfoDialog extends Dialog {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("account", source.getText()));
-                ToastUtils.showText("Copied");
+                ToastUtils.show("Copied");
             }
         };
     }
@@ -98,7 +98,7 @@ public class AccountInfoDialog extends Dialog {
         String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "account", "");
         if (saved != null) {
             SpUtils.putBoolean(activity, PrefKeys.saveAccountPic + UserInfoUtils2.getUserIdString(), true);
-            ToastUtils.showText("Saved");
+            ToastUtils.show("Saved");
             dismiss();
         }
     }

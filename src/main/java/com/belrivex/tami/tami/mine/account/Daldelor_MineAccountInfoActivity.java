@@ -65,7 +65,7 @@ public class Daldelor_MineAccountInfoActivity extends BaseBindingActivity {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("account", source.getText()));
-                ToastUtils.showText("Copied");
+                ToastUtils.show("Copied");
             }
         };
     }

@@ -208,11 +208,11 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
         }
         initPhotoPicker();
         TitleBarHolder titleBarHolder = new TitleBarHolder(this);
-        titleBarHolder.setTitle(AppContext.getInstance().getResources().getString(R.string.str_edit));
+        titleBarHolder.setTitle(AppContext.getContext().getResources().getString(R.string.str_edit));
         titleBarHolder.hideSaveButton();
         recyclerView = findViewById(R.id.recyclerView);
         TextView textView = findViewById(R.id.tv_photo);
-        textView.setText(AppContext.getInstance().getResources().getString(R.string.str_albums));
+        textView.setText(AppContext.getContext().getResources().getString(R.string.str_albums));
         int margin = ScreenUtils.dp2px(this, 4);
         recyclerView.addItemDecoration(new SpacingItemDecoration(margin, margin, margin, margin));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

@@ -164,7 +164,7 @@ public class EditBioActivity extends BaseActivity implements View.OnClickListene
                 submitProfile();
             }
         } else if (v.equals(rootView)) {
-            ViewClickHelper.handleClick(rootView);
+            ViewClickHelper.hideSoftInput(rootView);
         }
     }
 

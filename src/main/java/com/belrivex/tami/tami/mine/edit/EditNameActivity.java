@@ -173,7 +173,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                 submitProfile();
             }
         } else if (v.equals(rootView)) {
-            ViewClickHelper.handleClick(rootView);
+            ViewClickHelper.hideSoftInput(rootView);
         }
     }
 

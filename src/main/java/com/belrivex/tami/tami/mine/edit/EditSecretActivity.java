@@ -166,7 +166,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                             // Only anchors get the success toast. Everyone else sees only the
                             // updated grid.
                             if (userInfo.isAnchor()) {
-                                ToastUtils.showText(AppContext.getContext().getString(R.string.str_success_post));
+                                ToastUtils.show(AppContext.getContext().getString(R.string.str_success_post));
                             }
                             // Marks the album as modified so leaving the screen publishes the new
                             // list.
@@ -268,7 +268,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
             public void onPathSelected(final String path) {
                 // Reading a video frame involves file I/O and decoding, so it runs off the main
                 // thread. Any failure, or a null frame, ends the flow without an upload.
-                ThreadUtils.runOnBackground(new Runnable() {
+                ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -387,7 +387,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
             if (!secretPics.get(index).equals(AnchorImageAdapter.PLACEHOLDER)) x++;
         }
         if (x < 2) {
-            ToastUtils.showTextRes(R.string.live_onetoone_profile_add_image);
+            ToastUtils.show(R.string.live_onetoone_profile_add_image);
             return true;
         } else {
             return false;
@@ -446,7 +446,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        ThreadUtils.runOnMain(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Upload starts on the main thread because uploadVideoAndCover
@@ -539,7 +539,7 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 // activity must not touch the dialog or the list.
                 if (isFinishing() || isDestroyed()) return;
                 if (userInfo.isAnchor()) {
-                    ToastUtils.showText(AppContext.getContext().getString(R.string.str_success_post));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_success_post));
                 }
                 LoadingDialog2.getInstance(context).hide();
                 changed = true;

@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             onAvatarClick();
         }
         else if (v.equals(rootView)) {
-            ViewClickHelper.hideKeyboard(rootView);
+            ViewClickHelper.hideSoftInput(rootView);
         }
         else if (v.equals(bioLayout)) {
             Intent intent = new Intent(context, EditBioActivity.class);
@@ -578,7 +578,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(EditUserInfoActivity.this, PermissionConstants.STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(EditUserInfoActivity.this, PermissionConstants.STORAGE);
     }
 
     private void submitAnchorDescription() {
@@ -632,7 +632,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (userInfo.level >= 2) {
             // The tip needs user level 2 or more and the config value equal to 1. That value must
             // parse as an integer, or parseInt throws here.
-            if (!TextUtils.isEmpty(ConfigManager.getString("is_show_userinfo_update_tip")) && Integer.parseInt(ConfigManager.getString("is_show_userinfo_update_tip")) == 1) {
+            if (!TextUtils.isEmpty(ConfigManager.getConfigValue("is_show_userinfo_update_tip")) && Integer.parseInt(ConfigManager.getConfigValue("is_show_userinfo_update_tip")) == 1) {
                 int result = checkDefaultProfile(userInfo.nickname, userInfo.headImg);
                 if (result != 0) {
                     tipsTopLayout.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void refreshWantAndTab() {
         String wantJson = UserInfoUtils2.getSignAiWant();
-        YouWantBean want = JsonUtils.parseObject(wantJson, YouWantBean.class);
+        YouWantBean want = JsonUtils.fromJson(wantJson, YouWantBean.class);
         if (want != null) {
             wantDesc = want.getDesc();
             wantView.setText(want.getDesc());
@@ -777,7 +777,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     @AfterPermissionGranted(123)
     private void storagePermissionTask() {
-        PermissionRequest request = new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS, 123, "FillUserInfo", 1002);
+        PermissionRequest request = new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002);
         XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(request, new XYPermissionProxyFragment.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {

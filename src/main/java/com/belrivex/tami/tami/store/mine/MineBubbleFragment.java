@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
-import app.media.base.context.AppContextHolder;
-import app.common.utils.DensityUtils;
+import app.base.AppContext;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import core.base.common.res.R;
 import core.service.api.app.net.account.AccountApi;
@@ -35,7 +35,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp2px(40), 0, DensityUtils.dp2px(32));
+            frameLayout.setPadding(0, ScreenUtils.dp2px(40), 0, ScreenUtils.dp2px(32));
 
             // A null product shows the default bubble background as the preview before any item is
             // picked.
@@ -54,7 +54,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
         // them.
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 9);
-        bundle.putString("store_title", AppContextHolder.getContext().getString(R.string.str_text_bubble));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_text_bubble));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,7 +77,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
         frameLayout.removeAllViews();
 
         TextView textView = new TextView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(50));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(50));
         layoutParams.gravity = Gravity.CENTER;
         textView.setGravity(Gravity.CENTER);
         textView.setText(context.getText(R.string.str_lets_chat));
@@ -141,7 +141,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
                         adapter.notifyDataSetChanged();
                         // Removal stores null, and wearing stores the nine-patch, so the saved
                         // bubble follows whatever item is worn.
-                        UserInfoStore.saveUserBubble(AppContextHolder.getContext(),null);
+                        UserInfoStore.saveUserBubble(AppContext.getContext(),null);
                         tv_buy.setText(getText(R.string.str_wear));
                         tv_buy.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.show(propDetailBean.propTitle+" removed");
@@ -164,7 +164,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
                         adapter.notifyDataSetChanged();
                         tv_buy.setText(getText(R.string.str_remove));
                         tv_buy.setBackgroundResource(R.drawable.shape_24r_e3a529);
-                        UserInfoStore.saveUserBubble(AppContextHolder.getContext(),propDetailBean.propNinePatch);
+                        UserInfoStore.saveUserBubble(AppContext.getContext(),propDetailBean.propNinePatch);
                         ToastUtils.show(propDetailBean.propTitle+" wearing");
                     }
 

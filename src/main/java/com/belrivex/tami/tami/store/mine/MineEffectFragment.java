@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import core.base.common.lib.image.SvgaLoader;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import core.base.common.res.R;
 import core.service.api.app.net.account.AccountApi;
@@ -43,7 +43,7 @@ public class MineEffectFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(8));
+            frameLayout.setPadding(0, ScreenUtils.dp2px(10), 0, ScreenUtils.dp2px(8));
 
             addEffectContent(mContext, frameLayout, null);
 
@@ -60,7 +60,7 @@ public class MineEffectFragment extends StoreBaseFragment {
         // Same arguments as the other Mine fragments; category 5 goes with the entrance effect
         // title.
         bundle.putInt("store_category", 5);
-        bundle.putString("store_title", AppContextHolder.getContext().getString(R.string.str_entrance_effect));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_entrance_effect));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -90,10 +90,10 @@ public class MineEffectFragment extends StoreBaseFragment {
         TextView tv_days = (TextView) effectView.findViewById(R.id.tv_days);
         // The day count in the inflated layout is hidden in this preview.
         tv_days.setVisibility(View.GONE);
-        FrameLayout.LayoutParams effectLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(156));
+        FrameLayout.LayoutParams effectLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(156));
         // Width is overridden to 88dp, so the WRAP_CONTENT passed to the constructor has no
         // effect. Height stays 156dp.
-        effectLayoutParams.width = DensityUtils.dp2px(88);
+        effectLayoutParams.width = ScreenUtils.dp2px(88);
         effectLayoutParams.gravity = Gravity.CENTER;
         effectView.setLayoutParams(effectLayoutParams);
         frameLayout.addView(effectView);

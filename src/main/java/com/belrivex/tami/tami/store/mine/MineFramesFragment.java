@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.state.UserInfoStore;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import core.base.common.lib.image.NetImageLoader;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import core.base.common.res.R;
 import core.service.api.app.net.account.AccountApi;
@@ -37,7 +37,7 @@ public class MineFramesFragment extends StoreBaseFragment {
     @Override
     public void addContentView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setPadding(0, DensityUtils.dp2px(16), 0, DensityUtils.dp2px(12));
+            frameLayout.setPadding(0, ScreenUtils.dp2px(16), 0, ScreenUtils.dp2px(12));
 
             addFramesContent(mContext, frameLayout, null);
 
@@ -53,7 +53,7 @@ public class MineFramesFragment extends StoreBaseFragment {
         bundle.putBoolean("store_is_store", false);
         // Same arguments as the other Mine fragments; category 0 goes with the frames title.
         bundle.putInt("store_category", 0);
-        bundle.putString("store_title", AppContextHolder.getContext().getString(R.string.str_frames));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_frames));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -80,7 +80,7 @@ public class MineFramesFragment extends StoreBaseFragment {
         ImageView iv_ava = new ImageView(context);
         // The 68dp avatar sits centered under a 92dp frame, leaving (92 - 68) / 2 = 12dp of frame
         // on each side.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(68), DensityUtils.dp2px(68));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(68), ScreenUtils.dp2px(68));
         layoutParams.gravity = Gravity.CENTER;
         iv_ava.setLayoutParams(layoutParams);
         frameLayout.addView(iv_ava);
@@ -91,7 +91,7 @@ public class MineFramesFragment extends StoreBaseFragment {
 
         //头像框
         CamdyImageView iv_frame = new CamdyImageView(context);
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(92), DensityUtils.dp2px(92));
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(92), ScreenUtils.dp2px(92));
         iv_frame.setLayoutParams(frameLayoutParams);
         // Setting gravity after setLayoutParams still works because the view keeps this same
         // params object and reads it at layout.

@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import shared.app.base.listener.OnViewClickListener;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import shared.app.modules.main.R;
 import shared.app.modules.main.api.account.AccountApi;
 import shared.app.modules.main.dialog.PropPreviewBase;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +47,7 @@ public class MineThemeFragment extends StoreBaseFragment {
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 1);
         bundle.putString("store_title",
-                AppContextHolder.getContext().getString(R.string.str_theme));
+                AppContext.getContext().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -151,7 +151,7 @@ public class MineThemeFragment extends StoreBaseFragment {
                          }
                         tv_wear.setText(getText(R.string.str_wear));
                         tv_wear.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
-                        ToastUtils.l(propDetailBean.propTitle + " removed");
+                        ToastUtils.show(propDetailBean.propTitle + " removed");
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -170,7 +170,7 @@ public class MineThemeFragment extends StoreBaseFragment {
                         propDetailBean.status = 1;
                         tv_wear.setText(getText(R.string.str_remove));
                         tv_wear.setBackgroundResource(R.drawable.shape_24r_e3a529);
-                        ToastUtils.l(propDetailBean.propTitle + " wearing");
+                        ToastUtils.show(propDetailBean.propTitle + " wearing");
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -206,8 +206,8 @@ public class MineThemeFragment extends StoreBaseFragment {
                 roomBgContainer.setThemeUrl(!TextUtils.isEmpty(propDetail.propEffect) ?
                         propDetail.propEffect : propDetail.propUrl);
 
-                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(200),
-                        DensityUtils.dp2px(356));
+                FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ScreenUtils.dp2px(200),
+                        ScreenUtils.dp2px(356));
                 viewParams.gravity = Gravity.CENTER;
                 view.setLayoutParams(viewParams);
                 container.addView(view);

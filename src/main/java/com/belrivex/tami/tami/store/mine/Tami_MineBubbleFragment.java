@@ -40,7 +40,7 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 9);
-        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_chat_bubble));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_chat_bubble));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -42,7 +42,7 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 5);
-        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_entry));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_entry));
         fragment.setArguments(bundle);
         return fragment;
     }

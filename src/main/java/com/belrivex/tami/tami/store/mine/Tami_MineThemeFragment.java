@@ -42,7 +42,7 @@ public class Tami_MineThemeFragment extends Tami_MineStoreBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("store_is_store", false);
         bundle.putInt("store_category", 1);
-        bundle.putString("store_title", AppContext.getInstance().getString(R.string.str_theme));
+        bundle.putString("store_title", AppContext.getContext().getString(R.string.str_theme));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -6,5 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CreateGamePkAo extends BaseAo {
+    public String roomId;
+    public Long gameId;
+    public Integer ruleId;
 
 }

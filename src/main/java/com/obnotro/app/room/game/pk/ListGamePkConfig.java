@@ -4,5 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ListGamePkConfig implements Serializable {
+    public List<GameConfigList> gameConfigList;
+    public List<PkRuleList> pkRuleList;
 
 }

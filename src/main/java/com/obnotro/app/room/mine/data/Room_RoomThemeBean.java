@@ -6,7 +6,7 @@ import java.util.List;
 public class Room_RoomThemeBean implements Serializable {
     public boolean using;
     public boolean unlock;
-    public String themeId;
+    public int themeId;
     public String themeUrl;
     public String themeName;
 
@@ -18,7 +18,7 @@ public class Room_RoomThemeBean implements Serializable {
         return unlock;
     }
 
-    public String getThemeId() {
+    public int getThemeId() {
         return themeId;
     }
 

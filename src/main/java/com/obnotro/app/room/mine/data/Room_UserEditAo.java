@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.belrivex.tami.common.user.BaseAo;
 
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 
 import java.util.Locale;
 
@@ -31,9 +31,9 @@ public class Room_UserEditAo extends BaseAo {
         // API 24 added a locale list, whose first entry is the primary locale. Older versions
         // expose only the single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = AppContextHolder.get().getResources().getConfiguration().getLocales().get(0);
+            locale = AppContext.getContext().getResources().getConfiguration().getLocales().get(0);
         } else {
-            locale = AppContextHolder.get().getResources().getConfiguration().locale;
+            locale = AppContext.getContext().getResources().getConfiguration().locale;
         }
         // Only the language code is kept, for example "en", without country or script.
         lang = locale.getLanguage();

@@ -5,4 +5,7 @@ import java.util.List;
 
 public class InvitePkBean implements Serializable {
     public int expireTime;
+    public long inviteId;
+    public long fireDuration;
+    public int pkMode;
 }

@@ -8,6 +8,8 @@ public class RoomPkListBean implements Serializable {
     public String title;
     public String onlineUserNum;
     public int type;
+    public String roomId;
+    public long inviteId;
 
     public String getCover() {
         return cover;

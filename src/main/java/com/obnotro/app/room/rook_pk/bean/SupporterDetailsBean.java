@@ -4,5 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SupporterDetailsBean implements Serializable {
+    public List<Supporter> supporters;
 
 }

@@ -250,7 +250,7 @@ public class RoomDragView extends FrameLayout {
                         @Override
                         public void onError(int code, String error) {
                             super.onError(code, error);
-                            ToastUtils.showMsg(error);
+                            ToastUtils.show(error);
                         }
                     });
                 }
@@ -324,7 +324,7 @@ public class RoomDragView extends FrameLayout {
                 // within 10 s only toast. For example, clicks at 0 s and 7 s mean the second is
                 // rejected.
                 if (System.currentTimeMillis() - lastClickTime < 10 * 1000) {
-                    ToastUtils.showRes(R.string.str_click_tofast);
+                    ToastUtils.show(R.string.str_click_tofast);
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
@@ -350,7 +350,7 @@ public class RoomDragView extends FrameLayout {
             @Override
             public void onError(int code, String error) {
                 super.onError(code, error);
-                ToastUtils.showMsg(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -704,11 +704,11 @@ public class RoomDragView extends FrameLayout {
             if (pkInfoMsg.isChatPk()) {
                 updateSwitchState(pkInfoMsg.crossHostSwitch);
             } else {
-                updateMicState(selfRoom.muteRoomOwner, otherRoom.ownerUid);
+                updateMicState(selfRoom.muteRoomOwner, (int) otherRoom.ownerUid);
             }
             // pkViewListener must already be set when a 103041000 message arrives, because this
             // call has no null check.
-            pkViewListener.onMuteChanged(selfRoom.muteRoomOwner == 1, otherRoom.ownerUid);
+            pkViewListener.onMuteChanged(selfRoom.muteRoomOwner == 1, (int) otherRoom.ownerUid);
             return;
         }
         if (pkInfoMsg.msgType == 2323) {
@@ -743,7 +743,7 @@ public class RoomDragView extends FrameLayout {
             punishLayout.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
         } else {
-            updateMicState(selfRoom.muteRoomOwner, otherRoom.ownerUid);
+            updateMicState(selfRoom.muteRoomOwner, (int) otherRoom.ownerUid);
             timeLayout.setVisibility(View.GONE);
         }
 

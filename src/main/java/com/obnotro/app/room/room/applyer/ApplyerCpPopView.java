@@ -109,7 +109,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         bindViews(view);
     }
 
@@ -210,12 +210,12 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 super.onError(errCode, errMsg);
-                                ToastUtils.showToastText(errMsg);
+                                ToastUtils.show(errMsg);
                             }
 
                             @Override
                             public void onSuccess(Object data) {
-                                ToastUtils.showToastRes(R.string.str_success);
+                                ToastUtils.show(R.string.str_success);
                                 try {
                                     adapter.remove(position);
                                     // The count is read back from the label, so "5" becomes "4". A
@@ -242,12 +242,12 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 super.onError(errCode, errMsg);
-                                ToastUtils.showToast(context, errMsg, 0);
+                                ToastUtils.show(context, errMsg, 0);
                             }
 
                             @Override
                             public void onSuccess(Object data) {
-                                ToastUtils.showToastRes(R.string.str_success);
+                                ToastUtils.show(R.string.str_success);
                                 try {
 
                                     adapter.remove(positon);
@@ -364,20 +364,20 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                     // and any other code shows it as a toast.
                     if (code == 103041129) {
                         reload();
-                        ToastUtils.showToast(context, "You are already in the queue", 0);
+                        ToastUtils.show(context, "You are already in the queue", 0);
                     } else if (code == 103041168) {
                         new ApplyTipDialog(context, 1, msg).show();
                     } else if (code == 103041172) {
                         new TakeMicroFansLevelLimitDialog(context, msg).show();
                     } else {
-                        ToastUtils.showToast(context, msg, 0);
+                        ToastUtils.show(context, msg, 0);
                     }
                 }
 
                 @Override
                 public void onNoNetWork() {
                     super.onNoNetWork();
-                    ToastUtils.showToastRes(R.string.str_network_error);
+                    ToastUtils.show(R.string.str_network_error);
                 }
 
                 @Override
@@ -432,16 +432,16 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                 super.onError(code, msg);
                 if (code == 103041129) {
                     reload();
-                    ToastUtils.showToast(context, "You are already in the queue", 0);
+                    ToastUtils.show(context, "You are already in the queue", 0);
                 } else {
-                    ToastUtils.showToast(context, msg, 0);
+                    ToastUtils.show(context, msg, 0);
                 }
             }
 
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showToastRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
@@ -461,7 +461,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
-                ToastUtils.showToast(context, errMsg, 0);
+                ToastUtils.show(context, errMsg, 0);
                 loading = false;
             }
 
@@ -533,7 +533,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
-                ToastUtils.showToast(context, errMsg, 0);
+                ToastUtils.show(context, errMsg, 0);
             }
 
             @Override

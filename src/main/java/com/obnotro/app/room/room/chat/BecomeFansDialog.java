@@ -21,15 +21,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import com.belrivex.tami.common.ActivityStack;
-import common.framework.core.app.gift.GiftApi;
+import app.roomapi.RoomRequests;
 import app.state.UserInfoStore;
 import app.util.ImageLoader;
-import app.util.LogUtils;
+import app.util.StackTraceLogger;
 import app.service.ServiceLocator;
 import app.room.navigator.R;
-import common.room.app.core.data.api.RoomApiClient;
+import app.dialog.api.UserApi;
 import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,12 +148,12 @@ public class BecomeFansDialog extends Dialog {
             if (null == fansGift) {
                 return;
             }
-            price = fansGift.price;
+            price = String.valueOf(fansGift.price);
             gemsView.setText(price);
             ImageLoader.loadUrl(fansGiftImage, fansGift.url);
         }
         if (null != RoomManager.getInstance()) {
-            String announcement = RoomManager.getInstance().getRoomData().getRoomInfo().announcement;
+            String announcement = RoomManager.getInstance().getRoomData().getRoomBean().announcement;
             announcementView.setText(announcement);
         }
 
@@ -163,14 +163,14 @@ public class BecomeFansDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (inMicroRoom) {
-                    LogUtils.log("tag", "gold=" + UserInfoStore.loadRegisterBean(context).userInfo.gold);
-                    LogUtils.log("tag", "price=" + price);
+                    StackTraceLogger.log("tag", "gold=" + UserInfoStore.loadRegisterBean(context).userInfo.gold);
+                    StackTraceLogger.log("tag", "price=" + price);
                     try {
                         // If no fans gift was found, price is null. A null or non-numeric price
                         // makes parseInt throw, and the empty catch turns the tap into a no-op.
                         // The send happens only when the price is at most the stored gold, so a
                         // price equal to the balance is sent.
-                        if (Integer.parseInt(price) > UserInfoStore.loadRegisterBean(AppContextHolder.getContext()).userInfo.gold) {//余额不足，打开购买
+                        if (Integer.parseInt(price) > UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.gold) {//余额不足，打开购买
                             openPurchaseOrVip();
                         } else {//余额足够，发送粉丝礼物
                             sendFansGift();
@@ -180,7 +180,7 @@ public class BecomeFansDialog extends Dialog {
 
 
                 } else {
-                    ToastUtils.showShortToast(AppContextHolder.getContext().getString(R.string.str_fans_gift_fail));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -192,9 +192,9 @@ public class BecomeFansDialog extends Dialog {
      * no user and seats with an empty userId are skipped.
      */
     private boolean checkMicroMember() {
-        String userId = RoomManager.getInstance().getRoomData().getRoomInfo().userId;
-        CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroList();
-        LogUtils.log("OkHttpResult", "microBeans=" + new Gson().toJson(microBeans));
+        String userId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
+        CopyOnWriteArrayList<MicroBean> microBeans = RoomManager.getInstance().getRoomData().getMicroBeans();
+        StackTraceLogger.log("OkHttpResult", "microBeans=" + new Gson().toJson(microBeans));
         if (null == microBeans || microBeans.size() == 0) {
             return false;
         }
@@ -221,9 +221,9 @@ public class BecomeFansDialog extends Dialog {
         Room_UserEditAo userEditAo = new Room_UserEditAo();
         userEditAo.userId = RoomManager.getCurrentUserId();
         // Loads the room owner's profile, seen from the local user, for the header.
-        userEditAo.othersUserId = RoomManager.getInstance().getRoomData().getRoomInfo().userId;
-        userEditAo.othersAppId = RoomManager.getInstance().getRoomData().getRoomInfo().appId;
-        RoomApiClient.getUserInfo(userEditAo, new RetrofitCallback<UserInfoBean>() {
+        userEditAo.othersUserId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
+        userEditAo.othersAppId = RoomManager.getInstance().getRoomData().getRoomBean().appId;
+        UserApi.queryUserOthers(userEditAo, new RetrofitCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean user) {
                 if (user == null) return;
@@ -251,7 +251,7 @@ public class BecomeFansDialog extends Dialog {
         GiftAo giftAo = new GiftAo();
         giftAo.goodsId = fansGift.id;
         giftAo.goodsVersion = fansGift.version;
-        giftAo.price = fansGift.price;
+        giftAo.price = String.valueOf(fansGift.price);
         giftAo.effectDuration = fansGift.effectDuration;
         giftAo.goodsNum = "1";
         giftAo.sendType = 2;
@@ -263,21 +263,21 @@ public class BecomeFansDialog extends Dialog {
         giftAo.genderFlag = RoomManager.getCurrentMember().gender;
         giftAo.identification = RoomManager.getInstance().getRoomData().getIdentification();
         giftAo.senderNickName = RoomManager.getCurrentMember().userName;
-        giftAo.roomId = RoomManager.getInstance().getRoomData().getRoomInfo().roomId;
+        giftAo.roomId = RoomManager.getInstance().getRoomData().getRoomBean().roomId;
         giftAo.nobleLevel = UserInfoStore.getDefaultCode();
 
-        GiftApi.sendGift(giftAo, new RetrofitCallback<Map>()  {
+        RoomRequests.sendGiftVc(giftAo, new RetrofitCallback<Map>()  {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showToast(context, msg, 0);
+                        ToastUtils.show(context, msg, 0);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
                         // Sets the local fans flag and posts the "Fans" string event before
                         // closing, so subscribers can refresh without a new request.
-                        RoomManager.getInstance().getRoomData().getRoomInfo().fans = true;
+                        RoomManager.getInstance().getRoomData().getRoomBean().fans = true;
                         EventBus.getDefault().post("Fans");
                         dismiss();
                     }
@@ -330,7 +330,7 @@ public class BecomeFansDialog extends Dialog {
             // also sets selfMicroMember, which sendFansGift reads. The click handler only reaches
             // sendFansGift when this is true, so the receiver is set by then.
             inMicroRoom = checkMicroMember();
-            LogUtils.log("tag", "roomInMicro=" + inMicroRoom);
+            StackTraceLogger.log("tag", "roomInMicro=" + inMicroRoom);
             Window window = this.getWindow();
             if (null != window) {
                 WindowManager.LayoutParams attr = window.getAttributes();

@@ -45,7 +45,6 @@ import app.util.StackTraceLogger;
 import app.room.util.R;
 import app.room.spannable.MysteryGiftTextKt;
 import app.dialog2.ClickableLinkSpan;
-import app.common.utils.DensityUtils;
 
 import java.io.File;
 import java.util.List;
@@ -290,7 +289,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
 
                 CamdyImageView imageView = helper.getView(R.id.msg_photo_pic);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                int defaultHeight = DensityUtils.dp2px(mContext, 110.0F);
+                int defaultHeight = ScreenUtils.dp2px(mContext, 110.0F);
                 int realWidth = imageWidth * defaultHeight / imageHeight;
                 layoutParams.width = realWidth;
                 layoutParams.height = defaultHeight;
@@ -474,7 +473,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                         item.getChatResMessage().getAvater(),
                         item.getChatResMessage().getGenderFlag());
                 int joinMyRoomRes = R.string.str_join_my_room_2;
-                String ct = AppContext.get().getResources().getString(joinMyRoomRes);
+                String ct = AppContext.getContext().getResources().getString(joinMyRoomRes);
                 helper.setText(R.id.tv_nickname, item.getChatResMessage().getNickName());
                 helper.setText(R.id.tv_message, ct);
                 helper.addOnClickListener(R.id.tv_join);
@@ -611,20 +610,20 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                 ImageView ivHead = helper.getView(R.id.iv_kick_out_head);
                 ImageView ivHeadOpr = helper.getView(R.id.iv_kick_out_head_operator);
                 TextView kick_out_title = helper.getView(R.id.tv_kicked_out_content);
-                kick_out_title.setText(AppContext.get().getString(R.string.str_kick_out_by, kickedRoomOther.nickName));
+                kick_out_title.setText(AppContext.getContext().getString(R.string.str_kick_out_by, kickedRoomOther.nickName));
                 TextView kick_by_opt = helper.getView(R.id.tv_kick_by_operator);
                 if (kickedRoomOther.operatorIdentity == null) {
                     String system =
-                            AppContext.get().getString(R.string.str_system);
-                    kick_by_opt.setText(AppContext.get().getString(R.string.str_kick_out_operator,
+                            AppContext.getContext().getString(R.string.str_system);
+                    kick_by_opt.setText(AppContext.getContext().getString(R.string.str_kick_out_operator,
                             kickedRoomOther.operatorNickName, system));
                 } else if (kickedRoomOther.operatorIdentity == 2) {
-                    String s = AppContext.get().getString(R.string.str_owner);
-                    kick_by_opt.setText(AppContext.get().getString(R.string.str_kick_out_operator,
+                    String s = AppContext.getContext().getString(R.string.str_owner);
+                    kick_by_opt.setText(AppContext.getContext().getString(R.string.str_kick_out_operator,
                             kickedRoomOther.operatorNickName, s));
                 } else {
-                    String s = AppContext.get().getString(R.string.str_admin);
-                    kick_by_opt.setText(AppContext.get().getString(R.string.str_kick_out_operator,
+                    String s = AppContext.getContext().getString(R.string.str_admin);
+                    kick_by_opt.setText(AppContext.getContext().getString(R.string.str_kick_out_operator,
                             kickedRoomOther.operatorNickName, s));
                 }
                 if (!TextUtils.isEmpty(kickedRoomOther.headImg)) {
@@ -641,7 +640,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                     system_msg_content.setText(content);
                 } else {
                     if (!TextUtils.isEmpty(item.getChatResMessage().getHtmlContent())) {
-                        EasyImageGetter.Companion.create()
+                        EasyImageGetter.newInstance()
                                 .setPlaceHolder(R.drawable.daldelor_pic_place_holder)
                                 .setSize(ScreenUtils.dp2px(16))
                                 .loadHtml(item.getChatResMessage().getHtmlContent(), system_msg_content);

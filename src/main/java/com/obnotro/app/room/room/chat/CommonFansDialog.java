@@ -174,7 +174,7 @@ public abstract class CommonFansDialog extends Dialog{
 
                     }
                 } else {
-                    ToastUtils.l(AppContext.getContext().getString(R.string.str_fans_gift_fail));
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_fans_gift_fail));
                 }
             }
         });
@@ -271,7 +271,7 @@ public abstract class CommonFansDialog extends Dialog{
             public void onError(int errorCode, String msg) {
                 super.onError(errorCode,msg);
                 // Shows the server's message when sending fails; the dialog stays open.
-                ToastUtils.j(context,msg, 0);
+                ToastUtils.show(context,msg, 0);
             }
 
             @Override

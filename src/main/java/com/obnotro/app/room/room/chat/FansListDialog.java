@@ -278,7 +278,7 @@ public class FansListDialog extends Dialog {
         FansListAo request = new FansListAo();
         request.ownerAppId = RoomManager.getInstance().getRoomData().getRoomBean().appId;
         request.ownerUserId = RoomManager.getInstance().getRoomData().getRoomBean().userId;
-        request.appId = AppConfig.getAppId();
+        request.appId = AppConfig.getCurrentAppId();
         request.userId = UserInfoUtils2.getUserIdString();
         request.pageNo = pageNo;
         request.pageSize = pageSize;

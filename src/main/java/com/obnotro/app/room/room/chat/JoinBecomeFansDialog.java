@@ -305,7 +305,7 @@ public class JoinBecomeFansDialog extends Dialog {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.showWithDuration(hostContext, msg, 0);
+                ToastUtils.show(hostContext, msg, 0);
             }
 
             @Override

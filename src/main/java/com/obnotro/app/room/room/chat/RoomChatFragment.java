@@ -145,7 +145,7 @@ import app.activity.lib.luckycoins.LuckyCoinsDetailDialog;
 import app.activity.lib.music.listener.MusicPlayListener;
 import app.agora.rtc.AgoraServiceImpl;
 import app.common.ClickUtils;
-import app.common.utils.DisplayUtils;
+import app.util.ScreenUtils;
 import app.common.SpUtils;
 import app.base.AppContext;
 import app.room.util.R;
@@ -186,7 +186,6 @@ import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.PermissionConstants;
-import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.util.ThreadUtils;
 import app.listeners.BoundsCallback;
@@ -769,7 +768,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 // typed event with 0.
                 RoomManager.getInstance().getRoomData().setIdentification(1);
                 RoomManager.getInstance().getRoomData().getRoomAo().identification = 1;
-                ToastUtils.showRes(R.string.str_join_room_successfully);
+                ToastUtils.show(R.string.str_join_room_successfully);
                 TypedEvent event = TypedEvent.create(0);
                 EventBus.getDefault().post(event);
 
@@ -1079,7 +1078,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
             }
         });
-        int paddingsize = DisplayUtils.dpToPx(mContext, 1.0F);
+        int paddingsize = ScreenUtils.dp2px(mContext, 1.0F);
         dotLayout.setPadding(paddingsize, 0, paddingsize, 0);
     }
 
@@ -1441,15 +1440,15 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                 map.put("MsgId", chatResMessageMultiItem.getChatResMessage().getMsgId());
                                 eventBusBaseData.map = map;
                                 EventBus.getDefault().post(eventBusBaseData);
-                                ToastUtils.showToast(mContext, toastStr, 0);
+                                ToastUtils.show(mContext, toastStr, 0);
                             } else {
-                                ToastUtils.showToast(mContext, msg, 0);
+                                ToastUtils.show(mContext, msg, 0);
                             }
                         }
 
                         @Override
                         public void onSuccess(Object object) {
-                            ToastUtils.showRes(R.string.str_success);
+                            ToastUtils.show(R.string.str_success);
                             String str = getString(R.string.str_have_already_on_the_seat);
                             chatResMessageMultiItem.getChatResMessage().setContent(str);
                             chatResMessageMultiItem.getChatResMessage().setExtendType(11);
@@ -1817,7 +1816,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     // Live and CP rooms refuse the call while a room PK is running.
                     if (RoomManager.getInstance().getRoomData().isLiveRoom() || RoomManager.getInstance().getRoomData().isCPRoom()) {
                         if (RoomManager.getInstance().isPking()) {
-                            ToastUtils.showRes(R.string.wait_end_pk);
+                            ToastUtils.show(R.string.wait_end_pk);
                             return;
                         }
                     }
@@ -1826,11 +1825,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     // Any other value lets the call go ahead.
                     if (RuntimeState.cachedUsers.get(roomGoodDetail.vsId) != null) {
                         if (Objects.equals(RuntimeState.cachedUsers.get(roomGoodDetail.vsId), "1")) {
-                            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_busy));
+                            ToastUtils.show(getContext().getString(R.string.str_the_girl_is_busy));
                             return;
                         }
                         if (Objects.equals(RuntimeState.cachedUsers.get(roomGoodDetail.vsId), "2")) {
-                            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_offline));
+                            ToastUtils.show(getContext().getString(R.string.str_the_girl_is_offline));
                             return;
                         }
                     }
@@ -2092,7 +2091,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             @Override
             public void onError(int retCode, String msg) {
                 super.onError(retCode, msg);
-                ToastUtils.showToast(mContext, msg, 0);
+                ToastUtils.show(mContext, msg, 0);
             }
 
             @Override
@@ -2274,7 +2273,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                                 this.cancel();
 
                                 // "00:00" stays 2 s before the row hides.
-                                ThreadUtils.runDelayed(new Runnable() {
+                                ThreadUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         ll_countdown.setVisibility(View.GONE);
@@ -2400,7 +2399,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void stickyString(final LuckyAwardBean luckyAwardBean) {
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             if (luckyAwardBean != null) {
                 try {
                     // destroy() sets mIvGift to null, so it is looked up again from the current
@@ -2647,7 +2646,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         // When public messages are switched off (state 1), only owners, admins and official users
         // can still send. Everyone else gets a toast and nothing is posted.
         if (roomService.getRoomPublicMsgState() == 1
-                && !roomData.isOwnerOrAdmin() && !UserInfoUtils2.isOfficialUser()) {
+                && !roomData.isOwnerOrAdmin() && !UserInfoUtils2.isSuperAdmin()) {
             Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.str_the_room_public_msg_is_disable),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -2673,7 +2672,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         cm.setUserGrade(userInfoBean.level);
         cm.setBubbleUrl(UserInfoUtils2.getBubble());
         cm.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
-        cm.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
+        cm.badges = JsonUtils.parseList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
         cm.newUser = RuntimeState.isReconnecting;
         cm.newCharge = userInfoBean.newCharge;
         // Fan level and title are attached only when the room says this user is a fan.
@@ -2738,7 +2737,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         chatResMessage.setStarResource(UserInfoUtils2.getRegisterBean(mContext).userInfo.getStarResource());
         chatResMessage.setUserGrade(UserInfoUtils2.getUserGrade());
         chatResMessage.newUser = RuntimeState.isReconnecting;
-        chatResMessage.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
+        chatResMessage.badges = JsonUtils.parseList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
         chatResMessage.newCharge = UserInfoUtils2.getRegisterBean(getContext()).userInfo.newCharge;
         chatResMessage.fansLevel = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.fansLevel;
         chatResMessage.fansTitle = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.fansTitle;
@@ -2929,7 +2928,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private void showSmileView() {
         // Smiles need a seat. The check goes through the presenter rather than mOnSeat.
         if (!mPresenter.hasSelfMicroSeat()) {
-            ToastUtils.showRes(R.string.str_you_can_use_it_after_you_sitting);
+            ToastUtils.show(R.string.str_you_can_use_it_after_you_sitting);
             return;
         }
 
@@ -2937,7 +2936,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         ao.userId = UserInfoUtils2.getRegisterBean(mContext).userInfo.userId;
         ao.goodsSecondCategory = 1;
         String giftMapsStr = SpUtils.getString(mContext, "giftMaps1", "");
-        List<Room_GiftMap> giftMaps1 = JsonUtils.fromJsonList(giftMapsStr, Room_GiftMap.class);
+        List<Room_GiftMap> giftMaps1 = JsonUtils.parseList(giftMapsStr, Room_GiftMap.class);
         // Smiles come from the cached "giftMaps1" pref. When the cache is empty a fetch starts and
         // nothing opens, so the user has to tap again.
         if (giftMaps1 != null && giftMaps1.size() > 0) {
@@ -2995,7 +2994,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             });
             sayHiPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, ScreenUtils.dp2px(mContext, 62));
             // The pop closes itself after 5 s if it is still showing.
-            ThreadUtils.runDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (sayHiPop != null && sayHiPop.isShowing()) {

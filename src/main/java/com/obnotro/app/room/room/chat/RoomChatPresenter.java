@@ -102,7 +102,7 @@ public class RoomChatPresenter extends BasePresenter<ChatCommentSender, RoomChat
                     @Override
                     public void onNoNetWork() {
                         super.onNoNetWork();
-                        ToastUtils.showRes(R.string.str_network_error);
+                        ToastUtils.show(R.string.str_network_error);
                         HashMap<String, String> maps = new HashMap<>();
                         maps.put("reason", "noNetWork");
                         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_room_photo_send_failed", maps);
@@ -111,7 +111,7 @@ public class RoomChatPresenter extends BasePresenter<ChatCommentSender, RoomChat
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        ToastUtils.showRes(R.string.str_network_error);
+                        ToastUtils.show(R.string.str_network_error);
                         HashMap<String, String> maps = new HashMap<>();
                         // The reason may read "exception:null" when the throwable has no message.
                         maps.put("reason", "exception:" + e.getMessage());

@@ -71,12 +71,12 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
         String notice = roomAnnounceInput.getText().toString();
         // Input is not trimmed, so a name made only of spaces passes.
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.showRes(R.string.str_room_name_not_empty);
+            ToastUtils.show(R.string.str_room_name_not_empty);
             return;
         }
 
         if (TextUtils.isEmpty(notice)) {
-            ToastUtils.showRes(R.string.str_room_announce_not_empty);
+            ToastUtils.show(R.string.str_room_announce_not_empty);
             return;
         }
         RoomAo ao = new RoomAo();
@@ -94,7 +94,7 @@ public class CreateNewRoomActivity extends BaseActivity implements View.OnClickL
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 // Shows the server's message as is.
-                ToastUtils.showText(msg);
+                ToastUtils.show(msg);
             }
 
             @Override

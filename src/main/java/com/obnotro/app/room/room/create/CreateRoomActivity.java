@@ -58,11 +58,11 @@ public class CreateRoomActivity extends BaseActivity {
         String roomName = roomNameInput.getText().toString().trim();
         String roomDescription = roomDescriptionInput.getText().toString().trim();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.showRes(R.string.str_room_title_input_not_null);
+            ToastUtils.show(R.string.str_room_title_input_not_null);
             return;
         }
         if (TextUtils.isEmpty(roomDescription)) {
-            ToastUtils.showRes(R.string.str_room_description_input_not_null);
+            ToastUtils.show(R.string.str_room_description_input_not_null);
             return;
         }
         // Dismissed in the createResult observer whether or not creation succeeded.

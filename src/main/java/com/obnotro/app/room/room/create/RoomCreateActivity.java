@@ -116,7 +116,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
                     selectedTag = tv.getText().toString().trim();
                 }
                 tagAdapter.notifyDataSetChanged();
-                ViewClickHelper.handleClick(tv);
+                ViewClickHelper.hideSoftInput(tv);
                 // Sub-topics change only when the clicked topic has a list. Otherwise the previous
                 // topic's sub-topics stay shown.
                 if(topics.get(position).topics != null){

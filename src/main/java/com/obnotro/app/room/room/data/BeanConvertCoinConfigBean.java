@@ -6,13 +6,13 @@ import java.util.List;
 public class BeanConvertCoinConfigBean implements Serializable {
     public int bean;
     public boolean canExchange;
-    public long coin;
+    public int coin;
 
     public int getBean() {
         return bean;
     }
 
-    public long getCoin() {
+    public int getCoin() {
         return coin;
     }
 }

@@ -10,7 +10,12 @@ public class QueryLevelInfoBean implements Serializable {
     public static QueryLevelInfoBean nowQueryLevelInfoBean;
     public int curStageExp;
     public int curStageExpLimit;
+    public List<Card> cards;
 
     public static class Card implements Serializable {
+        public int bonus;
+        public int giftExp;
+        public int giftExpLimit;
+        public int state;
     }
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserContributionCharisma implements Serializable {
-    public long contribution;
-    public long charisma;
+    public Long contribution;
+    public Long charisma;
 
-    public long getContribution() {
+    public Long getContribution() {
         return contribution;
     }
 
-    public long getCharisma() {
+    public Long getCharisma() {
         return charisma;
     }
 }

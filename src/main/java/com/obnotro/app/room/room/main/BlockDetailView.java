@@ -63,14 +63,14 @@ public class BlockDetailView extends Dialog {
         MemberAo memberAo=new MemberAo();
         memberAo.targetUserId=memberBean.userId;
         memberAo.targetAppId=memberBean.appId;
-        memberAo.userId=UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.userId;
+        memberAo.userId=UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
         memberAo.roomId=roomId;
         RoomService2.getInstance().updateMember(memberAo, new RetrofitCallback<Object>() {
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.showToast(context,msg,Toast.LENGTH_SHORT);
+                ToastUtils.show(context,msg,Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class BlockDetailView extends Dialog {
                 if(adapter!=null&&adapter.getData().size()>position){
                     adapter.remove(position);
                 }
-                ToastUtils.showToastRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
             }
 
         });

@@ -40,7 +40,7 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.RtlLayoutUtils;
 import app.util.ScreenUtils;
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -403,7 +403,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                                 // A value outside 1..6 keeps the played effect image; "4" shows
                                 // diceIcons[3].
                                 if (index >= 1 && index <= diceIcons.length) {
-                                    EffectRenderer.loadResourceIntoView(diceIcons[index - 1], effectImage);
+                                    EffectRenderer.loadResourceInto(diceIcons[index - 1], effectImage);
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
@@ -432,7 +432,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                                 // "2" shows rpsIcons[1]. A non-number, or a value outside 1..3,
                                 // throws here, and the catch then skips sendChatMessage.
                                 int index = Integer.parseInt(result);
-                                EffectRenderer.loadResourceIntoView(rpsIcons[index - 1], effectImage);
+                                EffectRenderer.loadResourceInto(rpsIcons[index - 1], effectImage);
                             }
                             sendChatMessage(chatResMessage, result, 2510);
                         }catch (Exception e){
@@ -479,7 +479,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
             responseRoomMessage.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
             responseRoomMessage.setStarResource(userInfoBean.getStarResource());
             responseRoomMessage.newUser = RuntimeState.isReconnecting;
-            responseRoomMessage.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
+            responseRoomMessage.badges = JsonUtils.parseList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
             responseRoomMessage.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
             if (UserInfoUtils2.isAnchor())
                 responseRoomMessage.setAnchorGrade(userInfoBean.level);
@@ -493,7 +493,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
             // request.
             ChatResMessage message = DeepCopyUtil.copy(responseRoomMessage);
             message.asy = 0;
-            EventDispatcher.getDefault().post(responseRoomMessage);
+            EventBus.getDefault().post(responseRoomMessage);
             roomChatCommentAo.msg = new Gson().toJson(message);
             roomChatCommentAo.roomId = roomAo.roomId;
             roomChatCommentAo.userId = userInfoBean.userId;

@@ -25,11 +25,11 @@ import app.service.ServiceLocator;
 import app.gift.GiftModel;
 import app.state.AppState;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.logging.Logger2;
 import app.util.DateUtils;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.room.module.main.R;
 import app.room.api2.RoomService2;
 import app.room.dialog.BossLeaveDialog;
@@ -574,7 +574,7 @@ public class CPRoomActivity extends RoomActivity {
             pickTimerHandler.removeCallbacksAndMessages(null);
             TextView tvPickContent = (TextView) findViewById(R.id.tv_cp_pick_content);
             TextView tvPickTime = (TextView) findViewById(R.id.tv_cp_pick_time_down);
-            tvPickContent.setText(AppContextHolder.getContext().getString(R.string.str_boss_is_pick_a_girl));
+            tvPickContent.setText(AppContext.getContext().getString(R.string.str_boss_is_pick_a_girl));
             tvPickTime.setText(pickCountdownSeconds + "s");
             pickTimerHandler.postDelayed(new Runnable() {
                 @Override
@@ -734,7 +734,7 @@ public class CPRoomActivity extends RoomActivity {
         cpLinkingView = View.inflate(this, R.layout.layout_cp_state_linking, null);
         CardView video1Parent = cpLinkingView.findViewById(R.id.card_anchor);
         CardView video2Parent = cpLinkingView.findViewById(R.id.card_boss);
-        int mScreenWidth = DensityUtils.getScreenWidth(AppContextHolder.getContext());
+        int mScreenWidth = ScreenUtils.getScreenWidth(AppContext.getContext());
         // Each video card is half the screen wide with a 3:4 width-to-height ratio. Integer math
         // runs left to right: width 1080 gives 540 x 720.
         video1Parent.setLayoutParams(new FrameLayout.LayoutParams(mScreenWidth / 2, mScreenWidth / 2 * 4 / 3));
@@ -888,7 +888,7 @@ public class CPRoomActivity extends RoomActivity {
         Logger2.debug("setBossSeatUserInfoBean  2302");
         if (RoomManager.getInstance().getRoomState().isSelfOnSeat()){
             MemberBean memberBean = new MemberBean();
-            UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContextHolder.getContext()).userInfo;
+            UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo;
 
             memberBean.userId = userInfoBean.userId;
             memberBean.appId = userInfoBean.appId;
@@ -1162,7 +1162,7 @@ public class CPRoomActivity extends RoomActivity {
     public void getPickEnd(PickEndMsg msg) {
         // The numeric room id is turned into a string to compare with the current room id.
         if (TextUtils.equals("" + msg.getRoomId(), RoomManager.getInstance().getCurrentRoomId())) {
-            Toast.makeText(AppContextHolder.getContext(), R.string.str_pick_is_over,Toast.LENGTH_LONG).show();
+            Toast.makeText(AppContext.getContext(), R.string.str_pick_is_over,Toast.LENGTH_LONG).show();
         }
     }
 

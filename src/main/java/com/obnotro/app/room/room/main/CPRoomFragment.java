@@ -223,7 +223,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         MicroBean microBean = new MicroBean();
         microBean.orderNo = 0;
         ApplyerCpPopView applyerCpPopView = new ApplyerCpPopView(mContext, microBean, false);
-        applyerCpPopView.setGuideMode(true);
+        applyerCpPopView.setCpRoomGuide(true);
         applyerCpPopView.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -286,7 +286,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         };
         View cardBoss = rootView.findViewById(R.id.card_boss);
         if (bossMicroBean != null) {
-            mPKViewHelper.bindBossSeat(getActivity(), bossMicroBean, cardBoss.findViewById(R.id.parent_boss_seat));
+            mPKViewHelper.updateBossSeat(getActivity(), bossMicroBean, cardBoss.findViewById(R.id.parent_boss_seat));
             cardBoss.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_null).setOnClickListener(bossSeatClickListener);
             cardBoss.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_hadPerson).setOnClickListener(bossSeatClickListener);
             cardBoss.setOnClickListener(bossSeatClickListener);
@@ -347,7 +347,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         };
         View cardAnchor = rootView.findViewById(R.id.card_anchor);
         if (ownerMicroBean != null) {
-            mPKViewHelper.bindOwnerSeat(getActivity(), ownerMicroBean, cardAnchor.findViewById(R.id.parent_boss_seat));
+            mPKViewHelper.updateAnchorSeat(getActivity(), ownerMicroBean, cardAnchor.findViewById(R.id.parent_boss_seat));
             cardAnchor.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_null).setOnClickListener(ownerSeatClickListener);
             cardAnchor.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_hadPerson).setOnClickListener(ownerSeatClickListener);
         }
@@ -586,7 +586,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         // microPosiiton must be a valid index into the micro list, or get() throws. Holders
         // without a user are skipped.
         MicroBean microBeanNew = RoomManager.getInstance().getRoomData().getMicroBeans().get(microPosiiton);
-        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatHolders) {
+        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatViewHolders) {
             if (orderSeatViewHolder.microBean.userInfo == null) {
                 continue;
             }
@@ -601,7 +601,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
     @Override
     public void startPlay(int microPosiiton, ChatResMessage chatResMessage) {
         MicroBean microBeanNew = RoomManager.getInstance().getRoomData().getMicroBeans().get(microPosiiton);
-        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatHolders) {
+        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatViewHolders) {
             if (TextUtils.equals(orderSeatViewHolder.microBean.userInfo.userId, microBeanNew.userInfo.userId)) {
                 orderSeatViewHolder.playGiftEffect(chatResMessage);
                 break;
@@ -996,12 +996,12 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
                 && RoomManager.getInstance().getRoomData().selfIsAnchorPicked())
                 && !RuntimeState.isVoiceMode()
         ) {
-            if (mPKViewHelper.localMuted) {
+            if (!mPKViewHelper.hideConnection) {
                 AgoraServiceImpl.getInstance().muteLocalVideoStream(false); //开启主播推流
                 mPKViewHelper.showOwnerVideo();
             }
         }
-        mPKViewHelper.updateSendGiftVisibility(false);
+        mPKViewHelper.showSendGiftLayout(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1097,7 +1097,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         MicroBean bossSeatMicroBean = RoomManager.getInstance().getRoomData().getBossSeatMicroBean();
         // Only the holders matching the anchor or boss seat by orderNo are rebound with the new
         // data.
-        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatHolders) {
+        for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatViewHolders) {
             if (anchorPicedMicoBean != null && orderSeatViewHolder.microBean.orderNo == anchorPicedMicoBean.orderNo) {
                 orderSeatViewHolder.bindMicro(anchorPicedMicoBean);
             }
@@ -1286,7 +1286,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
 
     @Override
     public void onMicroItemClick(MicroBean microBean) {
-        mPresenter.onMicroItemClick(microBean);
+        mPresenter.onMicroLock(microBean);
     }
 
     @Override
@@ -1370,7 +1370,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         // Gift bubbles for the anchor or boss seat attach to that seat's holder view. For the boss
         // this is skipped while in another room's voice channel.
         if (showGiftScreenForOwnerSeat || showGiftScreenForBossSeat) {  //是老板发送或者主播发送
-            for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatHolders) {
+            for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatViewHolders) {
                 if (orderSeatViewHolder.microBean.orderNo == orderNo) {  //查找 RootView
                     View view = orderSeatViewHolder.getRootView();  //气泡挂载
                     if (view != null) {
@@ -1388,7 +1388,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
                 }
             }
         } else {
-            mPKViewHelper.showGiftScreen(mActivity, rlRootView, giftModel, orderNo);
+            mPKViewHelper.showGiftToMicro(mActivity, rlRootView, giftModel, orderNo);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         };
         View cardAnchor = rootView.findViewById(R.id.card_anchor);
         if (microBean != null) {
-            mPKViewHelper.bindOwnerSeat(getActivity(), microBean, cardAnchor.findViewById(R.id.parent_boss_seat));
+            mPKViewHelper.updateAnchorSeat(getActivity(), microBean, cardAnchor.findViewById(R.id.parent_boss_seat));
             cardAnchor.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_null).setOnClickListener(ownerSeatClickListener);
             cardAnchor.findViewById(R.id.parent_boss_seat).findViewById(R.id.parent_boss_hadPerson).setOnClickListener(ownerSeatClickListener);
         }

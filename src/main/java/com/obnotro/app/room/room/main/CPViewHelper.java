@@ -640,7 +640,7 @@ public class CPViewHelper {
             }
 
             @Override
-            public void onPunishStart() {
+            public void onPunish() {
                 tv_punishing.setVisibility(View.VISIBLE);
                 RoomManager.getInstance().getRoomData().setPunishState(true);
             }

@@ -400,7 +400,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         this.rootView = view;
 
         String today = DateDigitUtils.getCurrentDateSlash();
-        String todayHelper = SpUtils.getGlobalString(PrefKeys.CloseTodayHelper, "");
+        String todayHelper = SpUtils.getString(PrefKeys.CloseTodayHelper, "");
         // The wish card is skipped on the day whose date is stored under CloseTodayHelper.
         if (!TextUtils.equals(todayHelper, today)) {
             ViewStub vsWishCard = view.findViewById(R.id.vs_wish_card);
@@ -616,7 +616,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         // Runs 600 ms after delivery. The seat request is made only when takeMicMode is 0 and the
         // fans background is off. The sticky event is removed in every case, so one invite is
         // handled at most once.
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             if (RoomManager.getInstance().getRoomData().getRoomBean().takeMicMode == 0
                     && !RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
                 applyOnSeat();
@@ -807,20 +807,20 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     // Known error codes map to a toast, an ApplyTipDialog of type 1 or the
                     // fans-level dialog. Any other code shows the server message.
                     if (code == 103041129) {
-                        ToastUtils.showMessage(mContext, "You are already in the queue", Toast.LENGTH_SHORT);
+                        ToastUtils.show(mContext, "You are already in the queue", Toast.LENGTH_SHORT);
                     } else if (code == 103041168 || code == 103041167) {
                         new ApplyTipDialog(mContext, 1, msg).show();
                     } else if (code == 103041172 || code == 103041171) {
                         new TakeMicroFansLevelLimitDialog(mContext, msg).show();
                     } else {
-                        ToastUtils.showMessage(mContext, msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(mContext, msg, Toast.LENGTH_SHORT);
                     }
                 }
 
                 @Override
                 public void onNoNetWork() {
                     super.onNoNetWork();
-                    ToastUtils.showShortRes(R.string.str_network_error);
+                    ToastUtils.show(R.string.str_network_error);
 
                 }
             });
@@ -1774,7 +1774,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleAction(EnterRoomWithAction enterRoomWithAction) {
-        ThreadUtils.runDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<ActivityBean> activityBeans = AppActivityManager.getInstance().getAllActivities();
@@ -1813,7 +1813,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     if (roomChatFragment != null) {
                         roomChatFragment.performClick1();
                     }
-                    ThreadUtils.runDelayed(this, 500);
+                    ThreadUtils.postDelayed(this, 500);
                     return;
                 }
                 if (roomChatFragment != null) {
@@ -2145,7 +2145,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             }
         } else if (id == R.id.tv_super_admin_block) {
             if (TextUtils.isEmpty(RoomManager.getInstance().getRoomData().getRoomBean().roomId)) {
-                ToastUtils.showMessageRes(mContext, R.string.str_try_again, Toast.LENGTH_SHORT);
+                ToastUtils.show(mContext, R.string.str_try_again, Toast.LENGTH_SHORT);
                 return;
             }
             new BlockDetailView(mContext, RoomManager.getInstance().getRoomData().getRoomBean().roomId).show();
@@ -2437,7 +2437,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         String sayHiPop = SpUtils.getString(AppContext.getContext(), PrefKeys.everySayHiPopShow, "");
         if (TextUtils.equals(DateDigitUtils.getCurrentDateSlash(), sayHiPop))
             return;
-        ThreadUtils.runDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (roomChatFragment != null) {

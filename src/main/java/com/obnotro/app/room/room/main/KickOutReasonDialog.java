@@ -1,6 +1,6 @@
 package com.obnotro.app.room.room.main;
 
-import common.annotation.NonNullValue;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.obnotro.app.room.room.data.MicroBean;
 
 import app.room.util.R;
 
-import support.collection.ItemList;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class KickOutReasonDialog extends Dialog {
      * micro.userInfo must be non-null, since its name and ID are read directly. The ID line
      * prefers displayId and falls back to uid when displayId is empty.
      */
-    public KickOutReasonDialog(@NonNullValue Context context, MicroBean micro, KickOutListener kickOutListener) {
+    public KickOutReasonDialog(@NonNull Context context, MicroBean micro, KickOutListener kickOutListener) {
         super(context, R.style.ActionSheetDialogStyle);
         View view = View.inflate(getContext(), R.layout.dialog_kick_out_reason, null);
         setContentView(view);
@@ -55,7 +55,7 @@ public class KickOutReasonDialog extends Dialog {
             id.setText("(ID:" + micro.userInfo.uid + ")");
         }
         // Each reason carries a code 0–9 in list order, and all start unselected.
-        List<KickOutReanBean> reasons = new ItemList<>();
+        List<KickOutReanBean> reasons = new ArrayList<>();
         reasons.add(new KickOutReanBean(false, "Abusing on mic/text", 0));
         reasons.add(new KickOutReanBean(false, "Nude picture send in room", 1));
         reasons.add(new KickOutReanBean(false, "Religious/Political comment", 2));

@@ -50,7 +50,7 @@ import com.obnotro.app.room.room.texttag.AddTextTagHelper;
 import com.obnotro.app.room.room.texttag.TextTagBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
-import app.agora.rtc.engine.core.AgoraService;
+import app.agora.rtc.AgoraServiceImpl;
 import app.base.AppContext;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -221,7 +221,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.liveActivityCreate)) {
             // Another live activity is starting, so the RTC engine is released and the local
             // preview cleared.
-            AgoraService.getInstance().release();
+            AgoraServiceImpl.getInstance().release();
             liveViewHelper.clearVideoPreview();
         }else if(TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.controlFloatLucky)){
             String dialogName = eventBusBaseData.map.get("type");
@@ -357,7 +357,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         // the back press.
         if (RoomManager.getInstance().getRoomData().selfIsAnchorPicked()) {
             if (RoomManager.getInstance().getRoomData().getOrederRoomState() == 4) {
-                ToastUtils.showToast(R.string.str_you_cannot_leave_during);
+                ToastUtils.show(R.string.str_you_cannot_leave_during);
                 return true;
             }
 
@@ -376,7 +376,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
                         // only while the activity is alive.
                         if (isActivityDestroy()) return;
                         super.onError(errorCode, errorMessage);
-                        ToastUtils.showToastText(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
 
                     @Override

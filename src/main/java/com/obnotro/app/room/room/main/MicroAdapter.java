@@ -513,7 +513,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
 
             resMessage.setContent(content);
             resMessage.newUser = RuntimeState.isReconnecting;
-            resMessage.badges = JsonUtils.fromJsonList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
+            resMessage.badges = JsonUtils.parseList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
 
             resMessage.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
 

@@ -176,7 +176,7 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
                     // Only the first prop is shown, even when several are present.
                     if (propDetails != null && propDetails.size() > 0) {
                         packageView.setVisibility(View.VISIBLE);
-                        EffectRenderer.playEffect(itemContext, item.propDetails.get(0).propEffect, packageView);
+                        EffectRenderer.loadUrlIntoView(itemContext, item.propDetails.get(0).propEffect, packageView);
                     }
 
                     break;
@@ -433,7 +433,7 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
         }
 
         private void playEffect(String effect, final CamdyImageView webp) {
-            EffectRenderer.playEffect(getPlayContext(), effect, webp);
+            EffectRenderer.loadUrlIntoView(getPlayContext(), effect, webp);
         }
 
         /**
@@ -474,7 +474,7 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
             chatMessage.setSenderUserId(userInfo.userId);
             chatMessage.setContent(msgChatResult);
             chatMessage.newUser = RuntimeState.isReconnecting;
-            chatMessage.badges = JsonUtils.fromJson(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
+            chatMessage.badges = JsonUtils.parseList(UserInfoUtils2.getBadges(), ChatResMessage.BadgeMsgBean.class);
             chatMessage.setIdentification(RoomManager.getInstance().getRoomData().getIdentification());
             // asy is set only on the object returned by DeepCopyUtil.copy, which is what gets
             // serialized. The event posted below is chatMessage itself.

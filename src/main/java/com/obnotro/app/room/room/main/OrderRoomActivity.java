@@ -18,7 +18,7 @@ import app.prefs.PrefKeys;
 import app.common.core.base.svga.SvgaLoader;
 import app.state.AppState;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.LayoutDirectionUtil;
 import app.logging.Logger2;
 import app.gift.GiftModel;
@@ -31,7 +31,7 @@ import app.room.dialog.BossLeaveDialog;
 import app.room.module.main.page.dialog.OrderRoomGuideDialog;
 import app.room.order.link.OrderLinkHelper;
 import app.room.dialog2.RoomOrderInviteDialog;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import agora.voice.engine.VoiceServiceImpl;
 
 import com.google.gson.Gson;
@@ -140,9 +140,9 @@ public class OrderRoomActivity extends RoomActivity {
         seatManager.initRecyclerView(micRecyclerView, chatMsgRecyclerView);
 
         // The guide dialog is shown only once
-        if (!SpUtils.getBoolean(AppContextHolder.getContext(), PrefKeys.BOSS_RULE_SHOWN, false)) {
+        if (!SpUtils.getBoolean(AppContext.getContext(), PrefKeys.BOSS_RULE_SHOWN, false)) {
             new OrderRoomGuideDialog(this).show();
-            SpUtils.putBoolean(AppContextHolder.getContext(), PrefKeys.BOSS_RULE_SHOWN, true);
+            SpUtils.putBoolean(AppContext.getContext(), PrefKeys.BOSS_RULE_SHOWN, true);
         }
         // Shows the invite after 60000 ms (one minute). finish() cancels it.
         inviteHandler.postDelayed(new Runnable() {
@@ -251,7 +251,7 @@ public class OrderRoomActivity extends RoomActivity {
     public void sendSelfLeave() {
         if (RoomManager.getInstance().getRoomState().isSelfOnMic()) {
             MemberBean memberBean1 = new MemberBean();
-            UserInfoBean infoBean1 = UserInfoStore.loadRegisterBean(AppContextHolder.getContext()).userInfo;
+            UserInfoBean infoBean1 = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo;
             memberBean1.userId = infoBean1.userId;
             memberBean1.appId = infoBean1.appId;
             memberBean1.userName = infoBean1.nickname;
@@ -289,8 +289,8 @@ public class OrderRoomActivity extends RoomActivity {
                 for (int i = 0; i < 8; i++) {
                     View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
                     // In RTL layouts each seat item gets a fixed 92 dp square.
-                    if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
-                        view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(AppContextHolder.getContext(), 92), DensityUtils.dp2px(AppContextHolder.getContext(), 92)));
+                    if (LayoutDirectionUtil.isRtl(AppContext.getContext())) {
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 92), ScreenUtils.dp2px(AppContext.getContext(), 92)));
                     }
                     ((ViewGroup) seatLayout9.findViewById(R.id.parent_anchor_seat)).addView(view);
                 }
@@ -298,8 +298,8 @@ public class OrderRoomActivity extends RoomActivity {
         } else {
             for (int i = 0; i < 4; i++) {
                 View view = View.inflate(this, R.layout.haya_room_micro_item_order, null);
-                if (LayoutDirectionUtil.isRtl(AppContextHolder.getContext())) {
-                    view.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(AppContextHolder.getContext(), 92), DensityUtils.dp2px(AppContextHolder.getContext(), 92)));
+                if (LayoutDirectionUtil.isRtl(AppContext.getContext())) {
+                    view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(AppContext.getContext(), 92), ScreenUtils.dp2px(AppContext.getContext(), 92)));
                 }
                 ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).removeAllViews();
                 ((ViewGroup) ((ViewGroup) seatLayout5.findViewById(R.id.parent_anchor_seat)).getChildAt(i)).addView(view);
@@ -337,7 +337,7 @@ public class OrderRoomActivity extends RoomActivity {
         TextView tvContent = parent.findViewById(R.id.tv_pick_content);
         TextView tvTimeDown = parent.findViewById(R.id.tv_boss_pickgirl_timedown);
 
-        tvContent.setText(AppContextHolder.getContext().getString(R.string.str_start_sweet_video));
+        tvContent.setText(AppContext.getContext().getString(R.string.str_start_sweet_video));
         tvTimeDown.setText(paddingSeconds + "s");
 
         countdownHandler.postDelayed(new Runnable() {
@@ -918,9 +918,9 @@ public class OrderRoomActivity extends RoomActivity {
         TextView tvTimeDown = parent.findViewById(R.id.tv_boss_pickgirl_timedown);
 
         if (RoomManager.getInstance().getRoomState().isBossRole()) {
-            tvContent.setText(AppContextHolder.getContext().getString(R.string.str_pick_a_girl_you_like));
+            tvContent.setText(AppContext.getContext().getString(R.string.str_pick_a_girl_you_like));
         } else {
-            tvContent.setText(AppContextHolder.getContext().getString(R.string.str_boss_is_pick_a_girl));
+            tvContent.setText(AppContext.getContext().getString(R.string.str_boss_is_pick_a_girl));
         }
 
         tvTimeDown.setText(countdownSeconds + "s");
@@ -1063,7 +1063,7 @@ public class OrderRoomActivity extends RoomActivity {
     public void getPickAnchorMsg(PickAnchorMsg message) {
         if (TextUtils.equals(String.valueOf(message.getRoomId()), RoomManager.getInstance().getCurrentRoomId())) {
             if (message.getChannel() == 1) {
-                ToastUtils.showRes(R.string.str_pick_system);
+                ToastUtils.show(R.string.str_pick_system);
             }
             RoomManager.getInstance().getRoomState().getPickInfo().setState(1);
             RoomManager.getInstance().getRoomState().getPickInfo().setPickTime(message.getPickTime());
@@ -1342,7 +1342,7 @@ public class OrderRoomActivity extends RoomActivity {
                 // During the animation or the pick countdown, only non-owners are sent back to the
                 // initial state, with a "pick is over" toast.
                 if (!RoomManager.getInstance().getRoomState().isOwnerRole()) {
-                    ToastUtils.showRes(R.string.str_girlpick_isover);
+                    ToastUtils.show(R.string.str_girlpick_isover);
                     resetToInitialState();
                 }
             } else if (RoomManager.getInstance().getRoomState().getState() == 3) {

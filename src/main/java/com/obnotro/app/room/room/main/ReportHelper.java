@@ -157,13 +157,13 @@ public class ReportHelper {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.showMessage(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onSuccess(Map map) {
                 roomData.changeJoin();
-                ToastUtils.showStringRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
                 RoomInfoUpdateBean bean = new RoomInfoUpdateBean();
                 // This is read after changeJoin, so it carries the new value.
                 bean.identification = roomData.getIdentification();

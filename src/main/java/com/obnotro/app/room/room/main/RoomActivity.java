@@ -56,16 +56,16 @@ import app.prefs.PrefKeys;
 import app.state.AppState;
 import app.state.EnvConfig;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import core.common.base.app.utils.ImageUtils;
 import app.util.LayoutDirectionUtil;
 import app.logging.Logger2;
-import app.util.PermissionCodes;
+import app.util.PermissionConstants;
 import app.util.ThreadUtils;
 import app.util.DateUtils;
 import app.gift.GiftModel;
 import app.service.ServiceLocator;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.room.navigator.R;
 import app.room.util.RoomNavigator;
 import core.room.app.main.anchor.api.AnchorRoleApi;
@@ -412,7 +412,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                     ServiceLocator.getService(TamiService.class).getDiamondDialog(RoomActivity.this, null).show();
                     return;
                 }
-                Toast.makeText(AppContextHolder.getAppContext(), s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getContext(), s, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -576,7 +576,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                     chatResMessage.setContent(spannableString + " " + RoomActivity.this.getString(R.string.str_welcome_to_chatroom));
                 }
                 chatResMessage.setRoomId(str2);
-                UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo;
+                UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo;
                 ChatResMessage.QPeople qPeople = new ChatResMessage.QPeople();
                 qPeople.setUserId(userInfoBean.userId);
                 qPeople.setAppId(userInfoBean.appId);
@@ -682,7 +682,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     }
 
     private boolean hasSpeakPermission() {
-        return EasyPermissions.hasPermissions(this, PermissionCodes.AUDIO);
+        return EasyPermissions.hasPermissions(this, PermissionConstants.AUDIO);
     }
 
     public static RoomInfoPopView getRoomInfoPopOf(RoomActivity roomActivity) {
@@ -803,7 +803,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @AfterPermissionGranted(128)
     private void audioPermissionTask(XYPermissionProxyFragment.PermissionCallback listener) {
-        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionCodes.AUDIO, 128, "speak",
+        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.AUDIO, 128, "speak",
                 1002), listener);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
@@ -1244,7 +1244,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     }
 
     public boolean hasCameraAndAudioPermission() {
-        return EasyPermissions.hasPermissions(this, PermissionCodes.CAMERA_AND_AUDIO);
+        return EasyPermissions.hasPermissions(this, PermissionConstants.CAMERA_AND_AUDIO);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
 
     @AfterPermissionGranted(128)
     public void audioCAMERA_AND_AUDIOPermissionTask(XYPermissionProxyFragment.PermissionCallback listener) {
-        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionCodes.CAMERA_AND_AUDIO, 128, "speak",
+        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.CAMERA_AND_AUDIO, 128, "speak",
                 1002), listener);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
@@ -1315,7 +1315,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                 unbindService(this.voiceConnection);
             }
         } catch (Exception exception) {}
-        AppContextHolder.getAppContext().stopService(new Intent(AppContextHolder.getAppContext(), RoomVoiceService.class));
+        AppContext.getContext().stopService(new Intent(AppContext.getContext(), RoomVoiceService.class));
         EventBus.getDefault().unregister(this);
         AppActivityManager.getInstance().reset();
         clearViewRefs();
@@ -1629,7 +1629,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
     }
 
     public void updateSuperAdminVisibility() {
-        UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContextHolder.getAppContext()).userInfo;
+        UserInfoBean userInfoBean = UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo;
         if (userInfoBean.isSuperAdmin()) {
             this.superAdminBlock.setVisibility(View.VISIBLE);
         } else {
@@ -1841,7 +1841,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
         }
         if (id == R.id.tv_super_admin_block) {
             if (TextUtils.isEmpty(RoomManager.getInstance().getRoomState().getRoom().roomId)) {
-                ToastUtils.h(this.context, R.string.str_try_again, Toast.LENGTH_SHORT);
+                ToastUtils.show(this.context, R.string.str_try_again, Toast.LENGTH_SHORT);
                 return;
             }
             (new BlockDetailView(this.context, RoomManager.getInstance().getRoomState().getRoom().roomId)).show();
@@ -1858,11 +1858,11 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             // The call button's alpha doubles as state: anything other than 1.0 means today's
             // calls are used up.
             if (this.callLayout.getAlpha() != 1.0F) {
-                ToastUtils.h(this.context, R.string.str_the_number_of_callings_today_has_been_used_up, Toast.LENGTH_SHORT);
+                ToastUtils.show(this.context, R.string.str_the_number_of_callings_today_has_been_used_up, Toast.LENGTH_SHORT);
                 return;
             }
             if (RoomManager.getInstance().getRoomState().getRoom().isNeedPwd()) {
-                ToastUtils.h(this.context, R.string.str_please_remove_the_room_pwd_first, Toast.LENGTH_SHORT);
+                ToastUtils.show(this.context, R.string.str_please_remove_the_room_pwd_first, Toast.LENGTH_SHORT);
                 return;
             }
             return;
@@ -2056,7 +2056,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
      * reference does not dereference anything.
      */
     public void showMicroGuide() {
-        boolean bool = SpUtils.getBoolean(this, "PREF_ROOM_GUIDE_MICRO_VIEW" + UserInfoStore.loadRegisterBean(((AppContextHolder) null).getAppContext()).userInfo.userId, false);
+        boolean bool = SpUtils.getBoolean(this, "PREF_ROOM_GUIDE_MICRO_VIEW" + UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.userId, false);
         if (bool)
             return;
         if (this.microRecycler == null) {
@@ -2116,7 +2116,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                             Gravity.START);
                 }
                 SpUtils.putBoolean(getContextForPrefs(RoomActivity.this),
-                        "PREF_ROOM_GUIDE_MICRO_VIEW" + UserInfoStore.loadRegisterBean(((AppContextHolder) null).getAppContext()).userInfo.userId, true);
+                        "PREF_ROOM_GUIDE_MICRO_VIEW" + UserInfoStore.loadRegisterBean(AppContext.getContext()).userInfo.userId, true);
             }
         });
     }
@@ -2250,7 +2250,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
             }
             ViewGroup.LayoutParams layoutParams = this.memberRecycler.getLayoutParams();
             int i = Math.min(memberBeans.size(), 6);
-            layoutParams.width = DensityUtils.dp2px(this.context, i * 36);
+            layoutParams.width = ScreenUtils.dp2px(this.context, i * 36);
             this.memberRecycler.setLayoutParams(layoutParams);
         }
     }

@@ -14,11 +14,10 @@ import app.base.AppContext;
 import app.room.util.R;
 import app.room.api.RoomApiClient;
 import app.room.service.RoomConnectionManager;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.common.SpUtils;
 import app.prefs.PrefKeys;
 import app.user.UserInfoUtils2;
-import app.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -54,7 +53,7 @@ public class RoomBannerHelper {
 
             }
         });
-        int dp1 = DensityUtils.dp2px(AppContext.getContext(), 1.0F);
+        int dp1 = ScreenUtils.dp2px(AppContext.getContext(), 1.0F);
         dotLayout.setPadding(dp1, 0, dp1, 0);
         loadBanners();
     }

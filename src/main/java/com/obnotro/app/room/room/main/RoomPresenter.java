@@ -159,7 +159,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             return;
         }
         // Rapid repeat taps are dropped before any seat logic runs.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         final MicroBean microBean = list.get(i);
@@ -234,12 +234,12 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             @Override
             public void onError(int errCode, String errorMsg) {
                 super.onError(errCode, errorMsg);
-                ToastUtils.showToastMessage(errorMsg);
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onSuccess(Object obj) {
-                ToastUtils.showToastRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
                 // Local flip: 3 becomes 1, and any other value becomes 3, whatever role was
                 // requested.
                 memberBean.identification = memberBean.identification == 3 ? 1 : 3;
@@ -267,7 +267,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     microBean2.eventType = 2001;
                     RoomPresenter.this.onMicroKick(microBean2);
                 } else if (microBean2.isOwnerSeat()) {
-                    ToastUtils.showToastRes(R.string.str_only_the_roomhostcanseat);
+                    ToastUtils.show(R.string.str_only_the_roomhostcanseat);
                 } else {
                     RoomPresenter.this.view.showApplyPop(microBean2);
                 }
@@ -361,14 +361,14 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             public void onNoNetWork() {
                 super.onNoNetWork();
                 seatUpdating = false;
-                ToastUtils.showToastRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
                 seatUpdating = false;
-                ToastUtils.showToastRes(R.string.str_try_again);
+                ToastUtils.show(R.string.str_try_again);
             }
 
             @Override
@@ -408,7 +408,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         view.showFansNotEnoughLevelDialog(errorMsg);
                     }
                 } else {
-                    ToastUtils.showToastMessage(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
 
@@ -642,7 +642,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         if (RoomManager.getInstance().getRoomData().getRoomBean().messageState == 0) {
                             sendRoomChatComment(roomChatCommentAo);
                         }
-                        ToastUtils.showToastRes(R.string.str_join_room_successfully);
+                        ToastUtils.show(R.string.str_join_room_successfully);
                         reportRoomJoined();
                         org.greenrobot.eventbus.EventBus.getDefault().post(TypedEvent.create(0));
                         if (null != view && null != roomData) {
@@ -687,11 +687,11 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         userInfo.removeSuperAdmin();
                         UserInfoUtils2.setRole(AppContext.getContext(), userInfo.role);
                     }
-                    ToastUtils.showToastMessage(errorMsg);
+                    ToastUtils.show(errorMsg);
                 } else if (errCode == 103041052) {
-                    ToastUtils.showToastRes(R.string.str_can_not_kick_out_other_admins);
+                    ToastUtils.show(R.string.str_can_not_kick_out_other_admins);
                 } else {
-                    ToastUtils.showToastMessage(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
 
@@ -715,19 +715,19 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             @Override
             public void onNoNetWork() {
                 super.onNoNetWork();
-                ToastUtils.showToastRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
-                ToastUtils.showToastRes(R.string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             }
 
             @Override
             public void onError(int errCode, String errorMsg) {
                 super.onError(errCode, errorMsg);
-                ToastUtils.showToastMessage(errorMsg);
+                ToastUtils.show(errorMsg);
                 if (errCode == 103041005) {
                     if (view != null) {
                         view.reEnterRoom();
@@ -884,16 +884,16 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
             @Override
             public void onError(int errCode, String errorMsg) {
                 super.onError(errCode, errorMsg);
-                ToastUtils.showToastRes(R.string.str_failed);
+                ToastUtils.show(R.string.str_failed);
             }
 
             @Override
             public void onSuccess(Map genResult) {
                 // Type 2 shows the unblock toast; any other type shows the block toast.
                 if (type == 2) {
-                    ToastUtils.showToastRes(R.string.str_unblock_successfully);
+                    ToastUtils.show(R.string.str_unblock_successfully);
                 } else {
-                    ToastUtils.showToastRes(R.string.str_block_successfully);
+                    ToastUtils.show(R.string.str_block_successfully);
                 }
             }
         });

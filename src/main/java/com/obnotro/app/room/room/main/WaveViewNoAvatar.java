@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 /**
  * Draws two concentric stroked rings that start at the resting radius (size / 2 - padding), grow
@@ -45,7 +45,7 @@ public class WaveViewNoAvatar extends AppCompatImageView {
 
     private void initPaints() {
         setVisibility(GONE);
-        padding = DensityUtils.dp2px(getContext(),7);
+        padding = ScreenUtils.dp2px(getContext(),7);
         firstPaint.setAntiAlias(true);
         firstPaint.setColor(Color.parseColor("#FFD41A"));
         firstPaint.setStrokeWidth(4);

@@ -67,8 +67,8 @@ public class BuyAndExchangePopView extends DialogFragment {
      * takes its text from titleStr.
      */
     private void afterInject(View view) {
-        titleStr.add(AppContext.get().getString(R.string.str_buy_coins));
-        titleStr.add(AppContext.get().getString(R.string.str_exchange));
+        titleStr.add(AppContext.getContext().getString(R.string.str_buy_coins));
+        titleStr.add(AppContext.getContext().getString(R.string.str_exchange));
         /** first panel */
         mFragments.add(new BuyGemsFragment());//购买钻石
 
@@ -144,7 +144,7 @@ public class BuyAndExchangePopView extends DialogFragment {
             View tabView = tab.getCustomView();
             if (tabView != null && tabView instanceof TextView) {
                 TextView tv = (TextView) tabView;
-                tv.setTextAppearance(AppContext.get(), selected ? R.style.HomeTitleText : R.style.RobotRegularTextView);
+                tv.setTextAppearance(AppContext.getContext(), selected ? R.style.HomeTitleText : R.style.RobotRegularTextView);
                 tv.setTextColor(getResources().getColor(selected ? R.color.color_131B23 : R.color.color_848C9B));
                 tv.setTextSize(selected ? 20 : 18);
             }
@@ -205,7 +205,7 @@ public class BuyAndExchangePopView extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ScreenUtils.dp2px(AppContext.get(), 418);
+        params.height = ScreenUtils.dp2px(AppContext.getContext(), 418);
         params.dimAmount = 0f;
         window.setAttributes(params);
     }
@@ -225,7 +225,7 @@ public class BuyAndExchangePopView extends DialogFragment {
                 if (mViewPager != null) {
                     mViewPager.setCurrentItem(1);
                 }
-                SpUtils.put(AppContext.get(), PrefKeys.giftGetBeanGuideFromService, true);
+                SpUtils.put(AppContext.getContext(), PrefKeys.giftGetBeanGuideFromService, true);
                 RuntimeState.isAudioOnly = false;
                 RuntimeState.isFullscreen = false;
             }

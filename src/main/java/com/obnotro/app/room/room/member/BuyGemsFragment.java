@@ -165,8 +165,8 @@ public class BuyGemsFragment extends BaseFragment {
 
         // A flag counts as on only when its config value is exactly "1"; a missing or other value
         // hides the banner.
-        boolean newuser_reward = TextUtils.equals("1", ConfigManager.getConfig("newuser_reward"));
-        boolean olduser_reward = TextUtils.equals("1", ConfigManager.getConfig("olduser_reward"));
+        boolean newuser_reward = TextUtils.equals("1", ConfigManager.getConfigValue("newuser_reward"));
+        boolean olduser_reward = TextUtils.equals("1", ConfigManager.getConfigValue("olduser_reward"));
         // roomInitDone picks the new-user banner and the newuser_reward flag.
         if (RuntimeState.roomInitDone) {
             iv_first_recharge.setImageResource(R.drawable.iv_reward_banner_new);

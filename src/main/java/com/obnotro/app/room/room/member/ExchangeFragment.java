@@ -118,7 +118,7 @@ public class ExchangeFragment extends BaseFragment {
                         }
                         else{
                             canExchange = false;
-                            ToastUtils.showText("Beans insufficient balance");
+                            ToastUtils.show("Beans insufficient balance");
                             cl_confirm.setAlpha(0.5f);
                         }
                     }
@@ -131,11 +131,11 @@ public class ExchangeFragment extends BaseFragment {
                 // Checks run in order: affordability, network, then selection bounds. Each failure
                 // returns without sending a request.
                 if (!canExchange){
-                    ToastUtils.showText("Beans insufficient balance");
+                    ToastUtils.show("Beans insufficient balance");
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
+                    ToastUtils.show(mContext, getString(R.string.str_network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Keeps getItem from being called with a selection past the end of the loaded

@@ -119,11 +119,11 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
     }
     private void invite(final OnlineFriendBean onlineFriendBean, View view, int position) {
         // Repeated fast taps are dropped.
-        if (ClickUtils.isFastDoubleClick())return;
+        if (ClickUtils.isFastClick())return;
         // Any alpha other than 1.0 on the tapped view is treated as an invitation already in
         // progress, so no request is sent.
         if(view.getAlpha()!=1.0f){
-            ToastUtils.showTextRes(R.string.str_invitation_in);
+            ToastUtils.show(R.string.str_invitation_in);
             return ;
         }
 
@@ -139,12 +139,12 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
             public void onError(int error, String errorMsg) {
                 super.onError(error, errorMsg);
                 // The server's message is shown as-is.
-                ToastUtils.showText(errorMsg);
+                ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onSuccess(InviteUserBean resultBean) {
-                ToastUtils.showTextRes(R.string.str_invitation_sent);
+                ToastUtils.show(R.string.str_invitation_sent);
             }
 
         });

@@ -53,7 +53,7 @@ public class InviteInRoomMemberFragement extends BaseFragment {
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 if (mItemClickListener != null) {
                     mItemClickListener.onItemClick(adapter.getData().get(position), position);
                 }

@@ -83,7 +83,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
     private void invite(OnlineFriendBean bean, View view, int pos) {
 
         // Drops rapid repeat taps so one tap sends only one invite request.
-        if(ClickUtils.isFastDoubleClick()) {
+        if(ClickUtils.isFastClick()) {
             return;
         }
         // A control that is not fully opaque counts as already invited. It only shows the "in
@@ -110,7 +110,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
-                ToastUtils.showText(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
 

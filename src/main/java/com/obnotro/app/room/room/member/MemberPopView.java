@@ -78,9 +78,8 @@ import app.util.ScreenUtils;
 import app.util.StackTraceLogger;
 import app.util3.ViewUtils;
 import app.tami.ui.FollowViewKt;
-import app.tami.common.core.widget.StarLevelView;
+import app.core.module.common.widget.StarLevelView;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
 
 import java.util.List;
 
@@ -428,7 +427,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         String userId = memberBean.userId;
         // On one's own profile, mention, more and follow are hidden. For other members, follow is
         // not shown here; it appears only once updateFollow receives an event.
-        if (TextUtils.equals(userId, UserInfoUtils2.getRegisterBean(AppContext.get()).userInfo.userId)) {
+        if (TextUtils.equals(userId, UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId)) {
             mentionView.setVisibility(View.GONE);
             moreView.setVisibility(View.GONE);
             followLayout.setVisibility(View.GONE);
@@ -447,7 +446,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             accountAo.appId = AppConfig.getCurrentAppId();
         }
         accountAo.category = 0;
-        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.get());
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
         // The kick-out button is shown only to a super admin viewing someone other than
         // themselves.
         if (registerBean != null && registerBean.userInfo.isSuperAdmin()) {
@@ -462,7 +461,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         // The goddess-detail, account and anchor-limit requests run in parallel and can finish in
         // any order. checkFansLimit is called from both the goddess-detail and anchor-limit
         // callbacks, so it does its work on whichever of the two arrives second.
-        loadGoddessDetail(member, UserInfoUtils2.getRegisterBean(AppContext.get()));
+        loadGoddessDetail(member, UserInfoUtils2.getRegisterBean(AppContext.getContext()));
         PurchaseRequests.getAccountIntegral(accountAo, new RetrofitCallback<Room_AccountDetail>() {
             @Override
             public void onError(int code, String msg) {
@@ -474,7 +473,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 if (accountDetail != null) {
                     // While the app is in the background the whole response is dropped. The member
                     // fields, honor views, badges and avatar frame all keep their previous state.
-                    if (ActivityTracker.getInstance().isInBackground()) {
+                    if (ActivityTracker.getInstance().getStartedCount() == 0) {
                         return;
                     }
                     newCharge = accountDetail.newCharge;
@@ -595,9 +594,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             // The popup is shifted toward the start side by 12dp in RTL layouts and by 50dp in LTR
             // layouts.
             if (RtlLayoutUtils.isRtlLayout(activity)) {
-                popupWindow.showAsDropDown(anchorView, -DensityUtils.dp2px(AppContext.get(), 12.0F), 0);
+                popupWindow.showAsDropDown(anchorView, -ScreenUtils.dp2px(AppContext.getContext(), 12.0F), 0);
             } else {
-                popupWindow.showAsDropDown(anchorView, -DensityUtils.dp2px(AppContext.get(), 50.0F), 0);
+                popupWindow.showAsDropDown(anchorView, -ScreenUtils.dp2px(AppContext.getContext(), 50.0F), 0);
             }
         }
     }
@@ -695,10 +694,10 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             if (goddessDetail == null || TextUtils.isEmpty(goddessDetail.vsId)) {
                 return;
             } else {
-                CallFlowManager.Companion callFlow = CallFlowManager.Companion;
+                CallFlowManager callFlow = CallFlowManager.manager;
                 // With a usable room card the call starts with no charge step. Otherwise startCall
                 // runs the paid flow and calls back to start the video call.
-                if (callFlow.canUseRoomCard("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId)) {
+                if (callFlow.isFreeCardAvailable("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId)) {
                     if (!ServiceLocator.getService(TamiService.class).showCallNotifyPop(activity, (int) goddessDetail.getPrice(), minMinutes, goddessDetail.getHeadImg(), goddessDetail.getNickName(),
                             new RefreshCallback() {
                                 @Override
@@ -731,7 +730,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", displayId);
             clipboard.setPrimaryClip(clip);
-            ToastUtils.showTextRes(R.string.str_copy_success);
+            ToastUtils.show(R.string.str_copy_success);
         } else if (v == followLayout) {
             // followed changes only through updateFollow events.
             if (followed) {
@@ -794,9 +793,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         }
         // Statuses other than 1 (busy) and 2 (offline) show no message.
         if (goddessDetail.getStatus() == 1) {
-            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_busy));
+            ToastUtils.show(getContext().getString(R.string.str_the_girl_is_busy));
         } else if (goddessDetail.getStatus() == 2) {
-            ToastUtils.showText(getContext().getString(R.string.str_the_girl_is_offline));
+            ToastUtils.show(getContext().getString(R.string.str_the_girl_is_offline));
         }
     }
 
@@ -828,9 +827,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                 }
                 anchorLimit = anchorLimitFansLevelBean;
                 if (anchorLimitFansLevelBean.linkFansLevel > 0) {
-                    minMinsText.setText(String.format(AppContext.get().getResources().getString(R.string.str_enter_fan_level), anchorLimitFansLevelBean.linkFansLevel));
+                    minMinsText.setText(String.format(AppContext.getContext().getResources().getString(R.string.str_enter_fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 } else if (anchorLimitFansLevelBean.linkMinMinutes >= 0) {
-                    minMinsText.setText(String.format(AppContext.get().getResources().getString(R.string.str_min_at_least_s), anchorLimitFansLevelBean.linkMinMinutes + ""));
+                    minMinsText.setText(String.format(AppContext.getContext().getResources().getString(R.string.str_min_at_least_s), anchorLimitFansLevelBean.linkMinMinutes + ""));
                 }
                 minMinsText.setText("");
                 checkFansLimit();
@@ -848,7 +847,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
             return;
         }
         if (anchorLimit.linkFansLevel > 0) {
-            if (CallFlowManager.Companion.isCallAllowed(goddessDetail.vsId)) {
+            if (CallFlowManager.manager.isLinkAllowed(goddessDetail.vsId)) {
                 // The first user/app pair is the viewer and the second is this member, so this is
                 // the viewer's fan record toward the member.
                 ServiceLocator.getService(TamiService.class).queryFansRecord(UserInfoUtils2.getUserIdString(), UserInfoUtils2.getAppId(), memberBean.userId, memberBean.appId, 0, new FansRecordCallback() {
@@ -857,12 +856,12 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                         if (queryFansRecordBean == null) {
                             return;
                         }
-                        boolean useCard = CallFlowManager.Companion.canUseRoomCard("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId);
+                        boolean useCard = CallFlowManager.manager.isFreeCardAvailable("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId);
                         if (queryFansRecordBean.fansLevel < anchorLimit.linkFansLevel && !useCard) {
                             //不达标
                             noThresholdIcon.setVisibility(View.VISIBLE);
                         }
-                        minMinsText.setText(AppContext.get().getString(R.string.str_no_limit_call));
+                        minMinsText.setText(AppContext.getContext().getString(R.string.str_no_limit_call));
                     }
                 });
             }
@@ -960,11 +959,11 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     RuntimeState.cachedUsers.put(goddessDetail.vsId, goddessDetail.getStatus() + "");
                     priceText.setText(String.format(activity.getResources().getString(R.string.str_price_min), goddessDetail.getPrice() + ""));
                     TextView tvLine = rootView.findViewById(R.id.tv_link_min1);
-                    tvLine.setText(AppContext.get().getString(R.string.str_price_min, goddessDetail.getPrice() + ""));
+                    tvLine.setText(AppContext.getContext().getString(R.string.str_price_min, goddessDetail.getPrice() + ""));
                     // When a room card applies, the free-card button replaces the priced call
                     // button and its price row. Otherwise the call button is shown and the
                     // fan-level check runs.
-                    if (CallFlowManager.Companion.canUseRoomCard("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId)) {
+                    if (CallFlowManager.manager.isFreeCardAvailable("RoomCard", goddessDetail.getPrice(), goddessDetail.vsId)) {
                         freeCardView.setVisibility(View.VISIBLE);
                         callMeLayout.setVisibility(View.GONE);
                         priceLayout.setVisibility(View.GONE);
@@ -1015,7 +1014,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     // with the other honor views.
                     if (goddessDetail.isAnchor()) {
                         StarLevelView starLevelView = new StarLevelView();
-                        honorsLayout.addView(starLevelView.createStarView(goddessDetail.starLevel4Real, MemberPopView.this.getContext()));
+                        honorsLayout.addView(starLevelView.createView(goddessDetail.starLevel4Real, MemberPopView.this.getContext()));
                     }
                 }
 

@@ -20,7 +20,7 @@ public final class PersonalRequestHHelperKt {
       CommonAo commonAo = new CommonAo();
       commonAo.userId = targetUserId;
       commonAo.appId = targetAppId;
-      RoomRankApi.getContributionCharisma(commonAo, new RetrofitCallback<UserContributionCharisma>() {
+      RoomRankApi.queryUserContributionCharisma(commonAo, new RetrofitCallback<UserContributionCharisma>() {
          @Override
          public void onSuccess(@Nullable UserContributionCharisma t) {
             // A null response leaves both views showing their previous values.

@@ -29,10 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.ClickUtils;
-import app.common.utils.DpUtils;
 import app.util.ScreenUtils;
 import app.common.SpUtils;
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.room.navigator.R;
 import app.room.util.RoomNavigator;
 import app.dialog2.ConfirmDialog;
@@ -45,9 +44,8 @@ import app.room.api2.RoomService2;
 import app.tami.common.permission.PermissionParams;
 import app.prefs.PrefKeys;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
 import app.util.ImageLoader;
-import app.util.PermissionCodes;
+import app.util.PermissionConstants;
 import app.service.ServiceLocator;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -143,7 +141,7 @@ public class RoomInfoPopView extends BasePopView {
         activity = (AppCompatActivity) context;
         requestOptions = new RequestOptions()
                 .transform(new CenterCrop(),
-                        new RoundedCorners(DpUtils.toPx(this.context, 4.0F)));
+                        new RoundedCorners(ScreenUtils.dp2px(this.context, 4.0F)));
        initViews();
         initImagePicker();
     }
@@ -377,7 +375,7 @@ public class RoomInfoPopView extends BasePopView {
                 @Override
                 public void onSuccess(Map data) {
                     roomData.toggleRoomStatus();
-                    ToastUtils.showTextRes(R.string.str_join_room_successfully);
+                    ToastUtils.show(R.string.str_join_room_successfully);
                     updateJoinState(roomData.getRoomStatus());
                     RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                     roomInfoUpdateBean.identification = roomData.getRoomStatus();
@@ -412,7 +410,7 @@ public class RoomInfoPopView extends BasePopView {
                             @Override
                             public void onSuccess(Map data) {
                                 roomData.toggleRoomStatus();
-                                ToastUtils.showTextRes(R.string.str_success);
+                                ToastUtils.show(R.string.str_success);
                                 updateJoinState(roomData.getRoomStatus());
                                 RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                                 roomInfoUpdateBean.identification = roomData.getRoomStatus();
@@ -661,7 +659,7 @@ public class RoomInfoPopView extends BasePopView {
     private static final int REQUEST_STORAGE_PERMISSION = 123;
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(activity, PermissionCodes.STORAGE);
+        return EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
     private void pickImageWithPermission() {
@@ -685,7 +683,7 @@ public class RoomInfoPopView extends BasePopView {
      */
     @AfterPermissionGranted(REQUEST_STORAGE_PERMISSION)
     private void storagePermissionTask() {
-        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionParams(PermissionCodes.STORAGE, REQUEST_STORAGE_PERMISSION,
+        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionParams(PermissionConstants.STORAGE, REQUEST_STORAGE_PERMISSION,
                 "FillUserInfo", 1002), new XYPermissionProxyFragment.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
@@ -754,11 +752,11 @@ public class RoomInfoPopView extends BasePopView {
      * drawable, this lets it take touches and close on outside taps.
      */
     public void showReportPopup(View anchor, final String roomId, final String userId) {
-        View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.layout_room_report_popwindow, null);
+        View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.layout_room_report_popwindow, null);
         view.measure(0, 0);
         final PopupWindow popupWindow = new PopupWindow(view,
-                DensityUtils.dp2px(AppContextHolder.getContext(), 150),
-                DensityUtils.dp2px(AppContextHolder.getContext(), 90), true);
+                ScreenUtils.dp2px(AppContext.getContext(), 150),
+                ScreenUtils.dp2px(AppContext.getContext(), 90), true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         View layoutTop = (View) view.findViewById(R.id.viewtop);
         layoutTop.setOnClickListener(new View.OnClickListener() {
@@ -786,8 +784,8 @@ public class RoomInfoPopView extends BasePopView {
             // the anchor's right edge. A 24 dp anchor gives a 126 dp shift, and the popup sits 15
             // dp below it. Exceptions while showing are swallowed, so the popup simply does not
             // appear.
-            popupWindow.showAsDropDown(anchor, -DensityUtils.dp2px(AppContextHolder.getContext(), 150) + anchor.getWidth(),
-                    DensityUtils.dp2px(AppContextHolder.getContext(), 15));
+            popupWindow.showAsDropDown(anchor, -ScreenUtils.dp2px(AppContext.getContext(), 150) + anchor.getWidth(),
+                    ScreenUtils.dp2px(AppContext.getContext(), 15));
         } catch (Exception e) {
         }
     }
@@ -800,41 +798,41 @@ public class RoomInfoPopView extends BasePopView {
      */
     private void addToBlackList(String vsId, String userId) {
         // The toast is shown even when both ids are empty.
-        ToastUtils.showText(AppContextHolder.getContext().getString(R.string.str_had_add_black_list));
+        ToastUtils.show(AppContext.getContext().getString(R.string.str_had_add_black_list));
         if (!TextUtils.isEmpty(vsId)) {
-            String blackListStr = SpUtils.getString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_VS_IDS, "");
+            String blackListStr = SpUtils.getString(AppContext.getContext(),PrefKeys.BLACK_LIST_VS_IDS, "");
             List<String> blackList = new ArrayList<>();
             if (TextUtils.isEmpty(blackListStr)) {
                 blackList.add(vsId);
-                SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackList));
+                SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackList));
             } else {
                 List<String> blackListObj = new Gson().fromJson(blackListStr, new TypeToken<List<String>>() {
                 }.getType());
                 if (blackListObj == null) {
                     blackList.add(vsId);
-                    SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackList));
+                    SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackList));
                 } else {
                     blackListObj.add(vsId);
-                    SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackListObj));
+                    SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_VS_IDS, new Gson().toJson(blackListObj));
                 }
             }
         }
 
         if (!TextUtils.isEmpty(userId)) {
-            String blackListStr = SpUtils.getString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_USER_IDS, "");
+            String blackListStr = SpUtils.getString(AppContext.getContext(),PrefKeys.BLACK_LIST_USER_IDS, "");
             List<String> blackList = new ArrayList<>();
             if (TextUtils.isEmpty(blackListStr)) {
                 blackList.add(userId);
-                SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackList));
+                SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackList));
             } else {
                 List<String> blackListObj = new Gson().fromJson(blackListStr, new TypeToken<List<String>>() {
                 }.getType());
                 if (blackListObj == null) {
                     blackList.add(userId);
-                    SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackList));
+                    SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackList));
                 } else {
                     blackListObj.add(userId);
-                    SpUtils.putString(AppContextHolder.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackListObj));
+                    SpUtils.putString(AppContext.getContext(),PrefKeys.BLACK_LIST_USER_IDS, new Gson().toJson(blackListObj));
                 }
             }
         }

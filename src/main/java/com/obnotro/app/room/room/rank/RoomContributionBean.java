@@ -28,7 +28,7 @@ public class RoomContributionBean implements Serializable {
         public int userGrade;
         public String appId;
         public boolean anchor;
-        public String fansLevel;
+        public int fansLevel;
         public String fansTitle;
 
         public boolean isAnchor() {

@@ -151,7 +151,7 @@ public class RoomRankFragment extends BaseFragment {
         // on older Android versions.
         pop.setBackgroundDrawable(new ColorDrawable());
         TextView textView = popView.findViewById(R.id.tv);
-        String topSupportValue = ConfigManager.getString("topsupporter_value");
+        String topSupportValue = ConfigManager.getConfigValue("topsupporter_value");
         // Falls back to 10000 when the config value is missing or empty.
         topSupportValue = TextUtils.isEmpty(topSupportValue) ? "10000" : topSupportValue;
         String text = AppContext.getContext().getString(R.string.str_satisfaction_contribution, String.valueOf(topSupportValue));

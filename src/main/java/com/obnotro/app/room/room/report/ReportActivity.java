@@ -149,12 +149,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 finish();
-                ToastUtils.showToast(R.string.str_report_successfully);
+                ToastUtils.show(R.string.str_report_successfully);
             }
 
             @Override
             public void onSuccess(Map map) {
-                ToastUtils.showToast(R.string.str_report_successfully);
+                ToastUtils.show(R.string.str_report_successfully);
                 hideSoftKeyboard();
                 finish();
             }

@@ -46,7 +46,7 @@ import app.room.dialog3.RoomModeDialog;
 import app.room.dialog3.RoomPwdChangeDialog;
 import app.photo.crop.AvatarPicker;
 import app.common.ClickUtils;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 
 import io.reactivex.Observable;
 
@@ -104,7 +104,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         announcementView = findViewById(R.id.tv_room_announcement);
         activity2 = this;
         // These image options are built once here, before the cached room info is bound.
-        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, 4.0F)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(context, 4.0F)));
         setupImagePicker();
 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -231,12 +231,12 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showMessage(contextForUnlockError(), msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(contextForUnlockError(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(R.string.str_success);
+                        ToastUtils.show(R.string.str_success);
                         if (dialog != null) {
                             dialog.dismiss();
                             RoomManager.getInstance().getRoomData().getRoomBean().setNeedPassword(0);
@@ -272,12 +272,12 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showMessage(contextForPasswordError(), msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(contextForPasswordError(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(R.string.str_success);
+                        ToastUtils.show(R.string.str_success);
                         RoomManager.getInstance().getRoomData().getRoomBean().setNeedPassword(1);
                         if (dialog != null) {
                             dialog.dismiss();
@@ -318,12 +318,12 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showMessage(contextForModeError(), msg, Toast.LENGTH_SHORT);
+                        ToastUtils.show(contextForModeError(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showToast(R.string.str_success);
+                        ToastUtils.show(R.string.str_success);
                         if (getModeView() != null)
                             getModeView().setText(mode);
                         // After the server accepts the mode, the local bean and the shared mic
@@ -348,7 +348,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                ToastUtils.showMessage(contextForAvatarError(), msg, Toast.LENGTH_SHORT);
+                ToastUtils.show(contextForAvatarError(), msg, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -384,7 +384,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                     // The uploaded URL replaces the local path, and the room update is then run on
                     // the main thread.
                     coverUrl = url;
-                    ThreadUtils.runOnMainThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             updateCover(url);

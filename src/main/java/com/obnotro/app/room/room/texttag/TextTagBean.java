@@ -4,5 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TextTagBean implements Serializable {
+    public String text;
 
 }

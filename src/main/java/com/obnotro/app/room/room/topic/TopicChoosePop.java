@@ -293,7 +293,7 @@ public class TopicChoosePop extends PopupWindow implements View.OnClickListener 
         for (TopicDetailData selectedTopic : selectedTopics) {
             HashMap<String, String> map = new HashMap<>();
             map.put("content", selectedTopic.topic);
-            UserBehaviorTracker.getInstance().trackEvent(AppContext.get(), "daldelor_room_choosetopic_success", map);
+            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_room_choosetopic_success", map);
         }
     }
 

@@ -188,12 +188,12 @@ public class RoomAnnouncementEditDialog extends Dialog {
                         @Override
                         public void onError(int code, String msg) {
                             super.onError(code, msg);
-                            ToastUtils.showText(context, msg,Toast.LENGTH_SHORT);
+                            ToastUtils.show(context, msg,Toast.LENGTH_SHORT);
                         }
 
                         @Override
                         public void onSuccess(Map map) {
-                            ToastUtils.showRes(context,
+                            ToastUtils.show(context,
                                     R.string.str_success, Toast.LENGTH_SHORT);
                             RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                             updateBean.type = 5;

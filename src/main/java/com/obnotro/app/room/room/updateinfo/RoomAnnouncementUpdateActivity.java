@@ -67,12 +67,12 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    ToastUtils.showText(RoomAnnouncementUpdateActivity.this.context, msg,Toast.LENGTH_SHORT);
+                    ToastUtils.show(RoomAnnouncementUpdateActivity.this.context, msg,Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onSuccess(Map map) {
-                    ToastUtils.showRes(RoomAnnouncementUpdateActivity.this.context,
+                    ToastUtils.show(RoomAnnouncementUpdateActivity.this.context,
                             R.string.str_update_room_name, Toast.LENGTH_SHORT);
                     RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                     updateBean.type = 5;

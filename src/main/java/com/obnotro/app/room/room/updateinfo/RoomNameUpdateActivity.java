@@ -128,12 +128,12 @@ public class RoomNameUpdateActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    ToastUtils.showMessage(context, msg, 0);
+                    ToastUtils.show(context, msg, 0);
                 }
 
                 @Override
                 public void onSuccess(Map map) {
-                    ToastUtils.showMessageRes(context, R.string.str_update_room_name, 0);
+                    ToastUtils.show(context, R.string.str_update_room_name, 0);
 
                     RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                     // Type 2 goes with roomName. The tag screen posts type 3 with roomTagName.

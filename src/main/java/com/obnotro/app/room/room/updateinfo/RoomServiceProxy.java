@@ -61,7 +61,7 @@ public class RoomServiceProxy extends ApiBase {
         ao.roomId = roomId;
         ao.userId = UserInfoUtils2.getUserIdString();
         request.business = ao;
-        CallExecutor.create(getApi().queryPkInfo(request), callback).start();
+        CallExecutor.create(getApi().queryPkInfo(request), callback).execute();
     }
 
     /**
@@ -73,19 +73,19 @@ public class RoomServiceProxy extends ApiBase {
         QueryPkAo ao = new QueryPkAo();
         ao.userId = UserInfoUtils2.getUserIdString();
         request.business = ao;
-        CallExecutor.create(getApi().queryPersonalPkTimeOption(request), callback).start();
+        CallExecutor.create(getApi().queryPersonalPkTimeOption(request), callback).execute();
     }
 
     public static void createPkGame(CreatePkGameAo ao, RetrofitCallback<PkInfoMessage> callback){
         BusinessAo<CreatePkGameAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().createPkGame(request), callback).start();
+        CallExecutor.create(getApi().createPkGame(request), callback).execute();
     }
 
     public static void votePkGame(VotePkGameAo ao, RetrofitCallback<PkInfoMessage> callback){
         BusinessAo<VotePkGameAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().vote(request), callback).start();
+        CallExecutor.create(getApi().vote(request), callback).execute();
     }
 
 
@@ -93,27 +93,27 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryRoomLevel(Room_RoomLevelAo roomLevelAo, RetrofitCallback<Room_RoomLevelBean> callback){
         BusinessAo<Room_RoomLevelAo> request = new BusinessAo<>();
         request.business = roomLevelAo;
-        CallExecutor.create(getApi().queryRoomLevelDetail(request), callback).start();
+        CallExecutor.create(getApi().queryRoomLevelDetail(request), callback).execute();
     }
 
     // 查询房间奖励信息
     public static void queryRoomBonus(Room_RoomBonusAo roomLevelAo, RetrofitCallback<Room_RoomBonusBean> callback){
         BusinessAo<Room_RoomBonusAo> request = new BusinessAo<>();
         request.business = roomLevelAo;
-        CallExecutor.create(getApi().queryRoomBonusDetail(request), callback).start();
+        CallExecutor.create(getApi().queryRoomBonusDetail(request), callback).execute();
     }
     // 发送房间奖励信息
     public static void sendRoomBonus(Room_RoomBonusAo roomLevelAo, RetrofitCallback<Map> callback){
         BusinessAo<Room_RoomBonusAo> request = new BusinessAo<>();
         request.business = roomLevelAo;
-        CallExecutor.create(getApi().takeBonus(request), callback).start();
+        CallExecutor.create(getApi().takeBonus(request), callback).execute();
     }
 
     // 查询房间皮肤
     public static void queryRoomThemes(Room_RoomThemeAo themeAo, RetrofitCallback<List<Room_RoomThemeBean>> callback){
         BusinessAo<Room_RoomThemeAo> request = new BusinessAo<>();
         request.business = themeAo;
-        CallExecutor.create(getApi().queryRoomTheme(request), callback).start();
+        CallExecutor.create(getApi().queryRoomTheme(request), callback).execute();
     }
 
     /**
@@ -122,7 +122,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void saveRoomTheme(Room_RoomThemeAo themeAo, RetrofitCallback<Object> callback){
         BusinessAo<Room_RoomThemeAo> request = new BusinessAo<>();
         request.business = themeAo;
-        CallExecutor.create(getApi().useRoomTheme(request), callback).start();
+        CallExecutor.create(getApi().useRoomTheme(request), callback).execute();
     }
 
     /**
@@ -132,7 +132,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void updateRoomInfo(RoomAo ao, RetrofitCallback<Map> callback){
         BusinessAo<RoomAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().updateRoomInfo(request), callback).start();
+        CallExecutor.create(getApi().updateRoomInfo(request), callback).execute();
     }
 
     /**
@@ -141,7 +141,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void pickGift(PickAo ao, RetrofitCallback<PickGiftBean> callback){
         BusinessAo<PickAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().appendPick(request), callback).start();
+        CallExecutor.create(getApi().appendPick(request), callback).execute();
     }
 
     /**
@@ -150,7 +150,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryRoomCalendar(PickAo ao, RetrofitCallback<List<RoomCalBean>> callback){
         BusinessAo<PickAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().querySeatCounterList(request), callback).start();
+        CallExecutor.create(getApi().querySeatCounterList(request), callback).execute();
     }
 
     /**
@@ -159,13 +159,13 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryCpGifts(PickAo ao, RetrofitCallback<List<RoomCpGiftBean>> callback){
         BusinessAo<PickAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().queryVmPickGift(request), callback).start();
+        CallExecutor.create(getApi().queryVmPickGift(request), callback).execute();
     }
 
     public static void changeRoomType(ChangeRoomTypeAo ao, RetrofitCallback<Object> callback){
         BusinessAo<ChangeRoomTypeAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().changeRoomType(request), callback).start();
+        CallExecutor.create(getApi().changeRoomType(request), callback).execute();
     }
 
     /**
@@ -174,7 +174,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void startRoomGame(RoomGameAo ludoAo, RetrofitCallback<RoomGameBean> callback){
         BusinessAo<RoomGameAo> request = new BusinessAo<>();
         request.business = ludoAo;
-        CallExecutor.create(getApi().queryGameDetail(request), callback).start();
+        CallExecutor.create(getApi().queryGameDetail(request), callback).execute();
     }
 
     /**
@@ -184,12 +184,12 @@ public class RoomServiceProxy extends ApiBase {
     public static void gatherUsers(GatherAO gatherAO, RetrofitCallback<RoomInviteStart> callback) {
         BusinessAo<GatherAO> request = new BusinessAo<>();
         request.business = gatherAO;
-        CallExecutor.create(getApi().gatherUser(request), callback).start();
+        CallExecutor.create(getApi().gatherUser(request), callback).execute();
     }
     public static void sendGather(GatherAO gatherAO, RetrofitCallback<RoomInviteStart> callback) {
         BusinessAo<GatherAO> request = new BusinessAo<>();
         request.business = gatherAO;
-        CallExecutor.create(getApi().queryGatherInfo(request), callback).start();
+        CallExecutor.create(getApi().queryGatherInfo(request), callback).execute();
     }
 
     /**
@@ -201,13 +201,13 @@ public class RoomServiceProxy extends ApiBase {
 
         BusinessAo<SearchRoomAo> request = new BusinessAo<>();
         request.business = searchRoomAo;
-        CallExecutor.create(getApi().searchRoom(request), callback).start();
+        CallExecutor.create(getApi().searchRoom(request), callback).execute();
     }
 
     public static void matchRoom(MatchRoomAo ao, RetrofitCallback<RoomBean> callback){
         BusinessAo<MatchRoomAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().matchRoom(request), callback).start();
+        CallExecutor.create(getApi().matchRoom(request), callback).execute();
     }
 
     /**
@@ -216,7 +216,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryFilters(FilterAo ao, RetrofitCallback<AllFilterBean> callback){
         BusinessAo<FilterAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().queryFilterOfList(request), callback).start();
+        CallExecutor.create(getApi().queryFilterOfList(request), callback).execute();
     }
 
     /**
@@ -225,7 +225,7 @@ public class RoomServiceProxy extends ApiBase {
     public static void queryTags(TagAo ao, RetrofitCallback<List<ConfigBean>> callback){
         BusinessAo<TagAo> request = new BusinessAo<>();
         request.business = ao;
-        CallExecutor.create(getApi().queryConfigList(request), callback).start();
+        CallExecutor.create(getApi().queryConfigList(request), callback).execute();
     }
 
     /**
@@ -240,7 +240,7 @@ public class RoomServiceProxy extends ApiBase {
             public void onSuccess(Object o) {
 
             }
-        }).start();
+        }).execute();
     }
     /**
      * All requests in this class get their RoomApi through ServiceFactory here.

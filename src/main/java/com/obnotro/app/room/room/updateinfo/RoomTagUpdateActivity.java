@@ -101,12 +101,12 @@ public class RoomTagUpdateActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ToastUtils.showMessage(context, msg, 0);
+                        ToastUtils.show(context, msg, 0);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        ToastUtils.showMessageRes(context, R.string.str_update_room_tag, 0);
+                        ToastUtils.show(context, R.string.str_update_room_tag, 0);
 
                         RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                         // Type 3 goes with roomTagName, while the name screen posts type 2. The

@@ -23,7 +23,7 @@ public class RichLevelCreateRoomDialog extends Dialog {
         setContentView(R.layout.dialog_rich_level_create_room);
         TextView content = findViewById(R.id.tv_content);
         if (levelTooLow) {
-            String richLevel = ConfigManager.getValue("richlevel_useranchor");
+            String richLevel = ConfigManager.getConfigValue("richlevel_useranchor");
             content.setText(context.getString(R.string.str_rich_level_create_room, richLevel == null ? "3" : richLevel));
         } else {
             content.setText(R.string.str_create_room_now);

@@ -429,7 +429,7 @@ public class BrowserImageActivity extends BaseActivity {
     @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void storagePermissionTask() {
         // This uses the same request code, 123, as the annotation above.
-        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE_PERMISSIONS, 123, "FillUserInfo", 1002),
+        XYPermissionProxyFragment fragment = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.STORAGE, 123, "FillUserInfo", 1002),
                 new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
@@ -473,7 +473,7 @@ public class BrowserImageActivity extends BaseActivity {
     }
 
     private boolean checkStoragePermission() {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
     private void showActionSheet() {
@@ -496,7 +496,7 @@ public class BrowserImageActivity extends BaseActivity {
     }
 
     public void saveBitmapToGallery(final Context context, final Bitmap bitmap) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // The name comes from the current millisecond, so two saves in the same
@@ -511,7 +511,7 @@ public class BrowserImageActivity extends BaseActivity {
                 context.sendBroadcast(intent);
                 // Views and toasts must be touched on the main thread, not on the background
                 // thread that wrote the file.
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         findViewById(app.room.util.R.id.iv_download).setVisibility(View.GONE);

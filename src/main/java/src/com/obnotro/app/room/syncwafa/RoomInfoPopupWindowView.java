@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.base.context.AppContextHolder;
+import app.base.AppContext;
 import app.prefs.PrefKeys;
 import app.state.UserInfoStore;
-import app.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.service.ServiceLocator;
 import app.room.base.main.R;
@@ -31,7 +31,6 @@ import app.room.navigator.event.EventHolder;
 import app.gift.dialog.ItemBinder;
 import app.room.msg.RoomState;
 import app.room.api2.RoomService2;
-import app.util.ScreenUtils;
 import app.common.SpUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -115,7 +114,7 @@ public class RoomInfoPopupWindowView extends Dialog {
      * takes key events while open.
      */
     private void showMoreMenu(ImageView ivMore, String roomId, String userId) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext.getContext();
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pop_report_popwindow, null);
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         PopupWindow popupWindow = new PopupWindow(contentView,
@@ -158,8 +157,8 @@ public class RoomInfoPopupWindowView extends Dialog {
         // The x offset puts the menu's left edge dpMenu dp left of the icon's right edge. For
         // example, at density 3 with a 72px icon and 100dp, the offset is 72 - 300 = -228px. The y
         // offset places the menu 15dp below the icon.
-        popupWindow.showAsDropDown(ivMore, -DensityUtils.dp2px(context, dpMenu) + ivMore.getWidth(),
-                DensityUtils.dp2px(context, 15));
+        popupWindow.showAsDropDown(ivMore, -ScreenUtils.dp2px(context, dpMenu) + ivMore.getWidth(),
+                ScreenUtils.dp2px(context, 15));
     }
 
     /**
@@ -186,7 +185,7 @@ public class RoomInfoPopupWindowView extends Dialog {
                 // The status is flipped first because the button and the update bean both read the
                 // value after the change.
                 roomState.toggleRoomStatus();
-                ToastUtils.showRes(R.string.str_success);
+                ToastUtils.show(R.string.str_success);
                 updateJoinButton(roomState.getRoomStatus());
                 RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                 updateBean.identification = roomState.getRoomStatus();
@@ -351,7 +350,7 @@ public class RoomInfoPopupWindowView extends Dialog {
                 @Override
                 public void onSuccess(Map map) {
                     roomState.toggleRoomStatus();
-                    ToastUtils.showRes(R.string.str_join_room_successfully);
+                    ToastUtils.show(R.string.str_join_room_successfully);
                     updateJoinButton(roomState.getRoomStatus());
                     RoomInfoUpdateBean updateBean = new RoomInfoUpdateBean();
                     updateBean.identification = roomState.getRoomStatus();
@@ -442,13 +441,13 @@ public class RoomInfoPopupWindowView extends Dialog {
         // The toast shows whether or not an id is stored. Each non-empty id is appended to a JSON
         // list of strings in preferences. Duplicates are not checked, so blocking twice stores the
         // id twice. A stored value that parses to null starts a new list.
-        ToastUtils.showText(AppContextHolder.getAppContext().getString(R.string.str_had_add_black_list));
+        ToastUtils.show(AppContext.getContext().getString(R.string.str_had_add_black_list));
         if (!TextUtils.isEmpty(vsId)) {
-            String roomIds = SpUtils.getString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_ROOMS, "");
+            String roomIds = SpUtils.getString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_ROOMS, "");
             if (TextUtils.isEmpty(roomIds)) {
                 List<String> list = new ArrayList<>();
                 list.add(vsId);
-                SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(list));
+                SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(list));
 
             } else {
                 List<String> list = new Gson().
@@ -457,20 +456,20 @@ public class RoomInfoPopupWindowView extends Dialog {
                 if (list == null) {
                     List<String> newList = new ArrayList<>();
                     newList.add(vsId);
-                    SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(newList));
+                    SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(newList));
                 } else {
                     list.add(vsId);
-                    SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(list));
+                    SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_ROOMS, new Gson().toJson(list));
                 }
             }
         }
 
         if (!TextUtils.isEmpty(userId)) {
-            String userIds = SpUtils.getString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_USERS, "");
+            String userIds = SpUtils.getString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_USERS, "");
             if (TextUtils.isEmpty(userIds)) {
                 List<String> list = new ArrayList<>();
                 list.add(userId);
-                SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(list));
+                SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(list));
 
             } else {
                 List<String> list = new Gson().
@@ -479,10 +478,10 @@ public class RoomInfoPopupWindowView extends Dialog {
                 if (list == null) {
                     List<String> newList = new ArrayList<>();
                     newList.add(userId);
-                    SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(newList));
+                    SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(newList));
                 } else {
                     list.add(userId);
-                    SpUtils.putString(AppContextHolder.getAppContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(list));
+                    SpUtils.putString(AppContext.getContext(), PrefKeys.KEY_BLOCKED_USERS, new Gson().toJson(list));
                 }
             }
         }

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belrivex.tami.common.widget.ResizableImageView;
 
-import app.annotation.ParamHint;
 import app.ui.callback.ConfirmListener;
 import app.room.R;
 import app.util.StackTraceLogger;
@@ -74,7 +73,7 @@ public class GiftLuckyLayout extends RelativeLayout {
         }
 
         @Override
-        public void convert(BaseViewHolder baseViewHolder, @ParamHint Integer item) {
+        public void convert(BaseViewHolder baseViewHolder, Integer item) {
             ImageView imageView = baseViewHolder.getView(R.id.lucky_gift_item_image);
             // Items are drawable resource ids, one per digit.
             imageView.setImageResource(item);

@@ -10,16 +10,17 @@ import com.belrivex.tami.common.util.Logger;
 import com.belrivex.tami.message.pojo.GiftMessage;
 
 import app.gift.GiftModel;
-import app.room.gift.anim.AnimationController;
+import app.gift.controller.CommonGiftController;
+import whh.gift.widget.AnimationGiftItemView;
 import app.room.R;
 
 /**
  * Container that inflates three gift item views and passes gift display and stopping to
- * AnimationController.
+ * CommonGiftController.
  */
 public class RoomGiftView extends ConstraintLayout {
 
-    public AnimationController animationController;
+    public CommonGiftController animationController;
 
     public AnimationDismissListener dismissListener;
 
@@ -40,12 +41,12 @@ public class RoomGiftView extends ConstraintLayout {
         // attachToRoot is true, so the item views become children of this layout and findViewById
         // below can find them.
         LayoutInflater.from(getContext()).inflate(R.layout.room_module_gift_layout_gift_view, this, true);
-        Room_AnimationGiftItemView calabashView = findViewById(R.id.senGiftItemView);
-        Room_AnimationGiftItemView calabashViewTop = findViewById(R.id.senGiftItemViewTop);
-        Room_AnimationGiftItemView calabashViewBottom = findViewById(R.id.senGiftItemViewBottom);
-        animationController = new AnimationController();
+        AnimationGiftItemView calabashView = findViewById(R.id.senGiftItemView);
+        AnimationGiftItemView calabashViewTop = findViewById(R.id.senGiftItemViewTop);
+        AnimationGiftItemView calabashViewBottom = findViewById(R.id.senGiftItemViewBottom);
+        animationController = new CommonGiftController();
         // The views are passed bottom, middle, top. Keep this order in line with bindViews.
-        animationController.bindViews(calabashViewBottom, calabashView, calabashViewTop);
+        animationController.setItemViews(calabashViewBottom, calabashView, calabashViewTop);
     }
 
 
@@ -53,7 +54,7 @@ public class RoomGiftView extends ConstraintLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops every running gift animation once the view leaves the window.
-        animationController.stopAll();
+        animationController.clearAll();
         Logger.z("giftView", "onDetachedFromWindow");
 
     }
@@ -69,7 +70,7 @@ public class RoomGiftView extends ConstraintLayout {
      * 立即停止动画
      */
     public void stopAnimation() {
-        animationController.stopAll();
+        animationController.clearAll();
     }
 
 
@@ -78,7 +79,7 @@ public class RoomGiftView extends ConstraintLayout {
      * 显示礼物动画
      */
     public void showGift(GiftModel giftModel, GiftMessage giftMessage) {
-        animationController.showGift(giftModel, giftMessage);
+        animationController.submitGift(giftModel);
     }
 
 

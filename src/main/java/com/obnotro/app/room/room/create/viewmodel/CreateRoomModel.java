@@ -78,7 +78,7 @@ public class CreateRoomModel extends ViewModel {
 
             @Override public void onError(int errorCode, String msg) {
                 super.onError(errorCode, msg);
-                ToastUtils.showToast(AppContext.getContext(), msg, 0);
+                ToastUtils.show(AppContext.getContext(), msg, 0);
                 createResult.postValue(false);
             }
 

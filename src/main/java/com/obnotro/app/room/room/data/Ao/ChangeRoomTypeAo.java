@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChangeRoomTypeAo extends BaseAo {
-    public String gameCategory;
+    public Integer gameCategory;
     public String userId;
     public String roomId;
     public int type;

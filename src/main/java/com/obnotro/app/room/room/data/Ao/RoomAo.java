@@ -28,7 +28,7 @@ public class RoomAo extends BaseAo {
     public Boolean active;
     public String password;
     public int initPassword;
-    public int identification;
+    public Integer identification;
     public int reasonType;
     public int messageState;
     public List<Integer> users;

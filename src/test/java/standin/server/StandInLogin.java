@@ -1,0 +1,65 @@
+package standin.server;
+
+import android.os.Looper;
+
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.mine.data.UserAo;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.client.ApiClient;
+import app.base.AppContext;
+import app.network.ServiceFactory;
+import app.service.api.TamiUserApi;
+import app.user.AppConfig;
+import app.user.UserInfoUtils2;
+import tami.network.SignatureInterceptor;
+
+/**
+ * For tests: what the app's start and login do before a screen talks to the backend stand-in. The
+ * servers, the context holder, the backend client on the hosts setting, and a quick login whose user
+ * is kept as LoginResultCallback keeps it.
+ */
+public final class StandInLogin {
+
+    private StandInLogin() {
+    }
+
+    /** Quick login of a device (a new device is a new user); the returned user is the one requests sign with. */
+    public static RegisterBean login(String device) throws Exception {
+        StandInServers.start();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        // another test may have pointed the client elsewhere
+        ServiceFactory.clear();
+        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl())
+                .setInterceptor(new SignatureInterceptor()));
+        UserAo userAo = new UserAo();
+        userAo.accountType = 7;
+        userAo.accessToken = "quick login";
+        userAo.device = device;
+        List<RegisterBean> user = new ArrayList<>();
+        TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
+            @Override
+            public void onSuccess(RegisterBean registerBean) {
+                user.add(registerBean);
+            }
+        });
+        waitFor(() -> !user.isEmpty());
+        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
+        return user.get(0);
+    }
+
+    /** Runs the main looper, where the app delivers replies, until done holds (at most 5 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
