@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 
 import java.io.File;
@@ -48,6 +49,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Frames wait for the clock instead of moving it, so a screen's endless animation (a spinning
+        // badge) plays for the time given below instead of holding the host forever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         String first = System.getProperty("start.activity", "com.belrivex.tami.WelcomeActivity");
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), first));
         String extras = System.getProperty("start.extras", "");
@@ -88,7 +93,7 @@ public class AppStart {
         for (int i = 0; i < 100 && Shadows.shadowOf(activity).peekNextStartedActivity() == null
                 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

@@ -38,6 +38,12 @@ final class Backend implements HttpHandler {
     // room game codes the lucky coins screens check: a game is running, too few coins, packet already
     // grabbed by this user, no packet left
     static final int GAME_RUNNING = 3015047, GAME_NO_COINS = 3015051, GRABBED = 3015048, NO_PACKET = 3015049;
+    /** The profile tags a user picks from: what they look for, their personality, their interests (id, text). */
+    private static final Map<String, String[][]> TAGS = Map.of("purpose", new String[][]{{"1", "Make friends"}, {"2", "Chat"}, {"3", "Find love"}},
+            "personality", new String[][]{{"11", "Cheerful"}, {"12", "Calm"}, {"13", "Funny"}},
+            "interest", new String[][]{{"21", "Music"}, {"22", "Games"}, {"23", "Travel"}});
+    /** Bean (income) packages and the coins each changes into. */
+    private static final long[][] BEAN_PACKS = {{100, 10}, {1000, 110}, {5000, 600}};
     /** Energy of each gem box level; gifts sent in a room fill the levels one after the other. */
     private static final long[] BOX_ENERGY = {1000, 2000, 3000};
     /** The region groups of the list filters. */
@@ -129,6 +135,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> received = new HashMap<>();
     private final Map<String, Map<String, Long>> roomScores = new HashMap<>();
     private final Map<String, Set<String>> applies = new HashMap<>();
+    private final Map<String, Set<String>> blocks = new HashMap<>();
+    private final JsonArray topics = new JsonArray();
     private final RoomSocket socket;
     private long nextId = 100200;
 
@@ -159,6 +167,10 @@ final class Backend implements HttpHandler {
         addProduct("vip_month", "VIP 1 month", 9.99, 1, 2, 3);
         // room games: the lucky wheel (category 1) is played for a chip (type 0 free, 1 coins from each
         // player), lucky coins (category 4) shares a chip's coins out as red packets
+        // room topics, by tag
+        topics.add(obj("tagId", 1, "tag", "Chat", "tagType", 1, "topics", List.of(Map.of("topicId", 11, "topic", "Just chatting", "tag", "Chat"),
+                Map.of("topicId", 12, "topic", "Make friends", "tag", "Chat"))));
+        topics.add(obj("tagId", 2, "tag", "Music", "tagType", 1, "topics", List.of(Map.of("topicId", 21, "topic", "Sing along", "tag", "Music"))));
         addCategory(1, "Lucky Wheel", "{\"minJoin\":2,\"maxJoin\":9}", addChip(1, 0, 0), addChip(2, 1, 10), addChip(3, 1, 50));
         addCategory(4, "Lucky Coins", "{\"minJoin\":5,\"maxJoin\":50}", addChip(11, 1, 100), addChip(12, 1, 500), addChip(13, 1, 1000));
     }
@@ -239,6 +251,57 @@ final class Backend implements HttpHandler {
         });
         Handler userInfo = c -> c.target("targetUserId", "anchorUserId", "vsId", "userId").deepCopy();
         h("user/queryUser", c -> c.me().deepCopy());
+        // a user by the display id the profile shows
+        h("vivalive-anchor/searchUser", c -> {
+            JsonObject u = user(String.valueOf(c.num("displayId", 0)));
+            JsonObject o = obj("userId", u.get("userId"), "appId", u.get("appId"), "uid", u.get("uid"), "nickName", u.get("nickname"),
+                    "headImg", u.get("headImg"), "grade", u.get("level"), "role", u.get("role").getAsString().isEmpty() ? 0 : 3,
+                    "status", 1, "regionName", u.get("countryCode"));
+            for (String roomId : rooms.keySet()) {
+                if (members.get(roomId).contains(u.get("userId").getAsString())) {
+                    o.addProperty("roomId", roomId);
+                    o.addProperty("needPassword", rooms.get(roomId).has("password") ? 1 : 0);
+                }
+            }
+            return o;
+        });
+        // block (type 1) and unblock (type 2) a user; isBlockUser tells whether the caller blocks them
+        h("user/blockUser", c -> {
+            Set<String> mine = blocks.computeIfAbsent(c.me().get("userId").getAsString(), k -> new LinkedHashSet<>());
+            String other = c.target("blockUserId").get("userId").getAsString();
+            if (c.num("type", 1) == 1) {
+                mine.add(other);
+            } else {
+                mine.remove(other);
+            }
+            return obj("isBlock", mine.contains(other));
+        });
+        h("user/isBlockUser", c -> obj("isBlock", blocks.getOrDefault(c.me().get("userId").getAsString(), Set.of())
+                .contains(c.target("blockUserId").get("userId").getAsString())));
+        // the account and password the user can log in with by account (made on first ask)
+        h("user/queryUserAccountInfo", c -> {
+            JsonObject u = c.me();
+            if (!u.has("account")) {
+                u.addProperty("account", u.get("displayId").getAsString());
+                u.addProperty("password", String.valueOf(100000 + Math.floorMod(u.get("userId").getAsString().hashCode(), 900000)));
+                logins.put("10:" + u.get("account").getAsString() + ":" + u.get("password").getAsString(), u.get("userId").getAsString());
+            }
+            return obj("account", u.get("account"), "password", u.get("password"), "link", "");
+        });
+        h("user/listUserAiTagEnums", c -> tags(c.me(), false));
+        h("user/queryUserAiTag", c -> tags(c.target("userId"), true));
+        // the picked tag ids of each kind, comma separated
+        h("user/updateUserAiTag", c -> {
+            JsonObject u = c.me();
+            for (String kind : TAGS.keySet()) {
+                if (c.str(kind) != null) {
+                    u.addProperty(kind, c.str(kind));
+                }
+            }
+            return new JsonObject();
+        });
+        h("user/albumList", c -> new JsonArray());
+        h("user/albumPrivateList", c -> new JsonArray());
         h("user/queryUserOthers", userInfo);
         h("user/queryUserVsid", userInfo);
         h("vivalive-anchor/queryAnchorInfo", userInfo);
@@ -247,7 +310,7 @@ final class Backend implements HttpHandler {
             JsonObject u = c.target("userId");
             return obj("userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"), "headImg", u.get("headImg"),
                     "displayId", u.get("displayId").getAsString(), "gender", u.get("sex"), "age", 25, "level", u.get("level"),
-                    "role", u.get("role").getAsString().isEmpty() ? 0 : 3, "status", 1, "price", 60, "regionName", "US",
+                    "role", u.get("role").getAsString().isEmpty() ? 0 : 3, "status", busy(u.get("userId").getAsString()) ? 1 : 0, "price", 60, "regionName", "US",
                     "covers", new JsonArray(), "followRelation", following(c.me()).contains(u.get("userId").getAsString()));
         });
 
@@ -278,7 +341,7 @@ final class Backend implements HttpHandler {
         h("vivalive-vcm/Bannerlist", c -> new JsonArray());
         h("vivalive-anchor/queryFilterOfList", this::filters);
         // a room to join: the open room with the most members that the caller is not in; none, an empty answer
-        h("vivalive-voice-room/queryJoinRoom", c -> {
+        Handler joinRoom = c -> {
             String me = c.me().get("userId").getAsString(), best = null;
             for (String roomId : rooms.keySet()) {
                 if (!rooms.get(roomId).has("password") && !members.get(roomId).contains(me)
@@ -295,7 +358,9 @@ final class Backend implements HttpHandler {
             o.add("senderAppId", o.get("appId"));
             o.add("senderUid", o.get("uid"));
             return o;
-        });
+        };
+        h("vivalive-voice-room/queryJoinRoom", joinRoom);
+        h("vivalive-voice-room/matchRoom", joinRoom);
 
         // rooms
         h("vivalive-voice-room/enterRoom", this::enterRoom);
@@ -450,6 +515,84 @@ final class Backend implements HttpHandler {
             socket.push(members.get(roomId), 2328, obj("roomId", roomId));
             return new JsonObject();
         });
+        h("vivalive-voice-room/queryTopic", c -> topics);
+        // the owner picks the room's topic (by topicId); the room shows it as its selected one
+        h("vivalive-voice-room/updateRoomTopic", c -> {
+            String roomId = roomId(c);
+            if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can change the topic");
+            }
+            JsonObject t = topic(c.str("topicId"));
+            rooms.get(roomId).add("topic", t.get("topic"));
+            rooms.get(roomId).add("topicId", t.get("topicId"));
+            rooms.get(roomId).add("tag", t.get("tag"));
+            socket.push(members.get(roomId), 2312, obj("roomId", roomId, "topic", t.get("topic"), "tag", t.get("tag")));
+            return 1;
+        });
+        h("vivalive-voice-room/querySelectedTopic", c -> {
+            JsonObject r = rooms.get(roomId(c));
+            JsonArray a = new JsonArray();
+            if (r.has("topicId")) {
+                JsonObject t = topic(r.get("topicId").getAsString()).deepCopy();
+                t.addProperty("isSelected", true);
+                a.add(t);
+            }
+            return a;
+        });
+        h("vivalive-voice-room/queryUsersRole", c -> new JsonArray());
+        h("vivalive-voice-room/queryAdminList", c -> obj("list", new JsonArray(), "limit", 5, "total", 0));
+        // friends (who follow each other) and the room each one is in
+        h("vivalive-voice-room/queryOnlineFriends", c -> {
+            JsonObject me = c.me();
+            JsonArray a = new JsonArray();
+            for (String id : following(me)) {
+                if (fans(me).contains(id)) {
+                    JsonObject u = users.get(id), f = obj("userId", id, "appId", u.get("appId"), "nickname", u.get("nickname"),
+                            "headImg", u.get("headImg"), "gender", u.get("sex"), "age", u.get("age"), "richLevel", 1, "live", false);
+                    for (String roomId : rooms.keySet()) {
+                        if (members.get(roomId).contains(id)) {
+                            f.addProperty("roomId", Long.parseLong(roomId));
+                            f.addProperty("live", true);
+                            f.addProperty("streamType", 1);
+                        }
+                    }
+                    a.add(f);
+                }
+            }
+            return a;
+        });
+        // an invitation into the room, pushed to the invited user
+        h("vivalive-voice-room/inviteUser", c -> {
+            JsonObject me = c.me(), o = room(roomId(c), null);
+            o.add("senderUserId", me.get("userId"));
+            o.add("senderAppId", me.get("appId"));
+            o.add("senderUid", me.get("id"));
+            o.add("username", me.get("nickname"));
+            socket.push(List.of(c.target("receiverUserId").get("userId").getAsString()), 103041003, o);
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/searchRoom", c -> room(roomId(c), c.me()));
+        h("vivalive-voice-room/queryRoomInfoByUserId", c -> {
+            String roomId = ownRoom(c.target("targetUserId", "userId").get("userId").getAsString());
+            if (roomId == null) {
+                throw new Refusal(NO_ROOM, "this user has no room");
+            }
+            return room(roomId, c.me());
+        });
+        // the owner changes the room's type (and its game)
+        h("vivalive-voice-room/changeRoomType", c -> {
+            String roomId = roomId(c);
+            JsonObject r = rooms.get(roomId);
+            if (!r.get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can change the room type");
+            }
+            r.addProperty("type", c.num("type", 0));
+            r.addProperty("gameCategory", c.num("gameCategory", 0));
+            socket.push(members.get(roomId), 103041008, obj("roomId", roomId, "type", String.valueOf(c.num("type", 0)),
+                    "password", r.has("password") ? r.get("password").getAsString() : ""));
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/pullMsgList", c -> new JsonArray());
         // gifts sent in the room, by sender: the week list and the top list are the same here
         Handler contribution = c -> {
             String roomId = roomId(c), me = c.me().get("userId").getAsString();
@@ -536,6 +679,46 @@ final class Backend implements HttpHandler {
             return a;
         });
         h("vivalive-account/getUserTotalAccountProperties", c -> props(c.target("userId")));
+        // one kind of what the user owns: 2 the gifts of the gift panel's bag, else the props of that kind
+        h("vivalive-account/getUserAccountProperties", c -> {
+            JsonObject p = props(c.target("userId")), all = p.getAsJsonArray("props").get(0).getAsJsonObject();
+            long category = c.num("category", 0);
+            JsonArray details = new JsonArray();
+            for (JsonElement d : p.getAsJsonArray("propDetails")) {
+                JsonObject g = goods.get(d.getAsJsonObject().get("propId").getAsString());
+                if (category == 2 ? g.get("superCategory").getAsInt() == 1 : g.get("superCategory").getAsInt() == 2 && g.get("subCategory").getAsLong() == category) {
+                    details.add(d);
+                }
+            }
+            all.addProperty("category", category);
+            all.add("propDetails", details);
+            all.add("uid", p.get("uid"));
+            return all;
+        });
+        // the income (beans) a user may change into coins, by fixed packages
+        h("vivalive-account/beanConvertCoinConfig", c -> {
+            long beans = income.getOrDefault(c.me().get("userId").getAsString(), 0L);
+            JsonArray a = new JsonArray();
+            for (long[] pack : BEAN_PACKS) {
+                a.add(obj("bean", pack[0], "coin", pack[1], "canExchange", beans >= pack[0]));
+            }
+            return a;
+        });
+        h("vivalive-account/convertCoin", c -> {
+            JsonObject u = c.me();
+            String me = u.get("userId").getAsString();
+            for (long[] pack : BEAN_PACKS) {
+                if (pack[0] == c.num("beans", -1)) {
+                    if (income.getOrDefault(me, 0L) < pack[0]) {
+                        throw new Refusal(REFUSED, "not enough beans");
+                    }
+                    income.merge(me, -pack[0], Long::sum);
+                    u.addProperty("gold", u.get("gold").getAsLong() + pack[1]);
+                    return income.get(me);
+                }
+            }
+            throw new Refusal(REFUSED, "no such package");
+        });
         h("vivalive-account/startUseProperty", c -> new JsonObject());
         h("vivalive-account/stopUseProperty", c -> new JsonObject());
 
@@ -791,6 +974,24 @@ final class Backend implements HttpHandler {
             return obj("count", paid, "payCount", paid, "subCount", 0, "thirdPayCount", 0);
         });
         h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", false, "white", false, "showThirdPay", false));
+        // 0 online, 1 in a call (the stand-in keeps everyone online)
+        h("vivalive-anchor/getUserOnlineStatus", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : c.biz.has("users") ? c.biz.getAsJsonArray("users") : new JsonArray()) {
+                String userId = e.getAsJsonObject().get("userId").getAsString();
+                a.add(obj("userId", userId, "appId", e.getAsJsonObject().get("appId"), "status", busy(userId) ? 1 : 0));
+            }
+            return a;
+        });
+        h("vivalive-message/getOfficialList", c -> {
+            JsonArray a = new JsonArray();
+            a.add(obj("id", 1, "type", 1, "title", "Welcome", "content", "Welcome! Say hello in a room or send a gift.", "toUserId", c.me().get("userId"),
+                    "gmtCreate", LocalDate.now().toString(), "state", "1", "language", "en", "link", "", "imgSrc", ""));
+            return a;
+        });
+        h("vivalive-anchor/notifyAnchor", signedIn);
+        h("vivalive-message/imMessageAdd", signedIn);
+        h("vivalive-activity/userReadAngleMessage", signedIn);
         h("vivalive-room/queryRandomInfo", c -> obj("randomPrice", LINK_PRICE, "cardNum", 0));
         h("vivalive-anchor/queryStatusList", c -> {
             JsonArray a = new JsonArray();
@@ -1264,6 +1465,33 @@ final class Backend implements HttpHandler {
         return o;
     }
 
+    private JsonObject topic(String topicId) throws Refusal {
+        for (JsonElement tag : topics) {
+            for (JsonElement t : tag.getAsJsonObject().getAsJsonArray("topics")) {
+                if (t.getAsJsonObject().get("topicId").getAsString().equals(topicId)) {
+                    return t.getAsJsonObject();
+                }
+            }
+        }
+        throw new Refusal(REFUSED, "no such topic");
+    }
+
+    /** The profile tags: all, with the user's picks selected, or only the user's picks. */
+    private JsonObject tags(JsonObject u, boolean picked) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String[][]> kind : TAGS.entrySet()) {
+            List<String> mine = u.has(kind.getKey()) ? Arrays.asList(u.get(kind.getKey()).getAsString().split(",")) : List.of();
+            JsonArray a = new JsonArray();
+            for (String[] tag : kind.getValue()) {
+                if (!picked || mine.contains(tag[0])) {
+                    a.add(obj("id", tag[0], "desc", tag[1], "url", "", "isSelect", mine.contains(tag[0])));
+                }
+            }
+            o.add(kind.getKey(), a);
+        }
+        return o;
+    }
+
     private String ownRoom(String userId) {
         for (String roomId : rooms.keySet()) {
             if (rooms.get(roomId).get("userId").getAsString().equals(userId)) {
@@ -1310,7 +1538,7 @@ final class Backend implements HttpHandler {
             if ("3".equals(u.get("role").getAsString())) {
                 a.add(obj("uid", u.get("id"), "userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"),
                         "userName", u.get("nickname"), "headImg", u.get("headImg"), "cover", "", "imgUrl", "", "gender", u.get("sex"),
-                        "age", 25, "role", "3", "status", 1, "price", "60", "regionName", "US", "level", 1));
+                        "age", 25, "role", "3", "status", busy(u.get("userId").getAsString()) ? 1 : 0, "price", "60", "regionName", "US", "level", 1));
             }
         }
         return a;

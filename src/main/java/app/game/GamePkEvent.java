@@ -8,10 +8,6 @@ public class GamePkEvent {
     private String content;
     private Boolean started;
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }

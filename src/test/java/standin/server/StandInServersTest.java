@@ -9,6 +9,7 @@ import android.app.Application;
 import com.app.activitylib.gembox.GemBoxBean;
 import com.app.activitylib.luckybox.bean.UpdateGameAo;
 import com.belrivex.tami.common.bean.GiftAo;
+import com.belrivex.tami.common.user.BusinessAo;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.message.pojo.AccountBalanceChanged;
 import com.belrivex.tami.message.pojo.AuthResMessage;
@@ -23,6 +24,10 @@ import com.belrivex.tami.tami.purchase.data.Order;
 import com.google.gson.Gson;
 import com.melveria.pay.requestAo.CreateOrderNewAo;
 import com.melveria.pay.requestAo.OrderStatusAo;
+import com.obnotro.app.room.room.data.Ao.MemberAo;
+import com.obnotro.app.room.room.data.Ao.MicroAo;
+import com.obnotro.app.room.room.data.Ao.RoomAo;
+import com.obnotro.app.room.room.data.MicroBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.Test;
@@ -41,10 +46,13 @@ import java.util.function.Consumer;
 
 import app.activity.api.GameRequests;
 import app.network.ApiBase;
+import app.network.ServiceFactory;
 import app.network.api.ApiRequests;
+import app.room.api2.RoomApi;
 import app.roomapi.RoomRequests;
 import app.socket.provider.PushParser;
 import app.user.AppConfig;
+import d.g0.a.a.r.applyer.ApplyerApi;
 import pay.PayApi;
 
 /**
@@ -116,6 +124,37 @@ public class StandInServersTest {
         assertEquals(20, call((RetrofitCallback<LuckyCoinsInfo> cb) -> GameRequests.updateGameInfoCoins(grab, cb)).data.redPacketAmount);
         assertEquals(Integer.valueOf(3015048), call((RetrofitCallback<LuckyCoinsInfo> cb) -> GameRequests.updateGameInfoCoins(grab, cb)).code);
         assertEquals(1020, call((RetrofitCallback<WalletInfoBean> cb) -> ApiRequests.requestWalletInfo(1, cb)).data.balance);
+    }
+
+    @Test
+    public void aSeatRequestTheOwnerAgreesToTakesTheFirstFreeSeat() throws Exception {
+        RegisterBean guest = StandInLogin.login("seat-guest-device");
+        StandInLogin.login("seat-owner-device");
+        RoomAo create = new RoomAo();
+        create.title = "Seat test";
+        String roomId = String.valueOf(call((RetrofitCallback<Map> cb) -> ApiBase.CallExecutor.create(
+                ServiceFactory.create(RoomApi.class).createRoom(business(create)), cb).execute()).data.get("roomId"));
+
+        StandInLogin.login("seat-guest-device");
+        MicroAo apply = new MicroAo();
+        apply.roomId = roomId;
+        call((RetrofitCallback<Map> cb) -> ApiBase.CallExecutor.create(ServiceFactory.create(RoomApi.class).applyOnSeat(business(apply)), cb).execute());
+        // only the owner answers a seat request
+        assertEquals(Integer.valueOf(500), call(cb -> ApplyerApi.updateApplyer("1", guest.userInfo.userId, Integer.parseInt(roomId), 1, 0, cb)).code);
+        StandInLogin.login("seat-owner-device");
+        call(cb -> ApplyerApi.updateApplyer("1", guest.userInfo.userId, Integer.parseInt(roomId), 1, 0, cb));
+
+        MemberAo room = new MemberAo();
+        room.roomId = roomId;
+        List<MicroBean> seats = call((RetrofitCallback<List<MicroBean>> cb) -> ApiBase.CallExecutor.create(
+                ServiceFactory.create(RoomApi.class).queryRoomSeatInfoList(business(room)), cb).execute()).data;
+        assertEquals(guest.userInfo.userId, seats.get(1).userId);
+    }
+
+    private static <T> BusinessAo<T> business(T t) {
+        BusinessAo<T> ao = new BusinessAo<>();
+        ao.business = t;
+        return ao;
     }
 
     private static long boxEnergy(Reply<List<GemBoxBean>> levels) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
 
 import app.photo.picker.PickerIntentHelper;
 import app.photo.picker.UriPathResolver;
@@ -28,7 +27,7 @@ public class ImageUtils {
         PickerIntentHelper.startCrop(activity, source, output, aspectX, aspectY, outputX, outputY, requestCode);
     }
 
-    public static Bitmap decodeUriAsBitmap(Uri uri, Activity activity) throws FileNotFoundException {
+    public static Bitmap decodeUriAsBitmap(Uri uri, Activity activity) {
         return PickerIntentHelper.decodeBitmap(uri, activity);
     }
 }

@@ -655,8 +655,7 @@ public class LiveActivity extends RtcBaseActivity {
 
     /**
      * One-shot per call (MatchUIHelper.leaveLink clears the flag for the next match). The flag is set
-     * even when nothing was inserted, that is with no other id or a zero
-     * callStartTime.
+     * even when nothing was inserted, that is with no other id or a zero callStartTime.
      */
     public void reportCallDuration() {
         if (hasReportedCallDuration) {

@@ -30,7 +30,7 @@ import com.obnotro.app.room.room.SendFansGiftHelper;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.dialog.api.UserApi;
-import app.room.ui.dialog.SendGiftConfirmDialog;
+import app.room.main.core.ui.chat.FansJoinSuccessDialog;
 import app.base.AppContext;
 import app.common.ClickUtils;
 import app.common.SpUtils;
@@ -41,6 +41,7 @@ import app.roomapi.RoomRequests;
 import app.service.ServiceLocator;
 import app.ui.callbacks.ClickCallback;
 import app.ui2.R;
+import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 import app.util.ImageLoader;
 import app.util.StackTraceLogger;
@@ -194,7 +195,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                 fansLevelTipsText.setText("" + linkFansLevel);
                 reachLevelText.setText(String.format(context.getString(R.string.str_to_reach_the_Fan_level), needGiftNum, linkFansLevel));
                 upgradeLevelText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), linkFansLevel));
-                // Stored only to pass on to SendGiftConfirmDialog.
+                // Stored only to pass on to FansJoinSuccessDialog.
                 minMinutes = anchorLimitFansLevelBean.linkMinMinutes;
                 upgradeLevelNoLimitText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 upgradeLevelNoLimitText.getPaint().setAntiAlias(true);
@@ -215,12 +216,12 @@ public class FansLevelSendGiftDialog extends Dialog {
                     return;
                 }
                 userInfo = userInfoBean;
-                CallFlowManager.Companion callFlowStatus = CallFlowManager.Companion;
+                CallFlowManager callFlowStatus = CallFlowManager.manager;
                 // Exactly one of the two layouts becomes visible. The card count is shown as, for
                 // example, "x3".
-                if (callFlowStatus.containsUser(userInfoBean.uid)) {
+                if (callFlowStatus.isFreeCardAvailable("", userInfoBean.feePrice, userInfoBean.uid)) {
                     noLimitCallLayout.setVisibility(View.VISIBLE);
-                    noLimitCountText.setText("x" + callFlowStatus.getCardCount());
+                    noLimitCountText.setText("x" + RuntimeState.volumeLevel);
                 } else {
                     descLayout.setVisibility(View.VISIBLE);
                     sendGiftFansLevelLayout.setVisibility(View.VISIBLE);
@@ -245,7 +246,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                             // exception during the check or the send is swallowed, and the tap
                             // then has no effect.
                             if (needGold > UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.gold) {
-                                SendFansGiftHelper.Companion.showRechargeDialog();
+                                SendFansGiftHelper.companion.showBuyAndExchange();
                             } else {
                                 sendGift();
                             }
@@ -273,7 +274,7 @@ public class FansLevelSendGiftDialog extends Dialog {
         if (needGiftNum == 0) {
             return;
         }
-        SendFansGiftHelper.Companion.sendGift(giftBean, false, needGiftNum, userInfo, new ClickCallback() {
+        SendFansGiftHelper.companion.sendGift(giftBean, false, needGiftNum, userInfo, new ClickCallback() {
             @Override
             public void onClick() {
                 // Reached through SendFansGiftHelper's callback; opens the confirm step and closes
@@ -285,7 +286,7 @@ public class FansLevelSendGiftDialog extends Dialog {
 
     private void openSendGiftDialog() {
         // Any value whose request has not returned yet is passed as 0.
-        new SendGiftConfirmDialog(context, userInfo, giftBean, sendFansGiftListener, feePrice, minMinutes, needGiftNum, linkFansLevel).show();
+        new FansJoinSuccessDialog(context, userInfo, giftBean, sendFansGiftListener, feePrice, minMinutes, needGiftNum, linkFansLevel).show();
         dismiss();
     }
 

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import app.room.service.RoomConnectionManager;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
@@ -25,11 +30,16 @@ import standin.server.StandInLogin;
  * room, then starts the room screen, which shows the room's title.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RoomManagerEnterRoomTest {
 
     @Test
     public void enteringARoomOpensTheRoomScreenWithItsTitle() throws Exception {
         StandInLogin.login("room-enter-device");
+        // what the start does first (AppInitializer) and for rooms once the config is loaded
+        // (ServiceManager.initAgora)
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        RoomConnectionManager.getInstance().initAgora();
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         RoomManager.getInstance().enterRoomById(home, "3001", 0);

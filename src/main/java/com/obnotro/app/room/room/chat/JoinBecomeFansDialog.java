@@ -49,6 +49,7 @@ import app.util.StackTraceLogger;
 import app.activity.call.CallFlowManager;
 import app.roomapi.RoomRequests;
 import app.user.RoleConfigManager;
+import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
 
 import java.util.Map;
@@ -125,7 +126,7 @@ public class JoinBecomeFansDialog extends Dialog {
                     // Not enough gold for the fan gift: offer a recharge instead
                     if (needGold > UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.gold) {
 
-                        SendFansGiftHelper.Companion.showRechargeDialog();
+                        SendFansGiftHelper.companion.showBuyAndExchange();
                     } else {
                         sendFansGift();
                     }
@@ -231,11 +232,11 @@ public class JoinBecomeFansDialog extends Dialog {
                 if (userInfoBean == null) {
                     return;
                 }
-                CallFlowManager.FanStats fanStats = CallFlowManager.Companion;
-                if(fanStats.isFan(userInfoBean.uid)) {
+                // Holders of free call cards call with no fan level needed.
+                if(CallFlowManager.manager.isFreeCardAvailable("Room", userInfoBean.feePrice, userInfoBean.uid)) {
                     noLimitCallLayout.setVisibility(View.VISIBLE);
                     // Shown with an "x" prefix, for example a count of 3 reads "x3".
-                    noLimitCountText.setText("x" + fanStats.getFanCount());
+                    noLimitCountText.setText("x" + RuntimeState.volumeLevel);
 
 
                 } else {
@@ -269,7 +270,7 @@ public class JoinBecomeFansDialog extends Dialog {
             return;
         }
 
-        SendFansGiftHelper.Companion.sendGift(fansGift, false, needFansGiftNum, userInfo, new ClickCallback() {
+        SendFansGiftHelper.companion.sendGift(fansGift, false, needFansGiftNum, userInfo, new ClickCallback() {
             @Override
             public void onClick() {
                 onFansJoined();

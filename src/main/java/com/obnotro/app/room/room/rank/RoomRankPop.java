@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belrivex.tami.common.widget.UserLevelView;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.widget.ErrorStatusLayout;
-import com.obnotro.app.room.widget.RtlViewPager;
+import com.belrivex.tami.common.widget.RtlViewPager;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import java.util.ArrayList;

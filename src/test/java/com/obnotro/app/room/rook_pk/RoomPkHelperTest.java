@@ -1,0 +1,121 @@
+package com.obnotro.app.room.rook_pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrivex.tami.message.pojo.RoomPkInfoMsg;
+import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.data.RoomBean;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.base.AppContext;
+import app.room.pk.RoomPkListener;
+import app.ui2.R;
+
+/**
+ * Room PK as the room's chat fragment drives it: the socket's PK info (a 2321 push) puts the PK
+ * panel with both rooms' scores over the room screen, and the info that ends the PK (state 40)
+ * takes it away again, telling the room screen both times.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoomPkHelperTest {
+
+    @Test
+    public void pkInfoShowsThePanelWithBothScoresUntilThePkCloses() {
+        LiveRoomActivity room = enterRoom3001();
+        List<String> told = new ArrayList<>();
+        RoomPkHelper helper = new RoomPkHelper(room, new RoomPkListener() {
+            @Override
+            public void onPkStart(RoomPkInfoMsg roomPkInfoMsg) {
+                told.add("start");
+            }
+
+            @Override
+            public void onPkViewRemoved() {
+                told.add("removed");
+            }
+        });
+        View decor = room.getWindow().getDecorView();
+
+        helper.onPkInfo(pkInfo(2321, 20, 30, 70));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView selfScore = decor.findViewById(R.id.room_pk_p_self_tv);
+        assertNotNull("the PK panel was not shown", selfScore);
+        assertEquals("30", selfScore.getText().toString());
+        assertEquals("70", ((TextView) decor.findViewById(R.id.room_pk_p_other_tv)).getText().toString());
+        assertTrue(helper.hasPkInviteView());
+        assertTrue(RoomPkHelper.pkActive);
+
+        helper.onPkInfo(pkInfo(2321, 40, 30, 70));
+
+        assertNull("the PK panel stayed", decor.findViewById(R.id.room_pk_p_self_tv));
+        assertFalse(RoomPkHelper.pkActive);
+        assertEquals(Arrays.asList("start", "removed"), told);
+        helper.release();
+    }
+
+    @Test
+    public void aVoteUpdateOlderThanTheShownScoresIsDropped() {
+        LiveRoomActivity room = enterRoom3001();
+        RoomPkHelper helper = new RoomPkHelper(room, new RoomPkListener() {
+        });
+        View decor = room.getWindow().getDecorView();
+        helper.onPkInfo(pkInfo(2321, 20, 30, 70));
+
+        helper.onPkInfo(pkInfo(2323, 20, 40, 80));
+        helper.onPkInfo(pkInfo(2323, 20, 35, 90));
+
+        assertEquals("40", ((TextView) decor.findViewById(R.id.room_pk_p_self_tv)).getText().toString());
+        assertEquals("80", ((TextView) decor.findViewById(R.id.room_pk_p_other_tv)).getText().toString());
+        helper.release();
+    }
+
+    private static LiveRoomActivity enterRoom3001() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        RoomBean roomBean = new RoomBean();
+        roomBean.roomId = "3001";
+        RoomManager.getInstance().getRoomData().setRoomBean(roomBean);
+        return Robolectric.buildActivity(LiveRoomActivity.class).get();
+    }
+
+    /** A PK push between room 3001 (this one) and room 3002 with their votes. */
+    private static RoomPkInfoMsg pkInfo(int msgType, int state, long selfPoll, long otherPoll) {
+        RoomPkInfoMsg msg = new RoomPkInfoMsg();
+        msg.msgType = msgType;
+        msg.state = state;
+        msg.pkId = 7;
+        msg.tickTime = 60000;
+        msg.startLocalTime = System.currentTimeMillis();
+        msg.roomList = Arrays.asList(side("3001", selfPoll), side("3002", otherPoll));
+        return msg;
+    }
+
+    private static RoomPkInfoMsg.RoomPkBean side(String roomId, long poll) {
+        RoomPkInfoMsg.RoomPkBean bean = new RoomPkInfoMsg.RoomPkBean();
+        bean.roomId = roomId;
+        bean.poll = poll;
+        return bean;
+    }
+}
