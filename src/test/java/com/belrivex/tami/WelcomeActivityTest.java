@@ -3,14 +3,12 @@ package com.belrivex.tami;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * The splash's gate. Robolectric keeps the app's data under a temp folder, not under
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
  * user as well, and nothing else is opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WelcomeActivityTest {
 
     @Test
