@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 final class Backend implements HttpHandler {
 
@@ -137,6 +138,9 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> applies = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
     private final JsonArray topics = new JsonArray();
+    private final Map<Long, JsonObject> pks = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> invites = new LinkedHashMap<>();
+    private final Set<String> matching = new LinkedHashSet<>();
     private final RoomSocket socket;
     private long nextId = 100200;
 
@@ -195,7 +199,7 @@ final class Backend implements HttpHandler {
         long id = nextId++;
         JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "1",
                 "nickname", name, "headImg", "", "sex", sex, "gold", gold, "role", role, "anchorRole", "3".equals(role) ? "2" : "",
-                "countryCode", "US", "birthday", "2000-01-01", "age", "25", "level", 1, "vipStatus", 0, "status", 1);
+                "countryCode", "US", "birthday", "2000-01-01 00:00:00", "age", "25", "level", 1, "vipStatus", 0, "status", 1);
         users.put(userId, u);
         return u;
     }
@@ -763,35 +767,33 @@ final class Backend implements HttpHandler {
         h("vivalive-order/queryAppPayChannel", c -> payWays());
 
         // one-to-one calls: a link is a channel (cname) between caller and callee; minutes cost LINK_PRICE coins.
-        // The IM signalling to the other side is the app's own (LinkNetWorkHelper); the stand-in keeps the links.
+        // The server sends the IM signalling to the other side (LinkNetWorkHelper): the request (2007) to
+        // the callee, the answer (2008 accepted, 2006 refused) to the caller, a hang-up (2006) to the callee.
         h("vivalive-room/requestLink", c -> {
             JsonObject me = c.me(), other = c.target("userId");
             if (me.get("gold").getAsLong() < LINK_PRICE) {
                 throw new Refusal(NO_COINS, "not enough coins");
             }
-            return link(me, other, "requested");
+            JsonObject l = link(me, other, "requested");
+            im(me, other, "app:RequestLinkMsg", obj("lianmaiType", "1", "uid", me.get("uid"), "userId", me.get("userId"), "appId", me.get("appId"),
+                    "cname", l.get("cname"), "liveId", l.get("liveId"), "eventTime", System.currentTimeMillis(), "linkFreeTimeMills", "0"));
+            return l;
         });
         h("vivalive-room/acceptLink", c -> {
             JsonObject me = c.me(), caller = c.target("userId");
-            for (JsonObject l : links.values()) {
-                if (l.get("caller").equals(caller.get("userId")) && l.get("callee").equals(me.get("userId")) && l.get("state").getAsString().equals("requested")) {
-                    l.addProperty("state", "linked");
-                    return obj("token", token(l.get("cname").getAsString(), me), "cname", l.get("cname"), "liveId", l.get("liveId"));
-                }
+            JsonObject l = waiting(caller, me);
+            if (l == null) {
+                throw new Refusal(REFUSED, "no call is waiting");
             }
-            throw new Refusal(REFUSED, "no call is waiting");
+            l.addProperty("state", "linked");
+            im(me, caller, "app:AcceptLinkMsg", obj("cname", l.get("cname"), "liveId", l.get("liveId"), "token", token(l.get("cname").getAsString(), caller),
+                    "uid", me.get("id"), "otherUid", me.get("uid"), "userId", me.get("userId"), "appId", me.get("appId"), "nickname", me.get("nickname"),
+                    "headImg", me.get("headImg"), "age", me.get("age"), "sex", me.get("sex"), "linkFreeTimeMills", "0"));
+            return obj("token", token(l.get("cname").getAsString(), me), "cname", l.get("cname"), "liveId", l.get("liveId"));
         });
-        Handler endLink = c -> {
-            String me = c.me().get("userId").getAsString(), other = c.target("userId").get("userId").getAsString();
-            for (JsonObject l : links.values()) {
-                if (Set.of(me, other).equals(Set.of(l.get("caller").getAsString(), l.get("callee").getAsString()))) {
-                    l.addProperty("state", "ended");
-                }
-            }
-            return new JsonObject();
-        };
-        h("vivalive-room/refuseLink", endLink);
-        h("vivalive-room/cancelLink", endLink);
+        // 1 the callee refuses, 2 the caller hangs up before the answer
+        h("vivalive-room/refuseLink", c -> endLink(c, 1));
+        h("vivalive-room/cancelLink", c -> endLink(c, 2));
         h("vivalive-room/fainLink", c -> {
             c.me();
             JsonObject l = links.get(c.str("cname"));
@@ -942,9 +944,108 @@ final class Backend implements HttpHandler {
             h("vivalive-voice-room/" + m, signedIn);
         }
 
-        // what the home screen and a room screen ask for on opening; the stand-in has no PK, room games,
-        // fans clubs, room targets, match cards or recharge awards, and answers accordingly
-        h("vivalive-voice-room/queryPkInfo", c -> null);
+        // room PK: a room owner invites another room, or asks for a random match and is paired with the
+        // next room that asks; the invited owner's yes starts the PK (2321, state 20) for both rooms'
+        // members, gifts sent in either room add to its poll (2323), closePk ends it (2321, state 40)
+        h("vivalive-voice-room/queryRoomPkTimeOption", c -> {
+            JsonArray a = new JsonArray();
+            for (long seconds : new long[]{300, 600, 900}) {
+                a.add(obj("timeOption", seconds, "isCheck", a.size() == 0));
+            }
+            return a;
+        });
+        h("vivalive-voice-room/queryFreeRooms", c -> {
+            JsonArray a = new JsonArray();
+            for (String roomId : rooms.keySet()) {
+                if (!roomId.equals(c.str("roomId")) && pkOf(roomId) == null) {
+                    a.add(obj("roomId", roomId, "title", rooms.get(roomId).get("title"), "cover", "", "type", 0,
+                            "onlineUserNum", String.valueOf(members.get(roomId).size())));
+                }
+            }
+            return page(c, a);
+        });
+        h("vivalive-voice-room/invitePk", c -> {
+            String roomId = ownedRoom(c), target = c.str("targetRoomId");
+            if (!rooms.containsKey(target) || target.equals(roomId) || pkOf(target) != null || pkOf(roomId) != null) {
+                throw new Refusal(REFUSED, "this room can't take a PK now");
+            }
+            long inviteId = nextId++;
+            JsonObject invite = obj("inviteId", inviteId, "roomId", roomId, "targetRoomId", target, "fireDuration", c.num("fireDuration", 300),
+                    "pkMode", c.num("pkMode", 0), "expireTime", 30);
+            invites.put(inviteId, invite);
+            socket.push(List.of(rooms.get(target).get("userId").getAsString()), 2324, obj("inviteType", 1, "roomId", roomId, "inviteId", inviteId,
+                    "guideInvite", false, "showPoint", true));
+            return invite;
+        });
+        // the invites waiting for the caller's room, by inviting room
+        h("vivalive-voice-room/queryInviteMsg", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject invite : invites.values()) {
+                if (invite.get("targetRoomId").getAsString().equals(c.str("roomId"))) {
+                    String from = invite.get("roomId").getAsString();
+                    a.add(obj("roomId", from, "title", rooms.get(from).get("title"), "cover", "", "type", 0, "inviteId", invite.get("inviteId"),
+                            "onlineUserNum", String.valueOf(members.get(from).size())));
+                }
+            }
+            return a;
+        });
+        h("vivalive-voice-room/invitePkCancel", c -> {
+            String roomId = ownedRoom(c);
+            invites.values().removeIf(invite -> invite.get("roomId").getAsString().equals(roomId));
+            return new JsonObject();
+        });
+        // state 1 agrees (the answer is the started PK's info), 2 refuses
+        h("vivalive-voice-room/invitePkHandle", c -> {
+            String roomId = ownedRoom(c);
+            JsonObject invite = invites.get(c.num("inviteId", -1));
+            if (invite == null || !invite.get("targetRoomId").getAsString().equals(roomId)) {
+                throw new Refusal(REFUSED, "no such invite");
+            }
+            invites.remove(invite.get("inviteId").getAsLong());
+            if (c.num("state", 2) != 1) {
+                return null;
+            }
+            if (pkOf(roomId) != null || pkOf(invite.get("roomId").getAsString()) != null) {
+                throw new Refusal(REFUSED, "this room can't take a PK now");
+            }
+            return startPk(invite.get("roomId").getAsString(), roomId, invite.get("fireDuration").getAsLong(), invite.get("pkMode").getAsLong());
+        });
+        h("vivalive-voice-room/initPkMatch", c -> {
+            String roomId = ownedRoom(c);
+            if (pkOf(roomId) != null) {
+                throw new Refusal(REFUSED, "this room is in a PK");
+            }
+            for (String other : matching) {
+                if (!other.equals(roomId)) {
+                    matching.remove(other);
+                    startPk(other, roomId, 300, 0);
+                    return obj("expireTime", 30);
+                }
+            }
+            matching.add(roomId);
+            return obj("expireTime", 30);
+        });
+        h("vivalive-voice-room/cancelPkMatch", c -> {
+            matching.remove(ownedRoom(c));
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/queryPkInfo", c -> {
+            JsonObject pk = pkOf(roomId(c));
+            return pk == null ? null : pkInfo(pk, 0);
+        });
+        h("vivalive-voice-room/closePk", c -> {
+            JsonObject pk = pkOf(ownedRoom(c));
+            if (pk == null) {
+                throw new Refusal(REFUSED, "this room is in no PK");
+            }
+            pks.remove(pk.get("pkId").getAsLong());
+            pk.addProperty("state", 40);
+            pushPk(pk, 2321);
+            return new JsonObject();
+        });
+
+        // what the home screen and a room screen ask for on opening; the stand-in has no activity PK, room
+        // games, fans clubs, room targets, match cards or recharge awards, and answers accordingly
         h("vivalive-activity/queryPkInfo", c -> null);
         h("vivalive-game/queryGameDetail", c -> obj("subCategory", 0));
         h("vivalive-voice-room/queryGatherInfo", c -> obj("expireTime", 0, "state", 0));
@@ -962,6 +1063,18 @@ final class Backend implements HttpHandler {
         });
         h("vivalive-voice-room/queryFansRecord", c -> obj("fansLevel", 0, "fansExpense", 0, "process", 0, "nextFansLevel", 1, "upgradeExp", 100));
         h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", 0, "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
+        // the first recharge offer: the coin packs, for a user with no paid order
+        h("vivalive-activity/queryFirstChargeConfig", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject p : paidOrders(c.me()) == 0 ? products.values() : List.<JsonObject>of()) {
+                if (p.get("itemType").getAsInt() == 1) {
+                    a.add(obj("moneyConfigBo", obj("configId", p.get("configId"), "name", p.get("name"), "price", p.get("price").getAsString(),
+                            "origPrice", p.get("price").getAsString(), "itemCount", p.get("itemCount"), "itemType", 1),
+                            "giftList", new JsonArray(), "check", a.size() == 0, "payFinish", 0));
+                }
+            }
+            return obj("moneyConfigExtBOS", a);
+        });
         h("vivalive-activity/queryChargeAwardInfo", c -> obj("countDown", 0, "newChargeAward", false));
         h("user/queryUserLevelDetail", c -> {
             JsonObject u = c.target("userId");
@@ -1153,6 +1266,12 @@ final class Backend implements HttpHandler {
             if (counted.size() > 0) {
                 socket.push(members.get(roomId), 2315, obj("roomId", roomId, "users", counted));
             }
+            JsonObject pk = pkOf(roomId);
+            if (pk != null) {
+                JsonObject polls = pk.getAsJsonObject("polls");
+                polls.addProperty(roomId, polls.get(roomId).getAsLong() + each * to.size());
+                pushPk(pk, 2323);
+            }
             socket.push(members.get(roomId), 2406, obj("msgType", 2406, "roomId", roomId, "senderUserId", me,
                     "senderAppId", u.get("appId"), "senderNickName", u.get("nickname"), "senderHeadImg", u.get("headImg"),
                     "receiverNickName", String.join(",", names), "receiverNameList", names, "goodsId", g.get("id"),
@@ -1258,10 +1377,10 @@ final class Backend implements HttpHandler {
                 socket.push(members.get(roomId), 3102, info);
                 return info;
             }
-            games.put(gameId, g);
             if (c.num("ownerJoin", 0) == 1) {
                 join(g, u);
             }
+            games.put(gameId, g);
             return wheel(g);
         }
         JsonObject g = null;
@@ -1366,6 +1485,101 @@ final class Backend implements HttpHandler {
         JsonObject l = obj("cname", cname, "liveId", "l" + cname, "caller", caller.get("userId"), "callee", callee.get("userId"), "state", state);
         links.put(cname, l);
         return obj("token", token(cname, caller), "cname", cname, "liveId", l.get("liveId"));
+    }
+
+    /** The call the caller placed to the callee that is still ringing, or null. */
+    private JsonObject waiting(JsonObject caller, JsonObject callee) {
+        for (JsonObject l : links.values()) {
+            if (l.get("caller").equals(caller.get("userId")) && l.get("callee").equals(callee.get("userId")) && l.get("state").getAsString().equals("requested")) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the links between the caller and the other user and tells the other one (2006) of a ringing call ended. */
+    private Object endLink(Call c, int reason) throws Refusal {
+        JsonObject me = c.me(), other = c.target("userId");
+        JsonObject ringing = reason == 1 ? waiting(other, me) : waiting(me, other);
+        for (JsonObject l : links.values()) {
+            if (Set.of(me.get("userId"), other.get("userId")).equals(Set.of(l.get("caller"), l.get("callee")))) {
+                l.addProperty("state", "ended");
+            }
+        }
+        if (ringing != null) {
+            im(me, other, "app:RejectedLinkMsg", obj("reason", reason, "linkUserId", me.get("userId"), "linkAppId", me.get("appId"),
+                    "message", c.str("reason"), "cname", ringing.get("cname"), "liveId", ringing.get("liveId")));
+        }
+        return new JsonObject();
+    }
+
+    /** Sends an IM message ({extra}) from one user to another, through the IM hook StandInServers sets. */
+    @SuppressWarnings("unchecked")
+    private static void im(JsonObject from, JsonObject to, String objectName, JsonObject extra) {
+        ((Consumer<String[]>) System.getProperties().get(StandInServers.IM_HOOK)).accept(new String[]{from.get("uid").getAsString(),
+                to.get("uid").getAsString(), objectName, obj("extra", extra.toString()).toString()});
+    }
+
+    /** The room of the request, which the caller must own. */
+    private String ownedRoom(Call c) throws Refusal {
+        String roomId = roomId(c);
+        if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+            throw new Refusal(REFUSED, "only the room owner can do this");
+        }
+        return roomId;
+    }
+
+    /** The running PK the room is in, or null. */
+    private JsonObject pkOf(String roomId) {
+        for (JsonObject pk : pks.values()) {
+            if (pk.getAsJsonObject("polls").has(roomId)) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject startPk(String launchRoomId, String otherRoomId, long seconds, long pkMode) {
+        matching.remove(launchRoomId);
+        matching.remove(otherRoomId);
+        JsonObject polls = obj(launchRoomId, 0, otherRoomId, 0);
+        JsonObject pk = obj("pkId", nextId++, "launchRoomId", launchRoomId, "pkMode", pkMode, "state", 20,
+                "endsAt", System.currentTimeMillis() + seconds * 1000, "polls", polls);
+        pks.put(pk.get("pkId").getAsLong(), pk);
+        return pushPk(pk, 2321);
+    }
+
+    /**
+     * The PK in the shape of RoomPkInfoMsg: both rooms with their owner and poll, and from state 30 on
+     * each room's result (1 won, 2 lost, 3 draw); tickTime is what is left of it, in ms.
+     */
+    private JsonObject pkInfo(JsonObject pk, int msgType) {
+        JsonObject polls = pk.getAsJsonObject("polls");
+        long total = 0;
+        for (String roomId : polls.keySet()) {
+            total += polls.get(roomId).getAsLong();
+        }
+        JsonArray roomList = new JsonArray();
+        for (String roomId : polls.keySet()) {
+            JsonObject owner = users.get(rooms.get(roomId).get("userId").getAsString());
+            long poll = polls.get(roomId).getAsLong(), other = total - poll;
+            roomList.add(obj("roomId", roomId, "userId", owner.get("userId"), "appId", owner.get("appId"), "headImg", owner.get("headImg"),
+                    "ownerUid", owner.get("id"), "nickname", owner.get("nickname"), "cover", "", "streamType", 1, "poll", poll, "muteRoomOwner", 0,
+                    "state", pk.get("state").getAsInt() < 30 ? 0 : poll > other ? 1 : poll < other ? 2 : 3, "pkSupporters", new JsonArray()));
+        }
+        return obj("msgType", msgType, "pkId", pk.get("pkId"), "state", pk.get("state"), "launchRoomId", pk.get("launchRoomId"), "pkMode", pk.get("pkMode"),
+                "tickTime", Math.max(0, pk.get("endsAt").getAsLong() - System.currentTimeMillis()), "cname", "", "roomList", roomList);
+    }
+
+    /** Pushes the PK's info as msgType to the members of both rooms. */
+    private JsonObject pushPk(JsonObject pk, int msgType) {
+        JsonObject info = pkInfo(pk, msgType);
+        Set<String> to = new LinkedHashSet<>();
+        for (String roomId : pk.getAsJsonObject("polls").keySet()) {
+            to.addAll(members.get(roomId));
+        }
+        socket.push(to, msgType, info);
+        return info;
     }
 
     private boolean busy(String userId) {

@@ -42,9 +42,11 @@ public class RoomCustomDialog {
         return this;
     }
 
-    /** Labels the same cancel button; the later of this and setCancelText wins. */
+    /** Labels the same cancel button, unless setCancelText already did. */
     public RoomCustomDialog setNegativeText(CharSequence negativeText) {
-        this.cancelText = negativeText;
+        if (cancelText == null) {
+            this.cancelText = negativeText;
+        }
         return this;
     }
 

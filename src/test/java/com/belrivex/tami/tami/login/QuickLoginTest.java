@@ -1,0 +1,68 @@
+package com.belrivex.tami.tami.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.belrivex.tami.tami.home.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ui2.R;
+import app.user.RuntimeState;
+import app.user.UserInfoUtils2;
+import standin.server.StandInLogin;
+import standin.server.StandInServers;
+
+/**
+ * The start behind the splash (under the host the splash's parallel-app check closes it): the login
+ * screen, quick login against the backend stand-in, and home with a tab shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickLoginTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
+    @Test
+    public void quickLoginOpensHomeWithATab() throws Exception {
+        // frames wait for the clock, so home's endless badge animation does not hold the looper
+        ShadowChoreographer.setPaused(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // quick login waits for the country the login screen asks the backend for
+        StandInLogin.waitFor(() -> !TextUtils.isEmpty(RuntimeState.countryCode));
+        login.findViewById(R.id.tv_quick_login).performClick();
+        runUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    /** The login chain and home post some steps for later: lets the clock run while replies arrive (up to 5 s). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
