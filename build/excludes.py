@@ -55,7 +55,7 @@ def write(tag, rel, left_out=()):
 
 
 # Tests that compile but can't pass yet: chat needs TamiServiceImp, which is not in the build yet (README).
-LEFT_OUT_TESTS = ["app/rong/imkit/api/IRongIMServiceImpTest.java"]
+LEFT_OUT_TESTS = []
 
 if "--tests" in sys.argv:
     cp = "target/classes:" + classpath("test")

@@ -141,6 +141,8 @@ final class Backend implements HttpHandler {
     private final Map<Long, JsonObject> pks = new LinkedHashMap<>();
     private final Map<Long, JsonObject> invites = new LinkedHashMap<>();
     private final Set<String> matching = new LinkedHashSet<>();
+    private final Map<String, JsonObject> gamePks = new HashMap<>();
+    private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
 
@@ -229,7 +231,8 @@ final class Backend implements HttpHandler {
         h("vivalive-ms/versionAuditSwitch", c -> obj("paySwitch", 1));
         h("vivalive-ms/query4ServerMock", c -> {
             JsonArray a = new JsonArray();
-            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}};
+            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"},
+                    {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
             }
@@ -746,7 +749,7 @@ final class Backend implements HttpHandler {
             JsonObject extra = obj("thirdOrderId", orderId, "subUpGrade", 0);
             if (payChannel.equals("upi")) {
                 extra.addProperty("upi", "upi://pay?pa=standin@upi&pn=standin&tr=" + orderId + "&am=" + c.str("payPrice") + "&cu=INR");
-            } else if (!payChannel.equals("google") && !payChannel.equals("null")) {
+            } else if (!payChannel.equals("googleplay") && !payChannel.equals("null")) {
                 extra.addProperty("thirdPayUrl", System.getProperty("standin.server.baseUrl") + "webpay?orderId=" + orderId);
             }
             return obj("orderId", orderId, "thirdOrderId", orderId, "extra", extra.toString());
@@ -1043,6 +1046,26 @@ final class Backend implements HttpHandler {
             pushPk(pk, 2321);
             return new JsonObject();
         });
+
+        // game PK: the room owner picks a game and a rule and starts a five-minute PK in the room (3015009 to
+        // its members); it ranks the coins each player has won in the room's games since
+        h("vivalive-activity/listGamePkConfig", c -> {
+            JsonArray games = new JsonArray(), rules = new JsonArray();
+            games.add(obj("gameId", 1, "gameTitle", "Lucky Wheel", "gameUrl", ""));
+            rules.add(obj("ruleId", 1, "desc", "Most coins won in 5 minutes"));
+            return obj("gameConfigList", games, "pkRuleList", rules);
+        });
+        h("vivalive-activity/createGamePk", c -> {
+            String roomId = ownedRoom(c);
+            if (gamePk(roomId) != null) {
+                throw new Refusal(GAME_RUNNING, "a game PK is running in this room");
+            }
+            gamePks.put(roomId, obj("pkId", nextId++, "gameTitle", "Lucky Wheel", "gameUrl", "", "endsAt", System.currentTimeMillis() + 300000));
+            gameProfits.remove(roomId);
+            socket.push(members.get(roomId), 3015009, obj("roomId", roomId));
+            return gamePk(roomId);
+        });
+        h("vivalive-activity/queryGamePkInfo", c -> gamePk(roomId(c)));
 
         // what the home screen and a room screen ask for on opening; the stand-in has no activity PK, room
         // games, fans clubs, room targets, match cards or recharge awards, and answers accordingly
@@ -1429,6 +1452,8 @@ final class Backend implements HttpHandler {
             }
             JsonObject winner = users.get(players.get(order.get(order.size() - 1)).getAsJsonObject().get("userId").getAsString());
             winner.addProperty("gold", winner.get("gold").getAsLong() + g.get("pot").getAsLong());
+            gameProfits.computeIfAbsent(g.get("roomId").getAsString(), k -> new LinkedHashMap<>())
+                    .merge(winner.get("userId").getAsString(), g.get("pot").getAsLong(), Long::sum);
             g.add("gameResult", result);
             g.addProperty("status", 1);
             g.addProperty("open", false);
@@ -1527,6 +1552,23 @@ final class Backend implements HttpHandler {
             throw new Refusal(REFUSED, "only the room owner can do this");
         }
         return roomId;
+    }
+
+    /** The room's running game PK in the shape of GamePkInfo (remainTime in ms), or null. */
+    private JsonObject gamePk(String roomId) {
+        JsonObject pk = gamePks.get(roomId);
+        if (pk == null || pk.get("endsAt").getAsLong() <= System.currentTimeMillis()) {
+            return null;
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(gameProfits.getOrDefault(roomId, Map.of()).entrySet());
+        ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        JsonArray rank = new JsonArray();
+        for (Map.Entry<String, Long> e : ranked) {
+            JsonObject u = users.get(e.getKey());
+            rank.add(obj("headImg", u.get("headImg"), "nickname", u.get("nickname"), "profitNum", e.getValue()));
+        }
+        return obj("pkId", pk.get("pkId"), "gameTitle", pk.get("gameTitle"), "gameUrl", pk.get("gameUrl"),
+                "remainTime", pk.get("endsAt").getAsLong() - System.currentTimeMillis(), "gamePkRank", rank);
     }
 
     /** The running PK the room is in, or null. */
@@ -1796,7 +1838,7 @@ final class Backend implements HttpHandler {
 
     private JsonArray payWays() {
         JsonArray a = new JsonArray();
-        a.add(obj("payType", 1, "payChannel", "google", "icon", "", "presentRate", 0));
+        a.add(obj("payType", 1, "payChannel", "googleplay", "icon", "", "presentRate", 0));
         a.add(obj("payType", 2, "payChannel", "upi", "icon", "", "presentRate", 0));
         a.add(obj("payType", 3, "payChannel", "paytm", "icon", "", "presentRate", 0));
         return a;

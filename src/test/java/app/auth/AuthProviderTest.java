@@ -5,70 +5,68 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.login.LoginActivity;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.quvideo.auth.core.AuthActivity;
-import com.quvideo.auth.core.AuthServiceImpl;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.Date;
 
-import app.base.AppContext;
-import auth.AuthListeners;
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+import standin.server.StandInServers;
 
 /**
- * Facebook sign-in (type 28) through the sign-in service: the Facebook login answers and the
- * caller gets the token and account in its result bundle.
+ * Facebook sign-in from the login screen: the Facebook button runs the provider (type 28) in the
+ * sign-in screen, the Facebook login answers, the token goes to the backend stand-in (thirdAuth)
+ * and the login callbacks open home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthProviderTest {
 
+    @BeforeClass
+    public static void servers() {
+        StandInServers.start();
+    }
+
     @Test
-    public void facebookLoginReachesResultListener() {
-        AppContext.init(org.robolectric.RuntimeEnvironment.getApplication());
+    public void facebookButtonSignsInAndOpensHome() throws Exception {
+        ShadowChoreographer.setPaused(true);
         LoginManager.setAccount(new AccessToken("fb-token", "10001", new Date(System.currentTimeMillis() + 3600000L)),
                 new Profile("10001", "Ada", "", "Lee", "Ada Lee"));
-        final Bundle[] result = new Bundle[1];
-        final int[] snsIds = new int[1];
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        new AuthServiceImpl().auth(28, host, new AuthListeners.ResultListener() {
-            @Override
-            public void onResult(int snsId, Bundle bundle) {
-                snsIds[0] = snsId;
-                result[0] = bundle;
-            }
+        login.findViewById(R.id.iv_login_facebook).performClick();
+        Intent authIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), authIntent.getComponent().getClassName());
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, authIntent).create().get();
+        Intent facebookLogin = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals(LoginManager.ACTION_LOGIN, facebookLogin.getAction());
+        // the Facebook login screen counts as started app-wide too: only the screens after it are looked at
+        shadowOf(auth).getNextStartedActivity();
+        shadowOf(auth).receiveResult(facebookLogin, Activity.RESULT_OK, new Intent());
+        assertTrue(auth.isFinishing());
 
-            @Override
-            public void onErrorCode(int snsId, int errorCode, String message) {
-            }
-
-            @Override
-            public void onCancelled(int snsId) {
-            }
-        });
-        Intent authIntent = shadowOf(host).getNextStartedActivity();
-        AuthActivity authActivity = Robolectric.buildActivity(AuthActivity.class, authIntent).create().get();
-        Intent loginIntent = shadowOf(authActivity).getNextStartedActivityForResult().intent;
-        assertEquals(LoginManager.ACTION_LOGIN, loginIntent.getAction());
-
-        shadowOf(authActivity).receiveResult(loginIntent, Activity.RESULT_OK, new Intent());
-
-        assertEquals(28, snsIds[0]);
-        assertEquals("fb-token", result[0].getString("accesstoken"));
-        assertEquals("10001", result[0].getString("uid"));
-        assertEquals("Ada Lee", result[0].getString("name"));
-        assertTrue(authActivity.isFinishing());
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
     }
 }

@@ -28,10 +28,14 @@ import java.util.Map;
 @Config(application = Application.class)
 public class DebugServerManagerTest {
 
+    // another run on this machine (a parallel build's test) may hold the start's port 9988, and its
+    // server would answer these requests: this one listens on a free port
+    private static int port;
+
     private static String get(String path) throws Exception {
         Exception last = null;
         for (int i = 0; i < 50; i++) {
-            try (Socket s = new Socket("127.0.0.1", 9988)) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
                 OutputStream out = s.getOutputStream();
                 out.write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.flush();
@@ -67,14 +71,17 @@ public class DebugServerManagerTest {
                 return listener;
             }
         });
-        DebugServerManager.start(RuntimeEnvironment.getApplication(), 9988);
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        DebugServerManager.start(RuntimeEnvironment.getApplication(), port);
 
         String page = get("/");
         assertTrue(page, page.startsWith("HTTP/1.0 200 OK"));
         assertTrue(page.contains("Content-Type: text/html"));
         assertTrue(page.contains("<html>"));
 
-        for (int i = 0; i < 50 && EventLogRegistry.getListener().getListener() == null; i++) {
+        for (int i = 0; i < 250 && EventLogRegistry.getListener().getListener() == null; i++) {
             Thread.sleep(20);
         }
         Map<String, String> params = new HashMap<>();

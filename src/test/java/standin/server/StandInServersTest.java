@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import android.content.Intent;
+
 import com.app.activitylib.gembox.GemBoxBean;
 import com.app.activitylib.luckybox.bean.UpdateGameAo;
+import com.belrivex.service.data.EventBusBaseData;
+import com.belrivex.service.db.DBService;
+import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.bean.GiftAo;
 import com.belrivex.tami.common.user.BusinessAo;
 import com.belrivex.tami.common.user.RegisterBean;
@@ -19,7 +24,9 @@ import com.belrivex.tami.message.protocol.AbsMessage;
 import com.belrivex.tami.message.protocol.AuthMessage;
 import com.belrivex.tami.message.protocol.ResMessage;
 import com.belrivex.tami.message.security.TeaUtil;
+import com.belrivex.tami.tami.helper.TamiIMRongHelper;
 import com.belrivex.tami.tami.network.data.WalletInfoBean;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrivex.tami.tami.purchase.data.Order;
 import com.google.gson.Gson;
 import com.melveria.pay.requestAo.CreateOrderNewAo;
@@ -30,9 +37,13 @@ import com.obnotro.app.room.room.data.Ao.RoomAo;
 import com.obnotro.app.room.room.data.MicroBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
@@ -40,6 +51,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -50,15 +62,18 @@ import app.network.ServiceFactory;
 import app.network.api.ApiRequests;
 import app.room.api2.RoomApi;
 import app.roomapi.RoomRequests;
+import app.service.ServiceLocator;
 import app.socket.provider.PushParser;
 import app.user.AppConfig;
 import d.g0.a.a.r.applyer.ApplyerApi;
+import io.agora.openlive.helper.LinkNetWorkHelper;
+import io.rong.imlib.RongIMClient;
 import pay.PayApi;
 
 /**
  * The app's request classes, Retrofit interfaces and socket messages against the stand-in servers:
  * a quick login, a gift sent, the wallet asked again, and the balance push read off the socket; the
- * room's gem box and lucky coins.
+ * room's gem box and lucky coins; a call's IM signalling.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -163,6 +178,48 @@ public class StandInServersTest {
             energy += level.curEnergy;
         }
         return energy;
+    }
+
+    private final List<EventBusBaseData> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventBusBaseData data) {
+        events.add(data);
+    }
+
+    /**
+     * The backend sends the call signalling over IM: a call request reaches the callee's app, which
+     * opens the call screen for the caller; the callee's refusal reaches the caller's app as a 2006.
+     */
+    @Test
+    public void aCallRequestReachesTheCalleeAndTheRefusalReachesTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RegisterBean caller = StandInLogin.login("call-caller-device");
+        Fresco.initialize(app);
+        ServiceLocator.getService(DBService.class).init(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        im.init(app);
+        TamiIMRongHelper.connectImIfNeeded();
+        StandInLogin.waitFor(() -> String.valueOf(caller.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        im.clear();
+        RegisterBean callee = StandInLogin.login("call-callee-device");
+        TamiIMRongHelper.connectImIfNeeded();
+        StandInLogin.waitFor(() -> String.valueOf(callee.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+
+        StandInLogin.login("call-caller-device");
+        LinkNetWorkHelper.sendLinkRequest(callee.userInfo.userId, callee.userInfo.appId, String.valueOf(callee.userInfo.id), false, null);
+        Intent[] ringing = {null};
+        StandInLogin.waitFor(() -> (ringing[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(String.valueOf(caller.userInfo.id), ringing[0].getStringExtra("ohterVsId"));
+
+        EventBus.getDefault().register(this);
+        StandInLogin.login("call-callee-device");
+        LinkNetWorkHelper.refuseLinkRequest(caller.userInfo.userId, caller.userInfo.appId, "busy");
+        StandInLogin.waitFor(() -> !events.isEmpty());
+        EventBus.getDefault().unregister(this);
+        assertEquals(EventBusBaseData.RejectedForLianM2006, events.get(0).KEY);
+        assertEquals(callee.userInfo.userId, events.get(0).map.get("linkUserId"));
+        assertEquals("1", events.get(0).map.get("reason"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.belrivex.service.tracking.ILibTrackingService;
 
 import app.base.AppContext;
 import app.activity.ActivityTracker;
+import app.push.client.AppPushListener;
 import app.push.client.PushManager2;
 import com.app.activitylib.AppActivityManager;
 import app.prefs.PrefKeys;
@@ -86,6 +87,7 @@ public class TamiApplication extends Application {
         ActivityTracker.getInstance().init(this);
         AppActivityManager.getInstance().initCache(this);
         PushManager2.getInstance().init(this);
+        PushManager2.getInstance().setListener(new AppPushListener(this));
         // Tracking is initialised in QA mode whenever AppConfig reports a QA build.
         ServiceLocator.getService(ILibTrackingService.class).init(this, AppConfig.isQaBuild());
         initDoKit();

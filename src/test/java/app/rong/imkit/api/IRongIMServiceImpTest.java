@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrivex.service.data.EventBusBaseData;
-import com.belrivex.service.db.DBService;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.helper.TamiIMRongHelper;
@@ -40,16 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import api.client.ApiClient;
-import app.base.AppContext;
 import app.rong.imkit.custommessage.TargetRewardMessage;
-import app.activity.ActivityTracker;
 import app.im.provider.ExitRoomTemplateProvider;
 import app.rong.imkit.rongim.ConversationActivity;
 import app.rong.imkit.rongim.MyPicturePagerActivity;
@@ -58,14 +52,12 @@ import app.service.api.TamiUserApi;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import standin.server.StandInServers;
-import tami.network.SignatureInterceptor;
 
 /**
  * Private chat: a VIP opens the chat with another user and sends a text; it reaches the other user's
  * IM client (the unread count the app observes goes up), and the other user's message list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IRongIMServiceImpTest {
     private final List<String> unreadCounts = new ArrayList<>();
     private final List<String> rewards = new ArrayList<>();
@@ -87,7 +79,7 @@ public class IRongIMServiceImpTest {
     @Test
     public void textFromOneUserReachesTheOther() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IRongIMService im = startApp(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
         EventBus.getDefault().register(this);
 
         RegisterBean alice = login("im-alice", false);
@@ -134,17 +126,16 @@ public class IRongIMServiceImpTest {
      */
     @Test
     public void signallingMessageReachesItsHandler() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IRongIMService im = startApp(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
         EventBus.getDefault().register(this);
         RegisterBean carol = login("im-carol", false);
         im.clear();
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        waitFor(() -> String.valueOf(carol.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         im.clear();
-        login("im-server", false);
+        RegisterBean server = login("im-server", false);
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        waitFor(() -> String.valueOf(server.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
 
         TargetRewardMessage reward = new TargetRewardMessage();
         reward.setExtra("{\"coins\":50}");
@@ -161,18 +152,16 @@ public class IRongIMServiceImpTest {
      */
     @Test
     public void newMessageShowsTheBanner() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IRongIMService im = startApp(app);
-        ActivityTracker.getInstance().init(app);
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
         RegisterBean dave = login("im-dave", false);
         im.clear();
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        waitFor(() -> String.valueOf(dave.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         im.clear();
         RegisterBean erin = login("im-erin", false);
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        waitFor(() -> String.valueOf(erin.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         // the connection is older than the app's 6 s quiet time
         IRongIMServiceImp.mConnectTime = 0;
 
@@ -194,7 +183,6 @@ public class IRongIMServiceImpTest {
      */
     @Test
     public void pictureOpensTheViewer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ImageMessage picture = ImageMessage.obtain(Uri.parse("http://media.example/p.jpg"), Uri.parse("http://media.example/p.jpg"));
         picture.setRemoteUri(Uri.parse("http://media.example/p.jpg"));
         Message message = Message.obtain("7", Conversation.ConversationType.PRIVATE, picture);
@@ -209,18 +197,6 @@ public class IRongIMServiceImpTest {
         MyPicturePagerActivity viewer = Robolectric.buildActivity(MyPicturePagerActivity.class, intent).setup().get();
         viewer.findViewById(R.id.iv_image).performClick();
         assertTrue(viewer.isFinishing());
-    }
-
-    /** What the app's start does for these calls: the context, images, the backend client and IM. */
-    private static IRongIMService startApp(Application app) {
-        AppContext.init(app);
-        Fresco.initialize(app);
-        ApiClient.start(ApiClient.config().setDebug(true).setProHost(System.getProperty("tami.baseUrl"))
-                .setInterceptor(new SignatureInterceptor()));
-        ServiceLocator.getService(DBService.class).init(app);
-        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
-        im.init(app);
-        return im;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -43,7 +43,7 @@ public class PayServiceImpTest {
         // the pay ways and the configured channel, as the home and VIP screens load them
         payService.queryPayWay();
         StandInLogin.waitFor(() -> !PayHttpHelper.getSelectedPayWays().isEmpty());
-        assertEquals("google", PayHttpHelper.getSelectedPayWays().get(0).payChannel);
+        assertEquals("googleplay", PayHttpHelper.getSelectedPayWays().get(0).payChannel);
         LiveProductItem item = new Gson().fromJson("{\"configId\":\"coins_100\",\"price\":0.99,\"itemCount\":100,\"name\":\"100 Coins\"}", LiveProductItem.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

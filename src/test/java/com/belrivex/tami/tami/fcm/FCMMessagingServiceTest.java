@@ -1,9 +1,10 @@
 package com.belrivex.tami.tami.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -13,42 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import app.push.client.NotificationMessage;
-import app.push.client.PushListener;
-import app.push.client.PushManager2;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A data push with a pushJson todo reaches the PushManager2 listener as a notification message
- * carrying the todo code and event.
+ * A data push with a pushJson todo reaches the listener the app registers at start-up, which shows
+ * it as a notification that opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FCMMessagingServiceTest {
 
     @Test
-    public void notificationPushReachesPushListener() {
-        final List<NotificationMessage> received = new ArrayList<>();
-        PushManager2.getInstance().setListener(new PushListener() {
-            @Override
-            public void onTagDeleted(String result) {
-            }
-
-            @Override
-            public void onTagSetFailed(String tagName) {
-            }
-
-            @Override
-            public void onMessageReceived(NotificationMessage message) {
-                received.add(message);
-            }
-        });
+    public void notificationPushIsShownAndOpensTheApp() {
         Bundle bundle = new Bundle();
         bundle.putString("google.message_id", "m-1");
         bundle.putString("gcm.notification.title", "Gift");
@@ -59,12 +37,13 @@ public class FCMMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage(bundle));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, received.size());
-        NotificationMessage message = received.get(0);
-        assertNotNull(message);
-        assertEquals("m-1", message.getMsgId());
-        assertEquals("notification_msg", message.getMsgType());
-        assertEquals(3, message.getEventTodoCode());
-        assertEquals("room_1", message.getEventTodoContent());
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        // The service puts the body in the title and the title in the content.
+        assertEquals("You got a gift", shadowOf(notification).getContentTitle().toString());
+        assertEquals("com.belrivex.tami.WelcomeActivity",
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
