@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import app.room.service.RoomConnectionManager;
-import app.user.RuntimeState;
 import app.ui2.R;
+import app.user.RuntimeState;
 import standin.server.StandInLogin;
 
 /**
@@ -65,6 +65,7 @@ public class RoomManagerEnterRoomTest {
         StandInLogin.waitFor(() -> room.microAdapter.getData().get(1).status == 1);
         assertEquals(1, room.microAdapter.getData().get(1).status);
         assertNotNull(room.microAdapter.getData().get(1).userInfo.userId);
+        service.destroy();
     }
 
     private LiveRoomActivity enterRoom() throws Exception {
