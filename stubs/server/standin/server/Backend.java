@@ -156,10 +156,16 @@ final class Backend implements HttpHandler {
         addUser("a1001", "Layla", 0, "3", 0);
         addUser("a1002", "Mira", 0, "3", 0);
         addUser("a1003", "Nour", 0, "3", 0);
+        addUser("a1004", "Dana", 0, "3", 0);
         addUser("u2001", "Sam", 1, "", 5000);
         logins.put("10:100001:123456", "u2001");
         addRoom("3001", "a1001", "Evening Lounge", "US");
         addRoom("3002", "a1002", "Music Corner", "IN");
+        // one room of each other type: 2 a CP room, 3 a live room
+        addRoom("3003", "a1003", "CP Date", "US");
+        rooms.get("3003").addProperty("type", 2);
+        addRoom("3004", "a1004", "Live Stage", "IN");
+        rooms.get("3004").addProperty("type", 3);
         addGoods("g101", "Rose", 10, 1, 0);
         addGoods("g102", "Heart", 50, 1, 0);
         addGoods("g103", "Crown", 500, 1, 0);

@@ -31,8 +31,8 @@ import standin.server.StandInLogin;
 
 /**
  * Entering a room the way the room square does: RoomManager asks the backend stand-in to open the
- * room, then starts the room screen, which shows the room's title. In the room, tapping a free seat
- * takes it.
+ * room, then starts the room screen of the room's type, which shows the room's title. In the room,
+ * tapping a free seat takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerEnterRoomTest {
@@ -40,7 +40,13 @@ public class RoomManagerEnterRoomTest {
     @Test
     public void enteringARoomOpensTheRoomScreenWithItsTitle() throws Exception {
         StandInLogin.login("room-enter-device");
-        enterRoom();
+        enterRoom("3001", "Evening Lounge");
+    }
+
+    @Test
+    public void aCpRoomOpensTheCpRoomScreen() throws Exception {
+        StandInLogin.login("room-cp-device");
+        assertNotNull(enterRoom("3003", "CP Date").cpRoomFragment);
     }
 
     @Test
@@ -53,7 +59,7 @@ public class RoomManagerEnterRoomTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // a room screen left open by another test keeps the room's bind flag set
         RuntimeState.isVideoEnabled = false;
-        CommonRoomFragment room = enterRoom().commonRoomFragment;
+        CommonRoomFragment room = enterRoom("3001", "Evening Lounge").commonRoomFragment;
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         // the seats come from the backend: the owner sits on the first
         StandInLogin.waitFor(() -> room.microAdapter.getData().get(0).userInfo != null);
@@ -68,25 +74,25 @@ public class RoomManagerEnterRoomTest {
         service.destroy();
     }
 
-    private LiveRoomActivity enterRoom() throws Exception {
+    private LiveRoomActivity enterRoom(String roomId, String roomName) throws Exception {
         // what the start does first (AppInitializer) and for rooms once the config is loaded
         // (ServiceManager.initAgora)
         Fresco.initialize(RuntimeEnvironment.getApplication());
         RoomConnectionManager.getInstance().initAgora();
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        RoomManager.getInstance().enterRoomById(home, "3001", 0);
+        RoomManager.getInstance().enterRoomById(home, roomId, 0);
 
         Intent[] started = new Intent[1];
         StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertNotNull("the room screen was not started", started[0]);
         assertEquals(LiveRoomActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("3001", RoomManager.getInstance().getCurrentRoomId());
+        assertEquals(roomId, RoomManager.getInstance().getCurrentRoomId());
 
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
         TextView title = room.findViewById(R.id.tv_room_name);
-        StandInLogin.waitFor(() -> title != null && "Evening Lounge".contentEquals(title.getText()));
-        assertEquals("Evening Lounge", title.getText().toString());
+        StandInLogin.waitFor(() -> title != null && roomName.contentEquals(title.getText()));
+        assertEquals(roomName, title.getText().toString());
         return room;
     }
 }
