@@ -137,6 +137,11 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> roomScores = new HashMap<>();
     private final Map<String, Set<String>> applies = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
+    // the badges each user holds, and the coins each has spent in the store (which earns a badge)
+    private final Map<String, JsonArray> badges = new HashMap<>();
+    private final Map<String, Long> spent = new HashMap<>();
+    // the SMS codes sent, by zone and phone (the stand-in sends no SMS: every code is 123456)
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final JsonArray topics = new JsonArray();
     private final Map<Long, JsonObject> pks = new LinkedHashMap<>();
     private final Map<Long, JsonObject> invites = new LinkedHashMap<>();
@@ -159,6 +164,12 @@ final class Backend implements HttpHandler {
         addUser("a1004", "Dana", 0, "3", 0);
         addUser("u2001", "Sam", 1, "", 5000);
         logins.put("10:100001:123456", "u2001");
+        // a VIP user rich enough to create a room, and the owner of room 3001, on their devices
+        JsonObject vip = addUser("u2002", "Rita", 1, "", 5000);
+        vip.addProperty("vipStatus", 1);
+        vip.addProperty("level", 5);
+        logins.put("7:vip-device", "u2002");
+        logins.put("7:room-owner-device", "a1001");
         addRoom("3001", "a1001", "Evening Lounge", "US");
         addRoom("3002", "a1002", "Music Corner", "IN");
         // one room of each other type: 2 a CP room, 3 a live room
@@ -166,17 +177,29 @@ final class Backend implements HttpHandler {
         rooms.get("3003").addProperty("type", 2);
         addRoom("3004", "a1004", "Live Stage", "IN");
         rooms.get("3004").addProperty("type", 3);
+        // a common room entered with a password
+        addRoom("3005", "a1002", "Secret Garden", "US");
+        rooms.get("3005").addProperty("password", "123456");
         addGoods("g101", "Rose", 10, 1, 0);
         addGoods("g102", "Heart", 50, 1, 0);
         addGoods("g103", "Crown", 500, 1, 0);
         addGoods("g104", "Rocket", 2000, 1, 0);
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
+        // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id
+        for (String p : new String[]{"p201", "p202"}) {
+            JsonArray details = new JsonArray();
+            details.add(obj("propId", p, "price", goods.get(p).get("price"), "charm", 7, "checked", 1));
+            goods.get(p).addProperty("extendType", 8);
+            goods.get(p).add("details", details);
+        }
         // coin packs (type 0, itemType 1) and VIP subscriptions (type 2, itemType 3), by store sku
         addProduct("coins_100", "100 Coins", 0.99, 100, 0, 1);
         addProduct("coins_600", "600 Coins", 4.99, 600, 0, 1);
         addProduct("coins_1300", "1300 Coins", 9.99, 1300, 0, 1);
         addProduct("vip_month", "VIP 1 month", 9.99, 1, 2, 3);
+        // the VIP page picks its second package, the middle one, to start with
+        addProduct("vip_quarter", "VIP 3 months", 24.99, 3, 2, 3);
         // room games: the lucky wheel (category 1) is played for a chip (type 0 free, 1 coins from each
         // player), lucky coins (category 4) shares a chip's coins out as red packets
         // room topics, by tag
@@ -185,6 +208,11 @@ final class Backend implements HttpHandler {
         topics.add(obj("tagId", 2, "tag", "Music", "tagType", 1, "topics", List.of(Map.of("topicId", 21, "topic", "Sing along", "tag", "Music"))));
         addCategory(1, "Lucky Wheel", "{\"minJoin\":2,\"maxJoin\":9}", addChip(1, 0, 0), addChip(2, 1, 10), addChip(3, 1, 50));
         addCategory(4, "Lucky Coins", "{\"minJoin\":5,\"maxJoin\":50}", addChip(11, 1, 100), addChip(12, 1, 500), addChip(13, 1, 1000));
+        // an H5 game (category 8, subcategory 1): the room opens paramConfig's gameUrl, docked at the bottom
+        addCategory(8, "Ludo", "{}");
+        categories.get(categories.size() - 1).getAsJsonObject().addProperty("gameSubcategory", 1);
+        categories.get(categories.size() - 1).getAsJsonObject().addProperty("paramConfig", GSON.toJson(obj("gameUrl", "https://games.example/ludo",
+                "subCategory", 1, "category", 8, "width", 0, "height", 400, "thumbnail", "")));
     }
 
     private JsonObject addChip(int chipId, int chipType, int chipNum) {
@@ -237,7 +265,7 @@ final class Backend implements HttpHandler {
         h("vivalive-ms/versionAuditSwitch", c -> obj("paySwitch", 1));
         h("vivalive-ms/query4ServerMock", c -> {
             JsonArray a = new JsonArray();
-            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"},
+            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}, {"ai_talk_limit", "2,3"},
                     {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
@@ -263,7 +291,28 @@ final class Backend implements HttpHandler {
             return new JsonObject();
         });
         Handler userInfo = c -> c.target("targetUserId", "anchorUserId", "vsId", "userId").deepCopy();
+        h("user/sendMessage", c -> {
+            smsCodes.put(c.str("zone") + " " + c.str("phone"), "123456");
+            return new JsonObject();
+        });
+        // binding a phone takes the code last sent to it
+        h("user/bindingPhone", c -> {
+            String phone = c.str("zone") + " " + c.str("phone");
+            if (c.str("code") == null || !c.str("code").equals(smsCodes.get(phone))) {
+                throw new Refusal(REFUSED, "wrong verification code");
+            }
+            c.me().addProperty("mobile", phone);
+            return new JsonObject();
+        });
+        // deleting the account ends its sessions; the user stays, marked deleted
+        h("user/deleteAccount", c -> {
+            JsonObject u = c.me();
+            u.addProperty("deleted", true);
+            tokens.values().removeIf(u.get("userId").getAsString()::equals);
+            return new JsonObject();
+        });
         h("user/queryUser", c -> c.me().deepCopy());
+        h("user/queryUserBadgeWall", c -> obj("badges", badges.getOrDefault(c.target("targetUserId").get("userId").getAsString(), new JsonArray())));
         // a user by the display id the profile shows
         h("vivalive-anchor/searchUser", c -> {
             JsonObject u = user(String.valueOf(c.num("displayId", 0)));
@@ -321,7 +370,8 @@ final class Backend implements HttpHandler {
         h("vivalive-message/addImUser", c -> obj("imToken", c.me().get("id").getAsString() + "@im-" + c.me().get("userId").getAsString()));
         h("vivalive-anchor/getAngleInfoByUserId", c -> {
             JsonObject u = c.target("userId");
-            return obj("userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"), "headImg", u.get("headImg"),
+            // vsId: the id chats and calls address the user by
+            return obj("userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"), "headImg", u.get("headImg"), "vsId", u.get("uid"),
                     "displayId", u.get("displayId").getAsString(), "gender", u.get("sex"), "age", 25, "level", u.get("level"),
                     "role", u.get("role").getAsString().isEmpty() ? 0 : 3, "status", busy(u.get("userId").getAsString()) ? 1 : 0, "price", 60, "regionName", "US",
                     "covers", new JsonArray(), "followRelation", following(c.me()).contains(u.get("userId").getAsString()));
@@ -471,7 +521,11 @@ final class Backend implements HttpHandler {
             members.get(roomId).remove(userId);
             leaveSeat(roomId, userId);
             socket.push(members.get(roomId), 2202, obj("roomId", roomId, "userId", userId));
-            socket.push(List.of(userId), 2202, obj("roomId", roomId, "userId", userId));
+            // the removed user hears it as KickedRoom, with who removed them (identity 2: the owner)
+            JsonObject me = c.me();
+            socket.push(List.of(userId), 2203, obj("roomId", roomId, "userId", userId, "operatorNickName", me.get("nickname"),
+                    "operatorDisplayId", me.get("displayId").getAsString(), "operatorIdentity", 2, "operatorHeadImg", me.get("headImg"),
+                    "reason", c.str("reason")));
             return new JsonObject();
         });
         // the rooms the given users (by uid) are in
@@ -663,6 +717,7 @@ final class Backend implements HttpHandler {
                 throw new Refusal(REFUSED, "no such goods");
             }
             pay(u, g.get("price").getAsLong());
+            award(u, g.get("price").getAsLong());
             String to = c.str("receiverUserId") == null ? u.get("userId").getAsString() : user(c.str("receiverUserId")).get("userId").getAsString();
             owned.computeIfAbsent(to, k -> new LinkedHashSet<>()).add(g.get("id").getAsString());
             return obj("orderId", order(u, "coins", g.get("price"), 1));
@@ -1115,7 +1170,9 @@ final class Backend implements HttpHandler {
             long paid = paidOrders(c.me());
             return obj("count", paid, "payCount", paid, "subCount", 0, "thirdPayCount", 0);
         });
-        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", false, "white", false, "showThirdPay", false));
+        // showThirdPay (the pay dialog's UPI and web pay ways) is off unless a test turns on standin.server.showThirdPay
+        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", false, "white", false,
+                "showThirdPay", Boolean.getBoolean("standin.server.showThirdPay")));
         // 0 online, 1 in a call (the stand-in keeps everyone online)
         h("vivalive-anchor/getUserOnlineStatus", c -> {
             JsonArray a = new JsonArray();
@@ -1134,6 +1191,8 @@ final class Backend implements HttpHandler {
         h("vivalive-anchor/notifyAnchor", signedIn);
         h("vivalive-message/imMessageAdd", signedIn);
         h("vivalive-activity/userReadAngleMessage", signedIn);
+        // a non-VIP's text offered to the AI chat: taken (the AI's answer is the server's own business)
+        h("vivalive-activity/aiTalk", signedIn);
         h("vivalive-room/queryRandomInfo", c -> obj("randomPrice", LINK_PRICE, "cardNum", 0));
         h("vivalive-anchor/queryStatusList", c -> {
             JsonArray a = new JsonArray();
@@ -1189,6 +1248,8 @@ final class Backend implements HttpHandler {
         if (userId == null) {
             userId = "u" + nextId;
             addUser(userId, "Guest" + nextId, 1, "", 1000).addProperty("newUser", true);
+            // a new user gets the default avatar, as the profile screens expect one
+            users.get(userId).addProperty("headImg", "https://static.example/avatar/default.png");
             logins.put(key, userId);
         }
         return register(userId);
@@ -1655,6 +1716,17 @@ final class Backend implements HttpHandler {
             throw new Refusal(NO_COINS, "not enough coins");
         }
         u.addProperty("gold", gold - cost);
+    }
+
+    /** A user whose store buys reach 1000 coins in all earns the spender badge, pushed to them by IM. */
+    private void award(JsonObject u, long cost) {
+        long total = spent.merge(u.get("userId").getAsString(), cost, Long::sum);
+        if (total >= 1000 && total - cost < 1000) {
+            JsonObject badge = obj("badgeId", "b1", "name", "Big Spender", "icon", "");
+            badges.computeIfAbsent(u.get("userId").getAsString(), k -> new JsonArray()).add(badge);
+            // the app's system account (IRongIMServiceImp.systemId) sends it
+            im(obj("uid", "999999999"), u, "app:BadgeGetMsg", badge);
+        }
     }
 
     private String order(JsonObject u, String product, JsonElement gold, int status) {

@@ -1,77 +1,71 @@
 package com.app.activitylib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.activitylib.luckybox.bean.ActivityBean;
-import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.common.user.UserInfoBean;
+import com.obnotro.app.room.room.SocketRoom;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.activity.model.ActivityStatusInfo;
-import app.activity.room.R;
-import app.base.AppContext;
-import app.ui.callback.ActivitySelectListener;
-import app.user.RoleConfigManager;
+import app.ui2.R;
+import standin.server.StandInLogin;
 
 /**
- * The room activity menu of an audience member: photo then message at the top, no host entries;
- * tapping an entry the room handles reaches the room's listener and closes the menu.
+ * The room owner's activity menu: the counter entry switches the room's gift counter on at the
+ * backend, whose socket push (2314) reaches the room and turns the counter state on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppActivityManagerTest {
 
     @Test
-    public void audienceMenuHandsPhotoToTheRoom() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        RegisterBean user = new RegisterBean();
-        user.userInfo = new UserInfoBean();
-        user.userInfo.userId = "7";
-        RoleConfigManager.INSTANCE.setRegisterBean(user);
-        ActivityStatusInfo info = new ActivityStatusInfo();
-        info.title = "room-1";
-        info.subtitle = "7";
-        info.count = 1;
-        AppActivityManager manager = AppActivityManager.getInstance();
+    public void ownerSwitchesTheCounterOnFromTheMenu() throws Exception {
+        LiveRoomActivity room = enterRoom("room-owner-device", "3001");
+        room.findViewById(R.id.ll_activity).performClick();
+        View counter = entry(R.id.activity_list_rv_room_play, room.getString(R.string.str_calculator));
+        assertNotNull("the owner's menu has no counter", counter);
 
-        assertTrue(manager.setUserInfo(info));
-        assertEquals(2, manager.getTopActivities().size());
-        assertEquals(3, manager.getTopActivities().get(0).getCategory());
-        assertEquals(996, manager.getTopActivities().get(1).getCategory());
-        assertTrue(manager.getBottomActivities().isEmpty());
+        counter.performClick();
 
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        final ActivityBean[] selected = new ActivityBean[1];
-        manager.showActivityDialog(room, new ActivitySelectListener() {
-            @Override
-            public void onActivitySelected(ActivityBean activityBean) {
-                selected[0] = activityBean;
+        StandInLogin.waitFor(() -> AppActivityManager.getInstance().counterState == 1);
+        assertEquals(1, AppActivityManager.getInstance().counterState);
+    }
+
+    /** The entry of that name in one of the menu's lists. */
+    public static View entry(int list, String name) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView entries = menu.getContentView().findViewById(list);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) entries.getChildAt(i).findViewById(R.id.activity_list_item_tv)).getText())) {
+                return entries.getChildAt(i);
             }
-        });
-        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        RecyclerView top = menu.getContentView().findViewById(R.id.activity_list_rv);
-        top.measure(0, 0);
-        top.layout(0, 0, 1080, 400);
-        top.getChildAt(0).performClick();
+        }
+        return null;
+    }
 
-        assertEquals(3, selected[0].getCategory());
-        assertFalse(menu.isShowing());
+    /** Logs the device in (with the room socket) and enters the room as the room square does. */
+    public static LiveRoomActivity enterRoom(String device, String roomId) throws Exception {
+        SocketRoom.login(device);
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveRoomActivity room = SocketRoom.enter(home, roomId);
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
+                && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
+        return room;
     }
 }

@@ -1,90 +1,91 @@
 package com.app.activitylib.coins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.app.activitylib.AppActivityManager;
-import com.app.activitylib.luckybox.bean.UpdateGameAo;
-import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.message.pojo.LuckyCoinsInfo;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.activitylib.game.IGameManager;
+import com.belrivex.service.activity.IActivityService;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.activity.api.GameRequests;
-import app.activity.lib.R;
-import app.activity.model.ActivityStatusInfo;
-import app.user.RoleConfigManager;
+import app.room.service.RoomConnectionManager;
+import app.service.ServiceLocator;
+import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
- * A lucky coins red packet arrives in the room; grabbing it asks the backend (updateGameInfo) and
- * shows the coins won.
+ * Lucky coins in a room: from the room's activity menu the user sends 100 coins (the first chip)
+ * as 5 red packets; the red packet appears in the room, and grabbing one asks the backend and shows
+ * the coins won, one fifth of the pot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LuckyCoinsDialogTest {
 
     @Test
-    public void grabbingTheRedPacketShowsTheCoinsWon() throws Exception {
-        // another user of the room sends 100 coins as 5 red packets (chip 11 of the stand-in's lucky coins)
-        RegisterBean sender = StandInLogin.login("lucky-coins-sender");
-        UpdateGameAo send = new UpdateGameAo();
-        send.roomId = "3001";
-        send.userId = sender.userInfo.userId;
-        send.eventType = 3001;
-        send.category = 4;
-        send.maxJoin = 5;
-        send.chipId = 11;
-        List<LuckyCoinsInfo> sent = new ArrayList<>();
-        GameRequests.updateGameInfoCoins(send, new RetrofitCallback<LuckyCoinsInfo>() {
-            @Override
-            public void onSuccess(LuckyCoinsInfo info) {
-                sent.add(info);
+    public void sendingLuckyCoinsInTheRoomThenGrabbingShowsTheShare() throws Exception {
+        StandInLogin.login("lucky-coins-device");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        RoomConnectionManager.getInstance().initAgora();
+        // as home does once logged in
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomManager.getInstance().enterRoomById(home, "3001", 0);
+        Intent[] started = new Intent[1];
+        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
+                && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.ll_activity).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView games = menu.getContentView().findViewById(R.id.activity_list_rv_game);
+        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        games.layout(0, 0, 1080, games.getMeasuredHeight());
+        for (int i = 0; i < games.getChildCount(); i++) {
+            TextView name = games.getChildAt(i).findViewById(R.id.activity_list_item_tv);
+            if (room.getString(R.string.lucky_coins_title).contentEquals(name.getText())) {
+                games.getChildAt(i).performClick();
             }
-        });
-        StandInLogin.waitFor(() -> !sent.isEmpty());
-        Application app = RuntimeEnvironment.getApplication();
-        RegisterBean user = StandInLogin.login("lucky-coins-grabber");
-        RoleConfigManager.INSTANCE.setRegisterBean(user);
-        ActivityStatusInfo status = new ActivityStatusInfo();
-        status.title = "3001";
-        status.subtitle = user.userInfo.userId;
-        status.count = 1;
-        AppActivityManager.getInstance().setUserInfo(status);
-        LuckyCoinsInfo packet = new LuckyCoinsInfo();
-        packet.nickname = sender.userInfo.nickname;
-        packet.gameId = sent.get(0).gameId;
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertNotNull("lucky coins did not open", next);
+        LuckyCoinsActivity send = Robolectric.buildActivity(LuckyCoinsActivity.class, next).setup().get();
 
-        AppActivityManager.getInstance().showLuckyCoins(room, packet);
+        ((EditText) send.findViewById(R.id.et_coins)).setText("5");
+        send.findViewById(R.id.tv_coins_send).performClick();
+        StandInLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyCoinsDialog);
+        assertTrue(send.isFinishing());
+
         Dialog redPacket = ShadowDialog.getLatestDialog();
         assertTrue(redPacket instanceof LuckyCoinsDialog);
         redPacket.findViewById(R.id.lucky_coins_red_click).performClick();
         StandInLogin.waitFor(() -> !redPacket.isShowing());
-
-        assertFalse(redPacket.isShowing());
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(result.isShowing());
-        // one of five equal shares
-        assertEquals(app.getString(R.string.lucky_coins_number, "20"),
-                shadowOf(result).getMessage().toString());
+        assertEquals(room.getString(R.string.lucky_coins_number, "20"), shadowOf(result).getMessage().toString());
     }
 }

@@ -2,57 +2,94 @@ package com.melveria.pay.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.belrivex.service.pay.IPayService;
-import com.belrivex.service.pay.LiveProductItem;
-import com.google.gson.Gson;
-import com.melveria.pay.PayHttpHelper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melveria.pay.PayDialog;
+import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.obnotro.app.room.room.member.BuyGemsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
-import app.service.ServiceLocator;
+import app.room.service.RoomConnectionManager;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
- * Opening the pay dialog for a coin pack: the pay ways come from the backend, and the dialog shows
- * the pack's coins with Google Play as the way to pay.
+ * Buying coins from a room: the gift panel's coins entry opens the coin packs from the backend, a
+ * pack opens the pay dialog, and paying with Google Play creates the order and ends unpaid with the
+ * app's own message (there is no store here).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayServiceImpTest {
 
     @Test
-    public void payDialogShowsProductAndGooglePlay() throws Exception {
-        StandInLogin.login("pay-dialog-device");
-        IPayService payService = ServiceLocator.getService(IPayService.class);
-        // the pay ways and the configured channel, as the home and VIP screens load them
-        payService.queryPayWay();
-        StandInLogin.waitFor(() -> !PayHttpHelper.getSelectedPayWays().isEmpty());
-        assertEquals("googleplay", PayHttpHelper.getSelectedPayWays().get(0).payChannel);
-        LiveProductItem item = new Gson().fromJson("{\"configId\":\"coins_100\",\"price\":0.99,\"itemCount\":100,\"name\":\"100 Coins\"}", LiveProductItem.class);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void giftPanelCoinsOpenThePacksAndGooglePlayEndsUnpaid() throws Exception {
+        LiveRoomActivity room = enterRoomAsVip("3001");
 
-        payService.showPayDialog(activity, item, 11, "", "", null, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertEquals("100", ((TextView) dialog.findViewById(R.id.tv_buy_bean)).getText().toString());
-        // outside white-screen mode Google Play is the only way offered
-        assertEquals(R.id.rb_google, ((RadioGroup) dialog.findViewById(R.id.rg_payway)).getCheckedRadioButtonId());
+        room.findViewById(R.id.iv_gift).performClick();
+        Dialog giftPanel = ShadowDialog.getLatestDialog();
+        assertNotNull("the gift panel did not open", giftPanel);
+        // the panel takes no taps that follow another within its fast-click time
+        Thread.sleep(1000);
+        giftPanel.findViewById(R.id.view_coin_click).performClick();
+        StandInLogin.waitFor(() -> packs(room) != null && packs(room).getAdapter().getItemCount() == 3);
+        RecyclerView packs = packs(room);
+        assertEquals(3, packs.getAdapter().getItemCount());
+        packs.getRootView().findViewById(R.id.cl_confirm).performClick();
+
+        Dialog payDialog = ShadowDialog.getLatestDialog();
+        assertTrue(payDialog instanceof PayDialog);
+        assertEquals("100", ((TextView) payDialog.findViewById(R.id.tv_buy_bean)).getText().toString());
+        // the server's pay-third flag is off: Google Play is the only way offered
+        assertEquals(R.id.rb_google, ((RadioGroup) payDialog.findViewById(R.id.rg_payway)).getCheckedRadioButtonId());
+        payDialog.findViewById(R.id.tv_confirm).performClick();
+
+        StandInLogin.waitFor(() -> "google service not connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("google service not connect", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The coin packs of the buy-coins page (BuyGemsFragment) in the recharge sheet. */
+    private static RecyclerView packs(FragmentActivity room) {
+        for (Fragment sheet : room.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : sheet.getChildFragmentManager().getFragments()) {
+                if (page instanceof BuyGemsFragment && page.getView() != null) {
+                    return page.getView().findViewById(R.id.recyclerView);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in as the stand-in's VIP and enters a room as the room square does. */
+    static LiveRoomActivity enterRoomAsVip(String roomId) throws Exception {
+        StandInLogin.login("vip-device");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        RoomConnectionManager.getInstance().initAgora();
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomManager.getInstance().enterRoomById(home, roomId, 0);
+        Intent[] started = new Intent[1];
+        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
     }
 }

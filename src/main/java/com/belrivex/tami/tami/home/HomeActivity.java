@@ -1002,6 +1002,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             }
          }, 1000L);
+      } else if (TextUtils.equals(event.KEY, EventBusBaseData.kickedOut)) {
+         // the room service has left the room it was kicked out of; home tells who did it
+         ServiceLocator.getService(RoomService.class).showKickedOutDialog(event.map.get("data"), this);
       } else if (TextUtils.equals(event.KEY, EventBusBaseData.getVip)) {
          this.updateTabVisibility();
       } else {

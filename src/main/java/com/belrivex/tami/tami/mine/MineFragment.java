@@ -588,7 +588,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void resetData(String device) {
         SpUtils.clear(getActivity());
 
-        SpUtils.putString(AppContext.getContext(), UserInfoUtils2.getUserInfo().userId + PrefKeys.restrictedAccessRoom, "");
+        SpUtils.putString(AppContext.getContext(), userInfoBean.userId + PrefKeys.restrictedAccessRoom, "");
 
         SpUtils.putBoolean(getActivity(), "first_login_success_show_recommend", false);
         SpUtils.putString(AppContext.getContext(), "appEventInform", "");

@@ -1,72 +1,84 @@
 package com.app.activitylib.music.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activitylib.AppActivityManager;
-import com.app.activitylib.music.bean.NativeSong;
+import com.app.activitylib.AppActivityManagerTest;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.RandomAccessFile;
 
-import app.activity.lib.PreferenceStore;
-import app.base.AppContext;
-import app.music.lib.R;
-import app.util.JsonUtils;
+import app.ui2.R;
+import standin.server.StandInLogin;
 
 /**
- * Tapping a song in the room's music list plays it: it becomes the current song and the list is
- * saved with that mark, so the music player finds it again.
+ * Room music from the device: the room owner opens music from the room's activity menu, the
+ * player's list, adds a song the device's media store holds, and taps it in the list: it becomes
+ * the room's current song and plays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicListActivityTest {
 
-    private static NativeSong song(String name, File file) throws Exception {
-        file.createNewFile();
-        NativeSong song = new NativeSong();
-        song.song = name;
-        song.singer = "Band";
-        song.songtime = "03:00";
-        song.path = file.getPath();
-        return song;
+    @Test
+    public void ownerAddsADeviceSongAndPlaysItInTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a song on the device, as the media store lists it
+        File file = new File(app.getExternalFilesDir(null), "Band-Evening.mp3");
+        try (RandomAccessFile song = new RandomAccessFile(file, "rw")) {
+            song.setLength(900000);
+        }
+        MatrixCursor songs = new MatrixCursor(new String[]{MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ARTIST,
+                MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE});
+        songs.addRow(new Object[]{"Band-Evening.mp3", "Band", file.getPath(), 180000, 900000L});
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songs);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveRoomActivity room = AppActivityManagerTest.enterRoom("room-owner-device", "3001");
+
+        room.findViewById(R.id.ll_activity).performClick();
+        AppActivityManagerTest.entry(R.id.activity_list_rv, room.getString(R.string.music_title)).performClick();
+        PopupWindow player = shadowOf(app).getLatestPopupWindow();
+        player.getContentView().findViewById(R.id.music_pop_native).performClick();
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.music_list_empty_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the song picker did not open", add);
+        MusicAddActivity picker = Robolectric.buildActivity(MusicAddActivity.class, add).setup().get();
+        tap(picker.findViewById(R.id.music_add_rv), 0);
+        picker.finish();
+
+        RecyclerView listed = list.findViewById(R.id.music_list_rv);
+        assertEquals(View.VISIBLE, listed.getVisibility());
+        tap(listed, 0);
+        StandInLogin.waitFor(() -> AppActivityManager.getInstance().getCurrentSong() != null);
+
+        assertEquals("Evening.mp3", AppActivityManager.getInstance().getCurrentSong().song);
+        assertTrue(AppActivityManager.getInstance().getCurrentSong().isPlay);
     }
 
-    @Test
-    public void tappingASongMakesItCurrentAndSavesTheList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AppActivityManager manager = AppActivityManager.getInstance();
-        manager.initCache(app);
-        List<NativeSong> songs = new ArrayList<>();
-        songs.add(song("First", new File(app.getCacheDir(), "first.mp3")));
-        songs.add(song("Second", new File(app.getCacheDir(), "second.mp3")));
-        manager.setSongs(songs);
-
-        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.music_list_rv);
-        list.measure(0, 0);
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).performClick();
-
-        assertEquals("Second", manager.getCurrentSong().song);
-        assertTrue(songs.get(1).isPlay);
-        assertFalse(songs.get(0).isCurrentSong);
-        List<NativeSong> saved = JsonUtils.parseList((String) PreferenceStore.getInstance().get("select_song_list", ""), NativeSong.class);
-        assertEquals(2, saved.size());
-        assertTrue(saved.get(1).isCurrentSong);
+        list.getChildAt(position).performClick();
     }
 }

@@ -1,0 +1,104 @@
+package com.app.activitylib.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.activitylib.game.view.GameWebInterface;
+import com.app.activitylib.game.view.RoomGameView;
+import com.belrivex.service.activity.IActivityService;
+import com.belrivex.tami.tami.purchase.PurchaseActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.room.service.RoomConnectionManager;
+import app.service.ServiceLocator;
+import app.ui2.R;
+import standin.server.StandInLogin;
+
+/**
+ * An H5 game in a room: the game from the backend's game list is picked in the room's activity
+ * menu and opens in a web view docked over the room, with the room and user in its address. Its JS
+ * bridge opens the purchase page and closes the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IGameManagerTest {
+
+    @Test
+    public void gameFromTheRoomMenuOpensAndItsBridgeWorks() throws Exception {
+        StandInLogin.login("room-game-device");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        RoomConnectionManager.getInstance().initAgora();
+        // as home does once logged in
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomManager.getInstance().enterRoomById(home, "3001", 0);
+        Intent[] started = new Intent[1];
+        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
+                && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
+
+        room.findViewById(R.id.ll_activity).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView games = menu.getContentView().findViewById(R.id.activity_list_rv_game);
+        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        games.layout(0, 0, 1080, games.getMeasuredHeight());
+        View ludo = null;
+        for (int i = 0; i < games.getChildCount(); i++) {
+            if ("Ludo".contentEquals(((TextView) games.getChildAt(i).findViewById(R.id.activity_list_item_tv)).getText())) {
+                ludo = games.getChildAt(i);
+            }
+        }
+        assertNotNull("the game is not listed", ludo);
+        ludo.performClick();
+
+        ViewGroup content = room.findViewById(android.R.id.content);
+        RoomGameView game = gameView(content);
+        assertNotNull("the game did not open over the room", game);
+        WebView page = (WebView) game.getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://games.example/ludo?appId="));
+        assertTrue(url, url.contains("&roomId=3001&"));
+
+        // the page asks for the purchase page, then closes the game
+        GameWebInterface bridge = (GameWebInterface) shadowOf(page).getJavascriptInterface(GameWebInterface.JS_INTERFACE_NAME);
+        bridge.handlePaidPage();
+        StandInLogin.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        bridge.handleLudoData("{\"cmd\":50003,\"data\":\"{}\"}");
+        StandInLogin.waitFor(() -> gameView(content) == null);
+        assertNull(gameView(content));
+    }
+
+    private static RoomGameView gameView(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RoomGameView) {
+                return (RoomGameView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.belrivex.tami.tami.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.home.AnchorPopularAdapter;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.home.HomeScreen;
+import com.belrivex.tami.tami.home.ReportAllActivity;
+import com.belrivex.tami.tami.mine.edit.EditNameActivity;
+import com.belrivex.tami.tami.mine.edit.EditUserInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.SpUtils;
+import app.prefs.PrefKeys;
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+
+/**
+ * Profiles opened from home: the user's own (from the mine tab), where the nickname is edited and
+ * saved on the backend, and an anchor's (from the popular list), where the user reports or blocks
+ * the anchor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+
+    @Test
+    public void ownProfileEditsNickname() throws Exception {
+        HomeActivity home = HomeScreen.open("own-profile-device");
+        String name = UserInfoUtils2.getRegisterBean(RuntimeEnvironment.getApplication()).userInfo.nickname;
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.iv_edit);
+        PersonalActivity profile = HomeScreen.next(PersonalActivity.class);
+        assertEquals(name, ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+
+        HomeScreen.tap(profile, R.id.iv_edit);
+        EditUserInfoActivity edit = HomeScreen.next(EditUserInfoActivity.class);
+        HomeScreen.tap(edit, R.id.rel_nickname);
+        EditNameActivity editName = HomeScreen.next(EditNameActivity.class);
+        ((EditText) editName.findViewById(R.id.et_nickname)).setText("Rosa Lee");
+        HomeScreen.tap(editName, R.id.tv_save);
+
+        assertTrue(editName.isFinishing());
+        RegisterBean saved = UserInfoUtils2.getRegisterBean(RuntimeEnvironment.getApplication());
+        assertEquals("Rosa Lee", saved.userInfo.nickname);
+    }
+
+    @Test
+    public void anchorProfileBlocksAndReports() throws Exception {
+        HomeActivity home = HomeScreen.open("anchor-profile-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        PersonalActivity profile = openFirstAnchor(home);
+        String anchor = ((TextView) profile.findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(anchor, !anchor.isEmpty());
+
+        // the edit button of another's profile opens the report sheet; blocking closes the profile
+        HomeScreen.tap(profile, R.id.iv_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_block).performClick();
+        HomeScreen.idle();
+        assertTrue(SpUtils.getString(RuntimeEnvironment.getApplication(), PrefKeys.reportUserIdList, "").contains("a100"));
+        assertTrue(profile.isFinishing());
+
+        profile = openFirstAnchor(home);
+        HomeScreen.tap(profile, R.id.iv_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        HomeScreen.idle();
+        ReportAllActivity report = HomeScreen.next(ReportAllActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.recyclerView);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        ((EditText) report.findViewById(R.id.editText)).setText("spam calls");
+        HomeScreen.tap(report, R.id.tv_submit);
+        assertTrue(report.isFinishing());
+        assertTrue(profile.isFinishing());
+    }
+
+    private static PersonalActivity openFirstAnchor(HomeActivity home) throws InterruptedException {
+        RecyclerView list = popularList(home.getWindow().getDecorView());
+        for (int i = 0; i < 5 && list == null; i++) {
+            HomeScreen.idle();
+            list = popularList(home.getWindow().getDecorView());
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeScreen.idle();
+        return HomeScreen.next(PersonalActivity.class);
+    }
+
+    private static RecyclerView popularList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof AnchorPopularAdapter
+                && ((RecyclerView) view).getChildCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = popularList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.belrivex.tami.tami.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.home.HomeScreen;
+import com.belrivex.tami.tami.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+
+/**
+ * Leaving the account from the mine tab: deleting it in the settings (confirmed once the dialog's
+ * countdown has run) and switching the account both end on the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void deleteAccountAfterCountdownOpensLogin() throws Exception {
+        HomeActivity home = HomeScreen.open("delete-account-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_setting);
+        SettingActivity settings = HomeScreen.next(SettingActivity.class);
+        HomeScreen.tap(settings, R.id.rl_deleteaccount);
+        DeleteAccountActivity delete = HomeScreen.next(DeleteAccountActivity.class);
+        delete.findViewById(R.id.tv_confirm).performClick();
+        // the countdown's ticks land a little late, as on a device
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+
+        // a tap before the countdown ends does nothing
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        HomeScreen.idle();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        for (int i = 0; i < 10; i++) {
+            HomeScreen.idle();
+        }
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        HomeScreen.idle();
+        HomeScreen.next(LoginActivity.class);
+        assertFalse(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void switchAccountOpensLogin() throws Exception {
+        HomeActivity home = HomeScreen.open("switch-account-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_secret);
+
+        HomeScreen.next(LoginActivity.class);
+        assertFalse(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+    }
+}

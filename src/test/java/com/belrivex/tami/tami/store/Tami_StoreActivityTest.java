@@ -1,0 +1,103 @@
+package com.belrivex.tami.tami.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrivex.tami.common.user.AccountAo;
+import com.belrivex.tami.common.user.AccountDetail;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.home.HomeScreen;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.purchase.PurchaseApi;
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+import daldelor.badge.call.impl.BadgeActivity;
+import daldelor.badge.call.impl.BadgeRewardDialog;
+import standin.server.StandInLogin;
+
+/**
+ * The store opened from the mine tab: a frame bought with coins is paid from the user's coins on
+ * the backend and the success dialog names the days it lasts; the spending earns a badge, shown as
+ * it arrives and then on the badge wall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Tami_StoreActivityTest {
+
+    @Test
+    public void frameBoughtWithCoinsEarnsBadge() throws Exception {
+        HomeActivity home = HomeScreen.open("store-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_store);
+        Tami_StoreActivity store = HomeScreen.next(Tami_StoreActivity.class);
+        // the frames page of the store
+        Fragment storePage = store.getSupportFragmentManager().getFragments().get(0);
+        ((ViewPager) storePage.getView().findViewById(R.id.store_f_vp)).setCurrentItem(1);
+        HomeScreen.idle();
+        Fragment frames = null;
+        for (Fragment f : storePage.getChildFragmentManager().getFragments()) {
+            if (f instanceof Tami_StoreFramesFragment) {
+                frames = f;
+            }
+        }
+        RecyclerView list = frames.getView().findViewById(R.id.store_list_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeScreen.idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.purchase_base_buy).performClick();
+        HomeScreen.idle();
+        Dialog success = shown(Tami_StoreFramesFragment.FramesSuccessDialog.class);
+        assertEquals("x7 " + store.getString(R.string.str_days), ((TextView) success.findViewById(R.id.tv_day)).getText().toString());
+        // a new user's 1000 coins paid the 1000 the frame costs
+        assertEquals(0, gold());
+
+        // spending 1000 coins in the store earns a badge: the backend pushes it, the app shows it
+        HomeScreen.idle();
+        Dialog reward = shown(BadgeRewardDialog.class);
+        assertEquals("Big Spender", ((TextView) reward.findViewById(R.id.tv_badge_name)).getText().toString());
+        // and the badge wall of the mine tab lists it
+        HomeScreen.tap(home, R.id.rl_badge);
+        BadgeActivity wall = HomeScreen.next(BadgeActivity.class);
+        RecyclerView badges = wall.findViewById(R.id.rv_badges);
+        assertEquals("Big Spender", ((TextView) ((ViewGroup) badges.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) {
+                shown = d;
+            }
+        }
+        return shown;
+    }
+
+    private static long gold() throws InterruptedException {
+        AccountAo ao = new AccountAo();
+        ao.userId = UserInfoUtils2.getUserIdString();
+        List<AccountDetail> detail = new ArrayList<>();
+        PurchaseApi.getAccountDetail(ao, new RetrofitCallback<AccountDetail>() {
+            @Override
+            public void onSuccess(AccountDetail accountDetail) {
+                detail.add(accountDetail);
+            }
+        });
+        StandInLogin.waitFor(() -> !detail.isEmpty());
+        return detail.get(0).gold;
+    }
+}
