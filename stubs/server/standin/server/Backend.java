@@ -36,6 +36,8 @@ final class Backend implements HttpHandler {
     // 103041016 room password needed
     static final int OK = 200, TOKEN_INVALID = 30010204, NO_COINS = 3002009, NO_ROOM = 103041175,
             ROOM_PASSWORD = 103041016, NO_USER = 30010001, REFUSED = 500, NOT_SERVED = 404, LINK_PRICE = 60;
+    // the login asks whether to restore a deleted account
+    static final int ACCOUNT_DELETED = 30010850;
     // room game codes the lucky coins screens check: a game is running, too few coins, packet already
     // grabbed by this user, no packet left
     static final int GAME_RUNNING = 3015047, GAME_NO_COINS = 3015051, GRABBED = 3015048, NO_PACKET = 3015049;
@@ -184,6 +186,9 @@ final class Backend implements HttpHandler {
         addGoods("g102", "Heart", 50, 1, 0);
         addGoods("g103", "Crown", 500, 1, 0);
         addGoods("g104", "Rocket", 2000, 1, 0);
+        // the fans club gift (extendType 21): sending it to the room owner makes the sender a fan
+        addGoods("g105", "Fan Badge", 30, 1, 0);
+        goods.get("g105").addProperty("extendType", 21);
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
         // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id
@@ -252,7 +257,7 @@ final class Backend implements HttpHandler {
 
     private void addGoods(String id, String title, int price, int superCategory, int subCategory) {
         goods.put(id, obj("id", id, "title", title, "price", price, "charm", price, "url", "", "previewUrl", "",
-                "superCategory", superCategory, "subCategory", subCategory, "status", 1, "lang", "en"));
+                "superCategory", superCategory, "subCategory", subCategory, "status", 1, "lang", "en", "showPosition", "0"));
     }
 
     private void h(String key, Handler handler) {
@@ -686,9 +691,16 @@ final class Backend implements HttpHandler {
         h("vivalive-voice-room/sendMsg", c -> {
             JsonObject u = c.me();
             String roomId = roomId(c);
-            socket.push(members.get(roomId), 2304, obj("msgType", 2304, "roomId", roomId, "content", c.str("msg"),
-                    "userId", u.get("userId"), "senderUserId", u.get("userId"), "senderAppId", u.get("appId"),
-                    "userName", u.get("nickname"), "avater", u.get("headImg"), "uid", u.get("id")));
+            // msg is the chat line as the sender's app wrote it (its msgType, text, mentions); the room
+            // hears it as that line, with the sender's own fields
+            String text = String.valueOf(c.str("msg"));
+            JsonObject line = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : obj("msgType", 1, "content", text);
+            JsonObject sender = obj("roomId", roomId, "userId", u.get("userId"), "senderUserId", u.get("userId"), "senderAppId", u.get("appId"),
+                    "userName", u.get("nickname"), "avater", u.get("headImg"), "uid", u.get("id"));
+            for (String k : sender.keySet()) {
+                line.add(k, sender.get(k));
+            }
+            socket.push(members.get(roomId), 2304, line);
             return new JsonObject();
         });
 
@@ -800,7 +812,7 @@ final class Backend implements HttpHandler {
             }
             return a;
         });
-        // the pay way the pay dialog offers: 1 Google Play (default), 2 UPI, 3 web pay;
+        // the pay ways the pay dialog offers: 1 Google Play (default), 2 UPI and web pay, 3 web pay;
         // a test may choose another by the system property standin.server.payChannelType
         h("vivalive-order/queryPayConfigExt", c -> obj("channelType", Integer.getInteger("standin.server.payChannelType", 1)));
         h("vivalive-order/recharge", c -> {
@@ -1251,6 +1263,13 @@ final class Backend implements HttpHandler {
             // a new user gets the default avatar, as the profile screens expect one
             users.get(userId).addProperty("headImg", "https://static.example/avatar/default.png");
             logins.put(key, userId);
+        }
+        // a deleted account logs in again only when the user asks to restore it
+        if (users.get(userId).has("deleted")) {
+            if (!"true".equals(c.str("undeleteAccount"))) {
+                throw new Refusal(ACCOUNT_DELETED, "this account was deleted");
+            }
+            users.get(userId).remove("deleted");
         }
         return register(userId);
     }
@@ -1918,6 +1937,7 @@ final class Backend implements HttpHandler {
         JsonArray a = new JsonArray();
         a.add(obj("payType", 1, "payChannel", "googleplay", "icon", "", "presentRate", 0));
         a.add(obj("payType", 2, "payChannel", "upi", "icon", "", "presentRate", 0));
+        a.add(obj("payType", 2, "payChannel", "paytm", "icon", "", "presentRate", 0));
         a.add(obj("payType", 3, "payChannel", "paytm", "icon", "", "presentRate", 0));
         return a;
     }

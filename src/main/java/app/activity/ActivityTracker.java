@@ -105,11 +105,10 @@ public class ActivityTracker {
     }
 
     /**
-     * finish only requests closing. Entries stay in the stack until onActivityDestroyed removes
-     * them, so iterating here does not change the stack.
+     * BaseActivity.finish removes the activity from the stack at once, so a copy is iterated.
      */
     public synchronized void finishActivitiesOfClass(Class<?> cls) {
-        for (Activity activity : activityStack) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity != null && activity.getClass().equals(cls)) {
                 activity.finish();
             }

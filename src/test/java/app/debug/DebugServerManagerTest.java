@@ -1,36 +1,39 @@
 package app.debug;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import com.belrivex.tami.tami.login.LoginActivity;
+import com.elnerex.mobile.xyuserbehavior.UserBehaviorConfig;
+import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInLogin;
+import standin.server.StandInServers;
 
 /**
- * The debug server the behaviour log starts on 9988: "/" is the page, any other path the oldest
- * tracked event, and a 500 once no event is queued.
+ * The debug server the behaviour log starts on 9988 when the app's behaviour config has debug on
+ * (the Application's start sets it up with debug off): "/" is the page, any other path the oldest
+ * event the app tracked since, here the login screen's visit, and a 500 once no event is queued.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DebugServerManagerTest {
 
-    // another run on this machine (a parallel build's test) may hold the start's port 9988, and its
-    // server would answer these requests: this one listens on a free port
-    private static int port;
+    // the port UserBehaviorLog.init starts the server on
+    private static final int port = 9988;
 
     private static String get(String path) throws Exception {
         Exception last = null;
@@ -56,45 +59,28 @@ public class DebugServerManagerTest {
     }
 
     @Test
-    public void servesPageThenTrackedEventsThenError() throws Exception {
-        // The registry as UserBehaviorLog.init sets it up before starting the server.
-        EventLogRegistry.setListener(new EventLogSource() {
-            private EventLogListener listener;
-
-            @Override
-            public void onEventLog(EventLogListener l) {
-                listener = l;
-            }
-
-            @Override
-            public EventLogListener getListener() {
-                return listener;
-            }
-        });
-        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        DebugServerManager.start(RuntimeEnvironment.getApplication(), port);
+    public void servesPageThenTheEventsTheAppTrackedThenError() throws Exception {
+        StandInServers.start();
+        // as AppInitializer sets up the behaviour log, with debug on
+        UserBehaviorManager.get().init(RuntimeEnvironment.getApplication(), new UserBehaviorConfig().setDebug(true));
 
         String page = get("/");
         assertTrue(page, page.startsWith("HTTP/1.0 200 OK"));
         assertTrue(page.contains("Content-Type: text/html"));
         assertTrue(page.contains("<html>"));
 
-        for (int i = 0; i < 250 && EventLogRegistry.getListener().getListener() == null; i++) {
-            Thread.sleep(20);
+        // the server takes the events from a thread of its own
+        StandInLogin.waitFor(() -> EventLogRegistry.getListener().getListener() != null);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        List<String> events = new ArrayList<>();
+        JSONObject visit = null;
+        for (String event; (event = get("/next")).startsWith("HTTP/1.0 200 OK"); ) {
+            JSONObject json = new JSONObject(event.substring(event.indexOf("\n\n") + 2));
+            events.add(json.getString("eventId"));
+            visit = json.getString("eventId").equals("Tami_loginpage_visit") ? json : visit;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("from", "room");
-        // As FirebaseBehaviorLog reports an event.
-        EventLogRegistry.getListener().getListener().onEvent("Room_Enter", "1700000000000", params);
-
-        String event = get("/next");
-        assertTrue(event, event.startsWith("HTTP/1.0 200 OK"));
-        JSONObject json = new JSONObject(event.substring(event.indexOf("\n\n") + 2));
-        assertEquals("Room_Enter", json.getString("eventId"));
-        assertEquals("room", json.getJSONObject("params").getString("from"));
-
+        assertTrue(events.toString(), visit != null);
+        assertTrue(visit.getLong("createTime") > 0);
         assertTrue(get("/next").startsWith("HTTP/1.0 500"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.room.service.RoomConnectionManager;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
@@ -33,7 +37,10 @@ public class AppActivityManagerTest {
 
     @Test
     public void ownerSwitchesTheCounterOnFromTheMenu() throws Exception {
-        LiveRoomActivity room = enterRoom("room-owner-device", "3001");
+        // the room socket the login connects, which brings the backend's pushes
+        SocketRoom.login("room-owner-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.ll_activity).performClick();
         View counter = entry(R.id.activity_list_rv_room_play, room.getString(R.string.str_calculator));
         assertNotNull("the owner's menu has no counter", counter);
@@ -59,11 +66,16 @@ public class AppActivityManagerTest {
         return null;
     }
 
-    /** Logs the device in (with the room socket) and enters the room as the room square does. */
+    /** Logs the device in and enters the room as the room square does, its activity button shown. */
     public static LiveRoomActivity enterRoom(String device, String roomId) throws Exception {
-        SocketRoom.login(device);
+        StandInLogin.login(device);
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        RoomConnectionManager.getInstance().initAgora();
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveRoomActivity room = SocketRoom.enter(home, roomId);
+        RoomManager.getInstance().enterRoomById(home, roomId, 0);
+        Intent[] started = new Intent[1];
+        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
         StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
                 && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
         return room;

@@ -50,7 +50,18 @@ import app.rong.imkit.rongim.MyPicturePagerActivity;
 import app.service.ServiceLocator;
 import app.service.api.TamiUserApi;
 import app.ui2.R;
+import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
+import app.tami.ui.ActionDialog;
+import com.belrivex.tami.tami.ActivityMgr;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.mine.PersonalActivity;
+import io.rong.imkit.model.UIConversation;
+import android.view.View;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import standin.server.StandInLogin;
 import standin.server.StandInServers;
 
 /**
@@ -76,48 +87,119 @@ public class IRongIMServiceImpTest {
         }
     }
 
+    /**
+     * From the home screen: Bob, a VIP, opens Alice's profile, taps its message button and sends a
+     * text. Alice's home counts it unread; her messages tab lists the system conversation on top and
+     * Bob's chat with the text and his online dot. She opens it from the list and, not a VIP, replies:
+     * her first reply goes to the server's AI chat, the next is kept as failed and the VIP offer opens.
+     */
     @Test
-    public void textFromOneUserReachesTheOther() throws Exception {
+    public void chatFromTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IRongIMService im = ServiceLocator.getService(IRongIMService.class);
         EventBus.getDefault().register(this);
-
-        RegisterBean alice = login("im-alice", false);
-        TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> unreadCounts.contains("0"));
-        im.clear();
-        RegisterBean bob = login("im-bob", true);
-        TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> unreadCounts.size() >= 2);
-
-        // Bob opens the chat as startConversation addresses it and sends a text
+        ShadowChoreographer.setPaused(true);
+        RegisterBean alice = StandInLogin.login("im-alice");
         String aliceId = String.valueOf(alice.userInfo.id);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + app.getPackageName() + "/conversation/private?targetId=" + aliceId + "&title=Alice"));
-        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        home();
+        // 20 s after home opens, it drops the system conversation's welcome
+        for (int i = 0; i < 50 && messages(IRongIMServiceImp.systemId).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        im.clear();
+        runFor(100);
+        RegisterBean bob = StandInLogin.login("im-bob");
+        bob.userInfo.vipStatus = 1;
+        UserInfoUtils2.saveRegisterBean(app, bob);
+        HomeActivity bobHome = home();
+
+        ActivityMgr.startPersonal(bobHome, alice.userInfo.userId, false, alice.userInfo.appId, "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(bobHome).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> alice.userInfo.nickname.contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_message).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(aliceId, started.getData().getQueryParameter("targetId"));
+        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("hello alice");
         chat.findViewById(R.id.rc_send_toggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // Alice's unread count: the welcome and Bob's text
+        assertEquals("2", unreadCounts.get(unreadCounts.size() - 1));
 
-        // Alice's client counted it as unread
-        assertEquals("1", unreadCounts.get(unreadCounts.size() - 1));
-
-        // Alice's conversation list shows Bob's chat with the text
         im.clear();
         UserInfoUtils2.saveRegisterBean(app, alice);
-        TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> unreadCounts.size() >= 4);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment list = im.getConversationListFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView listView = list.getView().findViewById(R.id.rc_list);
-        assertEquals(1, listView.getCount());
-        listView.measure(0, 0);
-        listView.layout(0, 0, 1080, 1920);
-        TextView content = listView.getChildAt(0).findViewById(R.id.rc_conversation_content);
-        assertEquals("hello alice", content.getText().toString());
-        assertTrue(unreadCounts.contains("1"));
+        HomeActivity aliceHome = home();
+        aliceHome.findViewById(R.id.cl_tab_3).performClick();
+        ListView list = null;
+        for (int i = 0; i < 100 && (list = aliceHome.findViewById(R.id.rc_list)) == null; i++) {
+            runFor(50);
+        }
+        ListView rows = list;
+        runUntil(() -> rows.getCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(IRongIMServiceImp.systemId, rows.getItemAtPosition(0) == null ? null : ((UIConversation) rows.getItemAtPosition(0)).getConversationTargetId());
+        View bobRow = rows.getChildAt(1);
+        assertEquals("hello alice", ((TextView) bobRow.findViewById(R.id.rc_conversation_content)).getText().toString());
+        assertEquals(View.VISIBLE, bobRow.findViewById(R.id.iv_live_onlie).getVisibility());
+
+        rows.performItemClick(bobRow, 1, 1);
+        Intent open = shadowOf(aliceHome).getNextStartedActivity();
+        assertEquals(String.valueOf(bob.userInfo.id), open.getData().getQueryParameter("targetId"));
+        FragmentActivity reply = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        // the server's showRobotMsg for this user, which home stores
+        RuntimeState.setMediaOverlayShown(true);
+        for (String text : new String[]{"hi bob", "are you there"}) {
+            ((EditText) reply.findViewById(R.id.rc_edit_text)).setText(text);
+            reply.findViewById(R.id.rc_send_toggle).performClick();
+            runFor(500);
+        }
+        List<Message> mine = messages(String.valueOf(bob.userInfo.id));
+        Message last = mine.get(mine.size() - 1);
+        assertEquals("are you there", ((TextMessage) last.getContent()).getContent());
+        assertEquals(Message.SentStatus.FAILED, last.getSentStatus());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActionDialog && ShadowDialog.getLatestDialog().isShowing());
         EventBus.getDefault().unregister(this);
+    }
+
+    /** The signed-in user's messages with another. */
+    private static List<Message> messages(String targetId) {
+        List<Message> list = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 10, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                list.addAll(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        return list;
+    }
+
+    /** Home as the login opens it, with its first tab shown. */
+    private static HomeActivity home() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        // the language and preference screens home opens for a new user are left unopened
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    /** Home posts some steps for later: lets the clock run while replies arrive (up to 5 s). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            runFor(50);
+        }
+    }
+
+    private static void runFor(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.belrivex.service.activity.IActivityService;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obnotro.app.room.home.MessageActivity;
-import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
@@ -26,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.room.service.RoomConnectionManager;
 import app.service.ServiceLocator;
 import app.ui2.R;
 import standin.server.StandInLogin;
@@ -41,20 +35,12 @@ public class ActivityServiceImlTest {
 
     @Test
     public void memberMenuListsTheGamesAndOpensMessages() throws Exception {
-        StandInLogin.login("activity-menu-device");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        RoomConnectionManager.getInstance().initAgora();
+        LiveRoomActivity room = AppActivityManagerTest.enterRoom("activity-menu-device", "3001");
+        // the game list home loads once logged in
         IActivityService service = ServiceLocator.getService(IActivityService.class);
         assertTrue(service instanceof ActivityServiceIml);
         service.initGameInfo();
         StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
-        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomManager.getInstance().enterRoomById(home, "3001", 0);
-        Intent[] started = new Intent[1];
-        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
-        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
-                && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
 
         room.findViewById(R.id.ll_activity).performClick();
         assertNotNull(AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_coins_title)));

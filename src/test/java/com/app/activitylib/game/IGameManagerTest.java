@@ -6,32 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.view.GameWebInterface;
 import com.app.activitylib.game.view.RoomGameView;
 import com.belrivex.service.activity.IActivityService;
 import com.belrivex.tami.tami.purchase.PurchaseActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.room.service.RoomConnectionManager;
 import app.service.ServiceLocator;
 import app.ui2.R;
 import standin.server.StandInLogin;
@@ -46,32 +35,13 @@ public class IGameManagerTest {
 
     @Test
     public void gameFromTheRoomMenuOpensAndItsBridgeWorks() throws Exception {
-        StandInLogin.login("room-game-device");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        RoomConnectionManager.getInstance().initAgora();
-        // as home does once logged in
+        LiveRoomActivity room = AppActivityManagerTest.enterRoom("room-game-device", "3001");
+        // the game list home loads once logged in
         ServiceLocator.getService(IActivityService.class).initGameInfo();
         StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
-        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomManager.getInstance().enterRoomById(home, "3001", 0);
-        Intent[] started = new Intent[1];
-        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
-        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
-                && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
 
         room.findViewById(R.id.ll_activity).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView games = menu.getContentView().findViewById(R.id.activity_list_rv_game);
-        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        games.layout(0, 0, 1080, games.getMeasuredHeight());
-        View ludo = null;
-        for (int i = 0; i < games.getChildCount(); i++) {
-            if ("Ludo".contentEquals(((TextView) games.getChildAt(i).findViewById(R.id.activity_list_item_tv)).getText())) {
-                ludo = games.getChildAt(i);
-            }
-        }
+        View ludo = AppActivityManagerTest.entry(R.id.activity_list_rv_game, "Ludo");
         assertNotNull("the game is not listed", ludo);
         ludo.performClick();
 

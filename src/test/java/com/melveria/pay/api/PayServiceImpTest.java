@@ -3,12 +3,8 @@ package com.melveria.pay.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,22 +12,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.app.activitylib.AppActivityManagerTest;
 import com.melveria.pay.PayDialog;
-import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 import com.obnotro.app.room.room.member.BuyGemsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.room.service.RoomConnectionManager;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
@@ -45,7 +37,8 @@ public class PayServiceImpTest {
 
     @Test
     public void giftPanelCoinsOpenThePacksAndGooglePlayEndsUnpaid() throws Exception {
-        LiveRoomActivity room = enterRoomAsVip("3001");
+        // the stand-in's VIP in a room
+        LiveRoomActivity room = AppActivityManagerTest.enterRoom("vip-device", "3001");
 
         room.findViewById(R.id.iv_gift).performClick();
         Dialog giftPanel = ShadowDialog.getLatestDialog();
@@ -79,17 +72,5 @@ public class PayServiceImpTest {
             }
         }
         return null;
-    }
-
-    /** Logs in as the stand-in's VIP and enters a room as the room square does. */
-    static LiveRoomActivity enterRoomAsVip(String roomId) throws Exception {
-        StandInLogin.login("vip-device");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        RoomConnectionManager.getInstance().initAgora();
-        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomManager.getInstance().enterRoomById(home, roomId, 0);
-        Intent[] started = new Intent[1];
-        StandInLogin.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
     }
 }

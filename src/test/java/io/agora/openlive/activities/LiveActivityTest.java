@@ -1,9 +1,10 @@
 package io.agora.openlive.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
@@ -24,7 +25,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrivex.tami.tami.ActivityMgr;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.mine.PersonalActivity;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.common.SpUtils;
 import app.service.ServiceLocator;
+import app.ui2.R;
+import standin.server.StandInLogin;
 import app.service.api.TamiUserApi;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -42,16 +55,32 @@ public class LiveActivityTest {
         StandInServers.start();
     }
 
+    /** From home, a VIP with coins opens an anchor's profile and taps its call button. */
     @Test
-    public void callJoinsTheChannelAndHangsUp() throws Exception {
-        assertJoinsAndHangsUp(open("call-device", "100200", "FromMySelfCall"));
+    public void callFromAProfileJoinsTheChannelAndHangsUp() throws Exception {
+        HomeActivity home = vipAtHome();
+        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_call_me_bg).performClick();
+        // a VIP's call is first checked by the server
+        Intent[] call = new Intent[1];
+        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        assertEquals(LiveActivity.class.getName(), call[0].getComponent().getClassName());
+        assertJoinsAndHangsUp(Robolectric.buildActivity(LiveActivity.class, call[0]).setup().get());
     }
 
+    /** From home's match tab (shown where the server lets matching run), a VIP with coins taps match. */
     @Test
-    public void randomMatchJoinsTheChannelAndHangsUp() throws Exception {
-        // the server's showRobotMsg, which the home screen stores, lets matching ask the server
-        RuntimeState.setMediaOverlayShown(true);
-        LiveActivity live = open("match-device", "", "FromRandomMatch");
+    public void randomMatchFromHomeJoinsTheChannelAndHangsUp() throws Exception {
+        // the server's user check (showRobotMsg) as home cached it on an earlier start
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "robot_black_payInfo", "{\"showRobotMsg\":true,\"showHomeList\":true}");
+        HomeActivity home = vipAtHome();
+        home.findViewById(R.id.radomParent).performClick();
+        Intent match = shadowOf(home).getNextStartedActivity();
+        assertEquals("FromRandomMatch", match.getStringExtra("from"));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, match).setup().get();
         // the search asks the server 2 s after the screen opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         live.isExitRequested = true;
@@ -59,7 +88,7 @@ public class LiveActivityTest {
     }
 
     private static void assertJoinsAndHangsUp(LiveActivity live) throws Exception {
-        waitFor(() -> LiveActivity.isMySelfJoined(live));
+        runUntil(() -> LiveActivity.isMySelfJoined(live));
         assertTrue(live.channelName.startsWith("c"));
         live.finish();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,16 +97,31 @@ public class LiveActivityTest {
         assertTrue(live.getRtcEngine().joinChannel("", "next", "", 0) == 0);
     }
 
-    /** The engine as the start inits it once the app id is known; then a VIP opens the call screen as IArgoraService does. */
-    private static LiveActivity open(String device, String otherVsId, String from) throws Exception {
+    /**
+     * The backend's VIP (Rita, with coins) at home, logged in on her device;
+     * the engine as the start inits it once the app id is known.
+     */
+    private static HomeActivity vipAtHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceLocator.getService(IArgoraService.class).init(app, "test-app-id");
-        RegisterBean user = login(device);
-        user.userInfo.vipStatus = 1;
-        UserInfoUtils2.saveRegisterBean(app, user);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator.getService(IArgoraService.class).goLiveActivity(home, otherVsId, from);
-        return Robolectric.buildActivity(LiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowChoreographer.setPaused(true);
+        // storage was granted on an earlier start
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInLogin.login("vip-device");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        // the language and preference screens home opens for a new user are left unopened
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    /** Home posts some steps for later: lets the clock run while replies arrive (up to 5 s). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -85,23 +129,5 @@ public class LiveActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** Quick login against the backend stand-in, keeping the user the requests sign with. */
-    private static RegisterBean login(String device) throws Exception {
-        UserAo userAo = new UserAo();
-        userAo.accountType = 7;
-        userAo.accessToken = "quick login";
-        userAo.device = device;
-        List<RegisterBean> user = new ArrayList<>();
-        TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
-            @Override
-            public void onSuccess(RegisterBean registerBean) {
-                user.add(registerBean);
-            }
-        });
-        waitFor(() -> !user.isEmpty());
-        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
-        return user.get(0);
     }
 }

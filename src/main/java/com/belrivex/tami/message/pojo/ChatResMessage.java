@@ -9,8 +9,9 @@ public class ChatResMessage implements Serializable {
     public ChatResMessage() {
     }
 
-    public ChatResMessage(int msgType) {
-        this.msgType = msgType;
+    /** A line made on this device (asy 1, shown as it is sent; the copy sent to the room carries 0). */
+    public ChatResMessage(int asy) {
+        this.asy = asy;
     }
 
     public String roomId;

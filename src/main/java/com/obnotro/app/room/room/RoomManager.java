@@ -193,7 +193,7 @@ public class RoomManager {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 30 running services are checked, matched by class name. Since Android 8
         // this call returns only the app's own services.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +35,9 @@ import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
- * Room music from the device: the room owner opens music from the room's activity menu, the
- * player's list, adds a song the device's media store holds, and taps it in the list: it becomes
- * the room's current song and plays.
+ * Room music from the device: the room owner opens music from the room's activity menu (with no
+ * songs yet, the song list), adds a song the device's media store holds, and taps it in the list:
+ * it becomes the room's current song and plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
@@ -47,18 +50,17 @@ public class MusicListActivityTest {
         try (RandomAccessFile song = new RandomAccessFile(file, "rw")) {
             song.setLength(900000);
         }
-        MatrixCursor songs = new MatrixCursor(new String[]{MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ARTIST,
+        MediaSongs.songs = new MatrixCursor(new String[]{MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE});
-        songs.addRow(new Object[]{"Band-Evening.mp3", "Band", file.getPath(), 180000, 900000L});
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songs);
+        MediaSongs.songs.addRow(new Object[]{"Band-Evening.mp3", "Band", file.getPath(), 180000, 900000L});
+        Robolectric.buildContentProvider(MediaSongs.class).create(MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveRoomActivity room = AppActivityManagerTest.enterRoom("room-owner-device", "3001");
 
         room.findViewById(R.id.ll_activity).performClick();
         AppActivityManagerTest.entry(R.id.activity_list_rv, room.getString(R.string.music_title)).performClick();
-        PopupWindow player = shadowOf(app).getLatestPopupWindow();
-        player.getContentView().findViewById(R.id.music_pop_native).performClick();
-        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // no songs yet: the song list opens in place of the player
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.music_list_empty_add).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         assertNotNull("the song picker did not open", add);
@@ -73,6 +75,41 @@ public class MusicListActivityTest {
 
         assertEquals("Evening.mp3", AppActivityManager.getInstance().getCurrentSong().song);
         assertTrue(AppActivityManager.getInstance().getCurrentSong().isPlay);
+    }
+
+    /** The device's media store, holding the songs a test puts on the device. */
+    public static class MediaSongs extends ContentProvider {
+        static MatrixCursor songs;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return songs;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -21,6 +21,7 @@ import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
@@ -29,6 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,8 @@ import tami.network.ServiceManager;
 public final class SocketRoom {
 
     private static ServiceController<RoomVoiceService> service;
+    /** The screens a test opened, closed again after it (the app's singletons outlive a test). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private SocketRoom() {
     }
@@ -69,6 +74,26 @@ public final class SocketRoom {
         return user;
     }
 
+    /** A home screen to enter rooms from. */
+    public static <T extends Activity> T home(Class<T> home) {
+        ActivityController<T> controller = Robolectric.buildActivity(home).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Closes what the test opened: its screens and the room's voice service. */
+    public static void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Enters a room from home as a tap in the room square does, and opens the room screen it starts. */
     public static LiveRoomActivity enter(Activity home, String roomId) throws Exception {
         RoomManager.getInstance().enterRoomById(home, roomId, 0);
@@ -82,12 +107,15 @@ public final class SocketRoom {
         assertNotNull("the room screen was not started", started[0]);
         assertEquals(LiveRoomActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(roomId, RoomManager.getInstance().getCurrentRoomId());
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup().get();
+        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup();
+        screens.add(controller);
+        LiveRoomActivity room = controller.get();
         Intent voice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (voice != null) {
             service.withIntent(voice).startCommand(0, 1);
         }
-        waitFor(() -> room.commonRoomFragment == null || room.commonRoomFragment.microAdapter != null && room.commonRoomFragment.microAdapter.getData().get(0).userInfo != null);
+        waitFor(() -> room.commonRoomFragment == null || room.commonRoomFragment.microAdapter != null
+                && !room.commonRoomFragment.microAdapter.getData().isEmpty() && room.commonRoomFragment.microAdapter.getData().get(0).userInfo != null);
         return room;
     }
 
@@ -104,11 +132,19 @@ public final class SocketRoom {
 
     /** A call another signed-in user makes to the backend stand-in (a voice-room method unless module says else). */
     public static JsonObject call(String token, String method, Map<String, ?> business) throws Exception {
+        return call(token, null, method, business);
+    }
+
+    /** A call another signed-in user makes to a module of the backend stand-in. */
+    public static JsonObject call(String token, String module, String method, Map<String, ?> business) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tami.baseUrl")).openConnection();
+        if (module != null) {
+            c.setRequestProperty("module", module);
+        }
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("appId", "v.v.r." + method);
+        c.setRequestProperty("appId", (module == null ? "v.v.r." : "v.") + method);
         c.setRequestProperty("method", method);
         JsonObject body = new JsonObject();
         JsonObject auth = new JsonObject();

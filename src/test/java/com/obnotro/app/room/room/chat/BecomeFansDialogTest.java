@@ -1,0 +1,55 @@
+package com.obnotro.app.room.room.chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.SocketRoom;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.obnotro.app.room.utils.GiftUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.SpUtils;
+import app.base.AppContext;
+import app.ui2.R;
+import standin.server.StandInLogin;
+
+/**
+ * Joining a room's fans club: a VIP member taps the fans badge of the room screen and becomes a fan
+ * by sending the room owner the fans gift.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BecomeFansDialogTest {
+
+    @Test
+    public void aVipMemberBecomesAFanBySendingTheFansGift() throws Exception {
+        SocketRoom.login("vip-device");
+        // what home does at its start (HomeActivity.initData): load the gift catalogue, which holds
+        // the fans gift
+        GiftUtils.fetchGiftMapsByTabs();
+        StandInLogin.waitFor(() -> !SpUtils.getString(AppContext.getContext(), "giftMaps0", "").isEmpty());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveRoomActivity room = SocketRoom.enter(home, "3001");
+        assertFalse(RoomManager.getInstance().getRoomData().getRoomBean().fans);
+
+        // a tap within half a second of the last one is dropped as a double tap
+        Thread.sleep(600);
+        room.findViewById(R.id.iv_join_fans).performClick();
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join instanceof BecomeFansDialog);
+        join.findViewById(R.id.lin_become_fans).performClick();
+
+        StandInLogin.waitFor(() -> RoomManager.getInstance().getRoomData().getRoomBean().fans);
+        assertTrue(RoomManager.getInstance().getRoomData().getRoomBean().fans);
+        assertFalse(join.isShowing());
+    }
+}
