@@ -186,7 +186,7 @@ final class Backend implements HttpHandler {
         addGoods("g102", "Heart", 50, 1, 0);
         addGoods("g103", "Crown", 500, 1, 0);
         addGoods("g104", "Rocket", 2000, 1, 0);
-        // the fans club gift (extendType 21): sending it to the room owner makes the sender a fan
+        // the fans club gift (extendType 21), which a member sends the room owner to join its fans club
         addGoods("g105", "Fan Badge", 30, 1, 0);
         goods.get("g105").addProperty("extendType", 21);
         addGoods("p201", "Gold Frame", 300, 2, 1);
@@ -270,7 +270,7 @@ final class Backend implements HttpHandler {
         h("vivalive-ms/versionAuditSwitch", c -> obj("paySwitch", 1));
         h("vivalive-ms/query4ServerMock", c -> {
             JsonArray a = new JsonArray();
-            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}, {"ai_talk_limit", "2,3"},
+            String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}, {"ai_talk_limit", "2,3"}, {"AGORA_APPID", "standin-agora"},
                     {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
@@ -909,6 +909,14 @@ final class Backend implements HttpHandler {
             c.me();
             return new JsonObject();
         });
+        // the caller's rating of the anchor after a call (score 1 like, 2 dislike)
+        h("vivalive-anchor/anchorAppraisal", c -> {
+            c.me();
+            if (links.values().stream().noneMatch(l -> l.get("liveId").getAsString().equals(c.str("liveId")))) {
+                throw new Refusal(REFUSED, "no such call");
+            }
+            return new JsonObject();
+        });
         h("vivalive-activity/userRefuseVideoWithRobot", c -> {
             c.me();
             return new JsonObject();
@@ -1183,7 +1191,8 @@ final class Backend implements HttpHandler {
             return obj("count", paid, "payCount", paid, "subCount", 0, "thirdPayCount", 0);
         });
         // showThirdPay (the pay dialog's UPI and web pay ways) is off unless a test turns on standin.server.showThirdPay
-        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", false, "white", false,
+        // showRobotMsg (the room square's party and mine tabs) likewise waits for standin.server.showRobotMsg
+        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", Boolean.getBoolean("standin.server.showRobotMsg"), "white", false,
                 "showThirdPay", Boolean.getBoolean("standin.server.showThirdPay")));
         // 0 online, 1 in a call (the stand-in keeps everyone online)
         h("vivalive-anchor/getUserOnlineStatus", c -> {

@@ -90,11 +90,11 @@ public class AnimationGiftItemView extends LinearLayout {
     }
 
     public String getCurrentGiftId() {
-        return currentGift == null ? null : currentGift.giftId;
+        return currentGift == null ? null : currentGift.goodsId;
     }
 
     public String getCurrentSendUserId() {
-        return currentGift == null ? null : currentGift.sendUserId;
+        return currentGift == null ? null : currentGift.senderUserId;
     }
 
     public boolean bindGift(GiftModel gift) {
@@ -102,10 +102,10 @@ public class AnimationGiftItemView extends LinearLayout {
             return false;
         }
         currentGift = gift;
-        ImageLoader.loadCircleUrl(avatarView, gift.sendUserPic);
-        nameView.setText(gift.sendUserName);
-        ImageLoader.loadUrl(giftView, gift.giftPicture);
-        setGiftCount(gift.count);
+        ImageLoader.loadCircleUrl(avatarView, gift.senderHeadImg);
+        nameView.setText(gift.senderNickName);
+        ImageLoader.loadUrl(giftView, gift.goodsImgUrl);
+        setGiftCount(gift.goodsNum);
         return true;
     }
 
@@ -114,7 +114,7 @@ public class AnimationGiftItemView extends LinearLayout {
      */
     public void setGiftCount(int count) {
         if (currentGift != null) {
-            currentGift.count = count;
+            currentGift.goodsNum = count;
         }
         countView.setText("x" + count);
         if (showing) {

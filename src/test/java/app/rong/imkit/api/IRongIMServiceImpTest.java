@@ -203,6 +203,105 @@ public class IRongIMServiceImpTest {
     }
 
     /**
+     * The bubbles of a chat opened from the messages tab, drawn by the app's providers: what the gift
+     * panel, a mutual like and an ended call leave in the chat (gift, tip, call card), a recalled
+     * text; and in the system chat the welcome card and the canned reply to the user's first text.
+     */
+    @Test
+    public void chatBubblesFromTheMessagesTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        ShadowChoreographer.setPaused(true);
+        RegisterBean frank = StandInLogin.login("im-frank");
+        String frankId = String.valueOf(frank.userInfo.id);
+        home();
+        im.clear();
+        runFor(100);
+        RegisterBean gina = StandInLogin.login("im-gina");
+        gina.userInfo.vipStatus = 1;
+        UserInfoUtils2.saveRegisterBean(app, gina);
+        HomeActivity home = home();
+        // 20 s after home opens, it drops the system conversation's welcome
+        for (int i = 0; i < 50 && messages(IRongIMServiceImp.systemId).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        im.sendGiftMessage("3", "", "Rose", frankId);
+        im.sendTipContent(frankId, app.getString(R.string.you_like_both));
+        im.insertLinkMessage(true, frankId, app.getString(R.string.tami_cancel));
+        RongIM.getInstance().sendMessage(Message.obtain(frankId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("oops")), null, null, null);
+        List<Message> sent = messages(frankId);
+        RongIMClient.getInstance().recallMessage(sent.get(sent.size() - 1), null, new RongIMClient.ResultCallback<io.rong.message.RecallNotificationMessage>() {
+            @Override
+            public void onSuccess(io.rong.message.RecallNotificationMessage recall) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+
+        home.findViewById(R.id.cl_tab_3).performClick();
+        ListView[] list = new ListView[1];
+        runUntil(() -> (list[0] = home.findViewById(R.id.rc_list)) != null && list[0].getCount() == 2);
+        List<String> texts = bubbles(openRow(home, list[0], frankId));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.str_send_gift, "Rose")));
+        assertTrue(texts.toString(), texts.contains("x 3"));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.you_like_both)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.tami_cancel)));
+        assertTrue(texts.toString(), texts.contains("she" + app.getString(R.string.rc_recalled_a_message)));
+        assertEquals(texts.toString(), 5, texts.size());
+
+        FragmentActivity system = openRow(home, list[0], IRongIMServiceImp.systemId);
+        for (String text : new String[]{"hello", "help me"}) {
+            ((EditText) system.findViewById(R.id.rc_edit_text)).setText(text);
+            system.findViewById(R.id.rc_send_toggle).performClick();
+            runFor(200);
+        }
+        texts = bubbles(system);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.str_team_welcome)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.str_reponse_first)));
+        assertTrue(texts.toString(), texts.contains("help me"));
+    }
+
+    /** Taps the messages-tab row of the conversation with targetId and opens the chat it starts. */
+    private static FragmentActivity openRow(HomeActivity home, ListView list, String targetId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (targetId.equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The texts the chat's message list shows. */
+    private static List<String> bubbles(FragmentActivity chat) {
+        ListView list = chat.findViewById(R.id.rc_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collectTexts(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
      * A signalling message (here the target reward the server sends) reaches the receiver's listener
      * and from there the handler registered for its type.
      */

@@ -9,9 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.belrivex.service.agora.IArgoraService;
-import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.tami.mine.data.UserAo;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
@@ -32,20 +27,30 @@ import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.mine.PersonalActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belrivex.tami.common.user.RegisterBean;
+
+import app.dialog4.AnchorEvaluateDialog;
+import app.user.UserInfoUtils2;
+import com.belrivex.tami.common.user.UserInfoBean;
+import com.google.gson.JsonObject;
+
+import java.util.function.Consumer;
 
 import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.ui2.R;
 import standin.server.StandInLogin;
-import app.service.api.TamiUserApi;
-import app.user.RuntimeState;
-import app.user.UserInfoUtils2;
 import standin.server.StandInServers;
 
 /**
  * The call screen as the profile and the match tab open it: a VIP with coins calls an anchor, or
- * is matched with one, joins the RTC channel the backend names, and hangs up.
+ * is matched with one, joins the RTC channel the backend names, and hangs up; an answered call
+ * ends with the anchor rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -69,6 +74,61 @@ public class LiveActivityTest {
         runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
         assertEquals(LiveActivity.class.getName(), call[0].getComponent().getClassName());
         assertJoinsAndHangsUp(Robolectric.buildActivity(LiveActivity.class, call[0]).setup().get());
+    }
+
+    /**
+     * From home, a VIP calls an anchor from her profile, the anchor's answer arrives over IM, the
+     * VIP hangs up and likes the anchor in the rating the call screen leaves behind.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void answeredCallEndsWithTheAnchorRating() throws Exception {
+        HomeActivity home = vipAtHome();
+        RegisterBean vip = UserInfoUtils2.getRegisterBean(home);
+        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
+        ActivityController<PersonalActivity> profileScreen = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        PersonalActivity profile = profileScreen.get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_call_me_bg).performClick();
+        Intent[] call = new Intent[1];
+        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        profileScreen.pause();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, call[0]).setup();
+        profileScreen.stop();
+        LiveActivity live = controller.get();
+        runUntil(() -> LiveActivity.isMySelfJoined(live));
+        // the anchor answers on her device: the server's answer (2008) reaches the caller over IM
+        UserInfoBean anchor = live.uiHelper.getOtherUserInfo();
+        JsonObject accept = new JsonObject();
+        accept.addProperty("cname", live.channelName);
+        accept.addProperty("liveId", "l" + live.channelName);
+        accept.addProperty("token", "rtc-" + live.channelName + "-" + vip.userInfo.uid);
+        accept.addProperty("uid", anchor.id);
+        accept.addProperty("otherUid", anchor.uid);
+        accept.addProperty("userId", anchor.userId);
+        accept.addProperty("appId", anchor.appId);
+        accept.addProperty("nickname", anchor.nickname);
+        accept.addProperty("age", "25");
+        accept.addProperty("linkFreeTimeMills", "0");
+        JsonObject content = new JsonObject();
+        content.addProperty("extra", accept.toString());
+        ((Consumer<String[]>) System.getProperties().get("standin.server.im")).accept(
+                new String[]{String.valueOf(anchor.id), vip.userInfo.uid, "app:AcceptLinkMsg", content.toString()});
+        runUntil(() -> live.isLinkEstablished);
+        assertTrue(live.isLinkEstablished);
+        live.finish();
+        // as the system does: the profile comes back over the closed call screen
+        controller.pause();
+        profileScreen.restart().resume();
+        controller.stop().destroy();
+        // the rating shows a second after the call screen closes
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AnchorEvaluateDialog);
+        AnchorEvaluateDialog rating = (AnchorEvaluateDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Layla", ((TextView) rating.findViewById(R.id.tv_name_and_age)).getText().toString().split(",")[0]);
+        rating.findViewById(R.id.iv_like).performClick();
+        runUntil(() -> "Evaluation success!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Evaluation success!", ShadowToast.getTextOfLatestToast());
     }
 
     /** From home's match tab (shown where the server lets matching run), a VIP with coins taps match. */
@@ -121,13 +181,6 @@ public class LiveActivityTest {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 }

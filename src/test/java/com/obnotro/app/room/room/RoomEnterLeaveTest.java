@@ -78,9 +78,12 @@ public class RoomEnterLeaveTest {
         HomeActivity home = SocketRoom.home(HomeActivity.class);
         LiveRoomActivity room = SocketRoom.enter(home, roomId);
 
-        SocketRoom.call(owner.token, "kickOutUser", Map.of("roomId", roomId, "targetUserId", member.userInfo.userId));
-
-        SocketRoom.waitFor(() -> room.isFinishing() && kickOutDialog() != null);
+        // the socket stand-in drops a push made before the member's socket has signed in: the owner kicks again
+        for (int i = 0; i < 3 && !room.isFinishing(); i++) {
+            SocketRoom.call(owner.token, "kickOutUser", Map.of("roomId", roomId, "targetUserId", member.userInfo.userId));
+            SocketRoom.waitFor(room::isFinishing);
+        }
+        SocketRoom.waitFor(() -> kickOutDialog() != null);
         assertTrue("the room screen stayed", room.isFinishing());
         KickOutDialog told = kickOutDialog();
         assertNotNull("home did not tell", told);
@@ -95,6 +98,8 @@ public class RoomEnterLeaveTest {
         LiveRoomActivity room = SocketRoom.enter(home, "3001");
         assertTrue(SocketRoom.call(member.token, "queryUserIsInRoom", Map.of("roomId", "3001")).get("data").getAsBoolean());
 
+        // the room drops a tap within 500 ms (wall clock) of the last one, which an earlier case may have made
+        Thread.sleep(600);
         room.findViewById(R.id.iv_room_close).performClick();
         SocketRoom.waitFor(() -> room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog") != null);
         HayaRoomExitDialog sheet = (HayaRoomExitDialog) room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog");

@@ -120,8 +120,8 @@ public final class SocketRoom {
     }
 
     /**
-     * Runs the main looper, with its clock going, until done holds (at most 6 s): home's start posts
-     * some of its steps for later.
+     * Runs the main looper, with its clock going, until done holds (at most 200 turns): home's start
+     * posts some of its steps for later.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -130,21 +130,13 @@ public final class SocketRoom {
         }
     }
 
-    /** A call another signed-in user makes to the backend stand-in (a voice-room method unless module says else). */
+    /** A call another signed-in user makes to a voice-room method of the backend stand-in. */
     public static JsonObject call(String token, String method, Map<String, ?> business) throws Exception {
-        return call(token, null, method, business);
-    }
-
-    /** A call another signed-in user makes to a module of the backend stand-in. */
-    public static JsonObject call(String token, String module, String method, Map<String, ?> business) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tami.baseUrl")).openConnection();
-        if (module != null) {
-            c.setRequestProperty("module", module);
-        }
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("appId", (module == null ? "v.v.r." : "v.") + method);
+        c.setRequestProperty("appId", "v.v.r." + method);
         c.setRequestProperty("method", method);
         JsonObject body = new JsonObject();
         JsonObject auth = new JsonObject();
