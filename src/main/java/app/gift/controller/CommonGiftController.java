@@ -52,12 +52,12 @@ public class CommonGiftController implements AnimationGiftItemView.GiftAnimation
         if (mergeable) {
             boolean isCombo = false;
             // A queued gift from the same sender absorbs the count: 3 queued plus 2 new gives 5.
-            // Queued gifts need non-null goodsId and senderUserId.
+            // Queued gifts need non-null giftId and sendUserId.
             for (GiftModel model : pendingGifts) {
-                boolean sameGift = model.goodsId.equals(gift.goodsId);
-                boolean sameSender = model.senderUserId.equals(gift.senderUserId);
+                boolean sameGift = model.giftId.equals(gift.giftId);
+                boolean sameSender = model.sendUserId.equals(gift.sendUserId);
                 if (sameGift && sameSender) {
-                    model.goodsNum += gift.goodsNum;
+                    model.count += gift.count;
                     isCombo = true;
                     break;
                 }
@@ -97,10 +97,10 @@ public class CommonGiftController implements AnimationGiftItemView.GiftAnimation
             @Override
             public boolean visit(AnimationGiftItemView item, int index) {
                 // only mergeable when gift id & sender are the same
-                if (item.isShowing() && TextUtils.equals(item.getCurrentGiftId(), gift.goodsId)
-                        && TextUtils.equals(item.getCurrentSendUserId(), gift.senderUserId)) {
+                if (item.isShowing() && TextUtils.equals(item.getCurrentGiftId(), gift.giftId)
+                        && TextUtils.equals(item.getCurrentSendUserId(), gift.sendUserId)) {
                     // Only the first matching visible slot is updated.
-                    item.setGiftCount(gift.goodsNum);
+                    item.setGiftCount(gift.count);
                     return true;
                 }
                 return false;

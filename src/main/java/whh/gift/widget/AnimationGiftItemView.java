@@ -90,11 +90,11 @@ public class AnimationGiftItemView extends LinearLayout {
     }
 
     public String getCurrentGiftId() {
-        return currentGift == null ? null : currentGift.goodsId;
+        return currentGift == null ? null : currentGift.giftId;
     }
 
     public String getCurrentSendUserId() {
-        return currentGift == null ? null : currentGift.senderUserId;
+        return currentGift == null ? null : currentGift.sendUserId;
     }
 
     public boolean bindGift(GiftModel gift) {
@@ -102,10 +102,10 @@ public class AnimationGiftItemView extends LinearLayout {
             return false;
         }
         currentGift = gift;
-        ImageLoader.loadCircleUrl(avatarView, gift.senderHeadImg);
-        nameView.setText(gift.senderNickName);
-        ImageLoader.loadUrl(giftView, gift.goodsImgUrl);
-        setGiftCount(gift.goodsNum);
+        ImageLoader.loadCircleUrl(avatarView, gift.sendUserPic);
+        nameView.setText(gift.sendUserName);
+        ImageLoader.loadUrl(giftView, gift.giftPicture);
+        setGiftCount(gift.count);
         return true;
     }
 
@@ -114,7 +114,7 @@ public class AnimationGiftItemView extends LinearLayout {
      */
     public void setGiftCount(int count) {
         if (currentGift != null) {
-            currentGift.goodsNum = count;
+            currentGift.count = count;
         }
         countView.setText("x" + count);
         if (showing) {

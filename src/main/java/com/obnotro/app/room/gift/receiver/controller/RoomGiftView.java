@@ -79,6 +79,13 @@ public class RoomGiftView extends ConstraintLayout {
      * 显示礼物动画
      */
     public void showGift(GiftModel giftModel, GiftMessage giftMessage) {
+        // the room's gift carries the goods names; the controller, shared with the call screen, reads the gift names
+        giftModel.giftId = giftModel.goodsId;
+        giftModel.sendUserId = giftModel.senderUserId;
+        giftModel.count = giftModel.goodsNum;
+        giftModel.sendUserPic = giftModel.senderHeadImg;
+        giftModel.sendUserName = giftModel.senderNickName;
+        giftModel.giftPicture = giftModel.goodsImgUrl;
         animationController.submitGift(giftModel);
     }
 
