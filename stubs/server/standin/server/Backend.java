@@ -36,6 +36,8 @@ final class Backend implements HttpHandler {
     // 103041016 room password needed
     static final int OK = 200, TOKEN_INVALID = 30010204, NO_COINS = 3002009, NO_ROOM = 103041175,
             ROOM_PASSWORD = 103041016, NO_USER = 30010001, REFUSED = 500, NOT_SERVED = 404, LINK_PRICE = 60;
+    // random match: 30090020 nothing to match with (no match card, too few coins), the match screen stops searching
+    static final int NO_MATCH = 30090020;
     // the login asks whether to restore a deleted account
     static final int ACCOUNT_DELETED = 30010850;
     // room game codes the lucky coins screens check: a game is running, too few coins, packet already
@@ -122,6 +124,10 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<String, String[]> seats = new HashMap<>();
+    // the seats of each room the owner locked (nobody takes them) or muted
+    private final Map<String, Set<Integer>> lockedSeats = new HashMap<>(), mutedSeats = new HashMap<>();
+    // the seat each invited member was asked onto, by "<roomId> <userId>", until they answer
+    private final Map<String, Integer> seatInvites = new HashMap<>();
     private final Map<String, Set<String>> members = new HashMap<>();
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     private final Map<String, Set<String>> owned = new HashMap<>();
@@ -135,9 +141,18 @@ final class Backend implements HttpHandler {
     private final Map<Integer, JsonObject> chips = new HashMap<>();
     private final JsonArray categories = new JsonArray();
     private final Map<String, Map<String, Long>> points = new HashMap<>();
+    // the coins each sender gave each seat user while a room's gift counter runs, by "roomId/receiver"
+    private final Map<String, Map<String, Long>> counterGifts = new HashMap<>();
     private final Map<String, Map<String, Long>> received = new HashMap<>();
     private final Map<String, Map<String, Long>> roomScores = new HashMap<>();
+    // the coins each user won with lucky gifts in each room, and the lucky gifts each user sent
+    private final Map<String, Map<String, Long>> luckWins = new HashMap<>();
+    private final Map<String, JsonArray> luckSent = new HashMap<>();
     private final Map<String, Set<String>> applies = new HashMap<>();
+    // the admins of each room, whom its owner named
+    private final Map<String, Set<String>> admins = new HashMap<>();
+    // the room experience each user has gathered toward their next level
+    private final Map<String, Long> roomExp = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
     // the badges each user holds, and the coins each has spent in the store (which earns a badge)
     private final Map<String, JsonArray> badges = new HashMap<>();
@@ -148,6 +163,10 @@ final class Backend implements HttpHandler {
     private final Map<Long, JsonObject> pks = new LinkedHashMap<>();
     private final Map<Long, JsonObject> invites = new LinkedHashMap<>();
     private final Set<String> matching = new LinkedHashSet<>();
+    /** Users who have had their one free call (an anchor's first call to a non-VIP user). */
+    private final Set<String> freeCalled = new LinkedHashSet<>();
+    /** The anchor each user was matched with last. */
+    private final Map<String, String> lastMatched = new HashMap<>();
     private final Map<String, JsonObject> gamePks = new HashMap<>();
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
@@ -164,6 +183,9 @@ final class Backend implements HttpHandler {
         addUser("a1002", "Mira", 0, "3", 0);
         addUser("a1003", "Nour", 0, "3", 0);
         addUser("a1004", "Dana", 0, "3", 0);
+        // two of the anchors live in India, where their rooms are
+        users.get("a1002").addProperty("countryCode", "IN");
+        users.get("a1004").addProperty("countryCode", "IN");
         addUser("u2001", "Sam", 1, "", 5000);
         logins.put("10:100001:123456", "u2001");
         // a VIP user rich enough to create a room, and the owner of room 3001, on their devices
@@ -172,6 +194,13 @@ final class Backend implements HttpHandler {
         vip.addProperty("level", 5);
         logins.put("7:vip-device", "u2002");
         logins.put("7:room-owner-device", "a1001");
+        // a user with too few coins for a paid call, on the device of the free call
+        addUser("u2003", "Omar", 1, "", 50);
+        logins.put("7:free-call-device", "u2003");
+        // a VIP with too few coins for a paid minute, on the device of the match without coins
+        JsonObject poorVip = addUser("u2004", "Zara", 1, "", 30);
+        poorVip.addProperty("vipStatus", 1);
+        logins.put("7:vip-low-coins-device", "u2004");
         addRoom("3001", "a1001", "Evening Lounge", "US");
         addRoom("3002", "a1002", "Music Corner", "IN");
         // one room of each other type: 2 a CP room, 3 a live room
@@ -189,6 +218,10 @@ final class Backend implements HttpHandler {
         // the fans club gift (extendType 21), which a member sends the room owner to join its fans club
         addGoods("g105", "Fan Badge", 30, 1, 0);
         goods.get("g105").addProperty("extendType", 21);
+        // a lucky gift (extendType 13) on the panel's events tab, and the rocket, a float gift (subType 1) shown to everyone
+        addGoods("g106", "Lucky Clover", 20, 4, 0);
+        goods.get("g106").addProperty("extendType", 13);
+        goods.get("g104").addProperty("subType", "1");
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
         // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id
@@ -238,7 +271,8 @@ final class Backend implements HttpHandler {
 
     private JsonObject addUser(String userId, String name, int sex, String role, long gold) {
         long id = nextId++;
-        JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "1",
+        // appId 3: the app's id for the country the stand-in reports (US), which the app matches its own user by
+        JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "3",
                 "nickname", name, "headImg", "", "sex", sex, "gold", gold, "role", role, "anchorRole", "3".equals(role) ? "2" : "",
                 "countryCode", "US", "birthday", "2000-01-01 00:00:00", "age", "25", "level", 1, "vipStatus", 0, "status", 1);
         users.put(userId, u);
@@ -271,7 +305,9 @@ final class Backend implements HttpHandler {
         h("vivalive-ms/query4ServerMock", c -> {
             JsonArray a = new JsonArray();
             String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}, {"ai_talk_limit", "2,3"}, {"AGORA_APPID", "standin-agora"},
-                    {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"}};
+                    {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"},
+                    // home's room tab (and the room floats) for users before a recharge, when a test turns on standin.server.showRoomTab
+                    {"daldelor_show_room_tab", Boolean.getBoolean("standin.server.showRoomTab") ? "{\"beforeCharge\":1}" : ""}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
             }
@@ -383,8 +419,15 @@ final class Backend implements HttpHandler {
         });
 
         // home lists
+        // the anchors of the filter's country (countryCode), or all
         h("vivalive-anchor/getAngleListNew", c -> {
-            JsonArray a = page(c, anchors());
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : anchors()) {
+                if (c.str("countryCode") == null || c.str("countryCode").equals(users.get(e.getAsJsonObject().get("userId").getAsString()).get("countryCode").getAsString())) {
+                    shown.add(e);
+                }
+            }
+            JsonArray a = page(c, shown);
             return obj("data", a, "total", a.size());
         });
         h("vivalive-anchor/queryStarList", c -> page(c, anchors()));
@@ -516,6 +559,9 @@ final class Backend implements HttpHandler {
             if (c.str("announcement") != null) {
                 socket.push(members.get(roomId), 2310, obj("roomId", roomId, "announcement", c.str("announcement")));
             }
+            if (c.str("takeMicMode") != null) {
+                socket.push(members.get(roomId), 2327, obj("roomId", roomId, "takeMicMode", c.num("takeMicMode", 0)));
+            }
             return new JsonObject();
         });
         h("vivalive-voice-room/kickOutUser", c -> {
@@ -552,7 +598,22 @@ final class Backend implements HttpHandler {
         h("vivalive-voice-room/queryUsersRoomState", inRooms);
         // the seat queue of rooms where taking a seat needs the owner's yes: 1 agrees (the first free seat), 2 refuses
         h("vivalive-voice-room/applyOnSeat", c -> {
-            applies.get(roomId(c)).add(c.me().get("userId").getAsString());
+            // take-mic mode 0 lets anyone onto the first free seat; other modes queue the request
+            String roomId = roomId(c), userId = c.me().get("userId").getAsString();
+            int free = 0;
+            while (free < seats.get(roomId).length && (seats.get(roomId)[free] != null || seatSet(lockedSeats, roomId).contains(free))) {
+                free++;
+            }
+            if (!rooms.get(roomId).has("takeMicMode") || rooms.get(roomId).get("takeMicMode").getAsInt() == 0) {
+                if (free == seats.get(roomId).length) {
+                    throw new Refusal(REFUSED, "no seat is free");
+                }
+                leaveSeat(roomId, userId);
+                seats.get(roomId)[free] = userId;
+                socket.push(members.get(roomId), 2101, seat(roomId, free));
+                return new JsonObject();
+            }
+            applies.get(roomId).add(userId);
             return new JsonObject();
         });
         h("vivalive-voice-room/queryApplySeatQueue", c -> {
@@ -563,7 +624,10 @@ final class Backend implements HttpHandler {
                         "gender", m.get("gender"), "age", m.get("age"), "seatType", 0));
             }
             return obj("takeMicMode", rooms.get(roomId(c)).has("takeMicMode") ? rooms.get(roomId(c)).get("takeMicMode") : GSON.toJsonTree(0),
-                    "identity", rooms.get(roomId(c)).get("userId").equals(c.me().get("userId")) ? 2 : 0, "status", 1,
+                    // the caller's seat status: 1 on a seat, 2 in the queue, 0 neither
+                    "identity", rooms.get(roomId(c)).get("userId").equals(c.me().get("userId")) ? 2 : 0,
+                    "status", Arrays.asList(seats.get(roomId(c))).contains(c.me().get("userId").getAsString()) ? 1
+                            : applies.get(roomId(c)).contains(c.me().get("userId").getAsString()) ? 2 : 0,
                     "totalCount", String.valueOf(a.size()), "items", page(c, a));
         });
         h("vivalive-voice-room/updateApplySeatQueue", c -> {
@@ -588,18 +652,28 @@ final class Backend implements HttpHandler {
             return new JsonObject();
         });
         h("vivalive-voice-room/queryTopic", c -> topics);
-        // the owner picks the room's topic (by topicId); the room shows it as its selected one
+        // the owner picks the room's topics (topicIds joined by commas); the room shows the first as its
+        // selected one, and hears who picked which (TopicPushInfo: its topics as JSON text)
         h("vivalive-voice-room/updateRoomTopic", c -> {
             String roomId = roomId(c);
-            if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+            JsonObject me = c.me();
+            if (!rooms.get(roomId).get("userId").equals(me.get("userId"))) {
                 throw new Refusal(REFUSED, "only the room owner can change the topic");
             }
-            JsonObject t = topic(c.str("topicId"));
+            JsonArray picked = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (String id : String.valueOf(c.str("topicId")).split(",")) {
+                picked.add(topic(id));
+                names.add(topic(id).get("topic").getAsString());
+            }
+            JsonObject t = picked.get(0).getAsJsonObject();
             rooms.get(roomId).add("topic", t.get("topic"));
             rooms.get(roomId).add("topicId", t.get("topicId"));
             rooms.get(roomId).add("tag", t.get("tag"));
-            socket.push(members.get(roomId), 2312, obj("roomId", roomId, "topic", t.get("topic"), "tag", t.get("tag")));
-            return 1;
+            socket.push(members.get(roomId), 2312, obj("roomId", roomId, "msg", " picked the topics: " + String.join(", ", names), "type", "1",
+                    "topics", picked.toString(), "nickname", me.get("nickname"), "avatar", me.get("headImg"), "userId", me.get("userId"),
+                    "appId", me.get("appId"), "userGrade", me.get("level")));
+            return picked.size();
         });
         h("vivalive-voice-room/querySelectedTopic", c -> {
             JsonObject r = rooms.get(roomId(c));
@@ -612,7 +686,32 @@ final class Backend implements HttpHandler {
             return a;
         });
         h("vivalive-voice-room/queryUsersRole", c -> new JsonArray());
-        h("vivalive-voice-room/queryAdminList", c -> obj("list", new JsonArray(), "limit", 5, "total", 0));
+        // the owner makes a member an admin (role 3) or a member again (role 1); admins are identification 3
+        h("vivalive-voice-room/updateUserRole", c -> {
+            String roomId = roomId(c), userId = c.target("beOperatedUserId").get("userId").getAsString();
+            if (!rooms.get(roomId).get("userId").equals(c.me().get("userId"))) {
+                throw new Refusal(REFUSED, "only the room owner can change a member's role");
+            }
+            Set<String> set = admins.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+            if (c.num("role", 1) == 3 && set.size() >= 5) {
+                throw new Refusal(REFUSED, "the room has as many admins as it may");
+            }
+            if (c.num("role", 1) == 3) {
+                set.add(userId);
+            } else {
+                set.remove(userId);
+            }
+            return new JsonObject();
+        });
+        h("vivalive-voice-room/queryAdminList", c -> {
+            JsonArray a = new JsonArray();
+            for (String userId : admins.getOrDefault(roomId(c), Set.of())) {
+                JsonObject u = users.get(userId);
+                a.add(obj("userId", userId, "appId", u.get("appId"), "nickname", u.get("nickname"), "headImg", u.get("headImg"),
+                        "uid", u.get("id"), "displayId", u.get("displayId")));
+            }
+            return obj("list", a, "limit", 5, "total", a.size());
+        });
         // friends (who follow each other) and the room each one is in
         h("vivalive-voice-room/queryOnlineFriends", c -> {
             JsonObject me = c.me();
@@ -688,6 +787,16 @@ final class Backend implements HttpHandler {
         };
         h("vivalive-statistic/queryRoomContributionList", contribution);
         h("vivalive-statistic/queryTopContributionList", contribution);
+        // a room's lucky gift winners, most coins won first, and the lucky gifts the user sent
+        h("vivalive-statistic/queryLuckyGiftRank", c -> {
+            JsonArray all = new JsonArray();
+            luckWins.getOrDefault(c.str("roomId"), Map.of()).entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+                JsonObject w = users.get(e.getKey());
+                all.add(obj("headImg", w.get("headImg"), "nickName", w.get("nickname"), "role", w.get("role"), "grade", w.get("level"), "exp", e.getValue()));
+            });
+            return obj("rankList", page(c, all));
+        });
+        h("vivalive-statistic/queryLuckyGiftHistory", c -> page(c, luckSent.getOrDefault(c.me().get("userId").getAsString(), new JsonArray())));
         h("vivalive-voice-room/sendMsg", c -> {
             JsonObject u = c.me();
             String roomId = roomId(c);
@@ -716,7 +825,6 @@ final class Backend implements HttpHandler {
             return a;
         });
         h("vivalive-order/sendGiftVc", this::sendGift);
-        h("vivalive-voice-room/sendBossGift", this::sendGift);
         h("vivalive-order/sendGift", c -> {
             JsonObject result = (JsonObject) sendGift(c);
             result.add("goodsDto", goods.get(c.str("goodsId")));
@@ -734,13 +842,13 @@ final class Backend implements HttpHandler {
             owned.computeIfAbsent(to, k -> new LinkedHashSet<>()).add(g.get("id").getAsString());
             return obj("orderId", order(u, "coins", g.get("price"), 1));
         });
-        // the gift panel's tabs: 1 the gifts, 2 the boxes, 4 the event gifts (the stand-in has gifts only)
+        // the gift panel's tabs: 1 the gifts, 2 the boxes, 4 the event gifts (the stand-in's lucky gift)
         h("goods/queryGoodsByTabs", c -> {
             JsonArray a = new JsonArray();
             for (String tab : String.valueOf(c.str("tabs")).split(",")) {
                 JsonArray list = new JsonArray();
                 for (JsonObject g : goods.values()) {
-                    if (tab.trim().equals("1") && g.get("superCategory").getAsInt() == 1) {
+                    if (tab.trim().equals("1") && g.get("superCategory").getAsInt() == 1 || tab.trim().equals("4") && g.get("superCategory").getAsInt() == 4) {
                         list.add(obj("lang", "en", "isSelected", false, "goodsDto", g));
                     }
                 }
@@ -847,12 +955,17 @@ final class Backend implements HttpHandler {
         // the callee, the answer (2008 accepted, 2006 refused) to the caller, a hang-up (2006) to the callee.
         h("vivalive-room/requestLink", c -> {
             JsonObject me = c.me(), other = c.target("userId");
-            if (me.get("gold").getAsLong() < LINK_PRICE) {
+            // an anchor's call is paid by the user she calls; a non-VIP's first call from an anchor is
+            // free (lianmaiType 0, a minute), the only one such a user can answer
+            boolean anchor = me.get("anchorRole").getAsString().equals("2");
+            if (!anchor && me.get("gold").getAsLong() < LINK_PRICE) {
                 throw new Refusal(NO_COINS, "not enough coins");
             }
+            boolean free = anchor && other.get("vipStatus").getAsInt() == 0 && freeCalled.add(other.get("userId").getAsString());
             JsonObject l = link(me, other, "requested");
-            im(me, other, "app:RequestLinkMsg", obj("lianmaiType", "1", "uid", me.get("uid"), "userId", me.get("userId"), "appId", me.get("appId"),
-                    "cname", l.get("cname"), "liveId", l.get("liveId"), "eventTime", System.currentTimeMillis(), "linkFreeTimeMills", "0"));
+            links.get(l.get("cname").getAsString()).addProperty("free", free);
+            im(me, other, "app:RequestLinkMsg", obj("lianmaiType", free ? "0" : "1", "uid", me.get("uid"), "userId", me.get("userId"), "appId", me.get("appId"),
+                    "cname", l.get("cname"), "liveId", l.get("liveId"), "eventTime", System.currentTimeMillis(), "linkFreeTimeMills", free ? "60000" : "0"));
             return l;
         });
         h("vivalive-room/acceptLink", c -> {
@@ -874,7 +987,8 @@ final class Backend implements HttpHandler {
             c.me();
             JsonObject l = links.get(c.str("cname"));
             if (l != null) {
-                l.addProperty("state", "failed");
+                // the user liked the matched anchor: the match goes on as a paid call
+                l.addProperty("free", false);
             }
             return new JsonObject();
         });
@@ -883,21 +997,52 @@ final class Backend implements HttpHandler {
             JsonObject l = links.get(c.str("cname"));
             if (l != null) {
                 l.addProperty("event", c.str("eventType"));
+                if ("2".equals(c.str("eventType"))) {
+                    // the hang-up frees both for other calls and matches
+                    l.addProperty("state", "ended");
+                }
+                // 1 joined, 2 ended: the end gives the call's duration, and the user of the call pays
+                // each started minute (a free call's first minute is free)
+                if ("1".equals(c.str("eventType")) && !l.has("joinedAt")) {
+                    l.addProperty("joinedAt", System.currentTimeMillis());
+                } else if ("2".equals(c.str("eventType")) && l.has("joinedAt") && !l.has("duration")) {
+                    long seconds = (System.currentTimeMillis() - l.get("joinedAt").getAsLong()) / 1000;
+                    l.addProperty("duration", seconds);
+                    JsonObject payer = users.get(l.get("caller").getAsString());
+                    if (payer.get("anchorRole").getAsString().equals("2")) {
+                        payer = users.get(l.get("callee").getAsString());
+                    }
+                    long minutes = seconds / 60 + 1 - (l.has("free") && l.get("free").getAsBoolean() ? 1 : 0);
+                    payer.addProperty("gold", Math.max(0, payer.get("gold").getAsLong() - minutes * LINK_PRICE));
+                }
             }
             return new JsonObject();
         });
+        // random match: nobody holds match cards here (queryMatchCardNum answers 0), so a VIP who can pay a
+        // minute is matched with a free anchor, another than the last one when there is one; both are linked
+        // in its channel at once, free for the 15 s the card shows (linkFreeTimeMills), paid once the user
+        // likes (fainLink), until the hang-up (appCallBackOneToOne 2). No free anchor: refused, the app retries
         Handler match = c -> {
-            JsonObject me = c.me();
+            JsonObject me = c.me(), pick = null;
+            if (me.get("vipStatus").getAsInt() == 0 || me.get("gold").getAsLong() < LINK_PRICE) {
+                throw new Refusal(NO_MATCH, "no match card and too few coins");
+            }
             for (JsonObject a : users.values()) {
-                if (a.get("anchorRole").getAsString().equals("2") && !a.equals(me) && !busy(a.get("userId").getAsString())) {
-                    JsonObject l = link(me, a, "requested");
-                    return obj("userId", me.get("userId"), "linkUserId", a.get("userId"), "linkAppId", a.get("appId"), "linkUid", a.get("uid"),
-                            "linkName", a.get("nickname"), "linkAge", a.get("age"), "linKPortraitUrl", a.get("headImg"), "linkFreeTimeMills", "0",
-                            "setVoice", 0, "grade", a.get("level").getAsString(), "price", String.valueOf(LINK_PRICE),
-                            "cname", l.get("cname"), "token", l.get("token"), "liveId", l.get("liveId"), "msgList", new JsonArray());
+                if (a.get("anchorRole").getAsString().equals("2") && !a.equals(me) && !busy(a.get("userId").getAsString())
+                        && (pick == null || pick.get("userId").getAsString().equals(lastMatched.get(me.get("userId").getAsString())))) {
+                    pick = a;
                 }
             }
-            throw new Refusal(REFUSED, "no anchor is free");
+            if (pick == null) {
+                throw new Refusal(REFUSED, "no anchor is free");
+            }
+            lastMatched.put(me.get("userId").getAsString(), pick.get("userId").getAsString());
+            JsonObject a = pick, l = link(me, a, "linked");
+            links.get(l.get("cname").getAsString()).addProperty("free", true);
+            return obj("userId", me.get("userId"), "linkUserId", a.get("userId"), "linkAppId", a.get("appId"), "linkUid", a.get("uid"),
+                    "linkName", a.get("nickname"), "linkAge", a.get("age"), "linKPortraitUrl", a.get("headImg"), "linkFreeTimeMills", "15000",
+                    "setVoice", 0, "grade", a.get("level").getAsString(), "price", String.valueOf(LINK_PRICE),
+                    "cname", l.get("cname"), "token", l.get("token"), "liveId", l.get("liveId"), "msgList", new JsonArray());
         };
         h("vivalive-room/matchAnchor", match);
         h("vivalive-room/randomMatchAnchor", match);
@@ -959,8 +1104,172 @@ final class Backend implements HttpHandler {
                 board.add(obj("giftPoints", String.valueOf(e.getValue()), "nickname", u.get("nickname"), "headImg", u.get("headImg")));
             }
             points.remove(roomId);
+            counterGifts.keySet().removeIf(k -> k.startsWith(roomId + "/"));
             socket.push(members.get(roomId), 2314, obj("roomId", roomId, "state", state, "leftSeconds", seconds, "users", board));
             return new JsonObject();
+        });
+
+        // the CP room (type 2): seat 0 is the owner's (seat type 3), seat 1 the boss seat (seat type 2), anchors (role 3)
+        // sit on the others. A boss gift (extendType 20, at least the room's bossSeatPrice) seats its sender on the free
+        // boss seat and starts a pick round: the boss has pickTick ms to pick a seated anchor (pick), else the first one
+        // is picked for them (channel 1) when the round is next asked about (queryPickInfo). The pick is pushed to the
+        // room (103041005) and links the two for linkTime ms, which each further boss gift or CP gift lengthens (103041009).
+        // The room screen asks for the round (queryPickInfo) once it sees the boss seated, so no pick start (103041004),
+        // whose handler needs that answer first, is pushed.
+        final long pickTick = 30000, linkTime = 120000;
+        Map<String, JsonObject> picks = new HashMap<>();
+        addGoods("g107", "Love Ring", 100, 1, 0);
+        goods.get("g107").addProperty("extendType", 20);
+        rooms.get("3003").addProperty("bossSeatPrice", 100);
+        seats.get("3003")[2] = "a1004";
+        members.get("3003").add("a1004");
+        logins.put("7:cp-owner-device", "a1003");
+        // the CP room screen takes its seats from the whole list (MicSortListChanged), pushed on each seat change
+        Consumer<String> seatList = roomId -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < seats.get(roomId).length; i++) {
+                list.add(seat(roomId, i));
+            }
+            socket.push(members.get(roomId), 2302, obj("roomId", roomId, "maiList", list));
+        };
+        // a boss leaving the boss seat (or the room) ends the room's pick round (103041006)
+        for (String m : new String[]{"updateSeatInfo", "leaveRoom", "kickOutUser"}) {
+            Handler seatChange = handlers.get("vivalive-voice-room/" + m);
+            h("vivalive-voice-room/" + m, c -> {
+                Object done = seatChange.handle(c);
+                String roomId = roomId(c);
+                if (rooms.get(roomId).has("type") && rooms.get(roomId).get("type").getAsInt() == 2) {
+                    seatList.accept(roomId);
+                    JsonObject pick = picks.get(roomId);
+                    if (pick != null && !pick.get("bossId").getAsString().equals(seats.get(roomId)[1])) {
+                        picks.remove(roomId);
+                        socket.push(members.get(roomId), 103041006, obj("roomId", roomId));
+                    }
+                }
+                return done;
+            });
+        }
+        Consumer<String> linkTo = roomId -> {
+            JsonObject pick = picks.get(roomId);
+            JsonArray details = new JsonArray();
+            for (String id : seats.get(roomId)) {
+                if (id != null && "3".equals(users.get(id).get("role").getAsString())) {
+                    details.add(obj("picked", id.equals(pick.get("userId").getAsString()), "appId", users.get(id).get("appId"), "userId", id,
+                            "selected", id.equals(pick.get("userId").getAsString())));
+                }
+            }
+            pick.addProperty("state", 1);
+            pick.addProperty("linkUntil", System.currentTimeMillis() + linkTime);
+            pick.add("pickDetails", details);
+            socket.push(members.get(roomId), 103041005, obj("roomId", roomId, "channel", pick.get("channel"), "pickTime", linkTime,
+                    "paddingTime", "0", "pickId", pick.get("pickId"), "pickDetails", details));
+        };
+        h("vivalive-voice-room/queryPickInfo", c -> {
+            String roomId = roomId(c);
+            JsonObject pick = picks.get(roomId);
+            if (pick == null) {
+                return obj("pickId", -1, "state", -1, "tickTime", 0, "pickDetails", new JsonArray());
+            }
+            long now = System.currentTimeMillis();
+            if (pick.get("state").getAsInt() == 0 && now >= pick.get("pickUntil").getAsLong()) {
+                for (int i = 0; i < seats.get(roomId).length; i++) {
+                    String id = seats.get(roomId)[i];
+                    if (i != 1 && id != null && "3".equals(users.get(id).get("role").getAsString())) {
+                        pick.addProperty("userId", id);
+                        pick.addProperty("channel", 1);
+                        linkTo.accept(roomId);
+                        break;
+                    }
+                }
+            }
+            boolean linked = pick.get("state").getAsInt() == 1;
+            long left = Math.max(0, (linked ? pick.get("linkUntil") : pick.get("pickUntil")).getAsLong() - now);
+            return obj("pickId", pick.get("pickId"), "state", pick.get("state"), "tickTime", left, "pickTime", linked ? left : 0,
+                    "paddingTime", "0", "price", String.valueOf(rooms.get(roomId).has("bossSeatPrice") ? rooms.get(roomId).get("bossSeatPrice").getAsLong() : 0),
+                    "pickDetails", pick.has("pickDetails") ? pick.get("pickDetails") : new JsonArray());
+        });
+        h("vivalive-voice-room/queryVmPickGift", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject g : goods.values()) {
+                if (g.has("extendType") && g.get("extendType").getAsInt() == 20) {
+                    a.add(obj("giftId", g.get("id"), "giftPrice", g.get("price").getAsString(), "giftUrl", g.get("url"),
+                            "appendDuration", String.valueOf(linkTime)));
+                }
+            }
+            return a;
+        });
+        // in other rooms a boss gift is a gift like the others
+        h("vivalive-voice-room/sendBossGift", c -> {
+            String roomId = c.str("roomId");
+            if (roomId == null || !rooms.containsKey(roomId) || !rooms.get(roomId).has("type") || rooms.get(roomId).get("type").getAsInt() != 2) {
+                return sendGift(c);
+            }
+            String me = c.me().get("userId").getAsString();
+            JsonObject g = goods.get(c.str("goodsId"));
+            String[] s = seats.get(roomId);
+            if (g == null || !g.has("extendType") || g.get("extendType").getAsInt() != 20
+                    || g.get("price").getAsLong() < (rooms.get(roomId).has("bossSeatPrice") ? rooms.get(roomId).get("bossSeatPrice").getAsLong() : 0)) {
+                throw new Refusal(REFUSED, "this gift does not buy the boss seat");
+            }
+            if (s[1] != null && !s[1].equals(me)) {
+                throw new Refusal(REFUSED, "the boss seat is taken");
+            }
+            Object sent = sendGift(c);
+            JsonObject pick = picks.get(roomId);
+            if (me.equals(s[1])) {
+                // the boss's next boss gift lengthens the link
+                if (pick != null && pick.get("state").getAsInt() == 1) {
+                    pick.addProperty("linkUntil", Math.max(pick.get("linkUntil").getAsLong(), System.currentTimeMillis()) + linkTime);
+                    socket.push(members.get(roomId), 103041009, obj("roomId", roomId, "tickTime", pick.get("linkUntil").getAsLong() - System.currentTimeMillis()));
+                }
+                return sent;
+            }
+            leaveSeat(roomId, me);
+            s[1] = me;
+            socket.push(members.get(roomId), 2101, seat(roomId, 1));
+            seatList.accept(roomId);
+            picks.put(roomId, obj("pickId", nextId++, "bossId", me, "state", 0, "pickUntil", System.currentTimeMillis() + pickTick, "channel", 0));
+            return sent;
+        });
+        h("vivalive-voice-room/pick", c -> {
+            String roomId = roomId(c), target = c.target("targetUserId").get("userId").getAsString();
+            JsonObject pick = picks.get(roomId);
+            if (pick == null || pick.get("state").getAsInt() != 0 || !c.me().get("userId").getAsString().equals(seats.get(roomId)[1])) {
+                throw new Refusal(REFUSED, "there is no pick for you to make");
+            }
+            if (!Arrays.asList(seats.get(roomId)).contains(target) || !"3".equals(users.get(target).get("role").getAsString())) {
+                throw new Refusal(REFUSED, "only a seated anchor can be picked");
+            }
+            pick.addProperty("userId", target);
+            pick.addProperty("channel", 0);
+            linkTo.accept(roomId);
+            return obj("pickTime", linkTime, "paddingTime", "0");
+        });
+        // a CP gift (giftId, extendType 20) from the boss to the picked anchor lengthens the link
+        h("vivalive-voice-room/appendPick", c -> {
+            String roomId = roomId(c);
+            JsonObject pick = picks.get(roomId), g = goods.get(String.valueOf(c.str("giftId")));
+            if (pick == null || pick.get("state").getAsInt() != 1 || g == null || !c.me().get("userId").getAsString().equals(seats.get(roomId)[1])) {
+                throw new Refusal(REFUSED, "there is no link to lengthen");
+            }
+            pay(c.me(), g.get("price").getAsLong());
+            income.merge(pick.get("userId").getAsString(), g.get("price").getAsLong(), Long::sum);
+            pick.addProperty("linkUntil", Math.max(pick.get("linkUntil").getAsLong(), System.currentTimeMillis()) + linkTime);
+            JsonObject left = obj("roomId", roomId, "tickTime", pick.get("linkUntil").getAsLong() - System.currentTimeMillis());
+            socket.push(members.get(roomId), 103041009, left);
+            return left;
+        });
+        // the seat counter of one seat's user (userId): who sent them gifts while the room's gift counter runs, most first
+        h("vivalive-voice-room/querySeatCounterList", c -> {
+            String roomId = roomId(c), userId = c.target("userId").get("userId").getAsString();
+            List<Map.Entry<String, Long>> senders = new ArrayList<>(counterGifts.getOrDefault(roomId + "/" + userId, Map.of()).entrySet());
+            senders.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, Long> e : senders) {
+                JsonObject u = users.get(e.getKey());
+                a.add(obj("headImg", u.get("headImg"), "nickname", u.get("nickname"), "giftValue", String.valueOf(e.getValue())));
+            }
+            return a;
         });
 
         // follows
@@ -1154,7 +1463,28 @@ final class Backend implements HttpHandler {
         h("vivalive-game/queryGameDetail", c -> obj("subCategory", 0));
         h("vivalive-voice-room/queryGatherInfo", c -> obj("expireTime", 0, "state", 0));
         h("vivalive-voice-room/queryOfflineSeatUserInfoList", c -> new JsonArray());
-        h("vivalive-voice-room/queryTargetInfo", c -> new JsonArray());
+        // the room's weekly target (type 0): the coins of gifts sent in it, toward 10000
+        h("vivalive-voice-room/queryTargetInfo", c -> {
+            long sent = roomScores.getOrDefault(roomId(c), Map.of()).values().stream().mapToLong(Long::longValue).sum();
+            JsonObject card = obj("state", sent >= 10000 ? 1 : 0, "giftCurExp", sent, "giftExpLimit", 10000, "bonus", 100, "reward", "100",
+                    "rewardType", 1, "validDays", 0, "validDaysLimit", 5, "onMicWeeklyDuration", 0, "onMicWeeklyDurationLimit", 600);
+            JsonArray cards = new JsonArray();
+            cards.add(card);
+            JsonArray a = new JsonArray();
+            a.add(obj("type", 0, "state", 1, "restTimeMills", 0, "cards", cards));
+            return a;
+        });
+        // the caller's room level: the experience of this level (gifts sent in rooms) out of what it takes
+        h("vivalive-voice-room/queryRoomLevelDetail", c -> {
+            JsonObject u = c.target("userId");
+            int level = u.get("level").getAsInt();
+            long exp = roomExp.getOrDefault(u.get("userId").getAsString(), 0L);
+            JsonArray channels = new JsonArray();
+            channels.add(obj("channel", 0, "curExp", "0", "expLimit", 600));
+            channels.add(obj("channel", 1, "curExp", String.valueOf(exp), "expLimit", level * 1000));
+            return obj("grade", String.valueOf(level), "nextGrade", String.valueOf(level + 1), "totalExp", level * 1000,
+                    "upgradeExp", level * 1000 - exp, "cover", "", "channels", channels);
+        });
         h("vivalive-statistic/queryRankInfo4Charm", c -> obj("weekRank", 0, "rank", 0));
         h("vivalive-anchor/queryLevelInfo", c -> {
             JsonObject u = c.target("targetUserId", "userId");
@@ -1318,16 +1648,58 @@ final class Backend implements HttpHandler {
         long event = c.num("eventType", 0);
         int orderNo = (int) c.num("orderNo", -1);
         String[] s = seats.get(roomId);
-        if (event == 2001 || event == 2003) {
-            if (orderNo < 0 || orderNo >= s.length || s[orderNo] != null) {
+        boolean owner = rooms.get(roomId).get("userId").equals(c.me().get("userId"));
+        if (!owner && List.of(2003L, 2006L, 2007L, 2008L, 2009L, 2010L).contains(event)) {
+            throw new Refusal(REFUSED, "only the room owner can do this to a seat");
+        }
+        // 2001 takes a free seat, 2004 the seat one was invited to; 2003 asks the invited member (EmbraceWheat)
+        if (event == 2001 || event == 2003 || event == 2004) {
+            if (orderNo < 0 || orderNo >= s.length || s[orderNo] != null || seatSet(lockedSeats, roomId).contains(orderNo)) {
                 throw new Refusal(REFUSED, "seat not free");
+            }
+            if (event == 2004 && !Integer.valueOf(orderNo).equals(seatInvites.remove(roomId + " " + userId))) {
+                throw new Refusal(REFUSED, "nobody invited you onto this seat");
+            }
+            if (event == 2003) {
+                seatInvites.put(roomId + " " + userId, orderNo);
+                socket.push(List.of(userId), 2103, obj("roomId", roomId, "orderNo", orderNo, "userId", userId, "token", roomId + "_" + orderNo, "seatType", 0));
+                return new JsonObject();
             }
             leaveSeat(roomId, userId);
             s[orderNo] = userId;
             socket.push(members.get(roomId), 2101, seat(roomId, orderNo));
-        } else if (event == 2002 || event == 2012) {
+        } else if (event == 2002 || event == 2012 || event == 2010) {
+            // 2012 also leaves the seat queue; 2010 is the owner taking a member off their seat
+            applies.get(roomId).remove(userId);
             int at = leaveSeat(roomId, userId);
-            socket.push(members.get(roomId), 2102, at < 0 ? obj("roomId", roomId, "userId", userId) : seat(roomId, at));
+            socket.push(members.get(roomId), event == 2010 ? 2104 : 2102, at < 0 ? obj("roomId", roomId, "userId", userId)
+                    : obj("roomId", roomId, "orderNo", at, "userId", userId, "status", 0));
+        } else if (event == 2005) {
+            // the invited member said no
+            seatInvites.remove(roomId + " " + userId);
+        } else if (event == 2006 || event == 2008) {
+            // lock (2105: whoever sits there leaves it) or unlock (2106)
+            if (event == 2006) {
+                s[orderNo] = null;
+                seatSet(lockedSeats, roomId).add(orderNo);
+            } else {
+                seatSet(lockedSeats, roomId).remove(orderNo);
+            }
+            socket.push(members.get(roomId), event == 2006 ? 2105 : 2106, obj("roomId", roomId, "orderNo", orderNo, "status", event == 2006 ? 2 : 0));
+        } else if (event == 2007 || event == 2009) {
+            // mute (2107) or unmute (2108) the seat
+            if (event == 2007) {
+                seatSet(mutedSeats, roomId).add(orderNo);
+            } else {
+                seatSet(mutedSeats, roomId).remove(orderNo);
+            }
+            socket.push(members.get(roomId), event == 2007 ? 2107 : 2108, obj("roomId", roomId, "orderNo", orderNo));
+        } else if (event == 2011) {
+            // a seat request in a room whose owner lets members on (takeMicMode 1): the owner hears of it (2329)
+            applies.get(roomId).add(userId);
+            JsonObject m = member(userId);
+            socket.push(List.of(rooms.get(roomId).get("userId").getAsString()), 2329, obj("roomId", roomId, "userId", userId,
+                    "nickName", m.get("userName"), "seatType", String.valueOf(c.num("seatType", 0)), "appId", m.get("appId")));
         } else {
             throw new Refusal(NOT_SERVED, "seat event " + event + " is not served by the stand-in");
         }
@@ -1360,6 +1732,14 @@ final class Backend implements HttpHandler {
         long num = Math.max(1, c.num("goodsNum", 1));
         long each = g.get("price").getAsLong() * num;
         pay(u, each * to.size());
+        // the stand-in's luck: a lucky gift wins its sender back half of what it cost
+        long rebate = g.has("extendType") && g.get("extendType").getAsInt() == 13 ? each * to.size() / 2 : 0;
+        if (rebate > 0) {
+            u.addProperty("gold", u.get("gold").getAsLong() + rebate);
+            luckWins.computeIfAbsent(String.valueOf(roomId), k -> new LinkedHashMap<>()).merge(me, rebate, Long::sum);
+            luckSent.computeIfAbsent(me, k -> new JsonArray()).add(obj("giftUrl", g.get("url"), "giftNum", num * to.size(),
+                    "cost", String.valueOf(each * to.size()), "receiverPrize", String.valueOf(each * to.size()), "prize", String.valueOf(rebate)));
+        }
         List<String> names = new ArrayList<>();
         JsonArray counted = new JsonArray();
         for (String id : to) {
@@ -1368,19 +1748,40 @@ final class Backend implements HttpHandler {
             names.add(users.get(id).get("nickname").getAsString());
             if (roomId != null && rooms.containsKey(roomId) && rooms.get(roomId).get("counterState").getAsInt() == 1) {
                 long p = points.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(id, each, Long::sum);
+                counterGifts.computeIfAbsent(roomId + "/" + id, k -> new LinkedHashMap<>()).merge(me, each, Long::sum);
                 counted.add(obj("userId", id, "appId", users.get(id).get("appId"), "giftPoints", p));
             }
         }
         if (roomId != null && rooms.containsKey(roomId)) {
             // the coins spent in the room fill its gem box, and a running gift counter counts them
             JsonObject r = rooms.get(roomId);
+            int filled = box(roomId).get(0).getAsJsonObject().get("curBoxLevel").getAsInt();
             r.addProperty("boxEnergy", r.get("boxEnergy").getAsLong() + each * to.size());
             roomScores.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(me, each * to.size(), Long::sum);
+            // the coins spent on gifts in rooms are the sender's room experience: level L takes L * 1000 of it,
+            // and each level reached is pushed to them (UserLevelChanged)
+            long exp = roomExp.merge(me, each * to.size(), Long::sum);
+            for (int lv = u.get("level").getAsInt(); exp >= lv * 1000L; lv++) {
+                roomExp.put(me, exp -= lv * 1000L);
+                u.addProperty("level", lv + 1);
+                socket.push(List.of(me), 2501, obj("grade", lv + 1, "rewardUrl", ""));
+            }
             JsonArray box = box(roomId);
             int level = box.get(0).getAsJsonObject().get("curBoxLevel").getAsInt();
             JsonObject cur = box.get(Math.min(level, box.size() - 1)).getAsJsonObject();
             socket.push(members.get(roomId), 3106, obj("roomId", roomId, "boxLevel", cur.get("boxLevel"), "boxLevelEnergy",
                     cur.get("boxLevelEnergy"), "curEnergy", cur.get("curEnergy"), "curBoxLevel", level));
+            // each level the gifts filled opens: everyone in the room wins a tenth of its energy in coins
+            for (int i = filled; i < level; i++) {
+                JsonArray awards = new JsonArray();
+                for (String id : members.get(roomId)) {
+                    JsonObject m = users.get(id);
+                    m.addProperty("gold", m.get("gold").getAsLong() + BOX_ENERGY[i] / 10);
+                    awards.add(obj("userId", id, "appId", m.get("appId"), "nickname", m.get("nickname"), "headImg", m.get("headImg"),
+                            "goodsType", 1, "goodsValue", BOX_ENERGY[i] / 10, "goodsUrl", ""));
+                }
+                socket.push(members.get(roomId), 3015002, obj("roomId", roomId, "boxLevel", i, "awardUsers", awards));
+            }
             if (counted.size() > 0) {
                 socket.push(members.get(roomId), 2315, obj("roomId", roomId, "users", counted));
             }
@@ -1395,7 +1796,13 @@ final class Backend implements HttpHandler {
                     "receiverNickName", String.join(",", names), "receiverNameList", names, "goodsId", g.get("id"),
                     "goodsName", g.get("title"), "goodsNum", String.valueOf(num), "goodsImgUrl", g.get("url"),
                     "sendType", String.valueOf(sendType), "showOnScreen", true, "totalScore", String.valueOf(each * to.size()),
-                    "genderFlag", u.get("sex"), "age", u.get("age"), "sendGiftSerialNum", c.str("sendGiftSerialNum")));
+                    "genderFlag", u.get("sex"), "age", u.get("age"), "sendGiftSerialNum", c.str("sendGiftSerialNum"), "totalRebate", rebate));
+            if (g.has("subType") && g.get("subType").getAsString().contains("1")) {
+                // a float gift floats over the screens of everyone signed in, with a way into the room
+                socket.push(users.keySet(), 2410, obj("type", 0, "triggerAvatar", u.get("headImg"), "title", u.get("nickname"),
+                        "desc", String.join(",", names), "imageUrl", g.get("url"), "showNum", num, "roomId", roomId, "cname", roomId + "_1",
+                        "needPassword", rooms.get(roomId).has("password") ? 1 : 0));
+            }
         }
         socket.push(List.of(me), 2004, obj("userGold", u.get("gold"), "userVigor", income.getOrDefault(me, 0L)));
         return obj("senderGold", u.get("gold").getAsString());
@@ -1821,8 +2228,9 @@ final class Backend implements HttpHandler {
             o.add("curUserNickName", viewer.get("nickname"));
             o.add("curHeadImg", viewer.get("headImg"));
             o.addProperty("curUserInRoomFlag", members.get(roomId).contains(viewer.get("userId").getAsString()));
-            // 2: the viewer owns the room
-            o.addProperty("identification", owner.equals(viewer) ? 2 : 0);
+            // 2: the viewer owns the room, 3: an admin of it
+            o.addProperty("identification", owner.equals(viewer) ? 2
+                    : admins.getOrDefault(roomId, Set.of()).contains(viewer.get("userId").getAsString()) ? 3 : 0);
         }
         return o;
     }
@@ -1872,15 +2280,28 @@ final class Backend implements HttpHandler {
 
     private JsonObject seat(String roomId, int orderNo) {
         String userId = seats.get(roomId)[orderNo];
-        JsonObject s = obj("roomId", roomId, "orderNo", orderNo, "status", userId == null ? 0 : 1, "mute", 0);
+        // status 2: locked; a free seat holds an empty user, whom an invited member answers for
+        JsonObject s = obj("roomId", roomId, "orderNo", orderNo, "status", userId != null ? 1 : seatSet(lockedSeats, roomId).contains(orderNo) ? 2 : 0,
+                "mute", seatSet(mutedSeats, roomId).contains(orderNo) ? 1 : 0, "userInfo", new JsonObject());
         if (userId != null) {
             JsonObject m = member(userId);
             for (String k : new String[]{"userId", "userName", "avatarUrl", "uid", "appId", "gender", "age"}) {
                 s.add(k, m.get(k));
             }
             s.add("userInfo", m);
+            // the seat push (2101) carries its user as JSON text
+            s.addProperty("content", m.toString());
+        }
+        if (rooms.get(roomId).has("type") && rooms.get(roomId).get("type").getAsInt() == 2) {
+            // the CP room's seats: 0 the owner's (seat type 3), 1 the boss seat (2); anchors on them are role 3
+            s.addProperty("type", orderNo == 0 ? 3 : orderNo == 1 ? 2 : 0);
+            s.addProperty("role", userId != null && "3".equals(users.get(userId).get("role").getAsString()) ? 3 : 0);
         }
         return s;
+    }
+
+    private Set<Integer> seatSet(Map<String, Set<Integer>> sets, String roomId) {
+        return sets.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
     }
 
     private int leaveSeat(String roomId, String userId) {

@@ -227,7 +227,7 @@ public class FreeLinkUIHelper {
                         liveActivityHelper.otherUserInfo.appId, new LinkResultListener() {
                             @Override
                             public void onLinkResult(String token, String channelName, String liveId) {
-
+                                liveActivityHelper.postChannelEvent(token, channelName, liveId);
                             }
                         });
                 showConnectedControls();

@@ -1438,7 +1438,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     /**
      * The uid comes from the registered user's id, not from the partner.
      */
-    private void postChannelEvent(String token, String cname,String vsid) {
+    void postChannelEvent(String token, String cname,String vsid) {
         EventBusBaseData data = new EventBusBaseData();
         data.map = new HashMap<>();
         data.map.put("token", token);

@@ -452,7 +452,7 @@ public class RoomVoiceService extends Service {
                     }
                     if (RoomManager.getInstance().getRoomData().getRoomBean().isNeedPwd() != roomBeanNew.isNeedPwd()) {
                         RoomInfoUpdateBean infoUpdateBean = new RoomInfoUpdateBean();
-                        infoUpdateBean.type = 7;
+                        infoUpdateBean.type = 6;
                         infoUpdateBean.isNeedPwd = roomBeanNew.isNeedPwd();
                         EventBus.getDefault().post(infoUpdateBean);
                     }

@@ -288,7 +288,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
                 RoomInfoUpdateBean roomInfoUpdateBean = new RoomInfoUpdateBean();
                 roomInfoUpdateBean.roomName = roomName;
                 roomInfoUpdateBean.announcement = roomAnnounce;
-                roomInfoUpdateBean.type = 6;
+                roomInfoUpdateBean.type = 2;
                 EventBus.getDefault().post(roomInfoUpdateBean);
                 // Local room data is updated only for the values that were actually sent.
                 // Unchanged values are not rewritten.

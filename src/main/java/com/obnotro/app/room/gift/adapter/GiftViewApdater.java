@@ -17,7 +17,8 @@ import java.util.List;
  */
 public class GiftViewApdater extends BaseQuickAdapter<Room_GiftMap, BaseViewHolder> {
 
-    private int selectPosition = -1;
+    // the first gift of a page is the one picked until another is tapped (the panel shows its tip)
+    private int selectPosition = 0;
 
     private int itemWidth;
 

@@ -1,0 +1,180 @@
+package com.obnotro.app.room.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.obnotro.app.room.room.SocketRoom;
+import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.obnotro.app.room.utils.GiftUtils;
+import com.obnotro.app.room.widget.LuckGiftRankingDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import app.base.AppContext;
+import app.common.SpUtils;
+import app.dialog.BoxResultDialog;
+import app.room.dialog2.BoxOpenDialog;
+import app.ui2.R;
+import app.user.RuntimeState;
+import standin.server.StandInLogin;
+import whh.gift.widget.AnimationGiftItemView;
+
+/**
+ * What a room shows of the gifts sent in it: the banner row of a gift with its sender and count, the
+ * float banner of a float gift, the lucky gifts' ranking from the gift panel, and the gem box that opens
+ * once the gifts fill a level.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftEffectsTest {
+
+    @After
+    public void close() {
+        SocketRoom.close();
+        System.clearProperty("standin.server.showRobotMsg");
+        System.clearProperty("standin.server.showRoomTab");
+    }
+
+    @Test
+    public void aGiftSentToTheRoomShowsItsBannerWithTheSender() throws Exception {
+        RegisterBean me = SocketRoom.login("vip-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g102", "goodsNum", 3,
+                "sendType", 2, "receiverUserId", "a1001"));
+
+        AnimationGiftItemView[] row = new AnimationGiftItemView[1];
+        SocketRoom.waitFor(() -> (row[0] = shownRow(room)) != null);
+        assertNotNull("no gift banner came up", row[0]);
+        assertEquals(me.userInfo.nickname, text(row[0], 1));
+        assertEquals("x3", text(row[0], 3));
+    }
+
+    @Test
+    public void aFloatGiftFloatsItsBannerOverTheRoom() throws Exception {
+        // the backend shows this user the rooms (home's room tab), the screens floats are shown on
+        System.setProperty("standin.server.showRobotMsg", "true");
+        System.setProperty("standin.server.showRoomTab", "true");
+        RegisterBean me = SocketRoom.login("vip-device");
+        // home's animations run forever: frames wait for the test's clock
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = SocketRoom.home(HomeActivity.class);
+        SocketRoom.waitFor(() -> RuntimeState.sessionVersion == 2);
+        // the screens home started for itself are not followed here
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        LiveRoomActivity room = SocketRoom.enter(home, "3002");
+        // the rocket is a float gift: everyone signed in sees who sent it
+        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3002", "goodsId", "g104", "goodsNum", 1,
+                "sendType", 2, "receiverUserId", "a1002"));
+
+        SocketRoom.waitFor(() -> room.getWindow().getDecorView().findViewById(R.id.float_screen_send_name) != null);
+        TextView sender = room.getWindow().getDecorView().findViewById(R.id.float_screen_send_name);
+        assertNotNull("no float banner came up", sender);
+        assertEquals(me.userInfo.nickname, sender.getText().toString());
+    }
+
+    @Test
+    public void theLuckyGiftsTipOpensTheRankingOfTheRoomsWinners() throws Exception {
+        RegisterBean me = SocketRoom.login("vip-device");
+        GiftUtils.fetchGiftMapsByTabs();
+        StandInLogin.waitFor(() -> !SpUtils.getString(AppContext.getContext(), "giftMapsEvents0", "").isEmpty());
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        // a lucky gift (20 coins) wins its sender back 10
+        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g106", "goodsNum", 1,
+                "sendType", 2, "receiverUserId", "a1001"));
+
+        Thread.sleep(600);
+        room.findViewById(R.id.iv_gift).performClick();
+        SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Room_GiftPopView);
+        Room_GiftPopView panel = (Room_GiftPopView) ShadowDialog.getLatestDialog();
+        SocketRoom.waitFor(() -> panel.tabTitles.size() > 2);
+        // the events tab holds the lucky gift, whose tip leads to the ranking
+        ((ViewPager) panel.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View ranking = panel.findViewById(R.id.lin_ranking);
+        assertEquals(View.VISIBLE, ranking.getVisibility());
+        Thread.sleep(600);
+        ranking.performClick();
+
+        SocketRoom.waitFor(() -> winnings(room) != null && winnings(room).getText().length() > 0);
+        assertNotNull("the ranking did not open", winnings(room));
+        assertEquals("10", winnings(room).getText().toString());
+        TextView name = ranking(room).getView().findViewById(R.id.tv_luck_gift_rank_1_name);
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith(me.userInfo.nickname.substring(0, 3)));
+        // the history page lists the lucky gift sent, what it cost and what it won
+        Fragment history = ((LuckGiftRankingDialog) ranking(room).getParentFragment()).mFragments.get(1);
+        RecyclerView sent = history.getView().findViewById(R.id.rv_history);
+        SocketRoom.waitFor(() -> sent.getChildCount() > 0);
+        assertEquals("20", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_cost_num)).getText().toString());
+        assertEquals("10", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_prize_num)).getText().toString());
+    }
+
+    @Test
+    public void giftsThatFillAGemBoxLevelOpenTheBox() throws Exception {
+        RegisterBean me = SocketRoom.login("vip-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        // the first level holds 1000 coins of gifts: two crowns fill it
+        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g103", "goodsNum", 2,
+                "sendType", 2, "receiverUserId", "a1001"));
+
+        SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxOpenDialog);
+        assertTrue("the box did not open", ShadowDialog.getLatestDialog() instanceof BoxOpenDialog);
+        Dialog opened = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        opened.findViewById(R.id.tv_confirm).performClick();
+        SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxResultDialog);
+        BoxResultDialog result = (BoxResultDialog) ShadowDialog.getLatestDialog();
+        // everyone in the room wins a tenth of the level's coins
+        assertEquals("x100 ", result.coinsView.getText().toString());
+    }
+
+    private static AnimationGiftItemView shownRow(LiveRoomActivity room) {
+        for (int id : new int[]{R.id.senGiftItemViewBottom, R.id.senGiftItemView, R.id.senGiftItemViewTop}) {
+            AnimationGiftItemView row = room.findViewById(id);
+            if (row != null && row.getVisibility() == View.VISIBLE) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String text(ViewGroup row, int index) {
+        return ((TextView) row.getChildAt(index)).getText().toString();
+    }
+
+    /** The ranking's first page, once the dialog shows it. */
+    private static Fragment ranking(LiveRoomActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LuckGiftRankingDialog && !((LuckGiftRankingDialog) f).mFragments.isEmpty()) {
+                return ((LuckGiftRankingDialog) f).mFragments.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** What the best winner won, on the ranking's first page. */
+    private static TextView winnings(LiveRoomActivity room) {
+        Fragment rank = ranking(room);
+        return rank == null || rank.getView() == null ? null : rank.getView().findViewById(R.id.tv_luck_win_num_1);
+    }
+}

@@ -1,0 +1,173 @@
+package io.agora.openlive.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrivex.service.agora.IArgoraService;
+import com.belrivex.tami.common.user.UserBaseAo;
+import com.belrivex.tami.tami.dialog.TamiLiveDiamondsDialog;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.api.LiveRoomApiClient;
+import app.common.SpUtils;
+import app.service.ServiceLocator;
+import app.ui2.R;
+import app.user.UserInfoUtils2;
+import feature.live.app.dialog.MatchFailedDialog;
+import io.agora.openlive.activities.LiveActivity;
+import io.agora.openlive.data.AppCallBackAo;
+import io.agora.openlive.data.MatchAnchorBean;
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import standin.server.StandInLogin;
+import standin.server.StandInServers;
+
+/**
+ * Random match from home's match entry: the server matches a VIP who can pay with a free anchor, the
+ * card shows once the anchor's device is in the channel; a skip searches the next, a like makes the
+ * match the call. A VIP short of coins is offered coins; with no anchor free the search gives up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RandomMatchTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.start();
+    }
+
+    @Test
+    public void skipSearchesTheNextAndALikeMakesTheCall() throws Exception {
+        LiveActivity live = matchFrom("vip-device");
+        assertEquals("Layla", cardOnceTheAnchorJoins(live));
+        // the card's 15 s to like or skip run down
+        TextView countdown = live.findViewById(R.id.match_tv_time_down);
+        runUntil(() -> countdown.length() > 0);
+        assertTrue(countdown.getText().toString().startsWith("00:1"));
+        // the next button shows a few seconds into the card
+        runUntil(() -> live.findViewById(R.id.match_parent_next).getVisibility() == View.VISIBLE);
+        live.findViewById(R.id.match_parent_next).performClick();
+        assertEquals("Mira", cardOnceTheAnchorJoins(live));
+        live.findViewById(R.id.match_svga_center).performClick();
+        // the like's wait dialog closes into the call
+        runUntil(() -> live.findViewById(R.id.parent_isnotmatch).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.parent_ismatch).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.parent_match_like).getVisibility());
+        hangUp(live);
+    }
+
+    @Test
+    public void vipWithTooFewCoinsIsOfferedCoins() throws Exception {
+        LiveActivity live = matchFrom("vip-low-coins-device");
+        runUntil(() -> live.findViewById(R.id.tv_buy_line_parent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_searchParent).getVisibility());
+        live.findViewById(R.id.tv_buy_line_parent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TamiLiveDiamondsDialog);
+        hangUp(live);
+    }
+
+    @Test
+    public void withNoAnchorFreeTheSearchGivesUp() throws Exception {
+        StandInLogin.login("vip-device");
+        // other matches keep every anchor busy
+        List<String> others = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            LiveRoomApiClient.matchAnchor(new UserBaseAo(), new RetrofitCallback<MatchAnchorBean>() {
+                @Override
+                public void onSuccess(MatchAnchorBean data) {
+                    others.add(data.cname);
+                }
+            });
+        }
+        runUntil(() -> others.size() == 4);
+        LiveActivity live = matchFrom("vip-device");
+        // the server refuses each try; the sixth in a row, some 17 s in, tells the user
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof MatchFailedDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MatchFailedDialog);
+        hangUp(live);
+        // the other matches end
+        for (String cname : new ArrayList<>(others)) {
+            AppCallBackAo end = new AppCallBackAo();
+            end.cname = cname;
+            end.eventType = "2";
+            LiveRoomApiClient.appCallBackOneToOne(end, new RetrofitCallback<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                    others.remove(cname);
+                }
+            });
+        }
+        runUntil(others::isEmpty);
+    }
+
+    /** The anchor's device joins the channel the user was matched into; the card shows her name. */
+    private static String cardOnceTheAnchorJoins(LiveActivity live) throws Exception {
+        TextView name = live.findViewById(R.id.tv_like_left);
+        name.setText("");
+        runUntil(() -> LiveActivity.isMySelfJoined(live));
+        RtcEngine anchor = RtcEngine.create(RuntimeEnvironment.getApplication(), "test-app-id", new IRtcEngineEventHandler() {
+        });
+        anchor.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+        anchor.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+        anchor.enableVideo();
+        anchor.joinChannel("", live.channelName, "", 0);
+        runUntil(() -> name.length() > 0);
+        return name.getText().toString();
+    }
+
+    /** The user at home on the device taps the match entry; the match screen opens. */
+    private static LiveActivity matchFrom(String device) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getService(IArgoraService.class).init(app, "test-app-id");
+        // the server's user check (showRobotMsg lets matching run) as home cached it on an earlier start
+        SpUtils.putString(app, "robot_black_payInfo", "{\"showRobotMsg\":true,\"showHomeList\":true}");
+        ShadowChoreographer.setPaused(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInLogin.login(device);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.radomParent).performClick();
+        Intent match = shadowOf(home).getNextStartedActivity();
+        assertEquals("FromRandomMatch", match.getStringExtra("from"));
+        return Robolectric.buildActivity(LiveActivity.class, match).setup().get();
+    }
+
+    private static void hangUp(LiveActivity live) {
+        live.isExitRequested = true;
+        live.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the clock run while replies arrive (up to 20 s of it). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
