@@ -167,6 +167,10 @@ final class Backend implements HttpHandler {
     private final Set<String> freeCalled = new LinkedHashSet<>();
     /** The anchor each user was matched with last. */
     private final Map<String, String> lastMatched = new HashMap<>();
+    /** The match cards each user holds: a card pays for one match. */
+    private final Map<String, Integer> matchCards = new HashMap<>();
+    /** The app's event posts (appEventInform), which tests read under standin.server.events. */
+    private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, JsonObject> gamePks = new HashMap<>();
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
@@ -201,6 +205,11 @@ final class Backend implements HttpHandler {
         JsonObject poorVip = addUser("u2004", "Zara", 1, "", 30);
         poorVip.addProperty("vipStatus", 1);
         logins.put("7:vip-low-coins-device", "u2004");
+        // a non-VIP user without coins who holds one match card, on the device of the card match
+        addUser("u2005", "Yara", 1, "", 0);
+        matchCards.put("u2005", 1);
+        logins.put("7:match-card-device", "u2005");
+        System.getProperties().put("standin.server.events", events);
         addRoom("3001", "a1001", "Evening Lounge", "US");
         addRoom("3002", "a1002", "Music Corner", "IN");
         // one room of each other type: 2 a CP room, 3 a live room
@@ -306,6 +315,8 @@ final class Backend implements HttpHandler {
             JsonArray a = new JsonArray();
             String[][] config = {{"ratio_of_wakaTabMode", "0"}, {"ratio_of_wakaTabMode_beforebuy", "0"}, {"matchPrice", "60"}, {"ai_talk_limit", "2,3"}, {"AGORA_APPID", "standin-agora"},
                     {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"},
+                    // a non-VIP's like of the matched anchor always goes on to her call
+                    {"tami_match_probability", "100"},
                     // home's room tab (and the room floats) for users before a recharge, when a test turns on standin.server.showRoomTab
                     {"daldelor_show_room_tab", Boolean.getBoolean("standin.server.showRoomTab") ? "{\"beforeCharge\":1}" : ""}};
             for (String[] kv : config) {
@@ -1018,13 +1029,14 @@ final class Backend implements HttpHandler {
             }
             return new JsonObject();
         });
-        // random match: nobody holds match cards here (queryMatchCardNum answers 0), so a VIP who can pay a
-        // minute is matched with a free anchor, another than the last one when there is one; both are linked
+        // random match: a user with a match card (which the match uses up), or a VIP who can pay a
+        // minute, is matched with a free anchor, another than the last one when there is one; both are linked
         // in its channel at once, free for the 15 s the card shows (linkFreeTimeMills), paid once the user
         // likes (fainLink), until the hang-up (appCallBackOneToOne 2). No free anchor: refused, the app retries
         Handler match = c -> {
             JsonObject me = c.me(), pick = null;
-            if (me.get("vipStatus").getAsInt() == 0 || me.get("gold").getAsLong() < LINK_PRICE) {
+            int cards = matchCards.getOrDefault(me.get("userId").getAsString(), 0);
+            if (cards == 0 && (me.get("vipStatus").getAsInt() == 0 || me.get("gold").getAsLong() < LINK_PRICE)) {
                 throw new Refusal(NO_MATCH, "no match card and too few coins");
             }
             for (JsonObject a : users.values()) {
@@ -1037,6 +1049,9 @@ final class Backend implements HttpHandler {
                 throw new Refusal(REFUSED, "no anchor is free");
             }
             lastMatched.put(me.get("userId").getAsString(), pick.get("userId").getAsString());
+            if (cards > 0) {
+                matchCards.put(me.get("userId").getAsString(), cards - 1);
+            }
             JsonObject a = pick, l = link(me, a, "linked");
             links.get(l.get("cname").getAsString()).addProperty("free", true);
             return obj("userId", me.get("userId"), "linkUserId", a.get("userId"), "linkAppId", a.get("appId"), "linkUid", a.get("uid"),
@@ -1496,7 +1511,7 @@ final class Backend implements HttpHandler {
             return obj("linkFansLevel", 0, "linkMinMinutes", 1, "linkPrice", LINK_PRICE, "userId", u.get("userId"), "vsId", u.get("uid"));
         });
         h("vivalive-voice-room/queryFansRecord", c -> obj("fansLevel", 0, "fansExpense", 0, "process", 0, "nextFansLevel", 1, "upgradeExp", 100));
-        h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", 0, "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
+        h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", matchCards.getOrDefault(c.me().get("userId").getAsString(), 0), "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
         // the first recharge offer: the coin packs, for a user with no paid order
         h("vivalive-activity/queryFirstChargeConfig", c -> {
             JsonArray a = new JsonArray();
@@ -1544,7 +1559,7 @@ final class Backend implements HttpHandler {
         h("vivalive-activity/userReadAngleMessage", signedIn);
         // a non-VIP's text offered to the AI chat: taken (the AI's answer is the server's own business)
         h("vivalive-activity/aiTalk", signedIn);
-        h("vivalive-room/queryRandomInfo", c -> obj("randomPrice", LINK_PRICE, "cardNum", 0));
+        h("vivalive-room/queryRandomInfo", c -> obj("randomPrice", LINK_PRICE, "cardNum", matchCards.getOrDefault(c.me().get("userId").getAsString(), 0)));
         h("vivalive-anchor/queryStatusList", c -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : anchors()) {
@@ -1571,7 +1586,11 @@ final class Backend implements HttpHandler {
             }
             return a;
         });
-        h("vivalive-activity/appEventInform", accepted);
+        h("vivalive-activity/appEventInform", c -> {
+            c.me();
+            events.add(c.biz);
+            return new JsonObject();
+        });
         h("vivalive-anchor/reportMatchWatch", accepted);
         h("user/reportDeepLinkInfo", accepted);
         h("user/reportUser", c -> {

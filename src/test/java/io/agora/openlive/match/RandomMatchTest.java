@@ -1,6 +1,8 @@
 package io.agora.openlive.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import app.api.LiveRoomApiClient;
 import app.common.SpUtils;
 import app.service.ServiceLocator;
+import app.user.RuntimeState;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import feature.live.app.dialog.MatchFailedDialog;
@@ -49,7 +52,8 @@ import standin.server.StandInServers;
 /**
  * Random match from home's match entry: the server matches a VIP who can pay with a free anchor, the
  * card shows once the anchor's device is in the channel; a skip searches the next, a like makes the
- * match the call. A VIP short of coins is offered coins; with no anchor free the search gives up.
+ * match the call. A VIP short of coins is offered coins; with no anchor free the search gives up. A
+ * non-VIP's match card pays for one match, whose like goes on to the anchor's call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchTest {
@@ -123,6 +127,26 @@ public class RandomMatchTest {
         runUntil(others::isEmpty);
     }
 
+    @Test
+    public void aMatchCardMatchesANonVipOnce() throws Exception {
+        HomeActivity home = tapMatchOnHome("match-card-device", () -> RuntimeState.unreadCount == 1);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Layla", cardOnceTheAnchorJoins(live));
+        live.findViewById(R.id.match_svga_center).performClick();
+        // the like's wait dialog closes: the server is told of the like and the anchor's call opens
+        runUntil(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals("FromTamiStyle", shadowOf(live).getNextStartedActivity().getStringExtra("from"));
+        assertTrue(System.getProperties().get("standin.server.events").toString().contains("user_like_robot"));
+        hangUp(live);
+        // the next frame draws the screens the hang-up left (before that, replies wait behind its barrier)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the match used the one card: the next try offers VIP
+        HomeActivity again = tapMatchOnHome("match-card-device", () -> RuntimeState.unreadCount == 0);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("TamiBuyVipDialog") != null);
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TamiBuyVipDialog"));
+    }
+
     /** The anchor's device joins the channel the user was matched into; the card shows her name. */
     private static String cardOnceTheAnchorJoins(LiveActivity live) throws Exception {
         TextView name = live.findViewById(R.id.tv_like_left);
@@ -140,6 +164,14 @@ public class RandomMatchTest {
 
     /** The user at home on the device taps the match entry; the match screen opens. */
     private static LiveActivity matchFrom(String device) throws Exception {
+        HomeActivity home = tapMatchOnHome(device, () -> true);
+        Intent match = shadowOf(home).getNextStartedActivity();
+        assertEquals("FromRandomMatch", match.getStringExtra("from"));
+        return Robolectric.buildActivity(LiveActivity.class, match).setup().get();
+    }
+
+    /** Once home is ready, the user taps its match entry (on home's preview tab, which VIPs see too). */
+    private static HomeActivity tapMatchOnHome(String device, BooleanSupplier ready) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceLocator.getService(IArgoraService.class).init(app, "test-app-id");
         // the server's user check (showRobotMsg lets matching run) as home cached it on an earlier start
@@ -151,10 +183,11 @@ public class RandomMatchTest {
         runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
-        home.findViewById(R.id.radomParent).performClick();
-        Intent match = shadowOf(home).getNextStartedActivity();
-        assertEquals("FromRandomMatch", match.getStringExtra("from"));
-        return Robolectric.buildActivity(LiveActivity.class, match).setup().get();
+        runUntil(ready);
+        View entry = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.radomParent);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        return home;
     }
 
     private static void hangUp(LiveActivity live) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -188,8 +186,13 @@ public class SeatTest {
 
     /** The apply button of the seat request sheet showing, if one is. */
     private static View applyFor() {
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return sheet == null || !sheet.isShowing() ? null : sheet.getContentView().findViewById(R.id.lin_apply_voice_seat);
+        for (View window : windows()) {
+            View apply = window.isShown() ? window.findViewById(R.id.lin_apply_voice_seat) : null;
+            if (apply != null) {
+                return apply;
+            }
+        }
+        return null;
     }
 
     /** The users in the room's seat queue, as its owner sees it. */
@@ -221,19 +224,24 @@ public class SeatTest {
     }
 
     /** The items of the seat menu showing, if one is: a list without an id, of actions, in a window of its own. */
-    @SuppressWarnings("unchecked")
     private static BaseQuickAdapter<?, ?> items() {
+        for (View window : windows()) {
+            BaseQuickAdapter<?, ?> items = window.isShown() ? actions(window) : null;
+            if (items != null) {
+                return items;
+            }
+        }
+        return null;
+    }
+
+    /** The app's open windows (a popup shown later, such as the say-hi popup, may cover the one wanted). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            for (View window : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-                BaseQuickAdapter<?, ?> items = window.isShown() ? actions(window) : null;
-                if (items != null) {
-                    return items;
-                }
-            }
-            return null;
+            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
