@@ -4,10 +4,12 @@
 # and aapt links their resources with the app's into R.java, resources.ap_ and Robolectric's
 # test_config.properties. The manifest package (com.double.daldelor) is no Java package name, so the
 # app's R is written as app.ui2.R, and again for every package the code takes R from (app.resources
-# keeps its own R.java).
+# keeps its own R.java). The manifest gets the pom's version (arguments 1 and 2) as its versionName and
+# versionCode in target/AndroidManifest.xml.
 set -euo pipefail
 t=target; aar=$t/aar
 mkdir -p $t/classes $t/aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
+sed "s#<manifest #<manifest android:versionCode=\"$2\" android:versionName=\"$1\" #" src/main/AndroidManifest.xml > $t/AndroidManifest.xml
 res=(-S src/main/res); pk=()
 for f in $aar/*.aar; do
   [ -e "$f" ] || continue
@@ -28,10 +30,10 @@ pk+=($(grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' src/main/java stubs 2>/dev/null
 pk+=($(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs grep -LE '^import [A-Za-z0-9_.]+\.R;?$' \
   | xargs grep -hoE '^package [A-Za-z0-9_.]+;' | sed -E 's/package (.*);/\1/' | sort -u))
 pk=($(printf '%s\n' "${pk[@]}" | grep -vxE 'app\.resources|app\.ui2' | sort -u))
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M $t/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --custom-package app.ui2 --extra-packages "$(IFS=:; echo "${pk[*]}")"
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$t/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 P

@@ -1,10 +1,12 @@
 package com.belrivex.tami.tami.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
@@ -25,7 +27,7 @@ import app.user.UserInfoUtils2;
 
 /**
  * Leaving the account from the mine tab: deleting it in the settings (confirmed once the dialog's
- * countdown has run) and switching the account both end on the login screen.
+ * countdown has run) and switching the account both end on the login screen. About tells the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -65,5 +67,16 @@ public class SettingActivityTest {
 
         HomeScreen.next(LoginActivity.class);
         assertFalse(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        HomeActivity home = HomeScreen.open("about-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_setting);
+        HomeScreen.tap(HomeScreen.next(SettingActivity.class), R.id.rl_about);
+        AboutActivity about = HomeScreen.next(AboutActivity.class);
+
+        assertEquals("Current Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 }
