@@ -7,11 +7,14 @@ package standin.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 final class Backend implements HttpHandler {
 
@@ -175,6 +180,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
+    /** The pictures the stand-in serves (see picture): every user's avatar and the games' pictures. */
+    private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
 
     Backend(RoomSocket socket) {
         this.socket = socket;
@@ -259,7 +266,20 @@ final class Backend implements HttpHandler {
         addCategory(8, "Ludo", "{}");
         categories.get(categories.size() - 1).getAsJsonObject().addProperty("gameSubcategory", 1);
         categories.get(categories.size() - 1).getAsJsonObject().addProperty("paramConfig", GSON.toJson(obj("gameUrl", "https://games.example/ludo",
-                "subCategory", 1, "category", 8, "width", 0, "height", 400, "thumbnail", "")));
+                "subCategory", 1, "category", 8, "width", 0, "height", 400, "thumbnail", pictures + "ludo.png")));
+    }
+
+    /** The room games played in an H5 page (those with a paramConfig), as the game list names them. */
+    private JsonArray h5Games() {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : categories) {
+            String p = e.getAsJsonObject().get("paramConfig").getAsString();
+            if (!p.isEmpty()) {
+                JsonObject game = JsonParser.parseString(p).getAsJsonObject();
+                a.add(obj("subCategory", game.get("subCategory"), "picUrl", game.get("thumbnail"), "gameUrl", game.get("gameUrl")));
+            }
+        }
+        return a;
     }
 
     private JsonObject addChip(int chipId, int chipType, int chipNum) {
@@ -274,7 +294,9 @@ final class Backend implements HttpHandler {
     }
 
     private void addProduct(String configId, String name, double price, int count, int type, int itemType) {
-        products.put(configId, obj("configId", configId, "name", name, "title", name, "desc", "", "price", price, "itemCount", count,
+        // the title starts with the currency sign the screens put before the price: a coin pack's title is
+        // the sign (the coin lists show it before the price), a VIP package's is its price ("$9.99")
+        products.put(configId, obj("configId", configId, "name", name, "title", type == 2 ? "$" + price : "$", "desc", "", "price", price, "itemCount", count,
                 "itemOrigCount", count, "discount", 0, "channel", 0, "itemType", itemType, "type", type, "gpPrice", "", "showType", 0));
     }
 
@@ -282,7 +304,7 @@ final class Backend implements HttpHandler {
         long id = nextId++;
         // appId 3: the app's id for the country the stand-in reports (US), which the app matches its own user by
         JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "3",
-                "nickname", name, "headImg", "", "sex", sex, "gold", gold, "role", role, "anchorRole", "3".equals(role) ? "2" : "",
+                "nickname", name, "headImg", pictures + "avatar.png", "sex", sex, "gold", gold, "role", role, "anchorRole", "3".equals(role) ? "2" : "",
                 "countryCode", "US", "birthday", "2000-01-01 00:00:00", "age", "25", "level", 1, "vipStatus", 0, "status", 1);
         users.put(userId, u);
         return u;
@@ -317,8 +339,10 @@ final class Backend implements HttpHandler {
                     {"upi_app", "[{\"appName\":\"UPI\",\"pageName\":\"com.selfother\",\"url\":\"\"}]"},
                     // a non-VIP's like of the matched anchor always goes on to her call
                     {"tami_match_probability", "100"},
-                    // home's room tab (and the room floats) for users before a recharge, when a test turns on standin.server.showRoomTab
-                    {"daldelor_show_room_tab", Boolean.getBoolean("standin.server.showRoomTab") ? "{\"beforeCharge\":1}" : ""}};
+                    // home's room tab (and the room floats) for users before a recharge, unless a test turns off standin.server.showRoomTab
+                    {"daldelor_show_room_tab", Boolean.parseBoolean(System.getProperty("standin.server.showRoomTab", "true")) ? "{\"beforeCharge\":1}" : ""},
+                    // the game list (home's game tab, the square's game page): the H5 games of the rooms
+                    {"url_game_list", h5Games().toString()}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
             }
@@ -365,9 +389,13 @@ final class Backend implements HttpHandler {
         });
         h("user/queryUser", c -> c.me().deepCopy());
         h("user/queryUserBadgeWall", c -> obj("badges", badges.getOrDefault(c.target("targetUserId").get("userId").getAsString(), new JsonArray())));
-        // a user by the display id the profile shows
+        // a user by the display id the profile shows; an id of nobody finds nothing: no user, no error
         h("vivalive-anchor/searchUser", c -> {
-            JsonObject u = user(String.valueOf(c.num("displayId", 0)));
+            String displayId = String.valueOf(c.num("displayId", 0));
+            if (users.values().stream().noneMatch(u -> u.get("uid").getAsString().equals(displayId))) {
+                return JsonNull.INSTANCE;
+            }
+            JsonObject u = user(displayId);
             JsonObject o = obj("userId", u.get("userId"), "appId", u.get("appId"), "uid", u.get("uid"), "nickName", u.get("nickname"),
                     "headImg", u.get("headImg"), "grade", u.get("level"), "role", u.get("role").getAsString().isEmpty() ? 0 : 3,
                     "status", 1, "regionName", u.get("countryCode"));
@@ -753,7 +781,8 @@ final class Backend implements HttpHandler {
             socket.push(List.of(c.target("receiverUserId").get("userId").getAsString()), 103041003, o);
             return new JsonObject();
         });
-        h("vivalive-voice-room/searchRoom", c -> room(roomId(c), c.me()));
+        // a room id that matches no room finds nothing: no room, no error
+        h("vivalive-voice-room/searchRoom", c -> rooms.containsKey(c.str("roomId")) ? room(c.str("roomId"), c.me()) : JsonNull.INSTANCE);
         h("vivalive-voice-room/queryRoomInfoByUserId", c -> {
             String roomId = ownRoom(c.target("targetUserId", "userId").get("userId").getAsString());
             if (roomId == null) {
@@ -1300,7 +1329,7 @@ final class Backend implements HttpHandler {
         });
         h("vivalive-anchor/checkFollowRelation", c -> obj("followRelation", follows.getOrDefault(c.me().get("userId").getAsString(), Set.of())
                 .contains(c.target("anchorUserId").get("userId").getAsString())));
-        h("vivalive-aggregation/queryUserFollowing", c -> fansList(following(c.target("userId"))));
+        h("vivalive-aggregation/queryUserFollowing", c -> page(c, fansList(following(c.target("userId")))));
         h("vivalive-aggregation/queryAnchorFollowers", c -> fansList(fans(c.target("userId", "anchorUserId"))));
         h("vivalive-voice-room/queryFriends4Page", c -> {
             Set<String> friends = new LinkedHashSet<>(following(c.target("userId")));
@@ -1315,7 +1344,7 @@ final class Backend implements HttpHandler {
                     "friendsNum", friends.size(), "starNum", 0);
         });
 
-        // sign-in: seven days, day n gives 10 x n coins; joinActivity type 43 claims today's
+        // sign-in: seven days, day n gives 10 x n coins; joinActivity type 19 (the sign-in dialog's) claims today's
         Handler signIn = c -> {
             long[] s = signIn(c.me());
             JsonArray awards = new JsonArray();
@@ -1327,7 +1356,7 @@ final class Backend implements HttpHandler {
         h("vivalive-activity/queryDailySignIn", signIn);
         h("vivalive-activity/queryDailyLucky", signIn);
         h("vivalive-activity/joinActivity", c -> {
-            if (!"43".equals(c.str("activityType"))) {
+            if (!"19".equals(c.str("activityType"))) {
                 throw new Refusal(NOT_SERVED, "activity " + c.str("activityType") + " is not served by the stand-in");
             }
             JsonObject u = c.me();
@@ -1536,8 +1565,8 @@ final class Backend implements HttpHandler {
             return obj("count", paid, "payCount", paid, "subCount", 0, "thirdPayCount", 0);
         });
         // showThirdPay (the pay dialog's UPI and web pay ways) is off unless a test turns on standin.server.showThirdPay
-        // showRobotMsg (the room square's party and mine tabs) likewise waits for standin.server.showRobotMsg
-        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", Boolean.getBoolean("standin.server.showRobotMsg"), "white", false,
+        // showRobotMsg (home's anchors tab, the room square's party and mine tabs) is on unless a test turns off standin.server.showRobotMsg
+        h("user/userBlacklistFunction", c -> obj("showHomeList", true, "showRobotMsg", Boolean.parseBoolean(System.getProperty("standin.server.showRobotMsg", "true")), "white", false,
                 "showThirdPay", Boolean.getBoolean("standin.server.showThirdPay")));
         // 0 online, 1 in a call (the stand-in keeps everyone online)
         h("vivalive-anchor/getUserOnlineStatus", c -> {
@@ -1618,8 +1647,6 @@ final class Backend implements HttpHandler {
         if (userId == null) {
             userId = "u" + nextId;
             addUser(userId, "Guest" + nextId, 1, "", 1000).addProperty("newUser", true);
-            // a new user gets the default avatar, as the profile screens expect one
-            users.get(userId).addProperty("headImg", "https://static.example/avatar/default.png");
             logins.put(key, userId);
         }
         // a deleted account logs in again only when the user asks to restore it
@@ -2414,6 +2441,23 @@ final class Backend implements HttpHandler {
     }
 
     // ---- HTTP
+
+    /** Serves each picture (avatar.png, ludo.png) as a plain placeholder: a light violet square PNG. */
+    static void picture(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, 0xB39DDB);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
+    }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {

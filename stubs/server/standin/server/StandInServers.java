@@ -65,17 +65,19 @@ public final class StandInServers {
         try {
             RoomSocket socket = new RoomSocket();
             socket.start(8888);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // before the backend, which addresses its pictures under its own base URL
+            System.setProperty(BASE_URL, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
             Backend backend = new Backend(socket);
             socket.tokens = backend.tokens;
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.createContext("/", backend);
+            http.createContext("/picture/", Backend::picture);
             http.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "standin-http");
                 t.setDaemon(true);
                 return t;
             }));
             http.start();
-            System.setProperty(BASE_URL, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
             System.setProperty("tami.baseUrl", System.getProperty(BASE_URL));
             System.setProperty("tami.staticHost", "127.0.0.1");
             System.getProperties().put(PAY_HOOK, (Consumer<String>) backend::markPaid);

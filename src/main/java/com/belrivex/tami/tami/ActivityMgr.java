@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import tami.network.ServiceManager;
+
 public class ActivityMgr {
 
     public static void initTabMode(Activity activity, UserInfoBean cUser) {
@@ -226,10 +228,12 @@ public class ActivityMgr {
                 public void onSuccess(List<ConfigBean<String>> data) {
                     UserInfoBean cUser = registerBean.userInfo;
                     // The config is cached in prefs and set on ConfigManager before initTabMode,
-                    // because the tab mode roll reads its ratios from ConfigManager.
+                    // because the tab mode roll reads its ratios from ConfigManager. Agora is set
+                    // up from it as the start's config query does, so a fresh login has it too.
                     if (data != null && data.size() > 0) {
                         SpUtils.putString(activity, "AppConfig", new Gson().toJson(data));
                         ConfigManager.configs = data;
+                        ServiceManager.getInstance().initAgora();
                         initTabMode(activity, cUser);
                     } else {
                         // With an empty config there are no ratios to roll against. A first run

@@ -76,6 +76,8 @@ public class IRongIMServiceImpTest {
     @BeforeClass
     public static void startServers() {
         StandInServers.start();
+        // home as a user the backend shows no anchors tab sees it: the talking guide, not the anchors' preview
+        System.setProperty("standin.server.showRobotMsg", "false");
     }
 
     @Subscribe

@@ -74,13 +74,13 @@ public class SearchRoomFragment extends BaseFragment {
             @Override
             public void onSuccess(RoomBean roomBean) {
                 // A search by id gives at most one room, so the list is rebuilt to hold just that
-                // room.
+                // room, or none when nothing matched.
                 mList.clear();
                 if (roomBean != null) {
                     mList.clear();
                     mList.add(roomBean);
-                    roomListAdapter.setNewData(mList);
                 }
+                roomListAdapter.setNewData(mList);
             }
         });
     }

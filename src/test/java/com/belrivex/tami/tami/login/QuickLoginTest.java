@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.SurfaceView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.home.RoomListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +34,8 @@ import standin.server.StandInServers;
 
 /**
  * The start behind the splash (under the host the splash's parallel-app check closes it): the login
- * screen, quick login against the backend stand-in, and home with a tab shown.
+ * screen, quick login against the backend stand-in, and home with a tab shown, whose talking guide hands
+ * over to the room list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
@@ -42,6 +47,8 @@ public class QuickLoginTest {
 
     @Test
     public void quickLoginOpensHomeWithATab() throws Exception {
+        // the backend hides home's anchors tab from this user: home shows the talking guide instead
+        System.setProperty("standin.server.showRobotMsg", "false");
         // frames wait for the clock, so home's endless badge animation does not hold the looper
         ShadowChoreographer.setPaused(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -56,11 +63,25 @@ public class QuickLoginTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+        // the talking guide searches, matches and hands over to the room list, whose card shows the camera
+        home.findViewById(R.id.tv_continue).performClick();
+        runUntil(() -> roomList(home) != null);
+        assertTrue(roomList(home).mCardView.getChildAt(0) instanceof SurfaceView);
     }
 
-    /** The login chain and home post some steps for later: lets the clock run while replies arrive (up to 5 s). */
+    private static RoomListFragment roomList(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomListFragment && f.isVisible()) {
+                return (RoomListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The login chain and home post some steps for later: lets the clock run while replies arrive (up to 20 s of clock). */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

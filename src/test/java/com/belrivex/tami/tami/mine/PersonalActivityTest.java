@@ -18,6 +18,7 @@ import com.belrivex.tami.tami.home.ReportAllActivity;
 import com.belrivex.tami.tami.mine.edit.EditNameActivity;
 import com.belrivex.tami.tami.mine.edit.EditUserInfoActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +38,16 @@ import app.user.UserInfoUtils2;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 
+    @BeforeClass
+    public static void flags() {
+        // the backend hides the anchors' rooms from these users: a tap on an anchor opens the profile
+        System.setProperty("standin.server.showRobotMsg", "false");
+    }
+
     @Test
     public void ownProfileEditsNickname() throws Exception {
-        HomeActivity home = HomeScreen.open("own-profile-device");
+        // Rita, a user of the backend's own, with its default avatar
+        HomeActivity home = HomeScreen.open("vip-device");
         String name = UserInfoUtils2.getRegisterBean(RuntimeEnvironment.getApplication()).userInfo.nickname;
         HomeScreen.tap(home, R.id.cl_tab_4);
         HomeScreen.tap(home, R.id.iv_edit);

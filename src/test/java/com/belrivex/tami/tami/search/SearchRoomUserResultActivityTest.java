@@ -22,7 +22,7 @@ import app.ui2.R;
 
 /**
  * Search from the room tab of home: a room found by its id, and a user found by their display id
- * whose profile opens from the result.
+ * whose profile opens from the result; an id of nobody or of no room clears the result shown before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomUserResultActivityTest {
@@ -40,6 +40,11 @@ public class SearchRoomUserResultActivityTest {
         HomeScreen.idle();
         RecyclerView rooms = list(search, SearchRoomFragment.class);
         assertEquals(1, rooms.getAdapter().getItemCount());
+        // an id of no room finds nothing: the room found before goes
+        box.setText("3999");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreen.idle();
+        assertEquals(0, rooms.getChildCount());
 
         ((ViewPager) search.findViewById(R.id.view_pager)).setCurrentItem(1);
         HomeScreen.idle();
@@ -51,6 +56,13 @@ public class SearchRoomUserResultActivityTest {
         RecyclerView users = list(search, SearchUserFragment.class);
         // the user and the list's footer
         assertEquals(2, users.getAdapter().getItemCount());
+        box.setText("999999");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreen.idle();
+        assertEquals(1, users.getAdapter().getItemCount());
+        box.setText("100204");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreen.idle();
         users.findViewHolderForAdapterPosition(0).itemView.performClick();
         HomeScreen.idle();
         PersonalActivity profile = HomeScreen.next(PersonalActivity.class);

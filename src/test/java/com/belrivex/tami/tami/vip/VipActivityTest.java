@@ -39,6 +39,7 @@ public class VipActivityTest {
         HomeScreen.tap(vip, R.id.iv_confirm);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("VIP 3 months", ((TextView) pay.findViewById(R.id.tv_confirm_product_name)).getText().toString());
+        assertEquals("$24.99", ((TextView) pay.findViewById(R.id.tv_confirm_price)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
         HomeScreen.idle();
         assertFalse(UserInfoUtils2.isVip());

@@ -52,8 +52,6 @@ public class GiftEffectsTest {
     @After
     public void close() {
         SocketRoom.close();
-        System.clearProperty("standin.server.showRobotMsg");
-        System.clearProperty("standin.server.showRoomTab");
     }
 
     @Test
@@ -72,9 +70,6 @@ public class GiftEffectsTest {
 
     @Test
     public void aFloatGiftFloatsItsBannerOverTheRoom() throws Exception {
-        // the backend shows this user the rooms (home's room tab), the screens floats are shown on
-        System.setProperty("standin.server.showRobotMsg", "true");
-        System.setProperty("standin.server.showRoomTab", "true");
         RegisterBean me = SocketRoom.login("vip-device");
         // home's animations run forever: frames wait for the test's clock
         ShadowChoreographer.setPaused(true);

@@ -37,8 +37,6 @@ public class RoomSquarePartyTest {
 
     @Test
     public void thePartyListFiltersByRegionAndEntersARoom() throws Exception {
-        // the backend shows this user the square's party and mine tabs
-        System.setProperty("standin.server.showRobotMsg", "true");
         HomeActivity home = HomeScreen.open("room-party-device");
         // the voice engine, which the app brings up at its start (AppInitializer)
         ServiceManager.getInstance().initAgora();

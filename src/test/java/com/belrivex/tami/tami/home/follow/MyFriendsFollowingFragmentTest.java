@@ -23,10 +23,7 @@ import app.user.UserInfoUtils2;
 import standin.server.StandInLogin;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The following list of the messages tab: an anchor the user follows (the follow call the profile's
@@ -57,13 +54,13 @@ public class MyFriendsFollowingFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyFriendsFollowingFragment following = new MyFriendsFollowingFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, following).commitNow();
-        StandInLogin.waitFor(() -> following.getMAdapter().getData().size() > 0);
+        // the list asks page after page until one comes back empty
+        StandInLogin.waitFor(() -> following.getPageNo() > 2);
 
-        // the list's first page; the stand-in does not page this list, so a later page repeats it
-        Set<String> names = new HashSet<>();
+        List<String> names = new ArrayList<>();
         for (FansFollowBean bean : following.getMAdapter().getData()) {
             names.add(bean.getNickName());
         }
-        assertEquals(Collections.singleton("Layla"), names);
+        assertEquals(List.of("Layla"), names);
     }
 }
