@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * Stand-in for the Rong IM SDK's message tag: the type name a message travels under, and whether it
- * is stored (ISPERSISTED) and counted as unread (ISCOUNTED).
+ * is stored (ISPERSISTED) and counted as unread (ISCOUNTED); a type that names no flag is neither.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
@@ -18,5 +18,5 @@ public @interface MessageTag {
 
     String value();
 
-    int flag() default ISCOUNTED;
+    int flag() default NONE;
 }

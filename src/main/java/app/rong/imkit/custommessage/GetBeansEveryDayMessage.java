@@ -1,4 +1,4 @@
-package io.rong.imkit.custommessage;
+package app.rong.imkit.custommessage;
 
 import android.os.Parcel;
 import android.util.Log;

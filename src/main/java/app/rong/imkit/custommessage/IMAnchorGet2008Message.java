@@ -1,4 +1,4 @@
-package io.rong.imkit.custommessage;
+package app.rong.imkit.custommessage;
 
 import android.os.Parcel;
 import android.util.Log;
@@ -14,16 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This tag string must match the sender's, or incoming payloads will not be decoded into this
- * class.
+ * Peers identify this message by the tag string, so renaming it breaks decoding of messages
+ * already in use.
  */
-@MessageTag(value = "app:AnchorClickAccept")
+@MessageTag(value = "app:AnchorGet2008")
 @DestructionTag()
-public class IMAnchorClickAcceptMessage extends MessageContent {
+public class IMAnchorGet2008Message extends MessageContent {
     private String extra;
-
-    public IMAnchorClickAcceptMessage() {
-    }
 
     public String getExtra() {
         return extra;
@@ -33,9 +30,12 @@ public class IMAnchorClickAcceptMessage extends MessageContent {
         this.extra = extra;
     }
 
+    public IMAnchorGet2008Message() {
+    }
+
     /**
-     * A null extra is left out of the JSON entirely, since put with a null value removes the key,
-     * giving "{}".
+     * The payload has the form {"extra":"..."}; a null extra produces "{}" because put with null
+     * removes the key.
      */
     @Override
     public byte[] encode() {
@@ -50,10 +50,9 @@ public class IMAnchorClickAcceptMessage extends MessageContent {
     }
 
     /**
-     * Parse failures are swallowed; the message is still built, with extra left null, as it is
-     * when the key is missing.
+     * Bad JSON leaves extra null instead of throwing, so callers must handle a null getExtra().
      */
-    public IMAnchorClickAcceptMessage(byte[] data) {
+    public IMAnchorGet2008Message(byte[] data) {
         String jsonStr = new String(data, StandardCharsets.UTF_8);
         try{
             JSONObject jsonObject = new JSONObject(jsonStr);
@@ -65,19 +64,19 @@ public class IMAnchorClickAcceptMessage extends MessageContent {
         }
     }
 
-    public IMAnchorClickAcceptMessage(Parcel in) {
+    public IMAnchorGet2008Message(Parcel in) {
         setExtra(ParcelUtils.readFromParcel(in));
     }
 
-    public static final Creator<IMAnchorClickAcceptMessage> CREATOR = new Creator<IMAnchorClickAcceptMessage>() {
+    public static final Creator<IMAnchorGet2008Message> CREATOR = new Creator<IMAnchorGet2008Message>() {
         @Override
-        public IMAnchorClickAcceptMessage createFromParcel(Parcel in) {
-            return new IMAnchorClickAcceptMessage(in);
+        public IMAnchorGet2008Message createFromParcel(Parcel in) {
+            return new IMAnchorGet2008Message(in);
         }
 
         @Override
-        public IMAnchorClickAcceptMessage[] newArray(int size) {
-            return new IMAnchorClickAcceptMessage[size];
+        public IMAnchorGet2008Message[] newArray(int size) {
+            return new IMAnchorGet2008Message[size];
                     }
 };
 
@@ -87,8 +86,7 @@ public class IMAnchorClickAcceptMessage extends MessageContent {
     }
 
     /**
-     * Must mirror the Parcel constructor: exactly one string, written and read at the same
-     * position.
+     * Parcel order is shared with the Parcel constructor; keep both in step.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

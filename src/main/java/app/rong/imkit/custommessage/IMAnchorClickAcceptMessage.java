@@ -1,4 +1,4 @@
-package io.rong.imkit.custommessage;
+package app.rong.imkit.custommessage;
 
 import android.os.Parcel;
 import android.util.Log;
@@ -14,13 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Peers identify this message by the tag string, so renaming it breaks decoding of messages
- * already in use.
+ * This tag string must match the sender's, or incoming payloads will not be decoded into this
+ * class.
  */
-@MessageTag(value = "app:AnchorGet2008")
+@MessageTag(value = "app:AnchorClickAccept")
 @DestructionTag()
-public class IMAnchorGet2008Message extends MessageContent {
+public class IMAnchorClickAcceptMessage extends MessageContent {
     private String extra;
+
+    public IMAnchorClickAcceptMessage() {
+    }
 
     public String getExtra() {
         return extra;
@@ -30,12 +33,9 @@ public class IMAnchorGet2008Message extends MessageContent {
         this.extra = extra;
     }
 
-    public IMAnchorGet2008Message() {
-    }
-
     /**
-     * The payload has the form {"extra":"..."}; a null extra produces "{}" because put with null
-     * removes the key.
+     * A null extra is left out of the JSON entirely, since put with a null value removes the key,
+     * giving "{}".
      */
     @Override
     public byte[] encode() {
@@ -50,9 +50,10 @@ public class IMAnchorGet2008Message extends MessageContent {
     }
 
     /**
-     * Bad JSON leaves extra null instead of throwing, so callers must handle a null getExtra().
+     * Parse failures are swallowed; the message is still built, with extra left null, as it is
+     * when the key is missing.
      */
-    public IMAnchorGet2008Message(byte[] data) {
+    public IMAnchorClickAcceptMessage(byte[] data) {
         String jsonStr = new String(data, StandardCharsets.UTF_8);
         try{
             JSONObject jsonObject = new JSONObject(jsonStr);
@@ -64,19 +65,19 @@ public class IMAnchorGet2008Message extends MessageContent {
         }
     }
 
-    public IMAnchorGet2008Message(Parcel in) {
+    public IMAnchorClickAcceptMessage(Parcel in) {
         setExtra(ParcelUtils.readFromParcel(in));
     }
 
-    public static final Creator<IMAnchorGet2008Message> CREATOR = new Creator<IMAnchorGet2008Message>() {
+    public static final Creator<IMAnchorClickAcceptMessage> CREATOR = new Creator<IMAnchorClickAcceptMessage>() {
         @Override
-        public IMAnchorGet2008Message createFromParcel(Parcel in) {
-            return new IMAnchorGet2008Message(in);
+        public IMAnchorClickAcceptMessage createFromParcel(Parcel in) {
+            return new IMAnchorClickAcceptMessage(in);
         }
 
         @Override
-        public IMAnchorGet2008Message[] newArray(int size) {
-            return new IMAnchorGet2008Message[size];
+        public IMAnchorClickAcceptMessage[] newArray(int size) {
+            return new IMAnchorClickAcceptMessage[size];
                     }
 };
 
@@ -86,7 +87,8 @@ public class IMAnchorGet2008Message extends MessageContent {
     }
 
     /**
-     * Parcel order is shared with the Parcel constructor; keep both in step.
+     * Must mirror the Parcel constructor: exactly one string, written and read at the same
+     * position.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
