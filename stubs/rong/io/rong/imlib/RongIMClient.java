@@ -30,9 +30,11 @@ import io.rong.message.VoiceMessage;
  * Stand-in for the Rong IM SDK's client (the SDK is not served). It plays the IM server for this
  * process: every user who connects with a token keeps his conversations, messages, blacklist, receive
  * listener and unread observers in memory; a sent message is stored for the sender and, unless the
- * target blacklisted the sender, rebuilt from its encoded bytes for the target, counted as unread and
- * handed to the target's receive listener. Changes to the connected user's messages are posted on
- * getEventBus() for the open screens. The token names the user: the part before an '@', or all of it.
+ * target blacklisted the sender, rebuilt from its encoded bytes for the target, counted as unread and,
+ * where the target's client listens, posted on getEventBus() for its open screens and handed to its
+ * receive listener, as the SDK does with a message it receives. Changes to the connected user's
+ * messages are posted on getEventBus() too. The token names the user: the part before an '@', or all
+ * of it.
  */
 public class RongIMClient {
     public enum ErrorCode {
@@ -289,6 +291,7 @@ public class RongIMClient {
             callback.onSuccess(message);
         }
         if (target.listener != null) {
+            eventBus.post(received);
             target.listener.onReceived(received, 0);
         }
     }

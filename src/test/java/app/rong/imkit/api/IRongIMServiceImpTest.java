@@ -164,6 +164,43 @@ public class IRongIMServiceImpTest {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * A VIP opens the chat with another user from his profile; the other user's new text shows in
+     * the open chat, after the typing indicator the chat shows first.
+     */
+    @Test
+    public void openChatShowsTheOtherUsersNewMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        ShadowChoreographer.setPaused(true);
+        RegisterBean ivan = StandInLogin.login("im-ivan");
+        home();
+        im.clear();
+        // home's first frame, which the login's reply waits behind
+        runFor(100);
+        RegisterBean hana = StandInLogin.login("im-hana");
+        hana.userInfo.vipStatus = 1;
+        UserInfoUtils2.saveRegisterBean(app, hana);
+        HomeActivity home = home();
+        ActivityMgr.startPersonal(home, ivan.userInfo.userId, false, ivan.userInfo.appId, "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> ivan.userInfo.nickname.contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_message).performClick();
+        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        // Ivan, on his own device, answers
+        im.clear();
+        UserInfoUtils2.saveRegisterBean(app, ivan);
+        TamiIMRongHelper.connectImIfNeeded();
+        runUntil(() -> String.valueOf(ivan.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(hana.userInfo.id), Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("free tonight?")), null, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertTrue(bubbles(chat).toString(), bubbles(chat).contains("free tonight?"));
+    }
+
     /** The signed-in user's messages with another. */
     private static List<Message> messages(String targetId) {
         List<Message> list = new ArrayList<>();
