@@ -410,11 +410,11 @@ public class RtcEngine {
 
     /**
      * Plays the file into the channel for its length times cycle (forever for cycle -1), then
-     * reports it stopped. A file that can't be opened reports failed.
+     * reports it stopped. A file that can't be opened, or whose length can't be read, reports failed.
      */
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         mainHandler.removeCallbacks(mixingFinish);
-        if (filePath == null || !new File(filePath).exists()) {
+        if (filePath == null || !new File(filePath).exists() || durationOf(filePath) <= 0) {
             mixingState = Constants.AUDIO_MIXING_STATE_FAILED;
             post(new Runnable() {
                 @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import org.junit.After;
@@ -13,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,10 +76,11 @@ public class AgoraServiceImplTest {
         List<String> mixing = new ArrayList<>();
         engine.setConfig((finish, start, reason, errorCode) -> mixing.add(start + " " + finish));
         File song = File.createTempFile("song", ".mp3");
+        ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
 
         // the room music player starts a song through setLogPath
         engine.setLogPath(song.getAbsolutePath());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("true false", mixing.get(0));
         assertEquals("false true", mixing.get(mixing.size() - 1));
