@@ -1889,7 +1889,8 @@ final class Backend implements HttpHandler {
      * updateGameInfo: eventType 3001 creates a game in the room (the wheel: by the owner, who may join;
      * lucky coins: chipNum coins paid at once, shared out as maxJoin red packets), 3002 joins the wheel
      * (paying a coin chip) or grabs a red packet (gameId), 3003 starts the wheel: players drop out one by
-     * one and the last one wins the coins paid in. Each change is pushed to the room.
+     * one (each result's timeGap is positive: none has played out yet) and the last one wins the coins
+     * paid in. Each change is pushed to the room.
      */
     private Object updateGame(Call c) throws Refusal {
         JsonObject u = c.me();
@@ -1969,7 +1970,7 @@ final class Backend implements HttpHandler {
             java.util.Collections.shuffle(order);
             JsonArray result = new JsonArray();
             for (int i : order) {
-                result.add(obj("index", i, "timeGap", result.size() == 0 ? 0 : 2, "userId", players.get(i).getAsJsonObject().get("userId")));
+                result.add(obj("index", i, "timeGap", 2, "userId", players.get(i).getAsJsonObject().get("userId")));
             }
             JsonObject winner = users.get(players.get(order.get(order.size() - 1)).getAsJsonObject().get("userId").getAsString());
             winner.addProperty("gold", winner.get("gold").getAsLong() + g.get("pot").getAsLong());

@@ -114,9 +114,14 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
         }
     }
 
+    /**
+     * Hands the current game to the wheel's views: the message line, the start button and the
+     * wheel's players.
+     */
     public void refreshView() {
         if (wheelView != null) {
             wheelView.setMessageViewData(updateGameInfo);
+            wheelView.reset();
         }
     }
 

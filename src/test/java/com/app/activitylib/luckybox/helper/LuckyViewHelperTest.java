@@ -1,23 +1,35 @@
 package com.app.activitylib.luckybox.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 import android.widget.PopupWindow;
 
+import com.app.activitylib.AppActivityManager;
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
 import com.belrivex.service.activity.IActivityService;
+import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
 
 import app.service.ServiceLocator;
 import app.ui2.R;
@@ -25,14 +37,19 @@ import standin.server.StandInLogin;
 
 /**
  * The lucky wheel: the room owner picks it in the room's activity menu, keeps the first chip and
- * starts; the backend opens the game and the wheel shows over the room.
+ * starts; the backend opens the game and the wheel shows over the room. A guest joins, the owner's
+ * start button turns on, and a tap (confirmed) spins the wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyViewHelperTest {
 
     @Test
     public void ownerStartsTheWheelFromTheMenu() throws Exception {
-        LiveRoomActivity room = AppActivityManagerTest.enterRoom("room-owner-device", "3001");
+        String guest = StandInLogin.login("lucky-guest").token;
+        // the room socket the login connects, which brings the backend's pushes
+        SocketRoom.login("room-owner-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
         // the game list home loads once logged in
         ServiceLocator.getService(IActivityService.class).initGameInfo();
         StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
@@ -48,6 +65,21 @@ public class LuckyViewHelperTest {
         StandInLogin.waitFor(() -> wheelOf(content) != null);
         assertNotNull("the wheel did not show", wheelOf(content));
         assertEquals(View.VISIBLE, wheelOf(content).getVisibility());
+
+        // the guest joins on his own device; the backend pushes the game to the room
+        SocketRoom.call(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
+        StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
+        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(content);
+        // past the start button's double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LuckyWheelViewGroup.getStartView(shown).performClick();
+        assertNotNull("the start button did not answer", ShadowDialog.getLatestDialog());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInLogin.waitFor(() -> LuckyWheelViewGroup.getStartView(shown).getVisibility() == View.GONE);
+        // the countdown before the first spin
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertNotEquals(0f, LuckyWheelViewGroup.getLotteryView(shown).getRotation(), 0f);
     }
 
     private static View wheelOf(ViewGroup content) {

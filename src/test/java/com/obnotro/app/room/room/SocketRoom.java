@@ -132,10 +132,18 @@ public final class SocketRoom {
 
     /** A call another signed-in user makes to a voice-room method of the backend stand-in. */
     public static JsonObject call(String token, String method, Map<String, ?> business) throws Exception {
+        return call(token, null, method, business);
+    }
+
+    /** The same, to a method of the module named (none: the voice room's). */
+    public static JsonObject call(String token, String module, String method, Map<String, ?> business) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tami.baseUrl")).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
+        if (module != null) {
+            c.setRequestProperty("module", module);
+        }
         c.setRequestProperty("appId", "v.v.r." + method);
         c.setRequestProperty("method", method);
         JsonObject body = new JsonObject();
