@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.ui2.R;
-import standin.server.StandInLogin;
 
 /**
  * Minimising a room: "keep" on the room's exit sheet leaves the room running and home shows the
@@ -38,13 +37,13 @@ public class FloatRoomWindowTest {
         LiveRoomActivity room = SocketRoom.enter(home, "3001");
 
         room.findViewById(R.id.iv_room_close).performClick();
-        StandInLogin.waitFor(() -> room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog") != null);
+        SocketRoom.waitFor(() -> room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog") != null);
         HayaRoomExitDialog sheet = (HayaRoomExitDialog) room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog");
         sheet.getView().findViewById(R.id.keep).performClick();
 
         assertTrue(room.isFinishing());
         FloatRoomWindow floating = HomeActivity.getMiniRoomDialog(home);
-        StandInLogin.waitFor(() -> floating.getView().getVisibility() == View.VISIBLE);
+        SocketRoom.waitFor(() -> floating.getView().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, floating.getView().getVisibility());
         assertEquals("3001", RoomManager.getInstance().getCurrentRoomId());
 

@@ -24,15 +24,12 @@ public class AnswerCallTest {
     @Test
     public void anAnsweredCallJoinsBothAndItsHangUpIsPaidByTheMinute() throws Exception {
         // the stand-in's VIP, Rita, with 5000 coins
-        IncomingCall.home("vip-device");
-        LiveActivity live = IncomingCall.ring("u2002");
+        LiveActivity live = IncomingCall.ring("vip-device");
         assertEquals("FromLianMai", live.getIntent().getStringExtra("from"));
         assertEquals("1", live.getIntent().getStringExtra("lianmaiType"));
         SocketRoom.waitFor(() -> live.uiHelper.linkPrice != null);
 
-        live.findViewById(R.id.live_onetoone_lianmai_accept).performClick();
-        SocketRoom.waitFor(() -> live.channelName != null);
-        List<Integer> seenByAnchor = IncomingCall.anchorJoins(live.channelName);
+        List<Integer> seenByAnchor = IncomingCall.answer(live, R.id.live_onetoone_lianmai_accept);
         SocketRoom.waitFor(() -> !seenByAnchor.isEmpty());
         assertEquals(1, seenByAnchor.size());
 

@@ -35,15 +35,12 @@ public class FreeCallTest {
     @Test
     public void theFreeMinuteEndsAtTheRechargePromptAndThePayEndsUnpaid() throws Exception {
         // Omar, 50 coins, no VIP
-        IncomingCall.home("free-call-device");
-        LiveActivity live = IncomingCall.ring("u2003");
+        LiveActivity live = IncomingCall.ring("free-call-device");
         assertEquals("0", live.getIntent().getStringExtra("lianmaiType"));
         assertNotNull(live.freeLinkHelper);
         SocketRoom.waitFor(() -> live.uiHelper.otherUserInfo != null);
 
-        live.findViewById(R.id.iv_free_accpet).performClick();
-        SocketRoom.waitFor(() -> live.channelName != null);
-        IncomingCall.anchorJoins(live.channelName);
+        IncomingCall.answer(live, R.id.iv_free_accpet);
         SocketRoom.waitFor(() -> live.findViewById(R.id.tv_countdowntime).isShown());
 
         // half the minute gone: the help prompt; 10 s before its end the recharge countdown; at its

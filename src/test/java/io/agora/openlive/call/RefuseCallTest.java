@@ -21,8 +21,7 @@ public class RefuseCallTest {
 
     @Test
     public void aRefusedCallClosesAndEndsTheCall() throws Exception {
-        IncomingCall.home("vip-device");
-        LiveActivity live = IncomingCall.ring("u2002");
+        LiveActivity live = IncomingCall.ring("vip-device");
         SocketRoom.waitFor(() -> live.uiHelper.otherUserInfo != null);
 
         live.findViewById(R.id.live_onetoone_lianmai_cut).performClick();
@@ -30,6 +29,6 @@ public class RefuseCallTest {
         assertTrue(live.isFinishing());
         // an answer now finds no call waiting
         String token = UserInfoUtils2.getRegisterBean(RuntimeEnvironment.getApplication()).token;
-        assertEquals(500, IncomingCall.call(token, "vivalive-room", "acceptLink", Map.of("userId", "a1001", "appId", "1")).get("code").getAsInt());
+        assertEquals(500, SocketRoom.request(token, "vivalive-room", "acceptLink", Map.of("userId", "a1001", "appId", "1")).get("code").getAsInt());
     }
 }

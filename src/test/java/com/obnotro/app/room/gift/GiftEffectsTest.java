@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,26 +18,19 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
-import com.obnotro.app.room.utils.GiftUtils;
 import com.obnotro.app.room.widget.LuckGiftRankingDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
-import app.base.AppContext;
-import app.common.SpUtils;
 import app.dialog.BoxResultDialog;
 import app.room.dialog2.BoxOpenDialog;
 import app.ui2.R;
 import app.user.RuntimeState;
-import standin.server.StandInLogin;
 import whh.gift.widget.AnimationGiftItemView;
 
 /**
@@ -59,9 +51,8 @@ public class GiftEffectsTest {
     @Test
     public void aGiftSentToTheRoomShowsItsBannerWithTheSender() throws Exception {
         RegisterBean me = SocketRoom.login("vip-device");
-        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
-        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g102", "goodsNum", 3,
-                "sendType", 2, "receiverUserId", "a1001"));
+        LiveRoomActivity room = SocketRoom.enter("3001");
+        SocketRoom.gift(me.token, "3001", "g102", 3, "a1001");
 
         AnimationGiftItemView[] row = new AnimationGiftItemView[1];
         SocketRoom.waitFor(() -> (row[0] = shownRow(room)) != null);
@@ -85,8 +76,7 @@ public class GiftEffectsTest {
         }
         LiveRoomActivity room = SocketRoom.enter(home, "3002");
         // the rocket is a float gift: everyone signed in sees who sent it
-        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3002", "goodsId", "g104", "goodsNum", 1,
-                "sendType", 2, "receiverUserId", "a1002"));
+        SocketRoom.gift(me.token, "3002", "g104", 1, "a1002");
 
         SocketRoom.waitFor(() -> room.getWindow().getDecorView().findViewById(R.id.float_screen_send_name) != null);
         TextView sender = room.getWindow().getDecorView().findViewById(R.id.float_screen_send_name);
@@ -97,12 +87,10 @@ public class GiftEffectsTest {
     @Test
     public void theLuckyGiftsTipOpensTheRankingOfTheRoomsWinners() throws Exception {
         RegisterBean me = SocketRoom.login("vip-device");
-        GiftUtils.fetchGiftMapsByTabs();
-        StandInLogin.waitFor(() -> !SpUtils.getString(AppContext.getContext(), "giftMapsEvents0", "").isEmpty());
-        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        SocketRoom.loadGifts();
+        LiveRoomActivity room = SocketRoom.enter("3001");
         // a lucky gift (20 coins) wins its sender back 10
-        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g106", "goodsNum", 1,
-                "sendType", 2, "receiverUserId", "a1001"));
+        SocketRoom.gift(me.token, "3001", "g106", 1, "a1001");
 
         Thread.sleep(600);
         room.findViewById(R.id.iv_gift).performClick();
@@ -132,10 +120,9 @@ public class GiftEffectsTest {
     @Test
     public void giftsThatFillAGemBoxLevelOpenTheBox() throws Exception {
         RegisterBean me = SocketRoom.login("vip-device");
-        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        LiveRoomActivity room = SocketRoom.enter("3001");
         // the first level holds 1000 coins of gifts: two crowns fill it
-        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g103", "goodsNum", 2,
-                "sendType", 2, "receiverUserId", "a1001"));
+        SocketRoom.gift(me.token, "3001", "g103", 2, "a1001");
 
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxOpenDialog);
         assertTrue("the box did not open", ShadowDialog.getLatestDialog() instanceof BoxOpenDialog);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,20 +14,16 @@ import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.data.ChatResMessageMultiItem;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
-import com.obnotro.app.room.utils.GiftUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.base.AppContext;
-import app.common.SpUtils;
 import app.user.UserInfoUtils2;
 import app.ui2.R;
-import standin.server.StandInLogin;
 
 /**
  * Sending a gift in a room: the VIP opens the gift panel from the chat bar, picks a gift and sends
@@ -48,10 +42,8 @@ public class RoomGiftTest {
     public void aGiftSentFromThePanelCostsCoinsAndComesBackThroughTheSocket() throws Exception {
         RegisterBean me = SocketRoom.login("vip-device");
         long coins = me.userInfo.gold;
-        // what home does at its start: load the gift catalogue the panel shows
-        GiftUtils.fetchGiftMapsByTabs();
-        StandInLogin.waitFor(() -> !SpUtils.getString(AppContext.getContext(), "giftMaps0", "").isEmpty());
-        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        SocketRoom.loadGifts();
+        LiveRoomActivity room = SocketRoom.enter("3001");
 
         // a tap within half a second of the last one is dropped as a double tap
         Thread.sleep(600);

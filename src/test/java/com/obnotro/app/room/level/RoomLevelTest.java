@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrivex.tami.common.user.RegisterBean;
 import com.obnotro.app.room.room.SocketRoom;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
 
 import app.dialog.UserLevelChangedDialog;
 import app.ui2.R;
@@ -45,10 +42,9 @@ public class RoomLevelTest {
     @Test
     public void aLevelUpInTheRoomLeadsToTheLevelPage() throws Exception {
         RegisterBean me = SocketRoom.login("vip-device");
-        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        LiveRoomActivity room = SocketRoom.enter("3001");
         // level 5 takes 5000 coins of gifts: ten crowns
-        SocketRoom.call(me.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g103", "goodsNum", 10,
-                "sendType", 2, "receiverUserId", "a1001"));
+        SocketRoom.gift(me.token, "3001", "g103", 10, "a1001");
 
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserLevelChangedDialog);
         assertTrue("no level-up came up", ShadowDialog.getLatestDialog() instanceof UserLevelChangedDialog);

@@ -32,7 +32,8 @@ import app.ui2.R;
 
 /**
  * Entering and leaving a room: the password a locked room asks for, being kicked out by the owner
- * (the socket tells, the room is left and home says who did it), and leaving through the exit sheet.
+ * (the socket tells, the room is left and home says who did it), the room's voice channel kept when
+ * the user comes back from another screen, and leaving through the exit sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterLeaveTest {
@@ -78,17 +79,26 @@ public class RoomEnterLeaveTest {
         HomeActivity home = SocketRoom.home(HomeActivity.class);
         LiveRoomActivity room = SocketRoom.enter(home, roomId);
 
-        // the socket stand-in drops a push made before the member's socket has signed in: the owner kicks again
-        for (int i = 0; i < 3 && !room.isFinishing(); i++) {
-            SocketRoom.call(owner.token, "kickOutUser", Map.of("roomId", roomId, "targetUserId", member.userInfo.userId));
-            SocketRoom.waitFor(room::isFinishing);
-        }
-        SocketRoom.waitFor(() -> kickOutDialog() != null);
+        SocketRoom.call(owner.token, "kickOutUser", Map.of("roomId", roomId, "targetUserId", member.userInfo.userId));
+        SocketRoom.waitFor(() -> room.isFinishing() && kickOutDialog() != null);
         assertTrue("the room screen stayed", room.isFinishing());
         KickOutDialog told = kickOutDialog();
         assertNotNull("home did not tell", told);
         assertEquals(owner.userInfo.nickname, told.getTv_name().getText().toString());
         assertFalse(SocketRoom.call(member.token, "queryUserIsInRoom", Map.of("roomId", roomId)).get("data").getAsBoolean());
+    }
+
+    @Test
+    public void aListenerBackFromAnotherScreenStillHearsTheRoom() throws Exception {
+        SocketRoom.login("room-voice-device");
+        LiveRoomActivity room = SocketRoom.enter("3001");
+        SocketRoom.reshow(room);
+
+        // Layla speaks from the owner's seat on her own device: the room's voice channel has her
+        String owner = String.valueOf(room.commonRoomFragment.microAdapter.getData().get(0).userInfo.uid);
+        SocketRoom.speaks(RoomManager.getInstance().getRoomData().getRoomAo().cname, Integer.parseInt(owner));
+        SocketRoom.waitFor(() -> RoomManager.getInstance().getRoomData().userIsInAgoraChannel(owner));
+        assertTrue("the room does not hear its owner", RoomManager.getInstance().getRoomData().userIsInAgoraChannel(owner));
     }
 
     @Test

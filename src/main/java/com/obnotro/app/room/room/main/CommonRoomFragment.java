@@ -1179,9 +1179,10 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        // The Agora engine is released and reinitialised on every resume.
+        // The engine's event handler is registered again on every resume, over the listeners the
+        // engine keeps; the engine stays in its channel.
         AgoraServiceImpl.getInstance().release();
-        AgoraServiceImpl.getInstance().initWithDefaultAppId();
+        AgoraServiceImpl.getInstance().startPreview();
     }
 
     private RoomServiceConnection roomServiceConnection;

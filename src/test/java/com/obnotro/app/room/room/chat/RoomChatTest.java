@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.message.pojo.ChatResMessage;
 import com.google.gson.Gson;
@@ -41,7 +39,7 @@ public class RoomChatTest {
     @Test
     public void aTypedLineShowsOnThePublicScreenOnce() throws Exception {
         SocketRoom.login("room-chat-sender");
-        LiveRoomActivity room = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3001");
+        LiveRoomActivity room = SocketRoom.enter("3001");
 
         ((EditText) room.findViewById(R.id.et_comment)).setText("hello room");
         room.findViewById(R.id.ll_send_msg).performClick();
@@ -56,7 +54,7 @@ public class RoomChatTest {
         RegisterBean other = StandInLogin.login("room-chat-other");
         SocketRoom.call(other.token, "enterRoom", Map.of("roomId", "3001"));
         RegisterBean me = SocketRoom.login("room-chat-named");
-        SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3001");
+        SocketRoom.enter("3001");
 
         // the other member's app sends its line as the app writes it: text and the people it names
         ChatResMessage line = new ChatResMessage(1);

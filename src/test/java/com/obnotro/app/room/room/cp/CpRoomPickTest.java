@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.belrivex.tami.common.bean.GiftAo;
-import com.belrivex.tami.common.user.RegisterBean;
+import com.obnotro.app.room.gift.Room_GiftMap;
 import com.obnotro.app.room.gift.Room_GiftPopView;
+import com.obnotro.app.room.gift.adapter.GiftViewApdater;
 import com.obnotro.app.room.room.RoomData;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.data.MicroBean;
 import com.obnotro.app.room.room.main.CPRoomFragment;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,15 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
 
-import app.roomapi.RoomRequests;
 import app.ui2.R;
 
 /**
- * The CP room entered from home: a user buys the boss seat with a boss gift, gets the pick dialog
- * of the seated anchors, picks one, and the pick comes back through the room socket, which links
- * the boss and the anchor on the room screen.
+ * The CP room entered from home: a user buys the boss seat with a boss gift from the gift panel (sent
+ * once the anchor is heard in the room's voice channel), gets the pick dialog of the seated anchors,
+ * picks one, and the pick comes back through the room socket, which links the boss and the anchor on
+ * the room screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpRoomPickTest {
@@ -46,8 +44,9 @@ public class CpRoomPickTest {
 
     @Test
     public void theBossPicksAnAnchorAndTheSocketLinksThem() throws Exception {
-        RegisterBean me = SocketRoom.login("vip-device");
-        CPRoomFragment cp = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3003").cpRoomFragment;
+        SocketRoom.login("vip-device");
+        SocketRoom.loadGifts();
+        CPRoomFragment cp = SocketRoom.enter("3003").cpRoomFragment;
         RoomData data = RoomManager.getInstance().getRoomData();
         SocketRoom.waitFor(() -> data.cpRoomHadAnchor());
 
@@ -57,19 +56,22 @@ public class CpRoomPickTest {
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Room_GiftPopView);
         Room_GiftPopView panel = (Room_GiftPopView) ShadowDialog.getLatestDialog();
         assertTrue(panel.showFromBoss);
-        panel.dismiss();
-        // what the panel sends for the boss gift once the anchor is in the room's voice channel (no
-        // second client joins the channel here)
-        GiftAo gift = new GiftAo();
-        gift.roomId = "3003";
-        gift.userId = me.userInfo.userId;
-        gift.goodsId = "g107";
-        gift.goodsNum = "1";
-        gift.sendType = 2;
-        gift.receiverUserId = "a1003";
-        gift.extendType = 20;
-        RoomRequests.sendBossGift(gift, new RetrofitCallback<Map>() {
-        });
+        // the anchor the gift goes to speaks from her seat on her own device, so the room hears her
+        SocketRoom.waitFor(() -> panel.receiverMember != null);
+        SocketRoom.speaks(data.getRoomAo().cname, (int) panel.receiverMember.uid);
+        SocketRoom.waitFor(() -> data.userIsInAgoraChannel(String.valueOf(panel.receiverMember.uid)));
+        // the panel opens on its events tab: the user turns to the hot tab, taps the boss gift (the
+        // ring) and the panel's boss button
+        ((ViewPager) panel.findViewById(R.id.view_pager)).setCurrentItem(0);
+        RecyclerView gifts = panel.pageViews.get(0).findViewById(R.id.recyclerView);
+        List<Room_GiftMap> hot = ((GiftViewApdater) gifts.getAdapter()).getData();
+        int ring = 0;
+        while (!"g107".equals(hot.get(ring).goodsDto.id)) {
+            ring++;
+        }
+        gifts.findViewHolderForAdapterPosition(ring).itemView.performClick();
+        Thread.sleep(600);
+        panel.findViewById(R.id.tv_send_boss_gift).performClick();
 
         // the boss seat push seats the user; the room asks for the pick round, and the boss picks
         SocketRoom.waitFor(() -> cp.pickDialog != null && cp.pickDialog.isShowing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activitylib.AppActivityManager;
@@ -51,10 +50,11 @@ public class CpRoomSeatCounterTest {
         RegisterBean owner = StandInLogin.login("cp-owner-device");
         SocketRoom.call(owner.token, "counterSwitch", Map.of("roomId", "3003", "state", 1, "counterTime", 300));
         RegisterBean me = SocketRoom.login("vip-device");
-        CPRoomFragment cp = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3003").cpRoomFragment;
+        CPRoomFragment cp = SocketRoom.enter("3003").cpRoomFragment;
         CPMicroAdapter seats = cp.mPKViewHelper.microAdapter;
         // the anchor on the third seat heads the CP room's seat row
-        SocketRoom.waitFor(() -> !seats.getData().isEmpty() && "a1004".equals(seats.getData().get(0).userInfo.userId));
+        SocketRoom.waitFor(() -> !seats.getData().isEmpty() && seats.getData().get(0).userInfo != null
+                && "a1004".equals(seats.getData().get(0).userInfo.userId));
         assertEquals(1, AppActivityManager.getInstance().counterState);
 
         // a heart (50 coins) to the anchor, as the gift panel sends it

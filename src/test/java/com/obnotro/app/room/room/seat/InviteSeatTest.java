@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.tami.common.user.RegisterBean;
@@ -88,7 +87,7 @@ public class InviteSeatTest {
     public void aMemberTheOwnerInvitesOntoASeatIsAskedAndTakesIt() throws Exception {
         RegisterBean owner = StandInLogin.login("room-owner-device");
         RegisterBean me = SocketRoom.login("seat-invited-device");
-        CommonRoomFragment room = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3001").commonRoomFragment;
+        CommonRoomFragment room = SocketRoom.enter("3001").commonRoomFragment;
 
         // the socket stand-in drops a push made before the member's socket has signed in: the owner asks again
         for (int i = 0; i < 3 && asked() == null; i++) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.tami.common.user.RegisterBean;
@@ -57,7 +56,7 @@ public class SeatTest {
     @Test
     public void aMemberLeavesTheSeatTheyTookAndTurnsListener() throws Exception {
         RegisterBean me = SocketRoom.login("seat-leave-device");
-        CommonRoomFragment room = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3001").commonRoomFragment;
+        CommonRoomFragment room = SocketRoom.enter("3001").commonRoomFragment;
         tap(room, 1);
         SocketRoom.waitFor(() -> seat(room, 1).status == 1);
         assertEquals(me.userInfo.userId, seat(room, 1).userInfo.userId);
@@ -127,7 +126,7 @@ public class SeatTest {
         RegisterBean owner = StandInLogin.login("seat-apply-owner");
         String roomId = SocketRoom.call(owner.token, "createRoom", Map.of("title", "Apply Club")).getAsJsonObject("data").get("roomId").getAsString();
         RegisterBean me = SocketRoom.login("seat-apply-device");
-        CommonRoomFragment room = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), roomId).commonRoomFragment;
+        CommonRoomFragment room = SocketRoom.enter(roomId).commonRoomFragment;
         // the owner switches the room to seating members on request; the room hears it (2327)
         SocketRoom.call(owner.token, "updateRoomInfo", Map.of("roomId", roomId, "takeMicMode", 1));
         SocketRoom.waitFor(() -> RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE == 1);
@@ -153,7 +152,7 @@ public class SeatTest {
         RegisterBean owner = SocketRoom.login("seat-agree-owner");
         String roomId = SocketRoom.call(owner.token, "createRoom", Map.of("title", "Agree Club")).getAsJsonObject("data").get("roomId").getAsString();
         SocketRoom.call(owner.token, "updateRoomInfo", Map.of("roomId", roomId, "takeMicMode", 1));
-        CommonRoomFragment room = SocketRoom.enter(SocketRoom.home(FragmentActivity.class), roomId).commonRoomFragment;
+        CommonRoomFragment room = SocketRoom.enter(roomId).commonRoomFragment;
 
         // the guest's request (2329) shows on the owner's public screen with an agree button
         SocketRoom.call(guest.token, "enterRoom", Map.of("roomId", roomId));
@@ -207,7 +206,7 @@ public class SeatTest {
     /** The owner of room 3001 enters it from home. */
     static CommonRoomFragment ownerRoom() throws Exception {
         SocketRoom.login("room-owner-device");
-        return SocketRoom.enter(SocketRoom.home(FragmentActivity.class), "3001").commonRoomFragment;
+        return SocketRoom.enter("3001").commonRoomFragment;
     }
 
     /** Picks the item of the given tag in the seat menu the owner's tap opened. */
