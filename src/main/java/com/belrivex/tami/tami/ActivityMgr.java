@@ -22,6 +22,7 @@ import app.state.EnvConfig;
 import app.state.UserInfoStore;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
+import tami.network.ServiceManager;
 
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
@@ -226,10 +227,12 @@ public class ActivityMgr {
                 public void onSuccess(List<ConfigBean<String>> data) {
                     UserInfoBean cUser = registerBean.userInfo;
                     // The config is cached in prefs and set on ConfigManager before initTabMode,
-                    // because the tab mode roll reads its ratios from ConfigManager.
+                    // because the tab mode roll reads its ratios from ConfigManager. The voice
+                    // engine starts on it as on the splash's config (query4ServerMock).
                     if (data != null && data.size() > 0) {
                         SpUtils.putString(activity, "AppConfig", new Gson().toJson(data));
                         ConfigManager.configs = data;
+                        ServiceManager.getInstance().initAgora();
                         initTabMode(activity, cUser);
                     } else {
                         // With an empty config there are no ratios to roll against. A first run

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,34 +14,56 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
+import com.belrivex.tami.tami.login.LoginActivity;
 import com.obnotro.app.room.filter.FilterLayout;
 import com.obnotro.app.room.room.RoomManager;
+import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui2.R;
+import app.user.RuntimeState;
+import standin.server.StandInLogin;
+import standin.server.StandInServers;
 import tami.network.ServiceManager;
 
 /**
- * The party tab of home's room square: its hot list shows the backend's rooms, a region of the
- * square's filter narrows it to that region's rooms, and a tap on a room enters it.
+ * Home's room square: the party tab's hot list shows the backend's rooms, a region of the square's
+ * filter narrows it to that region's rooms, and a tap on a room enters it; a user just logged in
+ * enters the room of the live tab's first card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSquarePartyTest {
+
+    @BeforeClass
+    public static void servers() {
+        // the app reads the servers' hosts as it starts
+        StandInServers.start();
+    }
+
+    @After
+    public void flags() {
+        System.clearProperty("standin.server.showRobotMsg");
+        System.clearProperty("standin.server.showRoomTab");
+    }
 
     @Test
     public void thePartyListFiltersByRegionAndEntersARoom() throws Exception {
         // the backend shows this user the square's party and mine tabs
         System.setProperty("standin.server.showRobotMsg", "true");
         HomeActivity home = HomeScreen.open("room-party-device");
-        // the voice engine, which the app brings up at its start (AppInitializer)
+        // the voice engine, which the app brings up once its config has come (at the splash, or at login)
         ServiceManager.getInstance().initAgora();
         HomeScreen.tap(home, R.id.cl_tab_room);
         Room_RoomSquareFragment square = (Room_RoomSquareFragment) fragment(home.getSupportFragmentManager().getFragments(), Room_RoomSquareFragment.class);
@@ -61,7 +84,36 @@ public class RoomSquarePartyTest {
 
         Thread.sleep(600);
         item(list, 0).performClick();
-        // home started other screens before; the room screen is the one asked for now
+        assertNotNull("the room screen was not started", roomScreen(home));
+        assertEquals("3002", RoomManager.getInstance().getCurrentRoomId());
+    }
+
+    @Test
+    public void aNewUsersTapOnTheRoomTabsFirstCardEntersItsRoom() throws Exception {
+        // the backend shows the room tab to users before a recharge; the user logs in quickly
+        System.setProperty("standin.server.showRobotMsg", "true");
+        System.setProperty("standin.server.showRoomTab", "true");
+        ShadowChoreographer.setPaused(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandInLogin.waitFor(() -> !TextUtils.isEmpty(RuntimeState.countryCode));
+        login.findViewById(R.id.tv_quick_login).performClick();
+        SocketRoom.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        SocketRoom.waitFor(() -> RuntimeState.sessionVersion == 2);
+        HomeScreen.tap(home, R.id.cl_tab_room);
+        Room_RoomSquareFragment square = (Room_RoomSquareFragment) fragment(home.getSupportFragmentManager().getFragments(), Room_RoomSquareFragment.class);
+        TamiRoomLiveFragment live = (TamiRoomLiveFragment) fragment(square.getChildFragmentManager().getFragments(), TamiRoomLiveFragment.class);
+        RecyclerView list = live.getRoomLiveFragment().getView().findViewById(R.id.rv);
+        assertEquals("Layla", ((TamiRoomLiveListAdapter) list.getAdapter()).getData().get(0).userName);
+
+        Thread.sleep(600);
+        item(list, 0).performClick();
+        assertNotNull("the room screen was not started", roomScreen(home));
+        assertEquals("3001", RoomManager.getInstance().getCurrentRoomId());
+    }
+
+    /** The room screen home was asked to start (home started other screens before). */
+    private static Intent roomScreen(HomeActivity home) throws InterruptedException {
         Intent room = null;
         for (int i = 0; i < 10 && room == null; i++) {
             HomeScreen.idle();
@@ -71,8 +123,7 @@ public class RoomSquarePartyTest {
                 }
             }
         }
-        assertNotNull("the room screen was not started", room);
-        assertEquals("3002", RoomManager.getInstance().getCurrentRoomId());
+        return room;
     }
 
     private static Fragment fragment(List<Fragment> fragments, Class<?> type) {
