@@ -23,7 +23,6 @@ import java.io.File;
 import java.util.List;
 
 import app.activity.lib.PreferenceStore;
-import app.room.service.RoomConnectionManager;
 import app.ui2.R;
 import app.util.JsonUtils;
 
@@ -43,8 +42,6 @@ public class MusicPopupWindowTest {
         // the owner's song list as the list screen saved it
         PreferenceStore.getInstance().put("select_song_list", JsonUtils.toJson(List.of(song)));
         LiveRoomActivity room = AppActivityManagerTest.enterRoom("room-owner-device", "3001");
-        // the room's voice engine, which the room screen's resume leaves torn down for now
-        RoomConnectionManager.getInstance().initAgora();
         room.findViewById(R.id.ll_activity).performClick();
         AppActivityManagerTest.entry(R.id.activity_list_rv, room.getString(R.string.music_title)).performClick();
         EventBus.getDefault().register(this);

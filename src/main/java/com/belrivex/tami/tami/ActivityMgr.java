@@ -22,6 +22,7 @@ import app.state.EnvConfig;
 import app.state.UserInfoStore;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
+import tami.network.ServiceManager;
 
 import com.google.gson.Gson;
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
@@ -50,7 +51,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import tami.network.ServiceManager;
 
 public class ActivityMgr {
 

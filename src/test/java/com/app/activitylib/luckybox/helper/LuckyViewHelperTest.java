@@ -67,7 +67,7 @@ public class LuckyViewHelperTest {
         assertEquals(View.VISIBLE, wheelOf(content).getVisibility());
 
         // the guest joins on his own device; the backend pushes the game to the room
-        SocketRoom.call(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
+        SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
         StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
         LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(content);
         // past the start button's double-tap guard
