@@ -25,13 +25,13 @@ import standin.server.StandInLogin;
 
 /**
  * Joining a room's fans club: a VIP member taps the fans badge of the room screen and becomes a fan
- * by sending the room owner the fans gift.
+ * by sending the room owner the fans gift; the badge then opens the club's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeFansDialogTest {
 
     @Test
-    public void aVipMemberBecomesAFanBySendingTheFansGift() throws Exception {
+    public void aVipMemberBecomesAFanBySendingTheFansGiftAndOpensTheClubList() throws Exception {
         SocketRoom.login("vip-device");
         // what home does at its start (HomeActivity.initData): load the gift catalogue, which holds
         // the fans gift
@@ -51,5 +51,11 @@ public class BecomeFansDialogTest {
         StandInLogin.waitFor(() -> RoomManager.getInstance().getRoomData().getRoomBean().fans);
         assertTrue(RoomManager.getInstance().getRoomData().getRoomBean().fans);
         assertFalse(join.isShowing());
+
+        // a fan's tap on the badge opens the fans club list
+        Thread.sleep(600);
+        room.findViewById(R.id.iv_join_fans).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FansListDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
