@@ -1330,11 +1330,11 @@ final class Backend implements HttpHandler {
         h("vivalive-anchor/checkFollowRelation", c -> obj("followRelation", follows.getOrDefault(c.me().get("userId").getAsString(), Set.of())
                 .contains(c.target("anchorUserId").get("userId").getAsString())));
         h("vivalive-aggregation/queryUserFollowing", c -> page(c, fansList(following(c.target("userId")))));
-        h("vivalive-aggregation/queryAnchorFollowers", c -> fansList(fans(c.target("userId", "anchorUserId"))));
+        h("vivalive-aggregation/queryAnchorFollowers", c -> page(c, fansList(fans(c.target("userId", "anchorUserId")))));
         h("vivalive-voice-room/queryFriends4Page", c -> {
             Set<String> friends = new LinkedHashSet<>(following(c.target("userId")));
             friends.retainAll(fans(c.target("userId")));
-            return fansList(friends);
+            return page(c, fansList(friends));
         });
         h("vivalive-aggregation/queryFansFollowCount", c -> {
             JsonObject u = c.target("userId");

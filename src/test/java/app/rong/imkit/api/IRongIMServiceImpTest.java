@@ -76,7 +76,10 @@ public class IRongIMServiceImpTest {
     @BeforeClass
     public static void startServers() {
         StandInServers.start();
-        // home as a user the backend shows no anchors tab sees it: the talking guide, not the anchors' preview
+        // the robot switch off: with it on, home opens on the anchors' preview, whose looping animations
+        // keep a frame pending, so the logins' waits (which run no frames) miss their replies; and a user
+        // made a VIP only on the device (home's account refresh makes him a non-VIP again) has his texts
+        // answered by the robot instead of sent to the other user
         System.setProperty("standin.server.showRobotMsg", "false");
     }
 
