@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.rongim.IRongIMService;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.rong.imkit.custommessage.GiftMessage;
 import app.rong.imkit.custommessage.TargetRewardMessage;
 import app.im.provider.ExitRoomTemplateProvider;
 import app.rong.imkit.rongim.ConversationActivity;
@@ -162,6 +164,43 @@ public class IRongIMServiceImpTest {
         assertEquals(Message.SentStatus.FAILED, last.getSentStatus());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActionDialog && ShadowDialog.getLatestDialog().isShowing());
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * From an anchor's profile a VIP opens the chat and sends a gift from the chat's gift panel: the
+     * gift costs its price in coins and reaches the chat.
+     */
+    @Test
+    public void giftFromTheChatCostsItsPrice() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StandInLogin.login("vip-device");
+        HomeActivity home = home();
+        ActivityMgr.startPersonal(home, "a1001", false, "3", "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_message).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        // the app lets one tap through each half second
+        runFor(600);
+        chat.findViewById(R.id.iv_gift).performClick();
+        runUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);
+        View panel = chat.getSupportFragmentManager().findFragmentByTag("GiftPopView").getView();
+        RecyclerView gifts = panel.findViewById(R.id.recyclerView_gift);
+        runUntil(() -> gifts.findViewHolderForAdapterPosition(0) != null);
+        View first = gifts.findViewHolderForAdapterPosition(0).itemView;
+        long price = Long.parseLong(((TextView) first.findViewById(R.id.gift_money)).getText().toString());
+        TextView coins = panel.findViewById(R.id.tv_coins);
+        long before = Long.parseLong(coins.getText().toString());
+        first.performClick();
+        runFor(600);
+        panel.findViewById(R.id.tv_gift_send).performClick();
+        runUntil(() -> !String.valueOf(before).contentEquals(coins.getText()));
+        assertEquals(String.valueOf(before - price), coins.getText().toString());
+        assertEquals(before - price, UserInfoUtils2.getGold());
+        List<Message> sent = messages(started.getData().getQueryParameter("targetId"));
+        assertTrue(sent.get(sent.size() - 1).getContent() instanceof GiftMessage);
     }
 
     /** The signed-in user's messages with another. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +58,7 @@ import standin.server.StandInServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchTest {
+    private static ActivityController<LiveActivity> screen;
 
     @BeforeClass
     public static void startServers() {
@@ -130,7 +132,7 @@ public class RandomMatchTest {
     @Test
     public void aMatchCardMatchesANonVipOnce() throws Exception {
         HomeActivity home = tapMatchOnHome("match-card-device", () -> RuntimeState.unreadCount == 1);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LiveActivity live = open(shadowOf(home).getNextStartedActivity());
         assertEquals("Layla", cardOnceTheAnchorJoins(live));
         live.findViewById(R.id.match_svga_center).performClick();
         // the like's wait dialog closes: the server is told of the like and the anchor's call opens
@@ -167,7 +169,13 @@ public class RandomMatchTest {
         HomeActivity home = tapMatchOnHome(device, () -> true);
         Intent match = shadowOf(home).getNextStartedActivity();
         assertEquals("FromRandomMatch", match.getStringExtra("from"));
-        return Robolectric.buildActivity(LiveActivity.class, match).setup().get();
+        return open(match);
+    }
+
+    /** The match screen, kept so the hang-up can close it as the system would. */
+    private static LiveActivity open(Intent match) {
+        screen = Robolectric.buildActivity(LiveActivity.class, match).setup();
+        return screen.get();
     }
 
     /** Once home is ready, the user taps its match entry (on home's preview tab, which VIPs see too). */
@@ -190,10 +198,12 @@ public class RandomMatchTest {
         return home;
     }
 
+    /** Hangs up; as the system does, the finished screen is then destroyed. */
     private static void hangUp(LiveActivity live) {
         live.isExitRequested = true;
         live.finish();
         shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
     }
 
     /** Lets the clock run while replies arrive (up to 20 s of it). */
