@@ -42,25 +42,7 @@ public class Tami_StoreActivityTest {
     @Test
     public void frameBoughtWithCoinsEarnsBadge() throws Exception {
         HomeActivity home = HomeScreen.open("store-device");
-        HomeScreen.tap(home, R.id.cl_tab_4);
-        HomeScreen.tap(home, R.id.rl_store);
-        Tami_StoreActivity store = HomeScreen.next(Tami_StoreActivity.class);
-        // the frames page of the store
-        Fragment storePage = store.getSupportFragmentManager().getFragments().get(0);
-        ((ViewPager) storePage.getView().findViewById(R.id.store_f_vp)).setCurrentItem(1);
-        HomeScreen.idle();
-        Fragment frames = null;
-        for (Fragment f : storePage.getChildFragmentManager().getFragments()) {
-            if (f instanceof Tami_StoreFramesFragment) {
-                frames = f;
-            }
-        }
-        RecyclerView list = frames.getView().findViewById(R.id.store_list_rv);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        HomeScreen.idle();
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.purchase_base_buy).performClick();
-        HomeScreen.idle();
+        Tami_StoreActivity store = buyFirstFrame(home);
         Dialog success = shown(Tami_StoreFramesFragment.FramesSuccessDialog.class);
         assertEquals("x7 " + store.getString(R.string.str_days), ((TextView) success.findViewById(R.id.tv_day)).getText().toString());
         // a new user's 1000 coins paid the 1000 the frame costs
@@ -75,6 +57,32 @@ public class Tami_StoreActivityTest {
         BadgeActivity wall = HomeScreen.next(BadgeActivity.class);
         RecyclerView badges = wall.findViewById(R.id.rv_badges);
         assertEquals("Big Spender", ((TextView) ((ViewGroup) badges.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    /** From home's mine tab the user opens the store and buys the first frame of its frames page. */
+    public static Tami_StoreActivity buyFirstFrame(HomeActivity home) throws InterruptedException {
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_store);
+        Tami_StoreActivity store = HomeScreen.next(Tami_StoreActivity.class);
+        RecyclerView list = page(store.getSupportFragmentManager().getFragments().get(0), Tami_StoreFramesFragment.class);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeScreen.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.purchase_base_buy).performClick();
+        HomeScreen.idle();
+        return store;
+    }
+
+    /** The list of the frames page (the second) of the store's or the owned tab. */
+    public static RecyclerView page(Fragment tab, Class<? extends Fragment> type) throws InterruptedException {
+        ((ViewPager) tab.getView().findViewById(R.id.store_f_vp)).setCurrentItem(1);
+        HomeScreen.idle();
+        Fragment frames = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                frames = f;
+            }
+        }
+        return frames.getView().findViewById(R.id.store_list_rv);
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {

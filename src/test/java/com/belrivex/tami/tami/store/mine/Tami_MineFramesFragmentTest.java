@@ -1,0 +1,41 @@
+package com.belrivex.tami.tami.store.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrivex.tami.tami.home.HomeScreen;
+import com.belrivex.tami.tami.store.Tami_StoreActivity;
+import com.belrivex.tami.tami.store.Tami_StoreActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui2.R;
+
+/** The store's page of what the user owns: a frame bought in the store is worn from it. */
+@RunWith(RobolectricTestRunner.class)
+public class Tami_MineFramesFragmentTest {
+
+    @Test
+    public void boughtFrameIsWornFromTheOwnedPage() throws Exception {
+        Tami_StoreActivity store = Tami_StoreActivityTest.buyFirstFrame(HomeScreen.open("wear-device"));
+        ((ViewPager) store.findViewById(R.id.store_vp)).setCurrentItem(1);
+        HomeScreen.idle();
+        RecyclerView owned = Tami_StoreActivityTest.page(store.getSupportFragmentManager().getFragments().get(1), Tami_MineFramesFragment.class);
+        View frame = owned.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, frame.findViewById(R.id.tv_use).getVisibility());
+        frame.performClick();
+        HomeScreen.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wear).performClick();
+        HomeScreen.idle();
+        assertEquals(store.getString(R.string.str_remove), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_wear)).getText().toString());
+        assertEquals(View.VISIBLE, owned.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use).getVisibility());
+    }
+}
