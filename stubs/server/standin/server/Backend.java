@@ -156,6 +156,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> applies = new HashMap<>();
     // the admins of each room, whom its owner named
     private final Map<String, Set<String>> admins = new HashMap<>();
+    // the fans club of each user: its members (who sent them the fans gift) and the coins each sent them since
+    private final Map<String, Map<String, Long>> fansClubs = new HashMap<>();
     // the room experience each user has gathered toward their next level
     private final Map<String, Long> roomExp = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
@@ -1502,7 +1504,7 @@ final class Backend implements HttpHandler {
         h("vivalive-activity/queryGamePkInfo", c -> gamePk(roomId(c)));
 
         // what the home screen and a room screen ask for on opening; the stand-in has no activity PK, room
-        // games, fans clubs, room targets, match cards or recharge awards, and answers accordingly
+        // games, fans levels, room targets, match cards or recharge awards, and answers accordingly
         h("vivalive-activity/queryPkInfo", c -> null);
         h("vivalive-game/queryGameDetail", c -> obj("subCategory", 0));
         h("vivalive-voice-room/queryGatherInfo", c -> obj("expireTime", 0, "state", 0));
@@ -1538,6 +1540,24 @@ final class Backend implements HttpHandler {
         h("vivalive-anchor/queryAnchorLinkThreshold", c -> {
             JsonObject u = c.target("anchorUserId");
             return obj("linkFansLevel", 0, "linkMinMinutes", 1, "linkPrice", LINK_PRICE, "userId", u.get("userId"), "vsId", u.get("uid"));
+        });
+        // a room owner's fans club: its members by the coins they sent the owner, and the caller's own place in it
+        h("vivalive-voice-room/queryFansList", c -> {
+            List<Map.Entry<String, Long>> club = new ArrayList<>(fansClubs.getOrDefault(c.target("ownerUserId").get("userId").getAsString(), Map.of()).entrySet());
+            club.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            JsonArray all = new JsonArray();
+            JsonObject cur = null;
+            for (Map.Entry<String, Long> e : club) {
+                JsonObject u = users.get(e.getKey());
+                JsonObject fan = obj("userId", e.getKey(), "appId", u.get("appId"), "name", u.get("nickname"), "profile", u.get("headImg"),
+                        "level", u.get("level"), "expense", e.getValue(), "rank", all.size() + 1, "fansLevel", 0, "nextFansLevel", 1,
+                        "process", 0, "upgradeExp", 100);
+                all.add(fan);
+                if (e.getKey().equals(c.me().get("userId").getAsString())) {
+                    cur = fan;
+                }
+            }
+            return obj("pageNo", c.num("pageNo", 1), "total", all.size(), "list", page(c, all), "curUser", cur);
         });
         h("vivalive-voice-room/queryFansRecord", c -> obj("fansLevel", 0, "fansExpense", 0, "process", 0, "nextFansLevel", 1, "upgradeExp", 100));
         h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", matchCards.getOrDefault(c.me().get("userId").getAsString(), 0), "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
@@ -1792,6 +1812,11 @@ final class Backend implements HttpHandler {
             income.merge(id, each, Long::sum);
             received.computeIfAbsent(id, k -> new LinkedHashMap<>()).merge(g.get("id").getAsString(), num, Long::sum);
             names.add(users.get(id).get("nickname").getAsString());
+            // the fans gift makes its sender a member of the receiver's fans club
+            if (g.has("extendType") && g.get("extendType").getAsInt() == 21) {
+                fansClubs.computeIfAbsent(id, k -> new LinkedHashMap<>()).putIfAbsent(me, 0L);
+            }
+            fansClubs.getOrDefault(id, new HashMap<>()).computeIfPresent(me, (k, v) -> v + each);
             if (roomId != null && rooms.containsKey(roomId) && rooms.get(roomId).get("counterState").getAsInt() == 1) {
                 long p = points.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(id, each, Long::sum);
                 counterGifts.computeIfAbsent(roomId + "/" + id, k -> new LinkedHashMap<>()).merge(me, each, Long::sum);

@@ -1,12 +1,15 @@
 package com.obnotro.app.room.room.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrivex.tami.common.user.RegisterBean;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
@@ -25,14 +28,14 @@ import standin.server.StandInLogin;
 
 /**
  * Joining a room's fans club: a VIP member taps the fans badge of the room screen and becomes a fan
- * by sending the room owner the fans gift; the badge then opens the club's list.
+ * by sending the room owner the fans gift; the badge then opens the club's list, which lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeFansDialogTest {
 
     @Test
     public void aVipMemberBecomesAFanBySendingTheFansGiftAndOpensTheClubList() throws Exception {
-        SocketRoom.login("vip-device");
+        RegisterBean fan = SocketRoom.login("vip-device");
         // what home does at its start (HomeActivity.initData): load the gift catalogue, which holds
         // the fans gift
         GiftUtils.fetchGiftMapsByTabs();
@@ -55,7 +58,13 @@ public class BecomeFansDialogTest {
         // a fan's tap on the badge opens the fans club list
         Thread.sleep(600);
         room.findViewById(R.id.iv_join_fans).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FansListDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog club = ShadowDialog.getLatestDialog();
+        assertTrue(club instanceof FansListDialog);
+        assertTrue(club.isShowing());
+        // the list shows the new fan at the club's first place
+        TextView name = club.findViewById(R.id.tv_list_name);
+        StandInLogin.waitFor(() -> fan.userInfo.nickname.equals(name.getText().toString()));
+        assertEquals(fan.userInfo.nickname, name.getText().toString());
+        assertEquals("1", ((TextView) club.findViewById(R.id.tv_list_no)).getText().toString());
     }
 }
