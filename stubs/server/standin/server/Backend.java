@@ -182,7 +182,7 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
-    /** The pictures the stand-in serves (see picture): every user's avatar and the games' pictures. */
+    /** The pictures the stand-in serves (see picture): every user's avatar, the games' and the emoji's pictures. */
     private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
 
     Backend(RoomSocket socket) {
@@ -240,6 +240,9 @@ final class Backend implements HttpHandler {
         addGoods("g106", "Lucky Clover", 20, 4, 0);
         goods.get("g106").addProperty("extendType", 13);
         goods.get("g104").addProperty("subType", "1");
+        // a seat emoji (second category 1, free), which the room's emoji panel lists and a seat shows as its picture
+        addGoods("e301", "Smile", 0, 3, 1);
+        goods.get("e301").addProperty("effect", pictures + "smile.png");
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
         // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id

@@ -1,32 +1,45 @@
 package com.obnotro.app.room.room.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.message.pojo.ChatResMessage;
 import com.google.gson.Gson;
+import com.obnotro.app.room.gift.Room_SmilePopView;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.data.ChatResMessageMultiItem;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.obnotro.app.room.utils.GiftUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.base.AppContext;
+import app.common.SpUtils;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
- * The room's public screen: a line typed in the room shows there once, and a line another member
- * sends (naming this user) comes in through the room socket.
+ * The room's public screen: a line typed in the room shows there once, a line another member
+ * sends (naming this user) comes in through the room socket, and a seated member's emoji from the
+ * chat bar's panel shows there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
@@ -72,6 +85,40 @@ public class RoomChatTest {
         assertEquals(1, shown.size());
         assertEquals(other.userInfo.userId, shown.get(0).getUserId());
         assertEquals(me.userInfo.userId, shown.get(0).getOtherPeople().get(0).getUserId());
+    }
+
+    @Test
+    public void aSeatedMemberSendsAnEmojiFromTheChatBar() throws Exception {
+        RegisterBean owner = SocketRoom.login("room-owner-device");
+        // what home does at its start (HomeActivity): load the emojis
+        GiftUtils.fetchCategoryOneGiftMaps();
+        SocketRoom.waitFor(() -> !SpUtils.getString(AppContext.getContext(), "giftMaps1", "").isEmpty());
+        // the owner sits on the first seat
+        LiveRoomActivity room = SocketRoom.enter("3001");
+
+        View button = room.findViewById(R.id.ll_smile);
+        button.performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel instanceof Room_SmilePopView);
+        View window = panel.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, 1080, window.getMeasuredHeight());
+        RecyclerView emojis = panel.findViewById(R.id.recyclerView_smile);
+        for (int i = 0; i < emojis.getChildCount(); i++) {
+            if ("Smile".equals(((TextView) emojis.getChildAt(i).findViewById(R.id.smile_title)).getText().toString())) {
+                emojis.getChildAt(i).performClick();
+            }
+        }
+
+        // the emoji shows on the public screen and goes to the room; the button rests while it plays
+        assertFalse(panel.isShowing());
+        SocketRoom.waitFor(() -> !button.isClickable());
+        assertFalse(button.isClickable());
+        boolean shown = false;
+        for (ChatResMessageMultiItem item : RoomManager.getInstance().getRoomData().getChatResMessageMultiItemList()) {
+            shown |= item.getChatResMessage().getMsgType() == 2600 && owner.userInfo.userId.equals(item.getChatResMessage().getUserId());
+        }
+        assertTrue(shown);
     }
 
     /** The public screen's lines with this text. */
