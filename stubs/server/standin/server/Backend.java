@@ -2,6 +2,7 @@
 // and a BusinessAo JSON body ({userAuth, business, baseParams}); the answer is MiddleBaseDataWrapper JSON
 // ({code, message, data}, code 200 on success). It answers from an in-memory state seeded with a few
 // users, anchors, rooms and gifts, which its calls change. Purchases with money only create unpaid orders.
+// It also serves the web pages the app opens by config (GET /page/...: the ranks, a room's data).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -184,6 +185,8 @@ final class Backend implements HttpHandler {
     private long nextId = 100200;
     /** The pictures the stand-in serves (see picture): every user's avatar, the games' and the emoji's pictures. */
     private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
+    /** The web pages the stand-in serves (see page): the ranks and a room's data. */
+    private final String pages = System.getProperty("standin.server.baseUrl") + "page/";
 
     Backend(RoomSocket socket) {
         this.socket = socket;
@@ -347,7 +350,9 @@ final class Backend implements HttpHandler {
                     // home's room tab (and the room floats) for users before a recharge, unless a test turns off standin.server.showRoomTab
                     {"daldelor_show_room_tab", Boolean.parseBoolean(System.getProperty("standin.server.showRoomTab", "true")) ? "{\"beforeCharge\":1}" : ""},
                     // the game list (home's game tab, the square's game page): the H5 games of the rooms
-                    {"url_game_list", h5Games().toString()}};
+                    {"url_game_list", h5Games().toString()},
+                    // the rank page (home's rich, charm and room ranks, the room's rank flipper) and the room owner's room data
+                    {"rich_charm_rank", pages + "rank"}, {"uri_room_data", pages + "roomData"}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
             }
@@ -2494,7 +2499,17 @@ final class Backend implements HttpHandler {
         String q = ex.getRequestURI().getRawQuery();
         for (String kv : q == null ? new String[0] : q.split("&")) {
             String[] p = kv.split("=", 2);
-            query.put(p[0], p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+            // the first of a name counts: a page's own parameters come before those the app appends (roomId=0)
+            query.putIfAbsent(p[0], p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+        }
+        if (ex.getRequestURI().getPath().startsWith("/page/")) {
+            byte[] html = page(ex.getRequestURI().getPath().substring("/page/".length()), query);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(html.length > 0 ? 200 : 404, html.length > 0 ? html.length : -1);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(html);
+            }
+            return;
         }
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String module = ex.getRequestHeaders().getFirst("module"), method = ex.getRequestHeaders().getFirst("method");
@@ -2513,6 +2528,53 @@ final class Backend implements HttpHandler {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /**
+     * A web page the app opens: "rank" lists by the coins of their gifts the senders of gifts in rooms
+     * (rankNo 0), the receivers of gifts (1) or the rooms (2); "roomData" a room's name, the members in it and
+     * the coins of the gifts sent in it. Back closes the page through the app's script bridge. Empty for any
+     * other page.
+     */
+    private synchronized byte[] page(String name, Map<String, String> query) {
+        StringBuilder html = new StringBuilder("<html><body><a href=\"javascript:android.close()\">Back</a>");
+        if (name.equals("rank")) {
+            String rankNo = query.getOrDefault("rankNo", "0");
+            Map<String, Long> coins = new HashMap<>();
+            if (rankNo.equals("1")) {
+                for (Map.Entry<String, Map<String, Long>> to : received.entrySet()) {
+                    for (Map.Entry<String, Long> gift : to.getValue().entrySet()) {
+                        coins.merge(to.getKey(), gift.getValue() * goods.get(gift.getKey()).get("price").getAsLong(), Long::sum);
+                    }
+                }
+            } else {
+                for (Map.Entry<String, Map<String, Long>> room : roomScores.entrySet()) {
+                    for (Map.Entry<String, Long> sender : room.getValue().entrySet()) {
+                        coins.merge(rankNo.equals("2") ? room.getKey() : sender.getKey(), sender.getValue(), Long::sum);
+                    }
+                }
+            }
+            List<Map.Entry<String, Long>> ranked = new ArrayList<>(coins.entrySet());
+            ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            html.append("<ol>");
+            for (Map.Entry<String, Long> e : ranked) {
+                String title = rankNo.equals("2") ? rooms.get(e.getKey()).get("title").getAsString() : users.get(e.getKey()).get("nickname").getAsString();
+                html.append("<li>").append(escape(title)).append(": ").append(e.getValue()).append("</li>");
+            }
+            html.append("</ol>");
+        } else if (name.equals("roomData") && rooms.containsKey(query.get("roomId"))) {
+            String roomId = query.get("roomId");
+            html.append("<h3>").append(escape(rooms.get(roomId).get("title").getAsString())).append("</h3><p>Members in the room: ")
+                    .append(members.get(roomId).size()).append("</p><p>Gift coins: ")
+                    .append(roomScores.getOrDefault(roomId, Map.of()).values().stream().mapToLong(Long::longValue).sum()).append("</p>");
+        } else {
+            return new byte[0];
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private synchronized byte[] answer(Handler h, String module, String method, String text, Map<String, String> query) {

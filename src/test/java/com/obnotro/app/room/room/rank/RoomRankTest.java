@@ -2,15 +2,21 @@ package com.obnotro.app.room.room.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.tami.CommonWebPage;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
@@ -21,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import app.config.ConfigManager;
+import app.service.ServiceLocator;
 import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
  * The room's contribution rank, opened from the rank entry of the room screen, lists who sent gifts
- * in the room with what they sent.
+ * in the room with what they sent; the rank flipper opens the charm rank page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankTest {
@@ -38,6 +46,9 @@ public class RoomRankTest {
         SocketRoom.call(sender.token, "sendBossGift", Map.of("roomId", "3001", "goodsId", "g102", "goodsNum", 2,
                 "sendType", 2, "receiverUserId", "a1001"));
         SocketRoom.login("rank-viewer");
+        // what the start does for a signed-in user (WelcomeActivity): load the app's config
+        ServiceLocator.getService(TamiService.class).query4ServerMock();
+        StandInLogin.waitFor(() -> !ConfigManager.getConfigValue("rich_charm_rank").isEmpty());
         LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
 
         room.findViewById(R.id.ll_room_list_extrance).performClick();
@@ -60,6 +71,18 @@ public class RoomRankTest {
         });
         assertNotNull("the rank stayed empty", first[0]);
         assertEquals(sender.userInfo.nickname, first[0].getText().toString());
+
+        // the rank flipper beside it, which shows the owner's week rank, opens the charm rank page
+        ranks.dismiss();
+        ViewFlipper flipper = room.findViewById(R.id.view_flipper);
+        StandInLogin.waitFor(() -> flipper.getChildCount() > 0);
+        Thread.sleep(600);
+        flipper.performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertNotNull("the flipper opened nothing", page);
+        assertEquals(CommonWebPage.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("webview_url");
+        assertTrue(url, url.startsWith(ConfigManager.getConfigValue("rich_charm_rank") + "?") && url.contains("&rankNo=1&"));
     }
 
     /** The first rank list of the dialog that has rows. */
