@@ -2,6 +2,7 @@
 // and a BusinessAo JSON body ({userAuth, business, baseParams}); the answer is MiddleBaseDataWrapper JSON
 // ({code, message, data}, code 200 on success). It answers from an in-memory state seeded with a few
 // users, anchors, rooms and gifts, which its calls change. Purchases with money only create unpaid orders.
+// It also serves the web pages the app opens by config (GET /page/...: the ranks, a room's data).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -156,6 +157,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> applies = new HashMap<>();
     // the admins of each room, whom its owner named
     private final Map<String, Set<String>> admins = new HashMap<>();
+    // the fans club of each user: its members (who sent them the fans gift) and the coins each sent them since
+    private final Map<String, Map<String, Long>> fansClubs = new HashMap<>();
     // the room experience each user has gathered toward their next level
     private final Map<String, Long> roomExp = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
@@ -180,8 +183,10 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
-    /** The pictures the stand-in serves (see picture): every user's avatar and the games' pictures. */
+    /** The pictures the stand-in serves (see picture): every user's avatar, the games' and the emoji's pictures. */
     private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
+    /** The web pages the stand-in serves (see page): the ranks and a room's data. */
+    private final String pages = System.getProperty("standin.server.baseUrl") + "page/";
 
     Backend(RoomSocket socket) {
         this.socket = socket;
@@ -238,6 +243,9 @@ final class Backend implements HttpHandler {
         addGoods("g106", "Lucky Clover", 20, 4, 0);
         goods.get("g106").addProperty("extendType", 13);
         goods.get("g104").addProperty("subType", "1");
+        // a seat emoji (second category 1, free), which the room's emoji panel lists and a seat shows as its picture
+        addGoods("e301", "Smile", 0, 3, 1);
+        goods.get("e301").addProperty("effect", pictures + "smile.png");
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
         // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id
@@ -342,7 +350,9 @@ final class Backend implements HttpHandler {
                     // home's room tab (and the room floats) for users before a recharge, unless a test turns off standin.server.showRoomTab
                     {"daldelor_show_room_tab", Boolean.parseBoolean(System.getProperty("standin.server.showRoomTab", "true")) ? "{\"beforeCharge\":1}" : ""},
                     // the game list (home's game tab, the square's game page): the H5 games of the rooms
-                    {"url_game_list", h5Games().toString()}};
+                    {"url_game_list", h5Games().toString()},
+                    // the rank page (home's rich, charm and room ranks, the room's rank flipper) and the room owner's room data
+                    {"rich_charm_rank", pages + "rank"}, {"uri_room_data", pages + "roomData"}};
             for (String[] kv : config) {
                 a.add(obj("key", kv[0], "value", kv[1], "enable", true));
             }
@@ -1502,7 +1512,7 @@ final class Backend implements HttpHandler {
         h("vivalive-activity/queryGamePkInfo", c -> gamePk(roomId(c)));
 
         // what the home screen and a room screen ask for on opening; the stand-in has no activity PK, room
-        // games, fans clubs, room targets, match cards or recharge awards, and answers accordingly
+        // games, fans levels, room targets, match cards or recharge awards, and answers accordingly
         h("vivalive-activity/queryPkInfo", c -> null);
         h("vivalive-game/queryGameDetail", c -> obj("subCategory", 0));
         h("vivalive-voice-room/queryGatherInfo", c -> obj("expireTime", 0, "state", 0));
@@ -1538,6 +1548,24 @@ final class Backend implements HttpHandler {
         h("vivalive-anchor/queryAnchorLinkThreshold", c -> {
             JsonObject u = c.target("anchorUserId");
             return obj("linkFansLevel", 0, "linkMinMinutes", 1, "linkPrice", LINK_PRICE, "userId", u.get("userId"), "vsId", u.get("uid"));
+        });
+        // a room owner's fans club: its members by the coins they sent the owner, and the caller's own place in it
+        h("vivalive-voice-room/queryFansList", c -> {
+            List<Map.Entry<String, Long>> club = new ArrayList<>(fansClubs.getOrDefault(c.target("ownerUserId").get("userId").getAsString(), Map.of()).entrySet());
+            club.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            JsonArray all = new JsonArray();
+            JsonObject cur = null;
+            for (Map.Entry<String, Long> e : club) {
+                JsonObject u = users.get(e.getKey());
+                JsonObject fan = obj("userId", e.getKey(), "appId", u.get("appId"), "name", u.get("nickname"), "profile", u.get("headImg"),
+                        "level", u.get("level"), "expense", e.getValue(), "rank", all.size() + 1, "fansLevel", 0, "nextFansLevel", 1,
+                        "process", 0, "upgradeExp", 100);
+                all.add(fan);
+                if (e.getKey().equals(c.me().get("userId").getAsString())) {
+                    cur = fan;
+                }
+            }
+            return obj("pageNo", c.num("pageNo", 1), "total", all.size(), "list", page(c, all), "curUser", cur);
         });
         h("vivalive-voice-room/queryFansRecord", c -> obj("fansLevel", 0, "fansExpense", 0, "process", 0, "nextFansLevel", 1, "upgradeExp", 100));
         h("vivalive-activity/queryMatchCardNum", c -> obj("matchCardNum", matchCards.getOrDefault(c.me().get("userId").getAsString(), 0), "linkCardNum", 0, "cpCardNum", 0, "mixCardNum", 0, "pickCardNum", 0));
@@ -1792,6 +1820,11 @@ final class Backend implements HttpHandler {
             income.merge(id, each, Long::sum);
             received.computeIfAbsent(id, k -> new LinkedHashMap<>()).merge(g.get("id").getAsString(), num, Long::sum);
             names.add(users.get(id).get("nickname").getAsString());
+            // the fans gift makes its sender a member of the receiver's fans club
+            if (g.has("extendType") && g.get("extendType").getAsInt() == 21) {
+                fansClubs.computeIfAbsent(id, k -> new LinkedHashMap<>()).putIfAbsent(me, 0L);
+            }
+            fansClubs.getOrDefault(id, new HashMap<>()).computeIfPresent(me, (k, v) -> v + each);
             if (roomId != null && rooms.containsKey(roomId) && rooms.get(roomId).get("counterState").getAsInt() == 1) {
                 long p = points.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(id, each, Long::sum);
                 counterGifts.computeIfAbsent(roomId + "/" + id, k -> new LinkedHashMap<>()).merge(me, each, Long::sum);
@@ -2466,7 +2499,17 @@ final class Backend implements HttpHandler {
         String q = ex.getRequestURI().getRawQuery();
         for (String kv : q == null ? new String[0] : q.split("&")) {
             String[] p = kv.split("=", 2);
-            query.put(p[0], p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+            // the first of a name counts: a page's own parameters come before those the app appends (roomId=0)
+            query.putIfAbsent(p[0], p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+        }
+        if (ex.getRequestURI().getPath().startsWith("/page/")) {
+            byte[] html = page(ex.getRequestURI().getPath().substring("/page/".length()), query);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(html.length > 0 ? 200 : 404, html.length > 0 ? html.length : -1);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(html);
+            }
+            return;
         }
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String module = ex.getRequestHeaders().getFirst("module"), method = ex.getRequestHeaders().getFirst("method");
@@ -2485,6 +2528,53 @@ final class Backend implements HttpHandler {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /**
+     * A web page the app opens: "rank" lists by the coins of their gifts the senders of gifts in rooms
+     * (rankNo 0), the receivers of gifts (1) or the rooms (2); "roomData" a room's name, the members in it and
+     * the coins of the gifts sent in it. Back closes the page through the app's script bridge. Empty for any
+     * other page.
+     */
+    private synchronized byte[] page(String name, Map<String, String> query) {
+        StringBuilder html = new StringBuilder("<html><body><a href=\"javascript:android.close()\">Back</a>");
+        if (name.equals("rank")) {
+            String rankNo = query.getOrDefault("rankNo", "0");
+            Map<String, Long> coins = new HashMap<>();
+            if (rankNo.equals("1")) {
+                for (Map.Entry<String, Map<String, Long>> to : received.entrySet()) {
+                    for (Map.Entry<String, Long> gift : to.getValue().entrySet()) {
+                        coins.merge(to.getKey(), gift.getValue() * goods.get(gift.getKey()).get("price").getAsLong(), Long::sum);
+                    }
+                }
+            } else {
+                for (Map.Entry<String, Map<String, Long>> room : roomScores.entrySet()) {
+                    for (Map.Entry<String, Long> sender : room.getValue().entrySet()) {
+                        coins.merge(rankNo.equals("2") ? room.getKey() : sender.getKey(), sender.getValue(), Long::sum);
+                    }
+                }
+            }
+            List<Map.Entry<String, Long>> ranked = new ArrayList<>(coins.entrySet());
+            ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            html.append("<ol>");
+            for (Map.Entry<String, Long> e : ranked) {
+                String title = rankNo.equals("2") ? rooms.get(e.getKey()).get("title").getAsString() : users.get(e.getKey()).get("nickname").getAsString();
+                html.append("<li>").append(escape(title)).append(": ").append(e.getValue()).append("</li>");
+            }
+            html.append("</ol>");
+        } else if (name.equals("roomData") && rooms.containsKey(query.get("roomId"))) {
+            String roomId = query.get("roomId");
+            html.append("<h3>").append(escape(rooms.get(roomId).get("title").getAsString())).append("</h3><p>Members in the room: ")
+                    .append(members.get(roomId).size()).append("</p><p>Gift coins: ")
+                    .append(roomScores.getOrDefault(roomId, Map.of()).values().stream().mapToLong(Long::longValue).sum()).append("</p>");
+        } else {
+            return new byte[0];
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private synchronized byte[] answer(Handler h, String module, String method, String text, Map<String, String> query) {
