@@ -136,6 +136,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> members = new HashMap<>();
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
     private final Map<String, Set<String>> owned = new HashMap<>();
+    // the prop each user wears, by its kind (see kind)
+    private final Map<String, Map<Integer, String>> worn = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> products = new LinkedHashMap<>();
     private final Map<String, JsonObject> links = new LinkedHashMap<>();
@@ -240,12 +242,14 @@ final class Backend implements HttpHandler {
         goods.get("g104").addProperty("subType", "1");
         addGoods("p201", "Gold Frame", 300, 2, 1);
         addGoods("p202", "Sports Car", 1000, 2, 2);
-        // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id
+        // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id;
+        // each shows its effect picture (a frame around the avatar)
         for (String p : new String[]{"p201", "p202"}) {
             JsonArray details = new JsonArray();
             details.add(obj("propId", p, "price", goods.get(p).get("price"), "charm", 7, "checked", 1));
             goods.get(p).addProperty("extendType", 8);
             goods.get(p).add("details", details);
+            goods.get(p).addProperty("effect", pictures + p + ".png");
         }
         // coin packs (type 0, itemType 1) and VIP subscriptions (type 2, itemType 3), by store sku
         addProduct("coins_100", "100 Coins", 0.99, 100, 0, 1);
@@ -350,8 +354,8 @@ final class Backend implements HttpHandler {
         });
         h("user/thirdAuth", this::thirdAuth);
         h("user/refreshToken", c -> register(c.me().get("userId").getAsString()));
-        h("vivalive-account/getUserAccountDetail", c -> accountDetail(c.target("userId")));
-        h("vivalive-account/getUserAccountIntgr", c -> accountDetail(c.target("userId")));
+        h("vivalive-account/getUserAccountDetail", c -> accountDetail(c, c.target("userId")));
+        h("vivalive-account/getUserAccountIntgr", c -> accountDetail(c, c.target("userId")));
         h("vivalive-account/walletInfo", c -> {
             JsonObject u = c.me();
             return obj("balance", u.get("gold"), "gold", u.get("gold"), "diamond", income.getOrDefault(u.get("userId").getAsString(), 0L),
@@ -906,10 +910,10 @@ final class Backend implements HttpHandler {
             }
             return a;
         });
-        h("vivalive-account/getUserTotalAccountProperties", c -> props(c.target("userId")));
+        h("vivalive-account/getUserTotalAccountProperties", c -> props(c.target("userId"), c.num("category", -1)));
         // one kind of what the user owns: 2 the gifts of the gift panel's bag, else the props of that kind
         h("vivalive-account/getUserAccountProperties", c -> {
-            JsonObject p = props(c.target("userId")), all = p.getAsJsonArray("props").get(0).getAsJsonObject();
+            JsonObject p = props(c.target("userId"), -1), all = p.getAsJsonArray("props").get(0).getAsJsonObject();
             long category = c.num("category", 0);
             JsonArray details = new JsonArray();
             for (JsonElement d : p.getAsJsonArray("propDetails")) {
@@ -947,8 +951,19 @@ final class Backend implements HttpHandler {
             }
             throw new Refusal(REFUSED, "no such package");
         });
-        h("vivalive-account/startUseProperty", c -> new JsonObject());
-        h("vivalive-account/stopUseProperty", c -> new JsonObject());
+        // a user wears one owned prop of each kind at a time
+        h("vivalive-account/startUseProperty", c -> {
+            String me = c.me().get("userId").getAsString(), propId = c.str("propId");
+            if (!owned.getOrDefault(me, Set.of()).contains(propId)) {
+                throw new Refusal(REFUSED, "prop not owned");
+            }
+            worn.computeIfAbsent(me, k -> new HashMap<>()).put(kind(goods.get(propId)), propId);
+            return new JsonObject();
+        });
+        h("vivalive-account/stopUseProperty", c -> {
+            worn.getOrDefault(c.me().get("userId").getAsString(), new HashMap<>()).values().remove(c.str("propId"));
+            return new JsonObject();
+        });
 
         // money: orders are created unpaid and no call here marks one paid
         h("vivalive-ms/moneyConfig", c -> {
@@ -1665,10 +1680,19 @@ final class Backend implements HttpHandler {
         return obj("token", token, "outRole", 0, "userInfo", users.get(userId));
     }
 
-    private JsonObject accountDetail(JsonObject u) {
+    /** A user's account, with the props they wear of the kinds asked for (categorys "0,9" or one category), else of every kind. */
+    private JsonObject accountDetail(Call c, JsonObject u) {
+        String kinds = c.str("categorys") != null ? c.str("categorys") : c.str("category");
+        JsonArray wearing = new JsonArray();
+        for (JsonElement d : props(u, -1).getAsJsonArray("propDetails")) {
+            JsonObject p = d.getAsJsonObject();
+            if (p.get("status").getAsInt() == 1 && (kinds == null || List.of(kinds.split(",")).contains(p.get("category").getAsString()))) {
+                wearing.add(p);
+            }
+        }
         return obj("userId", u.get("userId"), "appId", u.get("appId"), "gold", u.get("gold"), "vipStatus", u.get("vipStatus"),
                 "payStatus", 0, "fans", fans(u).size(), "follows", following(u).size(),
-                "vigor", income.getOrDefault(u.get("userId").getAsString(), 0L));
+                "vigor", income.getOrDefault(u.get("userId").getAsString(), 0L), "propDetails", wearing);
     }
 
     private Object enterRoom(Call c) throws Refusal {
@@ -2398,16 +2422,31 @@ final class Backend implements HttpHandler {
         return fans;
     }
 
-    private JsonObject props(JsonObject u) {
+    /** What a user owns, of one kind (all with a kind below 0); status 1 marks what they wear. */
+    private JsonObject props(JsonObject u, long kind) {
         JsonArray details = new JsonArray();
-        for (String id : owned.getOrDefault(u.get("userId").getAsString(), Set.of())) {
+        String userId = u.get("userId").getAsString();
+        for (String id : owned.getOrDefault(userId, Set.of())) {
             JsonObject g = goods.get(id);
-            details.add(obj("propId", id, "propTitle", g.get("title"), "propUrl", g.get("url"), "category", g.get("subCategory"),
-                    "price", g.get("price"), "num", 1, "status", 0));
+            if (kind >= 0 && kind(g) != kind) {
+                continue;
+            }
+            details.add(obj("propId", id, "propTitle", g.get("title"), "propUrl", g.get("url"), "propEffect", g.get("effect"),
+                    "propNinePatch", g.get("ninePatchUrl"), "category", kind(g), "price", g.get("price"), "num", 1,
+                    "status", id.equals(worn.getOrDefault(userId, Map.of()).get(kind(g))) ? 1 : 0));
         }
         JsonArray props = new JsonArray();
         props.add(obj("category", 0, "propDetails", details, "userId", u.get("userId"), "appId", u.get("appId")));
         return obj("uid", u.get("id"), "userId", u.get("userId"), "appId", u.get("appId"), "props", props, "propDetails", details);
+    }
+
+    /**
+     * A prop's kind, as the owned pages ask for it and a user wears it: 0 frames, 1 themes, 5 entrance
+     * effects, 9 bubbles; the store's pages sell the same kinds by sub-category 2, 3, 6 and 9.
+     */
+    private static int kind(JsonObject g) {
+        int sub = g.get("subCategory").getAsInt();
+        return sub == 2 ? 0 : sub == 3 ? 1 : sub == 6 ? 5 : sub;
     }
 
     private JsonArray payWays() {
