@@ -50,8 +50,8 @@ public class FreeLinkUIHelper {
     public CountdownDialog rechargeDialog;
     public TextView countdownText;
     /**
-     * Read once when the helper is constructed. All remind requests and the gift view use these
-     * fields as the current user.
+     * Read once when the helper is constructed. All remind requests use these fields as the
+     * current user.
      */
     public UserInfoBean userInfo = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
     private Activity activity;
@@ -288,7 +288,8 @@ public class FreeLinkUIHelper {
         activity.findViewById(R.id.iv_free_gift).setOnClickListener(v -> {
             UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_videocall_gift_click", null);
             IGiftService service = ServiceLocator.getService(IGiftService.class);
-            service.showGiftView(userInfo.nickname, userInfo.userId, userInfo.appId, String.valueOf(userInfo.id), "videocall", "");
+            UserInfoBean otherUserInfo = liveActivityHelper.otherUserInfo;
+            service.showGiftView(otherUserInfo.nickname, otherUserInfo.userId, otherUserInfo.appId, String.valueOf(otherUserInfo.id), "videocall", "");
 
         });
     }

@@ -1,0 +1,51 @@
+package io.agora.openlive.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnotro.app.room.room.SocketRoom;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.ui2.R;
+import io.agora.openlive.activities.LiveActivity;
+
+/** The free call's gift button: the panel gives its gift to the anchor who calls. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeCallGiftTest {
+
+    @Test
+    public void aGiftSentInTheFreeCallReachesTheAnchor() throws Exception {
+        LiveActivity live = IncomingCall.ring("free-call-device");
+        SocketRoom.waitFor(() -> live.uiHelper.otherUserInfo != null);
+        IncomingCall.answer(live, R.id.iv_free_accpet);
+        SocketRoom.waitFor(() -> live.findViewById(R.id.iv_free_gift).isShown());
+
+        live.findViewById(R.id.iv_free_gift).performClick();
+        SocketRoom.waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);
+        View panel = live.getSupportFragmentManager().findFragmentByTag("GiftPopView").getView();
+        RecyclerView gifts = panel.findViewById(R.id.recyclerView_gift);
+        SocketRoom.waitFor(() -> gifts.findViewHolderForAdapterPosition(0) != null);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the app lets one tap through each half second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView coins = panel.findViewById(R.id.tv_coins);
+        String before = coins.getText().toString();
+        panel.findViewById(R.id.tv_gift_send).performClick();
+        SocketRoom.waitFor(() -> !before.contentEquals(coins.getText()));
+
+        // Layla, the anchor, holds the gift
+        assertEquals(1, SocketRoom.request(null, "goods", "queryGiftWall", Map.of("userId", "a1001")).getAsJsonArray("data").size());
+    }
+}
