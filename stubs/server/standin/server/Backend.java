@@ -158,6 +158,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> applies = new HashMap<>();
     // the admins of each room, whom its owner named
     private final Map<String, Set<String>> admins = new HashMap<>();
+    // the fans club of each user: its members (who sent them the fans gift) and the coins each sent them since
+    private final Map<String, Map<String, Long>> fansClubs = new HashMap<>();
     // the room experience each user has gathered toward their next level
     private final Map<String, Long> roomExp = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
@@ -1355,8 +1357,19 @@ final class Backend implements HttpHandler {
             JsonObject u = c.target("userId");
             Set<String> friends = new LinkedHashSet<>(following(u));
             friends.retainAll(fans(u));
-            return obj("fansNum", fans(u).size(), "followersNum", fans(u).size(), "followingNum", following(u).size(),
-                    "friendsNum", friends.size(), "starNum", 0);
+            return obj("fansNum", fansClubs.getOrDefault(u.get("userId").getAsString(), Map.of()).size(), "followersNum", fans(u).size(),
+                    "followingNum", following(u).size(), "friendsNum", friends.size(), "starNum", joinedClubs(u).size());
+        });
+        // the fans clubs the user joined (the star tab of the fans page): each owner, with the coins the user sent them since
+        h("vivalive-voice-room/queryFansJoinedRecord", c -> {
+            JsonObject u = c.target("userId");
+            JsonArray a = new JsonArray();
+            for (String owner : joinedClubs(u)) {
+                JsonObject o = users.get(owner);
+                a.add(obj("uid", o.get("id"), "userId", owner, "appId", o.get("appId"), "nickName", o.get("nickname"), "headImg", o.get("headImg"),
+                        "richLevel", 1, "charmLevel", 1, "fansLevel", 0, "fansExpense", fansClubs.get(owner).get(u.get("userId").getAsString())));
+            }
+            return page(c, a);
         });
 
         // sign-in: seven days, day n gives 10 x n coins; joinActivity type 19 (the sign-in dialog's) claims today's
@@ -1816,6 +1829,11 @@ final class Backend implements HttpHandler {
             income.merge(id, each, Long::sum);
             received.computeIfAbsent(id, k -> new LinkedHashMap<>()).merge(g.get("id").getAsString(), num, Long::sum);
             names.add(users.get(id).get("nickname").getAsString());
+            // the fans gift makes its sender a member of the receiver's fans club
+            if (g.has("extendType") && g.get("extendType").getAsInt() == 21) {
+                fansClubs.computeIfAbsent(id, k -> new LinkedHashMap<>()).putIfAbsent(me, 0L);
+            }
+            fansClubs.getOrDefault(id, new HashMap<>()).computeIfPresent(me, (k, v) -> v + each);
             if (roomId != null && rooms.containsKey(roomId) && rooms.get(roomId).get("counterState").getAsInt() == 1) {
                 long p = points.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).merge(id, each, Long::sum);
                 counterGifts.computeIfAbsent(roomId + "/" + id, k -> new LinkedHashMap<>()).merge(me, each, Long::sum);
@@ -2410,6 +2428,16 @@ final class Backend implements HttpHandler {
 
     private Set<String> following(JsonObject u) {
         return follows.getOrDefault(u.get("userId").getAsString(), Set.of());
+    }
+
+    private Set<String> joinedClubs(JsonObject u) {
+        Set<String> owners = new LinkedHashSet<>();
+        for (Map.Entry<String, Map<String, Long>> e : fansClubs.entrySet()) {
+            if (e.getValue().containsKey(u.get("userId").getAsString())) {
+                owners.add(e.getKey());
+            }
+        }
+        return owners;
     }
 
     private Set<String> fans(JsonObject u) {

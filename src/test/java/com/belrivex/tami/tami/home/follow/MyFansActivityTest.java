@@ -1,12 +1,15 @@
 package com.belrivex.tami.tami.home.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.belrivex.tami.common.user.RegisterBean;
-import com.belrivex.tami.tami.home.data.QueryLikeRelationAo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.tabs.TabLayout;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
@@ -18,48 +21,60 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.net.TamiApi;
+import app.gift.api.GiftApi;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import standin.server.StandInLogin;
+import whh.gift.bean.SendGiftAo;
+import whh.gift.bean.SendGiftResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The fans page of the signed-in user: once another user follows them, its first tab counts one
- * fan, as the backend reports it.
+ * The fans page: once a user joins another's fans club with the fans gift, the owner's fans tab
+ * counts one fan, and the member's star tab counts and lists the club's owner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyFansActivityTest {
 
     @Test
-    public void fansTabCountsNewFollower() throws Exception {
+    public void joinedFansClubShowsOnBothFansPages() throws Exception {
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        RegisterBean me = StandInLogin.login("fans-page-me");
-        StandInLogin.login("fans-page-follower");
+        RegisterBean owner = StandInLogin.login("fans-page-me");
+        RegisterBean member = StandInLogin.login("fans-page-follower");
 
-        // the follower follows "me" (the call the profile's follow button makes)
-        QueryLikeRelationAo follow = new QueryLikeRelationAo();
-        follow.userId = UserInfoUtils2.getUserIdString();
-        follow.anchorUserId = me.userInfo.userId;
-        follow.anchorAppId = me.userInfo.appId;
-        List<Object> followed = new ArrayList<>();
-        TamiApi.deleteLikeRelation(follow, new RetrofitCallback<Object>() {
+        // the member sends the owner the fans gift (the call the gift panel's send makes)
+        SendGiftAo gift = new SendGiftAo();
+        gift.userId = member.userInfo.userId;
+        gift.receiverUserId = owner.userInfo.userId;
+        gift.goodsId = "g105";
+        gift.goodsNum = "1";
+        List<Object> sent = new ArrayList<>();
+        GiftApi.sendGift(gift, new RetrofitCallback<SendGiftResult>() {
             @Override
-            public void onSuccess(Object o) {
-                followed.add(Boolean.TRUE);
+            public void onSuccess(SendGiftResult result) {
+                sent.add(result);
             }
         });
-        StandInLogin.waitFor(() -> !followed.isEmpty());
+        StandInLogin.waitFor(() -> !sent.isEmpty());
 
-        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), me);
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class).setup().visible().get();
-        TabLayout tabs = fans.findViewById(R.id.home_tl_topic);
-        StandInLogin.waitFor(() -> ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString().endsWith("·1"));
+        MyFansActivity stars = Robolectric.buildActivity(MyFansActivity.class).setup().visible().get();
+        waitForTitle(stars, 1);
+        ((ViewPager) stars.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView list = stars.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
+        StandInLogin.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(owner.userInfo.nickname, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
 
-        assertEquals(2, tabs.getTabCount());
-        assertEquals(true, ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString().endsWith("·1"));
+        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), owner);
+        waitForTitle(Robolectric.buildActivity(MyFansActivity.class).setup().visible().get(), 0);
+    }
+
+    /** The tab's title comes to count one. */
+    private static void waitForTitle(MyFansActivity fans, int tab) throws InterruptedException {
+        TextView title = (TextView) ((TabLayout) fans.findViewById(R.id.home_tl_topic)).getTabAt(tab).getCustomView();
+        StandInLogin.waitFor(() -> title.getText().toString().endsWith("·1"));
+        assertTrue(title.getText().toString().endsWith("·1"));
     }
 }
