@@ -66,7 +66,7 @@ public class AppStart {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            settle(activity);
+            settle();
             show(n, activity);
             // -Dstart.click=id,id: taps the first of these views the screen shows, as a user would
             for (String id : System.getProperty("start.click", "").split(",")) {
@@ -74,7 +74,7 @@ public class AppStart {
                 if (view != null && view.isShown()) {
                     System.out.println("   (tap " + id + ")");
                     view.performClick();
-                    settle(activity);
+                    settle();
                     break;
                 }
             }
@@ -88,10 +88,9 @@ public class AppStart {
         }
     }
 
-    /** Lets the replies of the stand-in servers, which arrive on other threads, reach the main looper (up to 5 s). */
-    private static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && Shadows.shadowOf(activity).peekNextStartedActivity() == null
-                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+    /** Lets the replies of the stand-in servers, which arrive on other threads, reach the main looper (for 3 s). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
