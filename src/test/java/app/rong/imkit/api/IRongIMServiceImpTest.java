@@ -121,14 +121,8 @@ public class IRongIMServiceImpTest {
         UserInfoUtils2.saveRegisterBean(app, bob);
         HomeActivity bobHome = home();
 
-        ActivityMgr.startPersonal(bobHome, alice.userInfo.userId, false, alice.userInfo.appId, "Popular");
-        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(bobHome).getNextStartedActivity()).setup().get();
-        TextView name = profile.findViewById(R.id.tv_name);
-        runUntil(() -> alice.userInfo.nickname.contentEquals(name.getText()));
-        profile.findViewById(R.id.iv_message).performClick();
-        Intent started = shadowOf(profile).getNextStartedActivity();
-        assertEquals(aliceId, started.getData().getQueryParameter("targetId"));
-        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        FragmentActivity chat = chatFromProfile(bobHome, alice.userInfo.userId, alice.userInfo.appId, alice.userInfo.nickname);
+        assertEquals(aliceId, chat.getIntent().getData().getQueryParameter("targetId"));
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("hello alice");
         chat.findViewById(R.id.rc_send_toggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,12 +183,7 @@ public class IRongIMServiceImpTest {
         hana.userInfo.vipStatus = 1;
         UserInfoUtils2.saveRegisterBean(app, hana);
         HomeActivity home = home();
-        ActivityMgr.startPersonal(home, ivan.userInfo.userId, false, ivan.userInfo.appId, "Popular");
-        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView name = profile.findViewById(R.id.tv_name);
-        runUntil(() -> ivan.userInfo.nickname.contentEquals(name.getText()));
-        profile.findViewById(R.id.iv_message).performClick();
-        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        FragmentActivity chat = chatFromProfile(home, ivan.userInfo.userId, ivan.userInfo.appId, ivan.userInfo.nickname);
 
         // Ivan, on his own device, answers
         im.clear();
@@ -217,13 +206,7 @@ public class IRongIMServiceImpTest {
         ShadowChoreographer.setPaused(true);
         StandInLogin.login("vip-device");
         HomeActivity home = home();
-        ActivityMgr.startPersonal(home, "a1001", false, "3", "Popular");
-        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView name = profile.findViewById(R.id.tv_name);
-        runUntil(() -> "Layla".contentEquals(name.getText()));
-        profile.findViewById(R.id.iv_message).performClick();
-        Intent started = shadowOf(profile).getNextStartedActivity();
-        FragmentActivity chat = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        FragmentActivity chat = chatFromProfile(home, "a1001", "3", "Layla");
         // the app lets one tap through each half second
         runFor(600);
         chat.findViewById(R.id.iv_gift).performClick();
@@ -241,8 +224,18 @@ public class IRongIMServiceImpTest {
         runUntil(() -> !String.valueOf(before).contentEquals(coins.getText()));
         assertEquals(String.valueOf(before - price), coins.getText().toString());
         assertEquals(before - price, UserInfoUtils2.getGold());
-        List<Message> sent = messages(started.getData().getQueryParameter("targetId"));
+        List<Message> sent = messages(chat.getIntent().getData().getQueryParameter("targetId"));
         assertTrue(sent.get(sent.size() - 1).getContent() instanceof GiftMessage);
+    }
+
+    /** From home, another user's profile and its message button: the chat it opens. */
+    private static FragmentActivity chatFromProfile(HomeActivity home, String userId, String appId, String nickname) throws InterruptedException {
+        ActivityMgr.startPersonal(home, userId, false, appId, "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> nickname.contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_message).performClick();
+        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     /** The signed-in user's messages with another. */
