@@ -9,6 +9,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,13 +45,30 @@ public final class StandInLogin {
         userAo.accessToken = "quick login";
         userAo.device = device;
         List<RegisterBean> user = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
         TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
             @Override
             public void onSuccess(RegisterBean registerBean) {
                 user.add(registerBean);
             }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                failed.add(errorCode + " " + errorMessage);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                failed.add(String.valueOf(e));
+            }
         });
-        waitFor(() -> !user.isEmpty());
+        for (int i = 0; i < 750 && user.isEmpty() && failed.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (user.isEmpty()) {
+            throw new AssertionError("quick login of " + device + " got no user: " + failed);
+        }
         UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
         return user.get(0);
     }
