@@ -248,10 +248,11 @@ final class Backend implements HttpHandler {
         // a seat emoji (second category 1, free), which the room's emoji panel lists and a seat shows as its picture
         addGoods("e301", "Smile", 0, 3, 1);
         goods.get("e301").addProperty("effect", pictures + "smile.png");
-        addGoods("p201", "Gold Frame", 300, 2, 1);
-        addGoods("p202", "Sports Car", 1000, 2, 2);
+        // a frame (second category 2) and an entrance effect (6)
+        addGoods("p201", "Gold Frame", 300, 2, 2);
+        addGoods("p202", "Sports Car", 1000, 2, 6);
         // the store sells props for coins (extendType 8), one 7-day period each, bought by their goods id;
-        // each shows its effect picture (a frame around the avatar)
+        // each shows its effect picture (the frame around the avatar, the car as one enters)
         for (String p : new String[]{"p201", "p202"}) {
             JsonArray details = new JsonArray();
             details.add(obj("propId", p, "price", goods.get(p).get("price"), "charm", 7, "checked", 1));

@@ -32,20 +32,20 @@ import daldelor.badge.call.impl.BadgeRewardDialog;
 import standin.server.StandInLogin;
 
 /**
- * The store opened from the mine tab: a frame bought with coins is paid from the user's coins on
- * the backend and the success dialog names the days it lasts; the spending earns a badge, shown as
- * it arrives and then on the badge wall.
+ * The store opened from the mine tab: an entrance effect bought with coins is paid from the user's
+ * coins on the backend and the success dialog names the days it lasts; the spending earns a badge,
+ * shown as it arrives and then on the badge wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Tami_StoreActivityTest {
 
     @Test
-    public void frameBoughtWithCoinsEarnsBadge() throws Exception {
+    public void entranceBoughtWithCoinsEarnsBadge() throws Exception {
         HomeActivity home = HomeScreen.open("store-device");
-        Tami_StoreActivity store = buyFirstFrame(home);
-        Dialog success = shown(Tami_StoreFramesFragment.FramesSuccessDialog.class);
+        Tami_StoreActivity store = buyFirst(home, 0, Tami_StoreEntranceFragment.class);
+        Dialog success = shown(Tami_StoreEntranceFragment.EntranceSuccessDialog.class);
         assertEquals("x7 " + store.getString(R.string.str_days), ((TextView) success.findViewById(R.id.tv_day)).getText().toString());
-        // a new user's 1000 coins paid the 1000 the frame costs
+        // a new user's 1000 coins paid the 1000 the entrance effect costs
         assertEquals(0, gold());
 
         // spending 1000 coins in the store earns a badge: the backend pushes it, the app shows it
@@ -59,12 +59,12 @@ public class Tami_StoreActivityTest {
         assertEquals("Big Spender", ((TextView) ((ViewGroup) badges.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
-    /** From home's mine tab the user opens the store and buys the first frame of its frames page. */
-    public static Tami_StoreActivity buyFirstFrame(HomeActivity home) throws InterruptedException {
+    /** From home's mine tab the user opens the store and buys the first item of one of its pages. */
+    public static Tami_StoreActivity buyFirst(HomeActivity home, int position, Class<? extends Fragment> type) throws InterruptedException {
         HomeScreen.tap(home, R.id.cl_tab_4);
         HomeScreen.tap(home, R.id.rl_store);
         Tami_StoreActivity store = HomeScreen.next(Tami_StoreActivity.class);
-        RecyclerView list = page(store.getSupportFragmentManager().getFragments().get(0), Tami_StoreFramesFragment.class);
+        RecyclerView list = page(store.getSupportFragmentManager().getFragments().get(0), position, type);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         HomeScreen.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.purchase_base_buy).performClick();
@@ -72,17 +72,17 @@ public class Tami_StoreActivityTest {
         return store;
     }
 
-    /** The list of the frames page (the second) of the store's or the owned tab. */
-    public static RecyclerView page(Fragment tab, Class<? extends Fragment> type) throws InterruptedException {
-        ((ViewPager) tab.getView().findViewById(R.id.store_f_vp)).setCurrentItem(1);
+    /** The list of one page (0 entrance effects, 1 frames) of the store's or the owned tab. */
+    public static RecyclerView page(Fragment tab, int position, Class<? extends Fragment> type) throws InterruptedException {
+        ((ViewPager) tab.getView().findViewById(R.id.store_f_vp)).setCurrentItem(position);
         HomeScreen.idle();
-        Fragment frames = null;
+        Fragment found = null;
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                frames = f;
+                found = f;
             }
         }
-        return frames.getView().findViewById(R.id.store_list_rv);
+        return found.getView().findViewById(R.id.store_list_rv);
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {

@@ -12,6 +12,7 @@ import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
 import com.belrivex.tami.tami.store.Tami_StoreActivity;
 import com.belrivex.tami.tami.store.Tami_StoreActivityTest;
+import com.belrivex.tami.tami.store.Tami_StoreFramesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class Tami_MineFramesFragmentTest {
     @Test
     public void boughtFrameIsWornFromTheOwnedPage() throws Exception {
         HomeActivity home = HomeScreen.open("wear-device");
-        Tami_StoreActivity store = Tami_StoreActivityTest.buyFirstFrame(home);
+        Tami_StoreActivity store = Tami_StoreActivityTest.buyFirst(home, 1, Tami_StoreFramesFragment.class);
         RecyclerView owned = ownedFrames(store);
         View frame = owned.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, frame.findViewById(R.id.tv_use).getVisibility());
@@ -49,6 +50,6 @@ public class Tami_MineFramesFragmentTest {
     private static RecyclerView ownedFrames(Tami_StoreActivity store) throws InterruptedException {
         ((ViewPager) store.findViewById(R.id.store_vp)).setCurrentItem(1);
         HomeScreen.idle();
-        return Tami_StoreActivityTest.page(store.getSupportFragmentManager().getFragments().get(1), Tami_MineFramesFragment.class);
+        return Tami_StoreActivityTest.page(store.getSupportFragmentManager().getFragments().get(1), 1, Tami_MineFramesFragment.class);
     }
 }

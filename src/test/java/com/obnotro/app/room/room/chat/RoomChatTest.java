@@ -104,11 +104,8 @@ public class RoomChatTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         window.layout(0, 0, 1080, window.getMeasuredHeight());
         RecyclerView emojis = panel.findViewById(R.id.recyclerView_smile);
-        for (int i = 0; i < emojis.getChildCount(); i++) {
-            if ("Smile".equals(((TextView) emojis.getChildAt(i).findViewById(R.id.smile_title)).getText().toString())) {
-                emojis.getChildAt(i).performClick();
-            }
-        }
+        assertEquals("Smile", ((TextView) emojis.getChildAt(0).findViewById(R.id.smile_title)).getText().toString());
+        emojis.getChildAt(0).performClick();
 
         // the emoji shows on the public screen and goes to the room; the button rests while it plays
         assertFalse(panel.isShowing());
