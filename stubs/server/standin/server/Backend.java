@@ -1566,7 +1566,13 @@ final class Backend implements HttpHandler {
             return obj("grade", String.valueOf(level), "nextGrade", String.valueOf(level + 1), "totalExp", level * 1000,
                     "upgradeExp", level * 1000 - exp, "cover", "", "channels", channels);
         });
-        h("vivalive-statistic/queryRankInfo4Charm", c -> obj("weekRank", 0, "rank", 0));
+        // the owner's place among the receivers of gifts, as the rank page ranks them (0: not on it)
+        h("vivalive-statistic/queryRankInfo4Charm", c -> {
+            Map<String, Long> coins = receivedCoins();
+            Long mine = coins.get(c.target("targetUserId").get("userId").getAsString());
+            long rank = mine == null ? 0 : 1 + coins.values().stream().filter(v -> v > mine).count();
+            return obj("weekRank", rank, "rank", rank);
+        });
         h("vivalive-anchor/queryLevelInfo", c -> {
             JsonObject u = c.target("targetUserId", "userId");
             return obj("curLevel4Real", u.get("level"), "curStageLevel4Real", u.get("level"), "lastStageLevel4Real", 0,
@@ -2344,6 +2350,8 @@ final class Backend implements HttpHandler {
             o.add("curUserNickName", viewer.get("nickname"));
             o.add("curHeadImg", viewer.get("headImg"));
             o.addProperty("curUserInRoomFlag", members.get(roomId).contains(viewer.get("userId").getAsString()));
+            // whether the viewer is in the owner's fans club
+            o.addProperty("fans", fansClubs.getOrDefault(owner.get("userId").getAsString(), Map.of()).containsKey(viewer.get("userId").getAsString()));
             // 2: the viewer owns the room, 3: an admin of it
             o.addProperty("identification", owner.equals(viewer) ? 2
                     : admins.getOrDefault(roomId, Set.of()).contains(viewer.get("userId").getAsString()) ? 3 : 0);
@@ -2405,6 +2413,14 @@ final class Backend implements HttpHandler {
                 s.add(k, m.get(k));
             }
             s.add("userInfo", m);
+            // the frame the user wears, which the seat shows around their avatar
+            JsonArray frame = new JsonArray();
+            for (JsonElement d : props(users.get(userId), 0).getAsJsonArray("propDetails")) {
+                if (d.getAsJsonObject().get("status").getAsInt() == 1) {
+                    frame.add(d);
+                }
+            }
+            s.add("propDetails", frame);
             // the seat push (2101) carries its user as JSON text
             s.addProperty("content", m.toString());
         }
@@ -2603,11 +2619,7 @@ final class Backend implements HttpHandler {
             String rankNo = query.getOrDefault("rankNo", "0");
             Map<String, Long> coins = new HashMap<>();
             if (rankNo.equals("1")) {
-                for (Map.Entry<String, Map<String, Long>> to : received.entrySet()) {
-                    for (Map.Entry<String, Long> gift : to.getValue().entrySet()) {
-                        coins.merge(to.getKey(), gift.getValue() * goods.get(gift.getKey()).get("price").getAsLong(), Long::sum);
-                    }
-                }
+                coins = receivedCoins();
             } else {
                 for (Map.Entry<String, Map<String, Long>> room : roomScores.entrySet()) {
                     for (Map.Entry<String, Long> sender : room.getValue().entrySet()) {
@@ -2632,6 +2644,17 @@ final class Backend implements HttpHandler {
             return new byte[0];
         }
         return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The coins of the gifts each user has received. */
+    private Map<String, Long> receivedCoins() {
+        Map<String, Long> coins = new HashMap<>();
+        for (Map.Entry<String, Map<String, Long>> to : received.entrySet()) {
+            for (Map.Entry<String, Long> gift : to.getValue().entrySet()) {
+                coins.merge(to.getKey(), gift.getValue() * goods.get(gift.getKey()).get("price").getAsLong(), Long::sum);
+            }
+        }
+        return coins;
     }
 
     private static String escape(String text) {

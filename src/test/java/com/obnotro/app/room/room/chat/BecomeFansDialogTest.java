@@ -28,7 +28,8 @@ import standin.server.StandInLogin;
 
 /**
  * Joining a room's fans club: a VIP member taps the fans badge of the room screen and becomes a fan
- * by sending the room owner the fans gift; the badge then opens the club's list, which lists them.
+ * by sending the room owner the fans gift; the badge then opens the club's list, which lists them,
+ * also when they come back into the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeFansDialogTest {
@@ -66,5 +67,13 @@ public class BecomeFansDialogTest {
         StandInLogin.waitFor(() -> fan.userInfo.nickname.equals(name.getText().toString()));
         assertEquals(fan.userInfo.nickname, name.getText().toString());
         assertEquals("1", ((TextView) club.findViewById(R.id.tv_list_no)).getText().toString());
+
+        // back in the room, the fan is a member: the badge opens the club, not the offer to join
+        club.dismiss();
+        LiveRoomActivity again = SocketRoom.enter(home, "3001");
+        assertTrue(RoomManager.getInstance().getRoomData().getRoomBean().fans);
+        Thread.sleep(600);
+        again.findViewById(R.id.iv_join_fans).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FansListDialog);
     }
 }

@@ -76,6 +76,8 @@ public class RoomRankTest {
         ranks.dismiss();
         ViewFlipper flipper = room.findViewById(R.id.view_flipper);
         StandInLogin.waitFor(() -> flipper.getChildCount() > 0);
+        // the owner, whom the rank sender gave the room's only gifts, ranks first
+        assertEquals(room.getString(R.string.str_no) + "1", ((TextView) flipper.findViewById(R.id.tv_room_rank)).getText().toString());
         Thread.sleep(600);
         flipper.performClick();
         Intent page = shadowOf(room).getNextStartedActivity();

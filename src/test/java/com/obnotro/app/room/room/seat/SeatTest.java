@@ -43,7 +43,8 @@ import standin.server.StandInLogin;
  * own seat's card (and the voice engine turns them back into a listener); the owner locks and
  * unlocks a free seat from its menu and mutes a member's seat from their card; where the owner
  * seats members, a member applies from a free seat and the owner's yes seats them, and the owner
- * agrees to a request from the line it puts on the public screen.
+ * agrees to a request from the line it puts on the public screen (the owner's seat shows the frame
+ * they wear).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatTest {
@@ -150,9 +151,13 @@ public class SeatTest {
     public void theOwnerAgreesToASeatRequestFromThePublicScreen() throws Exception {
         RegisterBean guest = StandInLogin.login("seat-agree-guest");
         RegisterBean owner = SocketRoom.login("seat-agree-owner");
+        // the owner wears a frame from the store, which their seat shows
+        SocketRoom.request(owner.token, "vivalive-order", "buyPropVc", Map.of("goodsId", "p201"));
+        SocketRoom.request(owner.token, "vivalive-account", "startUseProperty", Map.of("propId", "p201"));
         String roomId = SocketRoom.call(owner.token, "createRoom", Map.of("title", "Agree Club")).getAsJsonObject("data").get("roomId").getAsString();
         SocketRoom.call(owner.token, "updateRoomInfo", Map.of("roomId", roomId, "takeMicMode", 1));
         CommonRoomFragment room = SocketRoom.enter(roomId).commonRoomFragment;
+        assertTrue(seat(room, 0).propDetails.get(0).propEffect.endsWith("/p201.png"));
 
         // the guest's request (2329) shows on the owner's public screen with an agree button
         SocketRoom.call(guest.token, "enterRoom", Map.of("roomId", roomId));
