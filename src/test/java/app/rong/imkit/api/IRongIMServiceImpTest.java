@@ -20,8 +20,6 @@ import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.rongim.IRongIMService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.helper.TamiIMRongHelper;
-import com.belrivex.tami.tami.mine.data.UserAo;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -50,7 +48,6 @@ import app.im.provider.ExitRoomTemplateProvider;
 import app.rong.imkit.rongim.ConversationActivity;
 import app.rong.imkit.rongim.MyPicturePagerActivity;
 import app.service.ServiceLocator;
-import app.service.api.TamiUserApi;
 import app.ui2.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -116,9 +113,7 @@ public class IRongIMServiceImpTest {
         }
         im.clear();
         runFor(100);
-        RegisterBean bob = StandInLogin.login("im-bob");
-        bob.userInfo.vipStatus = 1;
-        UserInfoUtils2.saveRegisterBean(app, bob);
+        RegisterBean bob = login("im-bob", true);
         HomeActivity bobHome = home();
 
         FragmentActivity chat = chatFromProfile(bobHome, alice.userInfo.userId, alice.userInfo.appId, alice.userInfo.nickname);
@@ -179,9 +174,7 @@ public class IRongIMServiceImpTest {
         im.clear();
         // home's first frame, which the login's reply waits behind
         runFor(100);
-        RegisterBean hana = StandInLogin.login("im-hana");
-        hana.userInfo.vipStatus = 1;
-        UserInfoUtils2.saveRegisterBean(app, hana);
+        RegisterBean hana = login("im-hana", true);
         HomeActivity home = home();
         FragmentActivity chat = chatFromProfile(home, ivan.userInfo.userId, ivan.userInfo.appId, ivan.userInfo.nickname);
 
@@ -291,9 +284,7 @@ public class IRongIMServiceImpTest {
         home();
         im.clear();
         runFor(100);
-        RegisterBean gina = StandInLogin.login("im-gina");
-        gina.userInfo.vipStatus = 1;
-        UserInfoUtils2.saveRegisterBean(app, gina);
+        RegisterBean gina = login("im-gina", true);
         HomeActivity home = home();
         // 20 s after home opens, it drops the system conversation's welcome
         for (int i = 0; i < 50 && messages(IRongIMServiceImp.systemId).isEmpty(); i++) {
@@ -386,11 +377,11 @@ public class IRongIMServiceImpTest {
         RegisterBean carol = login("im-carol", false);
         im.clear();
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> String.valueOf(carol.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        StandInLogin.waitFor(() -> String.valueOf(carol.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         im.clear();
         RegisterBean server = login("im-server", false);
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> String.valueOf(server.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        StandInLogin.waitFor(() -> String.valueOf(server.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
 
         TargetRewardMessage reward = new TargetRewardMessage();
         reward.setExtra("{\"coins\":50}");
@@ -411,12 +402,12 @@ public class IRongIMServiceImpTest {
         RegisterBean dave = login("im-dave", false);
         im.clear();
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> String.valueOf(dave.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        StandInLogin.waitFor(() -> String.valueOf(dave.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         im.clear();
         RegisterBean erin = login("im-erin", false);
         TamiIMRongHelper.connectImIfNeeded();
-        waitFor(() -> String.valueOf(erin.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        StandInLogin.waitFor(() -> String.valueOf(erin.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
         // the connection is older than the app's 6 s quiet time
         IRongIMServiceImp.mConnectTime = 0;
 
@@ -454,31 +445,13 @@ public class IRongIMServiceImpTest {
         assertTrue(viewer.isFinishing());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Quick login against the backend stand-in; a VIP when vip is true. */
+    /** Quick login against the backend stand-in; a VIP (on this device) when vip is true. */
     private static RegisterBean login(String device, boolean vip) throws Exception {
-        UserAo userAo = new UserAo();
-        userAo.accountType = 7;
-        userAo.accessToken = "quick login";
-        userAo.device = device;
-        List<RegisterBean> user = new ArrayList<>();
-        TamiUserApi.thirdAuth(userAo, new RetrofitCallback<RegisterBean>() {
-            @Override
-            public void onSuccess(RegisterBean registerBean) {
-                user.add(registerBean);
-            }
-        });
-        waitFor(() -> !user.isEmpty());
+        RegisterBean user = StandInLogin.login(device);
         if (vip) {
-            user.get(0).userInfo.vipStatus = 1;
+            user.userInfo.vipStatus = 1;
+            UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user);
         }
-        UserInfoUtils2.saveRegisterBean(RuntimeEnvironment.getApplication(), user.get(0));
-        return user.get(0);
+        return user;
     }
 }
