@@ -315,8 +315,10 @@ final class Backend implements HttpHandler {
 
     private JsonObject addUser(String userId, String name, int sex, String role, long gold) {
         long id = nextId++;
-        // appId 3: the app's id for the country the stand-in reports (US), which the app matches its own user by
-        JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "3",
+        // appId 3: the app's id for the country the stand-in reports (US), which the app matches its own user by;
+        // an anchor's is 4, the third-party app's, whose users the app offers gifts in chats and calls, until she
+        // signs in to the app (thirdAuth)
+        JsonObject u = obj("userId", userId, "id", id, "uid", String.valueOf(id), "displayId", id, "appId", "3".equals(role) ? "4" : "3",
                 "nickname", name, "headImg", pictures + "avatar.png", "sex", sex, "gold", gold, "role", role, "anchorRole", "3".equals(role) ? "2" : "",
                 "countryCode", "US", "birthday", "2000-01-01 00:00:00", "age", "25", "level", 1, "vipStatus", 0, "status", 1);
         users.put(userId, u);
@@ -1716,6 +1718,10 @@ final class Backend implements HttpHandler {
                 throw new Refusal(ACCOUNT_DELETED, "this account was deleted");
             }
             users.get(userId).remove("deleted");
+        }
+        // the user is a user of the app they sign in to
+        if (c.auth.has("appId")) {
+            users.get(userId).add("appId", c.auth.get("appId"));
         }
         return register(userId);
     }

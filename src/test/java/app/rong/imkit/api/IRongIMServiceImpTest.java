@@ -50,6 +50,7 @@ import app.rong.imkit.rongim.MyPicturePagerActivity;
 import app.service.ServiceLocator;
 import app.ui2.R;
 import app.user.RuntimeState;
+import app.user.UserInfoCache;
 import app.user.UserInfoUtils2;
 import app.tami.ui.ActionDialog;
 import com.belrivex.tami.tami.ActivityMgr;
@@ -199,8 +200,10 @@ public class IRongIMServiceImpTest {
         ShadowChoreographer.setPaused(true);
         StandInLogin.login("vip-device");
         HomeActivity home = home();
-        FragmentActivity chat = chatFromProfile(home, "a1001", "3", "Layla");
-        // the app lets one tap through each half second
+        FragmentActivity chat = chatFromProfile(home, "a1001", "4", "Layla");
+        // the gift button shows once the chat knows the other is an anchor; the app lets one tap through each half second
+        runUntil(() -> UserInfoCache.containsUserInfo(chat.getIntent().getData().getQueryParameter("targetId")));
+        assertTrue(chat.findViewById(R.id.iv_gift).isShown());
         runFor(600);
         chat.findViewById(R.id.iv_gift).performClick();
         runUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);

@@ -117,6 +117,7 @@ public class LiveActivityTest {
                 new String[]{String.valueOf(anchor.id), vip.userInfo.uid, "app:AcceptLinkMsg", content.toString()});
         runUntil(() -> live.isLinkEstablished);
         assertTrue(live.isLinkEstablished);
+        assertTrue(live.findViewById(R.id.iv_gift).isShown());
         live.finish();
         // as the system does: the profile comes back over the closed call screen
         controller.pause();

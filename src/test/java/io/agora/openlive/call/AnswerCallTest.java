@@ -32,6 +32,8 @@ public class AnswerCallTest {
         List<Integer> seenByAnchor = IncomingCall.answer(live, R.id.live_onetoone_lianmai_accept);
         SocketRoom.waitFor(() -> !seenByAnchor.isEmpty());
         assertEquals(1, seenByAnchor.size());
+        // the anchor is offered gifts in the call
+        assertTrue(live.findViewById(R.id.iv_gift).isShown());
 
         // the screen drops a tap that follows another within 500 ms
         Thread.sleep(600);
