@@ -1082,6 +1082,8 @@ final class Backend implements HttpHandler {
                     }
                     long minutes = seconds / 60 + 1 - (l.has("free") && l.get("free").getAsBoolean() ? 1 : 0);
                     payer.addProperty("gold", Math.max(0, payer.get("gold").getAsLong() - minutes * LINK_PRICE));
+                    socket.push(List.of(payer.get("userId").getAsString()), 2004, obj("userGold", payer.get("gold"),
+                            "userVigor", income.getOrDefault(payer.get("userId").getAsString(), 0L)));
                 }
             }
             return new JsonObject();

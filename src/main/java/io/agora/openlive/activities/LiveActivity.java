@@ -396,6 +396,7 @@ public class LiveActivity extends RtcBaseActivity {
         } else if (lmBaseData.KEY.equals(EventBusBaseData.getBeanChange)) {
             if(uiHelper!=null){
                 uiHelper.hidePriceText();
+                uiHelper.refreshDiamonds();
             }
         } else if (lmBaseData.KEY.equals(EventBusBaseData.goRecommend2)) {
             if (fromSource.equals("FromTamiStyle") || fromSource.equals("FromRandomMatch")) {

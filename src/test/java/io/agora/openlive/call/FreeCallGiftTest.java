@@ -21,7 +21,7 @@ import java.util.Map;
 import app.ui2.R;
 import io.agora.openlive.activities.LiveActivity;
 
-/** The free call's gift button: the panel gives its gift to the anchor who calls. */
+/** The free call's gift button: the panel gives its gift to the anchor who calls, and the screen's coins follow. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCallGiftTest {
 
@@ -44,6 +44,8 @@ public class FreeCallGiftTest {
         String before = coins.getText().toString();
         panel.findViewById(R.id.tv_gift_send).performClick();
         SocketRoom.waitFor(() -> !before.contentEquals(coins.getText()));
+        // the call screen's coins show the wallet the gift left
+        assertEquals(coins.getText().toString(), ((TextView) live.findViewById(R.id.tv_diamonds_num)).getText().toString());
 
         // Layla, the anchor, holds the gift
         assertEquals(1, SocketRoom.request(null, "goods", "queryGiftWall", Map.of("userId", "a1001")).getAsJsonArray("data").size());
