@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.activitylib.AppActivityManagerTest;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.service.ServiceLocator;
 import app.ui2.R;
@@ -45,6 +50,10 @@ public class LuckyCoinsDialogTest {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertNotNull("lucky coins did not open", next);
         LuckyCoinsActivity send = Robolectric.buildActivity(LuckyCoinsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the title bar's back and the send button are laid out in the window
+        assertTrue(inWindow(send.findViewById(R.id.lucky_coins_back)));
+        assertTrue(inWindow(send.findViewById(R.id.tv_coins_send)));
 
         ((EditText) send.findViewById(R.id.et_coins)).setText("5");
         send.findViewById(R.id.tv_coins_send).performClick();
@@ -58,5 +67,11 @@ public class LuckyCoinsDialogTest {
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(result.isShowing());
         assertEquals(room.getString(R.string.lucky_coins_number, "20"), shadowOf(result).getMessage().toString());
+    }
+
+    /** Shown whole inside the window. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 }
