@@ -264,9 +264,10 @@ final class Backend implements HttpHandler {
         addProduct("coins_100", "100 Coins", 0.99, 100, 0, 1);
         addProduct("coins_600", "600 Coins", 4.99, 600, 0, 1);
         addProduct("coins_1300", "1300 Coins", 9.99, 1300, 0, 1);
-        addProduct("vip_month", "VIP 1 month", 9.99, 1, 2, 3);
+        // a VIP package's name starts with its one-digit count, which the VIP page shows apart from the rest
+        addProduct("vip_month", "1 Month", 9.99, 1, 2, 3);
         // the VIP page picks its second package, the middle one, to start with
-        addProduct("vip_quarter", "VIP 3 months", 24.99, 3, 2, 3);
+        addProduct("vip_quarter", "3 Months", 24.99, 3, 2, 3);
         // room games: the lucky wheel (category 1) is played for a chip (type 0 free, 1 coins from each
         // player), lucky coins (category 4) shares a chip's coins out as red packets
         // room topics, by tag

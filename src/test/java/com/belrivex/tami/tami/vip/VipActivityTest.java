@@ -2,8 +2,11 @@ package com.belrivex.tami.tami.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +23,9 @@ import app.ui2.R;
 import app.user.UserInfoUtils2;
 
 /**
- * The VIP page opened from the mine tab (the home market's page) lists the backend's VIP packages;
- * paying for the chosen one opens the pay dialog for it, and the purchase ends unpaid, so the user
- * stays without VIP.
+ * The VIP page opened from the mine tab (the home market's page) shows the backend's VIP packages,
+ * the second chosen; Become VIP opens the pay dialog for it, and the purchase ends unpaid, so the
+ * user stays without VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
@@ -35,13 +38,25 @@ public class VipActivityTest {
         USVipActivity vip = HomeScreen.next(USVipActivity.class);
         RecyclerView packages = vip.findViewById(R.id.recyclerView);
         assertEquals(2, packages.getAdapter().getItemCount());
+        // every package is in view, and the one Become VIP buys (the second) shows selected
+        for (int i = 0; i < 2; i++) {
+            View card = packages.getLayoutManager().findViewByPosition(i);
+            assertTrue("package " + i + " is out of view", card != null && inWindow(card));
+        }
+        assertTrue(packages.getLayoutManager().findViewByPosition(1).isSelected());
 
         HomeScreen.tap(vip, R.id.iv_confirm);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("VIP 3 months", ((TextView) pay.findViewById(R.id.tv_confirm_product_name)).getText().toString());
+        assertEquals("3 Months", ((TextView) pay.findViewById(R.id.tv_confirm_product_name)).getText().toString());
         assertEquals("$24.99", ((TextView) pay.findViewById(R.id.tv_confirm_price)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
         HomeScreen.idle();
         assertFalse(UserInfoUtils2.isVip());
+    }
+
+    /** Shown whole inside the window. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 }
