@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceView;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +37,7 @@ import standin.server.StandInServers;
 /**
  * The start behind the splash (under the host the splash's parallel-app check closes it): the login
  * screen, quick login against the backend stand-in, and home with a tab shown, whose talking guide hands
- * over to the room list.
+ * over to the room list, whose rediscover offers VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
@@ -68,6 +70,19 @@ public class QuickLoginTest {
         home.findViewById(R.id.tv_continue).performClick();
         runUntil(() -> roomList(home) != null);
         assertTrue(roomList(home).mCardView.getChildAt(0) instanceof SurfaceView);
+        // no room to swipe yet: the discover panel's rediscover, shown, offers VIP to the new user
+        View rediscover = roomList(home).requireView().findViewById(R.id.tv_rediscover);
+        assertTrue(inWindow(rediscover));
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+        }
+        rediscover.performClick();
+        assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("VipActivity"));
+    }
+
+    /** Shown whole inside the window. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     private static RoomListFragment roomList(HomeActivity home) {
