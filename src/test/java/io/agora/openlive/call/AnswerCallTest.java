@@ -1,7 +1,11 @@
 package io.agora.openlive.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +33,14 @@ public class AnswerCallTest {
         assertEquals("1", live.getIntent().getStringExtra("lianmaiType"));
         SocketRoom.waitFor(() -> live.uiHelper.linkPrice != null);
 
+        assertTrue(inWindow(live.findViewById(R.id.tv_onetoone_lianmai_cut)));
+        assertTrue(inWindow(live.findViewById(R.id.tv_onetoone_lianmai_accept)));
         List<Integer> seenByAnchor = IncomingCall.answer(live, R.id.live_onetoone_lianmai_accept);
         SocketRoom.waitFor(() -> !seenByAnchor.isEmpty());
         assertEquals(1, seenByAnchor.size());
+        // the decline and accept labels went with their buttons
+        assertFalse(live.findViewById(R.id.tv_onetoone_lianmai_cut).isShown());
+        assertFalse(live.findViewById(R.id.tv_onetoone_lianmai_accept).isShown());
 
         // the screen drops a tap that follows another within 500 ms
         Thread.sleep(600);
@@ -39,5 +48,11 @@ public class AnswerCallTest {
         SocketRoom.waitFor(() -> false);
         assertTrue(live.isFinishing());
         assertEquals(5000 - 60, IncomingCall.gold());
+    }
+
+    /** Shown whole inside the window. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 }

@@ -1,6 +1,7 @@
 package io.agora.openlive.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -77,11 +79,16 @@ public class RandomMatchTest {
         runUntil(() -> live.findViewById(R.id.match_parent_next).getVisibility() == View.VISIBLE);
         live.findViewById(R.id.match_parent_next).performClick();
         assertEquals("Mira", cardOnceTheAnchorJoins(live));
+        // the card's age and the pill that asks for a like both show
+        Rect age = seen(live.findViewById(R.id.match_tv_age)), pill = seen(live.findViewById(R.id.match_parent_popguide_isvip));
+        assertTrue(age != null && pill != null && !Rect.intersects(age, pill));
         live.findViewById(R.id.match_svga_center).performClick();
-        // the like's wait dialog closes into the call
+        // the like's wait dialog closes into the call, without the incoming call's decline and accept
         runUntil(() -> live.findViewById(R.id.parent_isnotmatch).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.parent_ismatch).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.parent_match_like).getVisibility());
+        assertFalse(live.findViewById(R.id.tv_onetoone_lianmai_cut).isShown());
+        assertFalse(live.findViewById(R.id.tv_onetoone_lianmai_accept).isShown());
         hangUp(live);
     }
 
@@ -204,6 +211,12 @@ public class RandomMatchTest {
         live.finish();
         shadowOf(Looper.getMainLooper()).idle();
         screen.pause().stop().destroy();
+    }
+
+    /** Where the view shows, whole inside the window, or null. */
+    private static Rect seen(View view) {
+        Rect r = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight() ? r : null;
     }
 
     /** Lets the clock run while replies arrive (up to 20 s of it). */
