@@ -381,7 +381,7 @@ final class Backend implements HttpHandler {
             }
             return new JsonObject();
         });
-        Handler userInfo = c -> c.target("targetUserId", "anchorUserId", "vsId", "userId").deepCopy();
+        Handler userInfo = c -> c.target("targetUserId", "anchorUserId", "vsId", "othersUserId", "userId").deepCopy();
         h("user/sendMessage", c -> {
             smsCodes.put(c.str("zone") + " " + c.str("phone"), "123456");
             return new JsonObject();
@@ -1737,7 +1737,8 @@ final class Backend implements HttpHandler {
             }
         }
         return obj("userId", u.get("userId"), "appId", u.get("appId"), "gold", u.get("gold"), "vipStatus", u.get("vipStatus"),
-                "payStatus", 0, "fans", fans(u).size(), "follows", following(u).size(),
+                "uid", u.get("id"), "displayId", u.get("displayId").getAsString(), "nickname", u.get("nickname"), "headImg", u.get("headImg"),
+                "sex", u.get("sex"), "age", u.get("age"), "payStatus", 0, "fans", fans(u).size(), "follows", following(u).size(),
                 "vigor", income.getOrDefault(u.get("userId").getAsString(), 0L), "propDetails", wearing);
     }
 

@@ -28,7 +28,7 @@ import standin.server.StandInLogin;
 
 /**
  * Joining a room's fans club: a VIP member taps the fans badge of the room screen and becomes a fan
- * by sending the room owner the fans gift; the badge then opens the club's list, which lists them,
+ * by sending the room owner the fans gift; the badge then opens the club's list, headed by the owner, which lists them,
  * also when they come back into the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,10 @@ public class BecomeFansDialogTest {
         StandInLogin.waitFor(() -> fan.userInfo.nickname.equals(name.getText().toString()));
         assertEquals(fan.userInfo.nickname, name.getText().toString());
         assertEquals("1", ((TextView) club.findViewById(R.id.tv_list_no)).getText().toString());
+        // its header shows the room's owner, Layla (a name of five letters or more is cut)
+        TextView owner = club.findViewById(R.id.tv_room_owner_name);
+        StandInLogin.waitFor(() -> "Layla...".equals(owner.getText().toString()));
+        assertEquals("Layla...", owner.getText().toString());
 
         // back in the room, the fan is a member: the badge opens the club, not the offer to join
         club.dismiss();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,10 +64,14 @@ public class SeatTest {
         assertEquals(me.userInfo.userId, seat(room, 1).userInfo.userId);
         assertEquals(2, AgoraServiceImpl.getInstance().getUsageTracker().getRole());
 
-        // their own seat opens their card, which offers to leave it
+        // their own seat opens their card (their name and ID), which offers to leave it
         tap(room, 1);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof MemberPopView);
+        // the card shows the name and ID of the account the server reports
+        SocketRoom.waitFor(() -> ((ViewGroup) card.findViewById(R.id.ll_honors)).getChildCount() > 0);
+        assertEquals(me.userInfo.nickname, ((TextView) card.findViewById(R.id.tv_pop_username)).getText().toString());
+        assertEquals("ID " + me.userInfo.displayId, ((TextView) card.findViewById(R.id.tv_id)).getText().toString());
         BaseQuickAdapter<?, ?> actions = (BaseQuickAdapter<?, ?>) ((RecyclerView) card.findViewById(R.id.recyclerView_pop_action)).getAdapter();
         assertEquals(2002, ((ActionItem) actions.getData().get(0)).getTag());
         actions.getOnItemClickListener().onItemClick(actions, null, 0);
