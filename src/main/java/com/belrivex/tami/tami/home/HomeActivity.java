@@ -154,6 +154,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
    public Handler payPollHandler = new Handler(Looper.getMainLooper());
+   private Runnable roomJoinPrompt;
 
    /**
     * In seconds. It is overridden by the "upi_time" config at start and on every config load.
@@ -738,7 +739,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     * or live screen is on top, matched by local class name.
     */
    private void scheduleRoomJoinPrompt() {
-      ThreadUtils.postDelayed(new Runnable() {
+      ThreadUtils.postDelayed(this.roomJoinPrompt = new Runnable() {
          public void run() {
             Activity current = ActivityTracker.getInstance().getCurrentActivity();
             if (!current.getLocalClassName().equals("com.obnotro.app.room.room.main.RoomActivity") && !current.getLocalClassName().equals("io.agora.openlive.activities.LiveActivity") && RuntimeState.sessionVersion == 2) {
@@ -1452,6 +1453,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
       super.onDestroy();
       this.payPollHandler.removeCallbacksAndMessages(null);
+      ThreadUtils.removeCallbacks(this.roomJoinPrompt);
       EventBus.getDefault().unregister(this);
       if (this.networkStateReceiver != null) {
          this.unregisterReceiver(this.networkStateReceiver);

@@ -348,8 +348,10 @@ public class MyPreviewFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Only the text animation handler is cleared here.
         mRepeatHandler.removeCallbacksAndMessages(null);
+        if(viewHelper != null){
+            viewHelper.stopTimer();
+        }
     }
 
     @Override

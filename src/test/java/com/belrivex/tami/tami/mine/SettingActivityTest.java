@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.belrivex.tami.tami.home.HomeActivity;
@@ -14,9 +15,12 @@ import com.belrivex.tami.tami.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -24,17 +28,23 @@ import java.time.Duration;
 
 import app.ui2.R;
 import app.user.UserInfoUtils2;
+import standin.server.StandInLogin;
 
 /**
  * Leaving the account from the mine tab: deleting it in the settings (confirmed once the dialog's
- * countdown has run) and switching the account both end on the login screen. About tells the version.
+ * countdown has run) and switching the account both end on the login screen, where nothing of home runs
+ * on. About tells the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     @Test
     public void deleteAccountAfterCountdownOpensLogin() throws Exception {
-        HomeActivity home = HomeScreen.open("delete-account-device");
+        ShadowChoreographer.setPaused(true);
+        StandInLogin.login("delete-account-device");
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = started.get();
+        HomeScreen.idle();
         HomeScreen.tap(home, R.id.cl_tab_4);
         HomeScreen.tap(home, R.id.rl_setting);
         SettingActivity settings = HomeScreen.next(SettingActivity.class);
@@ -57,6 +67,11 @@ public class SettingActivityTest {
         HomeScreen.idle();
         HomeScreen.next(LoginActivity.class);
         assertFalse(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+
+        // the login screen clears the task, which ends home; home's room prompt, due a minute after
+        // its start, does not run on the login screen with no user
+        started.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     }
 
     @Test
