@@ -123,11 +123,26 @@ public class GiftEffectsTest {
         assertTrue("the box did not open", ShadowDialog.getLatestDialog() instanceof BoxOpenDialog);
         Dialog opened = ShadowDialog.getLatestDialog();
         Thread.sleep(600);
+        SocketRoom.waitFor(() -> opened.findViewById(R.id.tv_confirm).getHeight() > 0);
+        assertOnScreen(opened.findViewById(R.id.iv_box_img));
+        assertOnScreen(opened.findViewById(R.id.tv_confirm));
         opened.findViewById(R.id.tv_confirm).performClick();
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxResultDialog);
         BoxResultDialog result = (BoxResultDialog) ShadowDialog.getLatestDialog();
         // everyone in the room wins a tenth of the level's coins
         assertEquals("x100 ", result.coinsView.getText().toString());
+        SocketRoom.waitFor(() -> result.coinsView.getHeight() > 0);
+        assertOnScreen(result.coinsView);
+        assertOnScreen(result.findViewById(R.id.tv_confirm));
+    }
+
+    /** A view the user sees: shown, with a size, inside its window. */
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0
+                && view.getHeight() > 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     private static AnimationGiftItemView shownRow(LiveRoomActivity room) {
