@@ -2460,7 +2460,7 @@ final class Backend implements HttpHandler {
         JsonArray a = new JsonArray();
         for (JsonObject u : users.values()) {
             if ("3".equals(u.get("role").getAsString())) {
-                a.add(obj("uid", u.get("id"), "userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"),
+                a.add(obj("uid", u.get("id"), "vsId", u.get("uid"), "userId", u.get("userId"), "appId", u.get("appId"), "nickName", u.get("nickname"),
                         "userName", u.get("nickname"), "headImg", u.get("headImg"), "cover", "", "imgUrl", "", "gender", u.get("sex"),
                         "age", 25, "role", "3", "status", busy(u.get("userId").getAsString()) ? 1 : 0, "price", "60", "regionName", "US", "level", 1));
             }

@@ -25,11 +25,13 @@ import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.dialog.LuckBuyVipDialog2;
 import com.belrivex.tami.tami.home.data.TamiRoomBean;
+import com.belrivex.tami.tami.home.data.TamiMemberAo;
 import com.belrivex.tami.tami.home.data.TamiRoomDataWrapper;
 import com.belrivex.tami.tami.mine.data.TamiAppEventInformAo;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.base.AppContext;
+import app.net.TamiApi;
 import app.common.SpUtils;
 import app.service.ServiceLocator;
 import app.user.RuntimeState;
@@ -115,6 +117,15 @@ public class RoomListFragment extends BaseFragment {
         if (mRoomDataWrapper != null && !mRoomDataWrapper.isHasMore() && pageNo != 1) {
             return;
         }
+        if (isRequestNow) {
+            return;
+        }
+        isRequestNow = true;
+        TamiMemberAo ao = new TamiMemberAo();
+        ao.userId = UserInfoUtils2.getUserIdString();
+        ao.pageNo = pageNo;
+        ao.pageSize = pageSize;
+        TamiApi.loadRoomList(ao, new RoomListDataCallback(this, userInfo));
     }
 
     /**
