@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.RoomListFragment;
+
+import io.agora.openlive.activities.LiveActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +40,8 @@ import standin.server.StandInServers;
 /**
  * The start behind the splash (under the host the splash's parallel-app check closes it): the login
  * screen, quick login against the backend stand-in, and home with a tab shown, whose talking guide hands
- * over to the room list, whose rediscover offers VIP.
+ * over to the room list: the anchors' cards, where liking the top one starts her call, and once the cards
+ * are gone the rediscover, which offers VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
@@ -68,13 +72,31 @@ public class QuickLoginTest {
 
         // the talking guide searches, matches and hands over to the room list, whose card shows the camera
         home.findViewById(R.id.tv_continue).performClick();
-        runUntil(() -> roomList(home) != null);
-        assertTrue(roomList(home).mCardView.getChildAt(0) instanceof SurfaceView);
-        // no room to swipe yet: the discover panel's rediscover, shown, offers VIP to the new user
-        View rediscover = roomList(home).requireView().findViewById(R.id.tv_rediscover);
-        assertTrue(inWindow(rediscover));
+        runUntil(() -> roomList(home) != null && roomList(home).recyclerView.getChildCount() > 0);
+        RoomListFragment rooms = roomList(home);
+        assertTrue(rooms.mCardView.getChildAt(0) instanceof SurfaceView);
+        // the backend's anchors arrive as a stack of cards: on top the first one's, with her name
+        TextView name = topCard(rooms).findViewById(R.id.tv_name);
+        assertEquals("Layla 25", name.getText().toString());
+        assertTrue(inWindow(name));
+        // past the tip her card runs, offering the new user VIP; she likes her: the card goes right, her call starts
+        home.findViewById(R.id.tv_got_it).performClick();
+        runUntil(() -> topCard(rooms).findViewById(R.id.tv_vip).isShown());
+        assertTrue(inWindow(topCard(rooms).findViewById(R.id.tv_vip)));
         while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
         }
+        topCard(rooms).findViewById(R.id.viewheart).performClick();
+        runUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LiveActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, rooms.mRoomBeanList.size());
+        // the other cards swiped away (as their countdowns do), the discover panel's rediscover offers VIP
+        for (int left = 2; left >= 0; left--) {
+            int cards = left;
+            rooms.toLeft();
+            runUntil(() -> rooms.mRoomBeanList.size() == cards);
+        }
+        View rediscover = rooms.requireView().findViewById(R.id.tv_rediscover);
+        assertTrue(inWindow(rediscover));
         rediscover.performClick();
         assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("VipActivity"));
     }
@@ -83,6 +105,10 @@ public class QuickLoginTest {
     private static boolean inWindow(View view) {
         Rect seen = new Rect();
         return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
+    private static View topCard(RoomListFragment rooms) {
+        return rooms.recyclerView.getChildAt(rooms.recyclerView.getChildCount() - 1);
     }
 
     private static RoomListFragment roomList(HomeActivity home) {
