@@ -77,6 +77,7 @@ public class QuickLoginTest {
         assertTrue(rooms.mCardView.getChildAt(0) instanceof SurfaceView);
         // the backend's anchors arrive as a stack of cards: on top the first one's, with her name
         TextView name = topCard(rooms).findViewById(R.id.tv_name);
+        runUntil(() -> inWindow(name));
         assertEquals("Layla 25", name.getText().toString());
         assertTrue(inWindow(name));
         // past the tip her card runs, offering the new user VIP; she likes her: the card goes right, her call starts
@@ -96,6 +97,7 @@ public class QuickLoginTest {
             runUntil(() -> rooms.mRoomBeanList.size() == cards);
         }
         View rediscover = rooms.requireView().findViewById(R.id.tv_rediscover);
+        runUntil(() -> inWindow(rediscover));
         assertTrue(inWindow(rediscover));
         rediscover.performClick();
         assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("VipActivity"));
