@@ -2,6 +2,7 @@ package com.app.activitylib.luckybox.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import app.activity.api.GameRequests;
 import app.activity.lucky.LuckyTaskUtils;
 import app.ui.callback.CompleteListener;
 import app.ui.callback.ItemActionListener;
+import app.util.ScreenUtils;
 
 /**
  * Runs the room's lucky wheel: keeps the current game info, shows the wheel over the room screen,
@@ -44,8 +46,8 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
     }
 
     /**
-     * Puts the wheel over the activity's content; a wheel shown on another screen is moved here.
-     * Nothing is shown before game info has arrived.
+     * Puts the wheel over the activity's content, low enough to leave the room's header rows clear;
+     * a wheel shown on another screen is moved here. Nothing is shown before game info has arrived.
      */
     public void show(Context context) {
         if (!(context instanceof Activity) || updateGameInfo == null) {
@@ -59,7 +61,10 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
             wheelView.setLuckyEventListener(this);
         }
         if (wheelView.getParent() != content) {
-            content.addView(wheelView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            // above the room's 56dp chat bar
+            params.bottomMargin = ScreenUtils.dp2px(context, 56);
+            content.addView(wheelView, params);
         }
         wheelView.setUpdateGameInfoBean(updateGameInfo);
         wheelView.setVisibility(View.VISIBLE);

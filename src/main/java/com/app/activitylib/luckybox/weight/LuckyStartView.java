@@ -22,8 +22,8 @@ import app.res.R;
 import app.common.ClickUtils;
 
 /**
- * Round start button drawn as a fixed square of 140dp: a background bitmap with centred text, plus
- * a coin price line for the join state. Nothing is drawn until setStartValue has run.
+ * Round start button drawn as a fixed square of 100dp, inside the players' avatars on the wheel: a
+ * background bitmap with centred text, plus a coin price line for the join state. Nothing is drawn until setStartValue has run.
  */
 public class LuckyStartView extends View {
 
@@ -77,7 +77,7 @@ public class LuckyStartView extends View {
 
     private void init(Context context) {
         this.context = context;
-        size = ScreenUtils.dp2px(140);
+        size = ScreenUtils.dp2px(100);
         rect = new RectF();
         rect.set(0, 0, size, size);
 

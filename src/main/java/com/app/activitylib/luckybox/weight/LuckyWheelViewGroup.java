@@ -285,7 +285,7 @@ public class LuckyWheelViewGroup extends ViewGroup {
         startView = new LuckyStartView(context);
         startView.setTag("start");
         startView.setStartValue();
-        MarginLayoutParams params = new MarginLayoutParams(ScreenUtils.dp2px(140), ScreenUtils.dp2px(140));
+        MarginLayoutParams params = new MarginLayoutParams(ScreenUtils.dp2px(100), ScreenUtils.dp2px(100));
         startView.setLayoutParams(params);
         startView.setOnStartListener(new LuckyStartView.OnStartListener() {
             @Override
@@ -569,7 +569,7 @@ public class LuckyWheelViewGroup extends ViewGroup {
                         dontAskAgain = isChecked;
                     }
                 })
-                .setPositiveButton(context.getString(R.string.lucky_wheel_tips_close_confirm), new DialogInterface.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.lucky_wheel_start), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -579,7 +579,7 @@ public class LuckyWheelViewGroup extends ViewGroup {
                         PreferenceStore.getInstance().put("checkGameNum", dontAskAgain);
                     }
                 })
-                .setNegativeButton(context.getString(R.string.lucky_wheel_tips_close_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
