@@ -63,6 +63,7 @@ class FilterLayoutAdapter(mContext: Context) : BaseMultiItemQuickAdapter<FilterB
                 val container = holder.getView<LinearLayout>(R.id.container)
                 filter.groupBean?.let {
                     addCountryFlags(it, container)
+                    holder.setText(R.id.tv_group, it.group)
                 }
             }
             TYPE_FILTER -> {
