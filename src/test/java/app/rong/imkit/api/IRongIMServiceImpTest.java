@@ -1,6 +1,7 @@
 package app.rong.imkit.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,8 @@ public class IRongIMServiceImpTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals(IRongIMServiceImp.systemId, rows.getItemAtPosition(0) == null ? null : ((UIConversation) rows.getItemAtPosition(0)).getConversationTargetId());
+        // the system picture's address is out of reach here: the row shows the default picture
+        assertNotNull(rows.getChildAt(0).findViewById(R.id.rc_left).getBackground());
         View bobRow = rows.getChildAt(1);
         assertEquals("hello alice", ((TextView) bobRow.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.iv_live_onlie).getVisibility());
@@ -309,9 +312,13 @@ public class IRongIMServiceImpTest {
         home.findViewById(R.id.cl_tab_3).performClick();
         ListView[] list = new ListView[1];
         runUntil(() -> (list[0] = home.findViewById(R.id.rc_list)) != null && list[0].getCount() == 2);
-        List<String> texts = bubbles(openRow(home, list[0], frankId));
+        FragmentActivity frankChat = openRow(home, list[0], frankId);
+        List<String> texts = bubbles(frankChat);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.str_send_gift, "Rose")));
         assertTrue(texts.toString(), texts.contains("x 3"));
+        // the gift bubble reads "Sent Rose x 3", its count apart from the gift's name
+        View giftName = frankChat.findViewById(R.id.tv_send_gift_name);
+        assertTrue(((View) giftName.getParent()).findViewById(R.id.tv_num).getLeft() > giftName.getRight());
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.you_like_both)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.tami_cancel)));
         assertTrue(texts.toString(), texts.contains("she" + app.getString(R.string.rc_recalled_a_message)));

@@ -3,6 +3,7 @@ package com.app.activitylib.luckybox.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.app.activitylib.AppActivityManager;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +47,7 @@ import standin.server.StandInLogin;
 public class LuckyViewHelperTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ownerStartsTheWheelFromTheMenu() throws Exception {
         String guest = StandInLogin.login("lucky-guest").token;
         // the room socket the login connects, which brings the backend's pushes
@@ -65,6 +69,11 @@ public class LuckyViewHelperTest {
         StandInLogin.waitFor(() -> wheelOf(content) != null);
         assertNotNull("the wheel did not show", wheelOf(content));
         assertEquals(View.VISIBLE, wheelOf(content).getVisibility());
+        // on the 360x640dp screen the wheel leaves the room's header (its exit button) clear
+        int[] wheelAt = new int[2], exitAt = new int[2];
+        wheelOf(content).getLocationInWindow(wheelAt);
+        room.findViewById(R.id.iv_room_close).getLocationInWindow(exitAt);
+        assertTrue("the wheel covers the room's header", wheelAt[1] >= exitAt[1] + room.findViewById(R.id.iv_room_close).getHeight());
 
         // the guest joins on his own device; the backend pushes the game to the room
         SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
@@ -74,7 +83,10 @@ public class LuckyViewHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LuckyWheelViewGroup.getStartView(shown).performClick();
         assertNotNull("the start button did not answer", ShadowDialog.getLatestDialog());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // two of nine have joined: the confirm's button says what it does, start the wheel
+        Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(room.getString(R.string.lucky_wheel_start), confirm.getText().toString());
+        confirm.performClick();
         StandInLogin.waitFor(() -> LuckyWheelViewGroup.getStartView(shown).getVisibility() == View.GONE);
         // the countdown before the first spin
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

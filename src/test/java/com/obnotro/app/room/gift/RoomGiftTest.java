@@ -55,6 +55,10 @@ public class RoomGiftTest {
         // the hot tab: pick its first gift (the rose, 10 coins) and send it
         ((ViewPager) panel.findViewById(R.id.view_pager)).setCurrentItem(0);
         RecyclerView gifts = panel.pageViews.get(0).findViewById(R.id.recyclerView);
+        // the page's four columns fit the panel: no gift is cut at its right edge
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            assertTrue("a gift reaches past the panel", gifts.getChildAt(i).getRight() <= gifts.getWidth());
+        }
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Thread.sleep(600);
         panel.findViewById(R.id.tv_gift_send).performClick();

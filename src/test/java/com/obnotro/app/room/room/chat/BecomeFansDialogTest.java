@@ -67,6 +67,8 @@ public class BecomeFansDialogTest {
         StandInLogin.waitFor(() -> fan.userInfo.nickname.equals(name.getText().toString()));
         assertEquals(fan.userInfo.nickname, name.getText().toString());
         assertEquals("1", ((TextView) club.findViewById(R.id.tv_list_no)).getText().toString());
+        // the upgrade hint sits under the experience still needed, not over it
+        assertTrue(club.findViewById(R.id.tv_upgrade_level).getTop() >= club.findViewById(R.id.tv_my_fans_num).getBottom());
 
         // back in the room, the fan is a member: the badge opens the club, not the offer to join
         club.dismiss();
