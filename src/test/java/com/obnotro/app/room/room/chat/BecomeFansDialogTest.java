@@ -71,6 +71,8 @@ public class BecomeFansDialogTest {
         TextView owner = club.findViewById(R.id.tv_room_owner_name);
         StandInLogin.waitFor(() -> "Layla...".equals(owner.getText().toString()));
         assertEquals("Layla...", owner.getText().toString());
+        // the upgrade hint sits under the experience still needed, not over it
+        assertTrue(club.findViewById(R.id.tv_upgrade_level).getTop() >= club.findViewById(R.id.tv_my_fans_num).getBottom());
 
         // back in the room, the fan is a member: the badge opens the club, not the offer to join
         club.dismiss();
