@@ -372,7 +372,8 @@ final class Backend implements HttpHandler {
         h("vivalive-account/getUserAccountIntgr", c -> accountDetail(c, c.target("userId")));
         h("vivalive-account/walletInfo", c -> {
             JsonObject u = c.me();
-            return obj("balance", u.get("gold"), "gold", u.get("gold"), "diamond", income.getOrDefault(u.get("userId").getAsString(), 0L),
+            // balance: the beans earned from gifts received, which the mine tab shows and the exchange converts
+            return obj("balance", income.getOrDefault(u.get("userId").getAsString(), 0L), "gold", u.get("gold"), "diamond", income.getOrDefault(u.get("userId").getAsString(), 0L),
                     "grade", u.get("level"), "specialId", false);
         });
         h("user/updateUser", c -> {
