@@ -372,8 +372,9 @@ final class Backend implements HttpHandler {
         h("vivalive-account/getUserAccountIntgr", c -> accountDetail(c, c.target("userId")));
         h("vivalive-account/walletInfo", c -> {
             JsonObject u = c.me();
+            long beans = income.getOrDefault(u.get("userId").getAsString(), 0L);
             // balance: the beans earned from gifts received, which the mine tab shows and the exchange converts
-            return obj("balance", income.getOrDefault(u.get("userId").getAsString(), 0L), "gold", u.get("gold"), "diamond", income.getOrDefault(u.get("userId").getAsString(), 0L),
+            return obj("balance", beans, "gold", u.get("gold"), "diamond", beans,
                     "grade", u.get("level"), "specialId", false);
         });
         h("user/updateUser", c -> {
@@ -1084,8 +1085,7 @@ final class Backend implements HttpHandler {
                     }
                     long minutes = seconds / 60 + 1 - (l.has("free") && l.get("free").getAsBoolean() ? 1 : 0);
                     payer.addProperty("gold", Math.max(0, payer.get("gold").getAsLong() - minutes * LINK_PRICE));
-                    socket.push(List.of(payer.get("userId").getAsString()), 2004, obj("userGold", payer.get("gold"),
-                            "userVigor", income.getOrDefault(payer.get("userId").getAsString(), 0L)));
+                    pushBalance(payer);
                 }
             }
             return new JsonObject();
@@ -1936,8 +1936,14 @@ final class Backend implements HttpHandler {
                         "needPassword", rooms.get(roomId).has("password") ? 1 : 0));
             }
         }
-        socket.push(List.of(me), 2004, obj("userGold", u.get("gold"), "userVigor", income.getOrDefault(me, 0L)));
+        pushBalance(u);
         return obj("senderGold", u.get("gold").getAsString());
+    }
+
+    /** Tells the user their coins and beans (2004, AccountBalanceChanged). */
+    private void pushBalance(JsonObject u) {
+        String userId = u.get("userId").getAsString();
+        socket.push(List.of(userId), 2004, obj("userGold", u.get("gold"), "userVigor", income.getOrDefault(userId, 0L)));
     }
 
     /** The list filters of a mode (1 anchors, 2 rooms): the countries, languages and region groups found there. */
