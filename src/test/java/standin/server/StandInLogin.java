@@ -80,4 +80,17 @@ public final class StandInLogin {
             Thread.sleep(20);
         }
     }
+
+    /** Lets the main looper's clock run with the wall clock while replies arrive, until done holds (up to 5 s). */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            runFor(50);
+        }
+    }
+
+    /** Lets the main looper's clock run with the wall clock for the given time. */
+    public static void runFor(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
 }

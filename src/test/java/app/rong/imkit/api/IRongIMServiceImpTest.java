@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInLogin.runFor;
+import static standin.server.StandInLogin.runUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -41,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.rong.imkit.custommessage.GiftMessage;
 import app.rong.imkit.custommessage.TargetRewardMessage;
@@ -263,17 +264,6 @@ public class IRongIMServiceImpTest {
         return home;
     }
 
-    /** Home posts some steps for later: lets the clock run while replies arrive (up to 5 s). */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            runFor(50);
-        }
-    }
-
-    private static void runFor(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     /**
      * The bubbles of a chat opened from the messages tab, drawn by the app's providers: what the gift

@@ -3,8 +3,9 @@ package app.rong.imkit.rongim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInLogin.runFor;
+import static standin.server.StandInLogin.runUntil;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.tami.ui.ActionDialog;
 import app.ui2.R;
@@ -77,16 +76,5 @@ public class VipOfferTest {
 
         offer.startButton.performClick();
         assertEquals(USVipActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            runFor(50);
-        }
-    }
-
-    private static void runFor(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
