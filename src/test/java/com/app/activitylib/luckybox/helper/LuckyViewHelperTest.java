@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.app.activitylib.AppActivityManager;
@@ -63,6 +64,9 @@ public class LuckyViewHelperTest {
 
         wheel.performClick();
         PopupWindow chips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ImageView about = chips.getContentView().findViewById(R.id.gift_choose_introduce);
+        assertNotNull(about.getDrawable());
+        assertTrue(about.performClick());
         chips.getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
 
         ViewGroup content = room.findViewById(android.R.id.content);

@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +67,10 @@ public class MusicListActivityTest {
         assertNotNull("the song picker did not open", add);
         MusicAddActivity picker = Robolectric.buildActivity(MusicAddActivity.class, add).setup().get();
         tap(picker.findViewById(R.id.music_add_rv), 0);
-        picker.finish();
+        ImageView back = picker.findViewById(R.id.music_add_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue("the back arrow left the song picker open", picker.isFinishing());
 
         RecyclerView listed = list.findViewById(R.id.music_list_rv);
         assertEquals(View.VISIBLE, listed.getVisibility());

@@ -1,11 +1,13 @@
 package com.obnotro.app.room.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,6 +59,11 @@ public class RoomLevelTest {
         SocketRoom.waitFor(() -> grade.getText().length() > 0);
         assertEquals("Lv.6", grade.getText().toString());
         assertEquals("Lv.7", ((TextView) page.findViewById(R.id.room_level_next_grade)).getText().toString());
+        assertNotNull(((ImageView) page.findViewById(R.id.room_level_bonus_icon)).getDrawable());
+        ImageView back = page.findViewById(R.id.level_iv_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue("the back arrow left the level page open", page.isFinishing());
 
         // the room's weekly target counts the gifts sent in it
         Thread.sleep(600);

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrivex.tami.message.pojo.RoomPkInfoMsg;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.obnotro.app.room.rook_pk.ui.RoomDragView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,16 @@ public class RoomPkHelperTest {
 
         assertEquals("40", ((TextView) decor.findViewById(R.id.room_pk_p_self_tv)).getText().toString());
         assertEquals("80", ((TextView) decor.findViewById(R.id.room_pk_p_other_tv)).getText().toString());
+        assertNotNull(((ImageView) decor.findViewById(R.id.room_pk_send_gift)).getDrawable());
+        // the panel's minimize button folds it away
+        ImageView scale = decor.findViewById(R.id.room_pk_drag_scale);
+        assertNotNull(scale.getDrawable());
+        scale.performClick();
+        View panel = scale;
+        while (!(panel instanceof RoomDragView)) {
+            panel = (View) panel.getParent();
+        }
+        assertEquals(View.GONE, panel.getVisibility());
         helper.release();
     }
 

@@ -5,9 +5,12 @@ import static com.obnotro.app.room.room.seat.SeatTest.ownerRoom;
 import static com.obnotro.app.room.room.seat.SeatTest.seat;
 import static com.obnotro.app.room.room.seat.SeatTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +84,16 @@ public class InviteSeatTest {
         SocketRoom.waitFor(() -> guest.userInfo.userId.equals(seat(room, 4).userInfo.userId));
         assertEquals(guest.userInfo.userId, seat(room, 4).userInfo.userId);
         assertEquals(1, seat(room, 4).status);
+
+        // another free seat's sheet shows its back arrow, which closes it
+        tap(room, 6);
+        choose(2003);
+        SocketRoom.waitFor(() -> sheet(room) != null && sheet(room).getView() != null);
+        ImageView back = sheet(room).getView().findViewById(R.id.iv_invite_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        SocketRoom.waitFor(() -> sheet(room) == null);
+        assertNull("the invite sheet stayed", sheet(room));
     }
 
     @Test
@@ -107,6 +120,15 @@ public class InviteSeatTest {
     private static Dialog asked() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof ConfirmDialog && d.isShowing() ? d : null;
+    }
+
+    private static InvitePopView sheet(CommonRoomFragment room) {
+        for (Fragment f : room.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof InvitePopView) {
+                return (InvitePopView) f;
+            }
+        }
+        return null;
     }
 
     /** The members in the room the owner's invite sheet lists, once it shows them. */
