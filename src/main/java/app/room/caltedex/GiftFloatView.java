@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import app.room.config.RoomConfigCache;
 import app.room.util.R;
 import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
+import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +39,9 @@ public class GiftFloatView extends BaseFloatView {
     public GiftFloatView(Activity activity, ComFloatBean bean) {
         super(activity);
         // rootView was inflated and attached by the super constructor, so child views can be
-        // looked up here.
+        // looked up here. It floats 100 dp down, where BarrageOverlay floats the queue's other items:
+        // below the room's header.
+        ((ViewGroup.MarginLayoutParams) rootView.getLayoutParams()).topMargin = ScreenUtils.dp2px(100);
         bindData(bean);
     }
 

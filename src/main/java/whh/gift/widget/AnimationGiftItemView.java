@@ -3,6 +3,7 @@ package whh.gift.widget;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.gift.GiftModel;
+import app.gift.util.R;
 import app.util.ImageLoader;
 
 /**
@@ -55,13 +57,19 @@ public class AnimationGiftItemView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int size = (int) (36 * getResources().getDisplayMetrics().density);
+        // a pill the row's white text reads on over the room or the call
+        setBackgroundResource(R.drawable.banner_gift_line_bg);
+        setPadding(size / 6, size / 6, size / 3, size / 6);
         avatarView = new ImageView(getContext());
         addView(avatarView, new LayoutParams(size, size));
         nameView = new TextView(getContext());
+        nameView.setTextColor(Color.WHITE);
+        nameView.setPadding(size / 6, 0, size / 6, 0);
         addView(nameView);
         giftView = new ImageView(getContext());
         addView(giftView, new LayoutParams(size, size));
         countView = new TextView(getContext());
+        countView.setTextColor(Color.WHITE);
         addView(countView);
         setVisibility(View.GONE);
     }

@@ -57,6 +57,11 @@ public class GiftEffectsTest {
         assertNotNull("no gift banner came up", row[0]);
         assertEquals(me.userInfo.nickname, text(row[0], 1));
         assertEquals("x3", text(row[0], 3));
+        // on its own background, below the room's header, the sender's avatar beside the name
+        SocketRoom.waitFor(() -> row[0].getHeight() > 0);
+        assertNotNull(row[0].getBackground());
+        assertTrue(box(row[0])[1] >= box(room.findViewById(R.id.iv_room_avatar))[3]);
+        assertTrue(box(row[0].getChildAt(0))[2] <= box(row[0].getChildAt(1))[0]);
     }
 
     @Test
@@ -77,6 +82,12 @@ public class GiftEffectsTest {
         TextView sender = room.getWindow().getDecorView().findViewById(R.id.float_screen_send_name);
         assertNotNull("no float banner came up", sender);
         assertEquals(me.userInfo.nickname, sender.getText().toString());
+        // on its own background, below the room's header (not over the owner's avatar), its avatar beside the names
+        View banner = room.getWindow().getDecorView().findViewById(R.id.ll_common);
+        SocketRoom.waitFor(() -> banner.getHeight() > 0);
+        assertNotNull(banner.getBackground());
+        assertTrue(box(banner)[1] >= box(room.findViewById(R.id.iv_room_avatar))[3]);
+        assertTrue(box(banner.findViewById(R.id.float_screen_avatar))[2] <= box(sender)[0]);
     }
 
     @Test
@@ -143,6 +154,13 @@ public class GiftEffectsTest {
         View window = view.getRootView();
         assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    /** A view's left, top, right and bottom in its window. */
+    private static int[] box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
     }
 
     private static AnimationGiftItemView shownRow(LiveRoomActivity room) {
