@@ -308,10 +308,11 @@ final class Backend implements HttpHandler {
     }
 
     private void addProduct(String configId, String name, double price, int count, int type, int itemType) {
+        // no pack is discounted: an original count of 0 is what the coin lists read as no struck-out count;
         // the title starts with the currency sign the screens put before the price: a coin pack's title is
         // the sign (the coin lists show it before the price), a VIP package's is its price ("$9.99")
         products.put(configId, obj("configId", configId, "name", name, "title", type == 2 ? "$" + price : "$", "desc", "", "price", price, "itemCount", count,
-                "itemOrigCount", count, "discount", 0, "channel", 0, "itemType", itemType, "type", type, "gpPrice", "", "showType", 0));
+                "itemOrigCount", 0, "discount", 0, "channel", 0, "itemType", itemType, "type", type, "gpPrice", "", "showType", 0));
     }
 
     private JsonObject addUser(String userId, String name, int sex, String role, long gold) {
@@ -2142,7 +2143,13 @@ final class Backend implements HttpHandler {
         if (g.has("gameResult")) {
             o.add("gameResult", g.get("gameResult"));
         }
-        socket.push(members.get(g.get("roomId").getAsString()), 3001, o);
+        Set<String> to = new LinkedHashSet<>(members.get(g.get("roomId").getAsString()));
+        if (g.get("status").getAsInt() == 1) {
+            // the start goes to the others in the room: the starter's app starts its wheel, and posts its own
+            // start line to its chat, from the reply (LuckyWheelViewGroup.requestStart)
+            to.remove(owner.get("userId").getAsString());
+        }
+        socket.push(to, 3001, o);
         return o;
     }
 

@@ -1,6 +1,7 @@
 package com.melveria.pay.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,8 @@ public class PayServiceImpTest {
         StandInLogin.waitFor(() -> packs(room) != null && packs(room).getAdapter().getItemCount() == 3);
         RecyclerView packs = packs(room);
         assertEquals(3, packs.getAdapter().getItemCount());
+        // no pack is discounted: no struck-out count stands beside its count
+        assertFalse(packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount_fake).isShown());
         packs.getRootView().findViewById(R.id.cl_confirm).performClick();
 
         Dialog payDialog = ShadowDialog.getLatestDialog();

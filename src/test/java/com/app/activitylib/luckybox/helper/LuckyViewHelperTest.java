@@ -20,6 +20,7 @@ import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
 import com.belrivex.service.activity.IActivityService;
+import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
@@ -92,6 +93,14 @@ public class LuckyViewHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertNotEquals(0f, LuckyWheelViewGroup.getLotteryView(shown).getRotation(), 0f);
+        // the owner's chat says once that he started the wheel (the room's push of the start is for the others)
+        StandInLogin.runUntil(() -> startLines() > 1);
+        assertEquals(1, startLines());
+    }
+
+    private static long startLines() {
+        return RoomManager.getInstance().getRoomData().getChatResMessageMultiItemList().stream()
+                .filter(line -> line.getChatResMessage().getMsgType() == 8000).count();
     }
 
     private static View wheelOf(ViewGroup content) {
