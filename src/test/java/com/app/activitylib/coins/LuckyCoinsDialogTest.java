@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
@@ -62,6 +63,9 @@ public class LuckyCoinsDialogTest {
 
         Dialog redPacket = ShadowDialog.getLatestDialog();
         assertTrue(redPacket instanceof LuckyCoinsDialog);
+        // the packet to grab and its close draw
+        assertNotNull(((ImageView) redPacket.findViewById(R.id.lucky_coins_red_click)).getDrawable());
+        assertNotNull(((ImageView) redPacket.findViewById(R.id.lucky_coins_close)).getDrawable());
         redPacket.findViewById(R.id.lucky_coins_red_click).performClick();
         StandInLogin.waitFor(() -> !redPacket.isShowing());
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrivex.service.activity.IActivityService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.obnotro.app.room.room.SocketRoom;
@@ -29,14 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.BoxResultDialog;
 import app.room.dialog2.BoxOpenDialog;
+import app.service.ServiceLocator;
 import app.ui2.R;
 import app.user.RuntimeState;
 import whh.gift.widget.AnimationGiftItemView;
 
 /**
  * What a room shows of the gifts sent in it: the banner row of a gift with its sender and count, the
- * float banner of a float gift, the lucky gifts' ranking from the gift panel, and the gem box that opens
- * once the gifts fill a level.
+ * float banner of a float gift, the lucky gifts' ranking from the gift panel, the gem box that opens
+ * once the gifts fill a level, and the gem box list of its three boxes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftEffectsTest {
@@ -134,6 +137,23 @@ public class GiftEffectsTest {
         SocketRoom.waitFor(() -> result.coinsView.getHeight() > 0);
         assertOnScreen(result.coinsView);
         assertOnScreen(result.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void theGemBoxListShowsEachBoxAndItsPrize() throws Exception {
+        SocketRoom.login("vip-device");
+        LiveRoomActivity room = SocketRoom.enter("3001");
+        // the room's gem box list, opened as RoomChatFragment.showGiftBox opens it (nothing calls that yet)
+        ServiceLocator.getService(IActivityService.class).showGemBox(room, "3001");
+        Dialog list = ShadowDialog.getLatestDialog();
+        SocketRoom.waitFor(() -> ((TextView) list.findViewById(R.id.gem_box_cur)).getText().length() > 0);
+        for (int id : new int[]{R.id.iv_box_1, R.id.iv_box_2, R.id.iv_box_3, R.id.iv_more}) {
+            assertNotNull(((ImageView) list.findViewById(id)).getDrawable());
+        }
+        // the third box shows the third level's prize, a tenth of its 3000 coins
+        list.findViewById(R.id.iv_box_3).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.iv_box_3_bg).getVisibility());
+        assertEquals("300", ((TextView) list.findViewById(R.id.tv_coins)).getText().toString());
     }
 
     /** A view the user sees: shown, with a size, inside its window. */

@@ -1,9 +1,12 @@
 package com.obnotro.app.room.room.cp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,5 +92,10 @@ public class CpRoomSeatCounterTest {
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalculateResultDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CalculateResultDialog);
         assertEquals(0, AppActivityManager.getInstance().counterState);
+        // its close draws and closes it
+        ImageView close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_results);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
