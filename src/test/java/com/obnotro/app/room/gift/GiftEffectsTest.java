@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belrivex.service.activity.IActivityService;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.obnotro.app.room.room.SocketRoom;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.BoxResultDialog;
 import app.room.dialog2.BoxOpenDialog;
-import app.service.ServiceLocator;
 import app.ui2.R;
 import app.user.RuntimeState;
 import whh.gift.widget.AnimationGiftItemView;
@@ -154,8 +152,8 @@ public class GiftEffectsTest {
     public void theGemBoxListShowsEachBoxAndItsPrize() throws Exception {
         SocketRoom.login("vip-device");
         LiveRoomActivity room = SocketRoom.enter("3001");
-        // the room's gem box list, opened as RoomChatFragment.showGiftBox opens it (nothing calls that yet)
-        ServiceLocator.getService(IActivityService.class).showGemBox(room, "3001");
+        // a tap on the room's lightning box opens its gem box list
+        room.findViewById(R.id.room_box_layout).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         SocketRoom.waitFor(() -> ((TextView) list.findViewById(R.id.gem_box_cur)).getText().length() > 0);
         for (int id : new int[]{R.id.iv_box_1, R.id.iv_box_2, R.id.iv_box_3, R.id.iv_more}) {
