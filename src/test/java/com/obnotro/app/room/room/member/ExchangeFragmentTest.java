@@ -2,41 +2,66 @@ package com.obnotro.app.room.room.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.activitylib.AppActivityManagerTest;
+import com.belrivex.tami.common.user.RegisterBean;
 import com.google.android.material.tabs.TabLayout;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
+import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.gift.api.GiftApi;
 import app.ui2.R;
 import standin.server.StandInLogin;
+import whh.gift.bean.SendGiftAo;
+import whh.gift.bean.SendGiftResult;
 
 /**
- * The recharge sheet's Exchange page, opened from the gift panel's coins entry: its bean packages
- * and its Exchange button are laid out in the sheet, and the button tells a user who has earned no
- * beans that they have too few.
+ * The recharge sheet's Exchange page, opened from the gift panel's coins entry: its tab title
+ * stands on one line, its bean packages and, below them, its Exchange button are laid out in the
+ * sheet; the button tells a user who chose a package above their beans that they have too few, and
+ * exchanges the chosen package (outlined) into coins with a worded success dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExchangeFragmentTest {
 
     @Test
     public void theExchangePageShowsItsPackagesAndButton() throws Exception {
-        LiveRoomActivity room = AppActivityManagerTest.enterRoom("vip-device", "3001");
+        // a VIP earns 2000 beans: another user sends them a gift of 2000 coins
+        RegisterBean earner = StandInLogin.login("vip-low-coins-device");
+        SendGiftAo gift = new SendGiftAo();
+        gift.userId = StandInLogin.login("vip-device").userInfo.userId;
+        gift.receiverUserId = earner.userInfo.userId;
+        gift.goodsId = "g104";
+        gift.goodsNum = "1";
+        boolean[] sent = {false};
+        GiftApi.sendGift(gift, new RetrofitCallback<SendGiftResult>() {
+            @Override
+            public void onSuccess(SendGiftResult result) {
+                sent[0] = true;
+            }
+        });
+        StandInLogin.waitFor(() -> sent[0]);
+        LiveRoomActivity room = AppActivityManagerTest.enterRoom("vip-low-coins-device", "3001");
         room.findViewById(R.id.iv_gift).performClick();
         Dialog giftPanel = ShadowDialog.getLatestDialog();
         // the panel takes no taps that follow another within its fast-click time
@@ -44,8 +69,10 @@ public class ExchangeFragmentTest {
         giftPanel.findViewById(R.id.view_coin_click).performClick();
         StandInLogin.waitFor(() -> sheet(room) != null);
         BuyAndExchangePopView sheet = sheet(room);
-        ((TabLayout) sheet.getView().findViewById(R.id.tl_topic)).getTabAt(1).select();
-        StandInLogin.waitFor(() -> exchange(sheet) != null && packages(sheet) != null && packages(sheet).getChildCount() == 3);
+        TabLayout tabs = sheet.getView().findViewById(R.id.tl_topic);
+        tabs.getTabAt(1).select();
+        StandInLogin.waitFor(() -> exchange(sheet) != null && packages(sheet) != null && packages(sheet).getChildCount() == 3
+                && "2000".contentEquals(((TextView) exchange(sheet).getView().findViewById(R.id.tv_dou)).getText()));
 
         ViewGroup page = (ViewGroup) exchange(sheet).getView();
         assertEquals(1, ((ViewPager) sheet.getView().findViewById(R.id.viewPage)).getCurrentItem());
@@ -54,10 +81,41 @@ public class ExchangeFragmentTest {
         assertEquals(3, packages.getChildCount());
         assertOnScreen(packages, page);
         assertOnScreen(button, page);
+        // the selected tab's title (20sp bold) has room for one line: about 0.6 of its size a letter
+        TextView title = (TextView) tabs.getTabAt(1).getCustomView();
+        View tab = (View) title.getParent();
+        assertTrue(tab.getWidth() - tab.getPaddingLeft() - tab.getPaddingRight() >= 0.6f * title.getTextSize() * title.length());
+        Rect list = new Rect(0, 0, packages.getWidth(), packages.getHeight()), below = new Rect(0, 0, button.getWidth(), button.getHeight());
+        page.offsetDescendantRectToMyCoords(packages, list);
+        page.offsetDescendantRectToMyCoords(button, below);
+        assertTrue(below.top >= list.bottom);
 
-        // the user has earned no beans (gifts received): the page says so instead of exchanging
+        // 5000 beans are more than the user has: the page says so instead of exchanging
+        packages.getChildAt(2).performClick();
         button.performClick();
         assertEquals("Beans insufficient balance", ShadowToast.getTextOfLatestToast());
+
+        // the chosen package (1000 beans for 110 coins) is selected and looks it: its numbers take the accent colour
+        packages.getChildAt(1).performClick();
+        assertTrue(packages.getChildAt(1).isSelected());
+        assertFalse(packages.getChildAt(2).isSelected());
+        assertNotEquals(((TextView) packages.getChildAt(2).findViewById(R.id.tv_cion)).getCurrentTextColor(),
+                ((TextView) packages.getChildAt(1).findViewById(R.id.tv_cion)).getCurrentTextColor());
+        button.performClick();
+        StandInLogin.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin) != null);
+        assertEquals("Exchange successful You got 110 coins Confirm", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim());
+    }
+
+    /** The texts a view shows, in order, each followed by a space. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** The view is shown with a size and lies within its page, which fills the sheet's pager. */
