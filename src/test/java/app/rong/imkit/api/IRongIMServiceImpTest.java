@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,6 +146,8 @@ public class IRongIMServiceImpTest {
         View bobRow = rows.getChildAt(1);
         assertEquals("hello alice", ((TextView) bobRow.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.iv_live_onlie).getVisibility());
+        // the unread count sits on its red dot
+        assertTrue(bobRow.findViewById(R.id.rc_unread_message).isShown() && ((ImageView) bobRow.findViewById(R.id.rc_unread_message_icon)).getDrawable() != null);
 
         rows.performItemClick(bobRow, 1, 1);
         Intent open = shadowOf(aliceHome).getNextStartedActivity();
@@ -208,6 +211,12 @@ public class IRongIMServiceImpTest {
         // the gift button shows once the chat knows the other is an anchor; the app lets one tap through each half second
         runUntil(() -> UserInfoCache.containsUserInfo(chat.getIntent().getData().getQueryParameter("targetId")));
         assertTrue(chat.findViewById(R.id.iv_gift).isShown());
+        // the gift and coin buttons, the menu, the tip's close and the input bar's toggles each draw a picture
+        for (int id : new int[]{R.id.iv_gift, R.id.iv_diamond, R.id.iv_im_more, R.id.iv_close_tip, R.id.rc_voice_toggle, R.id.rc_plugin_toggle, R.id.rc_live_toggle}) {
+            assertTrue(chat.findViewById(id).isShown() && ((ImageView) chat.findViewById(id)).getDrawable() != null);
+        }
+        chat.findViewById(R.id.iv_close_tip).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.rel_top_tip).getVisibility());
         runFor(600);
         chat.findViewById(R.id.iv_gift).performClick();
         runUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);
