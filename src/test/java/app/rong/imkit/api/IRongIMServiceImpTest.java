@@ -9,6 +9,7 @@ import static standin.server.StandInLogin.runUntil;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -117,7 +118,7 @@ public class IRongIMServiceImpTest {
         }
         im.clear();
         runFor(100);
-        RegisterBean bob = login("im-bob", true);
+        RegisterBean bob = login("vip-device", true);
         HomeActivity bobHome = home();
 
         FragmentActivity chat = chatFromProfile(bobHome, alice.userInfo.userId, alice.userInfo.appId, alice.userInfo.nickname);
@@ -127,6 +128,27 @@ public class IRongIMServiceImpTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Alice's unread count: the welcome and Bob's text
         assertEquals("2", unreadCounts.get(unreadCounts.size() - 1));
+        // on the VIP's Messages tab, Alice's row shows her level: the number in white, centred on its badge
+        bobHome.findViewById(R.id.cl_tab_3).performClick();
+        View[] badge = new View[1];
+        runUntil(() -> {
+            ListView list = bobHome.findViewById(R.id.rc_list);
+            if (list != null) {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (aliceId.equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
+                        badge[0] = list.getChildAt(i).findViewById(R.id.iv_level);
+                    }
+                }
+            }
+            return badge[0] != null && badge[0].getVisibility() == View.VISIBLE;
+        });
+        badge[0].measure(0, 0);
+        badge[0].layout(0, 0, badge[0].getMeasuredWidth(), badge[0].getMeasuredHeight());
+        View picture = badge[0].findViewById(R.id.user_level_charisma_url), level = badge[0].findViewById(R.id.user_level_charisma_num);
+        assertTrue(picture.getWidth() > 0 && Math.abs(level.getLeft() + level.getRight() - picture.getRight()) <= 2);
+        assertEquals(Color.WHITE, ((TextView) level).getCurrentTextColor());
 
         im.clear();
         UserInfoUtils2.saveRegisterBean(app, alice);
