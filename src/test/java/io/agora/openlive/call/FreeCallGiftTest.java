@@ -1,9 +1,12 @@
 package io.agora.openlive.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +24,10 @@ import java.util.Map;
 import app.ui2.R;
 import io.agora.openlive.activities.LiveActivity;
 
-/** The free call's gift button: the panel gives its gift to the anchor who calls, and the screen's coins follow. */
+/**
+ * The free call's gift button: the panel gives its gift to the anchor who calls, and the screen's coins follow;
+ * a touch on the free call's hang-up ends the call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCallGiftTest {
 
@@ -31,6 +37,11 @@ public class FreeCallGiftTest {
         SocketRoom.waitFor(() -> live.uiHelper.otherUserInfo != null);
         IncomingCall.answer(live, R.id.iv_free_accpet);
         SocketRoom.waitFor(() -> live.findViewById(R.id.iv_free_gift).isShown());
+        // the call's coins show below the free call's buttons, clear of "Ask for help" whatever their width
+        Rect pill = new Rect(), help = new Rect();
+        SocketRoom.waitFor(() -> live.findViewById(R.id.parent_bottom_gold).getGlobalVisibleRect(pill)
+                && live.findViewById(R.id.iv_helpmygirl).getGlobalVisibleRect(help));
+        assertTrue(!help.isEmpty() && help.bottom <= pill.top);
 
         live.findViewById(R.id.iv_free_gift).performClick();
         SocketRoom.waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);
@@ -49,5 +60,15 @@ public class FreeCallGiftTest {
 
         // Layla, the anchor, holds the gift
         assertEquals(1, SocketRoom.request(null, "goods", "queryGiftWall", Map.of("userId", "a1001")).getAsJsonArray("data").size());
+
+        // a touch on the middle of Hang up ends the call
+        View cut = live.findViewById(R.id.free_bottom_cut);
+        int[] at = new int[2];
+        cut.getLocationInWindow(at);
+        float x = at[0] + cut.getWidth() / 2f, y = at[1] + cut.getHeight() / 2f;
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(live.isFinishing());
     }
 }

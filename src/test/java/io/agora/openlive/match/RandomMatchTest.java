@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +83,9 @@ public class RandomMatchTest {
         // the card's age and the pill that asks for a like both show
         Rect age = seen(live.findViewById(R.id.match_tv_age)), pill = seen(live.findViewById(R.id.match_parent_popguide_isvip));
         assertTrue(age != null && pill != null && !Rect.intersects(age, pill));
-        live.findViewById(R.id.match_svga_center).performClick();
+        // some seconds into the card, a touch on the middle of its like still taps the like
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        touch(live, seen(live.findViewById(R.id.match_svga_center)));
         // the like's wait dialog closes into the call, without the incoming call's decline and accept
         runUntil(() -> live.findViewById(R.id.parent_isnotmatch).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.parent_ismatch).getVisibility());
@@ -217,6 +220,12 @@ public class RandomMatchTest {
     private static Rect seen(View view) {
         Rect r = new Rect();
         return view.isShown() && view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight() ? r : null;
+    }
+
+    /** A finger down and up at the middle of the place. */
+    private static void touch(LiveActivity live, Rect at) {
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
     }
 
     /** Lets the clock run while replies arrive (up to 20 s of it). */
