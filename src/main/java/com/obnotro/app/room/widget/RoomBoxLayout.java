@@ -1,6 +1,7 @@
 package com.obnotro.app.room.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ public class RoomBoxLayout extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         tvLevel = new TextView(context);
+        tvLevel.setTextColor(Color.WHITE);
         pbEnergy = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         addView(tvLevel);
         addView(pbEnergy, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
