@@ -2,10 +2,14 @@ package com.melveria.pay.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,7 +33,8 @@ import app.ui2.R;
 import standin.server.StandInLogin;
 
 /**
- * Buying coins from a room: the gift panel's coins entry opens the coin packs from the backend, a
+ * Buying coins from a room: the gift panel's coins entry opens the coin packs from the backend, each
+ * worded ("600 coins for $4.99") with the chosen one outlined and Recharge below them; the chosen
  * pack opens the pay dialog, and paying with Google Play creates the order and ends unpaid with the
  * app's own message (there is no store here).
  */
@@ -52,17 +57,44 @@ public class PayServiceImpTest {
         assertEquals(3, packs.getAdapter().getItemCount());
         // no pack is discounted: no struck-out count stands beside its count
         assertFalse(packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount_fake).isShown());
-        packs.getRootView().findViewById(R.id.cl_confirm).performClick();
+        // the chosen pack reads in words and is outlined, its numbers in the accent colour; Recharge lies below the packs
+        packs.getChildAt(1).performClick();
+        assertTrue(packs.getChildAt(1).isSelected());
+        assertFalse(packs.getChildAt(0).isSelected());
+        assertEquals("600 coins for $4.99 ", texts(packs.getChildAt(1)));
+        assertNotEquals(((TextView) packs.getChildAt(0).findViewById(R.id.tv_amount)).getCurrentTextColor(),
+                ((TextView) packs.getChildAt(1).findViewById(R.id.tv_amount)).getCurrentTextColor());
+        View button = packs.getRootView().findViewById(R.id.cl_confirm);
+        Rect list = new Rect(0, 0, packs.getWidth(), packs.getHeight()), below = new Rect(0, 0, button.getWidth(), button.getHeight());
+        ((ViewGroup) packs.getParent()).offsetDescendantRectToMyCoords(packs, list);
+        ((ViewGroup) packs.getParent()).offsetDescendantRectToMyCoords(button, below);
+        assertTrue(!list.isEmpty() && button.isShown() && below.top >= list.bottom);
+        button.performClick();
 
         Dialog payDialog = ShadowDialog.getLatestDialog();
         assertTrue(payDialog instanceof PayDialog);
-        assertEquals("100", ((TextView) payDialog.findViewById(R.id.tv_buy_bean)).getText().toString());
+        assertEquals("600", ((TextView) payDialog.findViewById(R.id.tv_buy_bean)).getText().toString());
         // the server's pay-third flag is off: Google Play is the only way offered
         assertEquals(R.id.rb_google, ((RadioGroup) payDialog.findViewById(R.id.rg_payway)).getCheckedRadioButtonId());
         payDialog.findViewById(R.id.tv_confirm).performClick();
 
         StandInLogin.waitFor(() -> "google service not connect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("google service not connect", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The texts a view shows, in order, each followed by a space. */
+    private static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** The coin packs of the buy-coins page (BuyGemsFragment) in the recharge sheet. */
