@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -185,7 +186,7 @@ final class Backend implements HttpHandler {
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
     private long nextId = 100200;
-    /** The pictures the stand-in serves (see picture): every user's avatar, the games' and the emoji's pictures. */
+    /** The pictures the stand-in serves (see picture): every user's avatar, the games', the emoji's and each goods' pictures. */
     private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
     /** The web pages the stand-in serves (see page): the ranks and a room's data. */
     private final String pages = System.getProperty("standin.server.baseUrl") + "page/";
@@ -338,7 +339,7 @@ final class Backend implements HttpHandler {
     }
 
     private void addGoods(String id, String title, int price, int superCategory, int subCategory) {
-        goods.put(id, obj("id", id, "title", title, "price", price, "charm", price, "url", "", "previewUrl", "",
+        goods.put(id, obj("id", id, "title", title, "price", price, "charm", price, "url", pictures + "gift/" + id + ".png", "previewUrl", "",
                 "superCategory", superCategory, "subCategory", subCategory, "status", 1, "lang", "en", "showPosition", "0"));
     }
 
@@ -1911,7 +1912,7 @@ final class Backend implements HttpHandler {
                     JsonObject m = users.get(id);
                     m.addProperty("gold", m.get("gold").getAsLong() + BOX_ENERGY[i] / 10);
                     awards.add(obj("userId", id, "appId", m.get("appId"), "nickname", m.get("nickname"), "headImg", m.get("headImg"),
-                            "goodsType", 1, "goodsValue", BOX_ENERGY[i] / 10, "goodsUrl", ""));
+                            "goodsType", 1, "goodsValue", BOX_ENERGY[i] / 10, "goodsUrl", pictures + "gift/coins.png"));
                 }
                 socket.push(members.get(roomId), 3015002, obj("roomId", roomId, "boxLevel", i, "awardUsers", awards));
             }
@@ -1997,7 +1998,7 @@ final class Backend implements HttpHandler {
             energy -= in;
             full += in == BOX_ENERGY[i] ? 1 : 0;
             a.add(obj("boxLevel", i + 1, "boxLevelEnergy", BOX_ENERGY[i], "curEnergy", in,
-                    "content", GSON.toJson(List.of(Map.of("goodsUrl", "", "goodsValue", String.valueOf(BOX_ENERGY[i] / 10), "goodsNum", "1")))));
+                    "content", GSON.toJson(List.of(Map.of("goodsUrl", pictures + "gift/coins.png", "goodsValue", String.valueOf(BOX_ENERGY[i] / 10), "goodsNum", "1")))));
         }
         for (JsonElement e : a) {
             e.getAsJsonObject().addProperty("curBoxLevel", full);
@@ -2577,12 +2578,17 @@ final class Backend implements HttpHandler {
 
     // ---- HTTP
 
-    /** Serves each picture (avatar.png, ludo.png) as a plain placeholder: a light violet square PNG. */
+    /**
+     * Serves each picture (avatar.png, ludo.png) as a plain placeholder: a light violet square PNG; a
+     * goods' picture (gift/g101.png, gift/coins.png for the gem box's coins) is a disc of a colour of its own.
+     */
     static void picture(HttpExchange ex) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        String path = ex.getRequestURI().getPath();
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        int gift = path.contains("/gift/") ? Color.HSBtoRGB((float) (path.hashCode() * 0.618034 % 1), 0.65f, 0.95f) : 0;
         for (int x = 0; x < 96; x++) {
             for (int y = 0; y < 96; y++) {
-                image.setRGB(x, y, 0xB39DDB);
+                image.setRGB(x, y, gift == 0 ? 0xFFB39DDB : (x - 47.5) * (x - 47.5) + (y - 47.5) * (y - 47.5) < 48 * 48 ? gift : 0);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();

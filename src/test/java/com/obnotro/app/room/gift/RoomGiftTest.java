@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,6 +62,10 @@ public class RoomGiftTest {
         for (int i = 0; i < gifts.getChildCount(); i++) {
             assertTrue("a gift reaches past the panel", gifts.getChildAt(i).getRight() <= gifts.getWidth());
         }
+        // each tile shows its gift's picture, which the image loader fetches from the backend
+        ImageView picture = gifts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_image);
+        SocketRoom.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue("the gift's picture is blank", picture.getDrawable() instanceof BitmapDrawable);
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Thread.sleep(600);
         panel.findViewById(R.id.tv_gift_send).performClick();
