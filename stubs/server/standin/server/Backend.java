@@ -889,8 +889,22 @@ final class Backend implements HttpHandler {
         h("vivalive-order/sendGiftVc", this::sendGift);
         h("vivalive-order/sendGift", c -> {
             JsonObject result = (JsonObject) sendGift(c);
-            result.add("goodsDto", goods.get(c.str("goodsId")));
+            JsonObject g = goods.get(c.str("goodsId")), u = c.me(), to = c.target("receiverUserId");
+            result.add("goodsDto", g);
+            // the gift's line (2003, SpecialEffectGift) slides in on the screens of the gift's two parties, a call's caller and callee
+            socket.push(List.of(u.get("userId").getAsString(), to.get("userId").getAsString()), 2003, obj("senderUserId", u.get("userId"),
+                    "senderNickName", u.get("nickname"), "senderHeadImage", u.get("headImg"), "receiverNickName", to.get("nickname"),
+                    "goodsId", g.get("id"), "goodsName", g.get("title"), "goodsNum", String.valueOf(Math.max(1, c.num("goodsNum", 1)))));
             return result;
+        });
+        // the gift catalogue the call screen's gift view loads (GoodsLoader) to picture the gifts whose lines it shows
+        h("goods/goodsRelease", c -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject g : goods.values()) {
+                a.add(obj("goodsDto", obj("id", g.get("id"), "goodsId", g.get("id"), "name", g.get("title"), "price", g.get("price").getAsString(),
+                        "picture", g.get("url"))));
+            }
+            return a;
         });
         h("vivalive-order/buyPropVc", c -> {
             JsonObject u = c.me();

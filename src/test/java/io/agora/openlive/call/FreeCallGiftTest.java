@@ -8,10 +8,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrivex.tami.message.protocol.AbsMessage;
 import com.obnotro.app.room.room.SocketRoom;
 
 import org.junit.Test;
@@ -22,10 +24,13 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.ui2.R;
+import app.user.UserInfoUtils2;
 import io.agora.openlive.activities.LiveActivity;
+import tami.network.ServiceManager;
 
 /**
- * The free call's gift button: the panel gives its gift to the anchor who calls, and the screen's coins follow;
+ * The free call's gift button: the panel gives its gift to the anchor who calls, the screen's coins follow and
+ * the gift's line slides in;
  * a touch on the free call's hang-up ends the call.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,10 @@ public class FreeCallGiftTest {
     @Test
     public void aGiftSentInTheFreeCallReachesTheAnchor() throws Exception {
         LiveActivity live = IncomingCall.ring("free-call-device");
+        // the room socket signs in as the login connects it (LoginResultCallback): its reply brings a new key
+        String key = AbsMessage.sEncryKey;
+        ServiceManager.getInstance().initSocketAsync();
+        SocketRoom.waitFor(() -> AbsMessage.sEncryKey != null && !AbsMessage.sEncryKey.equals(key));
         SocketRoom.waitFor(() -> live.uiHelper.otherUserInfo != null);
         IncomingCall.answer(live, R.id.iv_free_accpet);
         SocketRoom.waitFor(() -> live.findViewById(R.id.iv_free_gift).isShown());
@@ -57,6 +66,11 @@ public class FreeCallGiftTest {
         SocketRoom.waitFor(() -> !before.contentEquals(coins.getText()));
         // the call screen's coins show the wallet the gift left
         assertEquals(coins.getText().toString(), ((TextView) live.findViewById(R.id.tv_diamonds_num)).getText().toString());
+        // the gift's line slides in on the call screen: its sender and the count
+        ViewGroup line = live.findViewById(R.id.free_giftView).findViewById(R.id.senGiftItemView);
+        SocketRoom.waitFor(() -> line.getGlobalVisibleRect(new Rect()));
+        assertEquals(UserInfoUtils2.getRegisterBean(live).userInfo.nickname, ((TextView) line.getChildAt(1)).getText().toString());
+        assertEquals("x1", ((TextView) line.getChildAt(3)).getText().toString());
 
         // Layla, the anchor, holds the gift
         assertEquals(1, SocketRoom.request(null, "goods", "queryGiftWall", Map.of("userId", "a1001")).getAsJsonArray("data").size());
