@@ -30,9 +30,7 @@ public class GiftModel implements Serializable {
     public String giftAnimation;
     public String giftName;
     public String giftPrice;
-    public String targetUserId;
     public String sendUserPic;
     public String sendUserName;
     public String receiverNickname;
-    public int giftCount;
 }

@@ -385,7 +385,7 @@ public class LiveActivity extends RtcBaseActivity {
                 mGiftModel.receiverNickname = lmBaseData.map.get("dnickname");
                 // parseInt throws on a missing or non-numeric count; the catch below then drops
                 // the whole gift effect.
-                mGiftModel.giftCount = Integer.parseInt(lmBaseData.map.get("giftCuont"));
+                mGiftModel.count = Integer.parseInt(lmBaseData.map.get("giftCuont"));
                 mGiftModel.giftId = lmBaseData.map.get("giftId");
                 mGiftModel.sendUserId = lmBaseData.map.get("sendUserId");
                 mGiftModel.giftName = lmBaseData.map.get("giftName");

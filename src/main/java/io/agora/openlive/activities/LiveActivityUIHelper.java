@@ -548,12 +548,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     }
 
     /**
-     * Only gifts aimed at either party of this call are shown. For lianmaiType "0" the effect
+     * Only gifts sent by either party of this call are shown. For lianmaiType "0" the effect
      * plays in the free gift view, while both views are made visible.
      */
     public void showEffectGift2(GiftModel giftModel, String lianmaiType) {
-        //如果不是目标，不显示，触发当前页面动画的，就是目标用户
-        if (otherUserInfo != null && (giftModel.targetUserId.equals(otherUserInfo.userId) || giftModel.targetUserId.equals(selfUserInfo.userId))) {
+        if (otherUserInfo != null && (giftModel.sendUserId.equals(otherUserInfo.userId) || giftModel.sendUserId.equals(selfUserInfo.userId))) {
             View view = activity.findViewById(R.id.giftView);
             view.setVisibility(View.VISIBLE);
             if (TextUtils.equals("0", lianmaiType)) {
