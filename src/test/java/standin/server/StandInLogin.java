@@ -1,6 +1,9 @@
 package standin.server;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.tami.mine.data.UserAo;
@@ -92,5 +95,20 @@ public final class StandInLogin {
     public static void runFor(long millis) throws InterruptedException {
         Thread.sleep(millis);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts a view shows, in order, each followed by a space. */
+    public static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }

@@ -61,7 +61,7 @@ public class PayServiceImpTest {
         packs.getChildAt(1).performClick();
         assertTrue(packs.getChildAt(1).isSelected());
         assertFalse(packs.getChildAt(0).isSelected());
-        assertEquals("600 coins for $4.99 ", texts(packs.getChildAt(1)));
+        assertEquals("600 coins for $4.99 ", StandInLogin.texts(packs.getChildAt(1)));
         assertNotEquals(((TextView) packs.getChildAt(0).findViewById(R.id.tv_amount)).getCurrentTextColor(),
                 ((TextView) packs.getChildAt(1).findViewById(R.id.tv_amount)).getCurrentTextColor());
         View button = packs.getRootView().findViewById(R.id.cl_confirm);
@@ -80,21 +80,6 @@ public class PayServiceImpTest {
 
         StandInLogin.waitFor(() -> "google service not connect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("google service not connect", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The texts a view shows, in order, each followed by a space. */
-    private static String texts(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     /** The coin packs of the buy-coins page (BuyGemsFragment) in the recharge sheet. */

@@ -103,19 +103,7 @@ public class ExchangeFragmentTest {
                 ((TextView) packages.getChildAt(1).findViewById(R.id.tv_cion)).getCurrentTextColor());
         button.performClick();
         StandInLogin.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin) != null);
-        assertEquals("Exchange successful You got 110 coins Confirm", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim());
-    }
-
-    /** The texts a view shows, in order, each followed by a space. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        assertEquals("Exchange successful You got 110 coins Confirm", StandInLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim());
     }
 
     /** The view is shown with a size and lies within its page, which fills the sheet's pager. */
