@@ -51,6 +51,10 @@ public class RoomLevelTest {
         SocketRoom.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserLevelChangedDialog);
         assertTrue("no level-up came up", ShadowDialog.getLatestDialog() instanceof UserLevelChangedDialog);
         Thread.sleep(600);
+        shadowOf(room.getMainLooper()).idle();
+        ImageView logo = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logo);
+        assertNotNull("the level-up card's logo draws nothing", logo.getDrawable());
+        assertTrue("the level-up card's logo takes no room", logo.getWidth() > 0 && logo.getHeight() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_see_more).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Room_RoomPersonalLevelActivity.class.getName(), started.getComponent().getClassName());
