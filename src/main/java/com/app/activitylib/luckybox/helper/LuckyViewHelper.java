@@ -15,6 +15,7 @@ import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.activity.api.GameRequests;
 import app.activity.lucky.LuckyTaskUtils;
+import app.room.floatview.FloatActionType;
 import app.ui.callback.CompleteListener;
 import app.ui.callback.ItemActionListener;
 import app.util.ScreenUtils;
@@ -37,8 +38,12 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
         this.context = context;
     }
 
+    /**
+     * Keeps the context and brings back the running wheel, folded or not, on its screen.
+     */
     public void attach(Context context) {
         this.context = context;
+        show(context);
     }
 
     public Context getContext() {
@@ -46,28 +51,34 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
     }
 
     /**
-     * Puts the wheel over the activity's content, low enough to leave the room's header rows clear;
-     * a wheel shown on another screen is moved here. Nothing is shown before game info has arrived.
+     * Puts the wheel on the activity's decor view, tagged "lucky_wheel" as the room's PopLevelManager
+     * looks for it, low enough to leave the room's header rows clear; a wheel shown on another
+     * screen is moved here; the room's Wheel chip shows with it. Nothing is shown before game info
+     * has arrived.
      */
     public void show(Context context) {
         if (!(context instanceof Activity) || updateGameInfo == null) {
             return;
         }
         this.context = context;
-        FrameLayout content = ((Activity) context).findViewById(android.R.id.content);
+        FrameLayout decor = (FrameLayout) ((Activity) context).getWindow().getDecorView();
         if (wheelView == null || wheelView.getContext() != context) {
             removeWheel();
             wheelView = new LuckyWheelViewGroup(context);
             wheelView.setLuckyEventListener(this);
+            wheelView.setTag("lucky_wheel");
         }
-        if (wheelView.getParent() != content) {
+        if (wheelView.getParent() != decor) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             // above the room's 56dp chat bar
             params.bottomMargin = ScreenUtils.dp2px(context, 56);
-            content.addView(wheelView, params);
+            decor.addView(wheelView, params);
         }
         wheelView.setUpdateGameInfoBean(updateGameInfo);
         wheelView.setVisibility(View.VISIBLE);
+        if (luckyWheelListener != null) {
+            luckyWheelListener.onItemClick(wheelView, FloatActionType.SHOW_CONTENT);
+        }
     }
 
     private void removeWheel() {
@@ -88,6 +99,9 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
      * The game is over: the wheel goes and the game info with it.
      */
     public void close() {
+        if (wheelView != null && luckyWheelListener != null) {
+            luckyWheelListener.onItemClick(wheelView, FloatActionType.REMOVE_CONTENT);
+        }
         release();
         running = false;
         updateGameInfo = null;
@@ -183,7 +197,7 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
     }
 
     /**
-     * Folds the wheel into the room's floating lucky entry.
+     * Folds the wheel into the room's floating lucky entry, which turns while the wheel runs.
      */
     @Override
     public void onScaleToggle(boolean b) {
@@ -191,7 +205,10 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
             wheelView.setVisibility(View.GONE);
         }
         if (luckyWheelListener != null) {
-            luckyWheelListener.onItemClick(wheelView, 1);
+            luckyWheelListener.onItemClick(wheelView, FloatActionType.HIDE_CONTENT);
+            if (running) {
+                luckyWheelListener.onItemClick(wheelView, FloatActionType.START_ROTATE);
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.app.activitylib.luckybox.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,8 @@ import standin.server.StandInLogin;
 /**
  * The lucky wheel: the room owner picks it in the room's activity menu, keeps the first chip and
  * starts; the backend opens the game and the wheel shows over the room. A guest joins, the owner's
- * start button turns on, and a tap (confirmed) spins the wheel.
+ * start button turns on, and a tap (confirmed) spins the wheel. Hide folds it into the room's Wheel
+ * chip, and a tap on the chip brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyViewHelperTest {
@@ -70,20 +72,20 @@ public class LuckyViewHelperTest {
         assertTrue(about.performClick());
         chips.getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
 
-        ViewGroup content = room.findViewById(android.R.id.content);
-        StandInLogin.waitFor(() -> wheelOf(content) != null);
-        assertNotNull("the wheel did not show", wheelOf(content));
-        assertEquals(View.VISIBLE, wheelOf(content).getVisibility());
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        StandInLogin.waitFor(() -> wheelOf(decor) != null);
+        assertNotNull("the wheel did not show", wheelOf(decor));
+        assertEquals(View.VISIBLE, wheelOf(decor).getVisibility());
         // on the 360x640dp screen the wheel leaves the room's header (its exit button) clear
         int[] wheelAt = new int[2], exitAt = new int[2];
-        wheelOf(content).getLocationInWindow(wheelAt);
+        wheelOf(decor).getLocationInWindow(wheelAt);
         room.findViewById(R.id.iv_room_close).getLocationInWindow(exitAt);
         assertTrue("the wheel covers the room's header", wheelAt[1] >= exitAt[1] + room.findViewById(R.id.iv_room_close).getHeight());
 
         // the guest joins on his own device; the backend pushes the game to the room
         SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
         StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
-        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(content);
+        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
         // past the start button's double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LuckyWheelViewGroup.getStartView(shown).performClick();
@@ -97,6 +99,19 @@ public class LuckyViewHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertNotEquals(0f, LuckyWheelViewGroup.getLotteryView(shown).getRotation(), 0f);
+
+        // Hide folds the running wheel into the room's Wheel chip, which turns; a tap on the chip
+        // brings the same wheel back with its players
+        View chip = room.findViewById(R.id.rl_float_wheel);
+        shown.findViewById(R.id.im_function_scale).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, shown.getVisibility());
+        assertEquals(View.VISIBLE, chip.getVisibility());
+        assertNotEquals(0f, chip.findViewById(R.id.im_lucky_float).getRotation(), 0f);
+        chip.performClick();
+        assertSame(shown, wheelOf(decor));
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(2, LuckyWheelViewGroup.getGameInfo(shown).getPlayerInfo().size());
         // the owner's chat says once that he started the wheel (the room's push of the start is for the others)
         StandInLogin.runUntil(() -> startLines() > 1);
         assertEquals(1, startLines());
@@ -107,10 +122,10 @@ public class LuckyViewHelperTest {
                 .filter(line -> line.getChatResMessage().getMsgType() == 8000).count();
     }
 
-    private static View wheelOf(ViewGroup content) {
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof LuckyWheelViewGroup) {
-                return content.getChildAt(i);
+    private static View wheelOf(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof LuckyWheelViewGroup) {
+                return decor.getChildAt(i);
             }
         }
         return null;
