@@ -128,6 +128,14 @@ public class IRongIMServiceImpTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Alice's unread count: the welcome and Bob's text
         assertEquals("2", unreadCounts.get(unreadCounts.size() - 1));
+        // home's Chats tab shows the count white on its badge, inside the tab
+        View bar = bobHome.findViewById(R.id.ll_tab), tab = bobHome.findViewById(R.id.cl_tab_3);
+        TextView count = bobHome.findViewById(R.id.tv_message_num);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(bobHome.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(bar.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        assertEquals("2", count.getText().toString());
+        assertTrue(count.isShown() && count.getCurrentTextColor() == Color.WHITE && count.getLeft() >= 0 && count.getRight() <= tab.getWidth());
         // on the VIP's Messages tab, Alice's row shows her level: the number in white, centred on its badge
         bobHome.findViewById(R.id.cl_tab_3).performClick();
         View[] badge = new View[1];

@@ -76,5 +76,10 @@ public class VipOfferTest {
 
         offer.startButton.performClick();
         assertEquals(USVipActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // the gift button's offer says what its Get VIP leads to
+        runUntil(() -> chat.findViewById(R.id.iv_gift).isShown());
+        chat.findViewById(R.id.iv_gift).performClick();
+        assertEquals("Become a VIP to send gifts", ((ActionDialog) ShadowDialog.getLatestDialog()).descView.getText().toString());
     }
 }

@@ -77,6 +77,17 @@ public class ColorTextView extends TextView {
 		typedArray.recycle();
 	}
 
+	/**
+	 * A colour the code sets replaces the gradient, so the text draws in that one colour.
+	 */
+	@Override
+	public void setTextColor(int color) {
+		super.setTextColor(color);
+		startColor = color;
+		centerColor = -1;
+		endColor = color;
+	}
+
 	@Override
 	public void onDraw(Canvas canvas) {
 		measuredWidth = getMeasuredWidth();

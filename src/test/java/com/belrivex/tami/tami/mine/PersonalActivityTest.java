@@ -3,6 +3,7 @@ package com.belrivex.tami.tami.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +74,11 @@ public class PersonalActivityTest {
         PersonalActivity profile = openFirstAnchor(home);
         String anchor = ((TextView) profile.findViewById(R.id.tv_name)).getText().toString();
         assertTrue(anchor, !anchor.isEmpty());
+        // the age badge's number: white, readable, beside the sex icon rather than under it
+        TextView age = profile.findViewById(R.id.user_sex_age);
+        View sex = profile.findViewById(R.id.user_sex_icon);
+        assertTrue(age.isShown() && age.getCurrentTextColor() == Color.WHITE && age.getTextSize() >= 10 * age.getResources().getDisplayMetrics().scaledDensity
+                && age.getLeft() >= sex.getRight() && age.getTop() < sex.getBottom());
 
         // the edit button of another's profile opens the report sheet; blocking closes the profile
         HomeScreen.tap(profile, R.id.iv_edit);
