@@ -1933,6 +1933,10 @@ final class Backend implements HttpHandler {
             if (counted.size() > 0) {
                 socket.push(members.get(roomId), 2315, obj("roomId", roomId, "users", counted));
             }
+            // each receiver hears of the beans the gift earned them (3002005, GetBeansMessage): the room's chat offers them the exchange
+            for (String id : to) {
+                socket.push(List.of(id), 3002005, obj("roomId", roomId, "beans", each));
+            }
             JsonObject pk = pkOf(roomId);
             if (pk != null) {
                 JsonObject polls = pk.getAsJsonObject("polls");

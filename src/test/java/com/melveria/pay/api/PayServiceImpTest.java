@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activitylib.AppActivityManagerTest;
+import com.google.android.material.tabs.TabLayout;
 import com.melveria.pay.PayDialog;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 import com.obnotro.app.room.room.member.BuyGemsFragment;
@@ -55,6 +56,9 @@ public class PayServiceImpTest {
         StandInLogin.waitFor(() -> packs(room) != null && packs(room).getAdapter().getItemCount() == 3);
         RecyclerView packs = packs(room);
         assertEquals(3, packs.getAdapter().getItemCount());
+        // the sheet opens on Buy coins: the Exchange tab's title reads in grey on the sheet's white card
+        TabLayout tabs = packs.getRootView().findViewById(R.id.tl_topic);
+        assertEquals(room.getColor(R.color.color_848C9B), ((TextView) tabs.getTabAt(1).getCustomView()).getCurrentTextColor());
         // no pack is discounted: no struck-out count stands beside its count
         assertFalse(packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount_fake).isShown());
         // the chosen pack reads in words and is outlined, its numbers in the accent colour; Recharge lies below the packs

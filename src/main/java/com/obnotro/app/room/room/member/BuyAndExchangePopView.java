@@ -103,15 +103,13 @@ public class BuyAndExchangePopView extends DialogFragment {
         // show() sets pos; pos carries that choice into this call.
         mViewPager.setCurrentItem(pos);
 
-        // The default tab views are replaced with inflated text views. Only tab 0 is styled as
-        // selected here; later changes go through the tab listener above.
+        // The default tab views are replaced with inflated text views, each styled as selected or
+        // not here; later changes go through the tab listener above.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(getTabView(i));
-                if (i == 0) {
-                    updateTabTextView(tab, true);
-                }
+                updateTabTextView(tab, i == mViewPager.getCurrentItem());
             }
         }
 

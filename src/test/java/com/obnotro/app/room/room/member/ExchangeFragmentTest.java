@@ -15,12 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.activitylib.AppActivityManagerTest;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.google.android.material.tabs.TabLayout;
+import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +36,28 @@ import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;
 
 /**
- * The recharge sheet's Exchange page, opened from the gift panel's coins entry: its tab title
- * stands on one line, its bean packages and, below them, its Exchange button are laid out in the
- * sheet; the button tells a user who chose a package above their beans that they have too few, and
- * exchanges the chosen package (outlined) into coins with a worded success dialog.
+ * The recharge sheet's Exchange page, opened on its own tab (the Buy coins title in grey) from the
+ * gift panel's coins entry that the room chat's exchange offer leads to: its tab title stands on
+ * one line, its bean packages and, below them, its Exchange button are laid out in the sheet; the
+ * button tells a user who chose a package above their beans that they have too few, and exchanges
+ * the chosen package (outlined) into coins with a worded success dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExchangeFragmentTest {
 
+    @After
+    public void close() {
+        SocketRoom.close();
+    }
+
     @Test
     public void theExchangePageShowsItsPackagesAndButton() throws Exception {
         // a VIP earns 2000 beans: another user sends them a gift of 2000 coins
         RegisterBean earner = StandInLogin.login("vip-low-coins-device");
+        RegisterBean giver = StandInLogin.login("vip-device");
         SendGiftAo gift = new SendGiftAo();
-        gift.userId = StandInLogin.login("vip-device").userInfo.userId;
+        gift.userId = giver.userInfo.userId;
         gift.receiverUserId = earner.userInfo.userId;
         gift.goodsId = "g104";
         gift.goodsNum = "1";
@@ -61,8 +69,13 @@ public class ExchangeFragmentTest {
             }
         });
         StandInLogin.waitFor(() -> sent[0]);
-        LiveRoomActivity room = AppActivityManagerTest.enterRoom("vip-low-coins-device", "3001");
-        room.findViewById(R.id.iv_gift).performClick();
+        SocketRoom.login("vip-low-coins-device");
+        LiveRoomActivity room = SocketRoom.enter("3001");
+        // a rose from the giver in the room earns 10 beans more, and the room's chat offers the exchange
+        SocketRoom.gift(giver.token, "3001", "g101", 1, earner.userInfo.userId);
+        RecyclerView chat = room.findViewById(R.id.rv_room_comment_list);
+        StandInLogin.waitFor(() -> exchangeLine(chat) != null);
+        exchangeLine(chat).performClick();
         Dialog giftPanel = ShadowDialog.getLatestDialog();
         // the panel takes no taps that follow another within its fast-click time
         Thread.sleep(1000);
@@ -70,12 +83,13 @@ public class ExchangeFragmentTest {
         StandInLogin.waitFor(() -> sheet(room) != null);
         BuyAndExchangePopView sheet = sheet(room);
         TabLayout tabs = sheet.getView().findViewById(R.id.tl_topic);
-        tabs.getTabAt(1).select();
         StandInLogin.waitFor(() -> exchange(sheet) != null && packages(sheet) != null && packages(sheet).getChildCount() == 3
-                && "2000".contentEquals(((TextView) exchange(sheet).getView().findViewById(R.id.tv_dou)).getText()));
+                && "2010".contentEquals(((TextView) exchange(sheet).getView().findViewById(R.id.tv_dou)).getText()));
 
+        // the sheet opens on Exchange: the Buy coins tab's title reads in grey on the sheet's white card
         ViewGroup page = (ViewGroup) exchange(sheet).getView();
         assertEquals(1, ((ViewPager) sheet.getView().findViewById(R.id.viewPage)).getCurrentItem());
+        assertEquals(room.getColor(R.color.color_848C9B), ((TextView) tabs.getTabAt(0).getCustomView()).getCurrentTextColor());
         RecyclerView packages = packages(sheet);
         View button = page.findViewById(R.id.cl_confirm);
         assertEquals(3, packages.getChildCount());
@@ -113,6 +127,16 @@ public class ExchangeFragmentTest {
         assertFalse(bounds.isEmpty());
         page.offsetDescendantRectToMyCoords(view, bounds);
         assertTrue(bounds + " lies outside the page", new Rect(0, 0, page.getWidth(), page.getHeight()).contains(bounds));
+    }
+
+    private static View exchangeLine(RecyclerView chat) {
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View line = chat.getChildAt(i).findViewById(R.id.ll_goExchange);
+            if (line != null) {
+                return line;
+            }
+        }
+        return null;
     }
 
     private static BuyAndExchangePopView sheet(LiveRoomActivity room) {
