@@ -1,8 +1,12 @@
 package com.belrivex.tami.tami.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -12,11 +16,13 @@ import com.app.activitylib.game.view.RoomGameTempView;
 
 import com.belrivex.tami.tami.home.follow.MsgTabFragment;
 import com.belrivex.tami.tami.mine.MineFragment;
+import com.belrivex.tami.tami.vip.USVipActivity;
 import com.obnotro.app.room.home.Room_RoomSquareFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.ui2.R;
 
@@ -54,6 +60,43 @@ public class HomeTabsTest {
         HomeScreen.idle();
         ViewGroup content = games.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof RoomGameTempView);
+    }
+
+    /**
+     * Popular on a 360x640 screen, where its four cards fit: scrolled to its end, the list lifts the
+     * last row's Call buttons clear of the floating Random match button and the card count above it,
+     * and a Call there opens the VIP page for a user without VIP.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void popularScrollsItsLastCallsAboveTheRandomMatchButton() throws Exception {
+        HomeActivity home = HomeScreen.open("popular-call-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        Fragment anchors = shown(home);
+        AnchorPopularListFragment popular = null;
+        for (Fragment f : anchors.getChildFragmentManager().getFragments()) {
+            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
+        }
+        popular.recyclerView.scrollBy(0, popular.recyclerView.getHeight());
+        HomeScreen.idle();
+        assertFalse(popular.recyclerView.canScrollVertically(1));
+
+        View call = null;
+        for (int i = popular.mData.size() - 2; i < popular.mData.size(); i++) {
+            call = popular.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_call);
+            assertTrue(call.isShown());
+            assertFalse(Rect.intersects(onScreen(call), onScreen(anchors.getView().findViewById(R.id.radomParent))));
+            assertFalse(Rect.intersects(onScreen(call), onScreen(anchors.getView().findViewById(R.id.constraintLayout_cardnum))));
+        }
+        call.performClick();
+        HomeScreen.idle();
+        assertEquals(USVipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static Fragment shown(HomeActivity home) {
