@@ -1,5 +1,6 @@
 package standin.server;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,14 @@ import java.util.function.BooleanSupplier;
 
 import api.client.ApiClient;
 import app.base.AppContext;
+import app.gift.api.GiftApi;
 import app.network.ServiceFactory;
 import app.service.api.TamiUserApi;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
 import tami.network.SignatureInterceptor;
+import whh.gift.bean.SendGiftAo;
+import whh.gift.bean.SendGiftResult;
 
 /**
  * For tests: what the app's start and login do before a screen talks to the backend stand-in. The
@@ -110,5 +114,29 @@ public final class StandInLogin {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** One of a goods sent from one user to another, as the gift panel's send makes the call; returns once it is sent. */
+    public static void sendGift(RegisterBean from, RegisterBean to, String goodsId) throws InterruptedException {
+        SendGiftAo gift = new SendGiftAo();
+        gift.userId = from.userInfo.userId;
+        gift.receiverUserId = to.userInfo.userId;
+        gift.goodsId = goodsId;
+        gift.goodsNum = "1";
+        boolean[] sent = {false};
+        GiftApi.sendGift(gift, new RetrofitCallback<SendGiftResult>() {
+            @Override
+            public void onSuccess(SendGiftResult result) {
+                sent[0] = true;
+            }
+        });
+        waitFor(() -> sent[0]);
+    }
+
+    /** Where a view lies on the screen. */
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

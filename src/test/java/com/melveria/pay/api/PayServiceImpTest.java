@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -69,10 +67,7 @@ public class PayServiceImpTest {
         assertNotEquals(((TextView) packs.getChildAt(0).findViewById(R.id.tv_amount)).getCurrentTextColor(),
                 ((TextView) packs.getChildAt(1).findViewById(R.id.tv_amount)).getCurrentTextColor());
         View button = packs.getRootView().findViewById(R.id.cl_confirm);
-        Rect list = new Rect(0, 0, packs.getWidth(), packs.getHeight()), below = new Rect(0, 0, button.getWidth(), button.getHeight());
-        ((ViewGroup) packs.getParent()).offsetDescendantRectToMyCoords(packs, list);
-        ((ViewGroup) packs.getParent()).offsetDescendantRectToMyCoords(button, below);
-        assertTrue(!list.isEmpty() && button.isShown() && below.top >= list.bottom);
+        assertTrue(!StandInLogin.onScreen(packs).isEmpty() && button.isShown() && StandInLogin.onScreen(button).top >= StandInLogin.onScreen(packs).bottom);
         button.performClick();
 
         Dialog payDialog = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInLogin.onScreen;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -91,12 +92,6 @@ public class HomeTabsTest {
         call.performClick();
         HomeScreen.idle();
         assertEquals(USVipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static Fragment shown(HomeActivity home) {

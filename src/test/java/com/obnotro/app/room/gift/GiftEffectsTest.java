@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.server.StandInLogin.onScreen;
 
 import android.app.Dialog;
 import android.view.View;
@@ -61,8 +62,8 @@ public class GiftEffectsTest {
         // on its own background, below the room's header, the sender's avatar beside the name
         SocketRoom.waitFor(() -> row[0].getHeight() > 0);
         assertNotNull(row[0].getBackground());
-        assertTrue(box(row[0])[1] >= box(room.findViewById(R.id.iv_room_avatar))[3]);
-        assertTrue(box(row[0].getChildAt(0))[2] <= box(row[0].getChildAt(1))[0]);
+        assertTrue(onScreen(row[0]).top >= onScreen(room.findViewById(R.id.iv_room_avatar)).bottom);
+        assertTrue(onScreen(row[0].getChildAt(0)).right <= onScreen(row[0].getChildAt(1)).left);
     }
 
     @Test
@@ -87,8 +88,8 @@ public class GiftEffectsTest {
         View banner = room.getWindow().getDecorView().findViewById(R.id.ll_common);
         SocketRoom.waitFor(() -> banner.getHeight() > 0);
         assertNotNull(banner.getBackground());
-        assertTrue(box(banner)[1] >= box(room.findViewById(R.id.iv_room_avatar))[3]);
-        assertTrue(box(banner.findViewById(R.id.float_screen_avatar))[2] <= box(sender)[0]);
+        assertTrue(onScreen(banner).top >= onScreen(room.findViewById(R.id.iv_room_avatar)).bottom);
+        assertTrue(onScreen(banner.findViewById(R.id.float_screen_avatar)).right <= onScreen(sender).left);
     }
 
     @Test
@@ -172,13 +173,6 @@ public class GiftEffectsTest {
         View window = view.getRootView();
         assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
-    }
-
-    /** A view's left, top, right and bottom in its window. */
-    private static int[] box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new int[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
     }
 
     private static AnimationGiftItemView shownRow(LiveRoomActivity room) {

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.tabs.TabLayout;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.gift.api.GiftApi;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 import standin.server.StandInLogin;
-import whh.gift.bean.SendGiftAo;
-import whh.gift.bean.SendGiftResult;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The fans page: once a user joins another's fans club with the fans gift, the owner's fans tab
@@ -46,19 +39,7 @@ public class MyFansActivityTest {
         RegisterBean member = StandInLogin.login("fans-page-follower");
 
         // the member sends the owner the fans gift (the call the gift panel's send makes)
-        SendGiftAo gift = new SendGiftAo();
-        gift.userId = member.userInfo.userId;
-        gift.receiverUserId = owner.userInfo.userId;
-        gift.goodsId = "g105";
-        gift.goodsNum = "1";
-        List<Object> sent = new ArrayList<>();
-        GiftApi.sendGift(gift, new RetrofitCallback<SendGiftResult>() {
-            @Override
-            public void onSuccess(SendGiftResult result) {
-                sent.add(result);
-            }
-        });
-        StandInLogin.waitFor(() -> !sent.isEmpty());
+        StandInLogin.sendGift(member, owner, "g105");
 
         MyFansActivity stars = Robolectric.buildActivity(MyFansActivity.class).setup().visible().get();
         waitForTitle(stars, 1);

@@ -19,7 +19,6 @@ import com.belrivex.tami.common.user.RegisterBean;
 import com.google.android.material.tabs.TabLayout;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
-import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,11 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.gift.api.GiftApi;
 import app.ui2.R;
 import standin.server.StandInLogin;
-import whh.gift.bean.SendGiftAo;
-import whh.gift.bean.SendGiftResult;
 
 /**
  * The recharge sheet's Exchange page, opened on its own tab (the Buy coins title in grey) from the
@@ -56,19 +52,7 @@ public class ExchangeFragmentTest {
         // a VIP earns 2000 beans: another user sends them a gift of 2000 coins
         RegisterBean earner = StandInLogin.login("vip-low-coins-device");
         RegisterBean giver = StandInLogin.login("vip-device");
-        SendGiftAo gift = new SendGiftAo();
-        gift.userId = giver.userInfo.userId;
-        gift.receiverUserId = earner.userInfo.userId;
-        gift.goodsId = "g104";
-        gift.goodsNum = "1";
-        boolean[] sent = {false};
-        GiftApi.sendGift(gift, new RetrofitCallback<SendGiftResult>() {
-            @Override
-            public void onSuccess(SendGiftResult result) {
-                sent[0] = true;
-            }
-        });
-        StandInLogin.waitFor(() -> sent[0]);
+        StandInLogin.sendGift(giver, earner, "g104");
         SocketRoom.login("vip-low-coins-device");
         LiveRoomActivity room = SocketRoom.enter("3001");
         // a rose from the giver in the room earns 10 beans more, and the room's chat offers the exchange
@@ -99,10 +83,7 @@ public class ExchangeFragmentTest {
         TextView title = (TextView) tabs.getTabAt(1).getCustomView();
         View tab = (View) title.getParent();
         assertTrue(tab.getWidth() - tab.getPaddingLeft() - tab.getPaddingRight() >= 0.6f * title.getTextSize() * title.length());
-        Rect list = new Rect(0, 0, packages.getWidth(), packages.getHeight()), below = new Rect(0, 0, button.getWidth(), button.getHeight());
-        page.offsetDescendantRectToMyCoords(packages, list);
-        page.offsetDescendantRectToMyCoords(button, below);
-        assertTrue(below.top >= list.bottom);
+        assertTrue(StandInLogin.onScreen(button).top >= StandInLogin.onScreen(packages).bottom);
 
         // 5000 beans are more than the user has: the page says so instead of exchanging
         packages.getChildAt(2).performClick();
