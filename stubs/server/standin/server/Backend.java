@@ -32,6 +32,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -185,6 +188,12 @@ final class Backend implements HttpHandler {
     private final Map<String, JsonObject> gamePks = new HashMap<>();
     private final Map<String, Map<String, Long>> gameProfits = new HashMap<>();
     private final RoomSocket socket;
+    /** Runs what comes later by itself: a wheel's end once its draw has played out. */
+    private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-later");
+        t.setDaemon(true);
+        return t;
+    });
     private long nextId = 100200;
     /** The pictures the stand-in serves (see picture): every user's avatar, the games', the emoji's and each goods' pictures. */
     private final String pictures = System.getProperty("standin.server.baseUrl") + "picture/";
@@ -2028,8 +2037,9 @@ final class Backend implements HttpHandler {
      * updateGameInfo: eventType 3001 creates a game in the room (the wheel: by the owner, who may join;
      * lucky coins: chipNum coins paid at once, shared out as maxJoin red packets), 3002 joins the wheel
      * (paying a coin chip) or grabs a red packet (gameId), 3003 starts the wheel: players drop out one by
-     * one (each result's timeGap is positive: none has played out yet) and the last one wins the coins
-     * paid in. Each change is pushed to the room.
+     * one (each result's timeGap, the seconds it plays on the players' screens, is positive: none has
+     * played out yet) and the last one wins the coins paid in. Each change is pushed to the room, and the
+     * game's end (status 2) once the draw has played out.
      */
     private Object updateGame(Call c) throws Refusal {
         JsonObject u = c.me();
@@ -2043,7 +2053,9 @@ final class Backend implements HttpHandler {
                 throw new Refusal(REFUSED, "no such chip or player count");
             }
             for (JsonObject g : games.values()) {
-                if (g.get("roomId").getAsString().equals(roomId) && g.get("category").getAsLong() == category && g.get("open").getAsBoolean()) {
+                if (g.get("roomId").getAsString().equals(roomId) && g.get("category").getAsLong() == category
+                        && (g.get("open").getAsBoolean() || g.get("status").getAsInt() == 1)) {
+                    // a started wheel runs until its end
                     throw new Refusal(GAME_RUNNING, "a game is running in this room");
                 }
             }
@@ -2108,8 +2120,13 @@ final class Backend implements HttpHandler {
             }
             java.util.Collections.shuffle(order);
             JsonArray result = new JsonArray();
+            // the starter's app counts down 3 s before the first spin; a drop-out takes a 4 s spin and is
+            // shown 2 s (7 s in all), the winner's card 3 s
+            long end = 3;
             for (int i : order) {
-                result.add(obj("index", i, "timeGap", 2, "userId", players.get(i).getAsJsonObject().get("userId")));
+                long gap = result.size() < order.size() - 1 ? 7 : 3;
+                result.add(obj("index", i, "timeGap", gap, "userId", players.get(i).getAsJsonObject().get("userId")));
+                end += gap;
             }
             JsonObject winner = users.get(players.get(order.get(order.size() - 1)).getAsJsonObject().get("userId").getAsString());
             winner.addProperty("gold", winner.get("gold").getAsLong() + g.get("pot").getAsLong());
@@ -2118,6 +2135,13 @@ final class Backend implements HttpHandler {
             g.add("gameResult", result);
             g.addProperty("status", 1);
             g.addProperty("open", false);
+            JsonObject game = g;
+            later.schedule(() -> {
+                synchronized (this) {
+                    game.addProperty("status", 2);
+                    wheel(game);
+                }
+            }, end, TimeUnit.SECONDS);
         } else {
             throw new Refusal(REFUSED, "game event " + event + " is refused");
         }

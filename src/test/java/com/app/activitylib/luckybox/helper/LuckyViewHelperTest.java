@@ -3,6 +3,7 @@ package com.app.activitylib.luckybox.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,62 @@ public class LuckyViewHelperTest {
         // the owner's chat says once that he started the wheel (the room's push of the start is for the others)
         StandInLogin.runUntil(() -> startLines() > 1);
         assertEquals(1, startLines());
+        // the draw ends on the stand-in's wall clock: wait for it, so a later test finds no wheel running in the room
+        untilTheDrawEnds(decor);
+    }
+
+    /**
+     * Once the players have dropped out on the owner's screen the stand-in ends the game: the wheel
+     * and the room's Wheel chip go.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDrawEndsAndTheWheelGoes() throws Exception {
+        LiveRoomActivity room = ownerStartsTheWheelWithAGuest();
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
+        View chip = room.findViewById(R.id.rl_float_wheel);
+        // the app's clock runs with the stand-in's: the countdown, then the spin that leaves the winner alone
+        StandInLogin.runFor(3000);
+        StandInLogin.runUntil(() -> LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size() == 1);
+        assertEquals(1, LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size());
+        assertSame(shown, wheelOf(decor));
+        assertEquals(View.VISIBLE, chip.getVisibility());
+        // the last player is drawn and the game's end has not come: what shows until the end is checked here
+
+        untilTheDrawEnds(decor);
+        assertNull(decor.findViewWithTag("lucky_wheel"));
+        assertEquals(View.GONE, chip.getVisibility());
+    }
+
+    /** The owner puts the wheel up in his room, a guest joins and the owner starts it (confirmed). */
+    private static LiveRoomActivity ownerStartsTheWheelWithAGuest() throws Exception {
+        String guest = StandInLogin.login("lucky-guest").token;
+        SocketRoom.login("room-owner-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        room.findViewById(R.id.ll_activity).performClick();
+        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        StandInLogin.waitFor(() -> wheelOf(decor) != null);
+        SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
+        StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
+        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LuckyWheelViewGroup.getStartView(shown).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInLogin.waitFor(() -> LuckyWheelViewGroup.getStartView(shown).getVisibility() == View.GONE);
+        return room;
+    }
+
+    /** Lets the app's clock run with the wall clock until the game's end has closed the wheel (up to 20 s). */
+    private static void untilTheDrawEnds(ViewGroup decor) throws InterruptedException {
+        for (int i = 0; i < 4 && decor.findViewWithTag("lucky_wheel") != null; i++) {
+            StandInLogin.runUntil(() -> decor.findViewWithTag("lucky_wheel") == null);
+        }
     }
 
     private static long startLines() {
