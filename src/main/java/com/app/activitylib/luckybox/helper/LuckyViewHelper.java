@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.app.activitylib.luckybox.bean.UpdateGameAo;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
+import com.app.activitylib.luckybox.weight.LuckyWinView;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
@@ -188,8 +189,18 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
         running = false;
     }
 
+    /**
+     * Lays the winner's card over the whole wheel (its "win" child); it goes with the wheel.
+     */
     @Override
     public void onRewardShow(UpdateGameInfoBean.PlayerInfoBean playerInfo) {
+        if (wheelView != null) {
+            LuckyWinView winView = new LuckyWinView(context);
+            winView.setTag("win");
+            winView.setSize(wheelView.getWidth(), wheelView.getHeight());
+            winView.setLuckyWin(playerInfo);
+            wheelView.addView(winView);
+        }
     }
 
     @Override

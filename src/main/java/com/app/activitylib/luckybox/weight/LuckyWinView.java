@@ -19,8 +19,8 @@ import app.util.BitmapUtils;
 import app.util.ScreenUtils;
 
 /**
- * Draws the winner card: background, yellow circle, then avatar on top. Nothing is drawn until a
- * winner is set.
+ * Draws the winner card: background, yellow circle, avatar, then the crown on the avatar's top and
+ * the ribbon across its foot. Nothing is drawn until a winner is set.
  */
 public class LuckyWinView extends View {
     public static final String TAG = LuckyWinView.class.getSimpleName();
@@ -71,6 +71,7 @@ public class LuckyWinView extends View {
         backgroundRect = new RectF();
         avatarRect = new RectF();
         ribbonRect = new RectF();
+        crownRect = new RectF();
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setColor(Color.YELLOW);
@@ -84,6 +85,8 @@ public class LuckyWinView extends View {
         canvas.drawBitmap(backgroundBitmap, null, backgroundRect, bitmapPaint);
         canvas.drawCircle(centerX, centerY, circleRadius, circlePaint);
         canvas.drawBitmap(avatarBitmap, null, avatarRect, bitmapPaint);
+        canvas.drawBitmap(crownBitmap, null, crownRect, bitmapPaint);
+        canvas.drawBitmap(ribbonBitmap, null, ribbonRect, bitmapPaint);
     }
 
     public void setLuckyWin(UpdateGameInfoBean.PlayerInfoBean winner) {
@@ -114,6 +117,8 @@ public class LuckyWinView extends View {
         centerY = h / 2 - avatarTopOffset;
         avatarRect.set(centerX - avatarSize, centerY - avatarSize,
                 centerX + avatarSize, centerY + avatarSize);
+        crownRect.set(centerX - avatarSize / 2, avatarRect.top - avatarSize / 2, centerX + avatarSize / 2, avatarRect.top + avatarSize / 4);
+        ribbonRect.set(centerX - circleRadius * 3 / 2, avatarRect.bottom - avatarSize / 4, centerX + circleRadius * 3 / 2, avatarRect.bottom + avatarSize / 4);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 }

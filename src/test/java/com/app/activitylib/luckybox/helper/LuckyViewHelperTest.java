@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.app.activitylib.AppActivityManager;
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
+import com.app.activitylib.luckybox.weight.LuckyWinView;
+import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.belrivex.service.activity.IActivityService;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
@@ -32,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.service.ServiceLocator;
@@ -45,7 +51,8 @@ import standin.server.StandInLogin;
  * The lucky wheel: the room owner picks it in the room's activity menu, keeps the first chip and
  * starts; the backend opens the game and the wheel shows over the room. A guest joins, the owner's
  * start button turns on, and a tap (confirmed) spins the wheel. Hide folds it into the room's Wheel
- * chip, and a tap on the chip brings it back.
+ * chip, and a tap on the chip brings it back. When the last player is drawn, the winner's card
+ * covers the wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyViewHelperTest {
@@ -115,6 +122,43 @@ public class LuckyViewHelperTest {
         // the owner's chat says once that he started the wheel (the room's push of the start is for the others)
         StandInLogin.runUntil(() -> startLines() > 1);
         assertEquals(1, startLines());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastPlayerDrawnShowsTheWinnersCard() throws Exception {
+        String guest = StandInLogin.login("lucky-winner-guest").token;
+        SocketRoom.login("room-owner-device");
+        LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
+        StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        room.findViewById(R.id.ll_activity).performClick();
+        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        StandInLogin.waitFor(() -> wheelOf(decor) != null);
+        SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
+        StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
+        LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LuckyWheelViewGroup.getStartView(shown).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInLogin.waitFor(() -> LuckyWheelViewGroup.getStartView(shown).getVisibility() == View.GONE);
+        // the countdown, then the spin that draws the guest or the owner out, leaving the last player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        StandInLogin.waitFor(() -> LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the winner's card covers the wheel, on the screen, holding the player the backend paid
+        LuckyWinView card = (LuckyWinView) shown.findViewWithTag("win");
+        assertTrue("no winner's card on the wheel", card != null && card.isShown() && card.getWidth() > 0);
+        assertEquals(StandInLogin.onScreen(shown), StandInLogin.onScreen(card));
+        assertTrue(new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(StandInLogin.onScreen(card)));
+        List<UpdateGameInfoBean.GameResultBean> result = AppActivityManager.getInstance().getUpdateGameInfo().getGameResult();
+        UpdateGameInfoBean.PlayerInfoBean winner = ReflectionHelpers.getField(card, "winner");
+        assertEquals(result.get(result.size() - 1).getUserId(), winner.getUserId());
     }
 
     private static long startLines() {
