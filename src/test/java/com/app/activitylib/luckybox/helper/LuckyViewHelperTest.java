@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.app.activitylib.AppActivityManager;
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
+import com.app.activitylib.luckybox.weight.LuckyWinView;
+import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.belrivex.service.activity.IActivityService;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
@@ -34,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.service.ServiceLocator;
@@ -46,7 +51,8 @@ import standin.server.StandInLogin;
  * The lucky wheel: the room owner picks it in the room's activity menu, keeps the first chip and
  * starts; the backend opens the game and the wheel shows over the room. A guest joins, the owner's
  * start button turns on, and a tap (confirmed) spins the wheel. Hide folds it into the room's Wheel
- * chip, and a tap on the chip brings it back.
+ * chip, and a tap on the chip brings it back. When the last player is drawn, the winner's card
+ * covers the wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyViewHelperTest {
@@ -121,23 +127,30 @@ public class LuckyViewHelperTest {
     }
 
     /**
-     * Once the players have dropped out on the owner's screen the stand-in ends the game: the wheel
-     * and the room's Wheel chip go.
+     * When the last player is drawn the winner's card covers the wheel; once the players have seen
+     * the draw the stand-in ends the game: the wheel and the room's Wheel chip go.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theDrawEndsAndTheWheelGoes() throws Exception {
+    public void theDrawEndsWithTheWinnersCardAndTheWheelGoes() throws Exception {
         LiveRoomActivity room = ownerStartsTheWheelWithAGuest();
         ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
         LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
         View chip = room.findViewById(R.id.rl_float_wheel);
-        // the app's clock runs with the stand-in's: the countdown, then the spin that leaves the winner alone
-        StandInLogin.runFor(3000);
-        StandInLogin.runUntil(() -> LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size() == 1);
-        assertEquals(1, LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size());
-        assertSame(shown, wheelOf(decor));
+        // the app's clock runs ahead of the stand-in's wall clock: the countdown, then the spin that
+        // draws the guest or the owner out, leaving the last player, well before the game's end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        StandInLogin.waitFor(() -> LuckyWheelViewGroup.getLotteryView(shown).getDrawList().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, chip.getVisibility());
-        // the last player is drawn and the game's end has not come: what shows until the end is checked here
+        // the winner's card covers the wheel, on the screen, holding the player the backend paid
+        LuckyWinView card = (LuckyWinView) shown.findViewWithTag("win");
+        assertTrue("no winner's card on the wheel", card != null && card.isShown() && card.getWidth() > 0);
+        assertEquals(StandInLogin.onScreen(shown), StandInLogin.onScreen(card));
+        assertTrue(new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(StandInLogin.onScreen(card)));
+        List<UpdateGameInfoBean.GameResultBean> result = AppActivityManager.getInstance().getUpdateGameInfo().getGameResult();
+        UpdateGameInfoBean.PlayerInfoBean winner = ReflectionHelpers.getField(card, "winner");
+        assertEquals(result.get(result.size() - 1).getUserId(), winner.getUserId());
 
         untilTheDrawEnds(decor);
         assertNull(decor.findViewWithTag("lucky_wheel"));
