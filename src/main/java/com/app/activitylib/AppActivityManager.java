@@ -163,11 +163,15 @@ public class AppActivityManager {
     }
 
     /**
-     * Creates the lucky wheel helper on first use and attaches it to the context.
+     * Creates the lucky wheel helper on first use and attaches it to the context. A helper whose
+     * game is of another room than userInfo's (the room left before) is dropped first.
      *
      * @param context
      */
     public void showLuckyWheel(Context context) {
+        if (getUpdateGameInfo() != null && !getUpdateGameInfo().getRoomId().equals(userInfo.title)) {
+            reset();
+        }
         // The helper is created once with the first context. Later calls reuse it and only attach
         // the new context.
         if (luckyViewHelper == null) {
@@ -175,6 +179,15 @@ public class AppActivityManager {
         }
 
         luckyViewHelper.attach(context);
+    }
+
+    /**
+     * Brings the wheel back on the screen the helper is attached to, as the room's Wheel chip asks.
+     */
+    public void showLuckyWheel(boolean show) {
+        if (show && luckyViewHelper != null) {
+            luckyViewHelper.show(luckyViewHelper.getContext());
+        }
     }
 
 

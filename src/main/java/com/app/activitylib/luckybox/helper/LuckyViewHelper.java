@@ -39,11 +39,10 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
     }
 
     /**
-     * Keeps the context and brings back the running wheel, folded or not, on its screen.
+     * Keeps the context: the screen the room's Wheel chip brings the wheel back on.
      */
     public void attach(Context context) {
         this.context = context;
-        show(context);
     }
 
     public Context getContext() {

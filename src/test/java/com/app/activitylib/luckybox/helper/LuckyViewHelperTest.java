@@ -3,12 +3,14 @@ package com.app.activitylib.luckybox.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,16 +24,20 @@ import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.IGameManager;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
 import com.belrivex.service.activity.IActivityService;
+import com.belrivex.tami.tami.home.HomeActivity;
+import com.obnotro.app.room.room.HayaRoomExitDialog;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,6 +55,11 @@ import standin.server.StandInLogin;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyViewHelperTest {
+
+    @After
+    public void close() {
+        SocketRoom.close();
+    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -115,6 +126,59 @@ public class LuckyViewHelperTest {
         // the owner's chat says once that he started the wheel (the room's push of the start is for the others)
         StandInLogin.runUntil(() -> startLines() > 1);
         assertEquals(1, startLines());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWheelStaysWithItsRoom() throws Exception {
+        String guest = StandInLogin.login("lucky-guest").token;
+        String owner = SocketRoom.login("room-owner-device").token;
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = SocketRoom.home(HomeActivity.class);
+        LiveRoomActivity room = SocketRoom.enter(home, "3001");
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        room.findViewById(R.id.ll_activity).performClick();
+        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        StandInLogin.waitFor(() -> wheelOf((ViewGroup) room.getWindow().getDecorView()) != null);
+
+        // Back, "Keep the room", and a tap on home's float opens the room again: its wheel shows there with its chip
+        Thread.sleep(600);
+        leave(room, R.id.keep);
+        View badge = HomeActivity.getMiniRoomDialog(home).getView();
+        SocketRoom.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what home started before (its own screens)
+        }
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        LiveRoomActivity again = SocketRoom.open(home, "3001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View wheel = wheelOf((ViewGroup) again.getWindow().getDecorView());
+        assertNotNull("the reopened room has no wheel", wheel);
+        assertEquals(View.VISIBLE, wheel.getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_float_wheel).getVisibility());
+
+        // Exit, then Music Corner: no wheel of 3001 there
+        Thread.sleep(600);
+        leave(again, R.id.exit);
+        LiveRoomActivity other = SocketRoom.enter(home, "3002");
+        // meanwhile 3001's game goes on there: a guest joins and its owner starts it
+        SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
+        SocketRoom.request(owner, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3003, "category", 1));
+        StandInLogin.runFor(500);
+        assertNull("3001's wheel shows in 3002", wheelOf((ViewGroup) other.getWindow().getDecorView()));
+        assertEquals(View.GONE, other.findViewById(R.id.rl_float_wheel).getVisibility());
+    }
+
+    /** The room's Back, and a choice on its exit sheet. */
+    private static void leave(LiveRoomActivity room, int choice) throws InterruptedException {
+        room.findViewById(R.id.iv_room_close).performClick();
+        SocketRoom.waitFor(() -> room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog") != null);
+        ((HayaRoomExitDialog) room.commonRoomFragment.getChildFragmentManager().findFragmentByTag("HayaRoomExitDialog")).getView().findViewById(choice).performClick();
+        assertTrue(room.isFinishing());
     }
 
     private static long startLines() {

@@ -1046,6 +1046,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             }
 
         });
+        // a wheel of this room still up when the screen is reopened shows here with its chip
+        AppActivityManager.getInstance().showLuckyWheelIfActivity(mContext);
         AppActivityManager.getInstance().setMusicPlayListener(new MusicPlayListener() {
             @Override
             public void onStateChanged(int type) {
@@ -2019,7 +2021,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         } else if (view.equals(rl_music)) {
             AppActivityManager.getInstance().showMusicPopup((Activity) mContext);
         } else if (view.equals(rl_lucky)) {
-            AppActivityManager.getInstance().showLuckyWheel(mContext);
+            AppActivityManager.getInstance().showLuckyWheel(true);
 
         } else if (view.equals(rl_im_message)) {
             Intent intent = new Intent(mContext, MessageActivity.class);
