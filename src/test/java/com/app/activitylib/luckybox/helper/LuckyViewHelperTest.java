@@ -173,13 +173,8 @@ public class LuckyViewHelperTest {
         SocketRoom.login("room-owner-device");
         LiveRoomActivity room = SocketRoom.enter(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "3001");
         StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
-        ServiceLocator.getService(IActivityService.class).initGameInfo();
-        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
-        room.findViewById(R.id.ll_activity).performClick();
-        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        putTheWheelUp(room);
         ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
-        StandInLogin.waitFor(() -> wheelOf(decor) != null);
         SocketRoom.request(guest, "vivalive-activity", "updateGameInfo", Map.of("roomId", "3001", "eventType", 3002, "category", 1));
         StandInLogin.waitFor(() -> AppActivityManager.getInstance().getUpdateGameInfo().getPlayerInfo().size() == 2);
         LuckyWheelViewGroup shown = (LuckyWheelViewGroup) wheelOf(decor);
@@ -188,6 +183,16 @@ public class LuckyViewHelperTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandInLogin.waitFor(() -> LuckyWheelViewGroup.getStartView(shown).getVisibility() == View.GONE);
         return room;
+    }
+
+    /** The owner picks the wheel in his room's activity menu and starts it on the first chip; it shows. */
+    private static void putTheWheelUp(LiveRoomActivity room) throws InterruptedException {
+        ServiceLocator.getService(IActivityService.class).initGameInfo();
+        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
+        room.findViewById(R.id.ll_activity).performClick();
+        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        StandInLogin.waitFor(() -> wheelOf((ViewGroup) room.getWindow().getDecorView()) != null);
     }
 
     /** Lets the app's clock run with the wall clock until the game's end has closed the wheel (up to 20 s). */
@@ -205,12 +210,7 @@ public class LuckyViewHelperTest {
         ShadowChoreographer.setPaused(true);
         HomeActivity home = SocketRoom.home(HomeActivity.class);
         LiveRoomActivity room = SocketRoom.enter(home, "3001");
-        ServiceLocator.getService(IActivityService.class).initGameInfo();
-        StandInLogin.waitFor(() -> !IGameManager.Companion.getInstance().getGameInfoBeanList().isEmpty());
-        room.findViewById(R.id.ll_activity).performClick();
-        AppActivityManagerTest.entry(R.id.activity_list_rv_game, room.getString(R.string.lucky_title)).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
-        StandInLogin.waitFor(() -> wheelOf((ViewGroup) room.getWindow().getDecorView()) != null);
+        putTheWheelUp(room);
 
         // Back, "Keep the room", and a tap on home's float opens the room again: its wheel shows there with its chip
         Thread.sleep(600);
