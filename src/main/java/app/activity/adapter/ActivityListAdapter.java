@@ -59,11 +59,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         // A null name sets empty text, so a recycled row does not keep the previous row's name.
         viewHolder.nameView.setText(activity.getName() != null ? activity.getName() : "");
         // A URL takes precedence over the local resource. A resource id of 0 means none is set,
-        // and the icon is left untouched.
+        // and the icon is cleared.
         if (activity.getUrl() != null) {
             ImageLoader.loadUrl(viewHolder.iconView, activity.getUrl());
         } else if (activity.getImageResource() != 0) {
             viewHolder.iconView.setImageResource(activity.getImageResource());
+        } else {
+            viewHolder.iconView.setImageDrawable(null);
         }
 
     }
