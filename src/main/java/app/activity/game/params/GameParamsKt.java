@@ -41,8 +41,9 @@ public final class GameParamsKt {
     @NotNull
     public static StringBuilder appendCommonParams(@NotNull String url) {
         StringBuilder builder = new StringBuilder(url);
-        // A "?" is added only when the URL has none yet.
-        builder.append(url.contains("?") ? "" : "?")
+        // A "?" is added when the URL has none yet, else an "&" unless the URL already ends in
+        // "?" or "&".
+        builder.append(url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?")
                 .append("appId=")
                 .append(AppConfig.getCurrentAppId())
                 .append("&userId=")

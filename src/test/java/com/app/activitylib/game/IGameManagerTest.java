@@ -71,4 +71,12 @@ public class IGameManagerTest {
         }
         return null;
     }
+
+    @Test
+    public void aGameAddressWithItsOwnQueryKeepsItsParameters() throws Exception {
+        StandInLogin.login("room-game-device");
+
+        String url = app.activity.game.params.GameParamsKt.appendCommonParams("https://games.example/ludo?mode=2").toString();
+        assertTrue(url, url.startsWith("https://games.example/ludo?mode=2&appId="));
+    }
 }
