@@ -165,16 +165,19 @@ public class GiftChoosePopup extends PopupWindow {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener, the start button does nothing and the popup stays open.
-                if (listener != null) {
+                // With no listener or no gift, the start button does nothing and the popup stays
+                // open.
+                if (listener != null && selectedGift != null) {
                     dismiss();
                     listener.onGiftConfirmed(joinSelf, selectedGift);
                 }
             }
         });
 
-        // The initial label uses the first gift that parseGifts pre-selected above.
-        startButton.setText(context.getString(R.string.gift_choose_start, selectedGift.getChipNum()));
+        // The initial label uses the first gift that parseGifts pre-selected above, if any.
+        if (selectedGift != null) {
+            startButton.setText(context.getString(R.string.gift_choose_start, selectedGift.getChipNum()));
+        }
 
     }
 

@@ -265,4 +265,29 @@ public class LuckyViewHelperTest {
         }
         return null;
     }
+
+    @Test
+    public void aGameWithoutChipsOpensItsChoiceAndStartWaits() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the backend lists the game with an empty chip list
+        com.app.activitylib.luckybox.bean.ActivityBean game = new com.app.activitylib.luckybox.bean.ActivityBean();
+        ReflectionHelpers.setField(game, "chip", "[]");
+        app.activity.popup.GiftChoosePopup chips = new app.activity.popup.GiftChoosePopup(screen, game);
+        boolean[] started = {false};
+        chips.setListener(new app.activity.popup.GiftChoosePopup.GiftPopListener() {
+            @Override
+            public void onGiftConfirmed(boolean joinSelf, com.app.activitylib.luckybox.bean.GiftChooseBean gift) {
+                started[0] = true;
+            }
+
+            @Override
+            public void onGiftMessage(String message) {
+            }
+        });
+        chips.showAtLocation(screen.getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+
+        chips.getContentView().findViewById(R.id.tv_gift_choose_start).performClick();
+        assertTrue(chips.isShowing());
+        assertTrue("a game started with no chip", !started[0]);
+    }
 }
