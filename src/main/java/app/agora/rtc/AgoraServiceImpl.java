@@ -73,9 +73,9 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     public static boolean hasRecordPermission(final Context context) {
-        // The version check must come first: checkSelfPermission exists only from API 23, so the
-        // result is always false below it.
-        return Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
+        // The version check must come first: checkSelfPermission exists only from API 23, so below
+        // it the permission counts as granted at install.
+        return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
     }
 
     private void applyVideoEncoderConfig() {
@@ -126,10 +126,9 @@ public class AgoraServiceImpl implements VideoEngine {
             String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath();
             String pkg = context.getPackageName();
             retDir = new File(rootDir + File.separator + pkg + File.separator + LOG_DIR_NAME);
-            // mkdir creates only the "log" level, so this fails while the package folder does not
-            // exist.
+            // mkdirs also creates the package folder when it does not exist yet.
             if (!retDir.exists()) {
-                boolean res = retDir.mkdir();
+                boolean res = retDir.mkdirs();
                 if (!res) {
                     retDir = null;
                 }
@@ -395,11 +394,15 @@ public class AgoraServiceImpl implements VideoEngine {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
+                // engine is read when the runnable runs, not when it is posted.
+                RtcEngine rtcEngine = AgoraServiceImpl.this.engine;
+                if (rtcEngine == null) {
+                    return;
+                }
                 if (enable) {
-                    // engine is read when the runnable runs, not when it is posted.
-                    AgoraServiceImpl.this.engine.enableVideo();
+                    rtcEngine.enableVideo();
                 } else {
-                    AgoraServiceImpl.this.engine.disableVideo();
+                    rtcEngine.disableVideo();
                 }
             }
         });

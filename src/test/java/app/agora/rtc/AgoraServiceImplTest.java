@@ -85,4 +85,14 @@ public class AgoraServiceImplTest {
         assertEquals("true false", mixing.get(0));
         assertEquals("false true", mixing.get(mixing.size() - 1));
     }
+
+    @Test
+    public void cameraToggledJustBeforeLeavingDoesNotCrash() {
+        AgoraServiceImpl engine = joinRoom("1004_room", 45);
+
+        // the seat's camera is switched, and the room is left before the main thread gets to it
+        engine.setCameraEnabled(true);
+        engine.startPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
