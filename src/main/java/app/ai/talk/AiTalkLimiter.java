@@ -23,12 +23,14 @@ public class AiTalkLimiter {
      */
     private static final HashMap<String, String> teTalkCountMap = new HashMap<>();
     private static String limitConfig = null;
+    private static String loadedUserId = null;
 
-    static {
-        // Loaded once at class load under the user id current at that moment. A later account
-        // switch keeps this map.
+    private static void loadState(String ownerId) {
+        // Loaded under the given user id, and loaded again when the current user changes.
+        teTalkCountMap.clear();
+        loadedUserId = ownerId;
         String result = SpUtils.getString(AppContext.getContext(),
-                UserInfoUtils2.getUserIdString() + "_AI_TALK_MESSAGE_STATE", "");
+                ownerId + "_AI_TALK_MESSAGE_STATE", "");
         JSONObject jsonObject = null;
         try {
             // The default "" throws JSONException, so a first run starts with an empty map.
@@ -47,6 +49,10 @@ public class AiTalkLimiter {
 
     public static boolean isTalkLimited(String userId) {
         try {
+            String currentUserId = UserInfoUtils2.getUserIdString();
+            if (loadedUserId == null || !loadedUserId.equals(currentUserId)) {
+                loadState(currentUserId);
+            }
             // Read once and cached. A later config change is not seen.
             if (limitConfig == null) {
                 limitConfig = ConfigManager.getAiTalkLimitConfig();
