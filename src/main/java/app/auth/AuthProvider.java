@@ -110,6 +110,7 @@ public abstract class AuthProvider {
         // Setting a listener also runs a full logout, which clears authInfo in subclasses that
         // reset when includeAuthInfo is true.
         logout(true);
+        logoutListener = l;
     }
 
     /**
