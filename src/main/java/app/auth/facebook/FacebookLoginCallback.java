@@ -67,7 +67,8 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                 LogUtil.log(FacebookAuth.getTag(), "onSuccess name=" + name);
                 // Fallback joins first, middle and last name with no separator.
                 if (TextUtils.isEmpty(name)) {
-                    name = profile.getFirstName() + profile.getMiddleName() + profile.getLastName();
+                    String middleName = profile.getMiddleName();
+                    name = profile.getFirstName() + (null == middleName ? "" : middleName) + profile.getLastName();
                     LogUtil.log(FacebookAuth.getTag(), "onSuccess firstname=" + name);
                 }
             }
