@@ -118,15 +118,13 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
         progressBar = rootView.findViewById(R.id.rounProgressBar);
         timeText = rootView.findViewById(R.id.tv_time);
 
-        // This runs after progressBar and timeText are bound, because both handler loops read
-        // them.
-        startCountdown();
-
         SimpleDraweeView imageView =  findViewById(R.id.iv_hand);
         ImageLoader.loadFrescoResource(R.drawable.loading_text, imageView);
     }
 
     private void startCountdown() {
+        handler.removeCallbacksAndMessages(null);
+        secondsLeft = 10;
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         handler.sendEmptyMessage(progressMessage);
@@ -142,6 +140,11 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
         // Pending ticks are cleared before the dismissing check. A repeated call still stops both
         // loops, and no late tick re-enters dismiss.
         handler.removeCallbacksAndMessages(null);
+        if (!isShowing()) {
+            dismissing = false;
+            dismissDirectly();
+            return;
+        }
         // Ignore a second call while the close animation is already running.
         if (dismissing) {
             return;
@@ -221,6 +224,8 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
                 }
             }
             super.show();
+            // Both handler loops start only once the dialog is on screen.
+            startCountdown();
 
             // The entry animation mirrors the exit: scale 0.8 to 1 about the centre and fade 0 to
             // 1, both 200 ms.
