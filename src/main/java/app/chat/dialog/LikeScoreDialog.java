@@ -171,6 +171,9 @@ public class LikeScoreDialog extends Dialog implements View.OnClickListener {
                 // Calls Dialog.dismiss directly, because the overridden dismiss() would start
                 // another exit animation instead of closing.
                 LikeScoreDialog.super.dismiss();
+                if (finishAction != null){
+                    finishAction.run();
+                }
             }
 
             @Override
