@@ -71,12 +71,18 @@ public class MatchNoBeanDialog extends Dialog implements View.OnClickListener {
                 MatchNoBeanDialog.this.dismiss();
                 LiveProductItem item = productItems.get(selectedIndex);
                 ServiceLocator.getService(IPayService.class).showPayDialog(ActivityTracker.getInstance().getCurrentActivity(),item,11,"","",null,0);
+                if (buyListener != null) {
+                    buyListener.onClick();
+                }
             }
         });
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MatchNoBeanDialog.this.dismiss();
+                if (closeListener != null) {
+                    closeListener.onClick();
+                }
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
