@@ -64,6 +64,13 @@ public class VipDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (finishAction != null) {
+                finishAction.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -83,6 +90,9 @@ public class VipDialog extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, because the overridden dismiss() would only
                 // restart the animation.
                 VipDialog.super.dismiss();
+                if (finishAction != null) {
+                    finishAction.run();
+                }
             }
 
             @Override
