@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class DebugServer implements Runnable {
     private static final String TAG = "DebugServer";
 
-    private ServerSocket serverSocket;
+    private volatile ServerSocket serverSocket;
     private Context context;
     private final int port;
-    private boolean running;
+    private volatile boolean running;
     private final AssetManager assets;
 
     // Logged events as JSON, waiting to be served one per request.
@@ -165,14 +165,27 @@ public class DebugServer implements Runnable {
 
     @Override
     public void run() {
+        ServerSocket ss = null;
         try {
-            serverSocket = new ServerSocket(port);
+            ss = new ServerSocket(port);
+            serverSocket = ss;
             while (running) {
-                Socket s = serverSocket.accept();
-                handleRequest(s);
-                s.close();
+                Socket s = ss.accept();
+                try {
+                    handleRequest(s);
+                } catch (IOException e) {
+                } finally {
+                    s.close();
+                }
             }
         } catch (IOException e) {
+        } finally {
+            if (null != ss) {
+                try {
+                    ss.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }
