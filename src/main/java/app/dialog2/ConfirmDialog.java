@@ -58,10 +58,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public ConfirmDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initViews();
     }
 
     public ConfirmDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initViews();
     }
 
     private void initViews() {
@@ -123,6 +125,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
                 // This calls Dialog.dismiss() directly; calling this.dismiss() here would start
                 // the exit animation over again.
                 ConfirmDialog.super.dismiss();
+                if (completion != null) {
+                    completion.run();
+                }
 
             }
 
@@ -159,7 +164,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
 
     public void setDescriptionGravity(int gravity) {
-        descView.setGravity(Gravity.START);
+        descView.setGravity(gravity);
     }
 
     /**
