@@ -119,6 +119,13 @@ public class GoodsBoxDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (completion != null) {
+                completion.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -141,6 +148,9 @@ public class GoodsBoxDialog extends Dialog implements View.OnClickListener {
                 GoodsBoxDialog.super.dismiss();
                 // Clears anything still posted to the handler once the window is gone.
                 handler.removeCallbacksAndMessages(null);
+                if (completion != null) {
+                    completion.run();
+                }
             }
 
             @Override
