@@ -55,7 +55,7 @@ public class InviteOrderRoomDialog extends Dialog implements View.OnClickListene
 
         // An order room with pageIndex above 0, or a CP room with free uses left, shows "free" in
         // place of the diamond price. Both checks give the same result if both apply.
-        if (RoomManager.getInstance().getRoomData().isOrderRoom()) {
+        if (RoomManager.getInstance().getRoomData() != null && RoomManager.getInstance().getRoomData().isOrderRoom()) {
             if (RuntimeState.pageIndex > 0) {
                 findViewById(R.id.tv_free).setVisibility(View.VISIBLE);
                 findViewById(R.id.iv_diamond).setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class InviteOrderRoomDialog extends Dialog implements View.OnClickListene
             }
         }
 
-        if (RoomManager.getInstance().getRoomData().isCPRoom()) {
+        if (RoomManager.getInstance().getRoomData() != null && RoomManager.getInstance().getRoomData().isCPRoom()) {
             if (RuntimeState.cpFreeCount > 0) {
                 findViewById(R.id.tv_free).setVisibility(View.VISIBLE);
                 findViewById(R.id.iv_diamond).setVisibility(View.GONE);
