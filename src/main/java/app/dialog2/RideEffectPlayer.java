@@ -85,5 +85,8 @@ public class RideEffectPlayer {
             svgaView.clear();
             svgaView = null;
         }
+        if (animView != null) {
+            animView.stopPlay();
+        }
     }
 }
