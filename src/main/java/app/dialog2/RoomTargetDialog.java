@@ -214,14 +214,15 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
             // The timer is cancelled and cleared here, so a later dismiss, including the one from
             // onFinish, does not cancel it again.
             if (null != countDownTimer) {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
+            super.dismiss();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -248,9 +249,9 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_room_target_user);
+        identification = RoomManager.getInstance().getRoomData().getRoomBean().identification;
         initViews();
         showTargetPages();
-        identification = RoomManager.getInstance().getRoomData().getRoomBean().identification;
     }
 
     @Override
