@@ -17,10 +17,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends CenterCrop {
     /**
-     * This field is static, so all instances share it. Each constructor overwrites the value for
-     * every instance.
+     * Corner radius in pixels, held by each instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * Uses a default corner radius of 4 dp.
@@ -51,7 +50,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }
