@@ -125,6 +125,9 @@ public class SeatTipsDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 SeatTipsDialog.super.dismiss();
+                if (completion != null) {
+                    completion.run();
+                }
 
             }
 
