@@ -119,6 +119,10 @@ public class AnchorEvaluateDialog extends Dialog {
       service.showRecListDialog();
       recListPending = false;
     }
+    if (contentView == null) {
+      superDismiss();
+      return;
+    }
     dismissing = true;
     // Slides the content down by one full screen height over 300 ms; the real dismiss happens when
     // the slide ends.
