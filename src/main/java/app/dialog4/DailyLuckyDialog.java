@@ -135,6 +135,12 @@ public class DailyLuckyDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 DailyLuckyDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
+                if (closeListener != null) {
+                    closeListener.onClick();
+                }
             }
 
             @Override
