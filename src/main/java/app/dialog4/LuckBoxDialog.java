@@ -76,8 +76,8 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The three open methods differ only in the row views they use and in how they treat
-     * dismissListener. A change to the timing has to be made in all three.
+     * The three open methods differ only in the row views they use. A change to the timing has
+     * to be made in all three.
      */
     private void openFirstRow(SimpleDraweeView bao) {
         R.id id = null;
@@ -133,6 +133,9 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                                 // already running, so the next dialog is still created and shown.
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
+                                if (dismissListener != null) {
+                                    luckBuyVipDialog2.setOnDismissListener(dismissListener);
+                                }
                                 luckBuyVipDialog2.show();
                             }
                         }, stayDuration);
@@ -190,8 +193,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                             public void run() {
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
-                                // Only the middle box passes dismissListener on to the follow-up
-                                // dialog; the first and right boxes do not.
+                                // Every box passes dismissListener on to the follow-up dialog.
                                 if (dismissListener != null) {
                                     luckBuyVipDialog2.setOnDismissListener(dismissListener);
                                 }
@@ -252,6 +254,9 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                             public void run() {
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
+                                if (dismissListener != null) {
+                                    luckBuyVipDialog2.setOnDismissListener(dismissListener);
+                                }
                                 luckBuyVipDialog2.show();
                             }
                         }, stayDuration);
