@@ -42,7 +42,7 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Only this constructor inflates the layout. The other two leave rootView and dialogLayout
-     * unset, and show() and dismiss() use both.
+     * unset; show() uses both, and dismiss() then closes without the animation.
      */
     public LuckResultDialog(@NonNull Context context, LuckWeelResult bean) {
         super(context);
@@ -77,6 +77,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultListener != null) {
+                    resultListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -84,6 +87,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (closeListener != null) {
+                    closeListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -93,6 +99,13 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         // A dismiss that arrives while the fade-out is running is ignored. The animations are not
         // restarted, and super.dismiss() runs once per fade.
         if (dismissing) {
+            return;
+        }
+        if (dialogLayout == null || rootView == null) {
+            superDismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
             return;
         }
         dismissing = true;
@@ -117,6 +130,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 superDismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
