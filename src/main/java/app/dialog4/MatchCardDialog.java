@@ -85,6 +85,8 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
 
     private boolean animating;
 
+    private boolean closed;
+
     public Handler countdownHandler = new Handler(Looper.getMainLooper());
 
 
@@ -283,7 +285,9 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                 EventBus.getDefault().post(data);
                 // Each callback starts its own runnable. Two callbacks would make two runnables,
                 // each subtracting 100 ms per tick.
-                startCountdown();
+                if (!closed) {
+                    startCountdown();
+                }
             }
         });
 
@@ -364,6 +368,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                 // Pending ticks are removed only when the fade ends, so a tick can still run
                 // during the fade. A dismiss it triggers is ignored by the animating flag.
                 animating = false;
+                closed = true;
                 superDismiss();
                 countdownHandler.removeCallbacksAndMessages(null);
             }
