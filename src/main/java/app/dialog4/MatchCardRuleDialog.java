@@ -36,8 +36,8 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
 
     /**
-     * Only this constructor inflates the layout, and a failure here is swallowed silently. The
-     * other constructors leave the views unset, though show() and dismiss() use them.
+     * Every constructor inflates the layout, and a failure there is swallowed silently. The views
+     * are used by show() and dismiss().
      */
     public MatchCardRuleDialog(@NonNull Context context) {
         super(context);
@@ -52,10 +52,20 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
     public MatchCardRuleDialog(@NonNull Context context, int theme) {
         super(context, theme);
+        try {
+            initViews();
+        } catch (Exception e) {
+
+        }
     }
 
     public MatchCardRuleDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        try {
+            initViews();
+        } catch (Exception e) {
+
+        }
     }
 
     private void initViews() {
