@@ -40,6 +40,10 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
     public MatchCardTimeDialog(@NonNull Context context, long remainingTime) {
         super(context);
         try {
+            // The tick reads the owner to stop once this activity is finishing or destroyed.
+            if (context instanceof Activity) {
+                setOwnerActivity((Activity) context);
+            }
             // The argument is in seconds and is held in milliseconds, e.g. 90 becomes 90000.
             remainingMillis = remainingTime * 1000;
             setupViews();
@@ -76,6 +80,12 @@ public class MatchCardTimeDialog extends Dialog implements View.OnClickListener 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Stop ticking once the owning activity is finishing or destroyed.
+                Activity owner = getOwnerActivity();
+                if (owner != null && (owner.isFinishing()
+                        || (Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()))) {
+                    return;
+                }
                 // Each tick subtracts a fixed 100 ms rather than measuring elapsed time, so the
                 // count follows tick delivery on the main looper. 60000 ms takes 600 ticks.
                 remainingMillis = remainingMillis - 100;
