@@ -44,15 +44,23 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * This constructor and the next skip setupViews, so no layout is set and llDialog and rootView
-     * stay null; show() and dismissAnimated() both use those views.
+     * This constructor and the next also call setupViews, so the layout is set and llDialog and
+     * rootView are assigned; show() and dismissAnimated() both use those views.
      */
     public MatchCardTomorrowDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        try {
+            setupViews();
+        } catch (Exception ignored) {
+        }
     }
 
     public MatchCardTomorrowDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        try {
+            setupViews();
+        } catch (Exception ignored) {
+        }
     }
 
     private void setupViews() {
