@@ -48,10 +48,13 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
 
     public MatchDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView();
     }
 
     public MatchDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView();
+        setCancelable(cancelable);
     }
 
     private void initView() {
