@@ -350,6 +350,10 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
      * The window is removed only when the fade ends.
      */
     public void dismissWithAnimation(final Runnable dismissTask) {
+        if (llDialog == null || contentView == null) {
+            dismissSuper();
+            return;
+        }
         if (dismissing) {
             return;
         }
