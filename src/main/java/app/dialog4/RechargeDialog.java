@@ -66,6 +66,9 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                 // The exit animation only starts here. The diamond dialog is shown at once, not
                 // after this one's fade ends.
                 dismiss();
+                if (gotItListener != null) {
+                    gotItListener.onClick();
+                }
                 ServiceLocator.getService(TamiService.class).getDiamondDialog(getContext(), null).show();
             }
         });
@@ -74,6 +77,9 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (closeListener != null) {
+                    closeListener.onClick();
+                }
             }
         });
     }
@@ -115,6 +121,9 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
                 // with animation.
                 dismissing = false;
                 dismissSuper();
+                if (dismissTask != null) {
+                    dismissTask.run();
+                }
             }
 
             @Override
