@@ -204,6 +204,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
         try {
             if (isShowing()) return;
             if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                handler.removeCallbacksAndMessages(null);
                 return;
             }
             if(product == null){
@@ -211,6 +212,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                handler.removeCallbacksAndMessages(null);
                 return;
             }
             super.show();
@@ -224,6 +226,9 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
 
 
         } catch (Exception e){
+            if (!isShowing()) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
     }
 }
