@@ -56,6 +56,9 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (continueListener != null) {
+                    continueListener.onClick();
+                }
                 // This goes through the overridden dismiss, so the exit animation plays.
                 dismiss();
             }
@@ -74,6 +77,10 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
      */
     public void dismissWithAnimation(Runnable endActionRunnable) {
         if (dismissing) {
+            return;
+        }
+        if (dialogLayout == null || rootView == null) {
+            super.dismiss();
             return;
         }
         dismissing = true;
@@ -125,6 +132,9 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
         // Repeated taps within ClickUtils' fast-click window are ignored.
         if (ClickUtils.isFastClick()) {
             return;
+        }
+        if (closeListener != null) {
+            closeListener.onClick();
         }
         dismiss();
     }
