@@ -93,6 +93,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public void animateDismiss(final Runnable runnable) {
         if (animating)
             return;
+        if (!isShowing()) {
+            superDismiss();
+            return;
+        }
         animating = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
