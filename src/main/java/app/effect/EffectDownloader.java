@@ -70,6 +70,8 @@ public class EffectDownloader {
         if (!TextUtils.isEmpty(dir)) {
             DownloadTask downTask = new DownloadTask(url, dir);
             downTask.start();
+        } else {
+            downloadingUrls.remove(url);
         }
     }
 
@@ -83,6 +85,11 @@ public class EffectDownloader {
         if (!TextUtils.isEmpty(dir)) {
             DownloadTask downTask = new DownloadTask(url, dir, listener);
             downTask.start();
+        } else {
+            downloadingUrls.remove(url);
+            if (null != listener) {
+                listener.onFailure();
+            }
         }
     }
 
@@ -115,10 +122,23 @@ public class EffectDownloader {
         @Override
         public void run() {
             if (EffectPaths.getEffectFile(url) != null && isCached(url)) {
+                getDownloadingUrls().remove(url);
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != listener) {
+                            listener.onSuccess();
+                        }
+                    }
+                });
                 return;
             }
 
             if (!isEffectUrl(url)) {
+                getDownloadingUrls().remove(url);
+                if (null != listener) {
+                    listener.onFailure();
+                }
                 return;
             }
 
