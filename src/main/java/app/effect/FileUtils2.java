@@ -202,14 +202,17 @@ public class FileUtils2 {
 
             byte[] bytes = new byte[size];
             FileInputStream fis = new FileInputStream(file);
-            // A read may return fewer bytes than asked, so this loops until nothing remains. For
-            // example, a 10000-byte file might arrive as 8192 and then 1808.
-            do {
-                int ret = fis.read(bytes, offset, size);
-                offset += ret;
-                size -= ret;
-            } while (size != 0);
-            fis.close();
+            try {
+                // A read may return fewer bytes than asked, so this loops until nothing remains. For
+                // example, a 10000-byte file might arrive as 8192 and then 1808.
+                do {
+                    int ret = fis.read(bytes, offset, size);
+                    offset += ret;
+                    size -= ret;
+                } while (size != 0);
+            } finally {
+                fis.close();
+            }
             return bytes;
         } catch (IOException e) {
             return null;
@@ -342,8 +345,11 @@ public class FileUtils2 {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return -1L;
