@@ -184,8 +184,8 @@ public class SvgaHelper {
     }
 
     /**
-     * runnable runs from the view callback after teardown, or when the download fails. If this URL
-     * is already downloading, it never runs.
+     * runnable runs from the view callback after teardown, or when the download or the parse
+     * fails. If this URL is already downloading, it never runs.
      */
     public static void playEffectWithCallback(String url, SVGAImageView svgaView, Runnable runnable) {
         File file = EffectPaths.getEffectFile(url);
@@ -203,7 +203,9 @@ public class SvgaHelper {
 
                 @Override
                 public void onFailure() {
-                    runnable.run();
+                    if (runnable != null) {
+                        runnable.run();
+                    }
                 }
             });
         }
@@ -233,7 +235,9 @@ public class SvgaHelper {
 
                 @Override
                 public void onError() {
-
+                    if (runnable != null) {
+                        runnable.run();
+                    }
                 }
             }, true, null, null);
             svgaView.setCallback(new SVGACallback() {
@@ -270,8 +274,14 @@ public class SvgaHelper {
             });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (runnable != null) {
+                runnable.run();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            if (runnable != null) {
+                runnable.run();
+            }
         }
     }
 }

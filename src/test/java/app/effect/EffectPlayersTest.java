@@ -76,4 +76,17 @@ public class EffectPlayersTest {
         assertEquals(1, ends.get());
         assertEquals(null, svgaView.getDrawable());
     }
+
+    @Test
+    public void svgaEffectRunsTheEndHookWhenItsFileCannotBeParsed() throws Exception {
+        AtomicInteger ends = new AtomicInteger();
+        SVGAImageView svgaView = new SVGAImageView(RuntimeEnvironment.getApplication());
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.svga");
+        new FileOutputStream(broken).close();
+
+        SvgaHelper.playFile(svgaView, ends::incrementAndGet, broken);
+        awaitCount(ends, 1);
+
+        assertEquals(1, ends.get());
+    }
 }
