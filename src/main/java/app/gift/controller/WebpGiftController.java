@@ -81,6 +81,10 @@ public class WebpGiftController    {
                 }
 
             } catch (OutOfMemoryError e) {
+                StackTraceLogger.logTagged(LOG_TAG, "showGift out of memory  " + e);
+                imageView.setVisibility(View.GONE);
+                svgaView.setVisibility(View.GONE);
+                mp4View.setVisibility(View.GONE);
             }
         } else {
             EffectDownloader.download(giftModel.url);
@@ -97,7 +101,11 @@ public class WebpGiftController    {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        // Only a running WebP animation is stopped. The SVGA and MP4 views are left as they are.
+        // A running WebP animation is stopped, and the SVGA and MP4 views are stopped and hidden.
+        svgaView.stopAnimation();
+        svgaView.setVisibility(View.GONE);
+        mp4View.stopPlay();
+        mp4View.setVisibility(View.GONE);
         if (imageView.getController() != null && imageView.getController().getAnimatable() != null && imageView.getController().getAnimatable().isRunning()) {
             imageView.getController().getAnimatable().stop();
         }
