@@ -100,9 +100,12 @@ public class FileDownloader {
                 InputStream is = null;
                 FileOutputStream outputStream = null;
                 String picDir = getDownloadDir(context);
-                String dirPath = ensureDirectory(FileDownloader.this, picDir);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    String dirPath = ensureDirectory(FileDownloader.this, picDir);
                     long total = response.body().contentLength();
                     // 文件路径
                     File file = new File(dirPath, getFileName(url));
@@ -116,10 +119,10 @@ public class FileDownloader {
                         outputStream.write(buffer, 0, len);
                         sum += len;
                         // Percent of the declared length, reported after every chunk of at most
-                        // 2048 bytes: 1024 of 4096 bytes gives 25. Without a declared length,
-                        // total is -1 and the value is negative.
+                        // 2048 bytes: 1024 of 4096 bytes gives 25. Without a declared length
+                        // (-1), no progress is reported.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (callback != null) {
+                        if (callback != null && total > 0) {
                             callback.onProgress(progress);
                         }
                     }
@@ -173,9 +176,12 @@ public class FileDownloader {
                 InputStream is = null;
                 FileOutputStream outputStream = null;
                 File file = null;
-                String dirPath = ensureDirectory(FileDownloader.this, path);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    String dirPath = ensureDirectory(FileDownloader.this, path);
                     long total = response.body().contentLength();
                     file = new File(dirPath, EffectPaths.getFileName(url));
                     long sum = 0;
@@ -185,7 +191,7 @@ public class FileDownloader {
                         outputStream.write(buffer, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (callback != null) {
+                        if (callback != null && total > 0) {
                             callback.onProgress(progress);
                         }
                     }

@@ -1,6 +1,7 @@
 package app.effect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.qgame.animplayer.AnimView;
 
 import org.junit.Test;
@@ -19,8 +21,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import app.base.AppContext;
 
 /**
  * Gift and entrance effects: the runnable handed to the players is the end hook, run once the
@@ -88,5 +93,44 @@ public class EffectPlayersTest {
         awaitCount(ends, 1);
 
         assertEquals(1, ends.get());
+    }
+
+    @Test
+    public void effectTheServerDoesNotHaveIsReportedFailedAndNotCached() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "Not Found".getBytes();
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/effect/ride.svga";
+            AtomicInteger successes = new AtomicInteger();
+            AtomicInteger failures = new AtomicInteger();
+            EffectDownloader.downloadWithListener(url, new EffectDownloader.DownloadListener() {
+                @Override
+                public void onSuccess() {
+                    successes.incrementAndGet();
+                }
+
+                @Override
+                public void onFailure() {
+                    failures.incrementAndGet();
+                }
+            });
+            for (int i = 0; i < 500 && successes.get() + failures.get() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(0, successes.get());
+            assertEquals(1, failures.get());
+            assertFalse(EffectDownloader.isCached(url));
+        } finally {
+            server.stop(0);
+        }
     }
 }

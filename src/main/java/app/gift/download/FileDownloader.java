@@ -79,12 +79,15 @@ public class FileDownloader {
                 int len;
                 int procees;
                 byte[] buf = new byte[2 * 1024];
-                String destFileDir = createSaveDir(savepath);
                 InputStream is = null;
                 FileOutputStream fos = null;
                 File file = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    String destFileDir = createSaveDir(savepath);
                     long durlen = response.body().contentLength();
                     // Named after the last url path segment; an existing file of that name is
                     // overwritten.
@@ -96,7 +99,7 @@ public class FileDownloader {
                         sum += len;
                         // Percent of the reported length: 512 of 2048 bytes gives 25.
                         procees = (int) (sum * 1.0f / durlen * 100);
-                        if (listener != null) {
+                        if (listener != null && durlen > 0) {
                             listener.onProgress(procees);
                         }
                     }
