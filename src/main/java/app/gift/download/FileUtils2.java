@@ -51,7 +51,11 @@ public class FileUtils2 {
             in = new FileInputStream(src).getChannel();
             // createFile makes missing parent directories; FileOutputStream then truncates any
             // existing target.
-            out = new FileOutputStream(createFile(dstFile)).getChannel();
+            File dst = createFile(dstFile);
+            if (dst == null) {
+                return success;
+            }
+            out = new FileOutputStream(dst).getChannel();
             ByteBuffer buffer = ByteBuffer.allocateDirect(4096);
             // A channel read may fill only part of the buffer; flip drains what was read and clear
             // readies the next read. A 10000-byte file takes reads of 4096, 4096 and 1808.
@@ -216,16 +220,19 @@ public class FileUtils2 {
             int len = (int) fileInfo.length();
             byte[] temp = new byte[len];
             FileInputStream fileInputStream = new FileInputStream(fileInfo);
-            int offset = 0;
-            while (true) {
-                int read = fileInputStream.read(temp, offset, len);
-                len -= read;
-                offset += read;
-                if (len == 0) {
-                    break;
+            try {
+                int offset = 0;
+                while (true) {
+                    int read = fileInputStream.read(temp, offset, len);
+                    len -= read;
+                    offset += read;
+                    if (len == 0) {
+                        break;
+                    }
                 }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
             return temp;
         } catch (IOException e) {
             // A missing or unreadable file ends up here and yields null.
@@ -238,7 +245,9 @@ public class FileUtils2 {
         if (fileExists(fileAbsolName)) {
             byte[] bts = readBytes(fileAbsolName);
             // Decodes with the platform default charset.
-            return new String(bts);
+            if (bts != null) {
+                return new String(bts);
+            }
         }
         return str;
     }
@@ -358,6 +367,14 @@ public class FileUtils2 {
             flen = file.length();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return flen;
     }
@@ -381,14 +398,14 @@ public class FileUtils2 {
         try {
             fos = new FileOutputStream(path);
             bos = new BufferedOutputStream(fos);
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            isSuccess = true;
+            isSuccess = bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         } catch (FileNotFoundException e) {
         } finally {
             if (null != bos) {
                 try {
                     bos.close();
                 } catch (IOException e) {
+                    isSuccess = false;
                 }
             }
             if (recycle) {
