@@ -53,9 +53,9 @@ public class GiftDownloadHelper {
                     downloadingGifts.remove(bean.url);
                     pendingGifts.remove(bean);
                     if (pendingGifts.size() > 0) {
-                        // Runs inside the same lock, which is reentrant, and moves on to the head
-                        // of the queue.
-                        startDownload(context, pendingGifts.get(0));
+                        // Runs inside the same lock, which is reentrant, and moves on to the first
+                        // pending gift not in flight.
+                        startDownload(context, nextPendingGift());
                     }
                     return;
                 }
@@ -116,6 +116,15 @@ public class GiftDownloadHelper {
         }
     }
 
+    private static GoodsReleaseResult.GoodsDto nextPendingGift() {
+        for (GoodsReleaseResult.GoodsDto gift : pendingGifts) {
+            if (!downloadingGifts.containsKey(gift.url)) {
+                return gift;
+            }
+        }
+        return pendingGifts.get(0);
+    }
+
     private static void downloadGift(final Context context, final GoodsReleaseResult.GoodsDto bean) {
         FileDownloader.getInstance().download(bean.url,
                 app.gift.storage.FileUtils2.resolveExternalFile(context, FILE_EXTENSION),
@@ -126,10 +135,10 @@ public class GiftDownloadHelper {
                         synchronized (GiftDownloadHelper.class) {
                             downloadingGifts.remove(bean.url);
                             // Success and failure are handled alike: the gift is dropped and the
-                            // queue head started, so failed downloads are not retried.
+                            // first pending gift not in flight started, so failed downloads are not retried.
                             pendingGifts.remove(bean);
                             if (pendingGifts.size() > 0) {
-                                download(context, pendingGifts.get(0));
+                                download(context, nextPendingGift());
                             }
                         }
                     }
@@ -142,7 +151,7 @@ public class GiftDownloadHelper {
                             pendingGifts.remove(bean);
                             if (pendingGifts.size() > 0) {
 
-                                download(context, pendingGifts.get(0));
+                                download(context, nextPendingGift());
                             }
                         }
                     }
