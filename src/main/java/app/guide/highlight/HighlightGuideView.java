@@ -178,10 +178,12 @@ public class HighlightGuideView extends FrameLayout {
                 ((ViewGroup) parent1).addView(oldContent, parent.getLayoutParams());
             }
         }
-        // Runs even when the view had no parent, so the builder still advances to its next
+        // Runs once, even when the view had no parent, so the builder still advances to its next
         // overlay.
         if (removeCallback != null) {
-            removeCallback.onRemoved();
+            OnRemoveCallback callback = removeCallback;
+            removeCallback = null;
+            callback.onRemoved();
         }
     }
 
