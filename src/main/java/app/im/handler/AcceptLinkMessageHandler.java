@@ -11,6 +11,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.user.RuntimeState;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.data.EventBusBaseData;
 
 import app.base.AppContext;
@@ -29,7 +30,12 @@ public class AcceptLinkMessageHandler extends MessageHandler<IMAcceptLinkMessage
         }
         RuntimeState.reconnectDelay = System.currentTimeMillis();
         Gson gson = new Gson();
-        AcceptedForLianM linkBean = gson.fromJson(messageContent.getExtra(), AcceptedForLianM.class);
+        AcceptedForLianM linkBean = null;
+        try {
+            linkBean = gson.fromJson(messageContent.getExtra(), AcceptedForLianM.class);
+        } catch (JsonParseException e) {
+            // linkBean stays null and the extra is reported below
+        }
         // A null or unparseable extra is reported, either as raw text or as "data is null", and
         // nothing is posted.
         if (linkBean == null) {

@@ -16,6 +16,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.user.UserInfoUtils2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.service.tami.TamiService;
 
@@ -39,7 +40,12 @@ public class PayMessageHandler extends MessageHandler<IMPayMessage> {
      */
     private void parsePayMessage(IMPayMessage message) {
         Gson gson = new Gson();
-        PayBean mPayBean = gson.fromJson(message.getExtra(), PayBean.class);
+        PayBean mPayBean;
+        try {
+            mPayBean = gson.fromJson(message.getExtra(), PayBean.class);
+        } catch (JsonParseException e) {
+            mPayBean = null;
+        }
         if (mPayBean == null) {
             HashMap<String, String> dataMap = new HashMap<>();
             if (message.getExtra() == null) {

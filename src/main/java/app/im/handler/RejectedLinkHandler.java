@@ -9,6 +9,7 @@ import app.base.AppContext;
 import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.data.EventBusBaseData;
 
 import java.util.HashMap;
@@ -21,7 +22,12 @@ public class RejectedLinkHandler extends MessageHandler<IMRejectedLinkMessage> {
     @Override
     public void handle(IMRejectedLinkMessage messageContent) {
         // Gson returns null for a null or empty extra, which takes the error branch below.
-        RejectedForLianM rejectedForLianM = new Gson().fromJson(messageContent.getExtra(), RejectedForLianM.class);
+        RejectedForLianM rejectedForLianM;
+        try {
+            rejectedForLianM = new Gson().fromJson(messageContent.getExtra(), RejectedForLianM.class);
+        } catch (JsonParseException e) {
+            rejectedForLianM = null;
+        }
         // 为空数据埋点
         if (rejectedForLianM == null) {
             // The raw extra is recorded when present, and a placeholder text when the extra itself

@@ -12,6 +12,7 @@ import app.user.RuntimeState;
 import app.base.AppContext;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.agora.IArgoraService;
 
 import java.util.HashMap;
@@ -27,7 +28,12 @@ public class RequestLinkHandler extends MessageHandler<IMRequestLinkMessage> {
     @Override
     public void handle(IMRequestLinkMessage messageContent) {
         // Null or empty extra parses to null and is only recorded as RequestForLianMError.
-        RequestForLianM requestForLianM = new Gson().fromJson(messageContent.getExtra(), RequestForLianM.class);
+        RequestForLianM requestForLianM;
+        try {
+            requestForLianM = new Gson().fromJson(messageContent.getExtra(), RequestForLianM.class);
+        } catch (JsonParseException e) {
+            requestForLianM = null;
+        }
         // 为空数据埋点
         if (requestForLianM == null) {
             HashMap<String, String> map = new HashMap<>();

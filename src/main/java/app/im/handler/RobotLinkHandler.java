@@ -15,6 +15,7 @@ import app.user.RuntimeState;
 import app.base.AppContext;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.agora.IArgoraService;
 import com.belrivex.service.rongim.RobotMessageInfo;
 
@@ -64,10 +65,16 @@ public class RobotLinkHandler extends MessageHandler<IMRobotLinkMessage> {
         IMRobotLinkMessage messageContent = (IMRobotLinkMessage) message.getContent();
 
         String extra = messageContent.getExtra();
-        RoleState roleState = new Gson().fromJson(extra, RoleState.class);
+        RoleState roleState;
         // robotBean is replaced before the null check, so an unparsable or empty extra still
         // overwrites it.
-        RobotMessageInfo.robotBean = new Gson().fromJson(extra, RobotMessageInfo.RobotBean.class);
+        try {
+            roleState = new Gson().fromJson(extra, RoleState.class);
+            RobotMessageInfo.robotBean = new Gson().fromJson(extra, RobotMessageInfo.RobotBean.class);
+        } catch (JsonParseException e) {
+            roleState = null;
+            RobotMessageInfo.robotBean = null;
+        }
         // 为空数据埋点
         if (roleState == null) {
             HashMap<String, String> map = new HashMap<>();
