@@ -9,6 +9,7 @@ import app.rong.imkit.custommessage.GetBeansEveryDayMessage;
 import app.service.ServiceLocator;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.tami.TamiService;
 
 public class DailyRewardMessageHandler extends MessageHandler<GetBeansEveryDayMessage> {
@@ -23,7 +24,12 @@ public class DailyRewardMessageHandler extends MessageHandler<GetBeansEveryDayMe
             public void run() {
                 Gson gson = new Gson();
                 // A null or unparseable extra gives a null bean, and the message is then ignored.
-                CongratulationBean bean = gson.fromJson(messageContent.getExtra(), CongratulationBean.class);
+                CongratulationBean bean;
+                try {
+                    bean = gson.fromJson(messageContent.getExtra(), CongratulationBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean == null) {
                     return;
                 }
