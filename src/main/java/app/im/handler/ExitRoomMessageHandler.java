@@ -7,6 +7,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.user.RuntimeState;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrivex.service.data.EventBusBaseData;
 
 import app.base.AppContext;
@@ -19,7 +20,12 @@ public class ExitRoomMessageHandler extends MessageHandler<IMExitRoomMessage> {
     @Override
     public void handle(IMExitRoomMessage message) {
         Gson gson = new Gson();
-        ExitChannelMessage exitMessage = gson.fromJson(message.getExtra(), ExitChannelMessage.class);
+        ExitChannelMessage exitMessage;
+        try {
+            exitMessage = gson.fromJson(message.getExtra(), ExitChannelMessage.class);
+        } catch (JsonParseException e) {
+            exitMessage = null;
+        }
         // A bad extra is reported and dropped before the debounce below, so it does not move
         // retryStartTime.
         if (exitMessage == null) {
