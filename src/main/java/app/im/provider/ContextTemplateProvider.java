@@ -53,6 +53,15 @@ public class ContextTemplateProvider extends IContainerItemProvider.MessageProvi
         }
         player = MediaPlayer.create(context, content.getUri());
         if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    if (player == mp) {
+                        player = null;
+                    }
+                }
+            });
             player.start();
         }
     }
