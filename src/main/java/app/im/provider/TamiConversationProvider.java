@@ -81,30 +81,31 @@ public class TamiConversationProvider extends PrivateConversationProvider {
         // system account.
         holder.officialIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(extra)) {
-            // Extra holds JSON. A null result stops binding here, which also skips the
-            // system-account block below.
+            // Extra holds JSON. A null result hides the level views, as an empty extra does.
             BatchQueryRoleAndStateInfoBean bean = JsonUtils.fromJson(extra, BatchQueryRoleAndStateInfoBean.class);
             if (bean == null) {
-                return;
-            }
-            holder.levelView.setVisibility(View.VISIBLE);
-            holder.levelBackground.setVisibility(View.VISIBLE);
-            // Anchors show a charm level and other users show a user level.
-            if(!bean.isAnchor()) {
-                holder.levelView.setUserLevel(bean.level);
-            } else {
-                holder.levelView.setCharmLevel(bean.charmLevel);
-            }
-            holder.affinityText.setText(bean.affinity);
-            // A non-numeric or empty affinity stays 0 and hides the background. For example, "abc"
-            // hides it and "12" keeps it visible.
-            int levelVal = 0;
-            try {
-                levelVal = Integer.parseInt(bean.affinity);
-            } catch (Exception e) {
-            }
-            if (levelVal == 0) {
+                holder.levelView.setVisibility(View.GONE);
                 holder.levelBackground.setVisibility(View.GONE);
+            } else {
+                holder.levelView.setVisibility(View.VISIBLE);
+                holder.levelBackground.setVisibility(View.VISIBLE);
+                // Anchors show a charm level and other users show a user level.
+                if(!bean.isAnchor()) {
+                    holder.levelView.setUserLevel(bean.level);
+                } else {
+                    holder.levelView.setCharmLevel(bean.charmLevel);
+                }
+                holder.affinityText.setText(bean.affinity);
+                // A non-numeric or empty affinity stays 0 and hides the background. For example, "abc"
+                // hides it and "12" keeps it visible.
+                int levelVal = 0;
+                try {
+                    levelVal = Integer.parseInt(bean.affinity);
+                } catch (Exception e) {
+                }
+                if (levelVal == 0) {
+                    holder.levelBackground.setVisibility(View.GONE);
+                }
             }
         } else {
             holder.levelView.setVisibility(View.GONE);
