@@ -147,7 +147,7 @@ public class TextMessageProvider extends IContainerItemProvider.MessageProvider<
                             String httpLink = link.toLowerCase();
                             if (httpLink.startsWith("http") || httpLink.startsWith("https")) {
                                 // 如果扫描到链接是打开方法
-                                openLink(httpLink);
+                                openLink(link);
                                 // Returning true marks the click as consumed once the link has
                                 // been opened.
                                 return true;
