@@ -144,7 +144,7 @@ public class KeyboardAdjuster {
                     if (keyboardShown) {
 
                         sendOffset(0);
-                        keyboardShown = true;
+                        keyboardShown = false;
                     }
                 } else {
                     // For example, screen 2000 and keyboard 800 give a keyboard top of 1200. An
@@ -154,6 +154,7 @@ public class KeyboardAdjuster {
                     int aby = y - keyboardHeight;
                     // No shift when the anchor bottom is already above the keyboard top.
                     if (aby > (viewScreenY + anchorView.getHeight())) {
+                        sendOffset(0);
                         return;
                     }
 
@@ -202,7 +203,9 @@ public class KeyboardAdjuster {
     public void animateTranslation(int transY) {
         float currentY = contentRoot.getTranslationY();
         ObjectAnimator animator = ObjectAnimator.ofFloat(contentRoot, "translationY", currentY, transY);
-        // The shared animatorSet is reused for every animation, each lasting 200 ms.
+        // Any running animation is cancelled and a fresh set is used, each lasting 200 ms.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.play(animator);
         animatorSet.setDuration(200);
         animatorSet.start();
