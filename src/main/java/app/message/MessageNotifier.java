@@ -137,7 +137,7 @@ public class MessageNotifier {
             return;
         }
         UserInfo rongUser = message.getContent().getUserInfo();
-        String headerUrl = rongUser.getPortraitUri().toString();
+        String headerUrl = rongUser.getPortraitUri() == null ? null : rongUser.getPortraitUri().toString();
         if (TextUtils.isEmpty(headerUrl)) {
             return;
         }

@@ -493,4 +493,33 @@ public class IRongIMServiceImpTest {
         }
         return user;
     }
+
+    /**
+     * A text whose attached sender info carries no portrait still reaches the receiver: the banner
+     * shows the sender and the text.
+     */
+    @Test
+    public void messageFromASenderWithoutPortraitShowsTheBanner() throws Exception {
+        IRongIMService im = ServiceLocator.getService(IRongIMService.class);
+        RegisterBean frank = login("im-frank", false);
+        im.clear();
+        TamiIMRongHelper.connectImIfNeeded();
+        StandInLogin.waitFor(() -> String.valueOf(frank.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        im.clear();
+        RegisterBean grace = login("im-grace", false);
+        TamiIMRongHelper.connectImIfNeeded();
+        StandInLogin.waitFor(() -> String.valueOf(grace.userInfo.id).equals(RongIMClient.getInstance().getCurrentUserId()));
+        IRongIMServiceImp.mConnectTime = 0;
+
+        TextMessage text = TextMessage.obtain("hi frank");
+        text.setUserInfo(new io.rong.imlib.model.UserInfo(String.valueOf(grace.userInfo.id), grace.userInfo.nickname, null));
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(frank.userInfo.id), Conversation.ConversationType.PRIVATE, text), null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View banner = home.findViewById(R.id.chat_notifier);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        assertEquals("hi frank", ((TextView) banner.findViewById(R.id.tv_chat_notifier_content)).getText().toString());
+        assertEquals(grace.userInfo.nickname, ((TextView) banner.findViewById(R.id.tv_chat_notifier_name)).getText().toString());
+    }
 }
