@@ -55,7 +55,7 @@ public class MusicUtils {
         ArrayList<NativeSong> result = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, null, null, MediaStore.Audio.Media.IS_MUSIC);
+                null, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 NativeSong nativeSong = new NativeSong();
