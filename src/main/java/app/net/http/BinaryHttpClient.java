@@ -67,6 +67,16 @@ public class BinaryHttpClient {
 			}
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return rlt;
 	}
