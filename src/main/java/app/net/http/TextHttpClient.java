@@ -66,6 +66,16 @@ public class TextHttpClient {
 			}
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return rlt;
 	}
@@ -107,7 +117,10 @@ public class TextHttpClient {
 				// This is an exact, case-sensitive match. A value such as "audio/mpeg; charset=x"
 				// falls through to the text branch.
 				if ("audio/mpeg".equals(Content_Type)) {
-					byte[] body = readStream(conn.getInputStream());
+					byte[] body;
+					try (InputStream in = conn.getInputStream()) {
+						body = readStream(in);
+					}
 					result.put("Content-Type","audio/mpeg");
 					result.put("sid",conn.getHeaderField("sid"));
 					result.put("body", body);
@@ -132,6 +145,16 @@ public class TextHttpClient {
 			}
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
