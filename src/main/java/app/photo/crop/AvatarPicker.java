@@ -33,10 +33,12 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -228,8 +230,10 @@ public class AvatarPicker {
      * bitmap it passed in earlier.
      */
     private void processBitmap(final Bitmap image) {
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
+        synchronized (this) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                this.bitmap.recycle();
+            }
         }
         this.bitmap = image;
         Flowable.just(image)
@@ -238,8 +242,13 @@ public class AvatarPicker {
                     public Boolean apply(Bitmap bitmap) throws Exception {
                         // Each compressed pick gets a new timestamped file, and uploadPath is
                         // repointed to it so the listener receives that path.
-                        uploadPath = getUploadFilePath();
-                        return saveBitmap(bitmap, uploadPath);
+                        synchronized (AvatarPicker.this) {
+                            if (bitmap.isRecycled()) {
+                                return false;
+                            }
+                            uploadPath = getUploadFilePath();
+                            return saveBitmap(bitmap, uploadPath);
+                        }
                     }
                 })
                 .filter(new Predicate<Boolean>() {
@@ -256,6 +265,11 @@ public class AvatarPicker {
                     public void accept(Boolean aBoolean) throws Exception {
                         dispatchUploadSuccess(image.getWidth(), image.getHeight());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -266,6 +280,16 @@ public class AvatarPicker {
         }else
         {
             activity.startActivityForResult(intent, code);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -430,14 +454,17 @@ public class AvatarPicker {
                 }
                 break;
             case requestCrop:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Bitmap bmp = null;
                 try {
                     // Reads from cropUri as set by startCrop or the album route. If opening it
                     // fails, a second decode path is tried.
-                    bmp = BitmapFactory.decodeStream(
-                            activity.getContentResolver()
-                                    .openInputStream(cropUri)
-                    );
+                    InputStream cropIn = activity.getContentResolver()
+                                    .openInputStream(cropUri);
+                    bmp = BitmapFactory.decodeStream(cropIn);
+                    closeQuietly(cropIn);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     bmp = ImageUtils.decodeUriAsBitmap(cropUri, activity);
@@ -462,7 +489,9 @@ public class AvatarPicker {
                             if("A".equals(type)){
                                compressImage(path);
                             }else {
-                                Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                                InputStream pickIn = activity.getContentResolver().openInputStream(uri);
+                                Bitmap bitmap = BitmapFactory.decodeStream(pickIn);
+                                closeQuietly(pickIn);
                                 processBitmap(rotateBitmap(readExifRotation(path), bitmap));
                             }
                         }
@@ -520,8 +549,10 @@ public class AvatarPicker {
     }
 
     public void uploadBitmap(final Bitmap image) {
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
+        synchronized (this) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                this.bitmap.recycle();
+            }
         }
         this.bitmap = image;
         Flowable.just(image)
@@ -531,10 +562,12 @@ public class AvatarPicker {
                         // A later uploadBitmap or processBitmap call recycles the bitmap held in
                         // this.bitmap. If that has already happened to this image, nothing is
                         // saved or reported.
-                        if (bitmap.isRecycled()) {
-                            return false;
+                        synchronized (AvatarPicker.this) {
+                            if (bitmap.isRecycled()) {
+                                return false;
+                            }
+                            return saveBitmap(bitmap, uploadPath);
                         }
-                        return saveBitmap(bitmap, uploadPath);
                     }
                 })
                 .filter(new Predicate<Boolean>() {
@@ -548,6 +581,11 @@ public class AvatarPicker {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         dispatchUploadSuccess(image.getWidth(), image.getHeight());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

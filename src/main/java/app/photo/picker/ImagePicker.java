@@ -354,8 +354,10 @@ public class ImagePicker {
      * earlier must not be used after a later call.
      */
     public void processBitmap(Bitmap bitmap) {
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
+        synchronized (this) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                this.bitmap.recycle();
+            }
         }
         this.bitmap = bitmap;
         // Saves to imagePath. test passes the save result through unchanged, and the listener gets
@@ -364,8 +366,10 @@ public class ImagePicker {
                 .map(new io.reactivex.functions.Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
-                        return FileUtils2
-                                .saveBitmap(bitmap, imagePath);
+                        synchronized (ImagePicker.this) {
+                            return !bitmap.isRecycled() && FileUtils2
+                                    .saveBitmap(bitmap, imagePath);
+                        }
                     }
                 })
                 .filter(new Predicate<Boolean>() {
@@ -379,6 +383,11 @@ public class ImagePicker {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         notifyImageCallback();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

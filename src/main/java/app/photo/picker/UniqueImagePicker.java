@@ -358,8 +358,10 @@ public class UniqueImagePicker {
 
         // Recycles the bitmap kept from the previous call. A bitmap passed earlier must not be
         // used after a later call.
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
+        synchronized (this) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                this.bitmap.recycle();
+            }
         }
         this.bitmap = bitmap;
         // Saves to imagePath. test passes the save result through unchanged, and the listener gets
@@ -368,8 +370,10 @@ public class UniqueImagePicker {
                 .map(new io.reactivex.functions.Function<Bitmap, Boolean>() {
                     @Override
                     public Boolean apply(Bitmap bitmap) throws Exception {
-                        return FileUtils2
-                                .saveBitmap(bitmap, imagePath);
+                        synchronized (UniqueImagePicker.this) {
+                            return !bitmap.isRecycled() && FileUtils2
+                                    .saveBitmap(bitmap, imagePath);
+                        }
                     }
                 })
                 .filter(new Predicate<Boolean>() {
@@ -383,6 +387,11 @@ public class UniqueImagePicker {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         notifyImageCallback();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
