@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The system gallery and crop screens, and reading their results.
@@ -43,9 +45,11 @@ public class PickerIntentHelper {
 
     /** Null when the uri can't be opened; the pickers skip a null bitmap. */
     public static Bitmap decodeBitmap(Uri uri, Activity activity) {
-        try {
-            return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+            return null;
+        } catch (IOException e) {
             return null;
         }
     }
