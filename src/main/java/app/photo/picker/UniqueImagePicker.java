@@ -210,6 +210,7 @@ public class UniqueImagePicker {
                     Uri uri = data.getData();
                     String path = UriPathResolver.getPath(activity, uri);
                     //判断是否是视频
+                    isVideo = false;
                     try {
                         uri = Uri.fromFile(new File(path));
                         // A video whose file does not exist ends the pick with no callback.
@@ -240,7 +241,6 @@ public class UniqueImagePicker {
                         if (isVideo) {
                             notifyVideoSelected(path);
                         } else {
-                            cropImage(uri);
                             String compressPath = BitmapUtils.compressImageWithDefaultQuality(activity, path, this.imagePath);
                             notifyImageSelected(compressPath);
                         }
@@ -261,11 +261,12 @@ public class UniqueImagePicker {
 
                 Bitmap bmp;
                 // On API 29+ cropImage wrote to getCropImagePath(). Below that, the outputUri from
-                // the gallery case is read.
+                // the gallery case is read, or the crop path when none was set.
                 if (Build.VERSION.SDK_INT >= 29) {
                     bmp = BitmapFactory.decodeFile(getCropImagePath());
                 } else {
-                    bmp = PickerIntentHelper.decodeBitmap(outputUri, activity);
+                    bmp = outputUri != null ? PickerIntentHelper.decodeBitmap(outputUri, activity)
+                            : BitmapFactory.decodeFile(getCropImagePath());
                 }
                 if (bmp != null) {
                     processBitmap(bmp);
@@ -303,7 +304,8 @@ public class UniqueImagePicker {
             try {
                 if (2 == type) {//交互选择图片与视频+
                     Intent intent = new Intent();
-                    intent.setType("video/*;image/*");
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     launchIntent(intent, REQUEST_PICK_VIDEO);
