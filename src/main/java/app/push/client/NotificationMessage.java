@@ -119,7 +119,7 @@ public class NotificationMessage {
 
 
     public boolean isImMessage() {
-        return msgType.equalsIgnoreCase(PushConstants.IM_MESSAGE_TYPE);
+        return PushConstants.IM_MESSAGE_TYPE.equalsIgnoreCase(msgType);
 
     }
 
@@ -332,7 +332,7 @@ public class NotificationMessage {
 
             msgTitle = jObj.optString("title");
             msgContent = jObj.optString("content");
-            eventTodoCode = jObj.getInt("todoCode");
+            eventTodoCode = jObj.optInt("todoCode");
             eventTodoContent = jObj.optString("todoEvent");
             this.pushChannel = PushConstants.PUSH_CHANNEL_MIPUSH;
         } catch (Exception e) {
