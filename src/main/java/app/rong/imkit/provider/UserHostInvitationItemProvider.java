@@ -84,9 +84,12 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
     }
 
     /**
-     * Returns before setting any listener when extra does not parse or has an empty guildUserId.
+     * Clears both listeners, then returns without setting new ones when extra does not parse or has
+     * an empty guildUserId.
      */
     private void bindInvitationButtons(final UIMessage data, UserHostInvitationViewHolder holder, final String extra) {
+        holder.rejectButton.setOnClickListener(null);
+        holder.joinButton.setOnClickListener(null);
         UserHostInvitationMessageBean bean = JsonUtils.fromJson(extra, UserHostInvitationMessageBean.class);
         if (bean == null) {
             return;
