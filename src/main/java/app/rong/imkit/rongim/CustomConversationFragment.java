@@ -197,6 +197,10 @@ public class CustomConversationFragment extends UriFragment {
                 mRecorder.start();
                 mVoiceStart = System.currentTimeMillis();
             } catch (Exception e) {
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mVoiceFile.delete();
+                }
                 mRecorder = null;
             }
         } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && mRecorder != null) {
@@ -208,8 +212,11 @@ public class CustomConversationFragment extends UriFragment {
             mRecorder.release();
             mRecorder = null;
             int seconds = (int) ((System.currentTimeMillis() - mVoiceStart) / 1000);
-            if (event.getAction() == MotionEvent.ACTION_UP && seconds > 0 && mVoiceFile.exists()) {
+            boolean inside = event.getX() >= 0 && event.getX() <= v.getWidth() && event.getY() >= 0 && event.getY() <= v.getHeight();
+            if (event.getAction() == MotionEvent.ACTION_UP && inside && seconds > 0 && mVoiceFile.exists()) {
                 RongIM.getInstance().sendMessage(Message.obtain(mTarget, mType, VoiceMessage.obtain(Uri.fromFile(mVoiceFile), seconds)), null, null, null);
+            } else {
+                mVoiceFile.delete();
             }
         }
     }
