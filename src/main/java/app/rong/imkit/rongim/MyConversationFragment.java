@@ -333,6 +333,9 @@ public class MyConversationFragment extends CustomConversationFragment {
             position--;
             uiMessage = mListAdapter.getItem(position);
         }
+        if (uiMessage != null && !TextUtils.equals(uiMessage.getMessage().getSenderUserId(), mTargetId)) {
+            uiMessage = null;
+        }
         if (uiMessage == null) {
             String senderId = mListAdapter.getItem(position).getMessage().getSenderUserId();
             if (senderId == null) {
@@ -509,7 +512,9 @@ public class MyConversationFragment extends CustomConversationFragment {
                 }
             };
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(), 12)));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, ScreenUtils.dp2px(AppContext.getContext(), 12)));
+            }
         } else {
             rootView.findViewById(R.id.parent_m_con).setVisibility(View.GONE);
             rootView.findViewById(R.id.iv_robot_m_left).setVisibility(View.GONE);
@@ -1481,8 +1486,10 @@ public class MyConversationFragment extends CustomConversationFragment {
             showVipDialog(v);
         }
 
-        // This runs for every touch event, including down and move, not only on release.
-        sendReplyRobotEvent();
+        // This runs only when the finger is lifted.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            sendReplyRobotEvent();
+        }
     }
 
     /**
