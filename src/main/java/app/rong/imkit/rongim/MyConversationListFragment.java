@@ -53,7 +53,9 @@ public class MyConversationListFragment extends NewConversationListFragment {
     public View onCreateView(
             LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // 订阅事件总线，建立事件监听机制
-        EventBus.getDefault().register(MyConversationListFragment.this);
+        if (!EventBus.getDefault().isRegistered(MyConversationListFragment.this)) {
+            EventBus.getDefault().register(MyConversationListFragment.this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -145,16 +147,19 @@ public class MyConversationListFragment extends NewConversationListFragment {
             try {
                 ids.add(id);
 
-                // For a non-VIP user, the first eligible id is cached with state "0". The list is
+                // For a non-VIP user, every eligible id is cached with state "0". The list is
                 // then refreshed and the method returns without any request.
                 if (!UserInfoUtils2.isVip()) {
                     RuntimeState.cachedUsers.put(id, "0");
-                    mAdapter.notifyDataSetChanged();
-                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (!UserInfoUtils2.isVip()) {
+            mAdapter.notifyDataSetChanged();
+            return;
         }
 
         // The VIP path rebuilds the id list from scratch.
