@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RoomService2 extends ApiBase
 {
-    private static RoomService2 instance;
+    private static volatile RoomService2 instance;
     private static RoomApi api;
     public static final int CODE_SEAT_UPDATE_A = 103041005;
     public static final int CODE_SEAT_UPDATE_B = 103041040;
@@ -78,7 +78,9 @@ public class RoomService2 extends ApiBase
     public static RoomService2 getInstance(){
         if (instance == null){
             synchronized (RoomService2.class){
-                instance = new RoomService2();
+                if (instance == null){
+                    instance = new RoomService2();
+                }
             }
         }
         return instance;
