@@ -147,6 +147,7 @@ public abstract class BaseFloatView implements View.OnTouchListener {
 
     private int downX;
     private int downY;
+    private boolean slidingOut;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -162,7 +163,8 @@ public abstract class BaseFloatView implements View.OnTouchListener {
                 int moveY2 = (int) event.getRawY();
                 int ddY = moveY2 - downY;
                 // An upward drag of more than 80 px from the touch-down point dismisses the view.
-                if (ddY < -80) {
+                if (ddY < -80 && !slidingOut) {
+                    slidingOut = true;
                     slideOut();
                 }
         }
