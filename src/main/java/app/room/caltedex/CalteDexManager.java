@@ -44,12 +44,14 @@ public class CalteDexManager {
             @Override
             public void run() {
                 try {
-                    item.shown = false;
-                    // The finished head is removed only now, then the new head is shown; next is
-                    // null once the queue has drained.
-                    queue.poll();
-                    CalteDexItem next = queue.peek();
-                    showItem(next);
+                    synchronized (CalteDexManager.this) {
+                        item.shown = false;
+                        // The finished head is removed only now, then the new head is shown; next is
+                        // null once the queue has drained.
+                        queue.poll();
+                        CalteDexItem next = queue.peek();
+                        showItem(next);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
