@@ -11,6 +11,7 @@ import app.util.JsonUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,13 +67,12 @@ public class CountryManager {
      * @param countryListJSon 文件名
      */
     public List<Room_CountryBean> loadCountryList(String countryListJSon) {
-        // Stays null if the asset cannot be opened or read. The IOException is only printed.
+        // Empty if the asset cannot be opened or read. The IOException is only printed.
         List<Room_CountryBean> countryList = null;
 
         AssetManager am = AppContext.getContext().getAssets();
 
-        try {
-            InputStream is = am.open(countryListJSon);
+        try (InputStream is = am.open(countryListJSon)) {
 
 
             // Read all bytes before decoding so multi-byte characters stay whole
@@ -89,6 +89,7 @@ public class CountryManager {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            countryList = new ArrayList<>();
         }
 
         for (Room_CountryBean countryBean : countryList) {
