@@ -123,6 +123,8 @@ public class RoomLevelDialog extends Dialog implements View.OnClickListener{
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 dismissFromAnimation();
+                if (completeCallback != null)
+                    completeCallback.run();
             }
 
             @Override
