@@ -150,6 +150,9 @@ public class RoomPwdDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 dismissFromAnimation();
+                if (completeCallback != null) {
+                    completeCallback.run();
+                }
             }
 
             @Override
