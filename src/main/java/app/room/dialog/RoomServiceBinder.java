@@ -42,6 +42,9 @@ public class RoomServiceBinder extends Binder implements RoomServiceCallback {
 
     @Override
     public void onMicSpeak() {
+        if (service == null) {
+            return;
+        }
         service.leaveMicro("micro_speak");
     }
 
