@@ -90,7 +90,7 @@ public class CpRoomMicroPanel {
             List<MicroBean> microBeans = adapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
 
-                if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
+                if (microBeans.get(i).userInfo != null && TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.playSpeakAll();
@@ -109,7 +109,8 @@ public class CpRoomMicroPanel {
         if (recyclerView != null && adapter != null) {
             List<MicroBean> microBeans = adapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
-                if (TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
+                if (microBeans.get(i).userInfo != null && micro.userInfo != null
+                        && TextUtils.equals(microBeans.get(i).userInfo.userId, micro.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.showEffect(msg);
@@ -141,6 +142,9 @@ public class CpRoomMicroPanel {
      * orderNo, and then updateMicroHolderMessage locates the holder again by user id.
      */
     public void updateMicroMessageAt(int microPos, ChatResMessage msg) {
+        if (adapter == null) {
+            return;
+        }
         MicroBean micro = RoomManager.getInstance().getRoomData().getMicroBeans().get(microPos);
         for(int i = 0; i<adapter.getData().size(); i++){
             List<MicroBean> microBeans = adapter.getData();

@@ -602,7 +602,8 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
     public void startPlay(int microPosiiton, ChatResMessage chatResMessage) {
         MicroBean microBeanNew = RoomManager.getInstance().getRoomData().getMicroBeans().get(microPosiiton);
         for (OrderSeatViewHolder orderSeatViewHolder : mPKViewHelper.seatViewHolders) {
-            if (TextUtils.equals(orderSeatViewHolder.microBean.userInfo.userId, microBeanNew.userInfo.userId)) {
+            if (orderSeatViewHolder.microBean.userInfo != null && microBeanNew.userInfo != null
+                    && TextUtils.equals(orderSeatViewHolder.microBean.userInfo.userId, microBeanNew.userInfo.userId)) {
                 orderSeatViewHolder.playGiftEffect(chatResMessage);
                 break;
             }

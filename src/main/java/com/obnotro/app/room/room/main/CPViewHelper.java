@@ -510,9 +510,10 @@ public class CPViewHelper {
         if (this.microRecyclerView != null && this.microAdapter != null) {
             List<MicroBean> beans = this.microAdapter.getData();
             for (int i = 0; i < beans.size(); i++) {
-                // Only the first row with the same userId reacts. Every listed bean and the
-                // argument need a non-null userInfo, and a null holder is skipped.
-                if (TextUtils.equals(beans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
+                // Only the first row with the same userId reacts. Rows or an argument without a
+                // userInfo never match, and a null holder is skipped.
+                if (beans.get(i).userInfo != null && microBean2.userInfo != null
+                        && TextUtils.equals(beans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.playSpeakAll();
@@ -528,7 +529,8 @@ public class CPViewHelper {
         if (this.microRecyclerView != null && this.microAdapter != null) {
             List<MicroBean> microBeans = this.microAdapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
-                if (TextUtils.equals(microBeans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
+                if (microBeans.get(i).userInfo != null && microBean2.userInfo != null
+                        && TextUtils.equals(microBeans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.showEffect(msg);
