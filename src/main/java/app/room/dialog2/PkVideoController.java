@@ -96,6 +96,9 @@ public class PkVideoController {
                 memberBean.appId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.appId;
                 memberBean.userId = UserInfoUtils2.getUserIdString();
                 MicroBean microBean = RoomManager.getInstance().getRoomData().getMicroBean(memberBean);
+                if (microBean == null) {
+                    return;
+                }
                 MemberBean userInfo = microBean.userInfo;
                 UserInfoBean userInfoBean = new UserInfoBean();
                 userInfoBean.userId = userInfo.userId;
