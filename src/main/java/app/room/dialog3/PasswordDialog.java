@@ -144,6 +144,9 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
                 // shown later.
                 dismissing = false;
                 PasswordDialog.super.dismiss();
+                if (endCallback != null) {
+                    endCallback.run();
+                }
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
