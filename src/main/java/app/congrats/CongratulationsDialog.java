@@ -113,6 +113,13 @@ public class CongratulationsDialog extends Dialog {
         if (dismissing){
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (callb != null) {
+                callb.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation a = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         a.setDuration(200);
@@ -132,6 +139,9 @@ public class CongratulationsDialog extends Dialog {
                 // Calls the Dialog dismiss directly; this.dismiss() would only start another fade
                 // and never close.
                 CongratulationsDialog.super.dismiss();
+                if (callb != null) {
+                    callb.run();
+                }
             }
 
             @Override

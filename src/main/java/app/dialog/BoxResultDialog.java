@@ -117,6 +117,13 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
      */
     public void dismissAnimated(final Runnable callback) {
         if (animating) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -138,6 +145,9 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
                 // animation again, and since animating has just been cleared, it would never
                 // close.
                 BoxResultDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

@@ -88,6 +88,13 @@ public class UserLevelChangedDialog extends Dialog implements View.OnClickListen
      */
     public void dismissAnimated(final Runnable callback) {
         if (animating) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -107,6 +114,9 @@ public class UserLevelChangedDialog extends Dialog implements View.OnClickListen
                 // Goes to the base class, because this class's dismiss would restart the animation
                 // instead of closing.
                 UserLevelChangedDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override

@@ -96,6 +96,13 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (completion != null) {
+                completion.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -116,6 +123,9 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 OpenBoxTimeDialog.super.dismiss();
+                if (completion != null) {
+                    completion.run();
+                }
                 // Stops the countdown when the dialog is closed by a button. A tick that lands
                 // during the 200 ms fade calls dismiss(), which the animating flag ignores.
                 handler.removeCallbacksAndMessages(null);

@@ -168,6 +168,13 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnim = new ScaleAnimation(
@@ -192,6 +199,9 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 DownloadWafaDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

@@ -65,6 +65,13 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnim = new ScaleAnimation(
@@ -89,6 +96,9 @@ public class FreeCallDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 FreeCallDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

@@ -159,6 +159,13 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -178,6 +185,9 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
                 // Goes straight to Dialog.dismiss, because this class's dismiss() would start the
                 // animation again.
                 OptionPickDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

@@ -98,6 +98,13 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
         // Stops repeated dismiss calls from both taps from stacking fades. It is cleared when the
         // fade ends.
         if (dismissing) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         dismissing = true;
 
         ScaleAnimation anim = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -117,6 +124,9 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
                 // Closes through the base class, since this class's dismiss() would only restart
                 // the animation path.
                 PurchaseSuccessDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
             @Override
             public void onAnimationRepeat(Animation animation) {

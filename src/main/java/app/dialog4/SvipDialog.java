@@ -107,6 +107,13 @@ public class SvipDialog extends Dialog {
     private boolean dismissing;
     public void dismissAnimated(Runnable runnable) {
         if (dismissing) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1,0.8F,1,0.8F,ScaleAnimation.RELATIVE_TO_SELF,0.5F,ScaleAnimation.RELATIVE_TO_SELF,0.5F);
         scaleAnimation.setDuration(200);
@@ -123,6 +130,9 @@ public class SvipDialog extends Dialog {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 SvipDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

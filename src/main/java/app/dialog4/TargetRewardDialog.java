@@ -202,6 +202,13 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (endActionRunnable != null) {
+                endActionRunnable.run();
+            }
+            return;
+        }
         dismissing = true;
         float scale = 0.8f;
         // Shrinks from 100% to 80% around the view's centre.
@@ -226,6 +233,9 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
                 // so calling this class's dismiss() would start the exit animation again instead
                 // of closing.
                 TargetRewardDialog.super.dismiss();
+                if (endActionRunnable != null) {
+                    endActionRunnable.run();
+                }
 
             }
 

@@ -92,6 +92,13 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnim = new ScaleAnimation(
@@ -116,6 +123,9 @@ public class VipJoinDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 VipJoinDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override

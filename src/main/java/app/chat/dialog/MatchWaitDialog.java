@@ -92,6 +92,13 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (finishAction != null) {
+                finishAction.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -110,6 +117,9 @@ public class MatchWaitDialog extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, because the overridden dismiss() would only
                 // restart the fade.
                 MatchWaitDialog.super.dismiss();
+                if (finishAction != null) {
+                    finishAction.run();
+                }
             }
 
             @Override

@@ -114,10 +114,14 @@ public class RoomModeDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Calls made while the 200 ms exit animation runs are ignored. The real dismiss happens when
-     * the fade ends, and then the flag is cleared.
+     * the fade ends, and then the flag is cleared; a dialog that is not showing closes at once.
      */
-    public void dismissWithAnimation(Runnable outAnimFinished) {
+    public void dismissWithAnimation(final Runnable outAnimFinished) {
         if (dismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            super.dismiss();
             return;
         }
         dismissing = true;
@@ -141,6 +145,9 @@ public class RoomModeDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 RoomModeDialog.super.dismiss();
+                if (outAnimFinished != null) {
+                    outAnimFinished.run();
+                }
             }
 
             @Override

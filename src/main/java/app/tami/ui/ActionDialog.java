@@ -71,8 +71,16 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
      * isDismissing flag ignores repeat calls while the animation runs, so a double dismiss closes
      * once.
      */
-    public void dismissWithAnimation(Runnable callback) {
+    public void dismissWithAnimation(final Runnable callback) {
         if (isDismissing) {
+            return;
+        }
+        // A dialog that is not showing has no animation to run, so it closes at once.
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
         isDismissing = true;
@@ -94,6 +102,9 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
                 // Calls the base dismiss directly, because this class's dismiss() would start the
                 // animation again.
                 ActionDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override
