@@ -81,10 +81,17 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
 
     /**
      * A second call during the 200 ms exit animation is ignored. The window is removed only when
-     * the fade ends, and then the flag is reset.
+     * the fade ends, and then the flag is reset; a dialog that is not showing closes at once.
      */
     public void dismissWithAnimation(Runnable outAnimFinished) {
         if (dismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            super.dismiss();
+            if (outAnimFinished != null) {
+                outAnimFinished.run();
+            }
             return;
         }
         dismissing = true;
@@ -107,6 +114,9 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 RoomPwdChangeDialog.super.dismiss();
+                if (outAnimFinished != null) {
+                    outAnimFinished.run();
+                }
             }
 
             @Override
