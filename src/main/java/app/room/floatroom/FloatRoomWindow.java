@@ -228,13 +228,17 @@ public class FloatRoomWindow implements FloatWindowApi, FloatDismissListener {
             floatView.setLayoutParams(createToastParams());
             if (container == null) return;//注意：为空就结束
             container.addView(floatView);//添加到Activity布局
-            // This listener is never removed; firstLayout limits the toggle to the first layout
-            // pass.
+            firstLayout = true;
+            // This listener removes itself on the first layout pass; firstLayout limits the toggle
+            // to that pass.
+            // Removed through the container's observer: the badge's own observer, when taken before
+            // the activity's window is attached, is merged into the window's and dies.
             floatView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     //默认执行一次动画
-                    if (firstLayout) {
+                    if (firstLayout && floatView != null) {
                         toggleToast();
                         firstLayout = false;
                     }
@@ -385,6 +389,10 @@ public class FloatRoomWindow implements FloatWindowApi, FloatDismissListener {
             @Override
             public void run() {
                 if (floatView == null) return;
+                if (container != null) {
+                    container.removeCallbacks(autoHideTask);
+                    hideToastNow();
+                }
                 if (ViewCompat.isAttachedToWindow(floatView)) {
                     if (container != null) {
                         container.removeView(floatView);
