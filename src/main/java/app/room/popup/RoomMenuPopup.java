@@ -80,6 +80,7 @@ public class RoomMenuPopup extends PopupWindow {
         superAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 context.startActivity(new Intent(context, SuperAdminActivity.class));
 
             }
