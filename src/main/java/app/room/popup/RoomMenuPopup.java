@@ -26,6 +26,7 @@ import app.service.ServiceLocator;
 public class RoomMenuPopup extends PopupWindow {
 
     private Context context;
+    private PopupWindow menuWindow;
 
     public EditManagerClickListener editManagerListener;
     public SetPasswordClickListener setPwdListener;
@@ -64,6 +65,7 @@ public class RoomMenuPopup extends PopupWindow {
         TextView roomData = view.findViewById(R.id.tv_room_data);
         TextView fanRank = view.findViewById(R.id.tv_fan_rank);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuWindow = popupWindow;
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is needed so outside touches and back presses dismiss the popup.
@@ -161,6 +163,16 @@ public class RoomMenuPopup extends PopupWindow {
                     new FansListDialog(context).show();
                 }
             });
+        }
+    }
+
+    /**
+     * Dismisses the menu that showMenu showed last, if it is still showing. This object itself is
+     * never shown.
+     */
+    public void dismissMenu() {
+        if (menuWindow != null && menuWindow.isShowing()) {
+            menuWindow.dismiss();
         }
     }
 

@@ -95,8 +95,10 @@ public class RoomPopupController {
      */
     public void dismissPopups() {
         if (activity == null) return;
-        if (announcePopup != null && announcePopup.isShowing()) { announcePopup = null; }
-        if (menuPopup != null && menuPopup.isAboveAnchor()) { menuPopup.dismiss(); menuPopup = null; }
+        if (announcePopup != null && announcePopup.isShowing()) { announcePopup.dismiss(); announcePopup = null; }
+        if (menuPopup != null) { menuPopup.dismissMenu(); menuPopup = null; }
+        if (guideJoinPopup != null && guideJoinPopup.isShowing()) { guideJoinPopup.dismiss(); guideJoinPopup = null; }
+        if (convertView != null && convertView.isShowing()) { convertView.dismiss(); convertView = null; }
         if (passwordView != null && passwordView.isShowing()) { passwordView.dismiss(); passwordView = null; }
         if (roomInfoPopup != null && roomInfoPopup.isShowing()) { roomInfoPopup.dismiss(); roomInfoPopup = null; }
         if (themeDialog != null && themeDialog.isShowing()) { themeDialog.dismiss(); themeDialog = null; }
@@ -172,7 +174,6 @@ public class RoomPopupController {
         if (guideJoinPopup == null) {
             guideJoinPopup = new GuideJoinRoomPop(activity, RoomManager.getInstance().getRoomData().getRoomBean().roomId);
         }
-        guideJoinPopup.show();
         guideJoinPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -198,6 +199,7 @@ public class RoomPopupController {
                 cancelGuide();
             }
         });
+        guideJoinPopup.show();
     }
 
     /**
