@@ -1,12 +1,14 @@
 package app.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.belrivex.tami.common.bean.InviteRoomMsg;
 import com.belrivex.tami.message.pojo.OnWheat;
 import com.belrivex.tami.message.security.TeaUtil;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.event.ValueCallback;
+import app.room.service.RoomSocketReceiver;
 import app.socket.provider.Provider;
 
 /**
@@ -121,5 +125,18 @@ public class SocketManagerTest {
         bb.put(body);
         out.write(bb.array());
         out.flush();
+    }
+
+    /** A room invite pushed while no screen is open (the app in the background) is dropped. */
+    @Test
+    public void roomInviteWithNoScreenOpenIsDropped() {
+        InviteRoomMsg invite = new InviteRoomMsg();
+        invite.roomId = "3001";
+
+        for (ValueCallback receiver : new RoomSocketReceiver().getReceivers(InviteRoomMsg.class)) {
+            receiver.onValue(invite);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -382,8 +382,8 @@ public class RoomSocketReceiver implements Provider {
 
     /**
      * Runs on the UI thread because it may show a dialog. The invite is ignored without a room id,
-     * while LiveActivity is in front, when already in the invited room, or when the activity is
-     * finishing or destroyed.
+     * with no current activity, while LiveActivity is in front, when already in the invited room,
+     * or when the activity is finishing or destroyed.
      */
     private void registerInviteRoomMessage() {
         handlers.put(InviteRoomMsg.class, toHandlerList(new ValueCallback<InviteRoomMsg>() {
@@ -396,6 +396,9 @@ public class RoomSocketReceiver implements Provider {
                             return;
                         }
                         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+                        if (currentActivity == null) {
+                            return;
+                        }
                         // Matched by simple class name, so renaming that activity class changes
                         // this check.
                         if (TextUtils.equals("LiveActivity", currentActivity.getClass().getSimpleName())) {
@@ -565,7 +568,7 @@ public class RoomSocketReceiver implements Provider {
     /**
      * Dropped when the current activity is already invalid on arrival, or when the award list is
      * null or empty. The dialog is built 7000 ms later on whichever activity is current when the
-     * delay fires.
+     * delay fires, and dropped when none is.
      */
     private void registerRechargeReward() {
         handlers.put(RechargeReward.class, toHandlerList(new ValueCallback<RechargeReward>() {
@@ -582,7 +585,10 @@ public class RoomSocketReceiver implements Provider {
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new RewardDialog(ActivityTracker.getInstance().getCurrentActivity(), reward).show();
+                            Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+                            if (currentActivity != null) {
+                                new RewardDialog(currentActivity, reward).show();
+                            }
                         }
                     }, 7 * 1000L);
                 }
@@ -1333,7 +1339,7 @@ public class RoomSocketReceiver implements Provider {
                         if (TextUtils.equals(roomId, currentRoomId)) {
                             RoomManager.getInstance().getRoomData().getRoomBean().seatFansLevel = changeMsg.getSeatFansLevel();
                             Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-                            if (TextUtils.equals(currentActivity.getClass().getSimpleName(), "LiveRoomActivity")
+                            if (currentActivity != null && TextUtils.equals(currentActivity.getClass().getSimpleName(), "LiveRoomActivity")
                                     && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
                                 EventBusBaseData eventBusBaseData = new EventBusBaseData();
                                 eventBusBaseData.KEY = EventBusBaseData.changeSeatLimitType;
@@ -1515,9 +1521,9 @@ public class RoomSocketReceiver implements Provider {
             }
         }));
 
-        handlers.put(GamePKEndMsg.class, toHandlerList(new ValueCallback<GamePKStartMsg>() {
+        handlers.put(GamePKEndMsg.class, toHandlerList(new ValueCallback<GamePKEndMsg>() {
             @Override
-            public void onValue(GamePKStartMsg gamePkEndMsg) {
+            public void onValue(GamePKEndMsg gamePkEndMsg) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

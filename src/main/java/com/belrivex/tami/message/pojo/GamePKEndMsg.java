@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GamePKEndMsg implements Serializable {
-
+    public String roomId;
 }

@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrivex.tami.message.pojo.GamePKEndMsg;
 import com.belrivex.tami.message.pojo.RoomPkInfoMsg;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.data.RoomBean;
 import com.obnotro.app.room.room.main.LiveRoomActivity;
 import com.obnotro.app.room.rook_pk.ui.RoomDragView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.base.AppContext;
+import app.event.ValueCallback;
+import app.game.GamePkEvent;
+import app.room.service.RoomSocketReceiver;
 import app.room.pk.RoomPkListener;
 import app.ui2.R;
 
@@ -129,5 +135,33 @@ public class RoomPkHelperTest {
         bean.roomId = roomId;
         bean.poll = poll;
         return bean;
+    }
+
+    /** The socket's game PK end (a 3015010 push) for this room tells the room the game PK ended. */
+    @Test
+    public void gamePkEndPushTellsTheRoomThePkEnded() {
+        enterRoom3001();
+        GameEvents events = new GameEvents();
+        EventBus.getDefault().register(events);
+        GamePKEndMsg end = new GamePKEndMsg();
+        end.roomId = "3001";
+
+        for (ValueCallback receiver : new RoomSocketReceiver().getReceivers(GamePKEndMsg.class)) {
+            receiver.onValue(end);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(events);
+
+        assertEquals(1, events.seen.size());
+        assertFalse(events.seen.get(0).getStarted());
+    }
+
+    public static class GameEvents {
+        final List<GamePkEvent> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onGamePkEvent(GamePkEvent event) {
+            seen.add(event);
+        }
     }
 }
