@@ -34,6 +34,13 @@ public class TopicPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Views no longer in pageViews are dropped so the pager instantiates the current ones.
+        int index = pageViews == null ? -1 : pageViews.indexOf(object);
+        return index < 0 || index >= getCount() ? POSITION_NONE : index;
+    }
+
     // Pages are only shown when every tag has a matching view
     @Override
     public int getCount() {
