@@ -82,6 +82,9 @@ public class RoomNavigator {
         }
         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(
                 AppContext.getContext());
+        if (registerBean == null) {
+            return;
+        }
         // This path always starts the query with "?". openWebView then appends appId, uid, userId,
         // token and roomId=0 after these parameters.
         RoomNavigator.openWebView(activity, richCharmRank
@@ -124,11 +127,15 @@ public class RoomNavigator {
             token = "&";
         }
 
-        url += token + "appId=" + AppConfig.getCurrentAppId()
-                + "&uid=" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.id
-                + "&userId=" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId
-                + "&token=" + UserInfoUtils2.getRegisterBean(AppContext.getContext()).token
-                + "&roomId=" + roomId + "&version=10010&lang="+locale.getLanguage();
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
+        url += token + "appId=" + AppConfig.getCurrentAppId();
+        // With no saved registration, uid, userId and token are left out.
+        if (registerBean != null) {
+            url += "&uid=" + registerBean.userInfo.id
+                    + "&userId=" + registerBean.userInfo.userId
+                    + "&token=" + registerBean.token;
+        }
+        url += "&roomId=" + roomId + "&version=10010&lang="+locale.getLanguage();
         ServiceLocator.getService(TamiService.class).startWebView(activity, url, title);
     }
 
