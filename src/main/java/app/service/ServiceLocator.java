@@ -42,7 +42,15 @@ public class ServiceLocator {
     public static ConcurrentHashMap<Class, Object> instanceCache = new ConcurrentHashMap<>();
 
     public static <T> T getService(Class<T> clazz) {
-        // A cache hit skips reflection entirely.
+        // A cache hit skips reflection and the lock entirely.
+        if (instanceCache.get(clazz) != null) {
+            return (T) instanceCache.get(clazz);
+        }
+        return createService(clazz);
+    }
+
+    // Locked so that two first requests for a service make only one instance.
+    private static synchronized <T> T createService(Class<T> clazz) {
         if (instanceCache.get(clazz) != null) {
             return (T) instanceCache.get(clazz);
         }
