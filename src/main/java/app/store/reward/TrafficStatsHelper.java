@@ -33,6 +33,7 @@ public class TrafficStatsHelper {
                                 s.txBytes += bucket.getTxBytes();
                             }
                         } while (statsByApp.hasNextBucket());
+                        statsByApp.close();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -58,6 +59,7 @@ public class TrafficStatsHelper {
                 s.rxBytes += bucket.getRxBytes();
                 s.txBytes += bucket.getTxBytes();
             } while (networkStats.hasNextBucket());
+            networkStats.close();
         }
         return s;
     }
