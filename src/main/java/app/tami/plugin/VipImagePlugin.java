@@ -46,7 +46,7 @@ public class VipImagePlugin extends ImagePlugin {
         mActionDialog.show();
         // The listener dismisses this dialog before it opens the VIP screen.
         final ActionDialog finalDialog = mActionDialog;
-        mActionDialog.setStartText(R.string.rc_yes, new ActionDialog.OnStartClickListener() {
+        mActionDialog.setStartText(R.string.daldelor_yes, new ActionDialog.OnStartClickListener() {
             @Override
             public void onClick() {
                 finalDialog.dismiss();
