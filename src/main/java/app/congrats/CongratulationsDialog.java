@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -162,12 +163,14 @@ public class CongratulationsDialog extends Dialog {
     public void show(){
         // Showing twice or on a finishing activity is skipped; adding a window for a dead activity
         // throws.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity)getContext()).isFinishing())){
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (isShowing() || (owner instanceof Activity && ((Activity)owner).isFinishing())){
             return;
         }
 
         // Activity.isDestroyed() exists only from API 17, hence the version check.
-        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity && ((Activity) owner).isDestroyed()){
             return;
         }
         super.show();

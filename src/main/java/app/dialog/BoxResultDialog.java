@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -192,11 +193,13 @@ public class BoxResultDialog extends Dialog implements View.OnClickListener {
         // Showing a dialog over a finishing or destroyed activity fails because its window is
         // gone, so those cases return quietly.
         if (isShowing()) return;
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing()) return;
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity) {
+            if (((Activity) owner).isFinishing()) return;
         }
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isDestroyed()) return;
+        if (owner instanceof Activity) {
+            if (((Activity) owner).isDestroyed()) return;
         }
         // The entry animation starts after super.show so the views are attached. It mirrors the
         // exit: 80% to 100% with overshoot, plus a fade in, over 200 ms.

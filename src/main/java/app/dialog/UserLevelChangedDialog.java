@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -162,11 +163,13 @@ public class UserLevelChangedDialog extends Dialog implements View.OnClickListen
         // Returns without showing when the dialog is already up or the host activity is finishing
         // or destroyed. Otherwise it shows and plays the 200 ms scale-and-fade entry.
         if (isShowing()) return;
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing()) return;
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity) {
+            if (((Activity) owner).isFinishing()) return;
         }
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isDestroyed()) return;
+        if (owner instanceof Activity) {
+            if (((Activity) owner).isDestroyed()) return;
         }
         super.show();
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

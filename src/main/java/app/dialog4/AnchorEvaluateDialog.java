@@ -1,6 +1,8 @@
 package app.dialog4;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Gravity;
@@ -161,11 +163,13 @@ public class AnchorEvaluateDialog extends Dialog {
     try {
       if (isShowing())
         return;
-      if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+      // The dialog's context is a theme wrapper; the activity is its base.
+      Context owner = ((ContextWrapper) getContext()).getBaseContext();
+      if (owner instanceof Activity && ((Activity) owner).isFinishing())
         return;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-        if (getContext() instanceof Activity) {
-          if (((Activity) getContext()).isDestroyed())
+        if (owner instanceof Activity) {
+          if (((Activity) owner).isDestroyed())
             return;
         }
       }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -246,10 +247,12 @@ public class DownloadWafaDialog extends Dialog implements View.OnClickListener {
 
             // A finishing or destroyed Activity cannot host the window; isDestroyed exists only
             // from API 17.
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing())
                 return;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity) {
-                if (((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity) {
+                if (((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

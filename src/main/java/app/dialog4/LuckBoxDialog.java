@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -423,14 +424,16 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
             // Calls while already showing, or while the Activity is finishing or destroyed, return
             // without showing. isDestroyed exists only from API 17.
             if (this.isShowing()) return;
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                if (((Activity) owner).isFinishing()) {
                     return;
                 }
             }
             if (Build.VERSION.SDK_INT >= 17) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity) {
+                    if (((Activity) owner).isDestroyed()) {
                         return;
                     }
                 }

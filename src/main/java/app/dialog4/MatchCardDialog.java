@@ -3,6 +3,8 @@ package app.dialog4;
 import androidx.annotation.NonNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -424,11 +426,13 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -139,11 +140,13 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
             if (!isShowing()) {
                 // A finishing or destroyed activity gets no dialog. The isDestroyed call is
                 // limited to API 17 and up.
-                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                // The dialog's context is a theme wrapper; the activity is its base.
+                Context owner = ((ContextWrapper) getContext()).getBaseContext();
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     // Ignore.
                 } else if (Build.VERSION.SDK_INT >= 17 &&
-                        getContext() instanceof Activity &&
-                        ((Activity) getContext()).isDestroyed()) {
+                        owner instanceof Activity &&
+                        ((Activity) owner).isDestroyed()) {
                     // Ignore.
                 } else {
                     // The animations run after the base show so the views are attached when they

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -252,15 +253,17 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
             // Calls while already showing, or while the Activity is finishing or destroyed, return
             // without showing.
             if (this.isShowing()) return;
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                if (((Activity) owner).isFinishing()) {
                     return;
                 }
             }
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= 17) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity) {
+                    if (((Activity) owner).isDestroyed()) {
                         return;
                     }
                 }

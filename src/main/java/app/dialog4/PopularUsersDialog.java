@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -403,12 +404,14 @@ public class PopularUsersDialog extends Dialog implements View.OnClickListener {
     public void show() {
         try {
             if (!isShowing()) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                // The dialog's context is a theme wrapper; the activity is its base.
+                Context owner = ((ContextWrapper) getContext()).getBaseContext();
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     return;
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if(getContext() instanceof Activity &&((Activity) getContext()).isDestroyed()){
+                    if(owner instanceof Activity &&((Activity) owner).isDestroyed()){
                         return;
                     }
                 }

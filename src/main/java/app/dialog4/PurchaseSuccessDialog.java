@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -150,11 +151,13 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
             if (!isShowing()) {
                 // The dialog is skipped on a finishing or destroyed activity. isDestroyed is
                 // checked only from API 17.
-                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                // The dialog's context is a theme wrapper; the activity is its base.
+                Context owner = ((ContextWrapper) getContext()).getBaseContext();
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     // Ignore.
                 } else if (Build.VERSION.SDK_INT >= 17 &&
-                        getContext() instanceof Activity &&
-                        ((Activity) getContext()).isDestroyed()) {
+                        owner instanceof Activity &&
+                        ((Activity) owner).isDestroyed()) {
                     // Ignore.
                 } else {
                     super.show();

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -203,7 +204,9 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
     public void show() {
         try {
             if (isShowing()) return;
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }
@@ -211,7 +214,7 @@ public class SpecialGoldDialog extends Dialog implements View.OnClickListener {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -268,13 +269,15 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
 
         // Activity.isDestroyed exists only from API 17, so this check is gated on the SDK version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
         // super.show runs first so the views are attached before the enter animations start.

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -146,13 +147,15 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
        try { if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
 
         // Activity.isDestroyed exists only from API 17, so this check is gated on the SDK version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
         super.show();

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -70,11 +71,13 @@ public class TurnOffCallDialog extends Dialog implements View.OnClickListener {
             return;
         // Does nothing if the dialog is already showing or its Activity is finishing or destroyed.
         // Activity.isDestroyed exists only from API 17.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing())
             return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isDestroyed())
+            if (owner instanceof Activity) {
+                if (((Activity) owner).isDestroyed())
                     return;
             }
         }

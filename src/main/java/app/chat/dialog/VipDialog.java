@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -178,15 +179,17 @@ public class VipDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (getContext() instanceof Activity) {
-                Activity activity = (Activity) getContext();
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                Activity activity = (Activity) owner;
                 if (activity.isFinishing()) {
                     return;
                 }
             }
             // Activity.isDestroyed() exists only from API 17 (JELLY_BEAN_MR1).
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getContext() instanceof Activity)) {
-                Activity activity = (Activity) getContext();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (owner instanceof Activity)) {
+                Activity activity = (Activity) owner;
                 if (activity.isDestroyed()) {
                     return;
                 }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -211,9 +212,11 @@ public class RoomPwdDialog extends Dialog implements View.OnClickListener {
     public void show() {
         // Showing over a finishing or destroyed Activity would fail to attach a window, so the
         // call is skipped. isDestroyed exists only from API 17.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()))
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (isShowing() || (owner instanceof Activity && ((Activity) owner).isFinishing()))
             return;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity && ((Activity) owner).isDestroyed())
             return;
         super.show();
 

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -98,8 +99,10 @@ public class BoxOpenDialog extends Dialog implements View.OnClickListener {
         // Skip when already showing, or when the owning activity is finishing or destroyed, so no
         // window is added for an activity that is going away.
         if (isShowing()) return;
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) return;
-        if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) return;
+        if (owner instanceof Activity && ((Activity) owner).isDestroyed())
             return;
         super.show();
         // Pops in from 80% to full size with an overshoot while the root fades in, both over 200

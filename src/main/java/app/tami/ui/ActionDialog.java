@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -199,11 +200,12 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
     public void show() {
         // Does not show again if already visible, or if the owning activity is finishing or
         // destroyed.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+        Activity activity = findActivity();
+        if (isShowing() || (activity != null && activity.isFinishing())) {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity != null && activity.isDestroyed())) {
             return;
         }
         // The entry animation runs after super.show() so the views are attached to a window.
@@ -214,6 +216,18 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(200);
         contentView.startAnimation(alphaAnimation);
+    }
+
+    @Nullable
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public interface OnStartClickListener {

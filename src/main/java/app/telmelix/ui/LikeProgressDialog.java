@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -174,13 +175,15 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
         // shown and the progress does not start.
         if(isShowing())return;
 
-        if(getContext() instanceof Activity){
-            if(((Activity)getContext()).isFinishing())return;
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if(owner instanceof Activity){
+            if(((Activity)owner).isFinishing())return;
         }
 
         if (Build.VERSION.SDK_INT>=17){
-            if(getContext() instanceof Activity){
-                if(((Activity)getContext()).isDestroyed())return;
+            if(owner instanceof Activity){
+                if(((Activity)owner).isDestroyed())return;
             }
         }
 

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -144,11 +145,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         }
         // Showing is skipped for a finishing or destroyed activity, where adding a window fails.
         // isDestroyed only exists from API 17, hence the version check.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
         }

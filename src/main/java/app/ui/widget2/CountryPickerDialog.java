@@ -1,6 +1,8 @@
 package app.ui.widget2;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Gravity;
@@ -178,12 +180,14 @@ public class CountryPickerDialog extends Dialog {
         // Showing a dialog on a finishing or destroyed activity fails, so show returns quietly
         // instead.
         if (isShowing()) return;
-        if (getContext() instanceof Activity && ((Activity)getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity)owner).isFinishing()) {
             return;
         }
         // Activity.isDestroyed exists only from API 17.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
         }

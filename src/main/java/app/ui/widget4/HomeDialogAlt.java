@@ -9,6 +9,7 @@ import app.ui.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -200,8 +201,10 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
         if (!isShowing()) {
             // Nothing is shown over a finishing or destroyed activity. The version check is there
             // because isDestroyed exists only from API 17.
-            if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (!(owner instanceof Activity) || !((Activity) owner).isFinishing()) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
                 super.show();

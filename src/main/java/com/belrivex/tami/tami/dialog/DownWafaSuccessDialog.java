@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -229,8 +230,10 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity) {
-                Activity activity = (Activity) getContext();
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                Activity activity = (Activity) owner;
                 if (activity.isFinishing()) {
                     return;
                 }

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -264,14 +265,16 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
       if (!isShowing()) {
         // Showing on a finishing or destroyed Activity would fail, so in that case nothing
         // happens.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
           // Do nothing
         } else {
           // Activity.isDestroyed exists only from API 17, hence the version split. Both branches
           // run the same enter animation.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity
-                    && ((Activity) getContext()).isDestroyed()
+            if (owner instanceof Activity
+                    && ((Activity) owner).isDestroyed()
             ) {
               // Do nothing
             } else {

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -336,13 +337,15 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
         try {
             // Showing is skipped if the dialog is already visible or its Activity is finishing.
-            if (isShowing() || (getContext() instanceof Activity) && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (isShowing() || (owner instanceof Activity) && ((Activity) owner).isFinishing()) {
                 return;
             }
 
             // isDestroyed() only exists from API 17, so older devices check only isFinishing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if ((getContext() instanceof Activity) && ((Activity) getContext()).isDestroyed()) {
+                if ((owner instanceof Activity) && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -326,13 +327,15 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
     public void show() {
         try {
             // Skips showing when the dialog is already visible or its Activity is finishing.
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
             if (isShowing() ||
-                    (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+                    (owner instanceof Activity && ((Activity) owner).isFinishing())) {
                 return;
             }
             // Activity.isDestroyed() exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                    getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
             // 安全地显示对话框
