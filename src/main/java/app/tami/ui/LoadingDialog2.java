@@ -78,10 +78,11 @@ public class LoadingDialog2 extends Dialog {
     @Override
     public void hide() {
         StackTraceLogger.traceCallerMethod("TamiLoadingView hide");
+        boolean wasShowing = this.isShowing();
         super.hide();
-        if (instance != null && this.isShowing()) {
+        if (instance != null && wasShowing) {
             try {
-                if (LoadingDialog2.this.isShowing()) {
+                if (wasShowing) {
                     dismiss();
                     instance = null;
                 }
