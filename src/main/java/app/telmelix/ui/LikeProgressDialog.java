@@ -96,7 +96,7 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every dismiss goes through the fade-out.
+        // Every dismiss of a showing dialog goes through the fade-out.
         dismissAnimated(null);
     }
 
@@ -106,6 +106,11 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
         // Calls made while the fade is running are ignored. The flag is cleared at the end of the
         // fade so a re-shown dialog can be dismissed again.
         if (dismissing) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (onDismiss != null) onDismiss.run();
+            return;
+        }
         dismissing = true;
 
         Animation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -127,6 +132,7 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
                 // This calls the base dismiss directly, because calling the overridden dismiss
                 // would start another fade.
                 LikeProgressDialog.super.dismiss();
+                if (onDismiss != null) onDismiss.run();
             }
 
             @Override
@@ -166,6 +172,7 @@ public class LikeProgressDialog extends Dialog implements View.OnClickListener {
     public void startProgress() {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
+        progressHandler.removeMessages(MSG_PROGRESS);
         progressHandler.sendEmptyMessage(MSG_PROGRESS);
     }
 
