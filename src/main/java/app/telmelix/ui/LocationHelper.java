@@ -31,7 +31,13 @@ public class LocationHelper {
 
             Location lastLocation = null;
             for (String provider : providers) {
-                Location location = locationManager.getLastKnownLocation(provider);
+                Location location;
+                try {
+                    location = locationManager.getLastKnownLocation(provider);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                    continue;
+                }
 
                 if (location == null) {
                     continue;
