@@ -66,6 +66,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -88,6 +95,9 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 // super.dismiss is used here because the overridden dismiss would just start this
                 // animation again. The window goes away only after the 200ms fade ends.
                 PermissionDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
@@ -98,7 +108,8 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Every dismiss, including ones triggered by the framework, goes through the exit animation.
+     * Every dismiss of a showing dialog, including ones triggered by the framework, goes through
+     * the exit animation.
      */
     @Override
     public void dismiss() {
