@@ -144,13 +144,13 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             onBindViewHolder(holder, position);
         } else {
             TamiRoomBean bean = rooms.get(position);
-            if (!UserInfoUtils2.isVip()) {
-                bean.status = 0;
-            }
             RoomViewHolder roomViewHolder = (RoomViewHolder) holder;
             // The payload status replaces the bean's status. The bean is put back at the same
             // position, so the call button, which reads bean.status at click time, follows it.
             bean.status = Integer.parseInt((String) paloads.get(0));
+            if (!UserInfoUtils2.isVip()) {
+                bean.status = 0;
+            }
             rooms.set(position, bean);
             if (bean.level == 1) {
                 roomViewHolder.backgroundView.setVisibility(View.VISIBLE);
@@ -421,14 +421,14 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             boolean isFakeHolder = holder instanceof FakeViewHolder;
         }
 
-        // Set on every holder, footer included. Tapping the footer, or any cell while rooms is
-        // empty, triggers onLoadMore. Room cells report the bean at the position captured at bind
-        // time.
+        // Set on every holder, footer included. Tapping the footer, any cell while rooms is empty,
+        // or a fake cell past the end of rooms triggers onLoadMore. Room cells report the bean at
+        // the position captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    if (position < getItemCount() - 1 && rooms != null && !rooms.isEmpty()) {
+                    if (position < getItemCount() - 1 && rooms != null && !rooms.isEmpty() && position < rooms.size()) {
                         listener.onItemClick(position, rooms.get(position));
                     } else {
                         listener.onLoadMore();
