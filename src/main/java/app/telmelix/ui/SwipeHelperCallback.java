@@ -267,6 +267,7 @@ public class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback {
 
                 }
             });
+            return;
         }
 
         animateSwipe(recyclerView, toRight, position, viewHolder, view);
