@@ -218,6 +218,9 @@ public class TelmelixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder_.bgView.setOnClickListener(v ->{WorkQinmiPopup.show(holder_.questionButton);});
             } else {
                 holder_.questionButton.setVisibility(View.GONE);
+                // Not clickable either, as on a fresh row, so a tap reaches the row itself.
+                holder_.bgView.setOnClickListener(null);
+                holder_.bgView.setClickable(false);
             }
 
             holder_.questionButton.setOnClickListener(v -> {
