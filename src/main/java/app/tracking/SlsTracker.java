@@ -66,6 +66,7 @@ public final class SlsTracker
     private boolean paused;
     private int errorTimes;
     private long lastRequestTime;
+    private boolean errorReported;
     
     static {
         Companion = new Companion(null);
@@ -249,12 +250,25 @@ public final class SlsTracker
             this.producerClient = new LogProducerClient(this.applyConfig(producerConfig), (resultCode, reqId, errorMessage, logBytes, compressedBytes) -> {
                 final LogProducerResult result = LogProducerResult.fromInt(resultCode);
                 // a rejected token starts a refresh, unless one is running or the last ended within a minute
-                if (!this.paused && this.isRequestIntervalElapsed() && (result == LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID || result == LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED)) {
-                    this.paused = true;
-                    this.requestToken();
+                synchronized (this) {
+                    if (!this.paused && this.isRequestIntervalElapsed() && (result == LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID || result == LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED)) {
+                        this.paused = true;
+                        this.requestToken();
+                    }
                 }
                 String.format("%s %s %s %s %s", Arrays.copyOf(new Object[] { result, reqId, errorMessage, Integer.valueOf(logBytes), Integer.valueOf(compressedBytes) }, 5));
-                if (result != LogProducerResult.LOG_PRODUCER_OK) {
+                final boolean reportError;
+                synchronized (this) {
+                    if (result != LogProducerResult.LOG_PRODUCER_OK) {
+                        reportError = !this.errorReported;
+                        this.errorReported = true;
+                    }
+                    else {
+                        reportError = false;
+                        this.errorReported = false;
+                    }
+                }
+                if (reportError) {
                     Companion.instance().logEvent("slsLogError", result.toString());
                 }
             });
