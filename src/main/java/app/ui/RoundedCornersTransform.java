@@ -93,8 +93,8 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 targetHeight = (int) (source.getWidth() * ratio);
             }
         } else {
-            // Equal sides take the source height for both, whatever the source width.
-            targetWidth = targetHeight = source.getHeight();
+            // Equal sides take the shorter source side for both.
+            targetWidth = targetHeight = Math.min(source.getWidth(), source.getHeight());
         }
 
         // 获取圆角半径
