@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui2.R;
+import app.ui.R;
 
 /**
  * Holds typed references to the views of the layout_item_sign_day_normal layout. All are non-null
