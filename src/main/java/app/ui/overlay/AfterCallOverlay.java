@@ -193,6 +193,7 @@ public class AfterCallOverlay {
                     } else {
                         // The current activity has no banner yet, so one is created and attached
                         // to it first.
+                        mainHandler.removeCallbacks(hideRunnable);
                         View view = createOrFindView();
                         addViewToWindow(activity, view);
                         bindContent(view, headUrl, tipTtext);
