@@ -34,6 +34,7 @@ public class ChatNotifier {
         public void run() {
             if (banner != null) {
                 banner.setVisibility(View.GONE);
+                banner = null;
             }
         }
     };
