@@ -381,17 +381,26 @@ public final class ActionPopupMenu {
     animatorSet.start();
   }
 
+  private void refreshItems() {
+    ((GridLayoutManager) recyclerView.getLayoutManager())
+            .setSpanCount(actionItems.isEmpty() ? 1 : actionItems.size());
+    adapter.notifyDataSetChanged();
+  }
+
   //--------------------------对外方法--------------------
   public void addItem(ActionItem item) {
     actionItems.add(item);
+    refreshItems();
   }
 
   public void addItems(List<ActionItem> items) {
     actionItems.addAll(items);
+    refreshItems();
   }
 
   public void clearItems() {
     actionItems.clear();
+    refreshItems();
   }
 
   public void dismiss() {
@@ -412,6 +421,7 @@ public final class ActionPopupMenu {
     if (!isShowing()) {
       this.anchorView = anchorView;
       contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+      anchorView.removeOnAttachStateChangeListener(attachStateListener);
       anchorView.addOnAttachStateChangeListener(attachStateListener);
       anchorView.post(new Runnable() {
         @Override
