@@ -38,6 +38,7 @@ public class NavMenuPopup extends PopupMenuBase {
 
     public boolean showInLeft = false;
     private PopupWindow.OnDismissListener pendingDismissListener;
+    private int builtMaxWidth;
 
     @Override
     public void showMenu(View anchor) {
@@ -45,7 +46,7 @@ public class NavMenuPopup extends PopupMenuBase {
         if (popupWindow != null && popupWindow.isShowing()) {
             return;
         }
-        // Width of the widest item; stays 0 when the existing popup is reused
+        // Width of the widest item; a reused popup takes the value from the last build
         int maxWidth = 0;
         if (needsRebuild || popupWindow == null) {
 
@@ -86,6 +87,7 @@ public class NavMenuPopup extends PopupMenuBase {
                 mLp.bottomMargin = ScreenUtils.dp2px(AppContext.getContext(), 9);
                 vMenu.addView(menuChild, mLp);
             }
+            builtMaxWidth = maxWidth;
 
             int screenWidth = AppContext.getContext().getResources().getDisplayMetrics().widthPixels;
 
@@ -120,10 +122,10 @@ public class NavMenuPopup extends PopupMenuBase {
         if (popupWindow.getContentView().getContext() == null) {
             return;
         }
+        maxWidth = builtMaxWidth;
 
         // Example: maxWidth 300px at 3x density gives x offsets of -150 (left), -336 (RTL, minus
-        // 12dp) and -282 (LTR, plus 6dp). A reused popup has maxWidth 0, so the offsets become 0,
-        // -36 and +18.
+        // 12dp) and -282 (LTR, plus 6dp). A reused popup keeps the maxWidth of its last build.
         if (showInLeft) {
             popupWindow.showAsDropDown(anchor, -maxWidth / 2, 0);
         } else if (RtlLayoutUtils.isRtlLayout(anchor.getContext())) {
@@ -180,13 +182,12 @@ public class NavMenuPopup extends PopupMenuBase {
     }
 
     /**
-     * Without a popup, the listener is kept and attached when showMenu next builds one.
+     * The listener is also kept and attached whenever showMenu builds a new popup.
      */
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        pendingDismissListener = listener;
         if (popupWindow != null) {
             popupWindow.setOnDismissListener(listener);
-        } else {
-            pendingDismissListener = listener;
         }
     }
 
