@@ -109,7 +109,6 @@ public class CountryPickerDialog extends Dialog {
         datas.add(countryBean12);
         datas.add(countryBean13);
         datas.add(countryBean14);
-        datas.add(countryBean);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
         BaseListAdapter<CountryBean> adapter = new BaseListAdapter<CountryBean>(activity, R.layout.layout_item_contry, datas) {
