@@ -40,8 +40,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
     public TextView descriptionView;//描述信息
 
     /**
-     * The setters need initViews to have run. Only the single-argument constructor calls it, so
-     * the other constructors leave every view field null.
+     * The setters need initViews to have run. Every constructor calls it, so the view fields are
+     * set before any setter runs.
      */
     @Override
     public void setTitle(int titleId) {
@@ -113,10 +113,12 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
 
     public HomeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initViews();
     }
 
     public HomeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initViews();
     }
 
     private void initViews() {
@@ -161,6 +163,13 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            HomeDialog.super.dismiss();
+            if (action != null) {
+                action.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation animation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(200);
@@ -181,6 +190,9 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, because this class's dismiss would start the
                 // animation again and be blocked by the guard.
                 HomeDialog.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
 
             }
 
