@@ -40,8 +40,7 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
     public TextView descriptionView;//描述信息
 
     /**
-     * These setters assume the view fields are set. Only the single-argument constructor inflates
-     * them, so the other two leave them null.
+     * These setters assume the view fields are set. Every constructor inflates them.
      */
     @Override
     public void setTitle(int titleId) {
@@ -112,10 +111,12 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
 
     public HomeDialogAlt(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initViews();
     }
 
     public HomeDialogAlt(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initViews();
     }
 
     private void initViews() {
@@ -160,6 +161,13 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (action != null) {
+                action.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation animation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(200);
@@ -180,6 +188,9 @@ public class HomeDialogAlt extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, since this class's dismiss would re-enter the
                 // animation and hit the guard.
                 HomeDialogAlt.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
 
             }
 
