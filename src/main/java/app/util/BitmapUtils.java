@@ -57,6 +57,11 @@ public class BitmapUtils {
         if (bitmap == null) {
             return srcPath;
         }
+        if (bitmap.getWidth() > MAX_SIZE || bitmap.getHeight() > MAX_SIZE) {
+            float scale = Math.min((float) MAX_SIZE / bitmap.getWidth(), (float) MAX_SIZE / bitmap.getHeight());
+            bitmap = scaleBitmapTo(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)));
+        }
         try (FileOutputStream out = new FileOutputStream(destPath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, out);
             return destPath;
