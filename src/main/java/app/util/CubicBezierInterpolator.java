@@ -22,12 +22,15 @@ public class CubicBezierInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float x) {
         // Linear scan over 4096 samples of t (step 1/4096 ≈ 0.000244), resuming where the previous
-        // call stopped. This assumes x does not decrease between calls until the reset below. If
+        // call stopped, or from the start when x lies before that point. If
         // no sample reaches x, t stays at 4095/4096.
         int cnt = SAMPLE_COUNT;
         float interval = 1f / (float) cnt;
         float t = 0;
         int startIndex = cachedIndex;
+        if (startIndex > 0 && cubicBezierPoint((startIndex - 1) * interval, 0, controlPoint1.x, controlPoint2.x, 1) >= x) {
+            startIndex = 0;
+        }
         for (int i = startIndex; i < cnt; i++) {
             t = ((float) i) * interval;
             if (cubicBezierPoint(t, 0, controlPoint1.x, controlPoint2.x, 1) >= x) {
