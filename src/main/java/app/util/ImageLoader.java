@@ -34,6 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -44,7 +45,9 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -59,7 +62,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.Future;
 
 /**
@@ -653,15 +655,13 @@ public class ImageLoader {
                                                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                                                         if (anim != null) {
                                                             try {
-                                                                // Sets the loop count by writing the private field
-                                                                // mLoopCount through reflection. This happens only
+                                                                // Sets the loop count by wrapping the animation
+                                                                // backend. This happens only
                                                                 // once the final image has arrived, and only for
-                                                                // animated results. Any reflection failure is caught
+                                                                // animated results. Any failure is caught
                                                                 // and logged, and playback keeps the loop count it
                                                                 // already had.
-                                                                Field loopCount = AnimatedImage.class.getDeclaredField("mLoopCount");
-                                                                loopCount.setAccessible(true);
-                                                                loopCount.set(anim, number);
+                                                                setLoopCount(anim, number);
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
@@ -670,6 +670,18 @@ public class ImageLoader {
                                                 }).build();
 
             imageView.setController(controller);
+        }
+    }
+
+    private static void setLoopCount(Animatable anim, final int number) {
+        if (anim instanceof AnimatedDrawable2) {
+            AnimatedDrawable2 drawable = (AnimatedDrawable2) anim;
+            drawable.setAnimationBackend(new AnimationBackendDelegate<AnimationBackend>(drawable.getAnimationBackend()) {
+                @Override
+                public int getLoopCount() {
+                    return number;
+                }
+            });
         }
     }
 
@@ -711,12 +723,10 @@ public class ImageLoader {
                                                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                                                         if (anim == null) return;
                                                         try {
-                                                            // Same reflective loop-count write as in
+                                                            // Same loop-count setting as in
                                                             // loadAnimatedFileWithLoops. A still image has
                                                             // already returned above.
-                                                            Field loopCount = AnimatedImage.class.getDeclaredField("mLoopCount");
-                                                            loopCount.setAccessible(true);
-                                                            loopCount.set(anim, number);
+                                                            setLoopCount(anim, number);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -844,7 +854,7 @@ public class ImageLoader {
         Glide.with(AppContext.getContext())
                 .asBitmap()
                 .load(url)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(img) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap,
                                                 @Nullable Transition<? super Bitmap> transition) {
