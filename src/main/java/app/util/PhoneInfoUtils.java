@@ -226,7 +226,7 @@ public class PhoneInfoUtils {
      */
     public static List<LanguageBean> getIndianLanguages() {
         List<LanguageBean> list = new ArrayList<>();
-        list.add(new LanguageBean(AppConfig.getPrimaryAppId(),"Hindi", "नहीं"));
+        list.add(new LanguageBean(AppConfig.getPrimaryAppId(),"Hindi", "हिन्दी"));
         list.add(new LanguageBean(AppConfig.getPrimaryAppId(),"Tamil", "தமிழ்"));
         list.add(new LanguageBean(AppConfig.getPrimaryAppId(),"Telugu", "తెలుగు"));
         list.add(new LanguageBean(AppConfig.getPrimaryAppId(),"Malayalam", "മലയാളം"));
