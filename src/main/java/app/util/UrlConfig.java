@@ -19,9 +19,9 @@ public class UrlConfig {
     public static final String ANCHOR_URL_QA = "http://h5-qa.service.example/family-admin/v1/anchor.html";
 
     public static final String USER_LEVEL_URL_QA = "http://h5-qa.service.example/vm/user-level/v1/index.html";
-    public static final String USER_LEVEL_URL = "http://h5-qa.service.example/vm/user-level/v1/index.html";
+    public static final String USER_LEVEL_URL = "http://h5.service.example/vm/user-level/v1/index.html";
     public static final String WALLET_URL_QA = "http://h5-qa.service.example/vm/wallet/v1.0.1/index.html";
-    public static final String WALLET_URL = "http://h5-qa.service.example/vm/wallet/v1.0.1/index.html";
+    public static final String WALLET_URL = "http://h5.service.example/vm/wallet/v1.0.1/index.html";
     /**
      * The trailing "?" lets callers append query parameters directly.
      */
