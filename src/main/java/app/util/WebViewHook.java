@@ -19,7 +19,7 @@ public class WebViewHook {
 		}
 
 		if(strUrl.startsWith("http://")) {
-			strUrl = strUrl.replace("http://", "https://");
+			strUrl = "https://" + strUrl.substring("http://".length());
 		}
 
 		return strUrl;
