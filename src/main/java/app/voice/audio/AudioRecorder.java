@@ -14,7 +14,7 @@ public class AudioRecorder {
     public AudioRecorder() {
         config = AudioRecordConfig.getInstance() ;
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(),
-                config.getChannelCount(), config.getAudioFormat(), config.getBufferSize()) ;
+                config.getChannelConfig(), config.getAudioFormat(), config.getBufferSize()) ;
     }
 
     /**
@@ -43,7 +43,9 @@ public class AudioRecorder {
      */
     public void stopRecording() {
         if( audioRecord != null ) {
-            audioRecord.stop() ;
+            if( audioRecord.getState() == AudioRecord.STATE_INITIALIZED ) {
+                audioRecord.stop() ;
+            }
             audioRecord.release() ;
             audioRecord = null ;
         }
