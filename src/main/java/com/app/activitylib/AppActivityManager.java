@@ -1148,7 +1148,10 @@ public class AppActivityManager {
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            luckyViewHelperOf(AppActivityManager.this).startRunning();
+                            LuckyViewHelper helper = luckyViewHelperOf(AppActivityManager.this);
+                            if (helper != null) {
+                                helper.startRunning();
+                            }
                         }
                     }, Math.max(bean.getDelayTime(), 500L));
                     break;

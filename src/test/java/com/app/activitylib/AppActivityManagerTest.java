@@ -2,10 +2,12 @@ package com.app.activitylib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obnotro.app.room.room.RoomManager;
 import com.obnotro.app.room.room.SocketRoom;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.room.service.RoomConnectionManager;
 import app.ui2.R;
@@ -79,5 +84,22 @@ public class AppActivityManagerTest {
         StandInLogin.waitFor(() -> room.findViewById(R.id.ll_activity) != null
                 && room.findViewById(R.id.ll_activity).getVisibility() == View.VISIBLE);
         return room;
+    }
+
+    /**
+     * The wheel's spin is due half a second after its status 1; the helper is dropped (reset, as
+     * when another room's wheel is shown) before then: the due spin finds no helper and is skipped.
+     */
+    @Test
+    public void aSpinDueAfterTheWheelIsDroppedIsSkipped() {
+        AppActivityManager manager = AppActivityManager.getInstance();
+        manager.showLuckyWheel(RuntimeEnvironment.getApplication());
+        UpdateGameInfoBean spin = new UpdateGameInfoBean();
+        spin.status = 1;
+        spin.roomId = "3001";
+        manager.updateLuckyWheelStatus(RuntimeEnvironment.getApplication(), spin);
+        manager.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(AppActivityManager.luckyViewHelperOf(manager));
     }
 }
