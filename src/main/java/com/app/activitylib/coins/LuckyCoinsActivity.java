@@ -111,17 +111,17 @@ public class LuckyCoinsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Only amounts from 5 to 50 inclusive reach sendCoins. Each rejected amount shows a tip
-        // and is tracked with its reason.
+        // Only amounts from minJoin to maxJoin inclusive (5 and 50 when unset) reach sendCoins.
+        // Each rejected amount shows a tip and is tracked with its reason.
         if (v.getId() == R.id.tv_coins_send) {
             String coinsStr = coinsInput.getText().toString();
-            if(NumberUtils.parseCoins(coinsStr) < 5){
+            if(NumberUtils.parseCoins(coinsStr) < (minJoin == 0 ? 5 : minJoin)){
                 tipsCoinsNum.setVisibility(View.VISIBLE);
                 tipsCoinsNum.setText(getString(R.string.lucky_coins_insufficient));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("from", "number less 5");
                 UserBehaviorTracker.getInstance().trackEvent(context, "daldelor_room_luckycoins_send_failed", map);
-            }else if(NumberUtils.parseCoins(coinsStr) > 50){
+            }else if(NumberUtils.parseCoins(coinsStr) > (maxJoin != 0 ? maxJoin : 50)){
                 tipsCoinsNum.setVisibility(View.VISIBLE);
                 // The message shows maxJoin when it is set, otherwise 50.
                 tipsCoinsNum.setText(getString(R.string.lucky_coins_exceed, maxJoin != 0 ? maxJoin : 50));
