@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.app.activitylib.AppActivityManagerTest;
 import com.app.activitylib.game.view.GameWebInterface;
@@ -19,6 +23,7 @@ import com.obnotro.app.room.room.main.LiveRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.service.ServiceLocator;
@@ -78,5 +83,17 @@ public class IGameManagerTest {
 
         String url = app.activity.game.params.GameParamsKt.appendCommonParams("https://games.example/ludo?mode=2").toString();
         assertTrue(url, url.startsWith("https://games.example/ludo?mode=2&appId="));
+    }
+
+    /** A command of the game page that carries no data still runs: 50004 opens the purchase page. */
+    @Test
+    public void commandWithoutDataOpensThePurchasePage() throws Exception {
+        StandInLogin.login("room-game-device");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new GameWebInterface().handleLudoData("{\"cmd\":50004}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the purchase page did not open", next);
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -45,7 +45,7 @@ public class GameWebInterface {
             JSONObject jsonObject = new JSONObject(params);
             int cmd = jsonObject.optInt("cmd");
             String string = jsonObject.optString("data");
-            final JSONObject data = new JSONObject(string);
+            final JSONObject data = TextUtils.isEmpty(string) ? new JSONObject() : new JSONObject(string);
             switch (cmd) {
                 case 50004:
                     ServiceLocator.getService(TamiService.class).startPurchaseActivity(null, UserInfoUtils2.getUserIdString(), 16);
