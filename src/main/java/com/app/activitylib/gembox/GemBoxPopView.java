@@ -182,7 +182,7 @@ public class GemBoxPopView extends Dialog implements View.OnClickListener {
         tvBoxCur.setText(gemBoxBean.curEnergy + "/" + gemBoxBean.boxLevelEnergy);
 
         List<GoodsBean> goodsBeans = JsonUtils.parseList(content, GoodsBean.class);
-        if (goodsBeans != null) {
+        if (goodsBeans != null && !goodsBeans.isEmpty()) {
             GoodsBean goodsBean = goodsBeans.remove(0);
             tvGoodsValue.setText(goodsBean.goodsValue);
             ImageLoader.loadUrl(ivMoney, goodsBean.goodsUrl);
