@@ -65,6 +65,7 @@ public class GemBoxProgress extends View {
 
         bgRect.set(0, 0, viewWidth, viewHeight);
         progressRect.set(PADDING, PADDING, viewWidth - PADDING, viewHeight - PADDING);
+        barRect.set(PADDING, PADDING, PADDING + (int) ((viewWidth - PADDING * 2) * progress), viewHeight - PADDING);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -75,7 +76,7 @@ public class GemBoxProgress extends View {
         if (progress == 1f){
             barRect.set(PADDING, PADDING, viewWidth - PADDING, viewHeight - PADDING);
         }else {
-            barRect.set(PADDING, PADDING, weight, viewHeight - PADDING);
+            barRect.set(PADDING, PADDING, PADDING + weight, viewHeight - PADDING);
         }
         invalidate();
     }
