@@ -261,6 +261,14 @@ public class CoverView extends View {
         setMeasuredDimension(w_size, h_size);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        countDownTimer.cancel();
+        finishTimer.cancel();
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void setOnCountDownFinish(CountDownFinishListener listener) {
         this.countDownFinishListener = listener;
     }
