@@ -11,15 +11,19 @@ import android.widget.Toast;
 import com.app.activitylib.luckybox.bean.UpdateGameAo;
 import com.app.activitylib.luckybox.weight.LuckyWheelViewGroup;
 import com.app.activitylib.luckybox.weight.LuckyWinView;
+import com.belrivex.service.tami.TamiService;
 import com.belrivex.tami.message.pojo.UpdateGameInfoBean;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
 import app.activity.api.GameRequests;
+import app.activity.core.R;
 import app.activity.lucky.LuckyTaskUtils;
 import app.room.floatview.FloatActionType;
+import app.service.ServiceLocator;
 import app.ui.callback.CompleteListener;
 import app.ui.callback.ItemActionListener;
 import app.util.ScreenUtils;
+import app.util.UrlConfig;
 
 /**
  * Runs the room's lucky wheel: keeps the current game info, shows the wheel over the room screen,
@@ -207,10 +211,15 @@ public class LuckyViewHelper implements LuckyWheelViewGroup.LuckyWheelListener {
     }
 
     /**
-     * Folds the wheel into the room's floating lucky entry, which turns while the wheel runs.
+     * The description icon (b true) opens the rules page. The scale icon folds the wheel into the
+     * room's floating lucky entry, which turns while the wheel runs.
      */
     @Override
     public void onScaleToggle(boolean b) {
+        if (b) {
+            ServiceLocator.getService(TamiService.class).startWebView(context, UrlConfig.getLuckyBoxHelpUrl(), context.getString(R.string.str_rules));
+            return;
+        }
         if (wheelView != null) {
             wheelView.setVisibility(View.GONE);
         }

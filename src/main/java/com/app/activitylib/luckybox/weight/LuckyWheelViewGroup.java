@@ -529,7 +529,9 @@ public class LuckyWheelViewGroup extends ViewGroup {
         imFunctionDesc.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getListener(LuckyWheelViewGroup.this);
+                if (listener != null) {
+                    listener.onScaleToggle(true);
+                }
             }
         });
         imFunctionScale.setOnClickListener(new OnClickListener() {
