@@ -130,7 +130,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     private void loadSongs() {
         songs = AppActivityManager.getInstance().getNativeSongs();
         // When nothing is playing, leftover isPlay flags are cleared so no row shows as playing.
-        if (!AppActivityManager.getInstance().playingMusic) {
+        if (songs != null && !AppActivityManager.getInstance().playingMusic) {
             for (NativeSong song : songs) {
                 song.isPlay = false;
             }
