@@ -52,6 +52,8 @@ public class ScanWaveView extends View {
 
     private RectF outerRadius;
 
+    private ValueAnimator valueAnimator;
+
 
     public ScanWaveView(Context context) {
         this(context, null);
@@ -80,7 +82,7 @@ public class ScanWaveView extends View {
         paint.setColor(waveColor);
         // Runs from 0 to 1 every second, repeating forever. Each frame stores the fraction and
         // redraws.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+        valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(1000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -101,10 +103,26 @@ public class ScanWaveView extends View {
         super.draw(canvas);
         // The radius grows from maxRadius - innerRadius to maxRadius, that is from 49dp at
         // progress 0 to 80dp at 1.
+        paint.setColor(waveColor);
+        paint.setAlpha((int)(120f * (1- progress)));
         canvas.drawCircle(centerX, centerY, (maxRadius - innerRadius) + innerRadius * progress, paint);
         paint.setColor(Color.parseColor("#F3AD6C"));
         canvas.drawCircle(centerX, centerY, innerRadius, paint);
         canvas.drawBitmap(scanIcon, null, outerRadius, paint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        valueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
