@@ -31,7 +31,7 @@ final class NetworkInfoCollector {
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     return "MOBILE";
                 } else {
-                    return "unknown";
+                    continue;
                 }
             }
         }
