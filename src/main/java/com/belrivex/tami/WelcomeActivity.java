@@ -164,6 +164,12 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void enterHome() {
         //跳转正常的初始页面
         ActivityMgr.loadConfigThenEnter(this, UserInfoUtils2.getRegisterBean(this));
