@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         RealType realType = realTypeBinding.value();
         switch (realType){
             case NO_FULLSCREEN_DARK: //不全屏，黑色背景，白色字体
-                StatusBarUtils.setStatusBarStyleWithColor(this, true, false, Color.WHITE);
+                StatusBarUtils.setStatusBarStyleWithColor(this, true, false, Color.BLACK);
             break;
             case FULLSCREEN_DARK: //全屏，黑色背景，白色字体
                 StatusBarUtils.setStatusBarStyle(this, true, true);
@@ -112,6 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     @Override
     public void onDestroy() {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
