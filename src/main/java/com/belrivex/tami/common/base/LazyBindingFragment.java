@@ -36,9 +36,8 @@ public abstract class LazyBindingFragment extends Fragment {
         if (mRootView == null) {
             mRootView = getBindingView();
         }
-        // getBindingView is called again for the returned view, while lazyInit receives mRootView,
-        // the result of the first call.
-        return getBindingView();
+        // The returned view is mRootView, the same view lazyInit receives.
+        return mRootView;
     }
 
     public void afterInject(View view) {
