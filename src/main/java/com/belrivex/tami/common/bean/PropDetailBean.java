@@ -105,6 +105,6 @@ public class PropDetailBean implements Serializable, Comparable<PropDetailBean> 
         BigDecimal thisPrice = new BigDecimal(Double.toString(o.price));
         BigDecimal price1 = new BigDecimal(Double.toString(this.price));
         //按价格降序
-        return thisPrice.subtract(price1).intValue();
+        return thisPrice.compareTo(price1);
     }
 }
