@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Headless fragment that asks for the permissions of a PermissionRequest once it is added to an
- * activity, reports the granted and the denied ones to the callback, and removes itself.
- * Permissions already held are reported as granted without asking.
+ * activity, reports them all as granted once every one is held, or else the ones still denied,
+ * to the callback, and removes itself. Permissions already held are reported as granted without
+ * asking.
  */
 public class XYPermissionProxyFragment extends Fragment {
 
@@ -63,11 +64,11 @@ public class XYPermissionProxyFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
+        for (String perm : request.permissions) {
+            if (ContextCompat.checkSelfPermission(requireContext(), perm) == PackageManager.PERMISSION_GRANTED) {
+                granted.add(perm);
             } else {
-                denied.add(permissions[i]);
+                denied.add(perm);
             }
         }
         if (denied.isEmpty()) {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrivex.tami.common.permission.XYPermissionProxyFragment;
 import com.belrivex.tami.common.user.RegisterBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,6 +31,7 @@ import com.obnotro.app.room.room.micropop.ActionItem;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.agora.rtc.AgoraServiceImpl;
+import app.base.core.common.permission.PermissionRequest;
 import app.ui2.R;
+import app.util.PermissionConstants;
 import standin.server.StandInLogin;
 
 /**
@@ -286,5 +293,28 @@ public class SeatTest {
         View seat = seats.getLayoutManager().findViewByPosition(at);
         room.onMicroItemClickListener.onItemClick(room.microAdapter, seat, at);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClosedMicPermissionDialogLeavesTheSeatUntaken() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        final List<String> outcome = new ArrayList<>();
+        XYPermissionProxyFragment ask = XYPermissionProxyFragment.newInstance(new PermissionRequest(PermissionConstants.AUDIO, 128, "speak", 1002),
+                new XYPermissionProxyFragment.PermissionCallback() {
+                    @Override
+                    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+                        outcome.add("take the seat");
+                    }
+
+                    @Override
+                    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+                        outcome.add("denied " + perms);
+                    }
+                });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ask).commitNowAllowingStateLoss();
+        // the system's dialog is closed without an answer: it reports no permission and no result
+        ask.onRequestPermissionsResult(128, new String[0], new int[0]);
+        assertEquals("[denied [android.permission.RECORD_AUDIO]]", outcome.toString());
     }
 }
