@@ -218,7 +218,7 @@ public class UserInfoBean implements Serializable {
                 age--;//当前月份在生日之前，年龄减一
             }
         }
-        strAge = "" + (age + 1);
+        strAge = "" + age;
         return strAge;
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.tami.common.user.RegisterBean;
+import com.belrivex.tami.common.user.UserInfoBean;
 import com.belrivex.tami.tami.home.AnchorPopularAdapter;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import app.common.SpUtils;
 import app.prefs.PrefKeys;
@@ -125,5 +130,23 @@ public class PersonalActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void agesCountCompletedYears() {
+        // born twenty years and a month ago: 20; twenty years less a month ago: 19
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -20);
+        born.add(Calendar.MONTH, -1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        UserInfoBean user = new UserInfoBean();
+        user.birthday = format.format(born.getTime());
+        assertEquals("20", user.getAge());
+        assertEquals(20, EditUserInfoActivity.calculateAge(user.birthday));
+
+        born.add(Calendar.MONTH, 2);
+        user.birthday = format.format(born.getTime());
+        assertEquals("19", user.getAge());
+        assertEquals(19, EditUserInfoActivity.calculateAge(user.birthday));
     }
 }

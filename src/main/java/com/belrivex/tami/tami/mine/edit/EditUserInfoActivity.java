@@ -561,12 +561,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             if (now.after(born)) {
                 return age;
             }
-            // Whole-year difference, plus one when today's day of year is past the birthday's.
-            // Years 30 apart with today's day 200 and the birthday's day 100 gives 31; with the
-            // days reversed it gives 30.
+            // Whole-year difference, less one while this year's birthday is still ahead. Years 30
+            // apart with today May 10 and the birthday May 20 gives 29; with the days reversed it
+            // gives 30.
             age = born.get(Calendar.YEAR) - now.get(Calendar.YEAR);
-            if (born.get(Calendar.DAY_OF_YEAR) > now.get(Calendar.DAY_OF_YEAR)) {
-                age += 1;
+            if (born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH)
+                    < now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)) {
+                age -= 1;
             }
         }
         catch (ParseException e) {
