@@ -99,8 +99,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         hideAnimation.setFillAfter(true);
         backgroundHideAnimation.setFillAfter(true);
 
-        // On the animated path the window closes only when the body's hide animation ends, so
-        // dismissWithAnimation(true) depends on body_layout being present.
+        // On the animated path the window closes when the body's hide animation ends; without
+        // body_layout, dismissWithAnimation(true) closes the window at once.
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -131,7 +131,7 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
 
     /**
      * false closes at once; true plays both hide animations and leaves the dismiss() call to the
-     * end of hideAnimation.
+     * end of hideAnimation, or closes at once when the layout has no body_layout.
      */
     public void dismissWithAnimation(boolean useAnimation) {
         if(useAnimation) {
@@ -140,6 +140,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
             }
             if (bodyLayout != null) {
                 bodyLayout.startAnimation(hideAnimation);
+            } else {
+                dismiss();
             }
         }else{
             dismiss();
