@@ -38,6 +38,10 @@ public class BatterBgView extends View {
 
     private CountDownTimer countDownTimer;
 
+    private ValueAnimator valueAnimator;
+
+    private boolean restartOnAttach;
+
     private AnimatorEndListener animatorEndListener;
 
     private float progress;
@@ -129,6 +133,7 @@ public class BatterBgView extends View {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 if (animatorEndListener != null) {
                     animatorEndListener.onEnd();
                 }
@@ -146,7 +151,10 @@ public class BatterBgView extends View {
      * call.
      */
     public void startProgressAnimation() {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         valueAnimator.setDuration(5000 - 1000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -170,6 +178,28 @@ public class BatterBgView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startProgressAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            restartOnAttach = true;
+        }
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
     }
 
     public void setAnimatorEndListener(AnimatorEndListener animatorEndListener) {
