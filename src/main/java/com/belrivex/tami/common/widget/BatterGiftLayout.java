@@ -123,6 +123,10 @@ public class BatterGiftLayout extends RelativeLayout {
 
                 sendGift();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setScaleX(1f);
+                setScaleY(1f);
+                break;
         }
         // Consuming every event, including ACTION_DOWN, is what lets this view receive ACTION_UP.
         return true;
