@@ -109,7 +109,7 @@ public class LetterView extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 //触摸到的视图的y坐标 / 每个字符的高度，算出y坐标对应的item索引
-                int index = Math.round(event.getY() / itemHeight);
+                int index = (int) Math.floor(event.getY() / itemHeight);
                 if (index < 0) {
                     index = 0;
                 }
