@@ -88,6 +88,7 @@ public class RoomListFlagView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float r = ScreenUtils.dp2px(41);
         bounds.set(0, 0, (int) r, (int) r);
+        path.reset();
         //X:逆时针旋转45度   RTL：顺时针旋转45度
         if (RtlLayoutUtils.isRtlLayout(getContext())) {
             path.moveTo(0, 0);
