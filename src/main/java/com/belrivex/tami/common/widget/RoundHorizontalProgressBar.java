@@ -129,7 +129,7 @@ public class RoundHorizontalProgressBar extends ProgressBar {
 
         int textVisible = attributes.getInt(R.styleable.HorizontalProgressBar_progress_text_visibility, DEFAULT_TEXT_VISIBILITY);
         if (textVisible != DEFAULT_TEXT_VISIBILITY) {
-            this.textVisible = false;
+            this.textVisible = true;
         }
 
         // The TypedArray must not be read after recycle, so every value is taken out first.
