@@ -83,9 +83,10 @@ public class UserSexOrCountryView extends LinearLayout {
 
         if (age != null) {
             ageText.setText(age);
+            ageText.setVisibility(View.VISIBLE);
         } else {
-            // The age text is never made visible again by this method, so a later non-null age
-            // stays hidden.
+            // The age text is hidden here and shown again when a later call passes a non-null
+            // age.
             ageText.setVisibility(View.GONE);
         }
 
