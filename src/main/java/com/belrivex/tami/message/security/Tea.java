@@ -148,7 +148,7 @@ public class Tea {
 	private static final String HEX_DIGITS = "0123456789ABCDEF";
 
 	private static byte hexDigitValue(char ch) {
-		return (byte) HEX_DIGITS.indexOf(ch);
+		return (byte) HEX_DIGITS.indexOf(Character.toUpperCase(ch));
 	}
 
     private static byte[] wordsToBytes(int[] data) {
