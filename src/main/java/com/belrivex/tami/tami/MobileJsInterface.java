@@ -193,10 +193,15 @@ public class MobileJsInterface {
         // product payload is never parsed.
         if (roomData != null && roomData.getRoomBean() != null && !TextUtils.isEmpty(roomData.getRoomBean().roomId)) {
             //已经在房间
-            RoomManager.getInstance().enterRoomByBean(activity, roomData.getRoomBean());
-            // This is posted sticky so that a subscriber registering after the room screen opens
-            // still receives it.
-            EventBus.getDefault().postSticky(new OpenGiftPopEvent(1));
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RoomManager.getInstance().enterRoomByBean(activity, roomData.getRoomBean());
+                    // This is posted sticky so that a subscriber registering after the room screen opens
+                    // still receives it.
+                    EventBus.getDefault().postSticky(new OpenGiftPopEvent(1));
+                }
+            });
             return;
         }
         try {
