@@ -193,15 +193,14 @@ public class TamiServiceImp implements TamiService, Serializable {
 
             @Override
             public void onSuccess(ChangeSilenceStateBean o) {
-                // State 0 means online (see the note below). Returning early when there is no
-                // usable activity also skips storing the state and the silenceState event.
+                // State 0 means online (see the note below). The turn-off dialog is shown only
+                // when there is a usable activity; the state and silenceState event always follow.
                 if (state == 0) {
                     ToastUtils.show(AppContext.getContext().getString(R.string.str_you_will_receive_the_call));
                 } else {
-                    if (ActivityTracker.getInstance().isCurrentActivityInvalid()) {
-                        return;
+                    if (!ActivityTracker.getInstance().isCurrentActivityInvalid()) {
+                        new TurnOffCallDialog(ActivityTracker.getInstance().getCurrentActivity(), null).show();
                     }
-                    new TurnOffCallDialog(ActivityTracker.getInstance().getCurrentActivity(), null).show();
                 }
                 //在线状态  0-表示在线，1-表示静默
                 RuntimeState.setNetworkState(state);
@@ -508,9 +507,9 @@ public class TamiServiceImp implements TamiService, Serializable {
                                             // Re-posts itself every 500 ms until one of the three
                                             // room screens is in front. The room action is sent
                                             // only then, and there is no retry limit.
-                                            if (activity.getLocalClassName().equals("com.obnotro.app.room.room.main.RoomActivity") ||
+                                            if (activity != null && (activity.getLocalClassName().equals("com.obnotro.app.room.room.main.RoomActivity") ||
                                                     activity.getLocalClassName().equals("com.obnotro.app.room.room.main.CPRoomActivity") ||
-                                                    activity.getLocalClassName().equals("com.obnotro.app.room.room.main.OrderRoomActivity")) {
+                                                    activity.getLocalClassName().equals("com.obnotro.app.room.room.main.OrderRoomActivity"))) {
 
                                                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EnterRoomWithAction(11));
 
