@@ -161,9 +161,11 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
                 if (joinActivityCardBeanExtra == null) {
                     findViewById(R.id.rl_chat_cards).setVisibility(View.GONE);
                     findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
-                    // This early return skips the both-loaded check at the bottom. If this
-                    // callback finishes second with a null response, queryMatchCard is not
-                    // started.
+                    // The both-loaded check runs here before the early return, so a null
+                    // response that finishes second still starts queryMatchCard.
+                    if (chatCardLoaded && awardLoaded) {
+                        queryMatchCard();
+                    }
                     return;
                 } else {
                     String extra = joinActivityCardBeanExtra.getExtra();
