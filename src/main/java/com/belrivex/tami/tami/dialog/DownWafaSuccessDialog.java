@@ -176,6 +176,10 @@ public class DownWafaSuccessDialog extends Dialog implements View.OnClickListene
         if (dismissing) {
             return;
         }
+        if (dialogLayout == null || !isShowing()) {
+            DownWafaSuccessDialog.super.dismiss();
+            return;
+        }
         dismissing = true;
         // Shrinks from 1 to 0.8 around the centre while the root fades out; both last 200 ms and
         // end together.
