@@ -199,7 +199,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                 minMinutes = anchorLimitFansLevelBean.linkMinMinutes;
                 upgradeLevelNoLimitText.setText(String.format(context.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 upgradeLevelNoLimitText.getPaint().setAntiAlias(true);
-                upgradeLevelNoLimitText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                upgradeLevelNoLimitText.getPaint().setFlags(upgradeLevelNoLimitText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
         });
@@ -243,7 +243,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                         try {
                             // Compares against the locally stored gold balance. For example,
                             // needGold 500 with gold 300 opens recharge instead of sending. Any
-                            // exception during the check or the send is swallowed, and the tap
+                            // exception during the check or the send is printed, and the tap
                             // then has no effect.
                             if (needGold > UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.gold) {
                                 SendFansGiftHelper.companion.showBuyAndExchange();
@@ -251,7 +251,7 @@ public class FansLevelSendGiftDialog extends Dialog {
                                 sendGift();
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
 
                     }
