@@ -94,9 +94,8 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         }
 
         tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-        // The countdown starts before the product lookup, so it runs even when the early return
+        // The countdown starts when the window attaches, so it runs even when the early return
         // below skips the rest of setup.
-        updateCountdown();
 
         List<LiveProductItem> productItems = ServiceLocator.getService(IPayService.class).getSubProductItemsVip();
         // With no product items, the buy and background views get no listeners and no dismiss
@@ -181,8 +180,8 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
         tvTime.setVisibility(View.VISIBLE);
         String spendTime = DateUtils.formatTimeToHourEnd(startTime, System.currentTimeMillis());
         tvTime.setText(spendTime);
-        // Ticks every second and reposts itself. Only removeCallbacksAndMessages in
-        // dismissWithAnimation stops it.
+        // Ticks every second and reposts itself. removeCallbacksAndMessages in
+        // dismissWithAnimation or on window detach stops it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -201,6 +200,19 @@ public class LuckBuyVipDialog2 extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         dismissWithAnimation(null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        updateCountdown();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
