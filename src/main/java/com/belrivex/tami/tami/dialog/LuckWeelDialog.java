@@ -393,6 +393,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
 
       @Override
       public void onSuccess(JionActivityBean o) {
+        isSpinning = false;
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
           // The match card and account are refreshed on every successful join, even if no result
           // can be parsed.
@@ -430,6 +431,7 @@ public class LuckWeelDialog extends Dialog implements View.OnClickListener {
               targetAngle = targetPosition * 45 + 22.5f + (360 * random);
 
               // 开始旋转
+              isSpinning = true;
               playSpinAnimation(result);
 
             }
