@@ -134,10 +134,10 @@ public class RecListDialog extends BaseDialog {
                     findViewById(R.id.group2).setVisibility(View.VISIBLE);
                 } else {
                     // The returned list itself becomes the queue, and the two shown rooms are
-                    // removed from it. With exactly two rooms, both are shown and also stay
-                    // queued, so the next refresh shows the same pair again and empties the queue.
+                    // removed from it. With a single room, it is shown and also stays queued, so
+                    // the next refresh runs a fresh query.
                     pendingRooms = TamiRoomBeans;
-                    if (pendingRooms.size() > 2) {
+                    if (pendingRooms.size() >= 2) {
                         List<TamiRoomBean> newList = new ArrayList<>();
                         newList.add(pendingRooms.get(0));
                         newList.add(pendingRooms.get(1));
