@@ -283,6 +283,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
 
         if (v.getId() == R.id.iv_close) {
+            if (closeListener != null) {
+                closeListener.onClick();
+            }
             dismiss();
         } else if (v.getId() == R.id.tv_claim) {
 
@@ -321,6 +324,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                         EventBusBaseData event = new EventBusBaseData();
                         event.KEY = EventBusBaseData.signSuccess;
                         EventBus.getDefault().post(event);
+                        if (claimListener != null) {
+                            claimListener.onClick();
+                        }
                     }
                 });
 

@@ -294,6 +294,9 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
         // Rapid repeated taps are dropped so the claim request is not sent twice.
         if (ClickUtils.isFastClick()) return;
         if (v.getId() == R.id.iv_close) {
+            if (dismissListener != null) {
+                dismissListener.onClick();
+            }
             dismiss();
         } else if (v.getId() == R.id.tv_claim) {//领取
             // Before the query succeeds signData is null. The exception from reading it lands in
@@ -331,6 +334,9 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                         // The card events are posted after any successful claim, whether or not a
                         // reward dialog was shown.
                         postCardEvents();
+                        if (claimListener != null) {
+                            claimListener.onClick();
+                        }
                     }
 
                     @Override
