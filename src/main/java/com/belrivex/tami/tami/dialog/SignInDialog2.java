@@ -277,6 +277,8 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 }
             });
         } catch (Exception e) {
+            dismissing = false;
+            super.dismiss();
         }
     }
 
@@ -365,13 +367,13 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
 
             // Showing on a finishing or destroyed activity would throw, so it returns quietly
             // instead.
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            if (activity != null && activity.isFinishing()) {
                 return;
             }
 
             // Activity.isDestroyed exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && activity != null && activity.isDestroyed()) {
                 return;
             }
 
