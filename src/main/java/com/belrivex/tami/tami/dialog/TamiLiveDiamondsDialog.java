@@ -154,6 +154,9 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 if (shouldShowTipOnDismiss) {
                     showDiamondsTipDialog();
                 }
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
+                }
             }
         });
         ivReward = contentView.findViewById(R.id.iv_reward);
@@ -379,6 +382,13 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
         if (isDismissing) {
             return;
         }
+        if (dialogLayout == null || contentView == null) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         isDismissing = true;
         // Mirrors the entry: shrinks 100% to 80% around the center while fading out, both over 200
         // ms.
@@ -399,6 +409,9 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 // This is the actual dismissal, and it triggers the OnDismissListener set in
                 // initViews.
                 TamiLiveDiamondsDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override
