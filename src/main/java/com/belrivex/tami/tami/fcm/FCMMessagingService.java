@@ -96,8 +96,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("messageId", remoteMessage.getMessageId());
                     jsonObject1.put("event", "{'a': " + Integer.parseInt(todoCode) + ", 'b': " + todoEvent + "}");
-                    jsonObject1.put("title", messageBody);
-                    jsonObject1.put("content", messageTitle);
+                    jsonObject1.put("title", messageTitle);
+                    jsonObject1.put("content", messageBody);
                     jsonObject1.put("message_type", "notification_msg");
                     dispatchDataMessage(remoteMessage.getMessageId(), jsonObject1.toString());
                 } catch (JSONException e) {

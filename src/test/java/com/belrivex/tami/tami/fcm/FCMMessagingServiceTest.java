@@ -41,8 +41,8 @@ public class FCMMessagingServiceTest {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        // The service puts the body in the title and the title in the content.
-        assertEquals("You got a gift", shadowOf(notification).getContentTitle().toString());
+        // The push's title is the notification's title.
+        assertEquals("Gift", shadowOf(notification).getContentTitle().toString());
         assertEquals("com.belrivex.tami.WelcomeActivity",
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
