@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -113,6 +114,13 @@ public class CongratulationsDialog extends Dialog {
         if (dismissing){
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (callb != null) {
+                callb.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation a = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         a.setDuration(200);
@@ -132,6 +140,9 @@ public class CongratulationsDialog extends Dialog {
                 // Calls the Dialog dismiss directly; this.dismiss() would only start another fade
                 // and never close.
                 CongratulationsDialog.super.dismiss();
+                if (callb != null) {
+                    callb.run();
+                }
             }
 
             @Override
@@ -152,12 +163,14 @@ public class CongratulationsDialog extends Dialog {
     public void show(){
         // Showing twice or on a finishing activity is skipped; adding a window for a dead activity
         // throws.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity)getContext()).isFinishing())){
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (isShowing() || (owner instanceof Activity && ((Activity)owner).isFinishing())){
             return;
         }
 
         // Activity.isDestroyed() exists only from API 17, hence the version check.
-        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity && ((Activity) owner).isDestroyed()){
             return;
         }
         super.show();

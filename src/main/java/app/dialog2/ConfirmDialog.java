@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -58,10 +59,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public ConfirmDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initViews();
     }
 
     public ConfirmDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initViews();
     }
 
     private void initViews() {
@@ -123,6 +126,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
                 // This calls Dialog.dismiss() directly; calling this.dismiss() here would start
                 // the exit animation over again.
                 ConfirmDialog.super.dismiss();
+                if (completion != null) {
+                    completion.run();
+                }
 
             }
 
@@ -159,7 +165,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
 
     public void setDescriptionGravity(int gravity) {
-        descView.setGravity(Gravity.START);
+        descView.setGravity(gravity);
     }
 
     /**
@@ -234,12 +240,14 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
 
         // Activity.isDestroyed() exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= 17 && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
         super.show();

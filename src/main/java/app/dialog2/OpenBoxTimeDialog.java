@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -96,6 +97,13 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (completion != null) {
+                completion.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -116,6 +124,9 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 animating = false;
                 OpenBoxTimeDialog.super.dismiss();
+                if (completion != null) {
+                    completion.run();
+                }
                 // Stops the countdown when the dialog is closed by a button. A tick that lands
                 // during the 200 ms fade calls dismiss(), which the animating flag ignores.
                 handler.removeCallbacksAndMessages(null);
@@ -149,11 +160,13 @@ public class OpenBoxTimeDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= 17 && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
             // Like the other dialogs, showing is skipped for an already-visible dialog or a

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -76,8 +77,8 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The three open methods differ only in the row views they use and in how they treat
-     * dismissListener. A change to the timing has to be made in all three.
+     * The three open methods differ only in the row views they use. A change to the timing has
+     * to be made in all three.
      */
     private void openFirstRow(SimpleDraweeView bao) {
         R.id id = null;
@@ -133,6 +134,9 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                                 // already running, so the next dialog is still created and shown.
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
+                                if (dismissListener != null) {
+                                    luckBuyVipDialog2.setOnDismissListener(dismissListener);
+                                }
                                 luckBuyVipDialog2.show();
                             }
                         }, stayDuration);
@@ -190,8 +194,7 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                             public void run() {
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
-                                // Only the middle box passes dismissListener on to the follow-up
-                                // dialog; the first and right boxes do not.
+                                // Every box passes dismissListener on to the follow-up dialog.
                                 if (dismissListener != null) {
                                     luckBuyVipDialog2.setOnDismissListener(dismissListener);
                                 }
@@ -252,6 +255,9 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
                             public void run() {
                                 dismiss();
                                 LuckBuyVipDialog2 luckBuyVipDialog2 = new LuckBuyVipDialog2(getContext());
+                                if (dismissListener != null) {
+                                    luckBuyVipDialog2.setOnDismissListener(dismissListener);
+                                }
                                 luckBuyVipDialog2.show();
                             }
                         }, stayDuration);
@@ -418,14 +424,16 @@ public class LuckBoxDialog extends Dialog implements View.OnClickListener {
             // Calls while already showing, or while the Activity is finishing or destroyed, return
             // without showing. isDestroyed exists only from API 17.
             if (this.isShowing()) return;
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                if (((Activity) owner).isFinishing()) {
                     return;
                 }
             }
             if (Build.VERSION.SDK_INT >= 17) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity) {
+                    if (((Activity) owner).isDestroyed()) {
                         return;
                     }
                 }

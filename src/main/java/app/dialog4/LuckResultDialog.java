@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Only this constructor inflates the layout. The other two leave rootView and dialogLayout
-     * unset, and show() and dismiss() use both.
+     * unset; show() uses both, and dismiss() then closes without the animation.
      */
     public LuckResultDialog(@NonNull Context context, LuckWeelResult bean) {
         super(context);
@@ -77,6 +78,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         rootView.findViewById(R.id.tv_gotit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultListener != null) {
+                    resultListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -84,6 +88,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (closeListener != null) {
+                    closeListener.onClick();
+                }
                 dismiss();
             }
         });
@@ -93,6 +100,13 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
         // A dismiss that arrives while the fade-out is running is ignored. The animations are not
         // restarted, and super.dismiss() runs once per fade.
         if (dismissing) {
+            return;
+        }
+        if (dialogLayout == null || rootView == null) {
+            superDismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
             return;
         }
         dismissing = true;
@@ -117,6 +131,9 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 superDismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
@@ -168,12 +185,14 @@ public class LuckResultDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
             // Activity.isDestroyed() exists only from API 17 on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

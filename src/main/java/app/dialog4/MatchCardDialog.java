@@ -3,6 +3,8 @@ package app.dialog4;
 import androidx.annotation.NonNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -84,6 +86,8 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
     public String videoUrl = "http://media.example/app/video/anchor.mp4";
 
     private boolean animating;
+
+    private boolean closed;
 
     public Handler countdownHandler = new Handler(Looper.getMainLooper());
 
@@ -283,7 +287,9 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                 EventBus.getDefault().post(data);
                 // Each callback starts its own runnable. Two callbacks would make two runnables,
                 // each subtracting 100 ms per tick.
-                startCountdown();
+                if (!closed) {
+                    startCountdown();
+                }
             }
         });
 
@@ -364,6 +370,7 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
                 // Pending ticks are removed only when the fade ends, so a tick can still run
                 // during the fade. A dismiss it triggers is ignored by the animating flag.
                 animating = false;
+                closed = true;
                 superDismiss();
                 countdownHandler.removeCallbacksAndMessages(null);
             }
@@ -419,11 +426,13 @@ public class MatchCardDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

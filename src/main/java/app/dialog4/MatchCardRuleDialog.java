@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -36,8 +37,8 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
 
     /**
-     * Only this constructor inflates the layout, and a failure here is swallowed silently. The
-     * other constructors leave the views unset, though show() and dismiss() use them.
+     * Every constructor inflates the layout, and a failure there is swallowed silently. The views
+     * are used by show() and dismiss().
      */
     public MatchCardRuleDialog(@NonNull Context context) {
         super(context);
@@ -52,10 +53,20 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
 
     public MatchCardRuleDialog(@NonNull Context context, int theme) {
         super(context, theme);
+        try {
+            initViews();
+        } catch (Exception e) {
+
+        }
     }
 
     public MatchCardRuleDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        try {
+            initViews();
+        } catch (Exception e) {
+
+        }
     }
 
     private void initViews() {
@@ -153,12 +164,14 @@ public class MatchCardRuleDialog extends Dialog implements View.OnClickListener 
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
             // Activity.isDestroyed() exists only from API 17 on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -44,15 +45,23 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * This constructor and the next skip setupViews, so no layout is set and llDialog and rootView
-     * stay null; show() and dismissAnimated() both use those views.
+     * This constructor and the next also call setupViews, so the layout is set and llDialog and
+     * rootView are assigned; show() and dismissAnimated() both use those views.
      */
     public MatchCardTomorrowDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        try {
+            setupViews();
+        } catch (Exception ignored) {
+        }
     }
 
     public MatchCardTomorrowDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        try {
+            setupViews();
+        } catch (Exception ignored) {
+        }
     }
 
     private void setupViews() {
@@ -131,11 +140,13 @@ public class MatchCardTomorrowDialog extends Dialog implements View.OnClickListe
             if (!isShowing()) {
                 // A finishing or destroyed activity gets no dialog. The isDestroyed call is
                 // limited to API 17 and up.
-                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                // The dialog's context is a theme wrapper; the activity is its base.
+                Context owner = ((ContextWrapper) getContext()).getBaseContext();
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     // Ignore.
                 } else if (Build.VERSION.SDK_INT >= 17 &&
-                        getContext() instanceof Activity &&
-                        ((Activity) getContext()).isDestroyed()) {
+                        owner instanceof Activity &&
+                        ((Activity) owner).isDestroyed()) {
                     // Ignore.
                 } else {
                     // The animations run after the base show so the views are attached when they

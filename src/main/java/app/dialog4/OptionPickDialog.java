@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -159,6 +160,13 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -178,6 +186,9 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
                 // Goes straight to Dialog.dismiss, because this class's dismiss() would start the
                 // animation again.
                 OptionPickDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
@@ -242,15 +253,17 @@ public class OptionPickDialog extends Dialog implements View.OnClickListener {
             // Calls while already showing, or while the Activity is finishing or destroyed, return
             // without showing.
             if (this.isShowing()) return;
-            if (getContext() instanceof Activity) {
-                if (((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity) {
+                if (((Activity) owner).isFinishing()) {
                     return;
                 }
             }
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= 17) {
-                if (getContext() instanceof Activity) {
-                    if (((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity) {
+                    if (((Activity) owner).isDestroyed()) {
                         return;
                     }
                 }

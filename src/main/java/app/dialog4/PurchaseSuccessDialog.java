@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -98,6 +99,13 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
         // Stops repeated dismiss calls from both taps from stacking fades. It is cleared when the
         // fade ends.
         if (dismissing) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         dismissing = true;
 
         ScaleAnimation anim = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -117,6 +125,9 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
                 // Closes through the base class, since this class's dismiss() would only restart
                 // the animation path.
                 PurchaseSuccessDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -140,11 +151,13 @@ public class PurchaseSuccessDialog extends Dialog implements View.OnClickListene
             if (!isShowing()) {
                 // The dialog is skipped on a finishing or destroyed activity. isDestroyed is
                 // checked only from API 17.
-                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                // The dialog's context is a theme wrapper; the activity is its base.
+                Context owner = ((ContextWrapper) getContext()).getBaseContext();
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     // Ignore.
                 } else if (Build.VERSION.SDK_INT >= 17 &&
-                        getContext() instanceof Activity &&
-                        ((Activity) getContext()).isDestroyed()) {
+                        owner instanceof Activity &&
+                        ((Activity) owner).isDestroyed()) {
                     // Ignore.
                 } else {
                     super.show();

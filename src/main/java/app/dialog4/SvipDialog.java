@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -107,6 +108,13 @@ public class SvipDialog extends Dialog {
     private boolean dismissing;
     public void dismissAnimated(Runnable runnable) {
         if (dismissing) return;
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1,0.8F,1,0.8F,ScaleAnimation.RELATIVE_TO_SELF,0.5F,ScaleAnimation.RELATIVE_TO_SELF,0.5F);
         scaleAnimation.setDuration(200);
@@ -123,6 +131,9 @@ public class SvipDialog extends Dialog {
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 SvipDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
@@ -141,11 +152,13 @@ public class SvipDialog extends Dialog {
     public void show() {
         try {
             if (isShowing()) return;
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
             super.show();

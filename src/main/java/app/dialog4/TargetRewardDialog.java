@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -202,6 +203,13 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (endActionRunnable != null) {
+                endActionRunnable.run();
+            }
+            return;
+        }
         dismissing = true;
         float scale = 0.8f;
         // Shrinks from 100% to 80% around the view's centre.
@@ -226,6 +234,9 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
                 // so calling this class's dismiss() would start the exit animation again instead
                 // of closing.
                 TargetRewardDialog.super.dismiss();
+                if (endActionRunnable != null) {
+                    endActionRunnable.run();
+                }
 
             }
 
@@ -258,13 +269,15 @@ public class TargetRewardDialog extends Dialog implements View.OnClickListener {
         if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
 
         // Activity.isDestroyed exists only from API 17, so this check is gated on the SDK version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
         // super.show runs first so the views are attached before the enter animations start.

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -56,6 +57,9 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (continueListener != null) {
+                    continueListener.onClick();
+                }
                 // This goes through the overridden dismiss, so the exit animation plays.
                 dismiss();
             }
@@ -74,6 +78,10 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
      */
     public void dismissWithAnimation(Runnable endActionRunnable) {
         if (dismissing) {
+            return;
+        }
+        if (dialogLayout == null || rootView == null) {
+            super.dismiss();
             return;
         }
         dismissing = true;
@@ -126,6 +134,9 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
         if (ClickUtils.isFastClick()) {
             return;
         }
+        if (closeListener != null) {
+            closeListener.onClick();
+        }
         dismiss();
     }
 
@@ -136,13 +147,15 @@ public class TomorrowSignInDialog extends Dialog implements View.OnClickListener
        try { if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
 
         // Activity.isDestroyed exists only from API 17, so this check is gated on the SDK version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
         super.show();

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -118,15 +119,13 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
         progressBar = rootView.findViewById(R.id.rounProgressBar);
         timeText = rootView.findViewById(R.id.tv_time);
 
-        // This runs after progressBar and timeText are bound, because both handler loops read
-        // them.
-        startCountdown();
-
         SimpleDraweeView imageView =  findViewById(R.id.iv_hand);
         ImageLoader.loadFrescoResource(R.drawable.loading_text, imageView);
     }
 
     private void startCountdown() {
+        handler.removeCallbacksAndMessages(null);
+        secondsLeft = 10;
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         handler.sendEmptyMessage(progressMessage);
@@ -142,6 +141,11 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
         // Pending ticks are cleared before the dismissing check. A repeated call still stops both
         // loops, and no late tick re-enters dismiss.
         handler.removeCallbacksAndMessages(null);
+        if (!isShowing()) {
+            dismissing = false;
+            dismissDirectly();
+            return;
+        }
         // Ignore a second call while the close animation is already running.
         if (dismissing) {
             return;
@@ -211,16 +215,20 @@ public class CountdownDialog extends Dialog implements View.OnClickListener {
             if (isShowing()) {
                 return;
             }
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                 return;
             }
             // Activity.isDestroyed exists only from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }
             super.show();
+            // Both handler loops start only once the dialog is on screen.
+            startCountdown();
 
             // The entry animation mirrors the exit: scale 0.8 to 1 about the centre and fade 0 to
             // 1, both 200 ms.

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -81,10 +82,17 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
 
     /**
      * A second call during the 200 ms exit animation is ignored. The window is removed only when
-     * the fade ends, and then the flag is reset.
+     * the fade ends, and then the flag is reset; a dialog that is not showing closes at once.
      */
     public void dismissWithAnimation(Runnable outAnimFinished) {
         if (dismissing) {
+            return;
+        }
+        if (!isShowing()) {
+            super.dismiss();
+            if (outAnimFinished != null) {
+                outAnimFinished.run();
+            }
             return;
         }
         dismissing = true;
@@ -107,6 +115,9 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
             public void onAnimationEnd(Animation animation) {
                 dismissing = false;
                 RoomPwdChangeDialog.super.dismiss();
+                if (outAnimFinished != null) {
+                    outAnimFinished.run();
+                }
             }
 
             @Override
@@ -209,10 +220,12 @@ public class RoomPwdChangeDialog extends Dialog implements View.OnClickListener 
         }
         // Showing on a finishing or destroyed activity cannot attach a window, so show returns
         // without effect. isDestroyed is only available from API 17.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= 17 && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
             return;
         }
 

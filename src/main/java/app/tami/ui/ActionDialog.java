@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,8 +72,16 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
      * isDismissing flag ignores repeat calls while the animation runs, so a double dismiss closes
      * once.
      */
-    public void dismissWithAnimation(Runnable callback) {
+    public void dismissWithAnimation(final Runnable callback) {
         if (isDismissing) {
+            return;
+        }
+        // A dialog that is not showing has no animation to run, so it closes at once.
+        if (!isShowing()) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
         isDismissing = true;
@@ -94,6 +103,9 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
                 // Calls the base dismiss directly, because this class's dismiss() would start the
                 // animation again.
                 ActionDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override
@@ -188,11 +200,12 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
     public void show() {
         // Does not show again if already visible, or if the owning activity is finishing or
         // destroyed.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+        Activity activity = findActivity();
+        if (isShowing() || (activity != null && activity.isFinishing())) {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity != null && activity.isDestroyed())) {
             return;
         }
         // The entry animation runs after super.show() so the views are attached to a window.
@@ -203,6 +216,18 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(200);
         contentView.startAnimation(alphaAnimation);
+    }
+
+    @Nullable
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public interface OnStartClickListener {

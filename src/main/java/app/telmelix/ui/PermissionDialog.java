@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -65,6 +66,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (runnable != null) {
+                runnable.run();
+            }
+            return;
+        }
         animating = true;
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -87,6 +95,9 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 // super.dismiss is used here because the overridden dismiss would just start this
                 // animation again. The window goes away only after the 200ms fade ends.
                 PermissionDialog.super.dismiss();
+                if (runnable != null) {
+                    runnable.run();
+                }
             }
 
             @Override
@@ -97,7 +108,8 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Every dismiss, including ones triggered by the framework, goes through the exit animation.
+     * Every dismiss of a showing dialog, including ones triggered by the framework, goes through
+     * the exit animation.
      */
     @Override
     public void dismiss() {
@@ -144,11 +156,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         }
         // Showing is skipped for a finishing or destroyed activity, where adding a window fails.
         // isDestroyed only exists from API 17, hence the version check.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The dialog's context is a theme wrapper; the activity is its base.
+        Context owner = ((ContextWrapper) getContext()).getBaseContext();
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
         }

@@ -9,6 +9,7 @@ import app.ui.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -39,8 +40,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
     public TextView descriptionView;//描述信息
 
     /**
-     * The setters need initViews to have run. Only the single-argument constructor calls it, so
-     * the other constructors leave every view field null.
+     * The setters need initViews to have run. Every constructor calls it, so the view fields are
+     * set before any setter runs.
      */
     @Override
     public void setTitle(int titleId) {
@@ -112,10 +113,12 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
 
     public HomeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initViews();
     }
 
     public HomeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initViews();
     }
 
     private void initViews() {
@@ -160,6 +163,13 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         if (animating) {
             return;
         }
+        if (!isShowing()) {
+            HomeDialog.super.dismiss();
+            if (action != null) {
+                action.run();
+            }
+            return;
+        }
         animating = true;
         ScaleAnimation animation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(200);
@@ -180,6 +190,9 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
                 // Dialog.dismiss is called directly, because this class's dismiss would start the
                 // animation again and be blocked by the guard.
                 HomeDialog.super.dismiss();
+                if (action != null) {
+                    action.run();
+                }
 
             }
 
@@ -201,8 +214,10 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         if (!isShowing()) {
             // Nothing is shown over an activity that is finishing or destroyed. isDestroyed needs
             // API 17, hence the version check.
-            if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (!(owner instanceof Activity) || !((Activity) owner).isFinishing()) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                     return;
                 }
                 super.show();

@@ -3,6 +3,8 @@ package com.belrivex.tami.tami.dialog;
 import androidx.annotation.NonNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -159,9 +161,11 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
                 if (joinActivityCardBeanExtra == null) {
                     findViewById(R.id.rl_chat_cards).setVisibility(View.GONE);
                     findViewById(R.id.rl_chat_cards2).setVisibility(View.GONE);
-                    // This early return skips the both-loaded check at the bottom. If this
-                    // callback finishes second with a null response, queryMatchCard is not
-                    // started.
+                    // The both-loaded check runs here before the early return, so a null
+                    // response that finishes second still starts queryMatchCard.
+                    if (chatCardLoaded && awardLoaded) {
+                        queryMatchCard();
+                    }
                     return;
                 } else {
                     String extra = joinActivityCardBeanExtra.getExtra();
@@ -353,10 +357,12 @@ public class BeVipAndGetFreeCardDialog extends Dialog implements View.OnClickLis
             // needs API 17.
             if (isShowing())
                 return;
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isFinishing())
                 return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())
+                if (owner instanceof Activity && ((Activity) owner).isDestroyed())
                     return;
             }
             super.show();

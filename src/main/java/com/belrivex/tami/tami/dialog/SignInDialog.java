@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -282,6 +283,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
 
         if (v.getId() == R.id.iv_close) {
+            if (closeListener != null) {
+                closeListener.onClick();
+            }
             dismiss();
         } else if (v.getId() == R.id.tv_claim) {
 
@@ -320,6 +324,9 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
                         EventBusBaseData event = new EventBusBaseData();
                         event.KEY = EventBusBaseData.signSuccess;
                         EventBus.getDefault().post(event);
+                        if (claimListener != null) {
+                            claimListener.onClick();
+                        }
                     }
                 });
 
@@ -336,13 +343,15 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
         try {
             // Showing is skipped if the dialog is already visible or its Activity is finishing.
-            if (isShowing() || (getContext() instanceof Activity) && ((Activity) getContext()).isFinishing()) {
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
+            if (isShowing() || (owner instanceof Activity) && ((Activity) owner).isFinishing()) {
                 return;
             }
 
             // isDestroyed() only exists from API 17, so older devices check only isFinishing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if ((getContext() instanceof Activity) && ((Activity) getContext()).isDestroyed()) {
+                if ((owner instanceof Activity) && ((Activity) owner).isDestroyed()) {
                     return;
                 }
             }

@@ -277,6 +277,8 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                 }
             });
         } catch (Exception e) {
+            dismissing = false;
+            super.dismiss();
         }
     }
 
@@ -294,6 +296,9 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
         // Rapid repeated taps are dropped so the claim request is not sent twice.
         if (ClickUtils.isFastClick()) return;
         if (v.getId() == R.id.iv_close) {
+            if (dismissListener != null) {
+                dismissListener.onClick();
+            }
             dismiss();
         } else if (v.getId() == R.id.tv_claim) {//领取
             // Before the query succeeds signData is null. The exception from reading it lands in
@@ -331,6 +336,9 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
                         // The card events are posted after any successful claim, whether or not a
                         // reward dialog was shown.
                         postCardEvents();
+                        if (claimListener != null) {
+                            claimListener.onClick();
+                        }
                     }
 
                     @Override
@@ -359,13 +367,13 @@ public class SignInDialog2 extends Dialog implements View.OnClickListener {
 
             // Showing on a finishing or destroyed activity would throw, so it returns quietly
             // instead.
-            if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            if (activity != null && activity.isFinishing()) {
                 return;
             }
 
             // Activity.isDestroyed exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                    && getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    && activity != null && activity.isDestroyed()) {
                 return;
             }
 

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -152,6 +153,9 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
             public void onDismiss(DialogInterface dialog) {
                 if (shouldShowTipOnDismiss) {
                     showDiamondsTipDialog();
+                }
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
                 }
             }
         });
@@ -326,13 +330,15 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
     public void show() {
         try {
             // Skips showing when the dialog is already visible or its Activity is finishing.
+            // The dialog's context is a theme wrapper; the activity is its base.
+            Context owner = ((ContextWrapper) getContext()).getBaseContext();
             if (isShowing() ||
-                    (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+                    (owner instanceof Activity && ((Activity) owner).isFinishing())) {
                 return;
             }
             // Activity.isDestroyed() exists only from API 17, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
-                    getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+                    owner instanceof Activity && ((Activity) owner).isDestroyed()) {
                 return;
             }
             // 安全地显示对话框
@@ -376,6 +382,13 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
         if (isDismissing) {
             return;
         }
+        if (dialogLayout == null || contentView == null) {
+            super.dismiss();
+            if (callback != null) {
+                callback.run();
+            }
+            return;
+        }
         isDismissing = true;
         // Mirrors the entry: shrinks 100% to 80% around the center while fading out, both over 200
         // ms.
@@ -396,6 +409,9 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
                 // This is the actual dismissal, and it triggers the OnDismissListener set in
                 // initViews.
                 TamiLiveDiamondsDialog.super.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
             }
 
             @Override
