@@ -67,15 +67,7 @@ public class TextHttpClient {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-				}
-			}
-			if (conn != null) {
-				conn.disconnect();
-			}
+			release(reader, conn);
 		}
 		return rlt;
 	}
@@ -146,15 +138,19 @@ public class TextHttpClient {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-				}
+			release(reader, conn);
+		}
+	}
+
+	private static void release(BufferedReader reader, HttpURLConnection conn) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
 			}
-			if (conn != null) {
-				conn.disconnect();
-			}
+		}
+		if (conn != null) {
+			conn.disconnect();
 		}
 	}
 
