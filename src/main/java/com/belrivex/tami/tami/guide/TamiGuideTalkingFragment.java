@@ -61,8 +61,8 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
     public View mParentSearch;
     public View mParentMatch;
     /**
-     * Drives the discount countdown and is the only handler cleared in onDestroy. handler and
-     * mRepeatHandler are cleared in guideFinish.
+     * Drives the discount countdown. All three handlers are cleared in onDestroy, and handler and
+     * mRepeatHandler are also cleared in guideFinish.
      */
     public Handler timehandler = new Handler(Looper.getMainLooper());
     private View rootView;
@@ -163,7 +163,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
         mParentMatch = views.findViewById(R.id.parent_perfect_match);
 
         // Each runnable starts its row at once and then reschedules itself every time ms until
-        // guideFinish clears handler.
+        // guideFinish or onDestroy clears handler. Hiding clears it too, and showing restarts them.
         handler.post(runnable);
         handler.post(runnable1);
         handler.post(runnable2);
@@ -472,9 +472,11 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
 
     /**
      * Starts 1500 ms after the previous step ends and moves the counter by a small random amount
-     * over 1 s. The chain continues until guideFinish clears mRepeatHandler.
+     * over 1 s. The chain continues until guideFinish or onDestroy ends it.
      */
     private void startAnimationRepeat() {
+        if (hadDown)
+            return;
         mRepeatHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -524,6 +526,12 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        hadDown = true;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        mRepeatHandler.removeCallbacksAndMessages(null);
         timehandler.removeCallbacksAndMessages(null);
     }
 
@@ -531,7 +539,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Hiding before the guide finishes resets to the talking panel and cancels the search
-        // count-up. After guideFinish, the panels are left as they are.
+        // count-up and the pending steps. After guideFinish, the panels are left as they are.
         if (hidden) {
             if (hadDown)
                 return;
@@ -541,6 +549,11 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
+            handler.removeCallbacksAndMessages(null);
+        } else if (!hadDown) {
+            handler.post(runnable);
+            handler.post(runnable1);
+            handler.post(runnable2);
         }
     }
 }

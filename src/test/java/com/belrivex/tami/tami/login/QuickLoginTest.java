@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belrivex.tami.tami.home.HomeActivity;
+import com.belrivex.tami.tami.home.HomeScreen;
 import com.belrivex.tami.tami.home.RoomListFragment;
 
 import io.agora.openlive.activities.LiveActivity;
@@ -101,6 +102,20 @@ public class QuickLoginTest {
         assertTrue(inWindow(rediscover));
         rediscover.performClick();
         assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("VipActivity"));
+    }
+
+    /** Left for the messages tab as the guide's search ends, home stays on that tab. */
+    @Test
+    public void leavingTheGuideAsItsSearchEndsKeepsTheTabChosen() throws Exception {
+        System.setProperty("standin.server.showRobotMsg", "false");
+        HomeActivity home = HomeScreen.open("guide-leaving-device");
+        home.findViewById(R.id.tv_continue).performClick();
+        runUntil(() -> !home.guideTalkingFragment.valueAnimator.isRunning());
+        HomeScreen.tap(home, R.id.cl_tab_3);
+        for (int i = 0; i < 5; i++) {
+            HomeScreen.idle();
+        }
+        assertTrue(home.msgTabFragment.isVisible());
     }
 
     /** Shown whole inside the window. */
