@@ -276,7 +276,7 @@ public class PreViewHelper {
                         }
                         if (jump) {
                             ServiceLocator.getService(RoomService.class).enterRoom((Activity) getContext(PreViewHelper.this), mStats.roomId, 1
-                                    , mStats.needPassword.equals("1"));
+                                    , "1".equals(mStats.needPassword));
                             return;
                         }
                         // With no videoUrl the personal page opens. Otherwise the pager opens with

@@ -169,7 +169,7 @@ public class AnchorPopularAdapter  extends BaseMultiItemQuickAdapter<TamiRoomBea
                                 if (null != roomStatus && !TextUtils.isEmpty(roomStatus.roomId)) {
                                     if (EntryRoomLimiter.Companion.canEnterRoom(roomStatus.roomId)) {
                                         if (!TextUtils.equals(roomStatus.needPassword,  "1")) {
-                                            ServiceLocator.getService(RoomService.class).enterRoom((Activity) mContext, roomStatus.roomId, 1, roomStatus.needPassword.equals("1"));
+                                            ServiceLocator.getService(RoomService.class).enterRoom((Activity) mContext, roomStatus.roomId, 1, "1".equals(roomStatus.needPassword));
                                             return;
                                         }
                                     }
