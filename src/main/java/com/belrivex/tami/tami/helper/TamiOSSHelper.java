@@ -64,13 +64,15 @@ public class TamiOSSHelper {
                 new RetrofitCallback<TamiOssToken>() {
                     @Override
                     public void onSuccess(TamiOssToken ossTokenAo) {
-                        // A null token body ends the flow quietly: no upload starts and the
-                        // listener gets neither onComplete nor onError.
+                        // A null token body ends the flow: no upload starts and the
+                        // listener gets onError.
                         if (ossTokenAo != null) {
                             OssUploadConfig.OssUploadToken ossUploadToken = new OssUploadConfig.OssUploadToken(ossTokenAo.ossType, ossTokenAo.expirySeconds,
                                     ossTokenAo.accessKey, ossTokenAo.accessSecret, ossTokenAo.securityToken, ossTokenAo.uploadHost,
                                     ossTokenAo.filePath, ossTokenAo.region, ossTokenAo.bucket, ossTokenAo.accessUrl);
                             uploadFile(ossUploadToken, fileName, filePath, ossListener);
+                        } else if (ossListener != null) {
+                            ossListener.onError("", -1, "empty oss token");
                         }
                     }
 
