@@ -231,7 +231,9 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                                     // Keys have the form year/month/day with no zero padding.
                                     // Yesterday's key is removed so that only the current day's
                                     // close flag stays in prefs.
-                                    String yestodayKey= year+"/"+month +"/"+(day-1);
+                                    Calendar yesterday = (Calendar) calendar.clone();
+                                    yesterday.add(Calendar.DAY_OF_MONTH, -1);
+                                    String yestodayKey= yesterday.get(Calendar.YEAR)+"/"+(yesterday.get(Calendar.MONTH)+1) +"/"+yesterday.get(Calendar.DAY_OF_MONTH);
                                     String todayKey= year+"/"+month +"/"+day;
 
                                     if (SpUtils.contains(mContext,  "hasCloseTipToday" + yestodayKey)) { // 移除掉昨天的key
@@ -550,8 +552,8 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                         adapter.removeHeaderView(headView);
                     }
                 } else {
-                    if (headView != null) {
-                        headView.getParent();
+                    if (headView != null && headView.getParent() == null) {
+                        adapter.addHeaderView(headView);
                     }
                 }
 
@@ -601,7 +603,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 String vsId = post.map.get("uid");
                 int foundPosition = -1;
                 for (int i = 0; i < mData.size(); i++) {
-                    if (mData.get(i).vsId.equals(vsId)) {
+                    if (TextUtils.equals(mData.get(i).vsId, vsId)) {
                         foundPosition = i;
                         break;
                     }
@@ -613,7 +615,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 int size = adapter.getData().size();
 
                 if (foundPosition + headCoount > size) return;
-                if (foundPosition + headCoount != -1) {
+                if (foundPosition != -1) {
                     List<String> change = new ArrayList<>();
                     change.add(EventBusBaseData.ANCHOR_INROOM_STATUS_CHANGE);
                     adapter.notifyItemChanged(foundPosition + headCoount, change);
@@ -645,7 +647,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                 int foundPosition = -1;
                 boolean needRefresh = false;
                 for (int i = 0; i < mData.size(); i++) {
-                    if (mData.get(i).userId.equals(RuntimeState.onlineState.userId)) {
+                    if (TextUtils.equals(mData.get(i).userId, RuntimeState.onlineState.userId)) {
                         if (mData.get(i).status != RuntimeState.onlineState.status) {
                             foundPosition = i;
                             needRefresh = true;
@@ -691,7 +693,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
             for (int pos = 0; pos < adapter.getData().size(); pos++) {
                 String pRoomUid = adapter.getItem(pos).getId();
                 for (RoomBean roomBean : roomBeanList) {
-                    if (pRoomUid.equals(String.valueOf(roomBean.uid))) {
+                    if (TextUtils.equals(pRoomUid, String.valueOf(roomBean.uid))) {
                         // A roomId that is empty or the literal text "null" counts as not in a
                         // room, so no entry is stored.
                         if (!TextUtils.isEmpty(roomBean.roomId) && !TextUtils.equals(roomBean.roomId, "null")) {
@@ -718,6 +720,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -760,6 +763,7 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("appId", getUserAo.appId);
                                 map.put("userId", getUserAo.userId);
+                                map.put("id", mData.get(i).getId());
                                 map.put("status", String.valueOf(getUserAo.status));
                                 eventBusBaseData.map = map;
                                 EventBus.getDefault().post(eventBusBaseData);

@@ -94,6 +94,19 @@ public class HomeTabsTest {
         assertEquals(USVipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Popular lists the backend's top anchors in the strip above its cards. */
+    @Test
+    public void popularShowsTheTopAnchorStrip() throws Exception {
+        HomeActivity home = HomeScreen.open("popular-strip-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof AnchorPopularListFragment) {
+                assertTrue(((AnchorPopularListFragment) f).recyclerViewTop.isShown());
+                assertTrue(((AnchorPopularListFragment) f).recyclerViewTop.getAdapter().getItemCount() > 0);
+            }
+        }
+    }
+
     private static Fragment shown(HomeActivity home) {
         Fragment shown = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {

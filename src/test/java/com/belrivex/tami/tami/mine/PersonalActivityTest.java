@@ -111,7 +111,8 @@ public class PersonalActivityTest {
             HomeScreen.idle();
             list = popularList(home.getWindow().getDecorView());
         }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the first anchor sits below the top anchor strip
+        list.findViewHolderForAdapterPosition(((AnchorPopularAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
         HomeScreen.idle();
         return HomeScreen.next(PersonalActivity.class);
     }
