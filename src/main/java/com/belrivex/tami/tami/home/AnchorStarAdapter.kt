@@ -266,8 +266,9 @@ class AnchorStarAdapter : BaseMultiItemQuickAdapter<TamiRoomBean, BaseViewHolder
         // A password-protected room is treated as not in a room, so no In Party/In Live badge
         // appears.
         if (status == null || TextUtils.equals(status.needPassword, "1")) {
-            //不显示 In Party/In Live, 显示左上角标签
-            helper.getView<View>(R.id.ll_top_left).visibility = View.VISIBLE
+            //不显示 In Party/In Live, 非示例主播显示左上角标签
+            helper.getView<View>(R.id.ll_top_left).visibility =
+                if (helper.getView<View>(R.id.iv_example_host).visibility == View.VISIBLE) View.GONE else View.VISIBLE
             helper.getView<View>(R.id.iv_call).visibility = View.VISIBLE
             helper.getView<View>(R.id.tv_in_live).visibility = View.GONE
             helper.getView<View>(R.id.iv_in_live).visibility = View.GONE
