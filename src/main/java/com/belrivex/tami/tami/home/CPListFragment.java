@@ -162,15 +162,14 @@ public class CPListFragment extends LazyBaseFragment{
                 if (isRequestList) {
                     return;
                 }
-                // The footer switches to state 1 before the checks below, even when no request
-                // follows.
-                roomListAdapter.updateLoadState(1);
-                pageNo++;
-                // Paging continues only once at least 10 distinct anchor ids are held. Below that,
-                // the scroll stops here.
-                if (anchorIds.size() < 10) {
+                // Paging continues only once at least 10 distinct anchor ids are held and the
+                // network is available. Otherwise the scroll stops here.
+                if (anchorIds.size() < 10 || !NetworkUtils.isNetworkAvailable(getContext())) {
                     return;
                 }
+                // The footer switches to state 1 only when a request follows.
+                roomListAdapter.updateLoadState(1);
+                pageNo++;
                 getData(loadMore);
                 StackTraceLogger.logTagged("queryCpList", "loadMore  ");
             }
@@ -399,7 +398,9 @@ public class CPListFragment extends LazyBaseFragment{
                     break;
                 }
             }
-            roomListAdapter.notifyItemChanged(position, status);
+            if (position != -1) {
+                roomListAdapter.notifyItemChanged(position, status);
+            }
         }
     }
 
