@@ -1353,6 +1353,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
       checkAo.itemType = 2;
       TamiApi.firstRechargeCheck(checkAo, new RetrofitCallback<FirstRechargeCheckBean>() {
          public void onSuccess(FirstRechargeCheckBean checkBean) {
+            if (checkBean == null) {
+               return;
+            }
+
             int count = checkBean.count;
             StackTraceLogger.logTagged("OkHttpResult", "count=" + count);
             SpUtils.putBoolean(AppContext.getContext(), PrefKeys.FIRST_RECHARGE_ITEM_AVAILABLE, count == 0);
@@ -1453,7 +1457,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
       super.onDestroy();
       this.payPollHandler.removeCallbacksAndMessages(null);
+      this.mainHandler.removeCallbacksAndMessages(null);
       ThreadUtils.removeCallbacks(this.roomJoinPrompt);
+      if (this.localBroadcastManager != null && this.roomActionReceiver != null) {
+         this.localBroadcastManager.unregisterReceiver(this.roomActionReceiver);
+      }
       EventBus.getDefault().unregister(this);
       if (this.networkStateReceiver != null) {
          this.unregisterReceiver(this.networkStateReceiver);
@@ -1684,8 +1692,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                this.previewFragment.startAnimationView();
             }
          } else {
-            this.hideOtherFragments(this.fragmentManager.beginTransaction(), this.previewFragment);
-            this.fragmentManager.beginTransaction().show(this.previewFragment);
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            this.hideOtherFragments(transaction, this.previewFragment);
+            transaction.show(this.previewFragment);
+            transaction.commit();
          }
 
          this.squareTabIcon.setImageResource(R.drawable.live_home_tab_0_on);
@@ -1745,7 +1755,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          public void onSuccess(UserLevelBean userLevelBean) {
             UserInfoBean userInfo = registerBean.userInfo;
             int oldLevel = userInfo.level;
-            userInfo.level = userLevelBean.grade;
+            if (userLevelBean != null && userLevelBean.grade != null) {
+               userInfo.level = userLevelBean.grade;
+            }
             UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
             TamiAccountDetailHelper.refreshAccount(new TamiAccountDetailHelper.AccountRefreshListener() {
                public void onSuccess() {
@@ -1759,7 +1771,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                }
             });
             // grade is unboxed here, so the level-up step runs only when the grade rises.
-            if (oldLevel < userLevelBean.grade.intValue()) {
+            if (userLevelBean != null && userLevelBean.grade != null && oldLevel < userLevelBean.grade.intValue()) {
                HomeActivity.runReservedStepS(HomeActivity.this);
             }
 
