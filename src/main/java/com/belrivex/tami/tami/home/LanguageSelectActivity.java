@@ -29,8 +29,8 @@ import java.util.HashMap;
 
 public class LanguageSelectActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Default "hi" is kept until a row is tapped. Analytics and applyLanguage read this field, not
-     * the saveLanguage argument.
+     * Default "hi" is kept until a row is tapped. Analytics and applyLanguage read the saveLanguage
+     * argument, not this field.
      */
     private String language = "hi";
     private RelativeLayout languageItem1;
@@ -177,7 +177,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         editAo.lang = language;
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("type", this.language);
+        map.put("type", language);
         Analytics.getInstance().onEvent("Tami_language_click", map);
 
         TamiUserApi.updateUser(editAo, new RetrofitCallback<Object>() {
@@ -195,7 +195,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
                 // NEW_TASK with CLEAR_TASK drops the existing back stack, so HomeActivity starts
                 // fresh under the new language.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                LanguageUtils.applyLanguage(mContext, LanguageSelectActivity.this.language, intent);
+                LanguageUtils.applyLanguage(mContext, language, intent);
             }
 
             @Override
