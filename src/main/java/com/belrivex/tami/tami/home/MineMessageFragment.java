@@ -270,9 +270,12 @@ public class MineMessageFragment extends BaseFragment {
         // 初始化融云会话列表页面
         IRongIMService rc = ServiceLocator.getService(IRongIMService.class);
         Fragment conversationListFragment = rc.getConversationListFragment();
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.fragmentLayout, conversationListFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentManager childManager = getChildFragmentManager();
+        if (childManager.findFragmentById(R.id.fragmentLayout) == null) {
+            FragmentTransaction fragmentManager = childManager.beginTransaction();
+            fragmentManager.add(R.id.fragmentLayout, conversationListFragment);
+            fragmentManager.commitAllowingStateLoss();
+        }
         // 横幅
         requestBanner();
 
@@ -308,6 +311,12 @@ public class MineMessageFragment extends BaseFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_minemessage;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timehandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
