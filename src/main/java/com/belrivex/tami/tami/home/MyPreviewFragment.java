@@ -349,6 +349,7 @@ public class MyPreviewFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         mRepeatHandler.removeCallbacksAndMessages(null);
+        freeCardTimeHandler.removeCallbacksAndMessages(null);
         if(viewHelper != null){
             viewHelper.stopTimer();
         }
