@@ -94,6 +94,7 @@ public class CPListFragment extends LazyBaseFragment{
     private LinearLayout dotLayout;
 
     private Handler mHandler = new Handler();
+    private boolean requestFailed;
 
     public UserInfoBean mUserInfoBean = UserInfoUtils2.getRegisterBean(
             AppContext.getContext()).userInfo;
@@ -246,6 +247,7 @@ public class CPListFragment extends LazyBaseFragment{
         ao.pageSize = 30;
         ao.userId = UserInfoUtils2.getUserIdString();
         ao.scene = 0;
+        requestFailed = false;
 
         TamiApi.findSweeties(ao, new RetrofitCallback<List<FindSweetiesBean>>(){
             @Override
@@ -286,6 +288,7 @@ public class CPListFragment extends LazyBaseFragment{
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
                 isRequestList = false;
+                requestFailed = true;
                 refreshNetwork(false);
             }
 
@@ -343,8 +346,9 @@ public class CPListFragment extends LazyBaseFragment{
     }
 
     /**
-     * This stops the spinner and shows the list, or the empty view if mList is empty. The footer
-     * is set to state 2 while hasMore holds, otherwise to 3.
+     * This stops the spinner and shows the list, or the empty view if mList is empty, or the
+     * no-network view after a server error. The footer is set to state 2 while hasMore holds,
+     * otherwise to 3.
      */
     private void updateData() {
         Observable.just(Boolean.TRUE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -352,9 +356,12 @@ public class CPListFragment extends LazyBaseFragment{
                     @Override
                     public void accept(Boolean flag) throws Exception {
                         mRefreshLayout.setRefreshing(false);
-                        refreshNetwork(true);
-
-                        refreshEmptyUI();
+                        if (requestFailed) {
+                            refreshNetwork(false);
+                        } else {
+                            refreshNetwork(true);
+                            refreshEmptyUI();
+                        }
 
                         if (hasMore) {
                             roomListAdapter.setLoadStateSilently(2);

@@ -110,6 +110,7 @@ public class NewRoomListFragment extends BaseFragment {
     private LinearLayout dotLayout;//banner下面圆点布局
 
     private Handler mHandler = new Handler();
+    private boolean requestFailed;
     GameWebPage gameWebPage;
 
     UserInfoBean mUserInfoBean = UserInfoHolder.get(AppContext.getContext()).userInfo;
@@ -401,6 +402,7 @@ public class NewRoomListFragment extends BaseFragment {
         ao.pageSize = pageSize;
         ao.userId = userId;
         ao.querySign = querySign;
+        requestFailed = false;
         new RoomService().getRoomList(true, ao, new RetrofitCallback<TamiRoomDataWrapper<List<TamiRoomBean>>>() {
             @Override
             public void onSuccess(TamiRoomDataWrapper<List<TamiRoomBean>> data) {
@@ -452,6 +454,7 @@ public class NewRoomListFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                requestFailed = true;
                 refreshNetwork(false);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("errorMessage", msg);
@@ -461,7 +464,7 @@ public class NewRoomListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // All visible state is re-derived here from mList and hasMore.
+                // All visible state is re-derived here from mList, hasMore and requestFailed.
                 updateData();
             }
         });
@@ -520,8 +523,12 @@ public class NewRoomListFragment extends BaseFragment {
 
             public void handle(Boolean aBoolean) throws Exception {
                 mRefreshLayout.setRefreshing(false);
-                refreshNetwork(true);
-                refreshEmptyUI();
+                if (requestFailed) {
+                    refreshNetwork(false);
+                } else {
+                    refreshNetwork(true);
+                    refreshEmptyUI();
+                }
                 // Footer state 2 while more pages remain, 3 when paging has ended.
                 if (hasMore) {
                     roomListAdapter.setFooterState(2);

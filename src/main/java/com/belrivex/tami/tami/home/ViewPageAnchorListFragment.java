@@ -86,6 +86,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
     private List<String> anchorIds = new ArrayList<>();
 
     private Handler mHandler = new Handler();
+    private boolean requestFailed;
 
     @Override
     protected int getLayoutId() {
@@ -392,6 +393,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         tamiMemberAo.userId = userId;
         tamiMemberAo.querySign = querySign;
         tamiMemberAo.abandonRobotFlag = true;
+        requestFailed = false;
         RoomApi.getAnchorList(tamiMemberAo, new RetrofitCallback<TamiRoomDataWrapper<List<TamiRoomBean>>>() {
             @Override
             public void onSuccess(TamiRoomDataWrapper<List<TamiRoomBean>> dataWrapper) {
@@ -482,6 +484,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", throwable);
                 Analytics.getInstance().onKVEvent(getContext(), "Tami_home_pageview_error", ext);
+                requestFailed = true;
 
 
             }
@@ -507,10 +510,14 @@ public class ViewPageAnchorListFragment extends BaseFragment {
 
             public void showUpdateResult(Boolean result) throws Exception {
                 mRefreshLayout.setRefreshing(false);
-                // refreshEmptyUI runs after this, so an empty list replaces the list view with the
-                // empty message.
-                refreshNetwork(true);
-                refreshEmptyUI();
+                // After a server error the no-network view stays. Otherwise refreshEmptyUI runs
+                // after this, so an empty list replaces the list view with the empty message.
+                if (requestFailed) {
+                    refreshNetwork(false);
+                } else {
+                    refreshNetwork(true);
+                    refreshEmptyUI();
+                }
                 // The fetch-type constants double as adapter load states: autoFresh while more
                 // pages may exist, loadMore once paging has ended.
                 if (hasMore) {
