@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -23,6 +24,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -960,6 +962,9 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -971,6 +976,9 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
         if (guidePopup != null && guidePopup.isShowing()) {
             guidePopup.dismiss();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1046,12 +1054,13 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
 
         // Skips showing when already visible or when the owning activity is finishing or
         // destroyed. Adding a window to a dead activity fails.
-        if (isShowing() || (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+        Activity owner = findOwnerActivity(getContext());
+        if (isShowing() || (owner != null && owner.isFinishing())) {
             return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            if (owner != null && owner.isDestroyed()) {
                 return;
             }
         }
@@ -1060,13 +1069,25 @@ public class PersonalDialog extends Dialog implements View.OnClickListener {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1, 0.8f, 1,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
-        contentView.startAnimation(scaleAnimation);
 
         // 200 ms fade-in, matching the fade-out in dismissWithAnimation().
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(200);
-        contentView.startAnimation(animation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(animation);
+        contentView.startAnimation(animationSet);
 
+    }
+
+    private static Activity findOwnerActivity(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
 
