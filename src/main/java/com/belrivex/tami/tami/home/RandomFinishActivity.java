@@ -178,13 +178,13 @@ public class RandomFinishActivity extends BaseActivity {
         }
 
         // Taps on the last secret start nothing. Only onCompletion wraps to the first secret.
-        this.currentIndex++;
         if (this.detail == null || this.detail.getSecrets() == null) {
             return;
         }
-        if (this.currentIndex >= this.detail.getSecrets().size()) {
+        if (this.currentIndex + 1 >= this.detail.getSecrets().size()) {
             return;
         }
+        this.currentIndex++;
         if (this.currentIndex >= 0 && this.currentIndex < this.detail.getSecrets().size()) {
             if (bigImage != null) {
                 bigImage.setVisibility(View.VISIBLE);
@@ -330,7 +330,23 @@ public class RandomFinishActivity extends BaseActivity {
         // Everyone else is sent to the live screen, and this activity finishes.
         if (RuntimeState.retryCount >= 3 && UserInfoUtils2.isVip()) {
             PopularUsersDialog popularUsersDialog = new PopularUsersDialog(RandomFinishActivity.this);
+            DialogInterface.OnDismissListener resumePlayback = new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (player != null) {
+                        player.resume();
+                        startProgressTimer();
+                    } else if (countDownTimer != null) {
+                        countDownTimer.start();
+                    }
+                }
+            };
+            popularUsersDialog.setOnDismissListener(resumePlayback);
             popularUsersDialog.show();
+            // show() declines past the daily limit, so playback resumes at once then.
+            if (!popularUsersDialog.isShowing()) {
+                resumePlayback.onDismiss(popularUsersDialog);
+            }
         } else {
             RuntimeState.pendingMessage = "fromRandomFinish";
             ServiceLocator.getService(IArgoraService.class).goLiveActivity(this, this.detail.vsId + "", "FromRandomMatch");
@@ -897,6 +913,7 @@ public class RandomFinishActivity extends BaseActivity {
         // cancelled.
         if (player != null) {
             player.stop();
+            handler.removeCallbacksAndMessages(null);
         } else if (countDownTimer != null) {
             countDownTimer.cancel();
         }
