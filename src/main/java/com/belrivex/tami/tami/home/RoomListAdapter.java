@@ -315,10 +315,10 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // The stored flag makes bindItemView hide the VIP icon from now on.
-                // notifyDataSetChanged rebinds so the icon disappears at once.
+                // Hiding it here makes the icon disappear at once.
                 SpUtils.putBoolean(AppContext.getContext(), PrefKeys.hadClickIVBox, true);
                 new FreeCallDialog(ActivityTracker.getInstance().getCurrentActivity()).show();
-                notifyDataSetChanged();
+                holder.vipIcon.setVisibility(View.GONE);
             }
         });
         holder.parentView.setOnClickListener(new View.OnClickListener() {
@@ -408,6 +408,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
             player.release();
             player = null;
         }
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     public void setRunning(boolean isRunning) {
@@ -425,6 +426,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
         // Stops the countdown and pending delayed posts before the flag changes. Otherwise a
         // running countdown could still swipe the card.
         videoHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         showAll = show;
     }
 
@@ -707,6 +709,11 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.ViewHo
     public void onHiddenChanged(boolean hidden, boolean userLeft) {
         String message = "onHiddenChanged:" + hidden + "   " + userLeft;
         this.hidden = hidden;
+        if (hidden) {
+            delayHandler.removeCallbacksAndMessages(null);
+        } else if (showAll && currentHolder != null && animatorSet != null) {
+            playHeartAnimation(currentHolder);
+        }
         if(!hidden && isAnimating && userLeft){
             fragment.toLeft();
         }
