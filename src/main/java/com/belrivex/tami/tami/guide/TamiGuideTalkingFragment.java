@@ -266,6 +266,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
             tv_time.setText(s);
             // Ticks every second and restarts the window once it passes the hour. It stops
             // rescheduling, and hides the timer and buy button, once the user is VIP.
+            timehandler.removeCallbacksAndMessages(null);
             timehandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -292,7 +293,7 @@ public class TamiGuideTalkingFragment extends BaseFragment implements View.OnCli
     /**
      * Returns true only when clickBaoNum is unset, after hiding the buy views. It returns false
      * for the tertiary app id, leaving the views untouched, and false when the views are shown.
-     * Every call that reaches initDiscountTime posts one more ticker to timehandler.
+     * Every call that reaches initDiscountTime restarts the one ticker on timehandler.
      */
     private boolean showBaoXiangBuy() {
         if (AppConfig.isTertiaryAppId()) {

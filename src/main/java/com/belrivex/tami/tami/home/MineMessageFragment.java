@@ -80,6 +80,7 @@ public class MineMessageFragment extends BaseFragment {
             tv_time.setVisibility(View.VISIBLE);
             String time = DateUtils.formatTimeToHourEnd(aLong, System.currentTimeMillis());
             tv_time.setText(time);
+            timehandler.removeCallbacksAndMessages(null);
             timehandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -254,7 +254,9 @@ private boolean hasStartLiveActivity = false;
 
                 // status goes in as the change payload, so a bound holder can be updated partially
                 // instead of fully rebound.
-                adapter.notifyItemChanged(indext, status);
+                if (indext != -1) {
+                    adapter.notifyItemChanged(indext, status);
+                }
 
             }
         } else if (baseData.KEY.equals(EventBusBaseData.roomListUpdate)) {
@@ -298,6 +300,7 @@ private boolean hasStartLiveActivity = false;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timehandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -522,9 +525,11 @@ private boolean hasStartLiveActivity = false;
                     userBehaviorTami_home_swipe_right(item);
                     adapter.setShowAll(false);
                         if(item != null) {
-                            // With no live host activity to show the dialog in, this returns
-                            // early, which also skips the adapter refresh and fetch below.
+                            // With no live host activity to show the dialog in, the adapter is
+                            // refreshed and the stack refilled here before returning early.
                             if (ActivityTracker.getInstance().getCurrentActivity() == null || ActivityTracker.getInstance().getCurrentActivity().isDestroyed() || ActivityTracker.getInstance().getCurrentActivity().isFinishing()) {
+                                adapter.notifyDataSetChanged();
+                                getRefreshData();
                                 return;
                             }
                             LikeProgressDialog likeProgressDialog = new LikeProgressDialog(ActivityTracker.getInstance().getCurrentActivity(), item);
@@ -895,8 +900,9 @@ private boolean  payAction = false;
             tv_time.setVisibility(View.VISIBLE);
             String hourEnd = DateUtils.formatTimeToHourEnd(aLong,System.currentTimeMillis());
             tv_time.setText(hourEnd);
-            // Ticks every second and starts a new window when the hour runs out. It stops only
-            // once the user is VIP, hiding the button and timer.
+            // Ticks every second and starts a new window when the hour runs out. It stops once
+            // the user is VIP, hiding the button and timer, or when the fragment is destroyed.
+            timehandler.removeCallbacksAndMessages(null);
             timehandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
