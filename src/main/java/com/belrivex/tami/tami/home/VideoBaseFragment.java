@@ -644,6 +644,14 @@ public String playUrl = "";
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+    }
+
     public void showStatusGuideView(final boolean isFreCard) {
         // The anchor view is looked up now, before the delay, and captured by the runnable.
         View pointView = rootView.findViewById(R.id.view_guide_point);
@@ -774,13 +782,17 @@ public String playUrl = "";
     }
 
     public boolean isFirst66 = true;
+    private Runnable progressRunnable;
 
     public void startListener() {
         StackTraceLogger.logTagged(Tag,"startListener position    " + playerPosition);
         // Before ticking, bars of earlier clips are drawn full and bars of later clips are reset,
         // so only the current bar changes per tick.
         setBeforeDone(llParent.getChildCount());
-        handler.postDelayed(new Runnable() {
+        if (progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+        progressRunnable = new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -818,6 +830,7 @@ public String playUrl = "";
                 }
 
             }
-        }, 100);
+        };
+        handler.postDelayed(progressRunnable, 100);
     }
 }
