@@ -52,11 +52,18 @@ public class VideoFragment extends VideoBaseFragment {
 
 
         // With no clips and only one page there is nothing to swipe to, so the host activity
-        // finishes. With more pages the UI is simply left unbuilt.
+        // finishes. With more pages the pager is asked to move to the next page.
         if (secretPics == null || secretPics.size() == 0) {
+            showUI();
             if(allSize==1){
                 ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), this.goddessDetail.getUserId(), false, this.goddessDetail.appId,"VideoFragment");
                 getActivity().finish();
+            }else {
+                EventBusBaseData data = new EventBusBaseData();
+                data.KEY = EventBusBaseData.videoPlayerSetCurrentItem;
+                data.map =new HashMap<>();
+                data.map.put("pos",String.valueOf(myPosition+1));
+                EventBus.getDefault().post(data);
             }
 
             return;
