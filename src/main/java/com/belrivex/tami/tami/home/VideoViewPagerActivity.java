@@ -41,8 +41,8 @@ public class VideoViewPagerActivity extends BaseActivity {
     public ViewPager viewPager;
 
     /**
-     * The event bus is unregistered and the shared player stopped on finish, not in onDestroy.
-     * This method runs only when the activity itself calls finish.
+     * The event bus is unregistered and the shared player stopped on finish, and in onDestroy
+     * if the activity is still registered. This method runs only when the activity itself calls finish.
      */
     @Override
     public void finish() {
@@ -139,6 +139,11 @@ public class VideoViewPagerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            VideoPlayer player = (VideoPlayer) ServiceLocator.getService(TamiService.class).getIjkPlayer();
+            player.stop();
+        }
 
     }
 
