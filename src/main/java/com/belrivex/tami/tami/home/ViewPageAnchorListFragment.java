@@ -358,6 +358,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             return;
         }
         refreshNetwork(true);
+        pageNo = 1;
         getData(personFefresh);
     }
 
@@ -371,6 +372,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshNetwork(false);
             mRefreshLayout.setRefreshing(false);
+            if (freshType == loadMore) pageNo--;
             return;
         }
         // Only one page request runs at a time. Every callback clears this flag, and onFinish
@@ -461,6 +463,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onException(Throwable throwable) {
                 super.onException(throwable);
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", throwable.getMessage());
                 Analytics.getInstance().onKVEvent(getContext(), "Tami_home_pageview_error", ext);
@@ -470,6 +473,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onNoNetWork() {
                 super.onNoNetWork();
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
 
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", "onNoNetWork");
@@ -480,6 +484,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onError(int errCode, String throwable) {
                 super.onError(errCode, throwable);
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
                 refreshNetwork(false);
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", throwable);
