@@ -68,6 +68,7 @@ public class ViewPageFragment extends BaseFragment {
     public ImageView iv_free;
     public TextView tv_freecard_num;
     public int pos = 0;
+    private boolean posPending;
     public String from = "ViewPageFragment";
 
     /**
@@ -124,12 +125,14 @@ public class ViewPageFragment extends BaseFragment {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight);
         convertView.findViewById(R.id.statusBarHeight).setLayoutParams(layoutParams);
 
-        titleStr.add("Popular");
-        titleStr.add("Call");
-        anchorPopularListFragment = new AnchorPopularListFragment();
-        anchorTopGirlsListFragment = new AnchorStarFragment();
-        mFragments.add(anchorPopularListFragment);
-        mFragments.add(anchorTopGirlsListFragment);
+        if (mFragments.isEmpty()) {
+            titleStr.add("Popular");
+            titleStr.add("Call");
+            anchorPopularListFragment = new AnchorPopularListFragment();
+            anchorTopGirlsListFragment = new AnchorStarFragment();
+            mFragments.add(anchorPopularListFragment);
+            mFragments.add(anchorTopGirlsListFragment);
+        }
         tabLayout = convertView.findViewById(R.id.home_tl_topic);
         mViewPager = convertView.findViewById(R.id.view_pager);
         FragmentTitlePagerAdapter mAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), mFragments, titleStr);
@@ -191,7 +194,10 @@ public class ViewPageFragment extends BaseFragment {
         // This must run after the adapter is set, because it reads tab 0. Tab 0 got selected
         // before the listener existed, so it is styled by hand there.
         tabLayoutTextChange(getActivity(), tabLayout);
-        this.pos = firstSelectTab();
+        if (!posPending) {
+            this.pos = firstSelectTab();
+        }
+        posPending = false;
         // Config can name a tab that does not exist. With two tabs, a value of 2 or -1 falls back
         // to 0.
         if (pos >= tabLayout.getTabCount() || pos < 0) {
@@ -442,6 +448,7 @@ public class ViewPageFragment extends BaseFragment {
                     mViewPager.setCurrentItem(0);
                 } else {
                     this.pos = 0;
+                    posPending = true;
                 }
             } catch (Exception e) {
 
@@ -473,6 +480,7 @@ public class ViewPageFragment extends BaseFragment {
                 mViewPager.setCurrentItem(2);
             } else {
                 this.pos = 2;
+                posPending = true;
             }
         } catch (Exception e) {
         }
