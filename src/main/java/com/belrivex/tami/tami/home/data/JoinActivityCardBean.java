@@ -14,7 +14,7 @@ public class JoinActivityCardBean implements Serializable {
     /**
      * Entry type for receivedAwards, holding only an awardId.
      */
-    public static class ReceivedAward {
+    public static class ReceivedAward implements Serializable {
 
         public int awardId;
     }
