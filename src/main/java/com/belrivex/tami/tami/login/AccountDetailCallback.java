@@ -50,8 +50,8 @@ public class AccountDetailCallback extends RetrofitCallback<AccountDetail> {
     @Override
     public void onSuccess(final AccountDetail accountDetail) {
         LoadingDialog2.getInstance(LoginActivity.getSuccessLoadingContext(loginCallback.loginActivity)).hide();
-        // A null detail only hides the dialog. Nothing is saved and the home screen is not
-        // entered.
+        // A null detail saves nothing and enters the home screen with the bean as the login
+        // returned it.
         if (accountDetail != null) {
             registerBean.userInfo.gold = accountDetail.gold;
             registerBean.userInfo.vipStatus = accountDetail.vipStatus;
@@ -68,6 +68,8 @@ public class AccountDetailCallback extends RetrofitCallback<AccountDetail> {
             userEditAo.extendInfo = registerBean.userInfo.extendInfo;
             // The home screen is entered only from this update's success.
             TamiUserApi.updateUser(userEditAo,new UserEditCallback(this));
+        } else {
+            ActivityMgr.loadConfigThenEnter(loginCallback.loginActivity,registerBean);
         }
     }
 }

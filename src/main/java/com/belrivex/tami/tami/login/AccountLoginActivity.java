@@ -163,6 +163,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                     // The user is saved before the detail request, so it stays stored even if that
                     // request fails.
                     UserInfoUtils2.saveRegisterBean(AccountLoginActivity.this.context, registerBean);
+                    if (registerBean.userInfo == null) {
+                        LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
+                        return;
+                    }
 
                     AccountAo detailAo = new AccountAo();
                     detailAo.userId = registerBean.userInfo.userId;
@@ -176,9 +180,9 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                                 registerBean.userInfo.vipStatus = accountDetail.vipStatus;
                                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                                 UserInfoUtils2.setAccountDetail(AccountLoginActivity.this.context, accountDetail);
-                                ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                             }
                             LoadingDialog2.getInstance(AccountLoginActivity.this.context).hide();
+                            ActivityMgr.loadConfigThenEnter(AccountLoginActivity.this, registerBean);
                         }
 
                         @Override
