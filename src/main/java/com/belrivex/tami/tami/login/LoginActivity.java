@@ -258,8 +258,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             trackLoginClick(quickLoginView);
 
             Bundle mBundle = new Bundle();
-            // getAccountType reads snsId. It still holds the id of any earlier Google or Facebook
-            // attempt and is 0 if there was none, which gives type 7.
+            // getAccountType reads snsId. It is reset to 0 here, which gives type 7.
+            snsId = 0;
             mBundle.putString("accesstoken", "quick login");
             loginWithBundle(mBundle);
         }else if (view.equals(accountLoginView)){
@@ -349,6 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginWithBundle(Bundle bundle) {
         // In the Chinese region login stays locked until the launch image has been tapped five times
         if (UserInfoUtils2.isChineseRegion() && secretClickCount < 5) {
+            LoadingDialog2.getInstance(context).hide();
             return;
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
 import com.belrivex.tami.tami.home.RoomListFragment;
+import com.quvideo.auth.core.AuthActivity;
 
 import io.agora.openlive.activities.LiveActivity;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.common.SpUtils;
 import app.ui2.R;
 import app.user.RuntimeState;
 import app.user.UserInfoUtils2;
@@ -116,6 +119,28 @@ public class QuickLoginTest {
             HomeScreen.idle();
         }
         assertTrue(home.msgTabFragment.isVisible());
+    }
+
+    @Test
+    public void quickLoginAfterACancelledFacebookSignInLogsTheDeviceIn() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "device_id", "vip-device");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandInLogin.waitFor(() -> !TextUtils.isEmpty(RuntimeState.countryCode));
+        // the Facebook sign-in is cancelled on its screen
+        login.findViewById(R.id.iv_login_facebook).performClick();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).create().get();
+        Intent facebookLogin = Shadows.shadowOf(auth).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(auth).getNextStartedActivity();
+        Shadows.shadowOf(auth).receiveResult(facebookLogin, Activity.RESULT_CANCELED, new Intent());
+        // a second tap within half a second is dropped
+        Thread.sleep(600);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        login.findViewById(R.id.tv_quick_login).performClick();
+        runUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Rita", UserInfoUtils2.getNickname());
     }
 
     /** Shown whole inside the window. */
