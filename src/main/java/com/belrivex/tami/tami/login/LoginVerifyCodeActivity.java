@@ -143,6 +143,10 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                 SpUtils.putString(PrefKeys.ABRESULT, new Gson().toJson(registerBean.userInfo.abResult));
             }
             UserInfoUtils2.saveRegisterBean(context, registerBean);
+            if (registerBean.userInfo == null) {
+                ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
+                return;
+            }
             AccountAo request = new AccountAo();
             request.userId = registerBean.userInfo.userId;
             // Balance and VIP status are fetched after the login is already saved. Any failure
@@ -179,8 +183,8 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
                         userInfoBean.vipStatus = accountDetail.vipStatus;
                         UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
                         UserInfoUtils2.setAccountDetail(context, accountDetail);
-                        ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                     }
+                    ActivityMgr.loadConfigThenEnter(LoginVerifyCodeActivity.this, registerBean);
                     LoadingDialog2.getInstance(context).hide();
                 }
             });
@@ -333,5 +337,11 @@ public class LoginVerifyCodeActivity extends BaseActivity implements View.OnClic
     @Override
     public int getLayoutId() {
         return R.layout.activity_login_verify_code;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
