@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.ui.common.res.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -37,6 +38,7 @@ public class TamiVerifyCodeEditText extends FrameLayout {
     private TextView       code0, code1, code2, code3, code4, code5;
     private View           cursor0, cursor1, cursor2, cursor3, cursor4, cursor5;
     private OnInputListener listener;
+    private Disposable     blinkDisposable;
 
     public interface OnInputListener {
         void onCodeComplete(String codes);
@@ -119,14 +121,15 @@ public class TamiVerifyCodeEditText extends FrameLayout {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Stored before the display update so the next blink tick uses the new length.
                 codeLength = s.length();
+                showCodes(s.toString());
 
                 if (s.length() > 0) {
                     String input = s.toString();
                     char[] verifyCodeArr = input.toCharArray();
                     String verifyCode;
-                    // Only the newest character's slot and the one after it are rewritten. For
-                    // example, going from 4 characters to 3 writes s[2] into code2 and blanks
-                    // code3, which removes the deleted character from view.
+                    // Every slot has already been written from the whole input above; the cases
+                    // below rewrite the newest character's slot and the one after it, and move
+                    // the cursor.
                     switch (input.length()) {
                         case 1:
                             verifyCode = verifyCodeArr[0] + "";
@@ -217,7 +220,7 @@ public class TamiVerifyCodeEditText extends FrameLayout {
     private void startCursorBlink() {
         // A tick every 800 ms drives the blink, so the cursor is shown for one tick and hidden for
         // the next.
-        Observable.interval(800L, TimeUnit.MILLISECONDS)
+        blinkDisposable = Observable.interval(800L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -314,5 +317,28 @@ public class TamiVerifyCodeEditText extends FrameLayout {
 
     public void setOnInputListener(OnInputListener listener) {
         this.listener = listener;
+    }
+
+    private void showCodes(String input) {
+        TextView[] codes = {code0, code1, code2, code3, code4, code5};
+        for (int i = 0; i < codes.length; i++) {
+            codes[i].setText(i < input.length() ? String.valueOf(input.charAt(i)) : "");
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (blinkDisposable == null || blinkDisposable.isDisposed()) {
+            startCursorBlink();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (blinkDisposable != null) {
+            blinkDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 }
