@@ -114,7 +114,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         nickname = userInfo.nickname;
         // Only the prefilled nickname is capped, at 16 characters: a 20-character name keeps its
         // first 16. Text typed later is not cut.
-        if (nickname.length() > 16) {
+        if (nickname != null && nickname.length() > 16) {
             nickname = nickname.substring(0, 16);
         }
         // From here on, birthday holds the display format. saveUserInfo converts it back with
@@ -314,6 +314,9 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                             ,data.bucket
                             ,data.accessUrl);
                     uploadAvatar(token, imagename);
+                } else {
+                    Toast.makeText(FillUserInfoActivity.this, "OSS error", Toast.LENGTH_SHORT).show();
+                    LoadingDialog2.getInstance(context).hide();
                 }
             }
         });
