@@ -1,6 +1,7 @@
 package com.belrivex.tami.tami.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -100,6 +101,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             UserInfoUtils.refreshAvatarFrame(ivAvatar);
         }
 
+        if (userInfoBean == null) {
+            return;
+        }
         VsUserAo ao = new VsUserAo();
         ao.vsId = String.valueOf(userInfoBean.id);
         ApiRequests.requestUserVsid(ao, new RetrofitCallback<UserInfoBean>() {
@@ -111,8 +115,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
 
-                // Uses the field loaded by refreshUserInfoUI. The account refresh below reloads
-                // the bean from storage instead, so it sees what was saved here.
+                // Reloads the bean from storage so newer stored fields and the wallet balance are
+                // kept. The account refresh below also reloads it, so it sees what was saved here.
+                registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
+                if (registerBean.userInfo != null) {
+                    data.walletInfobean = registerBean.userInfo.walletInfobean;
+                }
                 registerBean.userInfo = data;
                 UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
 
@@ -129,6 +137,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 TamiAccountDetailHelper.refreshAccount(new TamiAccountDetailHelper.AccountRefreshListener() {
                     @Override
                     public void onSuccess() {
+                        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
+                            return;
+                        }
                         final RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
 
                         final UserInfoBean info = registerBean.userInfo;
@@ -357,8 +368,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             String url = config + "?" +
                     "userId=" + registerBean.userInfo.userId +
                     "&uid=" + registerBean.userInfo.id +
-                    "&nickname=" + registerBean.userInfo.nickname +
-                    "&headImg=" + registerBean.userInfo.headImg +
+                    "&nickname=" + Uri.encode(registerBean.userInfo.nickname) +
+                    "&headImg=" + Uri.encode(registerBean.userInfo.headImg) +
                     "&token=" + registerBean.token +
                     "&appId=" + registerBean.userInfo.appId +
                     "&waka_host_apply=" + ConfigManager.getConfigValue("waka_host_apply") +
@@ -523,10 +534,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         final RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
 
         UserInfoBean info = registerBean.userInfo;
-        if (info.level >= 3) {
+        if (info == null || info.level >= 3) {
             root.findViewById(R.id.rl_vip_service).setVisibility(View.GONE);
         } else {
-            root.findViewById(R.id.rl_vip_service).setVisibility(View.GONE);
+            root.findViewById(R.id.rl_vip_service).setVisibility(View.VISIBLE);
         }
 
         // Account binding is shown only to VIP customers whose level reaches the configured

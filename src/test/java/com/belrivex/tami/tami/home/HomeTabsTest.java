@@ -49,6 +49,13 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theMinePageOffersTheVipServiceBelowLevelThree() throws Exception {
+        HomeActivity home = HomeScreen.open("home-tabs-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        assertTrue(shown(home).getView().findViewById(R.id.rl_vip_service).isShown());
+    }
+
+    @Test
     public void theGamePageListsTheGamesAndAVipPlaysOne() throws Exception {
         HomeActivity home = HomeScreen.open("vip-device");
         HomeScreen.tap(home, R.id.cl_tab_room);
