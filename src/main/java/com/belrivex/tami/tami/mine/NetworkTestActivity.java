@@ -148,8 +148,10 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
     private void reportFinished() {
         final HashMap<String, String> eventMap = new HashMap<>();
         if (pingResults != null) {
-            if (pingResults.containsKey(AppConfig.getApiHost())) {
-                eventMap.put("net_speed", pingResults.get(AppConfig.getApiHost()));
+            synchronized (pingResults) {
+                if (pingResults.containsKey(AppConfig.getApiHost())) {
+                    eventMap.put("net_speed", pingResults.get(AppConfig.getApiHost()));
+                }
             }
         }
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "daldelor_set_networktest_finished", eventMap);
@@ -187,13 +189,16 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
         hosts.add("jobscentral.com.sg");
         hosts.add(AppConfig.getApiHost());
         // Each host is pinged on its own async task. The raw output string is stored per host, and
-        // a host that already has a result is skipped.
+        // a host that already has a result keeps it.
         for (final String host : hosts) {
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (!pingResults.containsKey(host)) {
-                        pingResults.put(host, NetworkUtils.pingOutput(host, 5));
+                    String output = NetworkUtils.pingOutput(host, 5);
+                    synchronized (pingResults) {
+                        if (!pingResults.containsKey(host)) {
+                            pingResults.put(host, output);
+                        }
                     }
                 }
             });
@@ -225,11 +230,13 @@ public class NetworkTestActivity extends BaseActivity implements View.OnClickLis
                         reportBuilder.append("popularList:").append(latencies.toString()).append("\n");
                         try {
                             // Hosts whose ping has not finished are missing. Entries are appended
-                            // with no separator between them. The catch covers a ping task adding
-                            // a key while this loop iterates.
-                            Set<String> set = pingResults.keySet();
-                            for (String key : set) {
-                                reportBuilder.append(key).append(" : ").append(pingResults.get(key));
+                            // with no separator between them. Ping tasks are held off while this
+                            // loop iterates.
+                            synchronized (pingResults) {
+                                Set<String> set = pingResults.keySet();
+                                for (String key : set) {
+                                    reportBuilder.append(key).append(" : ").append(pingResults.get(key));
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
