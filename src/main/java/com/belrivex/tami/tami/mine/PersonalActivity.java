@@ -300,8 +300,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         albumList.add(picBean);
         picPager.setImages(albumList).startAt(0);
 
-        nameText.setText(goddessDetail.getNickName());
-        ageSexView.setAgeAndSex(goddessDetail.getAge() + "", goddessDetail.getGender());
+        nameText.setText(nickname);
+        ageSexView.setAgeAndSex(age, gender);
         centerNameText.setText(nickname);
         descriptionText.setText(myUserInfo.extendInfo);
 
@@ -520,6 +520,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadGoddessDetail(final String userId) {
+        honorLayout.removeAllViews();
         TamiEditAo requestData = new TamiEditAo();
         requestData.userId = userId;
         requestData.appId = targetAppId;
@@ -659,7 +660,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         tamiAppEventInformAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
         tamiAppEventInformAo.event = "details_page_call";
         HashMap<String, String> para = new HashMap<>();
-        para.put("robotAppId", UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.appId);
+        para.put("robotAppId", goddessDetail.appId);
         para.put("robotUid", String.valueOf(goddessDetail.vsId));
         String json = new Gson().toJson(para);
         tamiAppEventInformAo.extra = json;
@@ -1714,20 +1715,23 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userUpdateEvent(EventCarrier e) {
         // The event can arrive before initData has bound the views, so it is ignored then.
-        // Afterwards goddessDetail must be set, because age and gender are read from it.
+        // Afterwards age and gender are read from the session user.
         if (ageSexView == null) {
             return;
         }
         RegisterBean registerBean2 = UserInfoUtils2.getRegisterBean(this);
         myUserInfo = registerBean2.userInfo;
-        // Any EventCarrier makes anchorUserId the logged-in user's id.
+        if (!isSelf) {
+            return;
+        }
+        // On your own profile, an EventCarrier makes anchorUserId the logged-in user's id.
         anchorUserId = myUserInfo.userId;
         nickname = myUserInfo.nickname;
         age = myUserInfo.getAge();
         headImg = myUserInfo.headImg;
         gender = myUserInfo.sex;
         nameText.setText(nickname);
-        ageSexView.setAgeAndSex(goddessDetail.getAge() + "", goddessDetail.getGender());
+        ageSexView.setAgeAndSex(age, gender);
         descriptionText.setText(myUserInfo.extendInfo);
         centerNameText.setText(nickname);
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivex.tami.common.user.RegisterBean;
 import com.belrivex.tami.common.user.UserInfoBean;
+import com.belrivex.tami.tami.ActivityMgr;
 import com.belrivex.tami.tami.home.AnchorPopularAdapter;
 import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
@@ -20,6 +21,7 @@ import com.belrivex.tami.tami.home.ReportAllActivity;
 import com.belrivex.tami.tami.mine.edit.EditNameActivity;
 import com.belrivex.tami.tami.mine.edit.EditUserInfoActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import java.util.Locale;
 
 import app.common.SpUtils;
 import app.prefs.PrefKeys;
+import app.push.model.EventCarrier;
 import app.ui2.R;
 import app.user.UserInfoUtils2;
 
@@ -103,6 +106,15 @@ public class PersonalActivityTest {
         HomeScreen.tap(report, R.id.tv_submit);
         assertTrue(report.isFinishing());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void anAnchorsProfileKeepsItsNameOnAUserUpdate() throws Exception {
+        HomeActivity home = HomeScreen.open("anchor-update-device");
+        ActivityMgr.startPersonal(home, "a1001", false, "4", "Popular");
+        PersonalActivity profile = HomeScreen.next(PersonalActivity.class);
+        EventBus.getDefault().post(EventCarrier.of(0));
+        assertEquals("Layla", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static PersonalActivity openFirstAnchor(HomeActivity home) throws InterruptedException {
