@@ -102,10 +102,10 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         // Requires the register bean and its userInfo to be non-null.
         String mobile = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.mobile;
         if (!TextUtils.isEmpty(mobile)) {
-            // A mobile containing "+91" is shown as "+91 " plus everything after its first three
-            // characters, e.g. "+919876543210" becomes "+91 9876543210".
-            if(mobile.contains("+91")){
-                boundPhoneView.setText("+91 " + mobile.substring(3));
+            // A mobile starting with "+91" is shown as "+91 " plus the trimmed rest after its first
+            // three characters, e.g. "+919876543210" becomes "+91 9876543210".
+            if(mobile.startsWith("+91")){
+                boundPhoneView.setText("+91 " + mobile.substring(3).trim());
             }else{
                 boundPhoneView.setText(mobile);
             }
@@ -198,9 +198,9 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onSuccess(Object data) {
-                    // The saved mobile is zone, a space and the input re-read at response time,
+                    // The saved mobile is zone, a space and the phone sent in the request,
                     // e.g. "+91 9876543210".
-                    userInfo.mobile = ao.zone + " " + PhoneBindingActivity.this.phoneInput.getText().toString().trim();
+                    userInfo.mobile = ao.zone + " " + ao.phone;
                     UserInfoUtils2.saveRegisterBean(AppContext.getContext(), user);
                     showBoundState();
                     boundPhoneView.setText(userInfo.mobile);
@@ -301,6 +301,12 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         // Drops pending countdown ticks so none touch views after the screen closes.
         super.finish();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
