@@ -32,6 +32,7 @@ class EditCountryActivity : BaseBindingActivity() {
     private val countryListAdapter = CountryListAdapter()
     val allCountryBeanList = AllCountryFlag.getCountryFlagList()
     val layoutManager = WrapContentLinearLayoutManager(this)
+    private val hideLetterRunnable = Runnable { ViewUtils.hide(binding.letterText) }
     override fun getBindingView(): View {
             binding = CountryEditBinding.inflate(layoutInflater)
             content = binding.topBar
@@ -84,14 +85,14 @@ class EditCountryActivity : BaseBindingActivity() {
             }
             binding.letterView.setListener(object : LetterView.LetterListener {
                 override fun onLetterChanged(letter: String?) {
+                    binding.letterText.removeCallbacks(hideLetterRunnable)
                     scrollToLetter(letter)
                 }
 
                 override fun onRelease() {
                     // The letter overlay stays visible for one second after the finger lifts.
-                    binding.letterText.postDelayed({
-                        ViewUtils.hide(binding.letterText)
-                    }, 1000)
+                    binding.letterText.removeCallbacks(hideLetterRunnable)
+                    binding.letterText.postDelayed(hideLetterRunnable, 1000)
                 }
             })
         }
