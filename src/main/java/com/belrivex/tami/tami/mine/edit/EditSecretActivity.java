@@ -271,13 +271,19 @@ public class EditSecretActivity extends BaseActivity implements View.OnClickList
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
+                        MediaMetadataRetriever m = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever m = new MediaMetadataRetriever();
                             m.setDataSource(path);
                             Bitmap bitmap = m.getFrameAtTime();
                             if (null != bitmap) setThumbnail(path, bitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                m.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
