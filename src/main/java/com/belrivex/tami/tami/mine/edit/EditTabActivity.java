@@ -115,6 +115,9 @@ public class EditTabActivity extends BaseBindingActivity {
     }
 
     private void saveTags() {
+        if (personality.isEmpty() && interest.isEmpty()) {
+            return;
+        }
         // Personality tags come before interest tags in the stored list, as the editor reads it.
         final List<YouTabBean> selected = new ArrayList<>();
         UserSignAo ao = new UserSignAo();
