@@ -51,6 +51,7 @@ public class ArcGradientView extends View {
         endColor = Color.parseColor("#9298FF");
         startColor = typedArray.getColor(R.styleable.ArcGradientView_p_arc_startColor,startColor);
         endColor = typedArray.getColor(R.styleable.ArcGradientView_p_arc_endColor,endColor);
+        typedArray.recycle();
     }
 
     @RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
