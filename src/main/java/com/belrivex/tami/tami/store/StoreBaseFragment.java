@@ -112,11 +112,13 @@ public abstract class StoreBaseFragment extends LazyBaseFragment {
             @Override
             public void onSuccess(AllPropBean data) {
                 if (data != null) {
+                    List<PropDetailBean> details = new ArrayList<>();
                     for (AllPropBean.PropBean prop : data.props) {
                         if (prop.propDetails != null && prop.propDetails.size() > 0) {
-                            storeBaseAdapter.setNewData(prop.propDetails);
+                            details.addAll(prop.propDetails);
                         }
                     }
+                    storeBaseAdapter.setNewData(details);
                 }
             }
         });
