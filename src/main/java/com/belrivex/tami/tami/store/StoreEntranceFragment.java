@@ -40,7 +40,7 @@ public class StoreEntranceFragment extends StoreBaseFragment {
 
     private static void addEffectContent(Context context,FrameLayout frameLayout,Room_GiftMap selectedBean){
 
-        if(selectedBean != null && !TextUtils.isEmpty(selectedBean.goodsDto.effect)){
+        if(selectedBean != null){
             frameLayout.removeAllViews();
         }
 
