@@ -43,7 +43,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
      */
     private static void addFramesContent(Context context,FrameLayout frameLayout,Room_GiftMap selectedBean){
 
-        if(selectedBean != null && !TextUtils.isEmpty(selectedBean.goodsDto.effect)){
+        if(selectedBean != null){
             frameLayout.removeAllViews();
         }
 
