@@ -92,6 +92,7 @@ public class StoreOrMineFragment extends BaseFragment {
         // The titles decide which pages exist and in what order. The theme tab comes fourth and is
         // added only for anchor users, so indices 0 to 2 are the same for every user.
         titleList.clear();
+        roomListFragments.clear();
         titleList.add(mContext.getString(R.string.str_entrance_effect));
         titleList.add(mContext.getString(R.string.str_frames));
         titleList.add(mContext.getString(R.string.str_text_bubble));
