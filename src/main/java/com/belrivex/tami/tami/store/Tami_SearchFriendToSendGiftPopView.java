@@ -54,6 +54,7 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
     private List<SearchUserBean> results = new ArrayList<>();
     private TextView emptyView;
     private Tami_SendGiftFriendsDialog friendsDialog;
+    private SearchUserBean friendsDialogUser;
 
     public Tami_SearchFriendToSendGiftPopView(Context context, Room_GiftMap giftMap,PropDetailBean propDetail, int orderType) {
         super(context, R.style.bottom_dialog);
@@ -140,9 +141,10 @@ public class Tami_SearchFriendToSendGiftPopView extends Dialog {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchUserBean bean = (SearchUserBean) adapter.getItem(position);
                 if (view.getId() == R.id.tv_send_gift) {
-                    // Created once and reused on later taps.
-                    if (friendsDialog == null) {
+                    // Created once per listed user and reused on later taps for that user.
+                    if (friendsDialog == null || friendsDialogUser != bean) {
                         friendsDialog = new Tami_SendGiftFriendsDialog(context, giftMap,propDetail, bean, orderType);
+                        friendsDialogUser = bean;
                     }
                     friendsDialog.show();
                 }
