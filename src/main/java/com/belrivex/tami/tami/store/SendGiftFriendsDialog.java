@@ -117,8 +117,16 @@ public class SendGiftFriendsDialog extends BaseDialog {
         TextView tvValidTime = (TextView) findViewById(R.id.tv_gift_time);
         TextView price = (TextView) findViewById(R.id.tv_gift_price);
 
+        View cancelBtn = findViewById(R.id.tv_send_friends_cancel);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
         Room_GiftBean targetItem = giftMap.goodsDto;
-        // With no goodsDto the gift views stay blank, and neither button gets a click listener.
+        // With no goodsDto the gift views stay blank, and only cancel gets a click listener.
         if (targetItem == null) {
             return;
         }
@@ -128,14 +136,6 @@ public class SendGiftFriendsDialog extends BaseDialog {
         price.setText(formatPrice((double) prop.price));
         // The validity line is prop.charm followed by the localized days suffix.
         tvValidTime.setText(prop.charm + context.getString(R.string.str_days));
-
-        View cancelBtn = findViewById(R.id.tv_send_friends_cancel);
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
 
         View submitBtn = findViewById(R.id.tv_send_friends_sure);
         submitBtn.setOnClickListener(new View.OnClickListener() {

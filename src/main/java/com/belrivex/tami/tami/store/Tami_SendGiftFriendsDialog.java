@@ -113,12 +113,12 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
         TextView tv_gift_time = findViewById(R.id.tv_gift_time);
         TextView tv_gift_price = findViewById(R.id.tv_gift_price);
         Room_GiftBean gift = giftMap.goodsDto;
-        // Returning here leaves the gift fields blank and neither button gets a click listener.
-        if (gift == null) {
-            return;
+        // Without a gift the gift image and name stay blank; cancel is still wired below, confirm
+        // only with a gift.
+        if (gift != null) {
+            ImageLoader.loadUrlResized(iv_gift_img,gift.url);
+            tv_gift_name.setText(gift.title);
         }
-        ImageLoader.loadUrlResized(iv_gift_img,gift.url);
-        tv_gift_name.setText(gift.title);
         tv_gift_price.setText(formatPrice((double) propDetail.price));
         tv_gift_time.setText(propDetail.charm + mContext.getString(R.string.str_days));
 
@@ -127,9 +127,11 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
             dismiss();
         });
 
-        findViewById(R.id.tv_send_friends_sure).setOnClickListener((v) -> {
-            createOrder();
-        });
+        if (gift != null) {
+            findViewById(R.id.tv_send_friends_sure).setOnClickListener((v) -> {
+                createOrder();
+            });
+        }
     }
 
     @Override
