@@ -230,12 +230,14 @@ public abstract class Tami_StoreBaseFragment extends LazyBaseFragment {
                 // A null response keeps the previously shown list; the status view is still
                 // refreshed in onFinish.
                 if (allPropBean != null) {
+                    List<PropDetailBean> details = new ArrayList<>();
                     for (AllPropBean.PropBean prop : allPropBean.props) {
                         if (prop.propDetails != null && prop.propDetails.size() > 0) {
-                            originPropDetailBean = prop.propDetails;
-                            filterMine();
+                            details.addAll(prop.propDetails);
                         }
                     }
+                    originPropDetailBean = details;
+                    filterMine();
                 }
             }
         });
