@@ -64,6 +64,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
      */
     private void release() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -93,6 +94,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
     private void loadAnimView(String themeUrl) {
         animView = new AnimView(context);
         animView.setScaleType(ScaleType.FIT_CENTER);
+        final AnimView newAnimView = animView;
         File effectFile = EffectPaths.getEffectFile(themeUrl);
         if (effectFile != null && effectFile.exists()) {
             playAnimFile(animView, effectFile);
@@ -101,7 +103,10 @@ public class Tami_StoreBgContainer extends FrameLayout {
             EffectDownloader.downloadWithListener(themeUrl, new EffectDownloader.DownloadListener() {
                 @Override
                 public void onSuccess() {
-                    playAnimFile(animView, effectFile);
+                    // A later theme has replaced this view meanwhile; only the current one plays.
+                    if (newAnimView == animView) {
+                        playAnimFile(newAnimView, effectFile);
+                    }
                 }
 
                 @Override
