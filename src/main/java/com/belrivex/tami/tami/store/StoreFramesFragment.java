@@ -204,9 +204,8 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
         @Override
         public String getTitle() {
-            // The dialog title uses the headwear string, not the frames string used for the tab
-            // title.
-            return context.getString(R.string.str_headwear);
+            // The dialog title uses the frames string, as does the tab title.
+            return context.getString(R.string.str_frames);
         }
     }
 

@@ -242,7 +242,7 @@ public class Tami_StoreFramesFragment extends Tami_StoreBaseFragment {
     }
 
     @Override public String getDialogTitle() {
-      return context.getString(R.string.str_headwear);
+      return context.getString(R.string.str_frame);
     }
   }
 }
