@@ -74,6 +74,7 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
         mTabLayout.setupWithViewPager(mViewPager);
         // The order of titleList is the order of the tabs and pages.
         titleList.clear();
+        roomListFragments.clear();
         titleList.add(mContext.getString(R.string.str_entry));
         titleList.add(mContext.getString(R.string.str_frame));
         titleList.add(mContext.getString(R.string.str_chat_bubble));
