@@ -142,7 +142,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
                         // Removal stores null, and wearing stores the nine-patch, so the saved
                         // bubble follows whatever item is worn.
                         UserInfoStore.saveUserBubble(AppContext.getContext(),null);
-                        tv_buy.setText(getText(R.string.str_wear));
+                        tv_buy.setText(AppContext.getContext().getText(R.string.str_wear));
                         tv_buy.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.show(propDetailBean.propTitle+" removed");
                     }
@@ -162,7 +162,7 @@ public class MineBubbleFragment extends StoreBaseFragment {
                         }
                         propDetailBean.status=1;
                         adapter.notifyDataSetChanged();
-                        tv_buy.setText(getText(R.string.str_remove));
+                        tv_buy.setText(AppContext.getContext().getText(R.string.str_remove));
                         tv_buy.setBackgroundResource(R.drawable.shape_24r_e3a529);
                         UserInfoStore.saveUserBubble(AppContext.getContext(),propDetailBean.propNinePatch);
                         ToastUtils.show(propDetailBean.propTitle+" wearing");

@@ -147,7 +147,7 @@ public class MineFramesFragment extends StoreBaseFragment {
                             data.get(i).status=0;
                         }
                         adapter.notifyDataSetChanged();
-                        tv_buy.setText(getText(R.string.str_wear));
+                        tv_buy.setText(R.string.str_wear);
                         tv_buy.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.show(propDetailBean.propTitle+" removed");
                     }
@@ -166,7 +166,7 @@ public class MineFramesFragment extends StoreBaseFragment {
                         // Set after the reset loop; reversing the order would clear the newly worn
                         // item too.
                         propDetailBean.status=1;
-                        tv_buy.setText(getText(R.string.str_remove));
+                        tv_buy.setText(R.string.str_remove);
                         tv_buy.setBackgroundResource(R.drawable.shape_24r_e3a529);
                         adapter.notifyDataSetChanged();
                         ToastUtils.show(propDetailBean.propTitle+" wearing");

@@ -149,7 +149,7 @@ public class MineThemeFragment extends StoreBaseFragment {
                         for(int i=0;i<list.size();i++){
                             list.get(i).status = 0;
                          }
-                        tv_wear.setText(getText(R.string.str_wear));
+                        tv_wear.setText(R.string.str_wear);
                         tv_wear.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.show(propDetailBean.propTitle + " removed");
                         adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class MineThemeFragment extends StoreBaseFragment {
                         // This is set after the reset loop, so the chosen theme is the only item
                         // with status 1.
                         propDetailBean.status = 1;
-                        tv_wear.setText(getText(R.string.str_remove));
+                        tv_wear.setText(R.string.str_remove);
                         tv_wear.setBackgroundResource(R.drawable.shape_24r_e3a529);
                         ToastUtils.show(propDetailBean.propTitle + " wearing");
                         adapter.notifyDataSetChanged();
