@@ -69,7 +69,7 @@ public class MineEffectFragment extends StoreBaseFragment {
     public void clickItem(BaseQuickAdapter adapter, View view, int position) {
         PropDetailBean productBean = (PropDetailBean) adapter.getData().get(position);
         // Only a null propEffect is rejected here. An empty one reaches addEffectContent, which
-        // then keeps the old views and starts no load.
+        // then clears the old views and starts no load.
         if (productBean != null && productBean.propEffect != null && frameLayout != null) {
             if (mContext != null && (!(mContext instanceof Activity) || !((Activity) mContext).isFinishing())) {
                 addEffectContent(mContext, frameLayout, productBean);
@@ -78,9 +78,9 @@ public class MineEffectFragment extends StoreBaseFragment {
     }
 
     private static void addEffectContent(Context context, FrameLayout frameLayout, PropDetailBean productBean) {
-        // Views are removed only for a real effect. The null call from addContentView appends to
+        // Views are removed for any tapped item. The null call from addContentView appends to
         // whatever the layout already holds.
-        if (productBean != null && !TextUtils.isEmpty(productBean.propEffect)) {
+        if (productBean != null) {
             frameLayout.removeAllViews();
         }
 
@@ -163,7 +163,7 @@ public class MineEffectFragment extends StoreBaseFragment {
                             data.get(i).status=0;
                         }
                         adapter.notifyDataSetChanged();
-                        tv_buy.setText(getText(R.string.str_wear));
+                        tv_buy.setText(R.string.str_wear);
                         tv_buy.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         ToastUtils.show(propDetailBean.propTitle+" removed");
                     }
@@ -183,7 +183,7 @@ public class MineEffectFragment extends StoreBaseFragment {
                         // undo it.
                         propDetailBean.status=1;
                         adapter.notifyDataSetChanged();
-                        tv_buy.setText(getText(R.string.str_remove));
+                        tv_buy.setText(R.string.str_remove);
                         tv_buy.setBackgroundResource(R.drawable.shape_24r_e3a529);
                         ToastUtils.show(propDetailBean.propTitle+" wearing");
                     }
