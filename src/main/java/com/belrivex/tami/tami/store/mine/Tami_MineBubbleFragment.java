@@ -110,7 +110,7 @@ public class Tami_MineBubbleFragment extends Tami_MineStoreBaseFragment {
 
         @Override
         public String getDialogType() {
-            return context.getString(R.string.str_theme);
+            return context.getString(R.string.str_chat_bubble);
         }
     }
 
