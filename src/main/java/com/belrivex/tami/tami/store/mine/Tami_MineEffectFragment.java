@@ -126,7 +126,7 @@ public class Tami_MineEffectFragment extends Tami_MineStoreBaseFragment {
 
         @Override
         public String getDialogType() {
-            return context.getString(R.string.str_theme);
+            return context.getString(R.string.str_entry);
         }
     }
 }
