@@ -107,7 +107,7 @@ public class Tami_MineFramesFragment extends Tami_MineStoreBaseFragment {
 
         @Override
         public String getDialogType() {
-            return context.getString(R.string.str_theme);
+            return context.getString(R.string.str_frame);
         }
     }
 
