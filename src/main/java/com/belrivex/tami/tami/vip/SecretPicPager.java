@@ -299,7 +299,8 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
             }
 
         } else {
-            // On null or empty input, pageBeans and the dots are left as they were.
+            // On null or empty input, pageBeans and the dots are cleared.
+            this.refreshIndicators();
             StackTraceLogger.logTagged(this.logTag, "The image data set is empty.");
         }
     }
