@@ -94,6 +94,7 @@ public class SecretPicturePagerActivity extends BaseActivity {
         /**举报*/
         this.findViewById(R.id.iv_z_report).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (goddessDetail == null) return;
                 ServiceLocator.getService(TamiService.class).goReportActivity(goddessDetail.vsId,goddessDetail.getUserId());
             }
         });
