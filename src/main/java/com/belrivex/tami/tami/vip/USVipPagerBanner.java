@@ -126,7 +126,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
 
     private void handleTypedArray(Context context, AttributeSet attrs) {
         // Without attributes, every field keeps its declared default. With attributes, an unset
-        // delay_time gives 2000 rather than the field's 5000.
+        // delay_time keeps the field's 5000.
         if (attrs == null) return;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
         indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.Banner_indicator_width, defaultIndicatorSize);
@@ -136,7 +136,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         unselectedDot = typedArray.getResourceId(R.styleable.Banner_indicator_drawable_unselected, R.drawable.white_dot_20);
         scaleType = typedArray.getInt(R.styleable.Banner_image_scale_type, scaleType);
         String scaleTypeLog = "scaleType  " + scaleType;
-        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, 2000);
+        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, delayTime);
         scrollTime = typedArray.getInt(R.styleable.Banner_scroll_time, 800);
         autoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
         layoutRes = typedArray.getResourceId(R.styleable.Banner_banner_layout, layoutRes);
@@ -255,6 +255,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
         //首尾各补一页以实现循环滚动
         for (int i = 0; i <= count + 1; i++) {
             ImageView imageView = new ImageView(context);
+            setScaleType(imageView);
             Object url = null;
             if (i == 0) {
                 url = imagesUrl.get(count - 1);
@@ -523,7 +524,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
                     handler.post(autoPlayRunnable);
                 } else {
                     viewPager.setCurrentItem(currentPage);
-                    handler.postDelayed(autoPlayRunnable, 5000L);
+                    handler.postDelayed(autoPlayRunnable, delayTime);
                 }
             }
         }
@@ -532,7 +533,7 @@ public class USVipPagerBanner extends FrameLayout implements ViewPager.OnPageCha
     public void startAutoPlay() {
         // Removing any pending run first keeps only one auto-play callback queued.
         handler.removeCallbacks(autoPlayRunnable);
-        handler.postDelayed(autoPlayRunnable, 5000L);
+        handler.postDelayed(autoPlayRunnable, delayTime);
     }
 
     public void stopAutoPlay() {
