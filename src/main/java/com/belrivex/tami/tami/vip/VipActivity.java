@@ -209,6 +209,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             ServiceLocator.getService(IPayService.class).requestGetSubItemsVip(context, new RetrofitCallback<List<LiveProductItem>>() {
                 @Override
                 public void onSuccess(List<LiveProductItem> list) {
+                    LoadingDialog2.getInstance(VipActivity.this).hide();
                     if (subItemsLoaded) {
                         return;
                     }
@@ -387,6 +388,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // The banner is released and cleared before the activity is torn down.
         bannerView.stopAutoPlay();
         bannerView = null;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
