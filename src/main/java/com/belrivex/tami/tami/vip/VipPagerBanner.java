@@ -527,7 +527,8 @@ public class VipPagerBanner extends FrameLayout implements ViewPager.OnPageChang
             updateIndicator();
             setImageList(bannerInfos);
             // The caller's index is 0-based, while adapter page 0 is the copy of the last item.
-            setData(startPosition + 1);
+            if (itemCount > 0)
+                setData(startPosition + 1);
         } catch (OutOfMemoryError e) {
             // Out-of-memory errors during setup are ignored
         }
