@@ -43,9 +43,9 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
                 // With the media overlay shown, the tv_title_color view is shown at full opacity.
                 // Otherwise it is hidden and dimmed.
                 if (RuntimeState.isMediaOverlayShown()){
-                    // Name must be non-empty: substring(1) runs before the isEmpty check below. A
-                    // name "A12" puts "12" in tv_title and "A" in tv_number.
-                    holder.setText(R.id.tv_title, item.getName().substring(1));
+                    // An empty name leaves tv_title empty. A name "A12" puts "12" in tv_title and
+                    // "A" in tv_number.
+                    holder.setText(R.id.tv_title, TextUtils.isEmpty(item.getName()) ? "" : item.getName().substring(1));
                     // gpPrice takes precedence over the title when present.
                     if (TextUtils.isEmpty(item.gpPrice)) {
                         holder.setText(R.id.tv_name, item.getTitle());
@@ -61,7 +61,7 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
                     holder.getView(R.id.tv_title_color).setAlpha(1f);
                     holder.getView(R.id.tv_title_color).setVisibility(View.VISIBLE);
                 }else {
-                    holder.setText(R.id.tv_title, item.getName().substring(1));
+                    holder.setText(R.id.tv_title, TextUtils.isEmpty(item.getName()) ? "" : item.getName().substring(1));
                     if (TextUtils.isEmpty(item.gpPrice)) {
                         holder.setText(R.id.tv_name, item.getTitle());
                     } else {
@@ -79,7 +79,7 @@ public class VipUsAdapter extends BaseQuickAdapter<LiveProductItem, BaseViewHold
             }
         } else {
             // Unlike the middle row, tv_title is filled even when the title is empty.
-            holder.setText(R.id.tv_title, item.getName().substring(1));
+            holder.setText(R.id.tv_title, TextUtils.isEmpty(item.getName()) ? "" : item.getName().substring(1));
             if (!TextUtils.isEmpty(item.getTitle())) {
 
                 if (TextUtils.isEmpty(item.gpPrice)) {
