@@ -145,6 +145,26 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
     public void setAnimations(Animation showAnimation, Animation hideAnimation) {
         slideInAnimation = showAnimation;
         slideOutAnimation = hideAnimation;
+        if (hideAnimation != null) {
+            hideAnimation.setAnimationListener(createDismissListener());
+        }
+    }
+
+    private Animation.AnimationListener createDismissListener() {
+        return new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                dismiss();
+            }
+        };
     }
 
     /**
@@ -155,6 +175,9 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
     public void dismissWithAnimation(boolean withAnimation) {
         if (withAnimation) {
             if (backgroundImage != null) {
+                if (bodyLayout == null) {
+                    fadeOutAnimation.setAnimationListener(createDismissListener());
+                }
                 backgroundImage.startAnimation(fadeOutAnimation);
             }
             if (bodyLayout != null) {
