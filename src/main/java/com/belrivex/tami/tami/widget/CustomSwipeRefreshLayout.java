@@ -37,6 +37,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                 MotionEvent aCopy = MotionEvent.obtain(event);
                 // Only the x of the down event is kept. Vertical travel is left to the base class.
                 downX = aCopy.getX();
+                aCopy.recycle();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 横向滑动超过阈值时不拦截，交给子视图处理
