@@ -37,7 +37,7 @@ public class HorizontalProgressBar extends ProgressBar {
    public int reachedColor      = textColor;
    public int unreachedColor    = DEFAULT_UNREACHED_COLOR;
    public int unreachedBarHeight= dpToPx(UNREACHED_BAR_HEIGHT_DP);
-   public boolean  textVisible   = false;
+   public boolean  textVisible   = true;
    
    public int progressWidth;
    public static final int TEXT_VISIBLE = 0;
