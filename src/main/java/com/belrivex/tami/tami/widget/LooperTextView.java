@@ -97,7 +97,7 @@ public class LooperTextView extends FrameLayout {
 
     public LooperTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        applyStyle(attrs, 0);
+        applyStyle(attrs, defStyle);
         addTipViews();       
         initAnimations();
     }
