@@ -49,6 +49,9 @@ public class OfflineGuideView extends DialogFragment {
     private ImageView mIvBack;
     private DialogInterface.OnDismissListener mOnClickListener;
 
+    public OfflineGuideView() {
+    }
+
     /**
      * The list is kept as passed and handed to the adapter in afterInject; it is not copied here.
      */
@@ -118,7 +121,6 @@ public class OfflineGuideView extends DialogFragment {
     }
 
     public class GuideAdapter extends BaseQuickAdapter<AnchorShowItem, BaseViewHolder> {
-        private boolean firstBind = true;
         public GuideAdapter(int layoutResId, List<AnchorShowItem> data) {
             super(layoutResId, data);
         }
@@ -129,19 +131,18 @@ public class OfflineGuideView extends DialogFragment {
                 return;
             }
 
-            // Holders are never reused. The leading margin given to the first bound card therefore
+            // Holders are never reused. The leading margin given to the first card therefore
             // stays on that one view, and text set or hidden for one item never carries over to
             // another.
             helper.setIsRecyclable(false);
 
-            // Only the first bound item gets a leading margin
-            if (firstBind) {
+            // Only the first item gets a leading margin
+            if (helper.getLayoutPosition() - getHeaderLayoutCount() == 0) {
                 View view = helper.getView(R.id.offline_guide_item_view);
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The 48 is in pixels, not dp.
                 lp.setMarginStart(48);
                 view.setLayoutParams(lp);
-                firstBind = false;
             }
             
             if (item.getHeadImg() != null) {
