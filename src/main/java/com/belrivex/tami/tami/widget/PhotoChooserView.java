@@ -96,7 +96,7 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
 	}
 
 	public TextView getItem(int tag) {
-		return buttonLayout.getChildCount() > 0 ? (TextView) buttonLayout.getChildAt(tag) : null;
+		return (TextView) buttonLayout.findViewWithTag(tag);
 	}
 
 	public boolean hasItem(int tag) {
