@@ -77,7 +77,7 @@ public class LoopViewPager extends ViewPager {
         this.autoPlay = autoPlay;
         this.loop = loop;
         setAdapter(new BannerAdapter());
-        if (loop) {
+        if (loop && !banners.isEmpty()) {
             // Starts in the middle so the user can swipe both ways.
             int middle = Integer.MAX_VALUE / 4;
             setCurrentItem(middle - middle % banners.size(), false);
@@ -138,7 +138,7 @@ public class LoopViewPager extends ViewPager {
     private class BannerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return loop ? Integer.MAX_VALUE / 2 : banners.size();
+            return loop && !banners.isEmpty() ? Integer.MAX_VALUE / 2 : banners.size();
         }
 
         @Override
