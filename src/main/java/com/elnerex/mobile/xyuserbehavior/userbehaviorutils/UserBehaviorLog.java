@@ -11,18 +11,18 @@ import app.debug.DebugServerManager;
 import app.debug.EventLogRegistry;
 import app.debug.EventLogSource;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UserBehaviorLog {
     private static final String FLURRY_KEY = "FLURRY_API_KEY";
     private static final String TAG = "UserBehaviorManager";
     //用户自定义行为统计采用sdk实现类
-    private static final List<AbstractUserBehaviorLog> mUserBehaviorLogList = new ArrayList<>();
+    private static final List<AbstractUserBehaviorLog> mUserBehaviorLogList = new CopyOnWriteArrayList<>();
     //初始化标记
     private static int mInitedFlag = 0;
     /**
@@ -129,6 +129,7 @@ public class UserBehaviorLog {
      */
     public static void init(final Application application, UserBehaviorConfig mUserBehaviorConfig) {
         UserBehaviorLog.application = application;
+        UserBehaviorLog.mUserBehaviorConfig = mUserBehaviorConfig;
         // Runnables that BehaviorPlug hands over run on this cached pool.
         final ExecutorService executorService = Executors.newCachedThreadPool();
         BehaviorPlug.getInstance().init(new BehaviorPlug.Listener() {
