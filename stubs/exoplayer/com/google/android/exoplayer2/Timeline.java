@@ -20,5 +20,9 @@ public class Timeline {
 
     public static final class Period {
         public long durationUs = C.TIME_UNSET;
+
+        public long getDurationMs() {
+            return durationUs == C.TIME_UNSET ? C.TIME_UNSET : durationUs / 1000;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdenex.live.player.api;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 
 import com.ixdenex.live.player.base.MediaSourceDescriptor;
@@ -30,7 +31,9 @@ public class ExoMediaSourceDescriptor extends MediaSourceDescriptor {
             Timeline.Period period = new Timeline.Period();
             for (int i = 0; i < timeline.getPeriodCount(); i++) {
                 timeline.getPeriod(i, period);
-                durationSec += period.durationUs;
+                if (period.durationUs != C.TIME_UNSET) {
+                    durationSec += period.getDurationMs();
+                }
             }
             return durationSec;
         }
