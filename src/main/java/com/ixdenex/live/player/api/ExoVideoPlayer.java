@@ -167,13 +167,24 @@ public class ExoVideoPlayer implements VideoPlayer {
     };
 
     /**
-     * Only READY and ENDED are forwarded. Buffering is reported from onLoadingChanged instead.
+     * READY and ENDED are forwarded. Entering and leaving BUFFERING is reported as buffering.
      */
     private Player.EventListener eventListener = new Player.DefaultEventListener() {
+        private boolean buffering = false;
+
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             super.onPlayerStateChanged(playWhenReady, playbackState);
             if (playerStateListener != null) {
+                if (playbackState == Player.STATE_BUFFERING) {
+                    if (!buffering) {
+                        buffering = true;
+                        playerStateListener.onBuffering();
+                    }
+                } else if (buffering) {
+                    buffering = false;
+                    playerStateListener.onBufferingEnd();
+                }
                 switch (playbackState) {
                     case Player.STATE_READY:
                         playerStateListener.onReady();
@@ -203,13 +214,6 @@ public class ExoVideoPlayer implements VideoPlayer {
         @Override
         public void onLoadingChanged(boolean isLoading) {
             super.onLoadingChanged(isLoading);
-            if (playerStateListener != null) {
-                if (isLoading) {
-                    playerStateListener.onBuffering();
-                } else {
-                    playerStateListener.onBufferingEnd();
-                }
-            }
         }
 
         @Override
@@ -303,6 +307,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
         player.addListener(eventListener);
         player.addVideoListener(videoListener);
+        isRelease = false;
     }
 
     private CacheProxy newProxy() {
@@ -318,8 +323,12 @@ public class ExoVideoPlayer implements VideoPlayer {
     }
 
     public File getVideoCacheDir(Context context) {
-        // getExternalCacheDir can return null, and then this is the relative path "video-cache".
-        return new File(context.getExternalCacheDir(), "video-cache");
+        // getExternalCacheDir can return null, and then the internal cache dir is used.
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return new File(dir, "video-cache");
     }
 
     @Override
