@@ -14,17 +14,21 @@ import java.util.concurrent.TimeUnit;
 public class PulseManager {
 
     private final ConnectionManagerImpl connection;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "OkSocket-pulse");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private ScheduledExecutorService executor = newExecutor();
     private ScheduledFuture<?> task;
     private volatile IPulseSendable pulseSendable;
     private volatile int loseTimes;
 
     PulseManager(ConnectionManagerImpl connection) {
         this.connection = connection;
+    }
+
+    private static ScheduledExecutorService newExecutor() {
+        return Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "OkSocket-pulse");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     public PulseManager setPulseSendable(IPulseSendable sendable) {
@@ -34,6 +38,9 @@ public class PulseManager {
 
     public synchronized void pulse() {
         dead();
+        if (executor.isShutdown()) {
+            executor = newExecutor();
+        }
         long frequency = connection.getOption().getPulseFrequency();
         task = executor.scheduleAtFixedRate(this::pulseOnce, 0, frequency, TimeUnit.MILLISECONDS);
     }
@@ -58,5 +65,6 @@ public class PulseManager {
             task.cancel(false);
             task = null;
         }
+        executor.shutdown();
     }
 }
