@@ -301,7 +301,7 @@ public class PayDialog extends Dialog {
                             if (payResult.isSuccess()) {
                                 ToastUtils.show(R.string.str_purchase_fail);
                             }
-                            reportPayFailed(e.getMessage(), orderId);
+                            reportPayFailed(e.getMessage(), product.getConfigId());
                         }
 
                         @Override
@@ -335,7 +335,7 @@ public class PayDialog extends Dialog {
                     if (payResult.getCode() == 6) {
                         ToastUtils.show(R.string.str_please_check_google_play_permission);
                     }
-                    reportPayFailed(payResult.getMessage(), orderId);
+                    reportPayFailed(payResult.getMessage(), product.getConfigId());
                 }
             }
         }, oldOrdId, subUpGrade, oldPurchaseToken);
