@@ -406,12 +406,13 @@ public class RoomServiceIml implements RoomService, Serializable {
                 int count = 0;
                 if (propBean != null) {
                     List<PropDetailBean> propDetails = propBean.propDetails;
+                    RoomData roomData = RoomManager.getInstance().getRoomData();
                     if (propDetails != null && propDetails.size() > 0) {
                         for (PropDetailBean bean : propDetails) {
                             // Only boss gifts priced at or above the current room's boss seat
-                            // price are counted, summed by quantity. This needs room data whenever
-                            // any prop details are returned.
-                            if (bean.isBossGift() && bean.price >= RoomManager.getInstance().getRoomData().getRoomBean().bossSeatPrice) {
+                            // price are counted, summed by quantity. Without room data nothing is
+                            // counted.
+                            if (roomData != null && bean.isBossGift() && bean.price >= roomData.getRoomBean().bossSeatPrice) {
                                 count += bean.num;
                             }
                         }
