@@ -43,6 +43,7 @@ public class RoomGamePkHelper {
     private TextView titleView, timeView;
     private final GamePkRankAdapter rankAdapter = new GamePkRankAdapter();
     private CountDownTimer timer;
+    private boolean destroyed;
 
     public RoomGamePkHelper(Context context, Fragment fragment) {
         this.context = context;
@@ -51,6 +52,7 @@ public class RoomGamePkHelper {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
+                    destroyed = true;
                     EventBus.getDefault().unregister(RoomGamePkHelper.this);
                     hide();
                 }
@@ -74,7 +76,7 @@ public class RoomGamePkHelper {
         RoomService2.getInstance().startGamePk(ao, new RetrofitCallback<GamePkInfo>() {
             @Override
             public void onSuccess(GamePkInfo gamePkInfo) {
-                if (gamePkInfo != null) {
+                if (gamePkInfo != null && !destroyed) {
                     show(gamePkInfo);
                 }
             }
