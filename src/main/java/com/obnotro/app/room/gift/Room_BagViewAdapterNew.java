@@ -15,8 +15,12 @@ import app.util.ImageLoader;
 import app.util.RtlLayoutUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class Room_BagViewAdapterNew extends BaseQuickAdapter<PropDetailBean, BaseViewHolder> {
+
+    private final Map<View, AnimatorSet> pulseAnimators = new WeakHashMap<>();
 
     public Room_BagViewAdapterNew(int dataLayoutId, List<PropDetailBean> data) {
         super(dataLayoutId, data);
@@ -68,6 +72,7 @@ public class Room_BagViewAdapterNew extends BaseQuickAdapter<PropDetailBean, Bas
      * AnimatorSet starts on each bind of a selected item.
      */
     private void startPulseAnimation(View view) {
+        clearScaleAnimation(view);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.8f, 1.0f);
         ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.8f, 1.0f);
@@ -78,10 +83,17 @@ public class Room_BagViewAdapterNew extends BaseQuickAdapter<PropDetailBean, Bas
         animatorSet.setDuration(900);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleUpX).with(scaleUpY);
+        pulseAnimators.put(view, animatorSet);
         animatorSet.start();
     }
 
     private void clearScaleAnimation(View view) {
         view.clearAnimation();
+        AnimatorSet running = pulseAnimators.remove(view);
+        if (running != null) {
+            running.cancel();
+        }
+        view.setScaleX(1.0f);
+        view.setScaleY(1.0f);
     }
 }
