@@ -1231,6 +1231,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      * list passed in.
      */
     private void sendListGift(String tab, GiftAo giftAo, int selectedIndex, List<Room_GiftMap> giftMapList) {
+        if (selectedIndex < 0) {
+            ToastUtils.show(context, R.string.str_please_choose_gift, 0);
+            return;
+        }
         Room_GiftBean giftBean = giftMapList.get(selectedIndex).goodsDto;
         giftAo.goodsId = giftBean.id;
         giftAo.goodsVersion = giftBean.version;
@@ -1314,6 +1318,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
      */
     private void sendBagGift(GiftAo giftAo) {
         int selectPosition = bagAdapter.getSelectedPosition();
+        if (selectPosition < 0) {
+            ToastUtils.show(context, R.string.str_please_choose_gift, 0);
+            return;
+        }
         if (bagPropList == null) {
             return;
         }
@@ -1430,8 +1438,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                 List<MicroBean> anchorList = anchorAdapter.getData();
                 MicroBean picked = null;
                 for (int i = 0; i < anchorList.size(); i++) {
-                    picked = anchorList.get(i);
-                    if (picked.isSelectedPickedAnchor) {
+                    if (anchorList.get(i).isSelectedPickedAnchor) {
+                        picked = anchorList.get(i);
                         break;
                     }
                 }
@@ -1459,6 +1467,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         receiver = microList.get(i).userInfo;
                         break;
                     }
+                }
+                if (receiver == null) {
+                    ToastUtils.show(AppContext.getContext().getString(R.string.str_no_user_sent_tips));
+                    return;
                 }
             } else {
                 // Ordinary gifts prefer receiverMember, then the selected seat. In a live room
@@ -2041,8 +2053,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (receiverMember == null) {
                 receiverMember = firstBean.userInfo;
             }
-            // Puts the seats collected in the constructor back into the adapter.
-            microUserAdapter.setNewData(microBeans);
+            // Redraws the listed seats with the new selection.
+            microUserAdapter.notifyDataSetChanged();
             isAllOnMicMode = false;
             isAnchorOnlyMode = false;
         }
@@ -2558,8 +2570,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         if (defaultGiftNum != null) {
             chooseNum = String.valueOf(defaultGiftNum);
         }
-        // The user's current count wins over the gift's default count. Matching is done by string.
-        if (this.chosenNumber != null) {
+        // A count kept through refreshAll wins over the gift's default count. Matching is done by string.
+        if (this.chosenNumber != null && (skipSpinnerUpdate || defaultGiftNum == null)) {
             chooseNum = this.chosenNumber;
         }
         StackTraceLogger.traceCallerMethod("refreshSpinner   " + defaultGiftNum + "  chooseNum  " + chosenNumber);
@@ -2570,7 +2582,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (defaultGiftNum == null) {
                 defaultGiftNum = 0;
             }
-            chooseNumIndex = defaultGiftNum;
+            chooseNumIndex = i;
             chosenNumber = realPrices.get(i).toString();
             chooseNumAdapter.setSelectedPosition(i);
             break;
@@ -2938,8 +2950,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             giftAo.receiverAppId = member.appId != null ? member.appId : AppConfig.getCurrentAppId();
             giftAo.receiverNickName = member.userName;
         } else if (roomData != null && roomData.getMemberBeans().size() > 1) {
-            Random random = new Random(roomData.getMemberBeans().size() - 1);
-            int position = random.nextInt();
+            Random random = new Random();
+            int position = random.nextInt(roomData.getMemberBeans().size());
             // An out-of-range pick falls back to index 0.
             if (position <= 0 || position >= roomData.getMemberBeans().size()) {
                 position = 0;
@@ -2987,7 +2999,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * First-open path: the tabs are built once props arrive. If data is null, the earlier bag list
+     * First-open path: the tabs are built once the props request ends. If data is null, the earlier bag list
      * stays.
      */
     private void requestBagPropsWithGuide(boolean guide) {
@@ -2999,6 +3011,13 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         roomAccountAo.userId = UserInfoUtils2.getRegisterBean(context).userInfo.userId;
         roomAccountAo.queryFlag = 0;
         PurchaseRequests.getAccountProperties(roomAccountAo, new RetrofitCallback<PropBean>() {
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // A failed request builds the tabs here, with the earlier bag list.
+                if (pageViews.isEmpty()) setupTabs();
+            }
 
             @Override
             public void onSuccess(PropBean data) {
@@ -3036,6 +3055,17 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         PurchaseRequests.getAccountProperties(roomAccountAo, new RetrofitCallback<PropBean>() {
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                // From the boss entry, a failed request builds the tabs here with the earlier bag
+                // list.
+                if (showFromBoss && pageViews.isEmpty()) {
+                    selectBossGiftIndex();
+                    setupTabs();
+                }
+            }
+
+            @Override
             public void onSuccess(PropBean data) {
                 if (data != null) {
                     propDetails = data.propDetails;
@@ -3057,10 +3087,19 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         });
     }
 
+    private boolean isPickedAnchorInChannel() {
+        for (MicroBean bean : anchorAdapter.getData()) {
+            if (bean.isSelectedPickedAnchor) {
+                return bean.userInfo != null && RoomManager.getInstance().getRoomData().userIsInAgoraChannel(String.valueOf(bean.userInfo.uid));
+            }
+        }
+        return false;
+    }
+
     /**
      * When self holds the boss seat and the flagged anchor differs from the picked one, a confirm
      * dialog appears once. The preference is cleared as soon as the dialog is shown, so later
-     * sends go straight through. A gift is sent only if receiverMember's uid is in the room's
+     * sends go straight through. A gift is sent only if the flagged anchor's uid is in the room's
      * voice channel.
      */
     private void sendBossGift(GiftAo giftAo) {
@@ -3077,7 +3116,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     break;
                 }
             }
-            if (anchor.userInfo != null) {
+            if (anchor != null && anchor.userInfo != null) {
                 well = !TextUtils.equals(anchor.userInfo.userId, bossInfo.userId);
             } else {
                 well = false;
@@ -3092,9 +3131,10 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     @Override
                     public void onConfirm(RoomCustomDialog dialog) {
                         StackTraceLogger.logTagged("VoiceEngineEventHandler", new Gson().toJson(RoomManager.getInstance().getRoomData().getAgoraUserList()));
-                        if (!RoomManager.getInstance().getRoomData().userIsInAgoraChannel(String.valueOf(receiverMember.uid))) {
+                        if (!isPickedAnchorInChannel()) {
                             ToastUtils.show(R.string.str_the_anchor_had_left_seat);
                         } else {
+                            pendingGiftAo = giftAo;
                             RoomRequests.sendBossGift(giftAo, giftSendCallback);
                             dialog.dismiss();
                         }
@@ -3116,7 +3156,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         // Stored so that giftSendCallback can read the gift that was sent.
         pendingGiftAo = giftAo;
         StackTraceLogger.logTagged("VoiceEngineEventHandler", new Gson().toJson(RoomManager.getInstance().getRoomData().getAgoraUserList()));
-        if (!RoomManager.getInstance().getRoomData().userIsInAgoraChannel(String.valueOf(receiverMember.uid))) {
+        if (!isPickedAnchorInChannel()) {
             ToastUtils.show(R.string.str_the_anchor_had_left_seat);
         } else {
             RoomRequests.sendBossGift(giftAo, giftSendCallback);
