@@ -50,6 +50,7 @@ import app.analytics.events.UserBehaviorTracker;
 import app.util.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +113,7 @@ public class Room_SmilePopView extends Dialog implements View.OnClickListener {
 
     private void paginateGifts(int rows, int columns) {
         if (gifts == null || gifts.size() <= 0) {
+            pagedGifts = new ArrayList<>();
             return;
         }
         pagedGifts = PageUtils.arrange(new GridArranger<Room_GiftMap>(columns, rows), gifts);
