@@ -34,6 +34,10 @@ public class GiftViewApdater extends BaseQuickAdapter<Room_GiftMap, BaseViewHold
         helper.itemView.setLayoutParams(lp);
         if (item == null || item.goodsDto == null) {
             helper.itemView.setBackground(null);
+            ImageLoader.clearImage((ImageView) helper.getView(R.id.gift_image));
+            helper.setText(R.id.gift_name, "");
+            helper.setText(R.id.gift_money, "");
+            helper.itemView.setSelected(false);
             return;
         }
         helper.itemView.setBackground(mContext.getDrawable(R.drawable.room_a_gift_selector));
