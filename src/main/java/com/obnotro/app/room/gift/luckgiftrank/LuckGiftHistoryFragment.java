@@ -145,6 +145,18 @@ public class LuckGiftHistoryFragment extends BaseFragment {
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 isQuerying = false;
+                page--;
+                if (adapter != null) adapter.loadMoreFail();
+            }
+
+            @Override
+            public void onNoNetWork() {
+                onError(0, null);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                onError(0, null);
             }
 
             @Override
