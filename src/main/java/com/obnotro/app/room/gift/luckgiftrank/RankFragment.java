@@ -154,6 +154,18 @@ public class RankFragment extends BaseFragment {
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 isQuerying = false;
+                page--;
+                if (rankAdapter != null) rankAdapter.loadMoreFail();
+            }
+
+            @Override
+            public void onNoNetWork() {
+                onError(0, null);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                onError(0, null);
             }
 
             @Override
