@@ -212,11 +212,19 @@ public class GiftLuckyLayout extends RelativeLayout {
         int[] controlPosition = new int[2];
         final float[] currentPosition = new float[2];
 
+        bodyLayout.setTranslationX(0);
+        bodyLayout.setTranslationY(0);
+        bodyLayout.setScaleX(1f);
+        bodyLayout.setScaleY(1f);
         bodyLayout.getLocationInWindow(startPosition);
         view.getLocationInWindow(endPosition);
+        int[] parentPosition = new int[2];
+        ((View) bodyLayout.getParent()).getLocationInWindow(parentPosition);
+        startPosition[0] = startPosition[0] - parentPosition[0];
+        startPosition[1] = startPosition[1] - parentPosition[1];
 
-        endPosition[0] = endPosition[0] - moveX;
-        endPosition[1] = endPosition[1] - moveY;
+        endPosition[0] = endPosition[0] - parentPosition[0] - moveX;
+        endPosition[1] = endPosition[1] - parentPosition[1] - moveY;
         // The control point equals the end point, so the quadratic curve is a straight segment
         // from start to end.
         controlPosition[0] = endPosition[0];
