@@ -98,8 +98,8 @@ public class RemoteConfigURLServiceImpl implements DoneCallback {
             if (defaultInstance == null) {
                 synchronized (RemoteConfigApiBean.class) {
                     if (defaultInstance == null) {
-                        // init assigns defaultInstance itself before parsing, so this runs at most
-                        // once under the lock.
+                        // init assigns defaultInstance itself once parsing is done, so this runs at
+                        // most once under the lock.
                         init();
                     }
                     if (defaultInstance == null) {
@@ -118,7 +118,7 @@ public class RemoteConfigURLServiceImpl implements DoneCallback {
             Log.v(TAG, "====== configJson: " + configJson);
             Log.v(TAG, "====== configJson end ======== ");
 
-            defaultInstance = new RemoteConfigApiBean();
+            RemoteConfigApiBean instance = new RemoteConfigApiBean();
 
             JSONObject cJson = null;
             try {
@@ -129,11 +129,13 @@ public class RemoteConfigURLServiceImpl implements DoneCallback {
 
             if (null != cJson) {
                 try {
-                    defaultInstance.isOpen = cJson.optString("isOpen");
+                    instance.isOpen = cJson.optString("isOpen");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+
+            defaultInstance = instance;
 
             Log.v(TAG, "====== defaultInstance value ======= ");
             Log.v(TAG, defaultInstance.toString());
