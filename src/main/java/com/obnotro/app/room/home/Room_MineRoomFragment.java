@@ -191,12 +191,15 @@ public class Room_MineRoomFragment extends BaseFragment implements View.OnClickL
                 gameSign.setVisibility(item.gameCover!=null ? View.VISIBLE:View.GONE);
                 setRoomTagByType(mContext,item);
             }
-            // Only the first prop is shown. The flag view is made visible only here; initView and
-            // the null branch hide it.
+            // Only the first prop is shown. The flag view is made visible only here; initView, the
+            // no-prop case and the null branch hide it.
             if (item.propDetails != null && item.propDetails.size() > 0) {
                 RoomBean.PropDetailsBean propDetailsBean = item.propDetails.get(0);
                 ImageLoader.loadBitmapFlipped(mContext,propDetailsBean.propUrl, iv_decoration);
                 roomListFlagView.setVisibility(View.VISIBLE);
+            } else {
+                iv_decoration.setImageDrawable(null);
+                roomListFlagView.setVisibility(View.GONE);
             }
         }else {
             ll_room_no.setVisibility(View.VISIBLE);
