@@ -188,9 +188,9 @@ class Room_PartyFragment1 : BaseFragment() {
                 // text.
                 val tab_item = list[i].split("_")[0]
                 if (list[i].split("_")[1] == "1") {
-                    // If several entries are flagged, the last one wins. The index counts config
-                    // entries, not added tabs.
-                    selectIndex = i
+                    // If several entries are flagged, the last one wins. The index counts tabs
+                    // added before this entry.
+                    selectIndex = roomListFragments.size
                 }
                 // An entry matching no known title adds no tab; a repeated title adds a second
                 // tab.
