@@ -160,17 +160,18 @@ public class Room_RoomListAdapter extends BaseMultiItemQuickAdapter<RoomBean, Ba
         }
 
         if (item.propDetails != null && item.propDetails.size() > 0) {
-            imageView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            roomListFlag.setVisibility(View.GONE);
             // Only the first prop detail is used for the decoration image.
             RoomBean.PropDetailsBean propDetailsBean = item.propDetails.get(0);
             ImageLoader.loadBitmapFlipped(mContext, propDetailsBean.propUrl, imageView);
         } else {
             imageView.setVisibility(View.GONE);
             if (item.official) {
-                roomListFlag.setVisibility(View.GONE);
+                roomListFlag.setVisibility(View.VISIBLE);
                 roomListFlag.setBitmapDrawable(R.drawable.room_list_flag_hayya, AppContext.getContext().getString(R.string.app_name));
             } else if (TextUtils.equals(item.userId, UserInfoUtils2.getUserIdString())) {
-                roomListFlag.setVisibility(View.GONE);
+                roomListFlag.setVisibility(View.VISIBLE);
                 roomListFlag.setBitmapDrawable(R.drawable.room_list_flag_mine, AppContext.getContext().getString(R.string.str_mine));
             } else {
                 roomListFlag.setVisibility(View.GONE);
