@@ -224,8 +224,23 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
      */
     private void loadMore(int pageNo) {
         RoomApiClient.requestJoinRoomList(queryFlag, getMemberAo(pageNo), new RetrofitCallback<CopyOnWriteArrayList<RoomBean>>() {
+            private boolean succeeded;
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // A failed page is rolled back so the next load-more asks for it again.
+                if (!succeeded) {
+                    if (Room_VoiceRoomListFragment.this.pageNo == pageNo) {
+                        Room_VoiceRoomListFragment.this.pageNo = pageNo - 1;
+                    }
+                    roomListAdapter.loadMoreFail();
+                }
+            }
+
             @Override
             public void onSuccess(CopyOnWriteArrayList<RoomBean> roomBeans) {
+                succeeded = true;
                 if (null != roomBeans && !roomBeans.isEmpty()) {
                     List<RoomBean> tmpList = realRoomBeanList(roomBeans);
                     // The filter tips row leads the first unfiltered page, and only when that page
