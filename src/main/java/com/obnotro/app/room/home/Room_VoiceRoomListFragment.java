@@ -133,7 +133,7 @@ public class Room_VoiceRoomListFragment extends LazyBaseFragment {
                 // Taps are ignored while offline.
                 if(!NetworkUtils.isNetworkAvailable(mContext)){return;};
                 RoomBean roomBean = roomListAdapter.getData().get(position);
-                if (roomBean == null) {
+                if (roomBean == null || roomBean.itemType == RoomBean.ROOM_FILTER) {
                     return;
                 }
                 // Status 2 shows a toast instead of entering the room.

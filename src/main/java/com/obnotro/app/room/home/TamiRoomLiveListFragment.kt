@@ -185,7 +185,21 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 
 	private fun loadMore(pageNo: Int) {
 		RoomApiClient.requestJoinRoomList(0, getMemberAo(pageNo), object : RetrofitCallback<CopyOnWriteArrayList<RoomBean>>() {
+			private var succeeded = false
+
+			override fun onFinish() {
+				super.onFinish()
+				if (!succeeded) {
+					// The page did not arrive, so the counter steps back and the footer offers a retry.
+					if (this@TamiRoomLiveListFragment.pageNo == pageNo) {
+						this@TamiRoomLiveListFragment.pageNo = pageNo - 1
+					}
+					mAdapter.loadMoreFail()
+				}
+			}
+
 			override fun onSuccess(list: CopyOnWriteArrayList<RoomBean>?) {
+				succeeded = true
 				// A null page counts as non-empty: realList yields nothing and load more stays on.
 				if (list == null || list.isNotEmpty()) {
 					mAdapter.setEnableLoadMore(true)
@@ -225,6 +239,9 @@ class TamiRoomLiveListFragment : LazyBaseFragment(), BaseQuickAdapter.OnItemClic
 			return
 		}
 		val bean: RoomBean = mAdapter.getData().get(position)
+		if (bean.itemType == RoomBean.ROOM_FILTER) {
+			return
+		}
 		RoomManager.getInstance().setEnterFromPos(2)
 		RoomManager.getInstance().enterRoomByBean(activity, bean)
 		val roomService = ServiceLocator.getService(
