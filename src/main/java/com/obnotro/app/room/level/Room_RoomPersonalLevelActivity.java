@@ -2,6 +2,7 @@ package com.obnotro.app.room.level;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -123,14 +124,16 @@ public class Room_RoomPersonalLevelActivity extends BaseActivity {
         SpannableString textSpan = new SpannableString(tabLabel);
 
         AbsoluteSizeSpan spSpan;
+        StyleSpan styleSpan;
         if (selected) {
             spSpan = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 18), false);
-            StyleSpan styleSpan = new StyleSpan(R.style.BoldTextView);
+            styleSpan = new StyleSpan(Typeface.BOLD);
         } else {
             spSpan = new AbsoluteSizeSpan(ScreenUtils.sp2px(context, 16), false);
-            StyleSpan styleSpan = new StyleSpan(R.style.MediumTextView);
+            styleSpan = new StyleSpan(Typeface.NORMAL);
         }
         textSpan.setSpan(spSpan, 0, tabLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpan.setSpan(styleSpan, 0, tabLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tab.setText(textSpan);
     }
 
