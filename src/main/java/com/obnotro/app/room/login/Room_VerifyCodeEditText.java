@@ -18,6 +18,7 @@ import app.room.module.main.R;
 import app.util.RtlLayoutUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -49,6 +50,7 @@ public class Room_VerifyCodeEditText extends FrameLayout {
     private LinearLayout codeContainer;
     private boolean cursorBlinkOn = true;
     private OnInputListener inputListener;
+    private Disposable blinkDisposable;
 
     /**
      * Raw length of the EditText text, including any non-digits. Valid range is 0 to 6; larger
@@ -104,7 +106,7 @@ public class Room_VerifyCodeEditText extends FrameLayout {
 
     private void startCursorBlink() {
         // Blinks the cursor of the current input position every 800 ms
-        Observable.interval(800, TimeUnit.MILLISECONDS)
+        blinkDisposable = Observable.interval(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -176,6 +178,29 @@ public class Room_VerifyCodeEditText extends FrameLayout {
                 });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (blinkDisposable == null || blinkDisposable.isDisposed()) {
+            startCursorBlink();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (blinkDisposable != null) {
+            blinkDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    private void blankSlotsFrom(int from) {
+        TextView[] slots = {codeView0, codeView1, codeView2, codeView3, codeView4, codeView5};
+        for (int i = from; i < slots.length; i++) {
+            slots[i].setText("");
+        }
+    }
+
     private void setupListeners() {
         // Focuses the input and shows the keyboard 500 ms after construction, once, without a tap.
         postDelayed(new Runnable() {
@@ -211,6 +236,7 @@ public class Room_VerifyCodeEditText extends FrameLayout {
                 if (s.length() > 0) {
                     String dataString = extractDigits(s.toString());
                     char[] chars = dataString.toCharArray();
+                    blankSlotsFrom(dataString.length());
                     // Each digit i fills slot i, blanks slot i+1 and moves the cursor there.
                     // Deleting "123" to "12" therefore blanks the third slot. Digits past the
                     // sixth match no case.
@@ -275,9 +301,8 @@ public class Room_VerifyCodeEditText extends FrameLayout {
                         }
                     }
                 } else {
-                    // Only the first slot is blanked here; the later slots are emptied by the
-                    // blank-the-next-slot step as characters are deleted one by one.
-                    codeView0.setText("");
+                    // All slots are blanked here.
+                    blankSlotsFrom(0);
                     cursor0.setVisibility(View.VISIBLE);
                     cursor1.setVisibility(View.GONE);
                 }
