@@ -78,6 +78,7 @@ public class PKDialog extends Dialog implements View.OnClickListener {
     public boolean forceDismissed;
     private Context context;
     private boolean hasVoted;
+    private boolean isVoting;
     private OnPkEventListener pkListener;
 
     /**
@@ -154,6 +155,8 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.pk_dialog_view_scale) {
             dismiss();
+        } else if (pkInfo == null) {
+            return;
         } else if (id == R.id.pkview_left) {
             // Channel 0 votes through the server here; any other channel hands coin sending to the
             // listener.
@@ -389,7 +392,7 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         }
 
 
-        if (hasVoted) {
+        if (hasVoted || isVoting) {
             return;
         }
 
@@ -398,6 +401,7 @@ public class PKDialog extends Dialog implements View.OnClickListener {
         req.pkId = pkInfo.getPkId();
         req.userId = UserInfoStore.getUserIdString();
         req.targetUser = user;
+        isVoting = true;
         RoomServiceProxy.votePkGame(req, new RetrofitCallback<PkInfoMessage>() {
             @Override
             public void onSuccess(PkInfoMessage pkInfoBean) {
@@ -427,6 +431,12 @@ public class PKDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isVoting = false;
             }
         });
     }
