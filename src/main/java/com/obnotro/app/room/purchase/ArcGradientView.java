@@ -60,6 +60,7 @@ public class ArcGradientView extends View {
                 getContext().getResources().getColor(R.color.color_25d4d0));
         endColor = ta.getColor(R.styleable.ArcGradientView_p_arc_endColor,
                 getContext().getResources().getColor(R.color.color_25d4d0));
+        ta.recycle();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
