@@ -131,12 +131,16 @@ public class RoomPkHelper {
             @Override
             public void onCancel() {
                 //关闭邀请pop
-                invitePop.dismiss();
+                if (invitePop != null) {
+                    invitePop.dismiss();
+                }
             }
 
             @Override
             public void onInvite(@NonNull InvitePkBean invitePkBean) {
-                invitePop.dismiss();
+                if (invitePop != null) {
+                    invitePop.dismiss();
+                }
                 showPkWaiting(invitePkBean, null);
             }
 
@@ -186,7 +190,7 @@ public class RoomPkHelper {
         // A 2323 update whose poll is lower than the cached one on either side is dropped before
         // any view is touched, so older vote counts cannot overwrite newer ones.
         if (roomPkInfoMsg.msgType == 2323) {
-            if (isPollChanged(selfRoomBean.poll, otherRoomBean.poll)) {
+            if (selfRoomBean != null && otherRoomBean != null && isPollChanged(selfRoomBean.poll, otherRoomBean.poll)) {
                 return;
             }
         }
@@ -198,7 +202,7 @@ public class RoomPkHelper {
                 showRoomToast(String.valueOf(selfRoomBean.roomId), context.getString(app.room.util.R.string.str_freedom_fire_party));
             }
         } else if (roomPkInfoMsg.msgType == 2322) {
-            if (selfRoomBean.state == 1 || selfRoomBean.state == 3) {
+            if (selfRoomBean != null && (selfRoomBean.state == 1 || selfRoomBean.state == 3)) {
                 if (!TextUtils.isEmpty(roomPkInfoMsg.redPacketToast)) {
                     showRoomToast(String.valueOf(selfRoomBean.roomId), roomPkInfoMsg.redPacketToast);
                 }
@@ -299,6 +303,7 @@ public class RoomPkHelper {
             tickTime = roomPkMatchBean.expireTime / 1000 + 1;
         }
 
+        updateStatus(0);
         if (waitView == null) {
             waitView = new RoomPkWaitView(context);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.dp2px(100), ScreenUtils.dp2px(72));

@@ -110,6 +110,21 @@ public class RoomPkHelperTest {
         helper.release();
     }
 
+    @Test
+    public void aResultPushWithoutThisRoomKeepsThePanel() {
+        LiveRoomActivity room = enterRoom3001();
+        RoomPkHelper helper = new RoomPkHelper(room, new RoomPkListener() {
+        });
+        helper.onPkInfo(pkInfo(2321, 20, 30, 70));
+        RoomPkInfoMsg result = pkInfo(2322, 20, 30, 70);
+        result.roomList = Arrays.asList(side("3005", 30), side("3002", 70));
+
+        helper.onPkInfo(result);
+
+        assertEquals("30", ((TextView) room.getWindow().getDecorView().findViewById(R.id.room_pk_p_self_tv)).getText().toString());
+        helper.release();
+    }
+
     private static LiveRoomActivity enterRoom3001() {
         AppContext.init(RuntimeEnvironment.getApplication());
         RoomBean roomBean = new RoomBean();
