@@ -585,6 +585,9 @@ public class RoomDragView extends FrameLayout {
                     // Translation is clamped to 0..screen minus view size. For example, with a
                     // 1080 px screen and a 300 px view, x stays within 0..780.
                     int l = (int) getTranslationX() + dx;
+                    if (RtlLayoutUtils.isRtlLayout(AppContext.getContext())) {
+                        l = -l;
+                    }
                     int t = (int) getTranslationY() + dy;
                     if (l <= 0) {
                         l = 0;
