@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,6 +106,8 @@ public class HayaRoomExitDialog extends DialogFragment {
                 // Uses the state-loss variant because the animation can end after the host
                 // activity has saved its state.
                 HayaRoomExitDialog.super.dismissAllowingStateLoss();
+                if (runnable != null)
+                    runnable.run();
             }
 
             @Override
@@ -179,8 +182,8 @@ public class HayaRoomExitDialog extends DialogFragment {
         // confirm dialog after this fragment is dismissed.
         RoomAo ao = RoomManager.getInstance().getRoomData().getRoomAo();
         RoomManager.getInstance().exitRoom(mContext, ao);
-        if (getActivity() != null)
-            getActivity().finish();
+        if (mContext instanceof Activity)
+            ((Activity) mContext).finish();
     }
 
     private void showConfirmExitDialog(String tips) {
