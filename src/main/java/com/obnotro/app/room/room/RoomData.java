@@ -70,7 +70,9 @@ public class RoomData implements Serializable {
     public void destroy() {
         roomBean = null;
         // Lists are cleared in place rather than dropped, so anyone holding them sees them empty.
-        // identification, the picked anchor, the boss seat and lastRoomAo are left as they are.
+        // identification, the picked anchor and the boss seat are left as they are; lastRoomAo
+        // keeps the room event parameters of the room being left.
+        lastRoomAo = roomAo;
         roomAo = null;
         if (microBeans != null) {
             microBeans.clear();
@@ -443,6 +445,9 @@ public class RoomData implements Serializable {
         // Only the first seated entry for the current user changes, and only its status; userInfo
         // stays.
         for (MicroBean bean : beans) {
+            if (bean.userInfo == null) {
+                continue;
+            }
             if (TextUtils.equals(bean.userInfo.userId, RoomManager.getCurrentUserId())) {
                 if (bean.status == STATUS_ON_THE_SEAT) {
                     bean.status = STATUS_DEFAULT;
@@ -559,12 +564,14 @@ public class RoomData implements Serializable {
 
         // A clean message wipes the history before it is added, so it becomes the only item; the
         // event carries the clean flag so listeners can reset too.
-        if (resMessageMultiItem.getChatResMessage().isClean()) {
+        if (resMessageMultiItem.getChatResMessage() != null && resMessageMultiItem.getChatResMessage().isClean()) {
             chatResMessageMultiItemList.clear();
         }
 
         chatResMessageMultiItemList.add(resMessageMultiItem);
-        EventBus.getDefault().post(new ValueFlagEvent(resMessageMultiItem.getChatResMessage().asy, resMessageMultiItem.getChatResMessage().isClean()));
+        if (resMessageMultiItem.getChatResMessage() != null) {
+            EventBus.getDefault().post(new ValueFlagEvent(resMessageMultiItem.getChatResMessage().asy, resMessageMultiItem.getChatResMessage().isClean()));
+        }
     }
 
     public boolean isCPLiveRoom() {
