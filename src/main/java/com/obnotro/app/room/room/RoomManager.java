@@ -1087,10 +1087,9 @@ public class RoomManager {
                 Room_GiftMap.class);
         if (giftMapsFanGift != null && giftMapsFanGift.size() > 0) {
             for (int i = 0; i < giftMapsFanGift.size(); i++) {
-                // The scan stops at the first entry with no goodsDto and returns null, even when a
-                // later entry holds a fans gift.
+                // Entries with no goodsDto are skipped, and the scan goes on to later entries.
                 if (giftMapsFanGift.get(i).goodsDto == null){
-                    return null;
+                    continue;
                 }
                 if (giftMapsFanGift.get(i).goodsDto.isFansGift()) {
                     return giftMapsFanGift.get(i).goodsDto;
