@@ -120,6 +120,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,6 +145,7 @@ public class RoomVoiceService extends Service {
     private UserInfoBean userInfo;
     private CountDownTimer reconnectTimer, idleTimer, inviteTimer;
     private RoomPwdDialog passwordDialog;
+    private WeakReference<Activity> passwordDialogOwner;
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
     private RoomServiceBinder serviceBinder;
@@ -1178,7 +1180,7 @@ public class RoomVoiceService extends Service {
     public void socketMicroDown(LeftWheat leftWheat) {
         if (isNotCurrentRoom(leftWheat.getRoomId())) return;
         int orderNo = leftWheat.getOrderNo();
-        if (orderNo <= 0 || orderNo >= roomData.getMicroBeans().size()) {
+        if (orderNo < 0 || orderNo >= roomData.getMicroBeans().size()) {
             return;
         }
         MicroBean microBean = roomData.getMicroBeans().get(orderNo);
@@ -1602,10 +1604,11 @@ public class RoomVoiceService extends Service {
             return;
         }
 
-        // One password dialog is created and reused. Its entered codes are cleared before each
-        // show.
-        if (passwordDialog == null) {
+        // One password dialog is created per activity and reused while that activity is current.
+        // Its entered codes are cleared before each show.
+        if (passwordDialog == null || passwordDialogOwner == null || passwordDialogOwner.get() != activity) {
             passwordDialog = new RoomPwdDialog(activity);
+            passwordDialogOwner = new WeakReference<>(activity);
             passwordDialog.setViewClickListener(new RoomPwdDialog.ViewClickListener() {
                 @Override
                 public void onViewClick(View view, String code) {
@@ -1731,11 +1734,11 @@ public class RoomVoiceService extends Service {
             @Override
             public void onSuccess(RoomBean roomBean) {
                 reconnecting = false;
-                queryMicroSeats();
-                reenterRtcChannel();
                 if (roomBean != null && !TextUtils.isEmpty(roomBean.token)) {
                     roomAo.token = roomBean.token;
                 }
+                queryMicroSeats();
+                reenterRtcChannel();
                 // A successful reopen restarts the one-minute check from its full length.
                 if (reconnectTimer != null) {
                     reconnectTimer.cancel();

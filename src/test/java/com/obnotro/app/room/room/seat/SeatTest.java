@@ -89,6 +89,18 @@ public class SeatTest {
     }
 
     @Test
+    public void theOwnerLeavingTheFirstSeatFreesItOnAMembersScreen() throws Exception {
+        RegisterBean owner = StandInLogin.login("room-owner-device");
+        SocketRoom.login("seat-first-device");
+        CommonRoomFragment room = SocketRoom.enter("3001").commonRoomFragment;
+        assertEquals(1, seat(room, 0).status);
+
+        SocketRoom.call(owner.token, "updateSeatInfo", Map.of("roomId", "3001", "eventType", 2002));
+        SocketRoom.waitFor(() -> seat(room, 0).status == 0);
+        assertEquals(0, seat(room, 0).status);
+    }
+
+    @Test
     public void theOwnerLocksAFreeSeatSoAMemberCannotTakeItAndUnlocksIt() throws Exception {
         RegisterBean guest = StandInLogin.login("seat-lock-guest");
         CommonRoomFragment room = ownerRoom();
