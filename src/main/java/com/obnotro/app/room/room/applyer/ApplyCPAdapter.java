@@ -1,6 +1,5 @@
 package com.obnotro.app.room.room.applyer;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,10 +77,8 @@ public class ApplyCPAdapter extends BaseQuickAdapter<ApplyerDetailData, BaseView
         // are rebound.
         tvNo.setText("" + (holder.getAdapterPosition() + 1));
         tvName.setText(data.nickname != null ? data.nickname : "");
-        // An empty headImg keeps whatever avatar the recycled view last showed.
-        if (!TextUtils.isEmpty(data.headImg)) {
-            ImageLoader.loadGenderAvatarUrl(ivHead, data.headImg, 0);
-        }
+        // An empty headImg is still passed to the loader so the recycled view drops its old avatar.
+        ImageLoader.loadGenderAvatarUrl(ivHead, data.headImg, 0);
 
         // Only pickNickname decides whether the pick block is shown; pickHeadImg is passed as it
         // is, even if null.
