@@ -115,15 +115,15 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
     @Override
     public void dismiss() {
-        // Both this and showAtLocation write MATCH_PARENT size and alpha 0 into the host
-        // Activity's own window, not the dialog's. They are skipped once the Activity is
-        // finishing.
+        // Both this and showAtLocation write MATCH_PARENT size and an alpha into the host
+        // Activity's own window, not the dialog's; this one restores alpha 1. They are skipped
+        // once the Activity is finishing.
         if (context != null && !((Activity) context).isFinishing()) {
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.alpha = 0.f;
+            lp.alpha = 1.f;
             window.setAttributes(lp);
         }
         super.dismiss();
@@ -521,7 +521,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
 
     /**
-     * Appends the next page. pageNo is advanced before the request and is not rolled back on
+     * Appends the next page. pageNo is advanced before the request and is rolled back on
      * error.
      */
     private void loadApplyers() {
@@ -534,6 +534,10 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
                 ToastUtils.show(context, errMsg, 0);
+                pageNo--;
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -561,6 +565,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
                     }
 
                     adapter.addData(applyerBean.items);
+                    adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(true);
                 } else {
                     if (adapter != null) {
