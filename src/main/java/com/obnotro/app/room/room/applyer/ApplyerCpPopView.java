@@ -325,7 +325,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
 
 
     /**
-     * Ignored while a first-page load is running. It restarts at page 1 and removes the
+     * Ignored while a page load is running. It restarts at page 1 and removes the
      * end-of-list footer that loadApplyers adds, so footers do not pile up across reloads.
      */
     public void reload() {
@@ -529,6 +529,7 @@ public class ApplyerCpPopView extends BaseDialog3 implements View.OnClickListene
             return;
         }
         pageNo++;
+        loading = true;
         ApplyerApi.queryApplyers(RoomManager.getInstance().getRoomData().getRoomBean().roomId, pageNo, pageSize, new RetrofitCallback<ApplyerBean>() {
             @Override
             public void onError(int errCode, String errMsg) {

@@ -317,11 +317,16 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
         // page is raised before the request, so the request asks for the next page, e.g. page 1 →
         // 2.
         page++;
+        loading = true;
         RoomApplyerApi.queryApplyers(RoomManager.getInstance().getRoomState().getRoomInfo().roomId, page, pageSize, new RetrofitCallback<ApplyerBean>() {
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
                 ToastUtils.show(context, s, 0);
+                page--;
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -385,8 +390,8 @@ public class ApplyerPop extends BasePopup implements View.OnClickListener {
     }
 
     public void refresh() {
-        // Skips while the first page is still loading. loading is cleared in both onError and
-        // onFinish.
+        // Skips while a page is still loading. loading is cleared in onFinish, and for the first
+        // page in onError too.
         if (loading) {
             return;
         }
