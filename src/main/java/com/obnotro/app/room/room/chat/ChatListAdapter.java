@@ -290,7 +290,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                 CamdyImageView imageView = helper.getView(R.id.msg_photo_pic);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 int defaultHeight = ScreenUtils.dp2px(mContext, 110.0F);
-                int realWidth = imageWidth * defaultHeight / imageHeight;
+                int realWidth = imageHeight > 0 ? imageWidth * defaultHeight / imageHeight : defaultHeight;
                 layoutParams.width = realWidth;
                 layoutParams.height = defaultHeight;
                 imageView.setLayoutParams(layoutParams);
@@ -459,8 +459,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                 int tvReceiverGet = R.id.tv_receiver_get;
                 helper.getView(tvReceiverGet).setVisibility(View.GONE);
                 String totalBlindBoxNum = item.getChatResMessage().getTotalBlindBoxNum();
-                helper.getView(tvReceiverGet).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(totalBlindBoxNum)) {
+                    helper.getView(tvReceiverGet).setVisibility(View.VISIBLE);
                     helper.setText(tvReceiverGet, totalBlindBoxNum);
                 }
                 int seeDetailId = R.id.see_detail;
@@ -543,6 +543,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                     } else {
                         tv_content_tag.setText(content);
                     }
+                } else {
+                    tv_content_tag.setText("");
                 }
                 break;
             case 2310:

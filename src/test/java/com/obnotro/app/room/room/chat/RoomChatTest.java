@@ -2,6 +2,7 @@ package com.obnotro.app.room.room.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -85,6 +86,29 @@ public class RoomChatTest {
         assertEquals(1, shown.size());
         assertEquals(other.userInfo.userId, shown.get(0).getUserId());
         assertEquals(me.userInfo.userId, shown.get(0).getOtherPeople().get(0).getUserId());
+    }
+
+    @Test
+    public void aPictureWhoseHeightIsNotKnownShowsOnThePublicScreen() throws Exception {
+        RegisterBean other = StandInLogin.login("room-chat-other");
+        SocketRoom.call(other.token, "enterRoom", Map.of("roomId", "3001"));
+        SocketRoom.login("room-chat-named");
+        LiveRoomActivity room = SocketRoom.enter("3001");
+
+        // the other member's app sends a picture it could not measure: its height is 0
+        ChatResMessage picture = new ChatResMessage(1);
+        picture.setMsgType(1);
+        picture.contentType = 1;
+        picture.setContent(other.userInfo.headImg);
+        picture.extendExtra = new ChatResMessage.ExtendExtra();
+        picture.extendExtra.width = 120;
+        SocketRoom.call(other.token, "sendMsg", Map.of("roomId", "3001", "msg", new Gson().toJson(picture)));
+
+        RecyclerView chat = room.findViewById(R.id.rv_room_comment_list);
+        SocketRoom.waitFor(() -> chat.findViewById(R.id.msg_photo_pic) != null);
+        View shown = chat.findViewById(R.id.msg_photo_pic);
+        assertNotNull("the picture did not show", shown);
+        assertTrue(shown.getLayoutParams().width > 0);
     }
 
     @Test
