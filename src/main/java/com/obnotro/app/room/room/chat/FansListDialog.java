@@ -92,7 +92,8 @@ public class FansListDialog extends Dialog {
     private boolean loading = false;
 
     /**
-     * pageNo starts at 1 for loadFansList. loadNextPage increments it and never resets it.
+     * pageNo starts at 1 for loadFansList. loadNextPage increments it and steps it back when that
+     * request fails.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -257,6 +258,7 @@ public class FansListDialog extends Dialog {
      * the gift event is posted.
      */
     private void sendGift() {
+        if (userInfo == null) return;
         dismiss();
         RoomGiftDialogBean giftDialogEvent = new RoomGiftDialogBean();
         MemberBean memberBean = new MemberBean();
@@ -483,6 +485,20 @@ public class FansListDialog extends Dialog {
             public void onError(int errorCode, String msg) {
                 super.onError(errorCode, msg);
                 loading = false;
+                pageNo--;
+                if (fansAdapter != null) {
+                    fansAdapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onNoNetWork() {
+                onError(0, null);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                onError(0, null);
             }
 
             @Override
