@@ -338,7 +338,7 @@ public class JoinBecomeFansDialog extends Dialog {
                 noLimitUpgradeLevelText.setText(String.format(hostContext.getString(R.string.str_upgrade_to_Fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 // The no-limit copy of the level text is drawn struck through.
                 noLimitUpgradeLevelText.getPaint().setAntiAlias(true);
-                noLimitUpgradeLevelText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                noLimitUpgradeLevelText.getPaint().setFlags(noLimitUpgradeLevelText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 loadFansRecord();
             }
