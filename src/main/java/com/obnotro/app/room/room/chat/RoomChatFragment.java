@@ -305,6 +305,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     private boolean isShowGiftGuide = false;
     private int retryTime = 0;
     public Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable mHideGameResultRunnable;
     public CountDownTimer mTimer;
 
     private AnchorLimitFansLevelBean anchorLimitFansLevelBeans;
@@ -357,9 +358,10 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             RuntimeState.receivedGiftCount = msgCount;
             if (count == 0) {
                 iv_activity.setImageResource(R.drawable.live_room_activity_icon);
+                mTvMessageNum.setText("");
             } else {
                 iv_activity.setImageResource(R.drawable.live_room_activity_icon_red);
-                mTvMessageNum.setText(String.valueOf(msgCount));
+                mTvMessageNum.setText(msgCount > 99 ? "99+" : String.valueOf(msgCount));
             }
         }
     }
@@ -1616,10 +1618,9 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         openBoxTimeHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         if (mChatListAdapter != null) {
-            // mData is cleared and handed back to the adapter before the adapter reference is
-            // dropped.
-            mData.clear();
-            mChatListAdapter.setNewData(mData);
+            // The adapter is given an empty list of its own before its reference is dropped, so
+            // the chat list kept by the room data stays intact.
+            mChatListAdapter.setNewData(new ArrayList<>());
             mChatListAdapter = null;
         }
         // mIvGift is nulled here, and stickyString looks it up again from getView().
@@ -1708,6 +1709,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                 iv_activity.setImageResource(R.drawable.live_room_activity_icon_red);
             } else {
                 iv_activity.setImageResource(R.drawable.live_room_activity_icon);
+                mTvMessageNum.setText("");
             }
         } else if (eventBusBaseData.KEY.equals(EventBusBaseData.NEWAPPLY)) {
             String userId = eventBusBaseData.map.get("userId");
@@ -2472,10 +2474,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getComFloatBean(GameResultMessage message) {
-        // This clears every pending runnable on the shared handler, not only the previous
-        // 10-second hide. Pending voice retries from setVoiceStatus and a pending mention setup
-        // are dropped as well.
-        handler.removeCallbacksAndMessages(null);
+        // Only the previous 10-second hide is removed from the shared handler, so pending voice
+        // retries from setVoiceStatus and a pending mention setup still run.
+        if (mHideGameResultRunnable != null) {
+            handler.removeCallbacks(mHideGameResultRunnable);
+        }
         if (parent_game_show == null) {
             parent_game_show = rootView.findViewById(R.id.parent_game_show);
         }
@@ -2492,19 +2495,20 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         }
         tv_win_des.setText(message.desc);
 
-        // The click listener is attached only the first time the view is looked up.
+        // The view is looked up once; the click listener is set for every result so it opens
+        // the latest game.
         if (view_click_game_item == null) {
             view_click_game_item = rootView.findViewById(R.id.view_click_game_item);
-            view_click_game_item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    showGreedy(null, message.gameType);
-                }
-            });
         }
-        // The result strip stays 10 s. A newer result restarts the timer because of the
-        // removeCallbacksAndMessages call at the top.
-        handler.postDelayed(new Runnable() {
+        view_click_game_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showGreedy(null, message.gameType);
+            }
+        });
+        // The result strip stays 10 s. A newer result restarts the timer because the previous
+        // hide is removed at the top.
+        mHideGameResultRunnable = new Runnable() {
             @Override
             public void run() {
                 View parent_game_show1 = parent_game_show;
@@ -2513,7 +2517,8 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     setmChatRecyclerViewHeight(4);
                 }
             }
-        }, 10000);
+        };
+        handler.postDelayed(mHideGameResultRunnable, 10000);
 
         List<ImageView> list = new ArrayList<>();
 
@@ -2529,11 +2534,13 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
 
         if (message.winUserList != null) {
             // There are four avatar slots. Winners past the fourth are not shown, and slots past
-            // the list size are left as they were.
+            // the list size are hidden.
             for (int i = 0; i < 4; i++) {
                 if (i < message.winUserList.size()) {
                     list.get(i).setVisibility(View.VISIBLE);
                     ImageLoader.loadUrlResized(list.get(i), message.winUserList.get(i));
+                } else {
+                    list.get(i).setVisibility(View.GONE);
                 }
             }
         }
@@ -2811,6 +2818,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     @Override
     public void resetEditText() {
         mEditText.setText("");
+        mMentionpeopleList.clear();
         mLastMentionIndexEnd = 0;
         mLastMentionIndexStart = 0;
     }
