@@ -140,7 +140,7 @@ public class CreateRoomActivity extends BaseActivity {
         viewModel.getMicCount().observe(this,new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                if(viewModel.getTopics().getValue()==null){
+                if(viewModel.getTopics().getValue()==null||viewModel.getTopics().getValue().isEmpty()){
                     return;
                 }
                 //设置Topic 内容
