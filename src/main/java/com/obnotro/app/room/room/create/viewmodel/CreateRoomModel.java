@@ -70,9 +70,9 @@ public class CreateRoomModel extends ViewModel {
                     }
                     createResult.postValue(true);
                 } else {
-                    // A null body only shows a toast and never sets createResult, so observers
-                    // waiting on it get no result.
+                    // A null body shows a toast and reports false through createResult.
                     ToastUtils.show(AppContext.getContext().getString(R.string.str_network_error));
+                    createResult.postValue(false);
                 }
             }
 
@@ -123,17 +123,16 @@ public class CreateRoomModel extends ViewModel {
             getAnchorRoleAo.anchorUserId = UserInfoUtils2.getUserIdString();
             RoomApiClient.requestAnchorRole(getAnchorRoleAo, new RetrofitCallback<GetAnchorRoleBean>() {
                 @Override public void onSuccess(GetAnchorRoleBean data) {
-                    // A response with an empty anchorRole never calls loadRoomTypes, so roomTypes
-                    // gets no value; errors and exceptions still load the types from the role
-                    // already stored.
+                    // A response with an empty anchorRole, like errors and exceptions, loads the
+                    // types from the role already stored.
                     if (data != null && !TextUtils.isEmpty(data.anchorRole)) {
                         // The role is saved before loadRoomTypes runs, so it is stored by the time
                         // the ownership checks read the user info.
                         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                         registerBean.userInfo.anchorRole = data.anchorRole;
                         UserInfoUtils2.saveRegisterBean(AppContext.getContext(),registerBean);
-                        loadRoomTypes();
-                    } 
+                    }
+                    loadRoomTypes();
                 }
 
                 @Override public void onError(int errorCode, String msg) {
