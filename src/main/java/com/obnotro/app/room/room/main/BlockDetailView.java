@@ -75,10 +75,17 @@ public class BlockDetailView extends Dialog {
 
             @Override
             public void onSuccess(Object memberBeans) {
-                // The list may have shrunk or been replaced before the reply arrives, so the index
-                // is checked before removal.
-                if(adapter!=null&&adapter.getData().size()>position){
-                    adapter.remove(position);
+                // The list may have shrunk or been replaced before the reply arrives, so the row
+                // is looked up again by member before removal.
+                if(adapter!=null){
+                    List<MemberBean> data=adapter.getData();
+                    for(int i=0;i<data.size();i++){
+                        MemberBean m=data.get(i);
+                        if(String.valueOf(m.userId).equals(String.valueOf(memberBean.userId))&&String.valueOf(m.appId).equals(String.valueOf(memberBean.appId))){
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                 }
                 ToastUtils.show(R.string.str_success);
             }
