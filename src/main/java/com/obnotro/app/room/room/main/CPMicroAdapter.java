@@ -233,6 +233,8 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                         rankView.setRoomRank(RoomManager.getInstance().getRoomData().getRankDataByUserId(member.userId));
                         //设置勋章
                         NobleUtils.setNobleIconVisibility(nobleIcon, member.nobleLevel);
+                    } else {
+                        microImage.setImageDrawable(null);
                     }
 
                     List<PropDetailBean> propDetails = microBean.propDetails;

@@ -230,6 +230,8 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                         }
                         rankView.setRoomRank(RoomManager.getInstance().getRoomData().getRankDataByUserId(userInfo.userId));
                         NobleUtils.setNobleIconVisibility(nobleIcon,userInfo.nobleLevel);
+                    } else {
+                        avatarFrame.setAvatarImageResource(0);
                     }
                     List<PropDetailBean> effects = item.propDetails;
                     // Only the first prop detail is used as the avatar frame.

@@ -317,6 +317,8 @@ public class OrderSeatViewHolder {
                     //显示贵族图标
                     NobleUtils.setNobleIconVisibility(this.nobleIcon, userInfo.nobleLevel);
 
+                } else {
+                    microImage.setImageDrawable(null);
                 }
                 //麦位显示道具
                 List<PropDetailBean> propDetails = item.propDetails;
