@@ -220,7 +220,7 @@ public class CPRoomActivity extends RoomActivity {
         UserInfoBean anchorPickedUserInfoBean = null;
         CopyOnWriteArrayList<MicroBean> seatList = RoomManager.getInstance().getRoomState().getSeatList();
         for (MicroBean microBean : seatList) {
-            if (microBean.status != 1) {
+            if (microBean.status != 1 || microBean.userInfo == null) {
                 continue;
             }
             MemberBean user = microBean.userInfo;
@@ -1428,7 +1428,8 @@ public class CPRoomActivity extends RoomActivity {
         // The holder is found by the userId of the seat at pos in the current seat list.
         MicroBean micro = RoomManager.getInstance().getRoomState().getSeatList().get(pos);
         for (OrderSeatViewHolder holder : cpViewHelper.orderSeatHolders) {
-            if (TextUtils.equals(holder.micro.userInfo.userId,micro.userInfo.userId )){
+            if (holder.micro.userInfo != null && micro.userInfo != null
+                    && TextUtils.equals(holder.micro.userInfo.userId,micro.userInfo.userId )){
                 holder.reset();
                 break;
             }
@@ -1440,7 +1441,7 @@ public class CPRoomActivity extends RoomActivity {
     public void onMicroSeatMessage(int pos, ChatResMessage data) {
         MicroBean micro = RoomManager.getInstance().getRoomState().getSeatList().get(pos);
         for (OrderSeatViewHolder holder : cpViewHelper.orderSeatHolders) {
-            if (TextUtils.equals(holder.micro.userInfo.userId,micro.userInfo.userId )){
+            if (holder.micro.userInfo != null && TextUtils.equals(holder.micro.userInfo.userId,micro.userInfo.userId )){
                 holder.showMessage(data);
                 break;
             }
