@@ -1103,7 +1103,7 @@ public class CPViewHelper {
             this.restartFaceCheck();
             this.updateBossCameraIcon();
             AgoraServiceImpl.getInstance().selectCamera(2);
-            AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
+            AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
             rightContainer.removeAllViews();
             rightContainer.addView(ServiceLocator.getService(IArgoraService.class).creatSurfaceView(), 0);
             this.rootView.findViewById(R.id.rel_connection_right).setVisibility(View.GONE);
@@ -1324,7 +1324,7 @@ public class CPViewHelper {
         if (RoomManager.getInstance().getRoomData().selfIsAnchorPicked()) {
             this.restartFaceCheck();
             RuntimeState.setVoiceMode(false);
-            // The local video stream is unmuted only on this path, for the picked anchor.
+            // The local video stream is unmuted here for the picked anchor.
             AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
             AgoraServiceImpl.getInstance().selectCamera(2);
             surfaceView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
@@ -1511,7 +1511,7 @@ public class CPViewHelper {
             this.linkingHeartView = (SVGAImageView)this.rootView.findViewById(R.id.svga_linking_heart);
         }
 
-        this.linkingHeartView.setVisibility(View.GONE);
+        this.linkingHeartView.setVisibility(View.VISIBLE);
         SvgaHelper.playByName(AppContext.getContext(), "svga_linking_heart.svga", this.linkingHeartView);
         if (this.topTimeView == null) {
             this.topTimeView = this.rootView.findViewById(R.id.view_top_time);
