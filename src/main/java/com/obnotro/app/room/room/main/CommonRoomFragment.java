@@ -534,7 +534,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                                 EventBus.getDefault().post("applyOnSeat");
                             } else if (RoomManager.getInstance().getRoomData().isOwnerOrAdmin()) {
                                 EventBus.getDefault().post("applyOnSeat");
-                            } else {
+                            } else if (roomChatFragment != null) {
                                 roomChatFragment.showApplyer(false);
                             }
                         }
@@ -2305,8 +2305,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             reEnterRoom();
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.changeSeatLimitType)) {
             updateFansUI();
-        }
-        if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.reEnterRoom)) {
+        } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.reEnterRoom)) {
             reEnterRoom();
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.changeWishGift)) {
             //切换礼物
