@@ -76,10 +76,14 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
         }
 
         FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(R.id.fade);
-        // The fans badge is set only when fansTitle is present; otherwise it keeps its previous
-        // state.
-        if (fansBadgeView != null && item.fansTitle != null) {
-            fansBadgeView.setFansLevel(item.fansLevel, item.fansTitle);
+        // The fans badge is set only when fansTitle is present; otherwise it is hidden.
+        if (fansBadgeView != null) {
+            if (item.fansTitle != null) {
+                fansBadgeView.setVisibility(View.VISIBLE);
+                fansBadgeView.setFansLevel(item.fansLevel, item.fansTitle);
+            } else {
+                fansBadgeView.setVisibility(View.GONE);
+            }
         }
     }
 }
