@@ -97,6 +97,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
         private ImageView microImage;
         private final CamdyImageView effectImage;
         private final SVGAImageView effectSvga;
+        private Runnable hideGiftSvga;
         private final CamdyImageView packageImage;
         private RelativeLayout triggerLayout;
         private ImageView triggerIcon1;
@@ -336,13 +337,16 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                 effectSvga.stopAnimation();
                 SvgaHelper.playEffect(mContext, chatResMessage.getEffect(), effectSvga);
                 // The hide targets effectSvga but is posted through effectImage. Both posts run on
-                // the main thread.
-                effectImage.postDelayed(new Runnable() {
+                // the main thread. An earlier pending hide is dropped first, so it cannot hide this
+                // effect.
+                effectImage.removeCallbacks(hideGiftSvga);
+                hideGiftSvga = new Runnable() {
                     @Override
                     public void run() {
                         effectSvga.setVisibility(View.GONE);
                     }
-                }, 2500);
+                };
+                effectImage.postDelayed(hideGiftSvga, 2500);
             } else if (chatResMessage.getExtendType() == 5) {
                 effectSvga.setVisibility(View.GONE);
                 effectImage.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.obnotro.app.room.room.main;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,12 +74,15 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
     }
 
     public void releaseHolders(){
-        // Any exception ends the loop silently, and holders at later positions keep their pending
-        // callbacks. Only one position per data item is visited.
+        // Positions without an attached MicroHolder are skipped. Only one position per data item
+        // is visited.
         try {
             List<MicroBean> data = getData();
             for (int i = 0; i < data.size(); i++) {
-                ((MicroHolder) getRecyclerView().findViewHolderForLayoutPosition(i)).clearHandlers();
+                Object holder = getRecyclerView().findViewHolderForLayoutPosition(i);
+                if (holder instanceof MicroHolder) {
+                    ((MicroHolder) holder).clearHandlers();
+                }
             }
         } catch (Exception e) {
 
@@ -189,6 +193,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
 
             if (item.status == 1) {
                 seatNumText.setVisibility(View.VISIBLE);
+                ownerIcon.setVisibility(View.GONE);
             } else {
                 seatNumText.setVisibility(View.GONE);
                 ownerIcon.setVisibility(View.GONE);
@@ -311,14 +316,15 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                 giftSvga.stopAnimation();
                 SvgaHelper.playEffect(mContext, resMessage.getEffect(), giftSvga);
 
-                // The SVGA effect is hidden after 2500 ms. The handler is not cleared first, so an
-                // earlier timer can still hide a later effect.
-                effectHandler.postDelayed(new Runnable() {
+                // The SVGA effect is hidden after 2500 ms. An earlier pending hide is dropped first,
+                // so it cannot hide a later effect.
+                effectHandler.removeCallbacksAndMessages(giftSvga);
+                effectHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         giftSvga.setVisibility(View.GONE);
                     }
-                }, 2500);
+                }, giftSvga, SystemClock.uptimeMillis() + 2500);
 
             } else if (resMessage.getExtendType() == 5) {
                 giftSvga.setVisibility(View.GONE);

@@ -590,6 +590,8 @@ public class OrderSeatViewHolder {
         });
     }
 
+    private Runnable hideGiftSvga;
+
     /**
      * Each branch shows either the SVGA view or the image view and hides the other, since both
      * share the seat area.
@@ -601,14 +603,16 @@ public class OrderSeatViewHolder {
             effectSvga.stopAnimation();
             SvgaHelper.playEffect(context, msg.getEffect(), effectSvga);
             // Posted on the view rather than a handler, so removing handler callbacks does not
-            // cancel it.
-            effectImage.postDelayed(new Runnable() {
+            // cancel it. An earlier pending hide is dropped first, so it cannot hide this effect.
+            effectImage.removeCallbacks(hideGiftSvga);
+            hideGiftSvga = new Runnable() {
                 @Override
                 public void run() {
                     getEffectSvga(OrderSeatViewHolder.this).setVisibility(View.GONE);
                     getEffectSvga(OrderSeatViewHolder.this).stopAnimation(true);
                 }
-            }, 2500);
+            };
+            effectImage.postDelayed(hideGiftSvga, 2500);
         } else if (msg.getExtendType() == 5) {
             //老虎机
             effectSvga.setVisibility(View.GONE);
