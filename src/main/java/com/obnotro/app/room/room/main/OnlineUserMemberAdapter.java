@@ -94,7 +94,10 @@ public final class OnlineUserMemberAdapter
         if (fansBadgeView != null) {
             String fansTitle = memberBean.fansTitle;
             if (fansTitle != null) {
+                ViewUtils.show(fansBadgeView);
                 fansBadgeView.setFansLevel(memberBean.fansLevel, fansTitle);
+            } else {
+                ViewUtils.hide(fansBadgeView);
             }
         }
     }
