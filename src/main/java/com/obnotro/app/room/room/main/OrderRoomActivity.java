@@ -1111,7 +1111,7 @@ public class OrderRoomActivity extends RoomActivity {
         View blackScreen = findViewById(R.id.view_black_screen);
         blackScreen.setVisibility(View.VISIBLE);
         // Fades the black mask from transparent to 50% black over 500 ms.
-        ValueAnimator pickMaskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), R.color.transparent, R.color.black_50);
+        ValueAnimator pickMaskAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), getResources().getColor(R.color.transparent), getResources().getColor(R.color.black_50));
         pickMaskAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1153,6 +1153,7 @@ public class OrderRoomActivity extends RoomActivity {
 
 
         // Start from the first occupied anchor seat
+        anchorIndex = -1;
         for (int i = 0; i < microBeanListForAnchor.size(); i++) {
             MicroBean microBean = microBeanListForAnchor.get(i);
             if (microBean.status == 1
@@ -1169,7 +1170,7 @@ public class OrderRoomActivity extends RoomActivity {
 
         for (OrderSeatViewHolder holder : seatManager.seatViewHolders) {
             MicroBean microBean = microBeanListForAnchor.get(anchorIndex);
-            if (!TextUtils.equals(holder.micro.userInfo.userId, microBean.userInfo.userId))
+            if (holder.micro.userInfo == null || !TextUtils.equals(holder.micro.userInfo.userId, microBean.userInfo.userId))
                 continue;
             holder.startHighlight();
             holder.stopHighlight();
@@ -1205,7 +1206,7 @@ public class OrderRoomActivity extends RoomActivity {
 
                         for (OrderSeatViewHolder holder : seatManager.seatViewHolders) {
                             MicroBean microBean = microBeanListForAnchor.get(anchorIndex);
-                            if (!TextUtils.equals(holder.micro.userInfo.userId, microBean.userInfo.userId))
+                            if (holder.micro.userInfo == null || !TextUtils.equals(holder.micro.userInfo.userId, microBean.userInfo.userId))
                                 continue;
                             holder.startHighlight();
                             holder.stopHighlight();
@@ -1456,7 +1457,7 @@ public class OrderRoomActivity extends RoomActivity {
     public void onMicroLeave(int orderNo) {
         MicroBean currentBean = RoomManager.getInstance().getRoomState().getMicroList().get(orderNo);
         for (OrderSeatViewHolder holder : seatManager.seatViewHolders) {
-            if (TextUtils.equals(holder.micro.userInfo.userId, currentBean.userInfo.userId)) {
+            if (holder.micro.userInfo != null && TextUtils.equals(holder.micro.userInfo.userId, currentBean.userInfo.userId)) {
                 holder.clearMic();
                 break;
             }
@@ -1468,7 +1469,7 @@ public class OrderRoomActivity extends RoomActivity {
     public void onMicroMessage(int orderNo, ChatResMessage msgMicroMessage) {
         MicroBean currentBean =RoomManager.getInstance().getRoomState().getMicroList().get(orderNo);
         for (OrderSeatViewHolder holder : seatManager.seatViewHolders) {
-            if (TextUtils.equals(holder.micro.userInfo.userId, currentBean.userInfo.userId)) {
+            if (holder.micro.userInfo != null && TextUtils.equals(holder.micro.userInfo.userId, currentBean.userInfo.userId)) {
                 holder.showMessage(msgMicroMessage);
                 break;
             }
