@@ -279,12 +279,17 @@ public class OrderSeatViewHolder {
         }
         //cp模式头部显示房主标识
         if (RoomManager.getInstance().getRoomData().isCPRoom()) {
-            // seatNumText, roomOwnerIcon and cpHeadCircle are only switched here; nothing in
-            // bindMicro sets them back, so a reused holder keeps the earlier state.
+            // seatNumText, roomOwnerIcon and cpHeadCircle are only switched here, and are set
+            // back here when the seat no longer matches, so a reused holder drops the earlier state.
             if (null != item.userInfo && item.isOwnerSeat()) {
                 seatNumText.setVisibility(View.GONE);
                 if (roomOwnerIcon != null) {
                     roomOwnerIcon.setVisibility(View.VISIBLE);
+                }
+            } else {
+                seatNumText.setVisibility(View.VISIBLE);
+                if (roomOwnerIcon != null) {
+                    roomOwnerIcon.setVisibility(View.GONE);
                 }
             }
             //当cp模式才有的业务逻辑
@@ -293,6 +298,8 @@ public class OrderSeatViewHolder {
                     if (cpHeadCircle != null) {
                         cpHeadCircle.setVisibility(View.VISIBLE);
                     }
+                } else if (cpHeadCircle != null) {
+                    cpHeadCircle.setVisibility(View.GONE);
                 }
             }
 
