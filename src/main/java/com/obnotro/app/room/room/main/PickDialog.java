@@ -191,6 +191,7 @@ public class PickDialog extends Dialog {
         for (MicroBean bean : microBeans) {
             if (bean.status == 1 && bean.userInfo != null) {
                 if (bean.role == 3) {
+                    bean.isPickSelect = false;
                     listAnchor.add(bean);
                 }
             }
@@ -301,6 +302,7 @@ public class PickDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
         try {
             super.dismiss();
         } catch (Exception e) {
