@@ -1935,7 +1935,8 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                     presenter.applyOnSeat();
                 }
             } else if (TextUtils.equals(str, "showApplyer")) {
-                chatFragment.showApplyer(false);
+                if (chatFragment != null)
+                    chatFragment.showApplyer(false);
             } else if (TextUtils.equals(str, "userInfoChange")) {
                 initTopicViews();
                 loadGatherInvite();
@@ -2105,6 +2106,7 @@ public class RoomActivity extends BaseMVPActivity<RoomPresenter> implements View
                     // RTL the popup anchors to it instead.
                     RecyclerView.ViewHolder viewHolder = getMicroRecyclerOf(RoomActivity.this).findViewHolderForLayoutPosition(4);
                     if (viewHolder == null) {
+                        setWindowAlpha(1.0F);
                         return;
                     }
                     popupWindow.showAsDropDown(viewHolder.itemView,
