@@ -54,6 +54,7 @@ import app.room.api2.RoomService2;
 import app.room.service.RoomConnectionManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,8 +176,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                 this.view.checkAudioPermission(new XYPermissionProxyFragment.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int i, @NonNull List<String> list) {
-                        // Exceptions from the seat flow are swallowed here and around the
-                        // permission request, so a failure simply leaves the click without effect.
+                        // Exceptions from the seat flow are logged and reported to the user here;
+                        // those around the permission request are swallowed.
                         try {
                             // Boss-seat or picked-anchor users skip the Agora re-init and rejoin.
                             // Everyone else is re-initialised and rejoined before the seat click
@@ -189,6 +190,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                             RoomPresenter.this.view.reJoin();
                             RoomPresenter.this.handleSeatClick(view, microBean);
                         } catch (Exception e2) {
+                            StackTraceLogger.logTagged("RoomPresenter", "seat click failed: " + e2);
+                            ToastUtils.show(R.string.str_try_again);
                         }
                     }
 
@@ -313,9 +316,12 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                             if (bean.isSuperAdmin == 1) {
                                 RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                                 // The role is a comma-separated string. ",7" is appended and
-                                // persisted whenever the server reports isSuperAdmin == 1.
-                                registerBean.userInfo.role += ",7";
-                                UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
+                                // persisted when the server reports isSuperAdmin == 1 and the
+                                // role does not already contain 7.
+                                if (registerBean.userInfo.role == null || !Arrays.asList(registerBean.userInfo.role.split(",")).contains("7")) {
+                                    registerBean.userInfo.role += ",7";
+                                    UserInfoUtils2.saveRegisterBean(AppContext.getContext(), registerBean);
+                                }
                             }
                         } else if (microBean != null && microBean.userInfo != null && TextUtils.equals(microBean.userInfo.userId, bean.userId)) {
                             microBean.userInfo.identification = bean.getIdentification();
