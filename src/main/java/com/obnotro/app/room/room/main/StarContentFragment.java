@@ -48,7 +48,7 @@ public class StarContentFragment extends LazyBaseFragment {
         int giftExpLimit=card.giftExpLimit;
         int giftExp=card.giftExp;
         tv_exp.setText(giftExp+"/"+giftExpLimit);
-        ((ProgressBar)rootView.findViewById(R.id.room_target_progressbar)).setProgress((giftExp*100)/giftExpLimit);
+        ((ProgressBar)rootView.findViewById(R.id.room_target_progressbar)).setProgress(giftExpLimit==0?0:(giftExp*100)/giftExpLimit);
         TextView tv_cometo = rootView.findViewById(R.id.tv_cometo);
         TextView tv_reward = rootView.findViewById(R.id.tv_reward);
         tv_reward.setText(card.bonus+"");
