@@ -65,6 +65,8 @@ public class WaveViewNoAvatar extends AppCompatImageView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 2.0f);
         valueAnimator.setDuration(1300);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean finished = false;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
@@ -77,13 +79,14 @@ public class WaveViewNoAvatar extends AppCompatImageView {
                     firstPaint.setAlpha(firstAlpha);
                 }
                 if (value >= 0.5f && value <= 2f) {
-                    secondRadius = (float) (size / 2 - padding + ((value - 0.5) * 15));
-                    secondAlpha = (int) ((2f - value) * 255f);
+                    secondRadius = (float) (size / 2 - padding + ((value - 0.5) / 1.5 * 15));
+                    secondAlpha = (int) ((2f - value) / 1.5f * 255f);
                     secondPaint.setAlpha(secondAlpha);
                 }
-                // Checked on every update, so onFinish is called from each frame at or past 1.9
-                // rather than once, and before the second ring has fully faded.
-                if (value >= 1.9f && listener != null) {
+                // Checked on every update; onFinish is called once, at the first frame at or past
+                // 1.9, before the second ring has fully faded.
+                if (!finished && value >= 1.9f && listener != null) {
+                    finished = true;
                     listener.onFinish();
                 }
                 invalidate();
