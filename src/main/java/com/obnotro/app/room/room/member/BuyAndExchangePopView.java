@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,6 +54,9 @@ public class BuyAndExchangePopView extends DialogFragment {
     private List<Fragment> mFragments = new ArrayList<>();
     public ViewPager mViewPager;
     private List<String> titleStr = new ArrayList<>();
+    public BuyAndExchangePopView(){
+    }
+
     public BuyAndExchangePopView(Activity activity){
         this.activity = activity;
     };
@@ -157,6 +161,14 @@ public class BuyAndExchangePopView extends DialogFragment {
         super.dismiss();
     }
 
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDismiss(dialog);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBuy(VipState vipState){
         StackTraceLogger.traceCallerMethod("BuyAndExchange  TamiEventPayFinish  ");
@@ -181,6 +193,9 @@ public class BuyAndExchangePopView extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
         view = inflater.inflate(R.layout.dialog_room_buy_exchange, container, false);
         afterInject(view);
         return view;
