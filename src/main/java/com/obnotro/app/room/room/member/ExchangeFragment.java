@@ -111,8 +111,8 @@ public class ExchangeFragment extends BaseFragment {
                         }
                         itemSwitch(position, true);
                         selectPosition = position;
-                        // The balance compared here is the userInfoBean read once in afterInject.
-                        if (userInfoBean.walletInfobean >=beanList.get(position).getBean()){
+                        // The balance compared here is read from the cached user info on each tap.
+                        if (UserInfoUtils2.getUserInfo().walletInfobean >=beanList.get(position).getBean()){
                             cl_confirm.setAlpha(1f);
                             canExchange = true;
                         }
@@ -128,8 +128,11 @@ public class ExchangeFragment extends BaseFragment {
         cl_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: affordability, network, then selection bounds. Each failure
-                // returns without sending a request.
+                // Checks run in order: request in flight, affordability, network, then selection
+                // bounds. Each failure returns without sending a request.
+                if (hadClick) {
+                    return;
+                }
                 if (!canExchange){
                     ToastUtils.show("Beans insufficient balance");
                     return;
@@ -147,8 +150,8 @@ public class ExchangeFragment extends BaseFragment {
                 if (liveProductItem == null) {
                     return;
                 }
-                // Marks a conversion request in flight. It is cleared again on both error and
-                // success.
+                // Marks a conversion request in flight. It is cleared again when the request
+                // ends, whatever the outcome.
                 hadClick = true;
 
                 ConvertCoinAo param = new ConvertCoinAo();
@@ -159,8 +162,8 @@ public class ExchangeFragment extends BaseFragment {
 
 
                     @Override
-                    public void onError(int error, String errorMsg) {
-                        super.onError(error, errorMsg);
+                    public void onFinish() {
+                        super.onFinish();
                         hadClick = false;
                     }
 
@@ -168,8 +171,10 @@ public class ExchangeFragment extends BaseFragment {
                     public void onSuccess(Integer integer) {
                         hadClick = false;
                         // Reads the liveProductItem field at the time the response arrives.
-                        ExchangeSuccessDialog dialog = new ExchangeSuccessDialog(getActivity(),liveProductItem.getCoin());
-                        dialog.show();
+                        if (getActivity() != null) {
+                            ExchangeSuccessDialog dialog = new ExchangeSuccessDialog(getActivity(),liveProductItem.getCoin());
+                            dialog.show();
+                        }
 
                         RegisterBean bean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                         // The server's returned value replaces the stored bean balance, while

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.R;
+import app.user.UserInfoUtils2;
 import standin.server.StandInLogin;
 
 /**
@@ -99,6 +100,26 @@ public class ExchangeFragmentTest {
         button.performClick();
         StandInLogin.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin) != null);
         assertEquals("Exchange successful You got 110 coins Confirm", StandInLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim());
+    }
+
+    @Test
+    public void aSecondTapWhileTheExchangeIsUnderwayExchangesNothingMore() throws Exception {
+        // a VIP earns 2000 beans, enough for two packages of 1000
+        RegisterBean earner = StandInLogin.login("vip-low-coins-device");
+        StandInLogin.sendGift(StandInLogin.login("vip-device"), earner, "g104");
+        SocketRoom.login("vip-low-coins-device");
+        LiveRoomActivity room = SocketRoom.enter("3001");
+        BuyAndExchangePopView sheet = new BuyAndExchangePopView(room);
+        sheet.show(room.getSupportFragmentManager(), null);
+        StandInLogin.waitFor(() -> sheet.getView() != null && exchange(sheet) != null && packages(sheet).getChildCount() == 3
+                && "2000".contentEquals(((TextView) exchange(sheet).getView().findViewById(R.id.tv_dou)).getText()));
+
+        packages(sheet).getChildAt(1).performClick();
+        View button = exchange(sheet).getView().findViewById(R.id.cl_confirm);
+        button.performClick();
+        button.performClick();
+        SocketRoom.waitFor(() -> false);
+        assertEquals(1000, UserInfoUtils2.getUserInfo().walletInfobean);
     }
 
     /** The view is shown with a size and lies within its page, which fills the sheet's pager. */
