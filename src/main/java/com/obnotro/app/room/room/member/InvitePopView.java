@@ -54,10 +54,30 @@ public class InvitePopView extends DialogFragment {
     private int orderNo;
 
 
+    public InvitePopView() {
+    }
+
     public InvitePopView(Activity activity, String roomId, int orderNo) {
         this.activity = activity;
         this.roomId = roomId;
         this.orderNo = orderNo;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putInt("orderNo", orderNo);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            roomId = args.getString("roomId");
+            orderNo = args.getInt("orderNo");
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
     }
 
     public void afterInject(View rootView) {
