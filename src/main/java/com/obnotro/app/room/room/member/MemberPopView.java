@@ -501,6 +501,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     // duplicate honor views.
                     honorsLayout.removeAllViews();
                     addHonorViews(member);
+                    if (goddessDetail != null && goddessDetail.isAnchor()) {
+                        honorsLayout.addView(new StarLevelView().createView(goddessDetail.starLevel4Real, MemberPopView.this.getContext()));
+                    }
                     badgeLayout.setBadgeInfo(accountDetail.badgeCount, accountDetail.badges, member.appId, member.userId);
                 }
 
@@ -830,8 +833,9 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     minMinsText.setText(String.format(AppContext.getContext().getResources().getString(R.string.str_enter_fan_level), anchorLimitFansLevelBean.linkFansLevel));
                 } else if (anchorLimitFansLevelBean.linkMinMinutes >= 0) {
                     minMinsText.setText(String.format(AppContext.getContext().getResources().getString(R.string.str_min_at_least_s), anchorLimitFansLevelBean.linkMinMinutes + ""));
+                } else {
+                    minMinsText.setText("");
                 }
-                minMinsText.setText("");
                 checkFansLimit();
             }
         });
@@ -1010,8 +1014,8 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
                     }
 
                     // The star view is added outside the rebuild in the account callback. If that
-                    // callback's removeAllViews runs after this line, the star view is dropped
-                    // with the other honor views.
+                    // callback's removeAllViews runs after this line, that callback adds the star
+                    // view again.
                     if (goddessDetail.isAnchor()) {
                         StarLevelView starLevelView = new StarLevelView();
                         honorsLayout.addView(starLevelView.createView(goddessDetail.starLevel4Real, MemberPopView.this.getContext()));
