@@ -138,6 +138,7 @@ public class OnLineMemberPopView extends BasePopView {
                 // load-more.
                 if(memberAdapter != null && memberBeans != null && memberBeans.size() > 0) {
                     memberAdapter.addData(memberBeans);
+                    memberAdapter.loadMoreComplete();
                 } else if(memberAdapter != null) {
                     memberAdapter.setEnableLoadMore(false);
                     memberAdapter.loadMoreComplete();
