@@ -250,9 +250,9 @@ public class RoomInfoPopView extends BasePopView {
                     memberTab.setTextColor(activity.getResources().getColor(R.color.color_1c2024));
                     memberTab.setTextSize(18);
                     memberTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    profileTab.setTextColor(activity.getResources().getColor(R.color.color_282828));
-                    profileTab.setTextSize(16);
                     profileTab.setTextAppearance(context, R.style.MediumTextView);
+                    profileTab.setTextColor(activity.getResources().getColor(R.color.color_bdbdbd));
+                    profileTab.setTextSize(16);
                     profileTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     // The member list is fetched again from page 1 each time this page is
                     // selected, using the roomId set through setRoomId.
@@ -278,9 +278,13 @@ public class RoomInfoPopView extends BasePopView {
             @Override
             public void onSuccess(List<MemberBean> data) {
                 if(memberAdapter!=null){
-                    memberAdapter.addData(data);
-                    if(data.size()<200){
+                    if(data!=null){
+                        memberAdapter.addData(data);
+                    }
+                    if(data==null||data.size()<200){
                         memberAdapter.setEnableLoadMore(false);
+                    }else{
+                        memberAdapter.loadMoreComplete();
                     }
                 }
             }
@@ -700,6 +704,9 @@ public class RoomInfoPopView extends BasePopView {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initImagePicker();
     }
 
