@@ -55,6 +55,7 @@ public final class OnlineInviteAdapter extends BaseQuickAdapter<OnlineFriendBean
             // Alpha is restored here because view holders are reused and may still hold 0.5 from
             // an earlier row.
             llInvite.setAlpha(1f);
+            tvInvite.setText(tvInvite.getContext().getString(R.string.str_invite));
         }
 
     }
