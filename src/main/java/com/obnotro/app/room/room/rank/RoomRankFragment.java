@@ -82,14 +82,16 @@ public class RoomRankFragment extends BaseFragment {
             public void onSuccess(RoomContributionBean bean) {
                 if (bean != null) {
                     setSelfInfo(rootView, bean.selfInfo);
-                    // ViewPager does not call onPageSelected for its first page, so the daily
-                    // total is written here when its reply arrives. The weekly total is shown only
-                    // when the pages are switched.
+                    // ViewPager does not call onPageSelected for its first page, and a reply may
+                    // arrive after its page was selected, so the total is written here when the
+                    // reply's page is the one shown.
                     if (listType == 0) {
                         dailyBean = bean;
-                        tv_num.setText(dailyBean.getScoreTotal());
                     } else {
                         weeklyBean = bean;
+                    }
+                    if (viewPager.getCurrentItem() == listType) {
+                        tv_num.setText(bean.getScoreTotal());
                     }
                     adapter.updateList(bean.rankList);
                 }
@@ -232,8 +234,13 @@ public class RoomRankFragment extends BaseFragment {
                     }
                 });
                 if(!contribution.isAnchor()) {
+                    rankViewHolder.levelView.setVisibility(View.VISIBLE);
+                    rankViewHolder.fansBadgeView.setVisibility(View.VISIBLE);
                     rankViewHolder.levelView.setUserLevel(contribution.userGrade);
                     rankViewHolder.fansBadgeView.setFansLevel(contribution.fansLevel,contribution.fansTitle);
+                } else {
+                    rankViewHolder.levelView.setVisibility(View.GONE);
+                    rankViewHolder.fansBadgeView.setVisibility(View.GONE);
                 }
                 // Only the head row carries the help button that opens the top-supporter pop.
                 if (getItemViewType(position) == TYPE_HEAD) {
@@ -340,8 +347,8 @@ public class RoomRankFragment extends BaseFragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // With two tabs, the unselected one is the other position
-                int selectPosition = tabLayout.getSelectedTabPosition() == 0 ? 1 : 0;
+                // The unselected tab's own position picks its icons
+                int selectPosition = tab.getPosition();
                 updateTabTextView(tab, false, selectPosition);
             }
 
