@@ -49,7 +49,7 @@ public class RoomRankView extends LinearLayout {
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.room_rank_view, null);
-        rootView.setVisibility(GONE);
+        rootView.setVisibility(VISIBLE);
         rankIcon = rootView.findViewById(R.id.room_rank_icon);
         levelText = rootView.findViewById(R.id.room_rank_level);
         addView(rootView);
