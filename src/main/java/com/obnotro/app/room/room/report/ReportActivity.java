@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quvideo.vivashow.library.commonutils.ToastUtils;
 import com.belrivex.tami.common.base.BaseActivity;
@@ -148,8 +149,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                finish();
-                ToastUtils.show(R.string.str_report_successfully);
+                Toast.makeText(ReportActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
