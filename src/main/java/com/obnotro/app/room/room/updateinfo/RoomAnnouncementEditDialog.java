@@ -205,6 +205,7 @@ public class RoomAnnouncementEditDialog extends Dialog {
                     });
                 }
             });
+            confirmView.setClickable(false);
             editText.addTextChangedListener(createTextWatcher());
             // Hides the keyboard on every dismiss, whether it comes from iv_back or after a save.
             dialog.setOnDismissListener(new OnDismissListener() {
@@ -213,9 +214,15 @@ public class RoomAnnouncementEditDialog extends Dialog {
                     hideKeyboard();
                 }
             });
-            // The keyboard is requested when the dialog is built, before it is shown.
+            // The keyboard is requested once the dialog is shown.
             inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInput(editText, 0);
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface d) {
+                    editText.requestFocus();
+                    inputMethodManager.showSoftInput(editText, 0);
+                }
+            });
             return dialog;
         }
 

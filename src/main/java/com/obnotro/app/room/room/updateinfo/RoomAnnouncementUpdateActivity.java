@@ -47,8 +47,9 @@ public class RoomAnnouncementUpdateActivity extends BaseActivity implements View
         editText.requestFocus();
         findViewById(R.id.iv_back).setOnClickListener(this);
         saveView.setOnClickListener(this);
+        saveView.setClickable(false);
         // The field is prefilled before the watcher is attached, so populateAnnouncement sets the
-        // counter itself and save keeps its layout state until the first edit.
+        // counter itself and save stays off until the first edit.
         populateAnnouncement();
         editText.addTextChangedListener(createTextWatcher());
     }
