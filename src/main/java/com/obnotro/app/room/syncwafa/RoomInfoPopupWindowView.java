@@ -412,15 +412,35 @@ public class RoomInfoPopupWindowView extends Dialog {
         // which resets it to 1.
         memberAo.pageNo++;
         RoomService2.getInstance().getMemberDetails(memberAo, new RetrofitCallback<List<MemberBean>>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(List<MemberBean> memberBeanList) {
+                succeeded = true;
                 if (memberAdapter != null) {
-                    memberAdapter.addData(memberBeanList);
-                    // A page shorter than the 200 page size is taken as the last one and ends
-                    // paging.
-                    if (memberBeanList.size() < 200) {
-                        memberAdapter.setEnableLoadMore(false);
+                    if (memberBeanList != null) {
+                        memberAdapter.addData(memberBeanList);
                     }
+                    // A missing page or one shorter than the 200 page size is taken as the last
+                    // one and ends paging.
+                    if (memberBeanList == null || memberBeanList.size() < 200) {
+                        memberAdapter.setEnableLoadMore(false);
+                    } else {
+                        memberAdapter.loadMoreComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (succeeded) {
+                    return;
+                }
+                // The same page is requested again on retry.
+                memberAo.pageNo--;
+                if (memberAdapter != null) {
+                    memberAdapter.loadMoreFail();
                 }
             }
         });
