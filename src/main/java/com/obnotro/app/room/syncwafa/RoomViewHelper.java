@@ -123,6 +123,10 @@ public class RoomViewHelper {
             targetDialog.dismiss();
             targetDialog = null;
         }
+        if (convertView != null && convertView.isShowing()) {
+            convertView.dismiss();
+            convertView = null;
+        }
 
     }
 
