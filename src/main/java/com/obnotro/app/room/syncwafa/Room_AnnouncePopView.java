@@ -68,7 +68,7 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
         saveText.setOnClickListener(this);
 
         if (TextUtils.isEmpty(announceContent)) {
-            announceEdit.setText("has no announcement");
+            announceEdit.setHint("has no announcement");
         }else {
             announceEdit.setText(announceContent);
             // The cursor moves to the end only for text shorter than 100 characters. Longer text
@@ -181,8 +181,8 @@ public class Room_AnnouncePopView extends Dialog implements View.OnClickListener
             if (win != null) {
                 // Full-width panel at the bottom, no dimming behind it
                 WindowManager.LayoutParams params = win.getAttributes();
-                // The window is neither resized nor panned when the keyboard opens.
-                win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+                // The window is resized when the keyboard opens.
+                win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 params.dimAmount = 0f;
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;

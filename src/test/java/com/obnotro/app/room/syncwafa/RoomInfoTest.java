@@ -179,6 +179,14 @@ public class RoomInfoTest {
         SocketRoom.call(owner.token, "changeRoomType", Map.of("roomId", "3001", "type", 0));
     }
 
+    @Test
+    public void aRoomWithoutAnAnnouncementOpensItEmpty() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Room_AnnouncePopView announce = new Room_AnnouncePopView(host, true, "");
+        announce.show();
+        assertEquals("", ((EditText) announce.findViewById(R.id.et_announce_content)).getText().toString());
+    }
+
     /** Taps an item of the room's manager menu. */
     private static void menuItem(LiveRoomActivity room, int id) throws InterruptedException {
         Thread.sleep(600);
