@@ -308,7 +308,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
      * so more than one dismiss on the shared instance is expected.
      */
     private void updateCover(final String url) {
-        ImageLoader.loadRoundedUrlWithDp(coverView, roomBean.cover, 12);
+        ImageLoader.loadRoundedUrlWithDp(coverView, url, 12);
         RoomAo roomAo = new RoomAo();
         roomAo.roomId = roomBean.roomId;
         roomAo.cover = url;
