@@ -148,6 +148,8 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
             }
             if (null != bodyLayout) {
                 bodyLayout.startAnimation(slideOutAnimation);
+            } else {
+                dismiss();
             }
         } else {
             dismiss();
