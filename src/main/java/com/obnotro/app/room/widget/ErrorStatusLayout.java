@@ -242,6 +242,10 @@ public class ErrorStatusLayout extends FrameLayout {
         for (View view : layoutViews.values()) {
             view.setVisibility(GONE);
         }
+        if (layoutId == contentLayoutResId && !layoutViews.containsKey(layoutId)) {
+            // No content child was declared in XML, so nothing is shown.
+            return;
+        }
         View layout = getOrInflateLayout(layoutId);
         layout.setVisibility(VISIBLE);
     }
