@@ -58,12 +58,22 @@ public class GradientTextView extends androidx.appcompat.widget.AppCompatTextVie
 
     public void setColorArray(int[] colors) {
         this.colors = colors;
-        // The gradient runs vertically over the height measured at this call, and it is not
-        // rebuilt when the view is later resized.
+        // The gradient runs vertically over the height measured at this call, and it is
+        // rebuilt in onSizeChanged when the view is later resized.
         gradient = new LinearGradient(0, 0, 0, getMeasuredHeight(),
                 colors, null, Shader.TileMode.REPEAT);
 
         // 在设置完颜色数组后，刷新界面
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (colors != null) {
+            gradient = new LinearGradient(0, 0, 0, h,
+                    colors, null, Shader.TileMode.REPEAT);
+            invalidate();
+        }
     }
 }
