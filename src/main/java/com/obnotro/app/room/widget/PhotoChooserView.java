@@ -119,6 +119,9 @@ public class PhotoChooserView extends BasePopView implements View.OnClickListene
             View childAt = buttonLayout.getChildAt(index);
             if (childAt.getTag() instanceof Integer && ((int) childAt.getTag()) == tag) {
                 buttonLayout.removeView(childAt);
+                if (tag != 0 && index > 0 && buttonLayout.getChildAt(index - 1).getTag() == null) {
+                    buttonLayout.removeViewAt(index - 1);
+                }
                 break;
             }
         }
