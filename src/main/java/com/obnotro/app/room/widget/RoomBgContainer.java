@@ -184,7 +184,11 @@ public class RoomBgContainer extends FrameLayout {
           // Stopping here is paired with the reset in surfaceCreated, which reconfigures from
           // scratch if the surface comes back.
           if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+              mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+              e.printStackTrace();
+            }
           }
         }
       });
