@@ -130,7 +130,7 @@ public class Room_ConvertView extends Dialog implements View.OnClickListener {
   }
 
   private void setupGameList() {
-    if (RoomManager.getInstance().getRoomData() == null || RoomManager.getInstance().getRoomData()
+    if (RoomManager.getInstance().getRoomData() != null && RoomManager.getInstance().getRoomData()
         .getRoomBean().showGameType) {
       roomList.setLayoutManager(new WrapGridLayoutManager(context, 4));
       adapter = new GameAdapter(buildGameList());
