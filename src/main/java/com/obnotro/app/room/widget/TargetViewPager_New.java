@@ -71,6 +71,8 @@ public class TargetViewPager_New extends RtlViewPager {
 
     private TargetCardAdapter adapter;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * Adapter that builds one page per card. The view for each page is chosen and filled according
      * to type.
@@ -86,6 +88,13 @@ public class TargetViewPager_New extends RtlViewPager {
             this.context = mContext;
             cards = mData;
             this.type = type;
+            if (mData != null) {
+                for (int i = 0; i < mData.size(); i++) {
+                    if (mData.get(i).state == 1) {
+                        focusedPosition = i;
+                    }
+                }
+            }
         }
 
         /**
@@ -228,8 +237,8 @@ public class TargetViewPager_New extends RtlViewPager {
 
             ImageView ivBodyBgRight = (ImageView) targetView.findViewById(R.id.iv_body_bg_right);
             // State 1 marks the focused card, 0 a completed one, and any other value a locked one.
-            // focusedPosition keeps the position of the most recently instantiated state 1 card,
-            // and stays 0 until one is instantiated.
+            // focusedPosition starts at the last state 1 card in the list, or 0 if there is none,
+            // and then keeps the position of the most recently instantiated state 1 card.
             if (card.state == 1) {    // focused
                 focusedPosition = position;
                 targetView.findViewById(R.id.view_black_bg).setVisibility(View.GONE);
@@ -456,7 +465,10 @@ public class TargetViewPager_New extends RtlViewPager {
         this.isOld = is_old;
         adapter = new TargetCardAdapter(getContext(), cards, targetType);
         pager.setAdapter(adapter);
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             public int lastPosition = 0;
 
             @Override
@@ -497,7 +509,8 @@ public class TargetViewPager_New extends RtlViewPager {
                     onItemChangeListener.onItemChanged(position);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
 
 
         //默认选中要完成的任务卡片
