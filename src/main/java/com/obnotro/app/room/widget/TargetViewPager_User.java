@@ -50,6 +50,8 @@ public class TargetViewPager_User extends RtlViewPager {
 
     private ItemChangeListener itemChangeListener;
 
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
+
     public TargetViewPager_User(Context context) {
         super(context);
         init(context);
@@ -76,8 +78,8 @@ public class TargetViewPager_User extends RtlViewPager {
 
 
     /**
-     * Every call builds a new adapter and adds one more page listener without removing earlier
-     * ones, so after repeated calls each selection reaches every listener registered so far.
+     * Every call builds a new adapter and replaces the page listener added by the previous call,
+     * so each selection reaches only the latest one.
      */
     public final void setCardData(List<TargetBean.Card> cards, final int type) {
         // The bounds check below reads itemCount, so it must be set from the same list the adapter
@@ -87,7 +89,10 @@ public class TargetViewPager_User extends RtlViewPager {
         this.type = type;
         adapter = new TargetPagerAdapter(getContext(), cards, type);
         pager.setAdapter(adapter);
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             // Starts at 0, so the first selection resets the icon of page 0 even if it was never
             // set as selected.
             int lastPosition = 0;
@@ -128,14 +133,14 @@ public class TargetViewPager_User extends RtlViewPager {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // jump to the active card once the pages have been created
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // activeIndex is set only inside instantiateItem, so this reads 0 when no page
-                // created by then holds a card with state 1.
+                // activeIndex reads 0 when no card has state 1.
                 int pos = adapter.getActiveIndex();
                 pager.setCurrentItem(pos);
             }
@@ -163,8 +168,8 @@ public class TargetViewPager_User extends RtlViewPager {
         private int type;
 
         /**
-         * Position of the most recently instantiated card with state 1; it stays 0 when none has
-         * been built.
+         * Position of the last card with state 1, found when the adapter is built and updated as
+         * pages are instantiated; it stays 0 when no card has state 1.
          */
         private int activeIndex = 0;
 
@@ -176,6 +181,13 @@ public class TargetViewPager_User extends RtlViewPager {
             this.context = context;
             this.cards = datas;
             this.type = type;
+            if (datas != null) {
+                for (int i = 0; i < datas.size(); i++) {
+                    if (datas.get(i).state == 1) {
+                        activeIndex = i;
+                    }
+                }
+            }
         }
 
         /**
