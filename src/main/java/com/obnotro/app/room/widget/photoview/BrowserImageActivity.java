@@ -449,23 +449,23 @@ public class BrowserImageActivity extends BaseActivity {
 
     public static File saveBitmapToFile(final Bitmap bmp, File fileImage, String filename) {
         int quality = 100;
-        // The File is built before writing, so it is returned even when the write throws. The
-        // returned value alone does not show whether the file was written.
+        // The File is built before writing, so it is returned even when the write throws. A failed
+        // write deletes the file, so exists() on the returned value shows whether it was written.
         File newFile = new File(fileImage, filename);
-        try {
-            FileOutputStream stream = new FileOutputStream(newFile);
+        try (FileOutputStream stream = new FileOutputStream(newFile)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             stream.flush();
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            newFile.delete();
         }
         return newFile;
     }
 
     private void saveImageToAlbum() {
         // Until the image has finished loading, nothing is cached and saving does nothing.
-        Bitmap bitmap = bitmapCache.get(imagePath);
+        Bitmap bitmap = imagePath == null ? null : bitmapCache.get(imagePath);
         if (bitmap == null) {
             return;
         }
@@ -505,6 +505,9 @@ public class BrowserImageActivity extends BaseActivity {
                 // ROOT_FOLDER is passed as dir while getAppSaveDirectory also appends ROOT_FOLDER,
                 // so files land in .../hayya/hayya.
                 File file = saveBitmapToFile(bitmap, getAppSaveDirectory(ROOT_FOLDER), filename);
+                if (!file.exists()) {
+                    return;
+                }
                 // The scan broadcast makes the new file appear in the device gallery.
                 Uri uri = Uri.parse("file://" + file.getPath());
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
