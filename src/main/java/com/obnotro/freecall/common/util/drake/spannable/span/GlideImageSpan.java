@@ -52,6 +52,10 @@ public class GlideImageSpan extends ReplacementSpan {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 drawable = resource;
+                if (drawableWidth <= 0) {
+                    drawableWidth = resource.getIntrinsicWidth();
+                    drawableHeight = resource.getIntrinsicHeight();
+                }
                 view.setText(view.getText());
             }
 
