@@ -572,7 +572,8 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
     @Override
     public void endPK() {
         // A theme pushed earlier wins over the default background when PK ends.
-        if (fl_bgContainer != null && themeUrl != null) {
+        if (fl_bgContainer != null && themeUrl != null
+                && !themeUrl.endsWith("webp") && !themeUrl.endsWith("svga") && !themeUrl.endsWith("mp4")) {
             fl_bgContainer.setThemeUrl(themeUrl);
             return;
         }
@@ -927,12 +928,15 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
     public void getPickStartMsg(PickStartMsg pickStartMsg) {
         if (TextUtils.equals(String.valueOf(pickStartMsg.roomId), RoomManager.getInstance().getCurrentRoomId())) {
             StackTraceLogger.traceCallerMethod(" 2302 " + new Gson().toJson(pickStartMsg));
+            boolean newPickRound = RoomManager.getInstance().getRoomData().getPickId() != pickStartMsg.pickId;
             RoomManager.getInstance().getRoomData().setPickId(pickStartMsg.pickId);
-            RoomManager.getInstance().getRoomData().getQueryPickInfoBean().setState(0);
             QueryPickInfoBean queryPickInfoBean1 = RoomManager.getInstance().getRoomData().getQueryPickInfoBean();
-            // The pick animation starts only when no tickTime is stored yet, so a repeated start
-            // message for the same round does not restart it.
-            if (queryPickInfoBean1 != null && queryPickInfoBean1.getTickTime() == 0) {
+            if (queryPickInfoBean1 != null) {
+                queryPickInfoBean1.setState(0);
+            }
+            // The pick animation starts for a new round or when no tickTime is stored yet, so a
+            // repeated start message for the same round does not restart it.
+            if (queryPickInfoBean1 != null && (newPickRound || queryPickInfoBean1.getTickTime() == 0)) {
                 queryPickInfoBean1.setTickTime(pickStartMsg.tickTime);
                 startShowPickAnimation(RoomManager.getInstance().getRoomData().getAnchorSeatList());
             }
