@@ -261,7 +261,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     saveView.setAlpha(1);
                     saveView.setTextColor(Color.parseColor("#6D28FF"));
                     birthday = date;
-                    int age = calculateAge(birthday);
+                    int age = calculateAge(DateUtils.toServerDate(birthday));
                     ageView.setText(String.valueOf(age));
                     uploadAndSave();
                 }
@@ -652,8 +652,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         headImgUrl = userInfo.headImg;
         nickname = userInfo.nickname;
         extendInfo = userInfo.extendInfo;
-        // The field keeps the display form, which the date picker and calculateAge use. The server
-        // form is restored on save.
+        // The field keeps the display form, which the date picker uses. The server form is
+        // restored on save and for calculateAge.
         birthday = DateUtils.toDisplayDate(userInfo.birthday);
         // The age here is computed from the stored birthday as it is. calculateAge returns 0
         // unless that value is in yyyy-MM-dd form.
