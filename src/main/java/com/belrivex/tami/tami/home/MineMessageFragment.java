@@ -80,6 +80,7 @@ public class MineMessageFragment extends BaseFragment {
             tv_time.setVisibility(View.VISIBLE);
             String time = DateUtils.formatTimeToHourEnd(aLong, System.currentTimeMillis());
             tv_time.setText(time);
+            timehandler.removeCallbacksAndMessages(null);
             timehandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -270,9 +271,12 @@ public class MineMessageFragment extends BaseFragment {
         // 初始化融云会话列表页面
         IRongIMService rc = ServiceLocator.getService(IRongIMService.class);
         Fragment conversationListFragment = rc.getConversationListFragment();
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.fragmentLayout, conversationListFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentManager childManager = getChildFragmentManager();
+        if (childManager.findFragmentById(R.id.fragmentLayout) == null) {
+            FragmentTransaction fragmentManager = childManager.beginTransaction();
+            fragmentManager.add(R.id.fragmentLayout, conversationListFragment);
+            fragmentManager.commitAllowingStateLoss();
+        }
         // 横幅
         requestBanner();
 
@@ -308,6 +312,12 @@ public class MineMessageFragment extends BaseFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_minemessage;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timehandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

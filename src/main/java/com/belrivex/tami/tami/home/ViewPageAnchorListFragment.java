@@ -86,6 +86,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
     private List<String> anchorIds = new ArrayList<>();
 
     private Handler mHandler = new Handler();
+    private boolean requestFailed;
 
     @Override
     protected int getLayoutId() {
@@ -357,6 +358,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             return;
         }
         refreshNetwork(true);
+        pageNo = 1;
         getData(personFefresh);
     }
 
@@ -370,6 +372,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshNetwork(false);
             mRefreshLayout.setRefreshing(false);
+            if (freshType == loadMore) pageNo--;
             return;
         }
         // Only one page request runs at a time. Every callback clears this flag, and onFinish
@@ -392,6 +395,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
         tamiMemberAo.userId = userId;
         tamiMemberAo.querySign = querySign;
         tamiMemberAo.abandonRobotFlag = true;
+        requestFailed = false;
         RoomApi.getAnchorList(tamiMemberAo, new RetrofitCallback<TamiRoomDataWrapper<List<TamiRoomBean>>>() {
             @Override
             public void onSuccess(TamiRoomDataWrapper<List<TamiRoomBean>> dataWrapper) {
@@ -459,6 +463,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onException(Throwable throwable) {
                 super.onException(throwable);
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", throwable.getMessage());
                 Analytics.getInstance().onKVEvent(getContext(), "Tami_home_pageview_error", ext);
@@ -468,6 +473,7 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onNoNetWork() {
                 super.onNoNetWork();
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
 
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", "onNoNetWork");
@@ -478,10 +484,12 @@ public class ViewPageAnchorListFragment extends BaseFragment {
             public void onError(int errCode, String throwable) {
                 super.onError(errCode, throwable);
                 isRequestList = false;
+                if (freshType == loadMore && pageNo == tamiMemberAo.pageNo) pageNo--;
                 refreshNetwork(false);
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("errorMessage", throwable);
                 Analytics.getInstance().onKVEvent(getContext(), "Tami_home_pageview_error", ext);
+                requestFailed = true;
 
 
             }
@@ -507,10 +515,14 @@ public class ViewPageAnchorListFragment extends BaseFragment {
 
             public void showUpdateResult(Boolean result) throws Exception {
                 mRefreshLayout.setRefreshing(false);
-                // refreshEmptyUI runs after this, so an empty list replaces the list view with the
-                // empty message.
-                refreshNetwork(true);
-                refreshEmptyUI();
+                // After a server error the no-network view stays. Otherwise refreshEmptyUI runs
+                // after this, so an empty list replaces the list view with the empty message.
+                if (requestFailed) {
+                    refreshNetwork(false);
+                } else {
+                    refreshNetwork(true);
+                    refreshEmptyUI();
+                }
                 // The fetch-type constants double as adapter load states: autoFresh while more
                 // pages may exist, loadMore once paging has ended.
                 if (hasMore) {

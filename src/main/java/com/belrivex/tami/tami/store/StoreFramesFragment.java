@@ -43,7 +43,7 @@ public class StoreFramesFragment extends StoreBaseFragment {
      */
     private static void addFramesContent(Context context,FrameLayout frameLayout,Room_GiftMap selectedBean){
 
-        if(selectedBean != null && !TextUtils.isEmpty(selectedBean.goodsDto.effect)){
+        if(selectedBean != null){
             frameLayout.removeAllViews();
         }
 
@@ -204,9 +204,8 @@ public class StoreFramesFragment extends StoreBaseFragment {
 
         @Override
         public String getTitle() {
-            // The dialog title uses the headwear string, not the frames string used for the tab
-            // title.
-            return context.getString(R.string.str_headwear);
+            // The dialog title uses the frames string, as does the tab title.
+            return context.getString(R.string.str_frames);
         }
     }
 

@@ -49,6 +49,13 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theMinePageOffersTheVipServiceBelowLevelThree() throws Exception {
+        HomeActivity home = HomeScreen.open("home-tabs-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        assertTrue(shown(home).getView().findViewById(R.id.rl_vip_service).isShown());
+    }
+
+    @Test
     public void theGamePageListsTheGamesAndAVipPlaysOne() throws Exception {
         HomeActivity home = HomeScreen.open("vip-device");
         HomeScreen.tap(home, R.id.cl_tab_room);
@@ -92,6 +99,19 @@ public class HomeTabsTest {
         call.performClick();
         HomeScreen.idle();
         assertEquals(USVipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Popular lists the backend's top anchors in the strip above its cards. */
+    @Test
+    public void popularShowsTheTopAnchorStrip() throws Exception {
+        HomeActivity home = HomeScreen.open("popular-strip-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof AnchorPopularListFragment) {
+                assertTrue(((AnchorPopularListFragment) f).recyclerViewTop.isShown());
+                assertTrue(((AnchorPopularListFragment) f).recyclerViewTop.getAdapter().getItemCount() > 0);
+            }
+        }
     }
 
     private static Fragment shown(HomeActivity home) {

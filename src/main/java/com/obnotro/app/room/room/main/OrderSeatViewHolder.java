@@ -279,12 +279,17 @@ public class OrderSeatViewHolder {
         }
         //cp模式头部显示房主标识
         if (RoomManager.getInstance().getRoomData().isCPRoom()) {
-            // seatNumText, roomOwnerIcon and cpHeadCircle are only switched here; nothing in
-            // bindMicro sets them back, so a reused holder keeps the earlier state.
+            // seatNumText, roomOwnerIcon and cpHeadCircle are only switched here, and are set
+            // back here when the seat no longer matches, so a reused holder drops the earlier state.
             if (null != item.userInfo && item.isOwnerSeat()) {
                 seatNumText.setVisibility(View.GONE);
                 if (roomOwnerIcon != null) {
                     roomOwnerIcon.setVisibility(View.VISIBLE);
+                }
+            } else {
+                seatNumText.setVisibility(View.VISIBLE);
+                if (roomOwnerIcon != null) {
+                    roomOwnerIcon.setVisibility(View.GONE);
                 }
             }
             //当cp模式才有的业务逻辑
@@ -293,6 +298,8 @@ public class OrderSeatViewHolder {
                     if (cpHeadCircle != null) {
                         cpHeadCircle.setVisibility(View.VISIBLE);
                     }
+                } else if (cpHeadCircle != null) {
+                    cpHeadCircle.setVisibility(View.GONE);
                 }
             }
 
@@ -317,6 +324,8 @@ public class OrderSeatViewHolder {
                     //显示贵族图标
                     NobleUtils.setNobleIconVisibility(this.nobleIcon, userInfo.nobleLevel);
 
+                } else {
+                    microImage.setImageDrawable(null);
                 }
                 //麦位显示道具
                 List<PropDetailBean> propDetails = item.propDetails;
@@ -588,6 +597,8 @@ public class OrderSeatViewHolder {
         });
     }
 
+    private Runnable hideGiftSvga;
+
     /**
      * Each branch shows either the SVGA view or the image view and hides the other, since both
      * share the seat area.
@@ -599,14 +610,16 @@ public class OrderSeatViewHolder {
             effectSvga.stopAnimation();
             SvgaHelper.playEffect(context, msg.getEffect(), effectSvga);
             // Posted on the view rather than a handler, so removing handler callbacks does not
-            // cancel it.
-            effectImage.postDelayed(new Runnable() {
+            // cancel it. An earlier pending hide is dropped first, so it cannot hide this effect.
+            effectImage.removeCallbacks(hideGiftSvga);
+            hideGiftSvga = new Runnable() {
                 @Override
                 public void run() {
                     getEffectSvga(OrderSeatViewHolder.this).setVisibility(View.GONE);
                     getEffectSvga(OrderSeatViewHolder.this).stopAnimation(true);
                 }
-            }, 2500);
+            };
+            effectImage.postDelayed(hideGiftSvga, 2500);
         } else if (msg.getExtendType() == 5) {
             //老虎机
             effectSvga.setVisibility(View.GONE);
