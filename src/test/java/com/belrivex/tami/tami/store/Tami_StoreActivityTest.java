@@ -3,7 +3,10 @@ package com.belrivex.tami.tami.store;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +19,10 @@ import com.belrivex.tami.tami.home.HomeActivity;
 import com.belrivex.tami.tami.home.HomeScreen;
 import com.vidstatus.mobile.common.service.RetrofitCallback;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +41,8 @@ import standin.server.StandInLogin;
  * coins on the backend and the success dialog names the days it lasts; the spending earns a badge,
  * shown as it arrives and then on the badge wall.
  */
+// the badge's IM push shows only in this JVM's first test here, so the badge test runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class Tami_StoreActivityTest {
 
@@ -57,6 +64,38 @@ public class Tami_StoreActivityTest {
         BadgeActivity wall = HomeScreen.next(BadgeActivity.class);
         RecyclerView badges = wall.findViewById(R.id.rv_badges);
         assertEquals("Big Spender", ((TextView) ((ViewGroup) badges.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void frameSentToFriendFoundById() throws Exception {
+        HomeActivity home = HomeScreen.open("store-friend-device");
+        HomeScreen.tap(home, R.id.cl_tab_4);
+        HomeScreen.tap(home, R.id.rl_store);
+        Tami_StoreActivity store = HomeScreen.next(Tami_StoreActivity.class);
+        page(store.getSupportFragmentManager().getFragments().get(0), 1, Tami_StoreFramesFragment.class)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeScreen.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.purchase_base_send).performClick();
+        HomeScreen.idle();
+        // the user searches Sam by his ID (the stand-in's u2001, uid 100204) and the row shows it
+        Dialog search = shown(Tami_SearchFriendToSendGiftPopView.class);
+        EditText input = search.findViewById(R.id.et_search_id);
+        input.setText("100204");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreen.idle();
+        RecyclerView rows = search.findViewById(R.id.rv_search_friends);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("ID: 100204", ((TextView) row.findViewById(R.id.tv_friends_id)).getText().toString());
+        row.findViewById(R.id.tv_send_gift).performClick();
+        HomeScreen.idle();
+        // the confirm dialog names him; confirming pays the 300-coin frame from the sender's 1000 coins
+        Dialog confirm = shown(Tami_SendGiftFriendsDialog.class);
+        assertEquals("ID: 100204", ((TextView) confirm.findViewById(R.id.tv_friends_id)).getText().toString());
+        confirm.findViewById(R.id.tv_send_friends_sure).performClick();
+        HomeScreen.idle();
+        assertEquals(700, gold());
     }
 
     /** From home's mine tab the user opens the store and buys the first item of one of its pages. */

@@ -8,7 +8,7 @@ public class SearchUserBean implements Serializable {
     public String nickName;
     public Integer grade;
     public int role;
-    public String uid;
+    public long uid;
     public int unReadMessageCount;
     public int status;
     public String regionName;
