@@ -333,12 +333,7 @@ public class RandomFinishActivity extends BaseActivity {
             DialogInterface.OnDismissListener resumePlayback = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (player != null) {
-                        player.resume();
-                        startProgressTimer();
-                    } else if (countDownTimer != null) {
-                        countDownTimer.start();
-                    }
+                    resumePlayback();
                 }
             };
             popularUsersDialog.setOnDismissListener(resumePlayback);
@@ -395,12 +390,7 @@ public class RandomFinishActivity extends BaseActivity {
                                     ServiceLocator.getService(TamiService.class).getVipDialog(RandomFinishActivity.this, 15, new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (player != null) {
-                                                player.resume();
-                                                startProgressTimer();
-                                            } else if (countDownTimer != null) {
-                                                countDownTimer.start();
-                                            }
+                                            resumePlayback();
                                         }
                                     });
                                     return;
@@ -409,12 +399,7 @@ public class RandomFinishActivity extends BaseActivity {
                                         ServiceLocator.getService(TamiService.class).getDiamondDialog(RandomFinishActivity.this, new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
-                                                if (player != null) {
-                                                    player.resume();
-                                                    startProgressTimer();
-                                                } else if (countDownTimer != null) {
-                                                    countDownTimer.start();
-                                                }
+                                                resumePlayback();
                                             }
                                         }).show();
                                         return;
@@ -631,6 +616,16 @@ public class RandomFinishActivity extends BaseActivity {
         this.playerUrl = url;
         StackTraceLogger.logTagged(this.logTag, "playerUrl  " + url + " 名字 " + this.detail.getNickName());
         StackTraceLogger.logTagged(this.logTag, "createVideoViewThenAdd position  " + this.currentIndex + "  ");
+    }
+
+    /** Resumes the video, or restarts the cover timer, that was paused while a dialog showed. */
+    private void resumePlayback() {
+        if (player != null) {
+            player.resume();
+            startProgressTimer();
+        } else if (countDownTimer != null) {
+            countDownTimer.start();
+        }
     }
 
     public void startProgressTimer() {

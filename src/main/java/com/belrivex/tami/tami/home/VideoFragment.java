@@ -55,16 +55,7 @@ public class VideoFragment extends VideoBaseFragment {
         // finishes. With more pages the pager is asked to move to the next page.
         if (secretPics == null || secretPics.size() == 0) {
             showUI();
-            if(allSize==1){
-                ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), this.goddessDetail.getUserId(), false, this.goddessDetail.appId,"VideoFragment");
-                getActivity().finish();
-            }else {
-                EventBusBaseData data = new EventBusBaseData();
-                data.KEY = EventBusBaseData.videoPlayerSetCurrentItem;
-                data.map =new HashMap<>();
-                data.map.put("pos",String.valueOf(myPosition+1));
-                EventBus.getDefault().post(data);
-            }
+            leaveEmptyPage();
 
             return;
         }
@@ -176,16 +167,7 @@ public class VideoFragment extends VideoBaseFragment {
 
                                 showUI();
 
-                                if(allSize==1){
-                                    ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), goddessDetail.getUserId(), false, goddessDetail.appId,"VideoFragment");
-                                    getActivity().finish();
-                                }else {
-                                    EventBusBaseData data = new EventBusBaseData();
-                                    data.KEY = EventBusBaseData.videoPlayerSetCurrentItem;
-                                    data.map =new HashMap<>();
-                                    data.map.put("pos",String.valueOf(myPosition+1));
-                                    EventBus.getDefault().post(data);
-                                }
+                                leaveEmptyPage();
 
 
                             } else {
@@ -200,7 +182,19 @@ public class VideoFragment extends VideoBaseFragment {
 
     }
 
-
+    /** A user without clips: with one page the host finishes for the profile, else the pager moves on. */
+    private void leaveEmptyPage() {
+        if(allSize==1){
+            ActivityMgr.startPersonal(ActivityTracker.getInstance().getCurrentActivity(), goddessDetail.getUserId(), false, goddessDetail.appId,"VideoFragment");
+            getActivity().finish();
+        }else {
+            EventBusBaseData data = new EventBusBaseData();
+            data.KEY = EventBusBaseData.videoPlayerSetCurrentItem;
+            data.map =new HashMap<>();
+            data.map.put("pos",String.valueOf(myPosition+1));
+            EventBus.getDefault().post(data);
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -110,23 +110,9 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         slideOutAnimation.setFillAfter(true);
         fadeOutAnimation.setFillAfter(true);
         // 动画监听
-        slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            // The window is closed only when the slide-out finishes, so the exit animation is
-            // visible before the popup disappears.
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                // 关闭窗口
-                dismiss();
-            }
-        });
+        // The window is closed only when the slide-out finishes, so the exit animation is
+        // visible before the popup disappears.
+        slideOutAnimation.setAnimationListener(createDismissListener());
         // 通知已经创建视图
         onContentViewCreated(contentView);
     }
