@@ -22,6 +22,7 @@ import com.quvideo.auth.core.AuthActivity;
 
 import io.agora.openlive.activities.LiveActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class QuickLoginTest {
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    @Before
+    public void letThePreviousTestsTapAge() throws InterruptedException {
+        // all taps share one wall-clock debounce (ClickUtils): a first tap within 500 ms of the
+        // previous test's last one would be dropped
+        Thread.sleep(600);
     }
 
     @Test
