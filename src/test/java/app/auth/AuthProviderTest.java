@@ -15,12 +15,14 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.quvideo.auth.core.AuthActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -41,6 +43,12 @@ public class AuthProviderTest {
     @BeforeClass
     public static void servers() {
         StandInServers.start();
+    }
+
+    @Before
+    public void letThePreviousTestsTapAge() throws InterruptedException {
+        // all taps share one wall-clock debounce (ClickUtils)
+        Thread.sleep(600);
     }
 
     @Test
@@ -68,5 +76,27 @@ public class AuthProviderTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoUtils2.hasUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Turned (recreated) while Facebook's login is open, the sign-in screen still takes its answer and opens home. */
+    @Test
+    public void facebookSignInSurvivesARotation() throws Exception {
+        LoginManager.setAccount(new AccessToken("fb-token", "10001", new Date(System.currentTimeMillis() + 3600000L)),
+                new Profile("10001", "Ada", "", "Lee", "Ada Lee"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.iv_login_facebook).performClick();
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, shadowOf(login).getNextStartedActivity()).create();
+        Intent facebookLogin = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).getNextStartedActivity();
+        AuthActivity auth = controller.recreate().get();
+        shadowOf(auth).receiveResult(facebookLogin, Activity.RESULT_OK, new Intent());
+        assertTrue(auth.isFinishing());
+
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -17,10 +17,18 @@ public class AuthActivity extends Activity {
     static AuthListeners.ResultListener pendingListener;
 
     private AuthProvider provider;
+    private Activity[] host;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        final Object[] retained = (Object[]) getLastNonConfigurationInstance();
+        if (retained != null) {
+            provider = (AuthProvider) retained[0];
+            host = (Activity[]) retained[1];
+            host[0] = this;
+            return;
+        }
         final AuthListeners.ResultListener listener = pendingListener;
         pendingListener = null;
         // Recreated after the process died: nobody is waiting for the result any more.
@@ -29,25 +37,31 @@ public class AuthActivity extends Activity {
             return;
         }
         provider = AuthProvider.AuthProviderFactory.create(pendingSnsId);
+        host = new Activity[] { this };
         provider.login(this, getIntent(), new AuthListeners.ResultListener() {
             @Override
             public void onResult(int snsId, Bundle bundle) {
-                finish();
+                host[0].finish();
                 listener.onResult(snsId, bundle);
             }
 
             @Override
             public void onErrorCode(int snsId, int errorCode, String message) {
-                finish();
+                host[0].finish();
                 listener.onErrorCode(snsId, errorCode, message);
             }
 
             @Override
             public void onCancelled(int snsId) {
-                finish();
+                host[0].finish();
                 listener.onCancelled(snsId);
             }
         });
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return provider != null ? new Object[] { provider, host } : null;
     }
 
     @Override
