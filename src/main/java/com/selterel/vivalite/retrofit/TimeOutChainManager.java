@@ -75,6 +75,7 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
                                                         Logger.debug(TAG, "success request:" + key);
                                                         removeSet.add(key);
                                                     }
+                                                    response.close();
                                                 } catch (IOException e) {
                                                     Log.e(TAG, "ioException", e);
                                                 }
