@@ -474,6 +474,9 @@ public class LiveActivity extends RtcBaseActivity {
         String errorChannelName = lmBaseData.map.get("cname");
         String liveId = lmBaseData.map.get("liveId");
         LiveStatsReporter.reportRejectedLianMai(reason, errorChannelName, liveId);
+        if (uiHelper == null || uiHelper.otherUserInfo == null) {
+            return;
+        }
         // Together these are true when the rejecting user is the current other user and either
         // there is no free-link helper or the call is not PK.
         boolean dontGoHere = TextUtils.equals(linkUserId, uiHelper.otherUserInfo.userId) && (freeLinkHelper == null);
@@ -1095,6 +1098,10 @@ public class LiveActivity extends RtcBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        handler.removeCallbacksAndMessages(null);
         // The invite dialog needs a female user, a self call and a known anchor status for the
         // other user. It is skipped when the user is already in that anchor's room.
         boolean show = false;
