@@ -708,7 +708,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
                 }
                 matchRightParent.setVisibility(View.GONE);
             } else {
-                if (matchRightParent.getChildCount() > 0) {
+                if (robotPreviewParent.getChildCount() > 0) {
                     robotPreviewParent.getChildAt(0).setVisibility(View.GONE);
                 }
                 robotPreviewParent.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
                 }
                 matchRightParent.setVisibility(View.VISIBLE);
             } else {
-                if (matchRightParent.getChildCount() > 0) {
+                if (robotPreviewParent.getChildCount() > 0) {
                     robotPreviewParent.getChildAt(0).setVisibility(View.VISIBLE);
                 }
                 robotPreviewParent.setVisibility(View.VISIBLE);
@@ -1278,7 +1278,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             }
             matchRightParent.setVisibility(View.VISIBLE);
         } else {
-            if (matchRightParent.getChildCount() > 0) {
+            if (robotPreviewParent.getChildCount() > 0) {
                 robotPreviewParent.getChildAt(0).setVisibility(View.VISIBLE);
             }
             robotPreviewParent.setVisibility(View.VISIBLE);
