@@ -122,6 +122,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,6 +136,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     public static long mConnectTime;
     public static final String systemId = "999999999";
     private boolean hadInit = false;
+    private static final ConcurrentHashMap<String, UserInfo> sProvidedUsers = new ConcurrentHashMap<>();
 
 
     /**
@@ -296,8 +298,8 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
         }
         UserInfo userInfo = new UserInfo(String.valueOf(bean.userInfo.id), bean.userInfo.nickname, Uri.parse(bean.userInfo.headImg));
         // This records the system account in the DB if it has no row yet. The self provider
-        // installed below replaces this provider, but the system id can still be resolved through
-        // that DB row.
+        // installed below replaces this provider, but still answers the system id with the name
+        // and image given here.
         ServiceLocator.getService(IRongIMService.class).setUserInfoProvider(systemId, getSysName(), getSysPic());
         RongIM.connect(token, 0, new RongIMClient.ConnectCallback() {
             @Override
@@ -895,9 +897,9 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     }
 
     /**
-     * Returns without any change if any argument is null. The given user is answered from memory.
-     * Any other id is looked up in the DB, using first as the name and third as the image. Unknown
-     * ids get null.
+     * Returns without any change if any argument is null. The given user, and any id given to an
+     * earlier call, is answered from memory. Any other id is looked up in the DB, using first as
+     * the name and third as the image. Unknown ids get null.
      */
     @Override
     public void setUserInfoProvider(final String userId, final String name, final String headImg) {
@@ -906,6 +908,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
             return;
         }
         final UserInfo userInfo = new UserInfo(userId, name, Uri.parse(headImg));
+        sProvidedUsers.put(userId, userInfo);
         // A row is inserted only when none exists, so a later call with a new name or image for
         // the same id leaves the stored row unchanged.
         if (ServiceLocator.getService(DBService.class).queryUserInfo(userId) == null) {
@@ -920,6 +923,8 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
             public UserInfo getUserInfo(String userId1) {
                 if (userId1.equals(userId)) {
                     return userInfo;
+                } else if (sProvidedUsers.containsKey(userId1)) {
+                    return sProvidedUsers.get(userId1);
                 } else {
                     StringTriple stringTriple = ServiceLocator.getService(DBService.class).queryUserInfo(userId1);
                     if (stringTriple != null) {

@@ -93,6 +93,7 @@ import io.rong.message.TextMessage;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,6 +101,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
     public static String TAG = "IRongIMServiceImp";
     public static final String systemId = "999999999";
     private boolean hadInit = false;
+    private static final ConcurrentHashMap<String, UserInfo> sProvidedUsers = new ConcurrentHashMap<>();
 
     /**
      * Returns false when the config key is empty, not a number, or when reading the user throws;
@@ -299,6 +301,7 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
             return;
         }
         final UserInfo mUserInfo = new UserInfo(visId, userName, Uri.parse(headPic));
+        sProvidedUsers.put(visId, mUserInfo);
         UserRecord mUserRecord = ServiceLocator.getService(DBService.class).queryUserInfo(visId);
         // Inserts only a missing user; an existing row keeps its old name and picture even when
         // new ones are passed.
@@ -312,6 +315,10 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
                 if (vsId.equals(visId)) {
                     return mUserInfo;
                 }
+                UserInfo provided = sProvidedUsers.get(vsId);
+                if (provided != null) {
+                    return provided;
+                }
                 UserRecord mUserRecord = ServiceLocator.getService(DBService.class).queryUserInfo(vsId);
                 if (mUserRecord != null) {
                     return new UserInfo(vsId, mUserRecord.nickName, Uri.parse(mUserRecord.headImg));
@@ -319,8 +326,8 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
                 return null;
             }
         };
-        // Each call installs a new provider, so only the id from the latest call is answered
-        // without the table lookup.
+        // Each call installs a new provider; ids passed to any earlier call are answered from
+        // memory without the table lookup.
         RongIM.setUserInfoProvider(userInfoProvider, true);
     }
 
