@@ -50,8 +50,8 @@ public class CongratulationsDialog extends Dialog {
     private String userId;
 
     /**
-     * Use this constructor: only it builds contentView, which show() and dismissAnimated() both
-     * need.
+     * This constructor and the theme-id one build contentView, which show() and dismissAnimated()
+     * both need.
      */
     public CongratulationsDialog(@NonNull Context context, String userId) {
         super(context);
@@ -61,6 +61,7 @@ public class CongratulationsDialog extends Dialog {
 
     public CongratulationsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView();
     }
 
     public CongratulationsDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {

@@ -102,6 +102,9 @@ public class CongratulationsDialog extends Dialog {
                 // Calls Dialog.dismiss directly, because this class's dismiss() would loop back
                 // into the animated path.
                 CongratulationsDialog.super.dismiss();
+                if (complete != null) {
+                    complete.run();
+                }
             }
         });
     }
@@ -109,8 +112,8 @@ public class CongratulationsDialog extends Dialog {
     View mContentView;
 
     /**
-     * Only this constructor inflates the layout; show() and dismiss() depend on the mContentView
-     * it sets.
+     * This constructor and the theme-id one inflate the layout; show() and dismiss() depend on the
+     * mContentView it sets.
      */
     public CongratulationsDialog(@NonNull Context context, String num) {
         super(context);
@@ -122,6 +125,7 @@ public class CongratulationsDialog extends Dialog {
 
     public CongratulationsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        init();
     }
 
     protected CongratulationsDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
