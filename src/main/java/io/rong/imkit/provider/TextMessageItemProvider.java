@@ -77,7 +77,8 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     @Override
     public void bindView(View v, final int position, TextMessage content, final UIMessage data) {
 
-        ViewHolder holder = (ViewHolder) v.getTag();
+        final ViewHolder holder = (ViewHolder) v.getTag();
+        holder.bound = data;
         Resources resources = v.getContext().getResources();
 
         // Sent bubbles draw links in white, the same as the body text; received bubbles give links
@@ -101,7 +102,9 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                 v.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        textView.setText(data.getTextMessageContent());
+                        if (holder.bound == data) {
+                            textView.setText(data.getTextMessageContent());
+                        }
                     }
                 }, 50);
             } else {
@@ -136,15 +139,15 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                     return result;
                 }
 
-                // The lowercased copy is used for the prefix checks and is also what rateNow
-                // receives. The web view gets the link as written.
+                // The lowercased copy is used only for the prefix checks. rateNow and the web
+                // view get the link as written.
                 String str = link.toLowerCase();
                 // Only links starting with http, in any case, are handled here. Any other link
                 // returns the listener's result.
                 if (str.startsWith("http") || str.startsWith("https")) {
                     // 此类链接交给系统打开
                     if (str.startsWith("https://invite.app.example")) {
-                        rateNow(str);
+                        rateNow(link);
                         return true;
                     }
                     // With no current activity, or one that is finishing or destroyed, the click
@@ -209,6 +212,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     private static class ViewHolder {
         AutoLinkTextViewCopy message;
         boolean longClick;
+        UIMessage bound;
     }
 
 }
