@@ -610,9 +610,10 @@ public class MyConversationFragment extends CustomConversationFragment {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("isShowPaySwitch", String.valueOf(ServiceLocator.getService(IPayService.class).isShowPaySwitch()));
                     Analytics.getInstance().logEvent("Tami_Reply_IM_Success", map);
-                    // Only VIP users get past this point. Anyone else allowed above ends here
-                    // without sending and without the reply events below.
+                    // Only VIP users get past this point. Anyone else allowed above sends here
+                    // and skips the offline notice and the reply events below.
                     if (mTargetId == null || !UserManager.isVip()) {
+                        super.onSendToggleClick(v, newText);
                         return;
                     }
                     // A missing status or "2", which setAnchorState shows as offline, triggers an
@@ -714,8 +715,8 @@ public class MyConversationFragment extends CustomConversationFragment {
 
     /**
      * Scans backward from the newest row while the sender is non-null and differs from the target,
-     * and stops at index 0. When the newest row already stops the scan, it is returned only if the
-     * target sent it. A null sender there gives null.
+     * and stops at index 0. The row where the scan stops is returned only if the target sent it. A
+     * null sender there gives null.
      */
     private UIMessage getRobotLastUiMessage() {
         // An empty adapter gives null, and getItem is never reached.
@@ -728,7 +729,6 @@ public class MyConversationFragment extends CustomConversationFragment {
         while (mListAdapter.getItem(mListAdapterCount).getMessage().getSenderUserId() != null && !mListAdapter
                 .getItem(mListAdapterCount).getMessage().getSenderUserId().equals(mTargetId) && mListAdapterCount > 0) {
             mListAdapterCount--;
-            lastRobotMessage = mListAdapter.getItem(mListAdapterCount);
         }
         if (lastRobotMessage == null) {
             String senderUid = mListAdapter.getItem(mListAdapterCount).getMessage().getSenderUserId();
@@ -858,8 +858,8 @@ public class MyConversationFragment extends CustomConversationFragment {
 
     /**
      * Uses the same gate as text sending. ACTION_UP and ACTION_CANCEL count as the end of a
-     * recording. sendReplyRobotEvent at the end fires on every touch event, including ACTION_DOWN
-     * and moves.
+     * recording. sendReplyRobotEvent at the end fires once per release, on ACTION_UP or
+     * ACTION_CANCEL.
      */
     @Override
     public void onVoiceInputToggleTouch(View v, MotionEvent event) {
@@ -906,7 +906,9 @@ public class MyConversationFragment extends CustomConversationFragment {
                 showVipDialog(v);
             }
         }
-        sendReplyRobotEvent();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            sendReplyRobotEvent();
+        }
     }
 
     @Override
