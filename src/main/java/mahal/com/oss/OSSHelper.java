@@ -56,11 +56,12 @@ public class OSSHelper {
         OssTokenUploader.requestOssToken(ossTokenRequest, new RetrofitCallback<MahalOssToken>() {
             @Override
             public void onSuccess(MahalOssToken data) {
-                // A null token body ends the flow silently: the listener gets neither a result nor
-                // an error.
+                // A null token body is reported to the listener as an error with an empty key.
                 if (data != null) {
                     OssUploadConfig.OssUploadToken ossToken = new OssUploadConfig.OssUploadToken(data.ossType, data.expirySeconds, data.accessKey, data.accessSecret, data.securityToken, data.uploadHost, data.filePath, data.region, data.bucket, data.accessUrl);
                     uploadWithToken(ossToken, fileName, filePath, ossListener);
+                } else if (ossListener != null) {
+                    ossListener.onEventWithCode("", -1, "empty upload token response");
                 }
             }
 
