@@ -3,6 +3,7 @@ package pay.ui;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class UpiAppAdapter  extends RecyclerView.Adapter<UpiAppAdapter.AppViewHo
                 try {
                     clickListener.onAppClick(config);
                 }catch (Exception e){
+                    Log.e("UpiAppAdapter", "onAppClick failed for " + config.getAppName(), e);
 
                 }
 
