@@ -375,6 +375,7 @@ public class RoomInfoPopupWindowView extends Dialog {
                     return;
                 }
                 memberAdapter.addData(data);
+                memberAdapter.loadMoreComplete();
                 // A page shorter than 200 is the last one. With 450 members, the pages hold 200,
                 // 200 and 50, and loading stops after the third.
                 if (data.size() < 200) {
