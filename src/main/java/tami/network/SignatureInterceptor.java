@@ -225,6 +225,7 @@ public class SignatureInterceptor implements Interceptor {
             infoMap.put("reason", e.getMessage());
             infoMap.put("tookMs", String.valueOf(tookMs));
             UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_network_error", infoMap);
+            throw e;
 
         }
         if (response == null) {
