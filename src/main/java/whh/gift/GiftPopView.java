@@ -191,10 +191,10 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
                     }
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(selectGiftPosition);
                     // The previous holder is null when its item is off screen. In that case its
-                    // highlight and animation are left for convert to reset.
+                    // highlight is left for convert to reset; its animation is cancelled here.
+                    cancelAnim();
                     if (viewHolder != null) {
                         viewHolder.itemView.setSelected(false);
-                        cancelAnim();
                     }
                 }
                 RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForLayoutPosition(position);
@@ -378,6 +378,9 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         ao.receiverAppId = receiverAppId;
         ao.cname = cname;
         ao.goodsNum = giftNumber.getSelectedItem().toString();
+        if (mData == null || mData.get(selectGiftPosition) == null || mData.get(selectGiftPosition).goodsDto == null) {
+            return;
+        }
         // selectGiftPosition starts at 0, so sending before any tap sends the first arranged item.
         // The index is into mData, not the filtered giftMaps.
         ao.goodsId = mData.get(selectGiftPosition).goodsDto.id;

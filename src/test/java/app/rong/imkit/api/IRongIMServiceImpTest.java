@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,6 +267,38 @@ public class IRongIMServiceImpTest {
         assertEquals(before - price, UserInfoUtils2.getGold());
         List<Message> sent = messages(chat.getIntent().getData().getQueryParameter("targetId"));
         assertTrue(sent.get(sent.size() - 1).getContent() instanceof GiftMessage);
+    }
+
+    /**
+     * The phone turns while the chat's gift panel is open: the system brings the panel back without
+     * its gifts, and a tap on its send leaves the coins as they were.
+     */
+    @Test
+    public void sendInAGiftPanelBroughtBackAfterATurnSpendsNothing() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StandInLogin.login("vip-device");
+        HomeActivity home = home();
+        ActivityMgr.startPersonal(home, "a1001", false, "4", "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_message).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+        FragmentActivity chat = screen.get();
+        runUntil(() -> UserInfoCache.containsUserInfo(open.getData().getQueryParameter("targetId")));
+        runFor(600);
+        chat.findViewById(R.id.iv_gift).performClick();
+        runUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("GiftPopView") != null);
+        long before = UserInfoUtils2.getGold();
+        // the turn: the system saves the chat, closes it and makes it again from what it saved
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        FragmentActivity turned = Robolectric.buildActivity(ConversationActivity.class, open).setup(state).get();
+        runFor(600);
+        turned.getSupportFragmentManager().findFragmentByTag("GiftPopView").getView().findViewById(R.id.tv_gift_send).performClick();
+        runFor(600);
+        assertEquals(before, UserInfoUtils2.getGold());
     }
 
     /** From home, another user's profile and its message button: the chat it opens. */

@@ -908,9 +908,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         return;
                     }
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(eventGiftAdapter.getSelectPosition());
+                    cancelAnimation();
                     if (viewHolder != null) {
                         viewHolder.itemView.setSelected(false);
-                        cancelAnimation();
                     }
                     refreshGiftTip(giftMap.goodsDto);
                 }
@@ -960,9 +960,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                         return;
                     }
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(hotGiftAdapter.getSelectPosition());
+                    cancelAnimation();
                     if (viewHolder != null) {
                         viewHolder.itemView.setSelected(false);
-                        cancelAnimation();
                     }
                     refreshGiftTip(giftMap.goodsDto);
                     Room_GiftBean giftBean = giftMap.goodsDto;
@@ -1549,9 +1549,9 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             }
 
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(bagAdapter.getSelectedPosition());
+            cancelAnimation();
             if (viewHolder != null) {
                 viewHolder.itemView.setSelected(false);
-                cancelAnimation();
             }
             Room_GiftBean giftBean = new Room_GiftBean();
             giftBean.extendType = prop.giftExtendType;
