@@ -33,10 +33,10 @@ import com.tencent.mmkv.MMKV;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorConfig;
 import com.elnerex.mobile.xyuserbehavior.UserBehaviorManager;
 
-import d.x.b.b.c.f_2;
-import d.x.b.b.c.g_2;
+import d.x.b.b.c.DeepLinkManager;
+import d.x.b.b.c.DeepLinkListener;
 
-import d.i0.a.a.e_2;
+import d.i0.a.a.RemoteConfigManager;
 import app.base.AppContext;
 import app.common.SpUtils;
 
@@ -130,23 +130,23 @@ public class AppInitializer {
     }
 
     private void initDeepLink() {
-        f_2.e(context, false, new g_2() {
+        DeepLinkManager.init(context, false, new DeepLinkListener() {
             @Override
-            public void a(String eventId, HashMap<String, String> paramsMap) {
+            public void onEvent(String eventId, HashMap<String, String> paramsMap) {
 
             }
 
             @Override
-            public void b(int type, d.x.b.b.c.c_2 todoInfo) {
+            public void onTodo(int type, d.x.b.b.c.TodoInfo todoInfo) {
 
             }
 
             @Override
-            public void c(d.x.b.b.c.b_2 deepLinkInfo) {
+            public void onDeepLink(d.x.b.b.c.DeepLinkInfo deepLinkInfo) {
 
             }
         });
-        f_2.f();
+        DeepLinkManager.fetchDeferredDeepLink();
     }
 
     private void initFirebase() {
@@ -156,11 +156,11 @@ public class AppInitializer {
              */
             FirebaseApp.initializeApp(context);
 
-            e_2.i().k((Application)context, d.x.d.a.a.c_2.S);
-            e_2.i().e(R.xml.remote_config_defaults);
-            e_2.i().h(new d.i0.a.a.b_2() {
+            RemoteConfigManager.getInstance().init((Application)context, d.x.d.a.a.BuildConstants.DEBUG);
+            RemoteConfigManager.getInstance().setDefaults(R.xml.remote_config_defaults);
+            RemoteConfigManager.getInstance().fetch(new d.i0.a.a.OnFetchListener() {
                 @Override
-                public void a(boolean isSuccessful) {
+                public void onFetched(boolean isSuccessful) {
                     String msg = "firebse:" + isSuccessful;
                 }
             });

@@ -1,6 +1,6 @@
 package app.firebase.remote.config;
 
-import d.i0.a.a.e_2;
+import d.i0.a.a.RemoteConfigManager;
 
 /**
  * Values of the remote config, "" for a key it does not have.
@@ -14,6 +14,6 @@ public class RemoteConfig {
     }
 
     public String getString(String key) {
-        return e_2.i().getValue(key);
+        return RemoteConfigManager.getInstance().getValue(key);
     }
 }

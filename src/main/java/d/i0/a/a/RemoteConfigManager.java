@@ -7,28 +7,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The remote config: k binds the application, e loads the default values from an xml resource
- * (entry/key/value elements), h fetches. No remote-config service is reachable here, so a fetch
- * reports failure and the defaults stay in force.
+ * The remote config: init binds the application, setDefaults loads the default values from an xml
+ * resource (entry/key/value elements), fetch fetches. No remote-config service is reachable here, so
+ * a fetch reports failure and the defaults stay in force.
  */
-public class e_2 {
+public class RemoteConfigManager {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
 
     private final Map<String, String> values = new HashMap<>();
     private Application application;
     private boolean debug;
 
-    public static e_2 i() {
+    public static RemoteConfigManager getInstance() {
         return INSTANCE;
     }
 
-    public void k(Application application, boolean debug) {
+    public void init(Application application, boolean debug) {
         this.application = application;
         this.debug = debug;
     }
 
-    public void e(int defaultsXml) {
+    public void setDefaults(int defaultsXml) {
         try (XmlResourceParser parser = application.getResources().getXml(defaultsXml)) {
             String tag = null;
             String key = null;
@@ -53,7 +53,7 @@ public class e_2 {
         return value == null ? "" : value;
     }
 
-    public void h(b_2 listener) {
-        listener.a(false);
+    public void fetch(OnFetchListener listener) {
+        listener.onFetched(false);
     }
 }

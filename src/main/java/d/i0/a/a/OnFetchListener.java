@@ -3,7 +3,7 @@ package d.i0.a.a;
 /**
  * Told whether a remote-config fetch succeeded.
  */
-public interface b_2 {
+public interface OnFetchListener {
 
-    void a(boolean isSuccessful);
+    void onFetched(boolean isSuccessful);
 }

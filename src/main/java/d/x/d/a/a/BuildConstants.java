@@ -3,8 +3,8 @@ package d.x.d.a.a;
 /**
  * Build constants of the company modules.
  */
-public class c_2 {
+public class BuildConstants {
 
     /** Debug mode of the company SDKs: off. */
-    public static final boolean S = false;
+    public static final boolean DEBUG = false;
 }

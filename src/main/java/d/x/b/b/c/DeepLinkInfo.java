@@ -3,7 +3,7 @@ package d.x.b.b.c;
 /**
  * A deep link the app was opened with.
  */
-public class b_2 {
+public class DeepLinkInfo {
 
     public String uri;
 }
