@@ -113,7 +113,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        View mask = (View) findViewById(R.id.parent_lock);
+        View mask = findViewById(R.id.parent_lock);
         if (state == 0) {
             // 未通过
             mask.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class RoomTargetDialog extends Dialog implements View.OnClickListener {
                 // gives 1920 px, anchored at the bottom.
                 layoutParams.dimAmount = 0f;
                 //自适应宽度
-                int height = (int) (ScreenUtils.getScreenHeight(context));
+                int height = ScreenUtils.getScreenHeight(context);
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 layoutParams.height = (int) (height * 0.8f);
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -69,7 +69,7 @@ public class CalteDexManager {
                 Iterator<ComFloatBean> iterator = floatBeans.iterator();
 
                 while (iterator.hasNext()) {
-                    ComFloatBean floatBean = (ComFloatBean) iterator.next();
+                    ComFloatBean floatBean = iterator.next();
                     // At most 150 items are held; beans arriving past that are dropped.
                     if (queue.size() < 150) {
                         queue.put(new CalteDexItem(floatBean));
@@ -78,7 +78,7 @@ public class CalteDexManager {
             }
 
             if (empty) {
-                CalteDexItem first = (CalteDexItem) queue.peek();
+                CalteDexItem first = queue.peek();
                 if (first != null) {
                     showItem(first);
                 }

@@ -244,7 +244,7 @@ public class MyConversationListFragment extends NewConversationListFragment {
                     // yet visited.
                     for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
                         try {
-                            UIConversation item = (UIConversation) mAdapter.getItem(i);
+                            UIConversation item = mAdapter.getItem(i);
                             String id = item.getConversationTargetId();
                             if (TextUtils.isEmpty(id) || "null".equals(id) || TextUtils.equals(id, "999999999")) {
                                 continue;
