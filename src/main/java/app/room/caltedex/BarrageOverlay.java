@@ -79,8 +79,8 @@ public final class BarrageOverlay {
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
                     Runnable r = () -> {
-                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).clearAnimation();
-                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).startAnimation(trans2);
+                        BarrageOverlay.barrageViewOf(BarrageOverlay.this).clearAnimation();
+                        BarrageOverlay.barrageViewOf(BarrageOverlay.this).startAnimation(trans2);
                     };
                     ThreadUtils.postDelayed(r, 3000L);
                 }
@@ -100,7 +100,7 @@ public final class BarrageOverlay {
 
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
-                    BarrageOverlay.access$getDecorView$p(BarrageOverlay.this).removeView((View) BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this));
+                    BarrageOverlay.decorViewOf(BarrageOverlay.this).removeView((View) BarrageOverlay.barrageViewOf(BarrageOverlay.this));
                 }
 
             });
@@ -110,11 +110,11 @@ public final class BarrageOverlay {
 
     }
 
-    public static final BarrageView access$getBarrageView$p(BarrageOverlay overlay) {
+    public static final BarrageView barrageViewOf(BarrageOverlay overlay) {
         return overlay.barrageView;
     }
 
-    public static final ViewGroup access$getDecorView$p(BarrageOverlay overlay) {
+    public static final ViewGroup decorViewOf(BarrageOverlay overlay) {
         return overlay.decorView;
     }
 
