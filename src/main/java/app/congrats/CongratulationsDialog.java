@@ -86,9 +86,9 @@ public class CongratulationsDialog extends Dialog {
                 EventBus.getDefault().post(eventBusBaseData);
 
 
-                EventBusBaseData e2 = new EventBusBaseData();
-                e2.KEY = EventBusBaseData.CloseAllUnHomeActivity;
-                EventBus.getDefault().post(e2);
+                EventBusBaseData closeAllEvent = new EventBusBaseData();
+                closeAllEvent.KEY = EventBusBaseData.CloseAllUnHomeActivity;
+                EventBus.getDefault().post(closeAllEvent);
                 dismiss();
 
                 // Launch only from a current activity that is still alive, since goLiveActivity

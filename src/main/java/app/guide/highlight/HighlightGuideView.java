@@ -173,9 +173,9 @@ public class HighlightGuideView extends FrameLayout {
             } else {
                 parent.removeView(this);
                 View oldContent = parent.getChildAt(0);
-                View parent1 = (View) parent.getParent();
-                ((ViewGroup) parent1).removeView(parent);
-                ((ViewGroup) parent1).addView(oldContent, parent.getLayoutParams());
+                View grandParent = (View) parent.getParent();
+                ((ViewGroup) grandParent).removeView(parent);
+                ((ViewGroup) grandParent).addView(oldContent, parent.getLayoutParams());
             }
         }
         // Runs once, even when the view had no parent, so the builder still advances to its next

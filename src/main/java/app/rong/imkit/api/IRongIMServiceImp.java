@@ -920,15 +920,15 @@ public class IRongIMServiceImp implements IRongIMService, Serializable {
         // as true asks RongIM to cache what the provider returns.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
-            public UserInfo getUserInfo(String userId1) {
-                if (userId1.equals(userId)) {
+            public UserInfo getUserInfo(String requestedUserId) {
+                if (requestedUserId.equals(userId)) {
                     return userInfo;
-                } else if (sProvidedUsers.containsKey(userId1)) {
-                    return sProvidedUsers.get(userId1);
+                } else if (sProvidedUsers.containsKey(requestedUserId)) {
+                    return sProvidedUsers.get(requestedUserId);
                 } else {
-                    StringTriple stringTriple = ServiceLocator.getService(DBService.class).queryUserInfo(userId1);
+                    StringTriple stringTriple = ServiceLocator.getService(DBService.class).queryUserInfo(requestedUserId);
                     if (stringTriple != null) {
-                        return new UserInfo(userId1, stringTriple.first, Uri.parse(stringTriple.third));
+                        return new UserInfo(requestedUserId, stringTriple.first, Uri.parse(stringTriple.third));
                     }
                 }
                 return null;

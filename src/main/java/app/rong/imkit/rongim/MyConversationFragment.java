@@ -521,8 +521,8 @@ public class MyConversationFragment extends CustomConversationFragment {
         }
     }
 
-    private void recevieE(Message msg2) {
-        ifIsMessageM(msg2);
+    private void recevieE(Message message) {
+        ifIsMessageM(message);
     }
 
     /**
@@ -1504,10 +1504,10 @@ public class MyConversationFragment extends CustomConversationFragment {
         RecallManager.removeListener(mRecallBean);
         SwitchFlags.enabled = false;
         stopTyping();
-        long l = System.currentTimeMillis() - crateTime;
+        long stayMillis = System.currentTimeMillis() - crateTime;
         HashMap<String, String> map = new HashMap<>();
         map.put("anchor_id", getTargetId());
-        map.put("time", String.valueOf(l / 1000));
+        map.put("time", String.valueOf(stayMillis / 1000));
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_IM_chatpage_view", map);
         mHandler.removeCallbacksAndMessages(null);
     }
