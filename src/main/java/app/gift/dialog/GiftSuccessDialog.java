@@ -23,7 +23,7 @@ public class GiftSuccessDialog extends GiftPurchaseDialog {
     private static void showGiftImage(Context context, FrameLayout frameLayout, Room_GiftMap giftMap) {
         frameLayout.removeAllViews();
         ImageView giftImg = new ImageView(context);
-        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         imgLp.gravity = Gravity.CENTER;
         giftImg.setLayoutParams(imgLp);
 

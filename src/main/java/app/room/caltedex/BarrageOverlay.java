@@ -47,7 +47,7 @@ public final class BarrageOverlay {
 
         try {
             int topMargin = 100;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = ScreenUtils.dp2px(topMargin);
             barrageView.setLayoutParams(layoutParams);
             this.decorView.addView((View) this.barrageView);
