@@ -2,6 +2,7 @@ package app.agora.rtc;
 
 import android.text.TextUtils;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import app.analytics.events.UserBehaviorTracker;
@@ -206,10 +207,10 @@ public class AgoraEventDispatcher {
         public void onAudioMixingStateChanged(int state, int errorCode) {
             super.onAudioMixingStateChanged(state, errorCode);
             // 713: mixing stopped, 710: mixing playing
-            boolean finished = state == 713;
+            boolean finished = state == Constants.AUDIO_MIXING_STATE_STOPPED;
             // Any state other than 713 or 710 leaves both flags false. The raw state is still
             // passed as the third argument.
-            boolean started = state == 710;
+            boolean started = state == Constants.AUDIO_MIXING_STATE_PLAYING;
             // Optional. Without a mixing listener, mixing state changes are dropped.
             if (AgoraEventDispatcher.this.audioMixingListener != null) {
                 AgoraEventDispatcher.this.audioMixingListener.onAudioMixingStateChanged(finished, started, state, errorCode);

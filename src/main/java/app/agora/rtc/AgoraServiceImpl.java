@@ -20,6 +20,7 @@ import app.video.api.VideoEngine;
 import app.voice.model.UserVoiceState;
 
 import io.agora.rtc.AudioFrame;
+import io.agora.rtc.Constants;
 import io.agora.rtc.IAudioFrameObserver;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.audio.AudioParams;
@@ -188,7 +189,7 @@ public class AgoraServiceImpl implements VideoEngine {
         applyVideoEncoderConfig();
         boolean success = false;
         StackTraceLogger.traceCallerMethod("IVoiceStreamService roomId  " + roomId + " uid " + uid);
-        engine.setChannelProfile(1);
+        engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
         ClientRoleOptions options = new ClientRoleOptions();
         options.audienceLatencyLevel = 1;
         // toAgoraRole(1) yields audience (2). currentRole keeps the app value 1, so
@@ -272,11 +273,11 @@ public class AgoraServiceImpl implements VideoEngine {
         SurfaceView videoSurface = RtcEngine.CreateRendererView(AppContext.getContext());
         // Binding a null view first clears any earlier canvas for this uid before the new view is
         // attached.
-        engine.setupRemoteVideo(new VideoCanvas(null, 1, uid));
-        engine.setupRemoteVideo(new VideoCanvas(videoSurface, 1, uid));
+        engine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+        engine.setupRemoteVideo(new VideoCanvas(videoSurface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
 
         if (needChangeMode) {
-            engine.setRemoteRenderMode(uid, 1, 1);
+            engine.setRemoteRenderMode(uid, VideoCanvas.RENDER_MODE_HIDDEN, 1);
         }
         return videoSurface;
     }
@@ -447,7 +448,7 @@ public class AgoraServiceImpl implements VideoEngine {
 
     // App role 2 maps to Agora's broadcaster (1); every other role to audience (2).
     private int toAgoraRole(int role) {
-        return role == 2 ? 1 : 2;
+        return role == 2 ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE;
     }
 
     @Override
@@ -466,7 +467,7 @@ public class AgoraServiceImpl implements VideoEngine {
             return;
         }
         // Binding a null view detaches the remote view for uid.
-        engine.setupRemoteVideo(new VideoCanvas(null, 1, uid));
+        engine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, uid));
     }
 
     @Override
