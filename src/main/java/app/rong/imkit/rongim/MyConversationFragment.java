@@ -719,11 +719,11 @@ public class MyConversationFragment extends CustomConversationFragment {
         map.put("anchorname", mNickName);
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_robot_im_message_click", map);
 
-        isSystem();
+        hideLiveViewsIfSystem();
         getSystemMessageFromService();
     }
 
-    private void isSystem() {
+    private void hideLiveViewsIfSystem() {
         if ("999999999".equals(mTargetId)) {
             mLiveToggle.setVisibility(View.GONE);
             mCloseTipParent.setVisibility(View.GONE);
