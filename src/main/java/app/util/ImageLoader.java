@@ -503,7 +503,7 @@ public class ImageLoader {
         Canvas canvas = new Canvas(bitmap2);
         Paint paint = new Paint();
         Rect src = new Rect((int) pivotX, (int) pivotY, (int) right, (int) bottom);
-        Rect dst = new Rect((int) 0, (int) 0, (int) bottom, (int) bottom);
+        Rect dst = new Rect(0, 0, (int) bottom, (int) bottom);
         RectF rectF = new RectF(dst);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);

@@ -235,7 +235,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // equals 1. Otherwise the personal page opens. A missing RoomService throws
                     // NullPointerException here.
                     if (!TextUtils.isEmpty(user.roomId)) {
-                        RoomService service = (RoomService) ServiceLocator.getService(RoomService.class);
+                        RoomService service = ServiceLocator.getService(RoomService.class);
                         Objects.requireNonNull(service);
                         service.enterRoom(activity, user.roomId, 1, user.needPassword == 1);
                         return;
