@@ -41,43 +41,43 @@ public final class DaldelorProductItemThemeBinding implements ViewBinding {
     @NonNull
     public final TextView tvPrice;
 
-    private DaldelorProductItemThemeBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull RelativeLayout relativeLayout2, @NonNull SVGAImageView sVGAImageView, @NonNull RadiusImageView radiusImageView, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = relativeLayout;
-        this.ivCoins = imageView;
-        this.ivLevel = imageView2;
-        this.rlBody = relativeLayout2;
-        this.svgaLevel = sVGAImageView;
-        this.themeItemBg = radiusImageView;
-        this.tvName = textView;
-        this.tvPrice = textView2;
+    private DaldelorProductItemThemeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivCoins, @NonNull ImageView ivLevel, @NonNull RelativeLayout rlBody, @NonNull SVGAImageView svgaLevel, @NonNull RadiusImageView themeItemBg, @NonNull TextView tvName, @NonNull TextView tvPrice) {
+        this.rootView = rootView;
+        this.ivCoins = ivCoins;
+        this.ivLevel = ivLevel;
+        this.rlBody = rlBody;
+        this.svgaLevel = svgaLevel;
+        this.themeItemBg = themeItemBg;
+        this.tvName = tvName;
+        this.tvPrice = tvPrice;
     }
 
     @NonNull
-    public static DaldelorProductItemThemeBinding bind(@NonNull View view) {
+    public static DaldelorProductItemThemeBinding bind(@NonNull View rootView) {
         int id = R.id.iv_coins;
-        ImageView imageView = (ImageView) view.findViewById(id);
-        if (imageView != null) {
+        ImageView ivCoins = (ImageView) rootView.findViewById(id);
+        if (ivCoins != null) {
             id = R.id.iv_level;
-            ImageView imageView2 = (ImageView) view.findViewById(id);
-            if (imageView2 != null) {
+            ImageView ivLevel = (ImageView) rootView.findViewById(id);
+            if (ivLevel != null) {
                 // The root is cast only after iv_coins and iv_level are found; this one cast is
                 // used for both rlBody and rootView.
-                RelativeLayout relativeLayout = (RelativeLayout) view;
+                RelativeLayout rlBody = (RelativeLayout) rootView;
                 id = R.id.svga_level;
                 // The element with this ID must be an SVGAImageView or a subclass, or the cast
                 // throws ClassCastException.
-                SVGAImageView sVGAImageView = (SVGAImageView) view.findViewById(id);
-                if (sVGAImageView != null) {
+                SVGAImageView svgaLevel = (SVGAImageView) rootView.findViewById(id);
+                if (svgaLevel != null) {
                     id = R.id.theme_item_bg;
-                    RadiusImageView radiusImageView = (RadiusImageView) view.findViewById(id);
-                    if (radiusImageView != null) {
+                    RadiusImageView themeItemBg = (RadiusImageView) rootView.findViewById(id);
+                    if (themeItemBg != null) {
                         id = R.id.tv_name;
-                        TextView textView = (TextView) view.findViewById(id);
-                        if (textView != null) {
+                        TextView tvName = (TextView) rootView.findViewById(id);
+                        if (tvName != null) {
                             id = R.id.tv_price;
-                            TextView textView2 = (TextView) view.findViewById(id);
-                            if (textView2 != null) {
-                                return new DaldelorProductItemThemeBinding(relativeLayout, imageView, imageView2, relativeLayout, sVGAImageView, radiusImageView, textView, textView2);
+                            TextView tvPrice = (TextView) rootView.findViewById(id);
+                            if (tvPrice != null) {
+                                return new DaldelorProductItemThemeBinding(rlBody, ivCoins, ivLevel, rlBody, svgaLevel, themeItemBg, tvName, tvPrice);
                             }
                         }
                     }
@@ -85,7 +85,7 @@ public final class DaldelorProductItemThemeBinding implements ViewBinding {
             }
         }
         // id names the first view in lookup order that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @NonNull

@@ -55,16 +55,16 @@ public final class DialogReclistBinding implements ViewBinding {
     /**
      * Argument order must match the call in bind. Each child is passed through unchanged.
      */
-    private DialogReclistBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Group group, @NonNull Group group2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull View view) {
-        this.rootView = constraintLayout;
-        this.grop1 = group;
+    private DialogReclistBinding(@NonNull ConstraintLayout rootView, @NonNull Group grop1, @NonNull Group group2, @NonNull ImageView iv2, @NonNull ImageView ivClose, @NonNull LinearLayout llRefresh, @NonNull RecyclerView recyclerView, @NonNull TextView tvContent, @NonNull TextView tvTop, @NonNull View view) {
+        this.rootView = rootView;
+        this.grop1 = grop1;
         this.group2 = group2;
-        this.iv2 = imageView;
-        this.ivClose = imageView2;
-        this.llRefresh = linearLayout;
+        this.iv2 = iv2;
+        this.ivClose = ivClose;
+        this.llRefresh = llRefresh;
         this.recyclerView = recyclerView;
-        this.tvContent = textView;
-        this.tvTop = textView2;
+        this.tvContent = tvContent;
+        this.tvTop = tvTop;
         this.view = view;
     }
 
@@ -77,36 +77,36 @@ public final class DialogReclistBinding implements ViewBinding {
     public static DialogReclistBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
         int id = R.id.grop1;
-        Group group = (Group) rootView.findViewById(id);
-        if (group != null) {
+        Group grop1 = (Group) rootView.findViewById(id);
+        if (grop1 != null) {
             id = R.id.group2;
             Group group2 = (Group) rootView.findViewById(id);
             if (group2 != null) {
                 id = R.id.iv_2;
-                ImageView imageView = (ImageView) rootView.findViewById(id);
-                if (imageView != null) {
+                ImageView iv2 = (ImageView) rootView.findViewById(id);
+                if (iv2 != null) {
                     id = R.id.iv_close;
-                    ImageView imageView2 = (ImageView) rootView.findViewById(id);
-                    if (imageView2 != null) {
+                    ImageView ivClose = (ImageView) rootView.findViewById(id);
+                    if (ivClose != null) {
                         id = R.id.ll_refresh;
-                        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
-                        if (linearLayout != null) {
+                        LinearLayout llRefresh = (LinearLayout) rootView.findViewById(id);
+                        if (llRefresh != null) {
                             id = R.id.recyclerView;
                             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
                             if (recyclerView != null) {
                                 id = R.id.tv_content;
-                                TextView textView = (TextView) rootView.findViewById(id);
-                                if (textView != null) {
+                                TextView tvContent = (TextView) rootView.findViewById(id);
+                                if (tvContent != null) {
                                     id = R.id.tv_top;
-                                    TextView textView2 = (TextView) rootView.findViewById(id);
-                                    if (textView2 != null) {
+                                    TextView tvTop = (TextView) rootView.findViewById(id);
+                                    if (tvTop != null) {
                                         id = R.id.view;
                                         View view = rootView.findViewById(id);
                                         if (view != null) {
                                             // The root must itself be a ConstraintLayout. Any
                                             // other root type throws ClassCastException here, even
                                             // when every child was found.
-                                            return new DialogReclistBinding((ConstraintLayout) rootView, group, group2, imageView, imageView2, linearLayout, recyclerView, textView, textView2, view);
+                                            return new DialogReclistBinding((ConstraintLayout) rootView, grop1, group2, iv2, ivClose, llRefresh, recyclerView, tvContent, tvTop, view);
                                         }
                                     }
                                 }

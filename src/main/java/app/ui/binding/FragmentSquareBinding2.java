@@ -74,26 +74,25 @@ public final class FragmentSquareBinding2 implements ViewBinding {
     public final RtlViewPager viewPager;
 
     /**
-     * constraintLayout is the root, so constraintLayout2 becomes cardNumLayout and
-     * constraintLayout3 becomes radomParent. Keep this order in step with the call in bind.
+     * Keep this order in step with the call in bind.
      */
-    private FragmentSquareBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull FilterLayout filterLayout, @NonNull ImageView imageView, @NonNull TabLayout tabLayout, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull SVGAImageView svgaImageView, @NonNull ImageView imageView4, @NonNull RelativeLayout relativeLayout, @NonNull ConstraintLayout constraintLayout3, @NonNull View view, @NonNull TextView textView, @NonNull View view2, @NonNull View view3, @NonNull RtlViewPager rtlViewPager) {
-        this.rootView = constraintLayout;
-        this.cardNumLayout = constraintLayout2;
-        this.filterView = filterLayout;
-        this.freecardSmall = imageView;
-        this.homeTopicTabs = tabLayout;
-        this.ivBottomGuide = imageView2;
-        this.ivFree = imageView3;
-        this.ivMatchSe = svgaImageView;
-        this.ivRank = imageView4;
-        this.ivTabSquareLayout = relativeLayout;
-        this.radomParent = constraintLayout3;
-        this.statusBarHeight = view;
-        this.tvFreecardNum = textView;
-        this.viewBlack = view2;
-        this.viewBlackTop = view3;
-        this.viewPager = rtlViewPager;
+    private FragmentSquareBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cardNumLayout, @NonNull FilterLayout filterView, @NonNull ImageView freecardSmall, @NonNull TabLayout homeTopicTabs, @NonNull ImageView ivBottomGuide, @NonNull ImageView ivFree, @NonNull SVGAImageView ivMatchSe, @NonNull ImageView ivRank, @NonNull RelativeLayout ivTabSquareLayout, @NonNull ConstraintLayout radomParent, @NonNull View statusBarHeight, @NonNull TextView tvFreecardNum, @NonNull View viewBlack, @NonNull View viewBlackTop, @NonNull RtlViewPager viewPager) {
+        this.rootView = rootView;
+        this.cardNumLayout = cardNumLayout;
+        this.filterView = filterView;
+        this.freecardSmall = freecardSmall;
+        this.homeTopicTabs = homeTopicTabs;
+        this.ivBottomGuide = ivBottomGuide;
+        this.ivFree = ivFree;
+        this.ivMatchSe = ivMatchSe;
+        this.ivRank = ivRank;
+        this.ivTabSquareLayout = ivTabSquareLayout;
+        this.radomParent = radomParent;
+        this.statusBarHeight = statusBarHeight;
+        this.tvFreecardNum = tvFreecardNum;
+        this.viewBlack = viewBlack;
+        this.viewBlackTop = viewBlackTop;
+        this.viewPager = viewPager;
     }
 
     /**
@@ -105,60 +104,57 @@ public final class FragmentSquareBinding2 implements ViewBinding {
     public static FragmentSquareBinding2 bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
         int id = R.id.constraintLayout_cardnum;
-        // This local constraintLayout is the card-number layout, and constraintLayout2 below is
-        // radomParent. Both local names are shifted by one against the constructor's parameter
-        // names.
-        ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(id);
-        if (constraintLayout != null) {
+        ConstraintLayout cardNumLayout = (ConstraintLayout) rootView.findViewById(id);
+        if (cardNumLayout != null) {
             id = R.id.filter_view;
-            FilterLayout filterLayout = (FilterLayout) rootView.findViewById(id);
-            if (filterLayout != null) {
+            FilterLayout filterView = (FilterLayout) rootView.findViewById(id);
+            if (filterView != null) {
                 id = R.id.freecard_small;
-                ImageView imageView = (ImageView) rootView.findViewById(id);
-                if (imageView != null) {
+                ImageView freecardSmall = (ImageView) rootView.findViewById(id);
+                if (freecardSmall != null) {
                     // homeTopicTabs is bound from home_tl_topic, and cardNumLayout from
                     // constraintLayout_cardnum. Field names do not always follow the ID, so search
                     // by ID when renaming.
                     id = R.id.home_tl_topic;
-                    TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
-                    if (tabLayout != null) {
+                    TabLayout homeTopicTabs = (TabLayout) rootView.findViewById(id);
+                    if (homeTopicTabs != null) {
                         id = R.id.iv_bottom_guide;
-                        ImageView imageView2 = (ImageView) rootView.findViewById(id);
-                        if (imageView2 != null) {
+                        ImageView ivBottomGuide = (ImageView) rootView.findViewById(id);
+                        if (ivBottomGuide != null) {
                             id = R.id.iv_free;
-                            ImageView imageView3 = (ImageView) rootView.findViewById(id);
-                            if (imageView3 != null) {
+                            ImageView ivFree = (ImageView) rootView.findViewById(id);
+                            if (ivFree != null) {
                                 id = R.id.iv_match_se;
-                                SVGAImageView svgaImageView = (SVGAImageView) rootView.findViewById(id);
-                                if (svgaImageView != null) {
+                                SVGAImageView ivMatchSe = (SVGAImageView) rootView.findViewById(id);
+                                if (ivMatchSe != null) {
                                     id = R.id.iv_rank;
-                                    ImageView imageView4 = (ImageView) rootView.findViewById(id);
-                                    if (imageView4 != null) {
+                                    ImageView ivRank = (ImageView) rootView.findViewById(id);
+                                    if (ivRank != null) {
                                         id = R.id.iv_tab_square_layout;
-                                        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(id);
-                                        if (relativeLayout != null) {
+                                        RelativeLayout ivTabSquareLayout = (RelativeLayout) rootView.findViewById(id);
+                                        if (ivTabSquareLayout != null) {
                                             id = R.id.radomParent;
-                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView.findViewById(id);
-                                            if (constraintLayout2 != null) {
+                                            ConstraintLayout radomParent = (ConstraintLayout) rootView.findViewById(id);
+                                            if (radomParent != null) {
                                                 id = R.id.statusBarHeight;
-                                                View statusBarView = rootView.findViewById(id);
-                                                if (statusBarView != null) {
+                                                View statusBarHeight = rootView.findViewById(id);
+                                                if (statusBarHeight != null) {
                                                     id = R.id.tv_freecard_num;
-                                                    TextView textView = (TextView) rootView.findViewById(id);
-                                                    if (textView != null) {
+                                                    TextView tvFreecardNum = (TextView) rootView.findViewById(id);
+                                                    if (tvFreecardNum != null) {
                                                         id = R.id.view_black;
-                                                        View blackView = rootView.findViewById(id);
-                                                        if (blackView != null) {
+                                                        View viewBlack = rootView.findViewById(id);
+                                                        if (viewBlack != null) {
                                                             id = R.id.view_black_top;
-                                                            View blackTopView = rootView.findViewById(id);
-                                                            if (blackTopView != null) {
+                                                            View viewBlackTop = rootView.findViewById(id);
+                                                            if (viewBlackTop != null) {
                                                                 id = R.id.view_pager;
-                                                                RtlViewPager rtlViewPager = (RtlViewPager) rootView.findViewById(id);
-                                                                if (rtlViewPager != null) {
+                                                                RtlViewPager viewPager = (RtlViewPager) rootView.findViewById(id);
+                                                                if (viewPager != null) {
                                                                     // The root must be a ConstraintLayout, otherwise
                                                                     // this cast throws ClassCastException after all
                                                                     // fifteen lookups have passed.
-                                                                    return new FragmentSquareBinding2((ConstraintLayout) rootView, constraintLayout, filterLayout, imageView, tabLayout, imageView2, imageView3, svgaImageView, imageView4, relativeLayout, constraintLayout2, statusBarView, textView, blackView, blackTopView, rtlViewPager);
+                                                                    return new FragmentSquareBinding2((ConstraintLayout) rootView, cardNumLayout, filterView, freecardSmall, homeTopicTabs, ivBottomGuide, ivFree, ivMatchSe, ivRank, ivTabSquareLayout, radomParent, statusBarHeight, tvFreecardNum, viewBlack, viewBlackTop, viewPager);
                                                                 }
                                                             }
                                                         }

@@ -29,35 +29,35 @@ public final class GuidePerfectMatchBinding implements ViewBinding {
     @NonNull
     public final TextView tvMatchYouContent;
 
-    private GuidePerfectMatchBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ConstraintLayout constraintLayout2, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = constraintLayout;
-        this.ivMatchBg = imageView;
-        this.parentPerfectMatch = constraintLayout2;
-        this.tvMatchNum = textView;
-        this.tvMatchYouContent = textView2;
+    private GuidePerfectMatchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivMatchBg, @NonNull ConstraintLayout parentPerfectMatch, @NonNull TextView tvMatchNum, @NonNull TextView tvMatchYouContent) {
+        this.rootView = rootView;
+        this.ivMatchBg = ivMatchBg;
+        this.parentPerfectMatch = parentPerfectMatch;
+        this.tvMatchNum = tvMatchNum;
+        this.tvMatchYouContent = tvMatchYouContent;
     }
 
     @NonNull
-    public static GuidePerfectMatchBinding bind(@NonNull View view) {
+    public static GuidePerfectMatchBinding bind(@NonNull View rootView) {
         int id = R.id.iv_match_bg;
-        ImageView imageView = (ImageView) view.findViewById(id);
-        if (imageView != null) {
+        ImageView ivMatchBg = (ImageView) rootView.findViewById(id);
+        if (ivMatchBg != null) {
             // parentPerfectMatch is the root itself rather than a lookup result, so the root must
             // be a ConstraintLayout or this cast throws ClassCastException.
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            ConstraintLayout parentPerfectMatch = (ConstraintLayout) rootView;
             id = R.id.tv_match_num;
-            TextView textView = (TextView) view.findViewById(id);
-            if (textView != null) {
+            TextView tvMatchNum = (TextView) rootView.findViewById(id);
+            if (tvMatchNum != null) {
                 id = R.id.tv_match_you_content;
-                TextView textView2 = (TextView) view.findViewById(id);
-                if (textView2 != null) {
-                    return new GuidePerfectMatchBinding(constraintLayout, imageView, constraintLayout, textView, textView2);
+                TextView tvMatchYouContent = (TextView) rootView.findViewById(id);
+                if (tvMatchYouContent != null) {
+                    return new GuidePerfectMatchBinding(parentPerfectMatch, ivMatchBg, parentPerfectMatch, tvMatchNum, tvMatchYouContent);
                 }
             }
         }
         // id still holds the last ID tried, so the message names the first view that was not
         // found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @NonNull

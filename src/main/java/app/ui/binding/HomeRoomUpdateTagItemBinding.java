@@ -31,11 +31,11 @@ public final class HomeRoomUpdateTagItemBinding implements ViewBinding {
     @NonNull
     public final TextView tvRoomTag;
 
-    private HomeRoomUpdateTagItemBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout2, @NonNull TextView textView) {
-        this.rootView = linearLayout;
-        this.ivTagSelect = imageView;
-        this.llRoomTag = linearLayout2;
-        this.tvRoomTag = textView;
+    private HomeRoomUpdateTagItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTagSelect, @NonNull LinearLayout llRoomTag, @NonNull TextView tvRoomTag) {
+        this.rootView = rootView;
+        this.ivTagSelect = ivTagSelect;
+        this.llRoomTag = llRoomTag;
+        this.tvRoomTag = tvRoomTag;
     }
 
     /**
@@ -46,14 +46,14 @@ public final class HomeRoomUpdateTagItemBinding implements ViewBinding {
     public static HomeRoomUpdateTagItemBinding bind(@NonNull View rootView) {
         // id keeps the last looked-up view ID so the error can name the missing view
         int id = R.id.iv_tag_select;
-        ImageView imageView = (ImageView) rootView.findViewById(id);
-        if (imageView != null) {
+        ImageView ivTagSelect = (ImageView) rootView.findViewById(id);
+        if (ivTagSelect != null) {
             // the root itself is the room tag layout
-            LinearLayout linearLayout = (LinearLayout) rootView;
+            LinearLayout llRoomTag = (LinearLayout) rootView;
             id = R.id.tv_room_tag;
-            TextView textView = (TextView) rootView.findViewById(id);
-            if (textView != null) {
-                return new HomeRoomUpdateTagItemBinding(linearLayout, imageView, linearLayout, textView);
+            TextView tvRoomTag = (TextView) rootView.findViewById(id);
+            if (tvRoomTag != null) {
+                return new HomeRoomUpdateTagItemBinding(llRoomTag, ivTagSelect, llRoomTag, tvRoomTag);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

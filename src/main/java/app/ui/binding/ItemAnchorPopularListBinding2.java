@@ -89,32 +89,32 @@ public final class ItemAnchorPopularListBinding2 implements ViewBinding {
      * Argument order must match the assignments below; many neighbouring parameters share a type,
      * so a swapped pair still compiles but binds the wrong view.
      */
-    private ItemAnchorPopularListBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull View view, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull RadiusImageView radiusImageView, @NonNull ImageView imageView5, @NonNull CamdyImageView camdyImageView, @NonNull SimpleDraweeView simpleDraweeView, @NonNull SimpleDraweeView simpleDraweeView2, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TextView textView, @NonNull ImageView imageView6, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull View view2, @NonNull View view3, @NonNull View view4) {
-        this.rootView = constraintLayout;
-        this.friendsItemSex = imageView;
-        this.ivCall = imageView2;
-        this.ivDotState = view;
-        this.ivExampleHost = imageView3;
-        this.ivHeadPic = imageView4;
-        this.ivHeadSmall = radiusImageView;
-        this.ivInLive = imageView5;
-        this.ivInParty = camdyImageView;
-        this.ivSimpleview = simpleDraweeView;
-        this.ivXiaohuojian = simpleDraweeView2;
-        this.llInParty = linearLayout;
-        this.llParent = constraintLayout2;
-        this.llParentOnline = linearLayout2;
-        this.llTopLeft = linearLayout3;
-        this.tvAge = textView;
-        this.tvBeanBottomLeft = imageView6;
-        this.tvCoins = textView2;
-        this.tvInLive = textView3;
-        this.tvLinkPrice = textView4;
-        this.tvName = textView5;
-        this.tvOnline = textView6;
-        this.viewBg = view2;
-        this.viewSeBg = view3;
-        this.viewWhite = view4;
+    private ItemAnchorPopularListBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView friendsItemSex, @NonNull ImageView ivCall, @NonNull View ivDotState, @NonNull ImageView ivExampleHost, @NonNull ImageView ivHeadPic, @NonNull RadiusImageView ivHeadSmall, @NonNull ImageView ivInLive, @NonNull CamdyImageView ivInParty, @NonNull SimpleDraweeView ivSimpleview, @NonNull SimpleDraweeView ivXiaohuojian, @NonNull LinearLayout llInParty, @NonNull ConstraintLayout llParent, @NonNull LinearLayout llParentOnline, @NonNull LinearLayout llTopLeft, @NonNull TextView tvAge, @NonNull ImageView tvBeanBottomLeft, @NonNull TextView tvCoins, @NonNull TextView tvInLive, @NonNull TextView tvLinkPrice, @NonNull TextView tvName, @NonNull TextView tvOnline, @NonNull View viewBg, @NonNull View viewSeBg, @NonNull View viewWhite) {
+        this.rootView = rootView;
+        this.friendsItemSex = friendsItemSex;
+        this.ivCall = ivCall;
+        this.ivDotState = ivDotState;
+        this.ivExampleHost = ivExampleHost;
+        this.ivHeadPic = ivHeadPic;
+        this.ivHeadSmall = ivHeadSmall;
+        this.ivInLive = ivInLive;
+        this.ivInParty = ivInParty;
+        this.ivSimpleview = ivSimpleview;
+        this.ivXiaohuojian = ivXiaohuojian;
+        this.llInParty = llInParty;
+        this.llParent = llParent;
+        this.llParentOnline = llParentOnline;
+        this.llTopLeft = llTopLeft;
+        this.tvAge = tvAge;
+        this.tvBeanBottomLeft = tvBeanBottomLeft;
+        this.tvCoins = tvCoins;
+        this.tvInLive = tvInLive;
+        this.tvLinkPrice = tvLinkPrice;
+        this.tvName = tvName;
+        this.tvOnline = tvOnline;
+        this.viewBg = viewBg;
+        this.viewSeBg = viewSeBg;
+        this.viewWhite = viewWhite;
     }
 
     /**
@@ -122,86 +122,86 @@ public final class ItemAnchorPopularListBinding2 implements ViewBinding {
      * duplicated ID binds only the first view found.
      */
     @NonNull
-    public static ItemAnchorPopularListBinding2 bind(@NonNull View view) {
+    public static ItemAnchorPopularListBinding2 bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first null; id is updated before each one so
         // the failure message can name it.
         int id = R.id.friends_item_sex;
-        ImageView imageView = (ImageView) view.findViewById(id);
-        if (imageView != null) {
+        ImageView friendsItemSex = (ImageView) rootView.findViewById(id);
+        if (friendsItemSex != null) {
             id = R.id.iv_call;
-            ImageView imageView2 = (ImageView) view.findViewById(id);
-            if (imageView2 != null) {
+            ImageView ivCall = (ImageView) rootView.findViewById(id);
+            if (ivCall != null) {
                 id = R.id.iv_dot_state;
-                View dotStateView = view.findViewById(id);
-                if (dotStateView != null) {
+                View ivDotState = rootView.findViewById(id);
+                if (ivDotState != null) {
                     id = R.id.iv_example_host;
-                    ImageView imageView3 = (ImageView) view.findViewById(id);
-                    if (imageView3 != null) {
+                    ImageView ivExampleHost = (ImageView) rootView.findViewById(id);
+                    if (ivExampleHost != null) {
                         id = R.id.iv_head_pic;
-                        ImageView imageView4 = (ImageView) view.findViewById(id);
-                        if (imageView4 != null) {
+                        ImageView ivHeadPic = (ImageView) rootView.findViewById(id);
+                        if (ivHeadPic != null) {
                             id = R.id.iv_head_small;
-                            RadiusImageView radiusImageView = (RadiusImageView) view.findViewById(id);
-                            if (radiusImageView != null) {
+                            RadiusImageView ivHeadSmall = (RadiusImageView) rootView.findViewById(id);
+                            if (ivHeadSmall != null) {
                                 id = R.id.iv_in_live;
-                                ImageView imageView5 = (ImageView) view.findViewById(id);
-                                if (imageView5 != null) {
+                                ImageView ivInLive = (ImageView) rootView.findViewById(id);
+                                if (ivInLive != null) {
                                     id = R.id.iv_in_party;
-                                    CamdyImageView camdyImageView = (CamdyImageView) view.findViewById(id);
-                                    if (camdyImageView != null) {
+                                    CamdyImageView ivInParty = (CamdyImageView) rootView.findViewById(id);
+                                    if (ivInParty != null) {
                                         id = R.id.iv_simpleview;
-                                        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view.findViewById(id);
-                                        if (simpleDraweeView != null) {
+                                        SimpleDraweeView ivSimpleview = (SimpleDraweeView) rootView.findViewById(id);
+                                        if (ivSimpleview != null) {
                                             id = R.id.iv_xiaohuojian;
-                                            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) view.findViewById(id);
-                                            if (simpleDraweeView2 != null) {
+                                            SimpleDraweeView ivXiaohuojian = (SimpleDraweeView) rootView.findViewById(id);
+                                            if (ivXiaohuojian != null) {
                                                 id = R.id.ll_in_party;
-                                                LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
-                                                if (linearLayout != null) {
+                                                LinearLayout llInParty = (LinearLayout) rootView.findViewById(id);
+                                                if (llInParty != null) {
                                                     // The root is cast only after the first eleven
                                                     // lookups pass, so a missing view among them is
                                                     // reported as a NullPointerException even if the
                                                     // root is not a ConstraintLayout.
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                                    ConstraintLayout llParent = (ConstraintLayout) rootView;
                                                     id = R.id.ll_parent_online;
-                                                    LinearLayout linearLayout2 = (LinearLayout) view.findViewById(id);
-                                                    if (linearLayout2 != null) {
+                                                    LinearLayout llParentOnline = (LinearLayout) rootView.findViewById(id);
+                                                    if (llParentOnline != null) {
                                                         id = R.id.ll_top_left;
-                                                        LinearLayout linearLayout3 = (LinearLayout) view.findViewById(id);
-                                                        if (linearLayout3 != null) {
+                                                        LinearLayout llTopLeft = (LinearLayout) rootView.findViewById(id);
+                                                        if (llTopLeft != null) {
                                                             id = R.id.tv_age;
-                                                            TextView textView = (TextView) view.findViewById(id);
-                                                            if (textView != null) {
+                                                            TextView tvAge = (TextView) rootView.findViewById(id);
+                                                            if (tvAge != null) {
                                                                 id = R.id.tv_bean_bottom_left;
-                                                                ImageView imageView6 = (ImageView) view.findViewById(id);
-                                                                if (imageView6 != null) {
+                                                                ImageView tvBeanBottomLeft = (ImageView) rootView.findViewById(id);
+                                                                if (tvBeanBottomLeft != null) {
                                                                     id = R.id.tv_coins;
-                                                                    TextView textView2 = (TextView) view.findViewById(id);
-                                                                    if (textView2 != null) {
+                                                                    TextView tvCoins = (TextView) rootView.findViewById(id);
+                                                                    if (tvCoins != null) {
                                                                         id = R.id.tv_in_live;
-                                                                        TextView textView3 = (TextView) view.findViewById(id);
-                                                                        if (textView3 != null) {
+                                                                        TextView tvInLive = (TextView) rootView.findViewById(id);
+                                                                        if (tvInLive != null) {
                                                                             id = R.id.tv_link_price;
-                                                                            TextView textView4 = (TextView) view.findViewById(id);
-                                                                            if (textView4 != null) {
+                                                                            TextView tvLinkPrice = (TextView) rootView.findViewById(id);
+                                                                            if (tvLinkPrice != null) {
                                                                                 id = R.id.tv_name;
-                                                                                TextView textView5 = (TextView) view.findViewById(id);
-                                                                                if (textView5 != null) {
+                                                                                TextView tvName = (TextView) rootView.findViewById(id);
+                                                                                if (tvName != null) {
                                                                                     id = R.id.tv_online;
-                                                                                    TextView textView6 = (TextView) view.findViewById(id);
-                                                                                    if (textView6 != null) {
+                                                                                    TextView tvOnline = (TextView) rootView.findViewById(id);
+                                                                                    if (tvOnline != null) {
                                                                                         id = R.id.view_bg;
-                                                                                        View bgView = view.findViewById(id);
-                                                                                        if (bgView != null) {
+                                                                                        View viewBg = rootView.findViewById(id);
+                                                                                        if (viewBg != null) {
                                                                                             id = R.id.view_se_bg;
-                                                                                            View seBgView = view.findViewById(id);
-                                                                                            if (seBgView != null) {
+                                                                                            View viewSeBg = rootView.findViewById(id);
+                                                                                            if (viewSeBg != null) {
                                                                                                 id = R.id.view_white;
-                                                                                                View whiteView = view.findViewById(id);
-                                                                                                if (whiteView != null) {
-                                                                                                    // constraintLayout is passed twice, once as rootView
+                                                                                                View viewWhite = rootView.findViewById(id);
+                                                                                                if (viewWhite != null) {
+                                                                                                    // llParent is passed twice, once as rootView
                                                                                                     // and once as llParent.
-                                                                                                    return new ItemAnchorPopularListBinding2(constraintLayout, imageView, imageView2, dotStateView, imageView3, imageView4, radiusImageView, imageView5, camdyImageView, simpleDraweeView, simpleDraweeView2, linearLayout, constraintLayout, linearLayout2, linearLayout3, textView, imageView6, textView2, textView3, textView4, textView5, textView6, bgView, seBgView, whiteView);
+                                                                                                    return new ItemAnchorPopularListBinding2(llParent, friendsItemSex, ivCall, ivDotState, ivExampleHost, ivHeadPic, ivHeadSmall, ivInLive, ivInParty, ivSimpleview, ivXiaohuojian, llInParty, llParent, llParentOnline, llTopLeft, tvAge, tvBeanBottomLeft, tvCoins, tvInLive, tvLinkPrice, tvName, tvOnline, viewBg, viewSeBg, viewWhite);
                                                                                                 }
                                                                                             }
                                                                                         }
@@ -227,7 +227,7 @@ public final class ItemAnchorPopularListBinding2 implements ViewBinding {
         }
         // Reached from any failed check; id names the first missing view in lookup order, so if
         // tv_age and tv_name are both absent only tv_age is reported.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     /**

@@ -44,62 +44,62 @@ public final class LayoutItemSignDaySevenBinding implements ViewBinding {
     @NonNull
     public final Group viewGrop;
 
-    private LayoutItemSignDaySevenBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull Group group) {
-        this.rootView = constraintLayout;
-        this.layout = constraintLayout2;
-        this.ivDay1Bg = imageView;
-        this.ivSign0 = imageView2;
-        this.ivSign21 = imageView3;
-        this.ivSign22 = imageView4;
-        this.ivSignDone = imageView5;
-        this.tvDay1 = textView;
-        this.tvPrice = textView2;
-        this.tvSign21 = textView3;
-        this.tvSign22 = textView4;
-        this.viewGrop = group;
+    private LayoutItemSignDaySevenBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout, @NonNull ImageView ivDay1Bg, @NonNull ImageView ivSign0, @NonNull ImageView ivSign21, @NonNull ImageView ivSign22, @NonNull ImageView ivSignDone, @NonNull TextView tvDay1, @NonNull TextView tvPrice, @NonNull TextView tvSign21, @NonNull TextView tvSign22, @NonNull Group viewGrop) {
+        this.rootView = rootView;
+        this.layout = layout;
+        this.ivDay1Bg = ivDay1Bg;
+        this.ivSign0 = ivSign0;
+        this.ivSign21 = ivSign21;
+        this.ivSign22 = ivSign22;
+        this.ivSignDone = ivSignDone;
+        this.tvDay1 = tvDay1;
+        this.tvPrice = tvPrice;
+        this.tvSign21 = tvSign21;
+        this.tvSign22 = tvSign22;
+        this.viewGrop = viewGrop;
     }
 
     @NonNull
-    public static LayoutItemSignDaySevenBinding bind(@NonNull View view) {
+    public static LayoutItemSignDaySevenBinding bind(@NonNull View rootView) {
         // The root is cast before any lookup, so a root of another type fails with
         // ClassCastException before any missing view can be reported.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        ConstraintLayout layout = (ConstraintLayout) rootView;
         int id = R.id.iv_day1_bg;
-        ImageView imageView = (ImageView) view.findViewById(id);
-        if (imageView != null) {
+        ImageView ivDay1Bg = (ImageView) rootView.findViewById(id);
+        if (ivDay1Bg != null) {
             id = R.id.iv_sign_0;
-            ImageView imageView2 = (ImageView) view.findViewById(id);
-            if (imageView2 != null) {
+            ImageView ivSign0 = (ImageView) rootView.findViewById(id);
+            if (ivSign0 != null) {
                 id = R.id.iv_sign_2_1;
-                ImageView imageView3 = (ImageView) view.findViewById(id);
-                if (imageView3 != null) {
+                ImageView ivSign21 = (ImageView) rootView.findViewById(id);
+                if (ivSign21 != null) {
                     id = R.id.iv_sign_2_2;
-                    ImageView imageView4 = (ImageView) view.findViewById(id);
-                    if (imageView4 != null) {
+                    ImageView ivSign22 = (ImageView) rootView.findViewById(id);
+                    if (ivSign22 != null) {
                         id = R.id.iv_sign_done;
-                        ImageView imageView5 = (ImageView) view.findViewById(id);
-                        if (imageView5 != null) {
+                        ImageView ivSignDone = (ImageView) rootView.findViewById(id);
+                        if (ivSignDone != null) {
                             id = R.id.tv_day1;
-                            TextView textView = (TextView) view.findViewById(id);
-                            if (textView != null) {
+                            TextView tvDay1 = (TextView) rootView.findViewById(id);
+                            if (tvDay1 != null) {
                                 id = R.id.tv_price;
-                                TextView textView2 = (TextView) view.findViewById(id);
-                                if (textView2 != null) {
+                                TextView tvPrice = (TextView) rootView.findViewById(id);
+                                if (tvPrice != null) {
                                     id = R.id.tv_sign_2_1;
-                                    TextView textView3 = (TextView) view.findViewById(id);
-                                    if (textView3 != null) {
+                                    TextView tvSign21 = (TextView) rootView.findViewById(id);
+                                    if (tvSign21 != null) {
                                         id = R.id.tv_sign_2_2;
-                                        TextView textView4 = (TextView) view.findViewById(id);
-                                        if (textView4 != null) {
+                                        TextView tvSign22 = (TextView) rootView.findViewById(id);
+                                        if (tvSign22 != null) {
                                             // A ConstraintLayout Group controls the visibility of
                                             // the views it references, but here it is looked up
                                             // like any other child and must exist.
                                             id = R.id.viewGrop;
-                                            Group group = (Group) view.findViewById(id);
-                                            if (group != null) {
-                                                // view and constraintLayout are the same object, so
-                                                // rootView and layout always refer to one view.
-                                                return new LayoutItemSignDaySevenBinding((ConstraintLayout) view, constraintLayout, imageView, imageView2, imageView3, imageView4, imageView5, textView, textView2, textView3, textView4, group);
+                                            Group viewGrop = (Group) rootView.findViewById(id);
+                                            if (viewGrop != null) {
+                                                // rootView and layout are the same object, so the
+                                                // two fields always refer to one view.
+                                                return new LayoutItemSignDaySevenBinding((ConstraintLayout) rootView, layout, ivDay1Bg, ivSign0, ivSign21, ivSign22, ivSignDone, tvDay1, tvPrice, tvSign21, tvSign22, viewGrop);
                                             }
                                         }
                                     }
@@ -112,7 +112,7 @@ public final class LayoutItemSignDaySevenBinding implements ViewBinding {
         }
         // id holds the first ID not found; for example, if only tv_price is missing, the message
         // names tv_price.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @NonNull

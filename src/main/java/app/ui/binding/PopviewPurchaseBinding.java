@@ -34,39 +34,39 @@ public final class PopviewPurchaseBinding implements ViewBinding {
     @NonNull
     public final TextView tvConfirm;
 
-    private PopviewPurchaseBinding(@NonNull RelativeLayout relativeLayout, @NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = relativeLayout;
-        this.bodyLayout = linearLayout;
-        this.imgBackground = imageView;
-        this.ivClose = imageView2;
-        this.rvPopPurchase = recyclerView;
-        this.tvBalance = textView;
-        this.tvConfirm = textView2;
+    private PopviewPurchaseBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout bodyLayout, @NonNull ImageView imgBackground, @NonNull ImageView ivClose, @NonNull RecyclerView rvPopPurchase, @NonNull TextView tvBalance, @NonNull TextView tvConfirm) {
+        this.rootView = rootView;
+        this.bodyLayout = bodyLayout;
+        this.imgBackground = imgBackground;
+        this.ivClose = ivClose;
+        this.rvPopPurchase = rvPopPurchase;
+        this.tvBalance = tvBalance;
+        this.tvConfirm = tvConfirm;
     }
 
     @NonNull
-    public static PopviewPurchaseBinding bind(@NonNull View view) {
+    public static PopviewPurchaseBinding bind(@NonNull View rootView) {
         int id = R.id.body_layout;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
-        if (linearLayout != null) {
+        LinearLayout bodyLayout = (LinearLayout) rootView.findViewById(id);
+        if (bodyLayout != null) {
             id = R.id.img_background;
-            ImageView imageView = (ImageView) view.findViewById(id);
-            if (imageView != null) {
+            ImageView imgBackground = (ImageView) rootView.findViewById(id);
+            if (imgBackground != null) {
                 id = R.id.iv_close;
-                ImageView imageView2 = (ImageView) view.findViewById(id);
-                if (imageView2 != null) {
+                ImageView ivClose = (ImageView) rootView.findViewById(id);
+                if (ivClose != null) {
                     id = R.id.rv_pop_purchase;
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
-                    if (recyclerView != null) {
+                    RecyclerView rvPopPurchase = (RecyclerView) rootView.findViewById(id);
+                    if (rvPopPurchase != null) {
                         id = R.id.tv_balance;
-                        TextView textView = (TextView) view.findViewById(id);
-                        if (textView != null) {
+                        TextView tvBalance = (TextView) rootView.findViewById(id);
+                        if (tvBalance != null) {
                             id = R.id.tv_confirm;
-                            TextView textView2 = (TextView) view.findViewById(id);
-                            if (textView2 != null) {
+                            TextView tvConfirm = (TextView) rootView.findViewById(id);
+                            if (tvConfirm != null) {
                                 // The root is cast only here, after all six lookups pass, so a
                                 // missing child is reported before a wrong root type.
-                                return new PopviewPurchaseBinding((RelativeLayout) view, linearLayout, imageView, imageView2, recyclerView, textView, textView2);
+                                return new PopviewPurchaseBinding((RelativeLayout) rootView, bodyLayout, imgBackground, ivClose, rvPopPurchase, tvBalance, tvConfirm);
                             }
                         }
                     }
@@ -74,7 +74,7 @@ public final class PopviewPurchaseBinding implements ViewBinding {
             }
         }
         // id names the first view in lookup order that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @NonNull
