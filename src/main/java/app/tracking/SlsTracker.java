@@ -87,26 +87,6 @@ public final class SlsTracker
         this();
     }
     
-    public static final LogProducerConfig access$getProducerConfig$p(final SlsTracker slsTracker) {
-        return slsTracker.producerConfig;
-    }
-    
-    public static final int access$getErrorTimes$p(final SlsTracker slsTracker) {
-        return slsTracker.errorTimes;
-    }
-    
-    public static final void access$setErrorTimes$p(final SlsTracker slsTracker, final int errorTimes) {
-        slsTracker.errorTimes = errorTimes;
-    }
-    
-    public static final void access$setLastRequestTime$p(final SlsTracker slsTracker, final long lastRequestTime) {
-        slsTracker.lastRequestTime = lastRequestTime;
-    }
-    
-    public static final void access$setPaused$p(final SlsTracker slsTracker, final boolean paused) {
-        slsTracker.paused = paused;
-    }
-    
     // true once more than a minute has passed since the last token request ended
     private final synchronized boolean isRequestIntervalElapsed() {
         final long currentTimeMillis = System.currentTimeMillis();
@@ -203,20 +183,19 @@ public final class SlsTracker
         SlsHelper.fetchSlsToken(new TokenCallback() {
             @Override
             public void onFailure() {
-                SlsTracker.access$setLastRequestTime$p(SlsTracker.this, System.currentTimeMillis());
-                SlsTracker.access$setPaused$p(SlsTracker.this, false);
-                final SlsTracker tracker = SlsTracker.this;
-                SlsTracker.access$setErrorTimes$p(tracker, SlsTracker.access$getErrorTimes$p(tracker) + 1);
+                SlsTracker.this.lastRequestTime = System.currentTimeMillis();
+                SlsTracker.this.paused = false;
+                SlsTracker.this.errorTimes++;
             }
 
             @Override
             public void onSuccess(@Nullable final String accessKeyId, @Nullable final String accessKeySecret, @Nullable final String securityToken) {
-                final LogProducerConfig config = SlsTracker.access$getProducerConfig$p(SlsTracker.this);
+                final LogProducerConfig config = SlsTracker.this.producerConfig;
                 if (config != null) {
                     config.resetSecurityToken(accessKeyId, accessKeySecret, securityToken);
                 }
-                SlsTracker.access$setLastRequestTime$p(SlsTracker.this, System.currentTimeMillis());
-                SlsTracker.access$setPaused$p(SlsTracker.this, false);
+                SlsTracker.this.lastRequestTime = System.currentTimeMillis();
+                SlsTracker.this.paused = false;
             }
         }, this.tokenSupplier);
     }
