@@ -168,8 +168,8 @@ public final class SlsTracker
         return logProducerConfig;
     }
     
-    private final void reportSlsException(final String s, final String s2) {
-        Companion.instance().logEvent("slsException", s + s2);
+    private final void reportSlsException(final String type, final String message) {
+        Companion.instance().logEvent("slsException", type + message);
     }
     
     private final synchronized void requestToken() {
@@ -205,8 +205,8 @@ public final class SlsTracker
         this.commonParams = commonParams;
     }
     
-    public final void setUseTracking(@Nullable final String s) {
-        this.enabled = !kotlin.jvm.internal.Intrinsics.areEqual(s, "0");
+    public final void setUseTracking(@Nullable final String useTracking) {
+        this.enabled = !kotlin.jvm.internal.Intrinsics.areEqual(useTracking, "0");
     }
     
     @Nullable
@@ -256,9 +256,9 @@ public final class SlsTracker
             this.reportSlsException("LogProducerException", ex.toString());
             ex.printStackTrace();
         }
-        catch (Exception ex2) {
-            this.reportSlsException("Exception", ex2.toString());
-            ex2.printStackTrace();
+        catch (Exception e) {
+            this.reportSlsException("Exception", e.toString());
+            e.printStackTrace();
         }
     }
     
@@ -293,8 +293,8 @@ public final class SlsTracker
         return SlsTracker.Companion.instance();
     }
     
-    public final void setEnabled(final boolean b) {
-        this.enabled = b;
+    public final void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
     }
     
     public final void setTokenSupplier(@Nullable final TokenSupplier tokenSupplier) {
