@@ -89,9 +89,7 @@ public final class SlsTracker
     
     // true once more than a minute has passed since the last token request ended
     private final synchronized boolean isRequestIntervalElapsed() {
-        final long currentTimeMillis = System.currentTimeMillis();
-        final long lastRequestTime = this.lastRequestTime;
-        return currentTimeMillis - lastRequestTime > 60000L;
+        return System.currentTimeMillis() - this.lastRequestTime > 60000L;
     }
     
     private final String buildCommonParams() {
