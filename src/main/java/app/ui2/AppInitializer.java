@@ -182,13 +182,13 @@ public class AppInitializer {
                 .setDebug(false)
                 .setProvider(new UserBehaviorConfig.DynamicConfigProvider() {
                     @Override
-                    public boolean isCache(String s) {
+                    public boolean isCache(String eventID) {
                         boolean firbase_complete = SpUtils.getString(AppContext.getContext(), "device_id", null)!=null ;
                         return !firbase_complete;
                     }
 
                     @Override
-                    public boolean isIntercept(String s) {
+                    public boolean isIntercept(String eventID) {
                         return false;
                     }
                 }));

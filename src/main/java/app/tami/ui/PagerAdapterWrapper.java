@@ -69,13 +69,13 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return wrapped.getPageTitle(i);
+    public CharSequence getPageTitle(int position) {
+        return wrapped.getPageTitle(position);
     }
 
     @Override
-    public float getPageWidth(int i) {
-        return wrapped.getPageWidth(i);
+    public float getPageWidth(int position) {
+        return wrapped.getPageWidth(position);
     }
 
     @Override

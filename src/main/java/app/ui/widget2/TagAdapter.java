@@ -17,16 +17,16 @@ public class TagAdapter extends BaseAdapter {
     private Context context;
     private List<TagBean> tags;
 
-    public TagAdapter(Context c, List<TagBean> t) {
-        context = c;
-        tags = t;
+    public TagAdapter(Context context, List<TagBean> tags) {
+        this.context = context;
+        this.tags = tags;
     }
 
     /**
      * Replaces the list reference and redraws. Null is allowed.
      */
-    public void setTags(List<TagBean> t) {
-        tags = t;
+    public void setTags(List<TagBean> tags) {
+        this.tags = tags;
         notifyDataSetChanged();
     }
 

@@ -49,7 +49,7 @@ public interface VideoEngine {
 
     boolean selectCamera(int cameraKeyCamera2);
 
-    boolean setBeautyEnabled(boolean b);
+    boolean setBeautyEnabled(boolean enabled);
 
     boolean setStreamMuted(int mUid, boolean muted);
 

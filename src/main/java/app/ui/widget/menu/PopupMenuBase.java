@@ -80,12 +80,12 @@ public abstract class PopupMenuBase {
         }
     };
 
-    public void setEnabled(boolean e) {
-        enabled = e;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setAlpha(int a) {
-        alpha = a;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     private boolean containsItem(String name, String tag) {
