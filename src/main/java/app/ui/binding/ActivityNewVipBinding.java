@@ -116,73 +116,73 @@ public final class ActivityNewVipBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityNewVipBinding bind(@NonNull View view) {
+    public static ActivityNewVipBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup so each failure message names the id just missed.
         // The checks run in this order and stop at the first absent view.
         int id = R.id.fl_no_vip;
         // The lookup result is cast on assignment. A view with this id but an incompatible type
         // throws ClassCastException rather than the NullPointerException below.
-        FrameLayout noVipLayout = view.findViewById(id);
+        FrameLayout noVipLayout = rootView.findViewById(id);
         if (noVipLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.fl_vip;
-        FrameLayout vipLayout = view.findViewById(id);
+        FrameLayout vipLayout = rootView.findViewById(id);
         if (vipLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_avatar;
-        ImageView avatar = view.findViewById(id);
+        ImageView avatar = rootView.findViewById(id);
         if (avatar == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_back;
-        ImageView back = view.findViewById(id);
+        ImageView back = rootView.findViewById(id);
         if (back == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rl_title;
-        RelativeLayout titleLayout = view.findViewById(id);
+        RelativeLayout titleLayout = rootView.findViewById(id);
         if (titleLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rv;
-        RecyclerView recyclerView = view.findViewById(id);
+        RecyclerView recyclerView = rootView.findViewById(id);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.svga;
         // The svga view must be an SVGAImageView or a subclass of it, or the assignment cast
         // fails.
-        SVGAImageView svgaView = view.findViewById(id);
+        SVGAImageView svgaView = rootView.findViewById(id);
         if (svgaView == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_get_vip;
-        TextView getVip = view.findViewById(id);
+        TextView getVip = rootView.findViewById(id);
         if (getVip == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // tv_name, tv_privileges and tv_time must be ColorTextView instances. A plain TextView
         // with these ids fails the cast.
         id = R.id.tv_name;
-        ColorTextView name = view.findViewById(id);
+        ColorTextView name = rootView.findViewById(id);
         if (name == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_privileges;
-        ColorTextView privileges = view.findViewById(id);
+        ColorTextView privileges = rootView.findViewById(id);
         if (privileges == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_time;
-        ColorTextView time = view.findViewById(id);
+        ColorTextView time = rootView.findViewById(id);
         if (time == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root cast happens last, so a wrong root type is reported only after every child was
         // found.
-        return new ActivityNewVipBinding((RelativeLayout) view, noVipLayout, vipLayout, avatar, back,
+        return new ActivityNewVipBinding((RelativeLayout) rootView, noVipLayout, vipLayout, avatar, back,
                 titleLayout, recyclerView, svgaView, getVip, name, privileges, time);
     }
 }

@@ -342,18 +342,18 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
      *
      * @param layoutInflater A LayoutInflater object corresponding to the android.view.LayoutInflater class.
      * @param viewGroup The view group. It may be null.
-     * @param paramBoolean Whether to attach to the parent.
+     * @param attachToParent Whether to attach to the parent.
      * @return An inflated DialogLuckBuyVipBinding object.
      */
     @NonNull
-    public static DialogLuckBuyVipBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean paramBoolean)
+    public static DialogLuckBuyVipBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent)
     {
         // attachToRoot is false, so inflate returns the dialog layout's own root rather than
         // viewGroup. bind() casts that root, and would fail on the parent.
         View view = layoutInflater.inflate(R.layout.dialog_luckbuyvip, viewGroup, false);
-        // When paramBoolean is true, viewGroup must be non-null. The view is added before bind()
+        // When attachToParent is true, viewGroup must be non-null. The view is added before bind()
         // runs, so a missing child still leaves it attached.
-        if (paramBoolean) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         // Either a fully bound object is returned, or NullPointerException is thrown for the first
         // missing id; no partly filled binding is ever produced.
         return bind(view);
@@ -362,17 +362,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
     /**
      * Bind the R.layout.dialog_luckbuyvip view to an object DialogLuckBuyVipBinding.
      *
-     * @param view An inflated R.layout.dialog_luckbuyvip view.
+     * @param rootView An inflated R.layout.dialog_luckbuyvip view.
      * @return An inflated DialogLuckBuyVipBinding object.
      */
     @NonNull
-    public static DialogLuckBuyVipBinding bind(@NonNull View view)
+    public static DialogLuckBuyVipBinding bind(@NonNull View rootView)
     {
         // Initialize the view id.
         int id = R.id.grop_click_before;
 
         // Find the view by id.
-        Group clickBeforeGroup = view.findViewById(id);
+        Group clickBeforeGroup = rootView.findViewById(id);
 
         // Each check proceeds only when the previous view exists. The first null leaves every
         // nested block and falls to the throw, with `id` still set to that view's id.
@@ -384,48 +384,48 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
             // findViewById's generic result is cast by this assignment, so iv_bao must be a
             // SimpleDraweeView. Another type throws ClassCastException, not the missing-view
             // error.
-            SimpleDraweeView bao = view.findViewById(id);
+            SimpleDraweeView bao = rootView.findViewById(id);
 
             if (bao != null)
             {
                 // The iv_click_after_0 ids are looked up as box_off, box_open, then guang. Each
                 // failure is reported under its own id.
                 id = R.id.iv_click_after_0_box_off;
-                ImageView click0BoxOff = view.findViewById(id);
+                ImageView click0BoxOff = rootView.findViewById(id);
 
                 if (click0BoxOff != null)
                 {
                     id = R.id.iv_click_after_0_box_open;
-                    ImageView click0BoxOpen = view.findViewById(id);
+                    ImageView click0BoxOpen = rootView.findViewById(id);
 
                     if (click0BoxOpen != null)
                     {
                         id = R.id.iv_click_after_0_guang;
                         // Field and id names differ here: iv_click_after_0_guang is stored in
                         // click0Glow. Search by the id name when matching fields to the layout.
-                        ImageView click0Glow = view.findViewById(id);
+                        ImageView click0Glow = rootView.findViewById(id);
 
                         if (click0Glow != null)
                         {
                             // The _1 and _2 ids have only box_off and box_open, with no guang id,
                             // so click1 and click2 have no glow field.
                             id = R.id.iv_click_after_1_box_off;
-                            ImageView click1BoxOff = view.findViewById(id);
+                            ImageView click1BoxOff = rootView.findViewById(id);
 
                             if (click1BoxOff != null)
                             {
                                 id = R.id.iv_click_after_1_box_open;
-                                ImageView click1BoxOpen = view.findViewById(id);
+                                ImageView click1BoxOpen = rootView.findViewById(id);
 
                                 if (click1BoxOpen != null)
                                 {
                                     id = R.id.iv_click_after_2_box_off;
-                                    ImageView click2BoxOff = view.findViewById(id);
+                                    ImageView click2BoxOff = rootView.findViewById(id);
 
                                     if (click2BoxOff != null)
                                     {
                                         id = R.id.iv_click_after_2_box_open;
-                                        ImageView click2BoxOpen = view.findViewById(id);
+                                        ImageView click2BoxOpen = rootView.findViewById(id);
 
                                         if (click2BoxOpen != null)
                                         {
@@ -433,39 +433,39 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                             // clickMid1Glow. mid2 and mid3 bind box_off and
                                             // box_open only.
                                             id = R.id.iv_click_after_mid1_box_off;
-                                            ImageView clickMid1BoxOff = view.findViewById(id);
+                                            ImageView clickMid1BoxOff = rootView.findViewById(id);
 
                                             if (clickMid1BoxOff != null)
                                             {
                                                 id = R.id.iv_click_after_mid1_box_open;
-                                                ImageView clickMid1BoxOpen = view.findViewById(id);
+                                                ImageView clickMid1BoxOpen = rootView.findViewById(id);
 
                                                 if (clickMid1BoxOpen != null)
                                                 {
                                                     id = R.id.iv_click_after_mid1_guang;
                                                     // iv_click_after_mid1_guang maps to clickMid1Glow,
                                                     // the same naming rule as click0Glow.
-                                                    ImageView clickMid1Glow = view.findViewById(id);
+                                                    ImageView clickMid1Glow = rootView.findViewById(id);
 
                                                     if (clickMid1Glow != null)
                                                     {
                                                         id = R.id.iv_click_after_mid2_box_off;
-                                                        ImageView clickMid2BoxOff = view.findViewById(id);
+                                                        ImageView clickMid2BoxOff = rootView.findViewById(id);
 
                                                         if (clickMid2BoxOff != null)
                                                         {
                                                             id = R.id.iv_click_after_mid2_box_open;
-                                                            ImageView clickMid2BoxOpen = view.findViewById(id);
+                                                            ImageView clickMid2BoxOpen = rootView.findViewById(id);
 
                                                             if (clickMid2BoxOpen != null)
                                                             {
                                                                 id = R.id.iv_click_after_mid3_box_off;
-                                                                ImageView clickMid3BoxOff = view.findViewById(id);
+                                                                ImageView clickMid3BoxOff = rootView.findViewById(id);
 
                                                                 if (clickMid3BoxOff != null)
                                                                 {
                                                                     id = R.id.iv_click_after_mid3_box_open;
-                                                                    ImageView clickMid3BoxOpen = view.findViewById(id);
+                                                                    ImageView clickMid3BoxOpen = rootView.findViewById(id);
 
                                                                     if (clickMid3BoxOpen != null)
                                                                     {
@@ -474,37 +474,37 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                         // (clickRight0Glow), while right1 and right2 have
                                                                         // box_off and box_open only.
                                                                         id = R.id.iv_click_after_right0_box_off;
-                                                                        ImageView clickRight0BoxOff = view.findViewById(id);
+                                                                        ImageView clickRight0BoxOff = rootView.findViewById(id);
 
                                                                         if (clickRight0BoxOff != null)
                                                                         {
                                                                             id = R.id.iv_click_after_right0_box_open;
-                                                                            ImageView clickRight0BoxOpen = view.findViewById(id);
+                                                                            ImageView clickRight0BoxOpen = rootView.findViewById(id);
 
                                                                             if (clickRight0BoxOpen != null)
                                                                             {
                                                                                 id = R.id.iv_click_after_right0_guang;
-                                                                                ImageView clickRight0Glow = view.findViewById(id);
+                                                                                ImageView clickRight0Glow = rootView.findViewById(id);
 
                                                                                 if (clickRight0Glow != null)
                                                                                 {
                                                                                     id = R.id.iv_click_after_right1_box_off;
-                                                                                    ImageView clickRight1BoxOff = view.findViewById(id);
+                                                                                    ImageView clickRight1BoxOff = rootView.findViewById(id);
 
                                                                                     if (clickRight1BoxOff != null)
                                                                                     {
                                                                                         id = R.id.iv_click_after_right1_box_open;
-                                                                                        ImageView clickRight1BoxOpen = view.findViewById(id);
+                                                                                        ImageView clickRight1BoxOpen = rootView.findViewById(id);
 
                                                                                         if (clickRight1BoxOpen != null)
                                                                                         {
                                                                                             id = R.id.iv_click_after_right2_box_off;
-                                                                                            ImageView clickRight2BoxOff = view.findViewById(id);
+                                                                                            ImageView clickRight2BoxOff = rootView.findViewById(id);
 
                                                                                             if (clickRight2BoxOff != null)
                                                                                             {
                                                                                                 id = R.id.iv_click_after_right2_box_open;
-                                                                                                ImageView clickRight2BoxOpen = view.findViewById(id);
+                                                                                                ImageView clickRight2BoxOpen = rootView.findViewById(id);
 
                                                                                                 if (clickRight2BoxOpen != null)
                                                                                                 {
@@ -513,17 +513,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                     // to SimpleDraweeView, so the two sets cannot swap
                                                                                                     // view types in the layout.
                                                                                                     id = R.id.iv_luck_box_0;
-                                                                                                    ImageView luckBox0 = view.findViewById(id);
+                                                                                                    ImageView luckBox0 = rootView.findViewById(id);
 
                                                                                                     if (luckBox0 != null)
                                                                                                     {
                                                                                                         id = R.id.iv_luck_box_1;
-                                                                                                        ImageView luckBox1 = view.findViewById(id);
+                                                                                                        ImageView luckBox1 = rootView.findViewById(id);
 
                                                                                                         if (luckBox1 != null)
                                                                                                         {
                                                                                                             id = R.id.iv_luck_box_2;
-                                                                                                            ImageView luckBox2 = view.findViewById(id);
+                                                                                                            ImageView luckBox2 = rootView.findViewById(id);
 
                                                                                                             if (luckBox2 != null)
                                                                                                             {
@@ -531,17 +531,17 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                 // order 0, 1, 2. A missing index 1 is reported only
                                                                                                                 // when index 0 exists.
                                                                                                                 id = R.id.iv_luck_box_open_0;
-                                                                                                                SimpleDraweeView luckBoxOpen0 = view.findViewById(id);
+                                                                                                                SimpleDraweeView luckBoxOpen0 = rootView.findViewById(id);
 
                                                                                                                 if (luckBoxOpen0 != null)
                                                                                                                 {
                                                                                                                     id = R.id.iv_luck_box_open_1;
-                                                                                                                    SimpleDraweeView luckBoxOpen1 = view.findViewById(id);
+                                                                                                                    SimpleDraweeView luckBoxOpen1 = rootView.findViewById(id);
 
                                                                                                                     if (luckBoxOpen1 != null)
                                                                                                                     {
                                                                                                                         id = R.id.iv_luck_box_open_2;
-                                                                                                                        SimpleDraweeView luckBoxOpen2 = view.findViewById(id);
+                                                                                                                        SimpleDraweeView luckBoxOpen2 = rootView.findViewById(id);
 
                                                                                                                         if (luckBoxOpen2 != null)
                                                                                                                         {
@@ -549,7 +549,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                             // field is luckyBoxForYou. A rename in the layout
                                                                                                                             // must keep this id constant in step.
                                                                                                                             id = R.id.iv_lucybox_foryou;
-                                                                                                                            ImageView luckyBoxForYou = view.findViewById(id);
+                                                                                                                            ImageView luckyBoxForYou = rootView.findViewById(id);
 
                                                                                                                             if (luckyBoxForYou != null)
                                                                                                                             {
@@ -557,7 +557,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                                 // ConstraintLayout, because the assignment casts it.
                                                                                                                                 // It is bound to the field named dialog.
                                                                                                                                 id = R.id.ll_dialog;
-                                                                                                                                ConstraintLayout dialog = view.findViewById(id);
+                                                                                                                                ConstraintLayout dialog = rootView.findViewById(id);
 
                                                                                                                                 if (dialog != null)
                                                                                                                                 {
@@ -565,25 +565,25 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
                                                                                                                                     // click0Layout, clickMidLayout and clickRightLayout.
                                                                                                                                     // All must be ConstraintLayouts.
                                                                                                                                     id = R.id.parent_click_after_0;
-                                                                                                                                    ConstraintLayout click0Layout = view.findViewById(id);
+                                                                                                                                    ConstraintLayout click0Layout = rootView.findViewById(id);
 
                                                                                                                                     if (click0Layout != null)
                                                                                                                                     {
                                                                                                                                         id = R.id.parent_click_after_mid;
-                                                                                                                                        ConstraintLayout clickMidLayout = view.findViewById(id);
+                                                                                                                                        ConstraintLayout clickMidLayout = rootView.findViewById(id);
 
                                                                                                                                         if (clickMidLayout != null)
                                                                                                                                         {
                                                                                                                                             id = R.id.parent_click_after_right;
                                                                                                                                             // This is the last lookup. It is reached only after
                                                                                                                                             // all 33 earlier children were found.
-                                                                                                                                            ConstraintLayout clickRightLayout = view.findViewById(id);
+                                                                                                                                            ConstraintLayout clickRightLayout = rootView.findViewById(id);
 
                                                                                                                                             // The root is cast to ConstraintLayout. A different
                                                                                                                                             // root element throws ClassCastException, even
                                                                                                                                             // though every child was found.
                                                                                                                                             if (clickRightLayout != null) return new DialogLuckBuyVipBinding(
-                                                                                                                                             (ConstraintLayout)view,
+                                                                                                                                             (ConstraintLayout)rootView,
                                                                                                                                              clickBeforeGroup,
                                                                                                                                              bao,
                                                                                                                                              click0BoxOff,
@@ -655,7 +655,7 @@ public final class DialogLuckBuyVipBinding implements ViewBinding {
 
         // Reached only when some lookup returned null. `id` holds the first missing id, and the
         // later ids were never looked up.
-        String missingId = view.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         // The message carries the resource name in the form package:id/name, for example ending in
         // id/iv_bao when that view is absent.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -80,35 +80,35 @@ public final class FriendsFragmentBinding implements ViewBinding {
      *
      * @param layoutInflater A LayoutInflater object corresponding to the android.view.LayoutInflater class.
      * @param viewGroup The view group. It may be null.
-     * @param paramBoolean Whether to attach to the parent.
+     * @param attachToParent Whether to attach to the parent.
      * @return An inflated FriendsFragmentBinding object.
      */
     @NonNull
-    public static FriendsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean paramBoolean)
+    public static FriendsFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent)
     {
         // attachToRoot is false, so the returned view is this layout's root. viewGroup, if given,
         // only shapes that root's LayoutParams.
         View view = layoutInflater.inflate(R.layout.fragment_friends, viewGroup, false);
-        // With paramBoolean true, viewGroup must be non-null. The view is attached before binding,
+        // With attachToParent true, viewGroup must be non-null. The view is attached before binding,
         // so a missing child still leaves it in viewGroup.
-        if (paramBoolean) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 
     /**
      * Bind the R.layout.fragment_friends view to an object FriendsFragmentBinding.
      *
-     * @param view An inflated R.layout.fragment_friends view.
+     * @param rootView An inflated R.layout.fragment_friends view.
      * @return An inflated FriendsFragmentBinding object.
      */
     @NonNull
-    public static FriendsFragmentBinding bind(@NonNull View view)
+    public static FriendsFragmentBinding bind(@NonNull View rootView)
     {
         // Initialize the view id.
         int id = R.id.home_tl_topic;
 
         // Find the view by id.
-        TabLayout topicTabs = view.findViewById(id);
+        TabLayout topicTabs = rootView.findViewById(id);
 
         if (topicTabs != null)
         {
@@ -117,16 +117,16 @@ public final class FriendsFragmentBinding implements ViewBinding {
             id = R.id.view_pager;
             // The assignment casts to RtlViewPager, so a view of another class under view_pager
             // throws ClassCastException.
-            RtlViewPager viewPager = view.findViewById(id);
+            RtlViewPager viewPager = rootView.findViewById(id);
 
             // Both children were found. The root must be a ConstraintLayout for this cast to
             // succeed.
-            if (viewPager != null) return new FriendsFragmentBinding((ConstraintLayout)view, topicTabs, viewPager);
+            if (viewPager != null) return new FriendsFragmentBinding((ConstraintLayout)rootView, topicTabs, viewPager);
         }
 
         // `id` is the first id whose lookup returned null. With both views missing, only
         // home_tl_topic is named.
-        String missingId = view.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

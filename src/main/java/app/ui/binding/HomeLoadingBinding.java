@@ -81,42 +81,42 @@ public final class HomeLoadingBinding implements ViewBinding {
      *
      * @param layoutInflater A LayoutInflater object corresponding to the android.view.LayoutInflater class.
      * @param viewGroup The view group. It may be null.
-     * @param paramBoolean Whether to attach to the parent.
+     * @param attachToParent Whether to attach to the parent.
      * @return An inflated HomeLoadingBinding object.
      */
     @NonNull
-    public static HomeLoadingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean paramBoolean)
+    public static HomeLoadingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent)
     {
         // attachToRoot is false, so inflate returns this layout's root, which bind() casts to
         // RelativeLayout.
         View view = layoutInflater.inflate(R.layout.home_loading_view_layout, viewGroup, false);
-        // viewGroup must be non-null when paramBoolean is true. The view is added before bind(),
+        // viewGroup must be non-null when attachToParent is true. The view is added before bind(),
         // so a failed bind still leaves it attached.
-        if (paramBoolean) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 
     /**
      * Bind the R.layout.home_loading_view_layout view to an object HomeLoadingBinding.
      *
-     * @param view An inflated R.layout.home_loading_view_layout view.
+     * @param rootView An inflated R.layout.home_loading_view_layout view.
      * @return An inflated HomeLoadingBinding object.
      */
     @NonNull
-    public static HomeLoadingBinding bind(@NonNull View view)
+    public static HomeLoadingBinding bind(@NonNull View rootView)
     {
         // Initialize the view id.
         int id = R.id.ivLoading;
 
         // Find the view by id.
-        ImageView loading = view.findViewById(id);
+        ImageView loading = rootView.findViewById(id);
 
         // ivLoading is the only lookup. body needs no id, since it is the root view cast to
         // RelativeLayout, and any other root type throws ClassCastException.
-        if (loading != null) return new HomeLoadingBinding((RelativeLayout)view, loading, (RelativeLayout)view);
+        if (loading != null) return new HomeLoadingBinding((RelativeLayout)rootView, loading, (RelativeLayout)rootView);
 
         // Reached only when ivLoading is absent, so the message always names that id.
-        String missingId = view.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

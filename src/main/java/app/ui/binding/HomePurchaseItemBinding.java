@@ -99,61 +99,61 @@ public final class HomePurchaseItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static HomePurchaseItemBinding bind(@NonNull View view) {
+    public static HomePurchaseItemBinding bind(@NonNull View rootView) {
         // All nine child views are required. The first absent id stops binding with a
         // NullPointerException naming it.
         int id = R.id.iv_baoshi;
-        ImageView baoshiIcon = view.findViewById(id);
+        ImageView baoshiIcon = rootView.findViewById(id);
         if (baoshiIcon == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_hot;
-        ImageView hotIcon = view.findViewById(id);
+        ImageView hotIcon = rootView.findViewById(id);
         if (hotIcon == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_only_bg;
-        ImageView onlyBgIcon = view.findViewById(id);
+        ImageView onlyBgIcon = rootView.findViewById(id);
         if (onlyBgIcon == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.ll_amount;
         // ll_amount and rl_card_num must be a LinearLayout and a RelativeLayout. Any other type
         // with these ids throws ClassCastException.
-        LinearLayout amountLayout = view.findViewById(id);
+        LinearLayout amountLayout = rootView.findViewById(id);
         if (amountLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.rl_card_num;
-        RelativeLayout cardNumLayout = view.findViewById(id);
+        RelativeLayout cardNumLayout = rootView.findViewById(id);
         if (cardNumLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_amount;
-        TextView amount = view.findViewById(id);
+        TextView amount = rootView.findViewById(id);
         if (amount == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // tv_amount_fake is a separate required id from tv_amount; both must be present in the
         // layout.
         id = R.id.tv_amount_fake;
-        TextView amountFake = view.findViewById(id);
+        TextView amountFake = rootView.findViewById(id);
         if (amountFake == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_card_num;
-        TextView cardNum = view.findViewById(id);
+        TextView cardNum = rootView.findViewById(id);
         if (cardNum == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_price;
-        TextView price = view.findViewById(id);
+        TextView price = rootView.findViewById(id);
         if (price == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root is cast last, so a non-ConstraintLayout root fails only after every child
         // lookup succeeded.
-        return new HomePurchaseItemBinding((ConstraintLayout) view, baoshiIcon, hotIcon, onlyBgIcon, amountLayout,
+        return new HomePurchaseItemBinding((ConstraintLayout) rootView, baoshiIcon, hotIcon, onlyBgIcon, amountLayout,
                 cardNumLayout, amount, amountFake, cardNum, price);
     }
 }

@@ -79,51 +79,51 @@ public final class LanguageItemBinding2 implements ViewBinding {
      *
      * @param layoutInflater A LayoutInflater object corresponding to the android.view.LayoutInflater class.
      * @param viewGroup The view group. It may be null.
-     * @param paramBoolean Whether to attach to the parent.
+     * @param attachToParent Whether to attach to the parent.
      * @return An inflated LanguageItemBinding2 object.
      */
     @NonNull
-    public static LanguageItemBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean paramBoolean)
+    public static LanguageItemBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent)
     {
         // attachToRoot is false, so inflate returns this layout's own root, which bind() needs.
         // viewGroup only supplies LayoutParams for that root.
         View view = layoutInflater.inflate(R.layout.activity_language_item, viewGroup, false);
         // The view is attached here instead of by inflate, so `view` stays the layout root. When
-        // paramBoolean is true, viewGroup must be non-null.
-        if (paramBoolean) viewGroup.addView(view);
+        // attachToParent is true, viewGroup must be non-null.
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 
     /**
      * Bind the R.layout.activity_language_item view to an object LanguageItemBinding2.
      *
-     * @param view An inflated R.layout.activity_language_item view.
+     * @param rootView An inflated R.layout.activity_language_item view.
      * @return An inflated LanguageItemBinding2 object.
      */
     @NonNull
-    public static LanguageItemBinding2 bind(@NonNull View view)
+    public static LanguageItemBinding2 bind(@NonNull View rootView)
     {
         // Initialize the view id.
         int id = R.id.desc;
 
         // Find the view by id.
-        TextView description = view.findViewById(id);
+        TextView description = rootView.findViewById(id);
 
         if (description != null)
         {
             // `id` is switched before the lookup so that, if title is missing, the exception names
             // title and not desc.
             id = R.id.title;
-            TextView title = view.findViewById(id);
+            TextView title = rootView.findViewById(id);
 
             // The layout root must be a LinearLayout. Any other root type throws
             // ClassCastException here instead of the missing-view error.
-            if (title != null) return new LanguageItemBinding2((LinearLayout)view, description, title);
+            if (title != null) return new LanguageItemBinding2((LinearLayout)rootView, description, title);
         }
 
         // Reached only when a lookup returned null. `id` holds the id of the first view not found,
         // and getResourceName turns it into the form package:id/name.
-        String missingId = view.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -76,36 +76,36 @@ public final class MatchcardRuleDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MatchcardRuleDialogBinding bind(@NonNull View view) {
+    public static MatchcardRuleDialogBinding bind(@NonNull View rootView) {
         // Here ll_dialog is cast to ConstraintLayout, while PermissionDialogBinding casts the same
         // id to LinearLayout. Each binding checks only its own layout.
         int id = R.id.ll_dialog;
-        ConstraintLayout dialog = view.findViewById(id);
+        ConstraintLayout dialog = rootView.findViewById(id);
         if (dialog == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_1;
-        TextView text1 = view.findViewById(id);
+        TextView text1 = rootView.findViewById(id);
         if (text1 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_2;
-        TextView text2 = view.findViewById(id);
+        TextView text2 = rootView.findViewById(id);
         if (text2 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_gotit;
-        TextView gotIt = view.findViewById(id);
+        TextView gotIt = rootView.findViewById(id);
         if (gotIt == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_title;
-        TextView title = view.findViewById(id);
+        TextView title = rootView.findViewById(id);
         if (title == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // Both the root and ll_dialog are ConstraintLayouts; a root of any other type throws
         // ClassCastException.
-        return new MatchcardRuleDialogBinding((ConstraintLayout) view, dialog, text1, text2, gotIt, title);
+        return new MatchcardRuleDialogBinding((ConstraintLayout) rootView, dialog, text1, text2, gotIt, title);
     }
 }

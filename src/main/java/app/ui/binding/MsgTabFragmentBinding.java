@@ -70,33 +70,33 @@ public final class MsgTabFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MsgTabFragmentBinding bind(@NonNull View view) {
+    public static MsgTabFragmentBinding bind(@NonNull View rootView) {
         // A missing view stops binding at once, and the message names the absent id.
         int id = R.id.home_tl_topic;
-        TabLayout topicTabs = view.findViewById(id);
+        TabLayout topicTabs = rootView.findViewById(id);
         if (topicTabs == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_tab_square_layout;
-        RelativeLayout tabSquareLayout = view.findViewById(id);
+        RelativeLayout tabSquareLayout = rootView.findViewById(id);
         if (tabSquareLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // Bound as a plain View, so a view of any type with this id is accepted.
         id = R.id.statusBarHeight;
-        View statusBar = view.findViewById(id);
+        View statusBar = rootView.findViewById(id);
         if (statusBar == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.view_pager;
         // Must be an RtlViewPager or a subclass of it, or the assignment cast throws
         // ClassCastException.
-        RtlViewPager viewPager = view.findViewById(id);
+        RtlViewPager viewPager = rootView.findViewById(id);
         if (viewPager == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root must be a ConstraintLayout for this cast to succeed.
-        return new MsgTabFragmentBinding((ConstraintLayout) view, topicTabs, tabSquareLayout, statusBar,
+        return new MsgTabFragmentBinding((ConstraintLayout) rootView, topicTabs, tabSquareLayout, statusBar,
                 viewPager);
     }
 }

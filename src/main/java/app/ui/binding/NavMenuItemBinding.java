@@ -65,19 +65,19 @@ public final class NavMenuItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NavMenuItemBinding bind(@NonNull View view) {
+    public static NavMenuItemBinding bind(@NonNull View rootView) {
         // A missing id fails at once with its resource name. The root is then cast to
         // LinearLayout, so any other root type throws ClassCastException.
-        ImageView icon = view.findViewById(R.id.iv_icon);
+        ImageView icon = rootView.findViewById(R.id.iv_icon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + view.getResources().getResourceName(R.id.iv_icon));
+                    + rootView.getResources().getResourceName(R.id.iv_icon));
         }
-        TextView title = view.findViewById(R.id.tv_title);
+        TextView title = rootView.findViewById(R.id.tv_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + view.getResources().getResourceName(R.id.tv_title));
+                    + rootView.getResources().getResourceName(R.id.tv_title));
         }
-        return new NavMenuItemBinding((LinearLayout) view, icon, title);
+        return new NavMenuItemBinding((LinearLayout) rootView, icon, title);
     }
 }

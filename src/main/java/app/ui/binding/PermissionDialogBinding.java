@@ -86,49 +86,49 @@ public final class PermissionDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PermissionDialogBinding bind(@NonNull View view) {
+    public static PermissionDialogBinding bind(@NonNull View rootView) {
         // Lookups stop at the first missing id, and the message gives its resource name.
         int id = R.id.iv_close;
-        ImageView close = view.findViewById(id);
+        ImageView close = rootView.findViewById(id);
         if (close == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // iv_one0 to iv_one3 are required one by one. A layout with fewer of them fails at the
         // first absent one.
         id = R.id.iv_one0;
-        ImageView imageOne0 = view.findViewById(id);
+        ImageView imageOne0 = rootView.findViewById(id);
         if (imageOne0 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_one1;
-        ImageView imageOne1 = view.findViewById(id);
+        ImageView imageOne1 = rootView.findViewById(id);
         if (imageOne1 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_one2;
-        ImageView imageOne2 = view.findViewById(id);
+        ImageView imageOne2 = rootView.findViewById(id);
         if (imageOne2 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.iv_one3;
-        ImageView imageOne3 = view.findViewById(id);
+        ImageView imageOne3 = rootView.findViewById(id);
         if (imageOne3 == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.ll_dialog;
         // In this layout ll_dialog must be a LinearLayout, or the cast on assignment throws
         // ClassCastException.
-        LinearLayout dialog = view.findViewById(id);
+        LinearLayout dialog = rootView.findViewById(id);
         if (dialog == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_confirm;
-        TextView confirm = view.findViewById(id);
+        TextView confirm = rootView.findViewById(id);
         if (confirm == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // Casting the root to LinearLayout throws ClassCastException for any other root type.
-        return new PermissionDialogBinding((LinearLayout) view, close, imageOne0, imageOne1, imageOne2,
+        return new PermissionDialogBinding((LinearLayout) rootView, close, imageOne0, imageOne1, imageOne2,
                 imageOne3, dialog, confirm);
     }
 }

@@ -72,31 +72,31 @@ public final class SearchFriendsSendGiftBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SearchFriendsSendGiftBinding bind(@NonNull View view) {
+    public static SearchFriendsSendGiftBinding bind(@NonNull View rootView) {
         // Each required id is checked in turn, and the first missing one is reported by resource
         // name.
         int id = R.id.iv_friends_img;
-        ImageView friendsImage = view.findViewById(id);
+        ImageView friendsImage = rootView.findViewById(id);
         if (friendsImage == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_friends_id;
-        TextView friendsId = view.findViewById(id);
+        TextView friendsId = rootView.findViewById(id);
         if (friendsId == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_friends_name;
-        TextView friendsName = view.findViewById(id);
+        TextView friendsName = rootView.findViewById(id);
         if (friendsName == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.tv_send_gift;
-        TextView sendGift = view.findViewById(id);
+        TextView sendGift = rootView.findViewById(id);
         if (sendGift == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root must be a ConstraintLayout; any other type throws ClassCastException.
-        return new SearchFriendsSendGiftBinding((ConstraintLayout) view, friendsImage, friendsId, friendsName,
+        return new SearchFriendsSendGiftBinding((ConstraintLayout) rootView, friendsImage, friendsId, friendsName,
                 sendGift);
     }
 }

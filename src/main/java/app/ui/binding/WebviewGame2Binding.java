@@ -86,59 +86,59 @@ public final class WebviewGame2Binding implements ViewBinding {
      *
      * @param layoutInflater A LayoutInflater object corresponding to the android.view.LayoutInflater class.
      * @param viewGroup The view group. It may be null.
-     * @param paramBoolean Whether to attach to the parent.
+     * @param attachToParent Whether to attach to the parent.
      * @return An inflated WebviewGame2Binding object.
      */
     @NonNull
-    public static WebviewGame2Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean paramBoolean)
+    public static WebviewGame2Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent)
     {
         // attachToRoot is false, so `view` is this layout's root, not viewGroup. viewGroup, when
         // given, only supplies the root's LayoutParams.
         View view = layoutInflater.inflate(R.layout.activity_webview_layout_game2, viewGroup, false);
-        // Attaching happens before bind(). With paramBoolean true, viewGroup must be non-null, and
+        // Attaching happens before bind(). With attachToParent true, viewGroup must be non-null, and
         // a binding failure still leaves the view added to viewGroup.
-        if (paramBoolean) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 
     /**
      * Bind the R.layout.activity_webview_layout_game2 view to an object WebviewGame2Binding.
      *
-     * @param view An inflated R.layout.activity_webview_layout_game2 view.
+     * @param rootView An inflated R.layout.activity_webview_layout_game2 view.
      * @return An inflated WebviewGame2Binding object.
      */
     @NonNull
-    public static WebviewGame2Binding bind(@NonNull View view)
+    public static WebviewGame2Binding bind(@NonNull View rootView)
     {
         // Initialize the view id.
         int id = R.id.iv_back;
 
         // Find the view by id.
-        ImageView back = view.findViewById(id);
+        ImageView back = rootView.findViewById(id);
 
         if (back != null)
         {
             // statusBarHeight is bound as a plain View, so any view type in the layout passes.
             // back and webview are cast to ImageView and WebView.
             id = R.id.statusBarHeight;
-            View statusBar = view.findViewById(id);
+            View statusBar = rootView.findViewById(id);
 
             if (statusBar != null)
             {
                 // The WebView is looked up last, so it is reported missing only after iv_back and
                 // statusBarHeight have both been found.
                 id = R.id.webview;
-                WebView webview = view.findViewById(id);
+                WebView webview = rootView.findViewById(id);
 
                 // All three children were found. The root is cast to RelativeLayout, and a
                 // different root type throws ClassCastException.
-                if (webview != null) return new WebviewGame2Binding((RelativeLayout)view, back, statusBar, webview);
+                if (webview != null) return new WebviewGame2Binding((RelativeLayout)rootView, back, statusBar, webview);
             }
         }
 
         // `id` still holds the first id whose lookup returned null. Ids after it are not checked,
         // so one call reports one missing view.
-        String missingId = view.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
