@@ -499,8 +499,8 @@ public class ImageLoader {
         }
         // The output uses ARGB_4444, 4 bits per channel, and starts fully transparent, so the area
         // outside the circle stays transparent.
-        Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap circleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(circleBitmap);
         Paint paint = new Paint();
         Rect src = new Rect((int) pivotX, (int) pivotY, (int) right, (int) bottom);
         Rect dst = new Rect(0, 0, (int) bottom, (int) bottom);
@@ -513,7 +513,7 @@ public class ImageLoader {
         canvas.drawRoundRect(rectF, middle, middle, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, src, dst, paint);
-        return bitmap2;
+        return circleBitmap;
     }
 
     /**
