@@ -79,8 +79,8 @@ public final class BarrageOverlay {
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
                     Runnable r = () -> {
-                        BarrageOverlay.barrageViewOf(BarrageOverlay.this).clearAnimation();
-                        BarrageOverlay.barrageViewOf(BarrageOverlay.this).startAnimation(trans2);
+                        BarrageOverlay.this.barrageView.clearAnimation();
+                        BarrageOverlay.this.barrageView.startAnimation(trans2);
                     };
                     ThreadUtils.postDelayed(r, 3000L);
                 }
@@ -100,7 +100,7 @@ public final class BarrageOverlay {
 
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
-                    BarrageOverlay.decorViewOf(BarrageOverlay.this).removeView((View) BarrageOverlay.barrageViewOf(BarrageOverlay.this));
+                    BarrageOverlay.this.decorView.removeView(BarrageOverlay.this.barrageView);
                 }
 
             });
@@ -108,14 +108,6 @@ public final class BarrageOverlay {
         } catch (Exception e) {
         }
 
-    }
-
-    public static final BarrageView barrageViewOf(BarrageOverlay overlay) {
-        return overlay.barrageView;
-    }
-
-    public static final ViewGroup decorViewOf(BarrageOverlay overlay) {
-        return overlay.decorView;
     }
 
 
