@@ -321,7 +321,7 @@ public class GiftPopView extends DialogFragment implements View.OnClickListener 
         giftNumber = (Spinner) conentView.findViewById(R.id.gift_number);
         tvGiftSend = (TextView) conentView.findViewById(R.id.tv_gift_send);
         mRecyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView_gift);
-        View img_background = (View) conentView.findViewById(R.id.img_background);
+        View img_background = conentView.findViewById(R.id.img_background);
         img_background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -168,7 +168,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
         robotPreviewParent = activity.findViewById(R.id.rel_robot_preview_parent);
         matchRightParent = activity.findViewById(R.id.match_right_parent);
 
-        parentLayout = (View) activity.findViewById(R.id.parent);
+        parentLayout = activity.findViewById(R.id.parent);
         centerView = activity.findViewById(R.id.live_onetoone_lianmai_cut_center);
         centerBottomView = activity.findViewById(R.id.live_onetoone_lianmai_cut_center_bottom);
         videoStateIcon = (ImageView) activity.findViewById(R.id.iv_vedio_state);
@@ -799,7 +799,7 @@ public class LiveActivityUIHelper implements View.OnClickListener {
 
     private void showBeautyPopup() {
         BeautyPopupWindow popupWindow = new BeautyPopupWindow(activity);
-        popupWindow.showAtLocation((View) parentLayout, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(parentLayout, Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -53,7 +53,7 @@ public class AliyunManBehaviorLog extends BaseBehaviorLog {
         Set<String> keySet = strAttr.keySet();
         Iterator<String> it = keySet.iterator();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             customBuilder.setProperty(key, strAttr.get(key));
         }
 

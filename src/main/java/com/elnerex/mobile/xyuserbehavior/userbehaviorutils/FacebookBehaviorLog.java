@@ -33,9 +33,9 @@ public class FacebookBehaviorLog extends BaseBehaviorLog {
             Set<String> keySet = strAttr.keySet();
             Iterator<String> it = keySet.iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 // Each value is put as a String. A value of null is stored as null.
-                resultBundle.putString(key, (String) strAttr.get(key));
+                resultBundle.putString(key, strAttr.get(key));
             }
         }
         // The logger is created again here if it is missing, so logEvent is never called on null.

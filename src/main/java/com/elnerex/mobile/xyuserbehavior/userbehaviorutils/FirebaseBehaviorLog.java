@@ -23,8 +23,8 @@ public class FirebaseBehaviorLog extends BaseBehaviorLog {
             Set<String> keySet = strAttr.keySet();
             Iterator<String> it = keySet.iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
-                resultBundle.putString(key, (String) strAttr.get(key));
+                String key = it.next();
+                resultBundle.putString(key, strAttr.get(key));
             }
         }
 
