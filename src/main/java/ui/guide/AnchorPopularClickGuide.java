@@ -18,12 +18,12 @@ public class AnchorPopularClickGuide implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_END;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AnchorPopularClickGuide implements Component {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read at tap time, so a listener set after b() still applies; without one, taps
+                // Read at tap time, so a listener set after getView() still applies; without one, taps
                 // do nothing.
                 if (clickListener != null) {
                     clickListener.onClick();

@@ -19,12 +19,12 @@ public class AnchorPopularSlideGuide implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_END;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AnchorPopularSlideGuide implements Component {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read at tap time, so setting the listener after b() still takes effect; null
+                // Read at tap time, so setting the listener after getView() still takes effect; null
                 // means taps are ignored.
                 if (clickListener != null) {
                     clickListener.onClick();

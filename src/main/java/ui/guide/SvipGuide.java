@@ -49,12 +49,12 @@ public class SvipGuide implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_END;
     }
 
     public interface ClickListener {

@@ -13,18 +13,18 @@ import app.ui2.R;
 
 public class VideoStatusGuide implements Component {
     /**
-     * Only read in b(); changing it later does not update an already built view.
+     * Only read in getView(); changing it later does not update an already built view.
      */
     public boolean free;
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_END;
     }
 
     @Override
