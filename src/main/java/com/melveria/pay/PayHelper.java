@@ -217,7 +217,7 @@ public class PayHelper {
                 loadingDialog.dismiss();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(orderResponseExtra.upi));
-                intent.addFlags(1024);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
                 mContext.startActivity(intent);
 
             } catch (Exception e) {
