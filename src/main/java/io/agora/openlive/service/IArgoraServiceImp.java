@@ -132,8 +132,6 @@ public class IArgoraServiceImp implements IArgoraService, Serializable {
             mRtcEngine.setLogFile(LogFileHelper.getLogFile(context));
             hadInit = true;
         } catch (Exception e) {
-            String error = e.getMessage();
-            String error1 = " mRtcEngine  " + error;
             e.printStackTrace();
         }
 
