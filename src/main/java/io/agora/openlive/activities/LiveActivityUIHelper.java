@@ -276,7 +276,6 @@ public class LiveActivityUIHelper implements View.OnClickListener {
                 if (activity.isRobotMode) {
                     Gson gson = new Gson();
                     String de = gson.toJson(otherUserInfo);
-                    String test = "motherUserInfo  " + de;
                     ServiceLocator.getService(IRongIMService.class).insertMRobotCallMessage(otherVsId);
                 } else {
                     insertLinkMessage2(false, AppContext.getContext().getString(R.string.tami_rejected));
@@ -490,11 +489,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             //出现动态爱心动画
             SimpleDraweeView simpleDraweeView = activity.findViewById(R.id.simpleView);
             ImageLoader.loadFrescoResource(R.mipmap.match_heart, simpleDraweeView);
-            ImageView iv1 = activity.findViewById(R.id.iv_left);
+            ImageView ivLeft = activity.findViewById(R.id.iv_left);
             if (!TextUtils.isEmpty(otherUserInfo.headImg))
-                ImageLoader.loadUrlResized(iv1, otherUserInfo.headImg);
-            ImageView iv2 = activity.findViewById(R.id.iv_right);
-            ImageLoader.loadUrlResized(iv2, selfUserInfo.headImg);
+                ImageLoader.loadUrlResized(ivLeft, otherUserInfo.headImg);
+            ImageView ivRight = activity.findViewById(R.id.iv_right);
+            ImageLoader.loadUrlResized(ivRight, selfUserInfo.headImg);
             TextView tvContent = activity.findViewById(R.id.tv_match_content);
             tvContent.setText(AppContext.getContext().getString(R.string.str_match_content, otherUserInfo.nickname));
             TextView tvContentBottom = activity.findViewById(R.id.tv_match_content_bottom);
@@ -734,11 +733,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     }
 
     private void onAcceptClicked() {
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("from", from);
-        map2.put("otherVsId", otherVsId);
-        map2.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_LiveActivity_AcceptClickView", map2);
+        HashMap<String, String> clickMap = new HashMap<>();
+        clickMap.put("from", from);
+        clickMap.put("otherVsId", otherVsId);
+        clickMap.put("LiveFrom", RuntimeState.pendingMessage);
+        UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Tami_LiveActivity_AcceptClickView", clickMap);
         // Robot-style accepts show the connecting text and charge, either right away or after 2000
         // ms depending on the current text.
         if (from.equals("FromRobotCall") || from.equals("FromRandomFinishActivity")) {
@@ -805,9 +804,9 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     /**
      * The listener is stored before playback starts so onStart can call it.
      */
-    public void playWithListener(String startVisibilityUrl1, boolean b, VideoListener2 listener) {
+    public void playWithListener(String url, boolean needVoice, VideoListener2 listener) {
         videoListener = listener;
-        playVideo(startVisibilityUrl1, b);
+        playVideo(url, needVoice);
     }
 
     private void requestLinkPrice() {
@@ -829,11 +828,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             linkPrice = new LinkPriceResult();
             linkPrice.price = 300;
             isLinkPriceLoaded = true;
-            HashMap<String, String> map3 = new HashMap<>();
-            map3.put("from", from);
-            map3.put("vsId", otherVsId);
-            map3.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "LiveActivityGetLinkPriceSuccess", map3);
+            HashMap<String, String> successMap = new HashMap<>();
+            successMap.put("from", from);
+            successMap.put("vsId", otherVsId);
+            successMap.put("LiveFrom", RuntimeState.pendingMessage);
+            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "LiveActivityGetLinkPriceSuccess", successMap);
             showRealUiIfReady();
             return;
         }
@@ -866,11 +865,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     private void showRealUiIfReady() {
         if (isLinkPriceLoaded && isUserInfoLoaded) {
             showMatchViews();
-            HashMap<String, String> map2 = new HashMap<>();
-            map2.put("from", from);
-            map2.put("vsId", otherVsId);
-            map2.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "LiveActivityshowRealUI", map2);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("from", from);
+            map.put("vsId", otherVsId);
+            map.put("LiveFrom", RuntimeState.pendingMessage);
+            UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "LiveActivityshowRealUI", map);
 
             if (from.equals("FromMySelfCall")) {
                 showVideoPreview(otherUserInfo, otherUserInfo.privateVideoUrl,otherUserInfo.privatePhotoUrl);
@@ -884,11 +883,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
     private void loadFreeVideoStatus() {
         UserBaseAo userBaseAo = new UserBaseAo();
         userBaseAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("from", from);
-        map1.put("vsId", otherVsId);
-        map1.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().trackEventDefault("LiveActivity_getUserFreeVideoStatus", map1);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("from", from);
+        map.put("vsId", otherVsId);
+        map.put("LiveFrom", RuntimeState.pendingMessage);
+        UserBehaviorTracker.getInstance().trackEventDefault("LiveActivity_getUserFreeVideoStatus", map);
         showRealUiIfReady();
     }
 
@@ -956,11 +955,11 @@ public class LiveActivityUIHelper implements View.OnClickListener {
      * For self calls, matches, robots and random-finish calls the video URL is cleared. The
      * preview is then the blurred private image if present, otherwise the partner's avatar.
      */
-    private void showVideoPreview(UserInfoBean startVisibility, String startVisibilityUrl1, String startVisibilityUrl) {
+    private void showVideoPreview(UserInfoBean userInfo, String previewVideoUrl, String previewImageUrl) {
         fillUserInfo();
         if (from.equals("FromMySelfCall") || from.equals("FromTamiStyle")
                 || isRobot || from.equals("FromRandomFinishActivity")) {
-            startVisibilityUrl1 = "";
+            previewVideoUrl = "";
         }
         if (isRobot) {
             HashMap<String, String> map = new HashMap<>();
@@ -974,20 +973,20 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             map.put("LiveFrom", RuntimeState.pendingMessage);
             UserBehaviorTracker.getInstance().trackEventDefault("Tami_GetRobotZ", map);
         }
-        if (!TextUtils.isEmpty(startVisibilityUrl1)) {
-            playVideo(startVisibilityUrl1, false);
-        } else if (!TextUtils.isEmpty(startVisibilityUrl)) {
+        if (!TextUtils.isEmpty(previewVideoUrl)) {
+            playVideo(previewVideoUrl, false);
+        } else if (!TextUtils.isEmpty(previewImageUrl)) {
             CamdyImageView imageView = (CamdyImageView) activity.findViewById(R.id.iv_z_bg);
             imageView.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadBlurredImageWith(startVisibilityUrl, imageView, 3, 10);
+            ImageLoader.loadBlurredImageWith(previewImageUrl, imageView, 3, 10);
             
             CamdyImageView live_wait = (CamdyImageView)activity.findViewById(R.id.iv_live_wait_bg);
-            ImageLoader.loadBlurredImageWith(startVisibilityUrl, live_wait, 3, 10);
+            ImageLoader.loadBlurredImageWith(previewImageUrl, live_wait, 3, 10);
         } else {
             CamdyImageView imageView = (CamdyImageView) activity.findViewById(R.id.iv_z_bg);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadBlurredImageWith(startVisibility.headImg, imageView, 3, 10);
+            ImageLoader.loadBlurredImageWith(userInfo.headImg, imageView, 3, 10);
             
             CamdyImageView live_wait = (CamdyImageView)activity.findViewById(R.id.iv_live_wait_bg);
             ImageLoader.loadBlurredImageWith(otherUserInfo.headImg, live_wait, 3, 10);
@@ -1366,12 +1365,12 @@ public class LiveActivityUIHelper implements View.OnClickListener {
             return;
         }
         activity.findViewById(R.id.parent_live_top_z).setVisibility(View.VISIBLE);
-        ImageView iv3 = (ImageView) activity.findViewById(R.id.iv_z_head);
-        TextView tv3 = (TextView) activity.findViewById(R.id.tv_z_age);
-        TextView tv4 = (TextView) activity.findViewById(R.id.tv_z_name);
-        tv4.setText(otherUserInfo.nickname);
-        ImageLoader.loadGenderAvatarUrl(iv3, otherUserInfo.headImg, 0);
-        tv3.setText(otherUserInfo.getAge());
+        ImageView ivHead = (ImageView) activity.findViewById(R.id.iv_z_head);
+        TextView tvAge = (TextView) activity.findViewById(R.id.tv_z_age);
+        TextView tvName = (TextView) activity.findViewById(R.id.tv_z_name);
+        tvName.setText(otherUserInfo.nickname);
+        ImageLoader.loadGenderAvatarUrl(ivHead, otherUserInfo.headImg, 0);
+        tvAge.setText(otherUserInfo.getAge());
 
         //上面的匹配栏也填充
         ImageView left = activity.findViewById(R.id.match_iv_top_left);
