@@ -419,15 +419,15 @@ public class LiveActivity extends RtcBaseActivity {
             channelName = RuntimeState.roomName;
         }
         String cname = lmBaseData.map.get("cname");
-        HashMap<String, String> hashMap1 = new HashMap<>();
-        hashMap1.put("from", fromSource);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("from", fromSource);
         if (!TextUtils.isEmpty(channelName)) {
-            hashMap1.put("channel", channelName);
+            map.put("channel", channelName);
         }
-        hashMap1.put("fromMessageChannel", cname);
-        hashMap1.put("liveId", lmBaseData.map.get("liveId"));
-        hashMap1.put("LiveFrom", RuntimeState.pendingMessage);
-        UserBehaviorTracker.getInstance().trackEventDefault("ExitChannelMessage2005", hashMap1);
+        map.put("fromMessageChannel", cname);
+        map.put("liveId", lmBaseData.map.get("liveId"));
+        map.put("LiveFrom", RuntimeState.pendingMessage);
+        UserBehaviorTracker.getInstance().trackEventDefault("ExitChannelMessage2005", map);
         // Random match only logs this message. Otherwise the one-to-one view is shown only when
         // cname matches the current channel and no free-link helper exists.
         if (TextUtils.equals(fromSource, "FromRandomMatch")) {
@@ -577,12 +577,12 @@ public class LiveActivity extends RtcBaseActivity {
         // A pending sessionToken that differs from the offered channel closes the screen instead
         // of joining a different channel.
         if (!TextUtils.isEmpty(RuntimeState.sessionToken) && !TextUtils.equals(RuntimeState.sessionToken, channelName)) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("messagefrom", messageSource);
-            hashMap2.put("requestLinkCname", RuntimeState.sessionToken);
-            hashMap2.put("nowCname", channelName);
-            hashMap2.put("LiveFrom", RuntimeState.pendingMessage);
-            UserBehaviorTracker.getInstance().trackEventDefault("requestLinkCnameAnd2008NotSame", hashMap2);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("messagefrom", messageSource);
+            map.put("requestLinkCname", RuntimeState.sessionToken);
+            map.put("nowCname", channelName);
+            map.put("LiveFrom", RuntimeState.pendingMessage);
+            UserBehaviorTracker.getInstance().trackEventDefault("requestLinkCnameAnd2008NotSame", map);
             finish();
             return;
         }

@@ -221,9 +221,9 @@ public class MatchUIHelper {
                         beforePriceView.setText(pricePerMin + " /min");
                     }
 
-                    TextView priceView2match = liveActivity.findViewById(R.id.match_tv_price);
-                    if (priceView2match != null) {
-                        priceView2match.setText(pricePerMin + "/min");
+                    TextView matchPriceView = liveActivity.findViewById(R.id.match_tv_price);
+                    if (matchPriceView != null) {
+                        matchPriceView.setText(pricePerMin + "/min");
                     }
                 }
             }
