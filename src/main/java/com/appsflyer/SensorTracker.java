@@ -38,12 +38,12 @@ final class SensorTracker implements SensorEventListener {
         mHash = computeHash(type, mName, mVendor);
     }
 
-    private static int computeHash(final int type, @NonNull final String name, @NonNull final String vendoR) {
+    private static int computeHash(final int type, @NonNull final String name, @NonNull final String vendor) {
         final int prime = 31;
         int result = 1;
         result = prime * result + type;
         result = prime * result + name.hashCode();
-        result = prime * result + vendoR.hashCode();
+        result = prime * result + vendor.hashCode();
         return result;
     }
 
