@@ -70,7 +70,6 @@ public class GemBoxProgress extends View {
     }
 
     public void setProgress(float progress) {
-        String text = "setProgress: progress = " + progress;
         this.progress = progress;
         int weight = (int) ((viewWidth - PADDING * 2) * progress);
         if (progress == 1f){

@@ -315,8 +315,7 @@ public class LotteryView extends View {
         playerList.addAll(playerInfo);
         drawList.addAll(playerInfo);
         currentOutPosition = updateGameInfo.getCurrentOutPosition();
-        List<Integer> outIndexs = updateGameInfo.getOutList();
-        outList = outIndexs;
+        outList = updateGameInfo.getOutList();
         // Replays eliminations already done. Both lists hold the same objects, so remove(Object)
         // finds them. This is skipped unless outList matches playerList in size.
         if (currentOutPosition != 0 && outList != null && outList.size() == playerList.size()) {
@@ -324,8 +323,6 @@ public class LotteryView extends View {
                 drawList.remove(playerList.get(outList.get(i)));
             }
         }
-        String positionMessage = "setNeedData: currentOutPosition = " + currentOutPosition;
-        String sizeMessage = "setNeedData: drawList = " + drawList.size();
         updateAngles(drawList);
     }
 

@@ -213,7 +213,6 @@ public class LuckyWheelViewGroup extends ViewGroup {
         }
         centerX = width / 2;
         centerY = topMargin + height / 2;
-        String log = "onMeasure: w = " + width + "," + "h = " + (topMargin + height + bottomMargin);
         setMeasuredDimension(width, topMargin + height + bottomMargin);
     }
 
