@@ -642,8 +642,7 @@ public class LiveActivity extends RtcBaseActivity {
         SpUtils.putBoolean(AppContext.getContext(), PrefKeys.hadOneFreeCaht, false);
 
         if (TextUtils.equals(fromSource, "FromRandomMatch")) {
-            HashMap<String, String> map1 = lmBaseData.map;
-            matchMap = map1;
+            matchMap = lmBaseData.map;
             matchHelper.showBeforeLikeWait(matchMap);
         }
 
