@@ -185,12 +185,12 @@ class IGameManager private constructor() {
     }
 
     fun getCurrentRoomId(): String {
-        val str = ServiceLocator.getService(RoomService::class.java).curRoomId()
+        val roomId = ServiceLocator.getService(RoomService::class.java).curRoomId()
         // When the room service returns null or empty, room owners get "1" and everyone else "2".
-        return if (TextUtils.isEmpty(str)) {
+        return if (TextUtils.isEmpty(roomId)) {
             if (RuntimeState.isRoomOwner) "1" else "2"
         } else {
-            str
+            roomId
         }
     }
 
