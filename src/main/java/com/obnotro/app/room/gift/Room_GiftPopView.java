@@ -2041,14 +2041,14 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             headImage.setVisibility(View.GONE);
             microRecyclerView.setVisibility(View.VISIBLE);
             for (int i = 0; i < microUserAdapter.getData().size(); i++) {
-                MicroBean bean = (MicroBean) microUserAdapter.getData().get(i);
+                MicroBean bean = microUserAdapter.getData().get(i);
                 if (i == 0) {
                     bean.isSelected = true;
                 } else {
                     bean.isSelected = false;
                 }
             }
-            MicroBean firstBean = (MicroBean) microUserAdapter.getData().get(0);
+            MicroBean firstBean = microUserAdapter.getData().get(0);
             seatOrderNo = firstBean.orderNo;
             if (receiverMember == null) {
                 receiverMember = firstBean.userInfo;
@@ -2945,7 +2945,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
         RoomData roomData = RoomManager.getInstance().getRoomData();
         if (roomData != null && roomData.getMicroMembers().size() > 0) {
             int position = 0;
-            MemberBean member = (MemberBean) roomData.getMicroMembers().get(position);
+            MemberBean member = roomData.getMicroMembers().get(position);
             giftAo.receiverUserId = member.userId;
             giftAo.receiverAppId = member.appId != null ? member.appId : AppConfig.getCurrentAppId();
             giftAo.receiverNickName = member.userName;
@@ -2956,7 +2956,7 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
             if (position <= 0 || position >= roomData.getMemberBeans().size()) {
                 position = 0;
             }
-            MemberBean member = (MemberBean) roomData.getMemberBeans().get(position);
+            MemberBean member = roomData.getMemberBeans().get(position);
             giftAo.receiverUserId = member.userId;
             giftAo.receiverAppId = member.appId != null ? member.appId : AppConfig.getCurrentAppId();
             giftAo.receiverNickName = member.userName;

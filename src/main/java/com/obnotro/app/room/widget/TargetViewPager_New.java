@@ -335,8 +335,8 @@ public class TargetViewPager_New extends RtlViewPager {
                 // The bar takes the raw, undivided durations while the label shows them divided by
                 // 60, so the fill ratio matches the label: 1800 of 3600 fills half and reads
                 // "30/60". Both long values are cast to int.
-                live_progress.setMax((int) card.onMicWeeklyDurationLimit);
-                live_progress.setProgress((int) card.onMicWeeklyDuration);
+                live_progress.setMax(card.onMicWeeklyDurationLimit);
+                live_progress.setProgress(card.onMicWeeklyDuration);
                 exp_progress.setMax(card.validDaysLimit);
                 exp_progress.setProgress(card.validDays);
                 fresh_progress.setMax(card.pickTimesExpLimit);
@@ -407,7 +407,7 @@ public class TargetViewPager_New extends RtlViewPager {
                 ivLeft.setImageResource(R.drawable.icon_cproom_target_live);
                 // The limit is cast to int for setMax, and the label divides both values by 60 the
                 // same way as the other duration texts.
-                roomTargetProgressBar.setMax((int) card.freshLiveExpLimit);
+                roomTargetProgressBar.setMax(card.freshLiveExpLimit);
                 roomTargetProgressBar.setProgress(card.freshLiveCurExp);
                 exp.setText(card.freshLiveCurExp / 60 + "/" + card.freshLiveExpLimit / 60 + AppContext.getContext().getString(R.string.str_mins));
                 // The compound drawables of the shared layout are cleared, so types 4 and 5 show

@@ -37,6 +37,6 @@ public class PhotoSendTask implements Runnable {
         // Throws if no register bean is available for the fragment's context.
         uploadCallback.commentAo.userId = UserInfoUtils2.getRegisterBean(uploadCallback.fragment.getContext()).userInfo.userId;
 
-        ((RoomChatPresenter) (uploadCallback.fragment.mPresenter)).onCommentSent(uploadCallback.commentAo);
+        uploadCallback.fragment.mPresenter.onCommentSent(uploadCallback.commentAo);
     }
 }

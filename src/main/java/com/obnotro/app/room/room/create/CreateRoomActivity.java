@@ -117,7 +117,7 @@ public class CreateRoomActivity extends BaseActivity {
             onRefreshTopic(topicRefresh, v);
         });
         goLiveButton.setOnClickListener((View v) -> {
-            onGoLiveClicked((View) v);
+            onGoLiveClicked(v);
         });
     }
 

@@ -252,7 +252,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
             ao.topic = topics.get(selectedTagIndex).tag;
         }
         if (topicDetails != null && topicDetails.size() > topicDetailIndex) {
-            ao.topicId = (int)topicDetails.get(topicDetailIndex).topicId;
+            ao.topicId = topicDetails.get(topicDetailIndex).topicId;
         }
 
         RoomRequests.fetchRoomStatus(ao, new RetrofitCallback<Map>() {

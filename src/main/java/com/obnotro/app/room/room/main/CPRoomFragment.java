@@ -280,7 +280,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
                     entity.showFromBoss = true;
                     EventBus.getDefault().post(entity);
                 } else {
-                    ((RoomPresenter) mPresenter).showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
+                    mPresenter.showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
                 }
             }
         };
@@ -342,7 +342,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         View.OnClickListener ownerSeatClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RoomPresenter) mPresenter).showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
+                mPresenter.showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
             }
         };
         View cardAnchor = rootView.findViewById(R.id.card_anchor);
@@ -1403,7 +1403,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
             return;
         }
         // tickTime is in milliseconds, e.g. 30000 restarts the link countdown at 30.
-        mPKViewHelper.changeUIToLink((int) (pickGiftBean.getTickTime() / 1000));
+        mPKViewHelper.changeUIToLink(pickGiftBean.getTickTime() / 1000);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1436,7 +1436,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
                 public void onExit() {
                     // The kick runs only if the user is still on a seat when confirming.
                     if (RoomManager.getInstance().getRoomData().isOnTheLink()) {
-                        ((RoomPresenter) mPresenter).onMicroKick(microBeanSpeak);
+                        mPresenter.onMicroKick(microBeanSpeak);
                     }
                 }
 
@@ -1468,7 +1468,7 @@ public class CPRoomFragment extends CommonRoomFragment implements PkSeatCallback
         View.OnClickListener ownerSeatClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RoomPresenter) mPresenter).showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
+                mPresenter.showMicroPop(v, RoomManager.getInstance().getRoomData().getMicroBeans(), position);
             }
         };
         View cardAnchor = rootView.findViewById(R.id.card_anchor);

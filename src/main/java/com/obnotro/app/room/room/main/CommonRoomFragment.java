@@ -721,12 +721,12 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     // The kick menu is offered only when the viewer is a room manager and the
                     // member is neither the viewer nor the owner. showOnlineMember and the entry
                     // banner click apply the same rule.
-                    if (!((RoomPresenter) mPresenter).isRoomManager()
+                    if (!mPresenter.isRoomManager()
                             || info.isSelf(RoomManager.getCurrentUserId(), AppConfig.getCurrentAppId())
                             || info.isOwner(info)) {
                         showMemberInfoPop(null, info);
                     } else {
-                        showMemberInfoPop(((RoomPresenter) mPresenter).createModel().getKickOutMenu(), info);
+                        showMemberInfoPop(mPresenter.createModel().getKickOutMenu(), info);
                     }
                 }
 
@@ -2631,7 +2631,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             dialog.setStartButton(R.string.str_remove, new ConfirmDialog.OnStartClickListener() {
                 @Override
                 public void onClick() {
-                    ((RoomPresenter) mPresenter).onMicroOwnerGift(microBean);
+                    mPresenter.onMicroOwnerGift(microBean);
                     dialog.dismiss();
                 }
             });
@@ -2858,7 +2858,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             public void onItemClick(MemberBean memberBean, int position) {
                 // eventType 2003 is set on the seat before the invite is sent.
                 microBean.eventType = 2003;
-                ((RoomPresenter) mPresenter).onMicroInvite(microBean, memberBean.userId, memberBean.appId);
+                mPresenter.onMicroInvite(microBean, memberBean.userId, memberBean.appId);
                 invitePopView.dismiss();
             }
         });
@@ -2972,7 +2972,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 if (memberBean == null)
                     return;
                 rankDialog.dismiss();
-                if (!((RoomPresenter) mPresenter).isRoomManager()
+                if (!mPresenter.isRoomManager()
                         || memberBean.isSelf(RoomManager.getCurrentUserId(), AppConfig.getCurrentAppId())
                         || memberBean.isOwner(memberBean)) {
                     showMemberInfoPop(null, memberBean);

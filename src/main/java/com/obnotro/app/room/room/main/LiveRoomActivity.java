@@ -163,7 +163,7 @@ public class LiveRoomActivity extends BaseTakePhotoActivity {
         StackTraceLogger.traceCallerLocation("OkHttpResult" , "进入房间成功");
         switchingRoom = false;//切换房间结束
 
-        loadingView = (View) findViewById(R.id.parent_video_loading);
+        loadingView = findViewById(R.id.parent_video_loading);
 
         // The guide overlay hides on its first touch and records that it was shown. Returning
         // false leaves the touch for views below.

@@ -404,7 +404,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         //如果自己是房主
         if (TextUtils.equals(RoomManager.getInstance().getRoomData().getRoomBean().userId, UserInfoUtils2.getUserIdString())) {
             if (null != mPresenter)
-                ((RoomPresenter) mPresenter).onSuperAdminChanged();
+                mPresenter.onSuperAdminChanged();
         }
     }
 

@@ -120,7 +120,7 @@ public class PickDialog extends Dialog {
                     public void onClick(View v) {
                         // Single selection: every row's flag is cleared before the tapped one is
                         // set. The full redraw then removes the old highlight.
-                        for (MicroBean bean : (List<MicroBean>)getData()) {
+                        for (MicroBean bean : getData()) {
                             bean.isPickSelect = false;
                         }
                         item.isPickSelect = true;

@@ -265,7 +265,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                 // Evaluated after the identity query has rewritten roomAo.identification, so the
                 // role here is the server's current one, not the one from the intent.
                 if (isRoomManager()) {
-                    ((RoomMicroContract.RoomView) RoomPresenter.this.view).showMicroPopWin(view2, ((RoomService2) RoomPresenter.this.model).getMicroMenu(microBean2), microBean2);
+                    RoomPresenter.this.view.showMicroPopWin(view2, RoomPresenter.this.model.getMicroMenu(microBean2), microBean2);
                 } else if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE.intValue() != 1) {
                     microBean2.eventType = 2001;
                     RoomPresenter.this.onMicroKick(microBean2);
@@ -282,7 +282,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (isTrue(model == null) || isTrue(this.view == null) || !isRoomManager()) {
             return;
         }
-        ((RoomMicroContract.RoomView) this.view).showMicroPopWin(view, ((RoomService2) model).getInviteMenu(), microBean);
+        this.view.showMicroPopWin(view, model.getInviteMenu(), microBean);
     }
 
     private void loadRoomMemberIdentity(String selfid, MicroBean microBean, RetrofitCallback callback) {
@@ -536,12 +536,12 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (microBean.isSelf(RoomManager.getCurrentUserId())) {
             if (microBean.isAtSeat()) {
                 if (isRoomAdmin()) {
-                    ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getSelfSeatMenu(microBean), microBean.userInfo);
+                    view.showMemberInfoPop(model.getSelfSeatMenu(microBean), microBean.userInfo);
                 } else {
-                    ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getGuestLeaveMenu(microBean), microBean.userInfo);
+                    view.showMemberInfoPop(model.getGuestLeaveMenu(microBean), microBean.userInfo);
                 }
             } else {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(null, microBean.userInfo);
+                view.showMemberInfoPop(null, microBean.userInfo);
             }
             return;
         }
@@ -550,9 +550,9 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         // else refreshes identities first.
         if (isRoomAdmin()) {
             if (microBean.isAtSeat()) {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
+                view.showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
             } else {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
+                view.showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
             }
         } else {
             loadRoomMemberIdentity(UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId, microBean, new RetrofitCallback() {
@@ -565,13 +565,13 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     // other pairing shows the profile without actions.
                     if (isRoomSuperAdmin() && microBean.userInfo.isNormal()) {
                         if (microBean.isAtSeat()) {
-                            ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
+                            view.showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
                         } else {
-                            ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
+                            view.showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
                         }
 
                     } else {
-                        ((RoomMicroContract.RoomView) view).showMemberInfoPop(null, microBean.userInfo);
+                        view.showMemberInfoPop(null, microBean.userInfo);
                     }
                 }
             });
@@ -845,7 +845,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     public void onSeatsRefresh() {
         if (isTrue(model == null) || isTrue(view == null) || isTrue(roomAo == null))
             return;
-        ((RoomMicroContract.RoomView) view).showOnlineMember(roomAo.roomId, model.getKickOutMenu());
+        view.showOnlineMember(roomAo.roomId, model.getKickOutMenu());
     }
 
     @Override

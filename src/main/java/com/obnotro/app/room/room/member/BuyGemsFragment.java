@@ -129,7 +129,7 @@ public class BuyGemsFragment extends BaseFragment {
                 if (adapter.getData().size() <= selectPosition) {
                     return;
                 }
-                liveProductItem = (LiveProductItem) adapter.getItem(selectPosition);
+                liveProductItem = adapter.getItem(selectPosition);
                 if (liveProductItem == null) return;
                 StackTraceLogger.logTagged("tag", "liveProductItem=" + new Gson().toJson(liveProductItem));
                 ServiceLocator.getService(IPayService.class).showPayDialog(mContext, liveProductItem, 0, "", "", null, 0);

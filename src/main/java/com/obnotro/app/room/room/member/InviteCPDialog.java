@@ -112,7 +112,7 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked row's data is taken from the adapter's list by position.
-        OnlineFriendBean onlineFriendBean = (OnlineFriendBean) userAdpter.getData().get(position);
+        OnlineFriendBean onlineFriendBean = userAdpter.getData().get(position);
         if (view.getId() == R.id.ll_invite) {
             invite(onlineFriendBean,view,position);
         }

@@ -127,7 +127,7 @@ public class InviteOnlineUserFragement extends BaseFragment implements BaseQuick
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-        OnlineFriendBean bean = (OnlineFriendBean)userAdpter.getData().get(position);
+        OnlineFriendBean bean = userAdpter.getData().get(position);
         if (view.getId() == R.id.ll_invite) {
             invite(bean, view, position);
 

@@ -654,7 +654,7 @@ public class MemberPopView extends Dialog implements View.OnClickListener {
         } else if (v.equals(kickOutView)) {
             // Kick-out reuses the first kick-out menu entry at position 0, so the listener handles
             // it the same way as a list item.
-            ActionItem actionItem = (ActionItem) RoomService2.getInstance().getKickOutMenu().get(0);
+            ActionItem actionItem = RoomService2.getInstance().getKickOutMenu().get(0);
             actionListener.onActionItemClick(actionItem, 0);
         } else if (v.equals(freeCardView))//免费卡片
         {
