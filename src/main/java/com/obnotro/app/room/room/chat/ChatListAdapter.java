@@ -251,14 +251,14 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatResMessageMul
                 }
                 if (RoomManager.getInstance().getRoomData().isOwnerOrAdmin()) {
                     if (takeMicMode != 11) {
-                        TextView view1 = helper.getView(R.id.system_msg_agree);
+                        TextView agreeView = helper.getView(R.id.system_msg_agree);
                         if (item.getChatResMessage().getSeatType() == 0
                         ) {
-                            view1.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
+                            agreeView.setBackgroundResource(R.drawable.button_7c40ff_bg_24);
                         } else {
-                            view1.setBackgroundResource(R.drawable.shape_12r_ffcb4d_ff9c27);
+                            agreeView.setBackgroundResource(R.drawable.shape_12r_ffcb4d_ff9c27);
                         }
-                        view1.setVisibility(View.VISIBLE);
+                        agreeView.setVisibility(View.VISIBLE);
                     } else {
                         helper.setVisible(R.id.system_msg_agree, false);
                         helper.setVisible(R.id.ll_1, false);

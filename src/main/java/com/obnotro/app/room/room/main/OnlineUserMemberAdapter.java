@@ -34,50 +34,50 @@ public final class OnlineUserMemberAdapter
     @Override
     public void convert(@NotNull BaseViewHolder holder, @NotNull MemberBean  memberBean ){
         holder.setText(R.id.iv_invite_username, memberBean.userName);
-        View view = holder.getView(R.id.iv_member_avatar);
-        View view2 = holder.getView(R.id.iv_sex_tip);
-        View view3 = holder.getView(R.id.iv_role_tip);
-        View view4 = holder.getView(R.id.iv_rank);
+        View avatarView = holder.getView(R.id.iv_member_avatar);
+        View sexTipView = holder.getView(R.id.iv_sex_tip);
+        View roleTipView = holder.getView(R.id.iv_role_tip);
+        View rankIconView = holder.getView(R.id.iv_rank);
         TextView textView = (TextView) holder.getView(R.id.tv_rank);
         ((TextView) holder.getView(R.id.tv_gift)).setText(memberBean.getRoomGiftValue());
         int adapterPosition = holder.getAdapterPosition();
         if (adapterPosition != 0) {
             if (adapterPosition != 1) {
                 if (adapterPosition != 2) {
-                    ViewUtils.hide(view4);
+                    ViewUtils.hide(rankIconView);
                     ViewUtils.show(textView);
                     textView.setText(String.valueOf(adapterPosition + 1));
                 } else {
-                    ViewUtils.show(view4);
+                    ViewUtils.show(rankIconView);
                     ViewUtils.hide(textView);
-                    ((ImageView) view4).setImageResource(R.drawable.ic_online_top3);
+                    ((ImageView) rankIconView).setImageResource(R.drawable.ic_online_top3);
                 }
             } else {
-                ViewUtils.show(view4);
+                ViewUtils.show(rankIconView);
                 ViewUtils.hide(textView);
-                ((ImageView) view4).setImageResource(R.drawable.ic_online_top2);
+                ((ImageView) rankIconView).setImageResource(R.drawable.ic_online_top2);
             }
         } else {
-            ViewUtils.show(view4);
+            ViewUtils.show(rankIconView);
             ViewUtils.hide(textView);
-            ((ImageView) view4).setImageResource(R.drawable.ic_online_top1);
+            ((ImageView) rankIconView).setImageResource(R.drawable.ic_online_top1);
         }
         int identification = memberBean.identification;
         if (identification == 0) {
-            ((ImageView) view3).setVisibility(8);
+            ((ImageView) roleTipView).setVisibility(8);
         } else if (identification == 1) {
-            ((ImageView) view3).setVisibility(0);
-            ((ImageView) view3).setImageResource(R.drawable.live_room_pop_member_ic);
+            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setImageResource(R.drawable.live_room_pop_member_ic);
         } else if (identification == 2) {
-            ((ImageView) view3).setVisibility(0);
-            ((ImageView) view3).setImageResource(R.drawable.live_room_member_role_tip);
+            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setImageResource(R.drawable.live_room_member_role_tip);
         } else if (identification == 3) {
-            ((ImageView) view3).setVisibility(0);
-            ((ImageView) view3).setImageResource(R.drawable.live_room_pop_admin_ic);
+            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setImageResource(R.drawable.live_room_pop_admin_ic);
         }
-        ((ImageView) view2).setVisibility(memberBean.gender != 2 ? 0 : 8);
-        ((ImageView) view2).setImageResource(memberBean.gender == 0 ? R.drawable.live_fill_female_on : R.drawable.live_fill_male_on);
-        ImageLoader.loadGenderAvatarUrl((ImageView) view, memberBean.avatarUrl, memberBean.gender);
+        ((ImageView) sexTipView).setVisibility(memberBean.gender != 2 ? 0 : 8);
+        ((ImageView) sexTipView).setImageResource(memberBean.gender == 0 ? R.drawable.live_fill_female_on : R.drawable.live_fill_male_on);
+        ImageLoader.loadGenderAvatarUrl((ImageView) avatarView, memberBean.avatarUrl, memberBean.gender);
         UserLevelView userLevelView = (UserLevelView) holder.getView(R.id.user_level_online_pop);
         if (userLevelView != null) {
             userLevelView.setUserLevel(memberBean.userGrade);
@@ -86,9 +86,9 @@ public final class OnlineUserMemberAdapter
         if (roomRankView != null) {
             roomRankView.setRoomRank(RoomManager.getInstance().getRoomData().getRankDataByUserId(memberBean.userId));
         }
-        View view5 = holder.getView(R.id.onLine_noble_badge);
-        if (view5 != null) {
-            NobleUtils.setNobleIconVisibility((ImageView) view5, memberBean.nobleLevel);
+        View nobleBadgeView = holder.getView(R.id.onLine_noble_badge);
+        if (nobleBadgeView != null) {
+            NobleUtils.setNobleIconVisibility((ImageView) nobleBadgeView, memberBean.nobleLevel);
         }
         FansBadgeView fansBadgeView = (FansBadgeView) holder.getView(R.id.fade);
         if (fansBadgeView != null) {
