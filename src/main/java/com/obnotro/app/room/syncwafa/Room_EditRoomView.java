@@ -72,7 +72,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private TextView submitButton;
     private AvatarPicker photoPicker;
     public RequestOptions requestOptions = new RequestOptions();
-    private AppCompatActivity activity3;
+    private AppCompatActivity activity;
     private ImageView coverView;
     private EditText roomNameEdit;
     private EditText roomAnnounceEdit;
@@ -104,8 +104,8 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     public void initData() {
         super.initData();
         // Must be set before adjustWindowSize and any view helper, because they read resources and
-        // screen size through activity3.
-        activity3 = this;
+        // screen size through activity.
+        activity = this;
         adjustWindowSize();
         coverView = findViewById(R.id.iv_edit_room);
         roomNameEdit = findViewById(R.id.et_room_name);
@@ -162,17 +162,17 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void updateMicCountSelection(int whichSelect) {
         roomMode = whichSelect;
         if (whichSelect == 5) {
-            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
-            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
-            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micFiveView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            micSixView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micTenView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else if (whichSelect == 6) {
-            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
-            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
-            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micFiveView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micSixView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            micTenView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else {
-            micFiveView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
-            micSixView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
-            micTenView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            micFiveView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micSixView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            micTenView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
         }
     }
 
@@ -182,22 +182,22 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void updateModeSelection(int whichSelect) {
         takeMicMode = whichSelect;
         if (whichSelect == 0) {
-            modeFreeView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
-            modeApplyView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            modeFreeView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            modeApplyView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
         } else {
-            modeFreeView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
-            modeApplyView.setBackground(activity3.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
+            modeFreeView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_14ffffff));
+            modeApplyView.setBackground(activity.getResources().getDrawable(R.drawable.shape_round_10_807c40ff));
         }
     }
 
     private boolean hasStoragePermission() {
         //判断外部存储权限
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity3, PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
     private void initPhotoPicker() {
         //调用系统图库 还是 拍照
-        photoPicker = new AvatarPicker(activity3, 200, 200);
+        photoPicker = new AvatarPicker(activity, 200, 200);
         // Posting to the cover view runs the coverUrl update and upload on the main thread,
         // whatever thread the picker calls back on.
         photoPicker.setUploadImageListener(new AvatarPicker.UploadImageListener() {
@@ -246,12 +246,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     private void submitRoomInfo() {
         String roomName = roomNameEdit.getText().toString();
         if (TextUtils.isEmpty(roomName)) {
-            ToastUtils.show(activity3, R.string.str_room_name_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.show(activity, R.string.str_room_name_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         String roomAnnounce = roomAnnounceEdit.getText().toString();
         if (TextUtils.isEmpty(roomAnnounce)) {
-            ToastUtils.show(activity3, R.string.str_room_announce_not_empty, Toast.LENGTH_SHORT);
+            ToastUtils.show(activity, R.string.str_room_announce_not_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (roomBean == null) {
@@ -278,7 +278,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.show(activity3, s, Toast.LENGTH_SHORT);
+                ToastUtils.show(activity, s, Toast.LENGTH_SHORT);
 
             }
 
@@ -316,7 +316,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int i, String s) {
                 super.onError(i, s);
-                ToastUtils.show(activity3, s, Toast.LENGTH_SHORT);
+                ToastUtils.show(activity, s, Toast.LENGTH_SHORT);
                 LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
             }
 
@@ -372,7 +372,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
                     Observable.just(Boolean.TRUE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            Toast.makeText(activity3,
+                            Toast.makeText(activity,
                                     R.string.str_network_error, Toast.LENGTH_SHORT).show();
                             LoadingDialog2.getInstance(Room_EditRoomView.this).dismiss();
                         }
@@ -589,7 +589,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The sheet is 85% of the screen height, pinned to the bottom. For example, a 2000 px
         // screen gives 1700 px.
-        windowParams.height = (int) (ScreenUtils.getScreenHeight(activity3) * 0.85);
+        windowParams.height = (int) (ScreenUtils.getScreenHeight(activity) * 0.85);
         windowParams.gravity = Gravity.BOTTOM;
         window.setAttributes(windowParams);
     }
@@ -606,12 +606,12 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     public void showLoading() {
         try {
             if (loadingDialog2 == null) {
-                loadingDialog2 = new LoadingDialog2(activity3);
+                loadingDialog2 = new LoadingDialog2(activity);
             }
 
             // Shown only once, and never while the activity is finishing. Failures are printed,
             // not thrown.
-            if (!loadingDialog2.isShowing() && !activity3.isFinishing()) {
+            if (!loadingDialog2.isShowing() && !activity.isFinishing()) {
                 loadingDialog2.show();
             }
         } catch (Exception e) {
@@ -623,7 +623,7 @@ public class Room_EditRoomView extends BaseActivity implements View.OnClickListe
     public void dismissLoading() {
         try {
             // Dismissed only if it is showing and the activity is not finishing.
-            if (loadingDialog2 != null && loadingDialog2.isShowing() && !activity3.isFinishing()) {
+            if (loadingDialog2 != null && loadingDialog2.isShowing() && !activity.isFinishing()) {
                 loadingDialog2.dismiss();
             }
         } catch (Exception e) {

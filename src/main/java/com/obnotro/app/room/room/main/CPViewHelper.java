@@ -506,14 +506,14 @@ public class CPViewHelper {
         });
     }
 
-    public void refreshMicroMute(MicroBean microBean2) {
+    public void refreshMicroMute(MicroBean microBean) {
         if (this.microRecyclerView != null && this.microAdapter != null) {
             List<MicroBean> beans = this.microAdapter.getData();
             for (int i = 0; i < beans.size(); i++) {
                 // Only the first row with the same userId reacts. Rows or an argument without a
                 // userInfo never match, and a null holder is skipped.
-                if (beans.get(i).userInfo != null && microBean2.userInfo != null
-                        && TextUtils.equals(beans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
+                if (beans.get(i).userInfo != null && microBean.userInfo != null
+                        && TextUtils.equals(beans.get(i).userInfo.userId, microBean.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.playSpeakAll();
@@ -525,12 +525,12 @@ public class CPViewHelper {
         }
     }
 
-    public void refreshMicroChat(MicroBean microBean2, ChatResMessage msg) {
+    public void refreshMicroChat(MicroBean microBean, ChatResMessage msg) {
         if (this.microRecyclerView != null && this.microAdapter != null) {
             List<MicroBean> microBeans = this.microAdapter.getData();
             for (int i = 0; i < microBeans.size(); i++) {
-                if (microBeans.get(i).userInfo != null && microBean2.userInfo != null
-                        && TextUtils.equals(microBeans.get(i).userInfo.userId, microBean2.userInfo.userId)) {
+                if (microBeans.get(i).userInfo != null && microBean.userInfo != null
+                        && TextUtils.equals(microBeans.get(i).userInfo.userId, microBean.userInfo.userId)) {
                     CPMicroAdapter.MicroHolder holder = (CPMicroAdapter.MicroHolder) this.microRecyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         holder.showEffect(msg);

@@ -2562,7 +2562,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
     @Override
     public void showRoomInfo(String roomId) {
-        roomViewHelper.showRoomInfo(roomId, mPresenter.getRoomAo2(), mPresenter.currentRoomBean());
+        roomViewHelper.showRoomInfo(roomId, mPresenter.getRoomAo(), mPresenter.currentRoomBean());
         roomViewHelper.setRoomItemClickListener(new RoomPopupController.RoomItemClickListener() {
             @Override
             public void onRoomItemClick(MemberBean memberBean, int position) {

@@ -351,14 +351,14 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                                     // as one digit, so every index is 0 to 9 and always fits the
                                     // ten tiger faces. For example, "370" shows faces 3, 7 and 0;
                                     // a non-digit throws here, before the layout is made visible.
-                                    int l1 = Integer.parseInt(result.substring(0, 1));
-                                    int l2 = Integer.parseInt(result.substring(1, 2));
-                                    int l3 = Integer.parseInt(result.substring(2, 3));
+                                    int tigerIndex1 = Integer.parseInt(result.substring(0, 1));
+                                    int tigerIndex2 = Integer.parseInt(result.substring(1, 2));
+                                    int tigerIndex3 = Integer.parseInt(result.substring(2, 3));
                                     triggerLayout.setVisibility(View.VISIBLE);
 
-                                    ImageLoader.loadResource(triggerIcon1, tigerFaces[l1]);
-                                    ImageLoader.loadResource(triggerIcon2, tigerFaces[l2]);
-                                    ImageLoader.loadResource(triggerIcon3, tigerFaces[l3]);
+                                    ImageLoader.loadResource(triggerIcon1, tigerFaces[tigerIndex1]);
+                                    ImageLoader.loadResource(triggerIcon2, tigerFaces[tigerIndex2]);
+                                    ImageLoader.loadResource(triggerIcon3, tigerFaces[tigerIndex3]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -333,15 +333,15 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
                             // exception is caught, and triggerLayout stays hidden.
                             if (msgSmileEventResult.length() > 2) {
                                 try {
-                                    int parseInt1 = Integer.parseInt(msgSmileEventResult.substring(0, 1));
-                                    int parseInt2 = Integer.parseInt(msgSmileEventResult.substring(1, 2));
-                                    int parseInt3 = Integer.parseInt(msgSmileEventResult.substring(2, 3));
+                                    int tigerIndex1 = Integer.parseInt(msgSmileEventResult.substring(0, 1));
+                                    int tigerIndex2 = Integer.parseInt(msgSmileEventResult.substring(1, 2));
+                                    int tigerIndex3 = Integer.parseInt(msgSmileEventResult.substring(2, 3));
                                     triggerLayout.setVisibility(View.VISIBLE);
                                     // Images are loaded only after all three digits have parsed,
                                     // so a bad digit shows none of them.
-                                    ImageLoader.loadResource(triggerIcon1, tigerImages[parseInt1]);
-                                    ImageLoader.loadResource(triggerIcon2, tigerImages[parseInt2]);
-                                    ImageLoader.loadResource(triggerIcon3, tigerImages[parseInt3]);
+                                    ImageLoader.loadResource(triggerIcon1, tigerImages[tigerIndex1]);
+                                    ImageLoader.loadResource(triggerIcon2, tigerImages[tigerIndex2]);
+                                    ImageLoader.loadResource(triggerIcon3, tigerImages[tigerIndex3]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

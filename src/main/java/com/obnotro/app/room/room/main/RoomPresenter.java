@@ -63,7 +63,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     private RoomAo roomAo;
     private RoomData roomData;
 
-    public RoomAo getRoomAo2() {
+    public RoomAo getRoomAo() {
         return roomAo;
     }
 
@@ -189,8 +189,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                             RoomConnectionManager.getInstance().initAgora();
                             RoomPresenter.this.view.reJoin();
                             RoomPresenter.this.handleSeatClick(view, microBean);
-                        } catch (Exception e2) {
-                            StackTraceLogger.logTagged("RoomPresenter", "seat click failed: " + e2);
+                        } catch (Exception e) {
+                            StackTraceLogger.logTagged("RoomPresenter", "seat click failed: " + e);
                             ToastUtils.show(R.string.str_try_again);
                         }
                     }
@@ -311,8 +311,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         // Matched by userId, not appId. The current user's row updates
                         // roomAo.identification; any other matching row updates only the seat
                         // occupant's identification.
-                        if (TextUtils.equals(bean.userId, selfid) && RoomPresenter.this.getRoomAo2() != null) {
-                            RoomPresenter.this.getRoomAo2().identification = bean.getIdentification();
+                        if (TextUtils.equals(bean.userId, selfid) && RoomPresenter.this.getRoomAo() != null) {
+                            RoomPresenter.this.getRoomAo().identification = bean.getIdentification();
                             if (bean.isSuperAdmin == 1) {
                                 RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                                 // The role is a comma-separated string. ",7" is appended and
@@ -753,7 +753,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
 
 
     @Override
-    public void onMicroMuteChanged(MicroBean microBean, boolean b) {
+    public void onMicroMuteChanged(MicroBean microBean, boolean isMute) {
         StackTraceLogger.traceCallerMethod("updateSeatInfomicroBean");
         if (microBean != null) {
             MicroAo seat = new MicroAo();

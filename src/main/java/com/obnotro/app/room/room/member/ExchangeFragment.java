@@ -210,13 +210,13 @@ public class ExchangeFragment extends BaseFragment {
      * The parameter shadows the field, so the caller's position is used rather than the current
      * selection.
      */
-    private void itemSwitch(int selectPosition, boolean b) {
+    private void itemSwitch(int selectPosition, boolean isSelected) {
         if(recyclerView!=null) {
             BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(selectPosition);
             if (holder != null) {
-                holder.itemView.setSelected(b);
-                holder.getView(R.id.tv_cion).setSelected(b);
-                holder.getView(R.id.tv_dou).setSelected(b);
+                holder.itemView.setSelected(isSelected);
+                holder.getView(R.id.tv_cion).setSelected(isSelected);
+                holder.getView(R.id.tv_dou).setSelected(isSelected);
             }
         }
         if (adapter != null && adapter.getData() != null && selectPosition >= 0 && selectPosition < adapter.getData().size()) {

@@ -76,7 +76,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     private String coverUrl;
 
 
-    private AppCompatActivity activity2;
+    private AppCompatActivity activity;
 
 
     @Override
@@ -102,7 +102,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         modeView = findViewById(R.id.tv_room_mode);
         passwordView = findViewById(R.id.tv_room_pwd);
         announcementView = findViewById(R.id.tv_room_announcement);
-        activity2 = this;
+        activity = this;
         // These image options are built once here, before the cached room info is bound.
         requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(context, 4.0F)));
         setupImagePicker();
@@ -117,7 +117,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void setupImagePicker() {
         // The picker is set to 200 by 200 for the room cover.
-        imagePicker = new AvatarPicker(activity2, 200, 200);
+        imagePicker = new AvatarPicker(activity, 200, 200);
         imagePicker.setUploadImageListener(new AvatarPicker.UploadImageListener() {
             @Override
             public void onSuccess(final String url, int position, int imageNums) {
@@ -152,7 +152,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (R.id.rl_room_header == id) {
             pickAvatar();
         } else if (R.id.rl_room_name == id) {
-            RoomNavigator.openNameEditor(activity2, roomBean);
+            RoomNavigator.openNameEditor(activity, roomBean);
         } else if (R.id.rl_room_mode == id) {
             showModeDialog();
         } else if (R.id.rl_room_pwd == id) {
@@ -172,12 +172,12 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             // The tag cannot be edited while the room has topic entries. A toast explains why and
             // the editor is not opened.
             if (RoomManager.getInstance().getRoomData().topicDetailDataList.size() > 0) {
-                Toast.makeText(activity2, context.getString(R.string.str_topic_tag_modify), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, context.getString(R.string.str_topic_tag_modify), Toast.LENGTH_SHORT).show();
                 return;
             }
-            RoomNavigator.openTagEditor(activity2, roomBean);
+            RoomNavigator.openTagEditor(activity, roomBean);
         } else if (R.id.rl_room_announcement == id) {
-            RoomNavigator.openAnnouncementEditor(activity2, roomBean);
+            RoomNavigator.openAnnouncementEditor(activity, roomBean);
         } else if (R.id.rl_room_theme == id) {
 
             RoomNavigator.openThemeSettings(this);
@@ -196,7 +196,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean hasStoragePermission() {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity2, PermissionConstants.STORAGE);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
     /**
@@ -223,7 +223,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick() {
                 RoomAo ao = new RoomAo();
-                ao.roomId = getRoomBean2().roomId;
+                ao.roomId = getRoomBean().roomId;
                 // initPassword 1 with no password removes the lock. On success the shared flag is
                 // cleared so the next tap offers to set a password.
                 ao.initPassword = 1;
@@ -263,7 +263,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onConfirm(View confirm, String content) {
                 RoomAo ao = new RoomAo();
-                ao.roomId = getRoomBean2().roomId;
+                ao.roomId = getRoomBean().roomId;
                 ao.password = content;
                 // initPassword 0 together with the entered password sets a new password. On
                 // success the shared flag is set to 1.
@@ -308,7 +308,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onModeSelected(RadioGroup group, int checkedId, String mode) {
                 final RoomAo roomAo = new RoomAo();
-                roomAo.roomId = getRoomBean2().roomId;
+                roomAo.roomId = getRoomBean().roomId;
                 // Any selection other than tv_micro_10 is sent as 5.
                 roomAo.roomMode = 5;
                 if (checkedId == R.id.tv_micro_10) {
@@ -328,7 +328,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
                             getModeView().setText(mode);
                         // After the server accepts the mode, the local bean and the shared mic
                         // list size both follow it, so 10 gives 10 seats.
-                        getRoomBean2().roomMode = roomAo.roomMode;
+                        getRoomBean().roomMode = roomAo.roomMode;
                         RoomManager.getInstance().getRoomData().setIntMicroListSize(roomAo.roomMode);
                     }
                 });
@@ -433,7 +433,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-        activity2.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss();
     }
 
 
@@ -467,11 +467,11 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
             announcementView.setText(roomBean.announcement);
         }
         memberCount = String.valueOf(roomBean.roomMembers);
-        String text2 = context.getString(R.string.str_member_num, memberCount);
+        String memberNumText = context.getString(R.string.str_member_num, memberCount);
         String text = context.getString(R.string.str_member);
-        SpannableString spannableString = new SpannableString(text2);
+        SpannableString spannableString = new SpannableString(memberNumText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_F3AD6C));
-        spannableString.setSpan(foregroundColorSpan, text.length() + 1, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, text.length() + 1, memberNumText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tagView.setText(this.roomBean.getTagFirst());
         // The mode is shown as its number plus " mic", so 10 shows "10 mic".
         modeView.setText(this.roomBean.roomMode + " mic");
@@ -526,7 +526,7 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         return context;
     }
 
-    private RoomBean getRoomBean2() {
+    private RoomBean getRoomBean() {
         return roomBean;
     }
 
