@@ -82,8 +82,8 @@ public final class TamiRoomLiveListAdapter extends BaseMultiItemQuickAdapter<Roo
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
-                public int getSpanSize(int i2) {
-                    if (TamiRoomLiveListAdapter.this.getItemViewType(i2) == RoomBean.ROOM_NORMAL) {
+                public int getSpanSize(int position) {
+                    if (TamiRoomLiveListAdapter.this.getItemViewType(position) == RoomBean.ROOM_NORMAL) {
                         return 1;
                     }
                     return ((GridLayoutManager) layoutManager).getSpanCount();

@@ -113,17 +113,17 @@ public abstract class BasePopView extends PopupWindow implements View.OnClickLis
         fadeOutAnimation.setFillAfter(true);
         slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Only the end of the body's slide-out dismisses the popup.
                 BasePopView.this.dismiss();
             }

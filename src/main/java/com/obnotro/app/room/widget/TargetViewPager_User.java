@@ -98,7 +98,7 @@ public class TargetViewPager_User extends RtlViewPager {
             int lastPosition = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -443,11 +443,11 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
         mChatListAdapter = new ChatListAdapter(mData);
         mChatListAdapter.setOnCustomItemClickListener(new ChatListAdapter.OnCustomItemClickListener() {
             @Override
-            public void onItemClick(ChatResMessageMultiItem obj) {
+            public void onItemClick(ChatResMessageMultiItem item) {
                 if (ClickUtils.isFastClick())
                     return;
                 MemberBean memberBean = new MemberBean();
-                List<ChatResMessage.QPeople> otherPeople = obj.getChatResMessage().getOtherPeople();
+                List<ChatResMessage.QPeople> otherPeople = item.getChatResMessage().getOtherPeople();
                 if (otherPeople != null && !otherPeople.isEmpty()) {
                     memberBean.age = otherPeople.get(0).getAge();
                     memberBean.avatarUrl = otherPeople.get(0).getAvatarUrl();
@@ -457,7 +457,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     memberBean.userId = otherPeople.get(0).getUserId();
                     memberBean.appId = otherPeople.get(0).getAppId();
                     memberBean.identification = otherPeople.get(0).getIdentification();
-                    memberBean.starResource = obj.getChatResMessage().getStarResource();
+                    memberBean.starResource = item.getChatResMessage().getStarResource();
                     if (null != mOnMemberInfoClick) {
                         mOnMemberInfoClick.onClick(memberBean);
                     }

@@ -49,7 +49,7 @@ public class RoomBannerHelper {
     public void initBanner() {
         bannerPager.setOnMyPageChangeListener(new LoopViewPager.OnMyPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
         });
