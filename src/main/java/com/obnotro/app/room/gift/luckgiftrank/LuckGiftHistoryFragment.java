@@ -45,8 +45,7 @@ public class LuckGiftHistoryFragment extends BaseFragment {
     private int totalSize = 0;
 
     public static Fragment getInstance() {
-        LuckGiftHistoryFragment luckGiftHistoryFragment = new LuckGiftHistoryFragment();
-        return luckGiftHistoryFragment;
+        return new LuckGiftHistoryFragment();
     }
 
     @Override

@@ -145,8 +145,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
          * A seat counts as occupied only when its userId is non-empty, whatever its status.
          */
         private boolean hasUser(MicroBean item) {
-            Boolean result =  item.userInfo != null && !TextUtils.isEmpty(item.userInfo.userId);
-            return result;
+            return item.userInfo != null && !TextUtils.isEmpty(item.userInfo.userId);
         }
 
         /**

@@ -254,8 +254,6 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (isTrue(model == null) || isTrue(this.view == null)) {
             return;
         }
-        final View view2 = view;
-        final MicroBean microBean2 = microBean;
         loadRoomMemberIdentity(UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId, microBean, new RetrofitCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -265,14 +263,14 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                 // Evaluated after the identity query has rewritten roomAo.identification, so the
                 // role here is the server's current one, not the one from the intent.
                 if (isRoomManager()) {
-                    RoomPresenter.this.view.showMicroPopWin(view2, RoomPresenter.this.model.getMicroMenu(microBean2), microBean2);
+                    RoomPresenter.this.view.showMicroPopWin(view, RoomPresenter.this.model.getMicroMenu(microBean), microBean);
                 } else if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE.intValue() != 1) {
-                    microBean2.eventType = 2001;
-                    RoomPresenter.this.onMicroKick(microBean2);
-                } else if (microBean2.isOwnerSeat()) {
+                    microBean.eventType = 2001;
+                    RoomPresenter.this.onMicroKick(microBean);
+                } else if (microBean.isOwnerSeat()) {
                     ToastUtils.show(R.string.str_only_the_roomhostcanseat);
                 } else {
-                    RoomPresenter.this.view.showApplyPop(microBean2);
+                    RoomPresenter.this.view.showApplyPop(microBean);
                 }
             }
         });
