@@ -351,7 +351,7 @@ public class FirstRechargePopView extends Dialog {
 
             LinearLayout layoutRewards = helper.getView(R.id.rv_rewords);
             // -1 is MATCH_PARENT for both width and height.
-            layoutRewards.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            layoutRewards.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // Rows are reused, so the gift views are cleared before being added again.
             layoutRewards.removeAllViews();
 

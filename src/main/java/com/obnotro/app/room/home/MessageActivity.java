@@ -28,7 +28,7 @@ public class MessageActivity extends BaseActivity {
             statusBarHeight = ScreenUtils.dp2px(this,28);
         }
         // Width -1 is MATCH_PARENT. The spacer's parent must be a LinearLayout for these params.
-        findViewById(R.id.statusBarHeight).setLayoutParams(new LinearLayout.LayoutParams(-1,statusBarHeight));
+        findViewById(R.id.statusBarHeight).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,statusBarHeight));
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

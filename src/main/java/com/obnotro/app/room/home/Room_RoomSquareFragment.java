@@ -67,7 +67,7 @@ public class Room_RoomSquareFragment extends BaseFragment implements View.OnClic
         int height = ScreenUtils.getStatusBarHeight(getActivity());
         // Falls back to 28dp when the reported status bar height is 0.
         height = height == 0 ? ScreenUtils.dp2px(getActivity(), 28) : height;
-        rootView.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, height));
+        rootView.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, height));
         // titleStr and mFragments must use the same condition and order. The pager adapter pairs
         // them by index, and getTabView reads titleStr by tab position.
         titleStr.add(getString(R.string.str_live));

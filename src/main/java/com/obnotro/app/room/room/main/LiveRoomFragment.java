@@ -121,7 +121,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         // Inflated without a parent, so the LinearLayout params (match width, wrap height) are set
         // by hand before adding.
         View roomPickStateView = View.inflate(getActivity(), R.layout.layout_live_state_pk, null);
-        roomPickStateView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        roomPickStateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         pickParentView.addView(roomPickStateView);
 
         ViewGroup liveFaceStateView = rootView.findViewById(R.id.view_liveface_state);

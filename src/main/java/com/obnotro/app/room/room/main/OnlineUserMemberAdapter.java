@@ -64,18 +64,18 @@ public final class OnlineUserMemberAdapter
         }
         int identification = memberBean.identification;
         if (identification == 0) {
-            ((ImageView) roleTipView).setVisibility(8);
+            ((ImageView) roleTipView).setVisibility(View.GONE);
         } else if (identification == 1) {
-            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setVisibility(View.VISIBLE);
             ((ImageView) roleTipView).setImageResource(R.drawable.live_room_pop_member_ic);
         } else if (identification == 2) {
-            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setVisibility(View.VISIBLE);
             ((ImageView) roleTipView).setImageResource(R.drawable.live_room_member_role_tip);
         } else if (identification == 3) {
-            ((ImageView) roleTipView).setVisibility(0);
+            ((ImageView) roleTipView).setVisibility(View.VISIBLE);
             ((ImageView) roleTipView).setImageResource(R.drawable.live_room_pop_admin_ic);
         }
-        ((ImageView) sexTipView).setVisibility(memberBean.gender != 2 ? 0 : 8);
+        ((ImageView) sexTipView).setVisibility(memberBean.gender != 2 ? View.VISIBLE : View.GONE);
         ((ImageView) sexTipView).setImageResource(memberBean.gender == 0 ? R.drawable.live_fill_female_on : R.drawable.live_fill_male_on);
         ImageLoader.loadGenderAvatarUrl((ImageView) avatarView, memberBean.avatarUrl, memberBean.gender);
         UserLevelView userLevelView = (UserLevelView) holder.getView(R.id.user_level_online_pop);
