@@ -214,7 +214,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                 microImage.setBackgroundResource(R.drawable._room_micro_item_bg);
             }
             switch (microBean.status) {
-                case 0:
+                case MicroBean.STATUS_DEFAULT:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
                         ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_fans_add);
@@ -222,7 +222,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                         ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_add);
                     }
                     break;
-                case 1:
+                case MicroBean.STATUS_AT_THE_SEAT:
                     // Only this status reads userInfo, which may be null here.
                     MemberBean member = microBean.userInfo;
                     if (member != null) {
@@ -245,7 +245,7 @@ public class CPMicroAdapter extends BaseQuickAdapter<MicroBean, CPMicroAdapter.M
                         EffectRenderer.loadUrlIntoView(mContext, microBean.propDetails.get(0).propEffect, packageImage);
                     }
                     break;
-                case 2:
+                case MicroBean.STATUS_LOCK:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()) {
                         ImageLoader.loadCircleResource(microImage, R.drawable._room_micro_lock_fans);

@@ -215,7 +215,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
             // Status 0 shows the add image, 1 shows the seated user, and 2 shows the lock image
             // and hides the mute tip. Any other status only hides the rank.
             switch (item.status) {
-                case 0:
+                case MicroBean.STATUS_DEFAULT:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()){
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_fans_add);
@@ -223,7 +223,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_add);
                     }
                     break;
-                case 1: {
+                case MicroBean.STATUS_AT_THE_SEAT: {
                     MemberBean userInfo = item.userInfo;
                     if (userInfo != null) {
                         avatarFrame.setUserAvatar(userInfo.avatarUrl,userInfo.gender);
@@ -244,7 +244,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                     }
                     break;
                 }
-                case 2:
+                case MicroBean.STATUS_LOCK:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()){
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_lock_fans);

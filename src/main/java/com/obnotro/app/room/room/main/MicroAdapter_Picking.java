@@ -147,17 +147,17 @@ public class MicroAdapter_Picking extends BaseQuickAdapter<MicroBean, MicroAdapt
             nobleIcon.setVisibility(View.GONE);
 
             switch (item.status) {
-                case 0:
+                case MicroBean.STATUS_DEFAULT:
                     rankView.setVisibility(View.GONE);
                     ImageLoader.loadCircleResource(microAvatar, R.drawable._room_micro_add);
                     break;
-                case 2:
+                case MicroBean.STATUS_LOCK:
                     rankView.setVisibility(View.GONE);
                     ImageLoader.loadResource(microAvatar, R.drawable._room_micro_lock);
                     // Locked seats never show the mute icon, whatever isMute returns.
                     microTipIcon.setVisibility(View.GONE);
                     break;
-                case 1:
+                case MicroBean.STATUS_AT_THE_SEAT:
                     MemberBean userInfo = item.userInfo;
                     if (userInfo != null) {
                         ImageLoader.loadGenderAvatarUrl(microAvatar, userInfo.avatarUrl, userInfo.gender);

@@ -311,7 +311,7 @@ public class OrderSeatViewHolder {
         this.nobleIcon.setVisibility(View.GONE);
         switch (item.status) {
             //有人
-            case 1:
+            case MicroBean.STATUS_AT_THE_SEAT:
                 MemberBean userInfo = item.userInfo;
                 if (null != userInfo) {
                     ImageLoader.loadGenderAvatarUrl(microImage, userInfo.avatarUrl, userInfo.gender);
@@ -346,7 +346,7 @@ public class OrderSeatViewHolder {
                     }
                 }
                 break;
-            case 0:
+            case MicroBean.STATUS_DEFAULT:
                 //空麦位隐藏排名
                 rankView.setVisibility(View.GONE);
                 if (null != pickLayout) {
@@ -359,7 +359,7 @@ public class OrderSeatViewHolder {
                 waveSvga.stopAnimation();
                 waveSvga.setVisibility(View.GONE);
                 break;
-            case 2:
+            case MicroBean.STATUS_LOCK:
                 //锁定，隐藏排名
                 rankView.setVisibility(View.GONE);
                 ImageLoader.loadResource(microImage, R.drawable._room_micro_lock);
