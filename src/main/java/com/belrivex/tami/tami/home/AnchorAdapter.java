@@ -161,7 +161,7 @@ public class AnchorAdapter extends BaseQuickAdapter<TamiRoomBean, BaseViewHolder
         } else {
             // Reads the item through the fragment's adapter, which is this adapter in
             // AnchorStarFragment.
-            TamiRoomBean item = (TamiRoomBean) fragment.adapter.getData().get(position);
+            TamiRoomBean item = fragment.adapter.getData().get(position);
             // Only the first payload is read. It is either the in-room marker or a status string.
             if (((String) payloads.get(0)).equals(EventBusBaseData.ANCHOR_INROOM_STATUS_CHANGE)) {
                 if (AppState.roomType == 2) {

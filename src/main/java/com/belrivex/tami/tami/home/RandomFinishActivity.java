@@ -536,7 +536,7 @@ public class RandomFinishActivity extends BaseActivity {
                 if (index >= this.currentIndex) {
                     break;
                 }
-                View lineView = ((View) this.progressViews.get(index)).findViewById(R.id.constraintLayout_line);
+                View lineView = this.progressViews.get(index).findViewById(R.id.constraintLayout_line);
                 if (lineView instanceof ConstraintLayout) {
                     View childAt = ((ConstraintLayout) lineView).getChildAt(0);
                     final int width = (int) (this.itemWidth * 1.0f);
@@ -550,7 +550,7 @@ public class RandomFinishActivity extends BaseActivity {
                 index++;
             }
             for (int next = this.currentIndex + 1; next < childCount; next++) {
-                View lineView = ((View) this.progressViews.get(next)).findViewById(R.id.constraintLayout_line);
+                View lineView = this.progressViews.get(next).findViewById(R.id.constraintLayout_line);
                 if (lineView instanceof ConstraintLayout) {
                     View childAt = ((ConstraintLayout) lineView).getChildAt(0);
                     final int width = (int) (this.itemWidth * 1.0f);

@@ -456,7 +456,7 @@ public class ViewPageFragment extends BaseFragment {
         } else if (TextUtils.equals(baseEventBusData.KEY, EventBusBaseData.iv_bottom_guide)) {
             // Only the exact string "VISIBLE" shows the guide. Any other value, including none,
             // hides it.
-            if (TextUtils.equals((String) baseEventBusData.map.get("state"), "VISIBLE")) {
+            if (TextUtils.equals(baseEventBusData.map.get("state"), "VISIBLE")) {
                 rootView.findViewById(R.id.iv_bottom_guide).setVisibility(View.VISIBLE);
             } else {
                 rootView.findViewById(R.id.iv_bottom_guide).setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class SearchRoomFragment extends BaseFragment {
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     return;
                 }
-                RoomBean roomBean = (RoomBean) roomListAdapter.getData().get(position);
+                RoomBean roomBean = roomListAdapter.getData().get(position);
                 // A status of 2 shows the room-closed message instead of entering the room.
                 if (roomBean.status == 2) {
                     ToastUtils.show(R.string.str_this_room_has_been_closed);

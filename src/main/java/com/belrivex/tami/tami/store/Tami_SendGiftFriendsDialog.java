@@ -119,7 +119,7 @@ public class Tami_SendGiftFriendsDialog extends BaseDialog {
             ImageLoader.loadUrlResized(iv_gift_img,gift.url);
             tv_gift_name.setText(gift.title);
         }
-        tv_gift_price.setText(formatPrice((double) propDetail.price));
+        tv_gift_price.setText(formatPrice(propDetail.price));
         tv_gift_time.setText(propDetail.charm + mContext.getString(R.string.str_days));
 
 

@@ -459,7 +459,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
      */
     public void unlockPage(int posi) {
         if (this.pageBeans != null && this.pageBeans.size() > posi && this.pagerAdapter != null) {
-            ((TamiSecretPicBean)this.pageBeans.get(posi)).unLock();
+            this.pageBeans.get(posi).unLock();
             this.pagerAdapter.notifyDataSetChanged();
         }
 
@@ -509,7 +509,7 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
             View view = LayoutInflater.from(SecretPicPager.this.pagerContext).inflate(R.layout.item_secret_pic, (ViewGroup)null);
             CamdyImageView bannerItemImage = (CamdyImageView) view.findViewById(R.id.secretImageView);
             TextView unlockTv = (TextView) view.findViewById(R.id.tv_unlock);
-            TamiSecretPicBean bean = (TamiSecretPicBean) SecretPicPager.this.pageBeans.get(position);
+            TamiSecretPicBean bean = SecretPicPager.this.pageBeans.get(position);
             unlockTv.setText(bean.price + " diamonds\nunlock");
             if (bean.isUnlock()) {
                 unlockTv.setVisibility(View.GONE);

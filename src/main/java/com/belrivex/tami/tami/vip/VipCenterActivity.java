@@ -257,9 +257,9 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         levelIcon1 = (ImageView) findViewById(R.id.iv_level_1);
         nextLevelIcon = (ImageView) findViewById(R.id.iv_level_2);
         expText = (TextView) findViewById(R.id.tv_exp);
-        leftLine = (View) findViewById(R.id.view_line_left);
-        lineView = (View) findViewById(R.id.view_line);
-        dotView = (View) findViewById(R.id.view_dot);
+        leftLine = findViewById(R.id.view_line_left);
+        lineView = findViewById(R.id.view_line);
+        dotView = findViewById(R.id.view_dot);
         topBgImage = (ImageView) findViewById(R.id.iv_bg_top);
         reachLvText = (TextView) findViewById(R.id.tv_reach_lv);
         stopVipText = (TextView) findViewById(R.id.tv_stop_vip);
