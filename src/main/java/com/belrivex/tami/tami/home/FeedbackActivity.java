@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         int stausHeight = ScreenUtils.getStatusBarHeight(this);
         // Makes the top spacer exactly as tall as the status bar. The -1 width means MATCH_PARENT.
-        topView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, stausHeight));
+        topView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, stausHeight));
 
         backView.setOnClickListener(this);
         sendView.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class GameListFragment extends BaseFragment implements View.OnClickListen
         int stausHeight = ScreenUtils.getStatusBarHeight(getActivity());
         View view_top = view.findViewById(R.id.statusBarHeight);
         // Spacer sized to the status bar height, full width (-1).
-        view_top.setLayoutParams(new ConstraintLayout.LayoutParams(-1, stausHeight));
+        view_top.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, stausHeight));
 
         Bundle bundle = getArguments();
         if (bundle != null) {

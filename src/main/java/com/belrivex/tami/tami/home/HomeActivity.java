@@ -360,8 +360,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                            Uri uri = Uri.parse("market://details?id=" + HomeActivity.this.getPackageName());
                            Intent intent = new Intent("android.intent.action.VIEW", uri);
                            intent.setPackage("com.android.vending");
-                           // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                           intent.addFlags(268435456);
+                           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                            HomeActivity.this.startActivity(intent);
                         } catch (Exception e) {
                         }
@@ -880,11 +879,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    }
 
    /**
-    * Runs only while the room tab is visible (8 is View.GONE). It fetches a room, then the
+    * Runs only while the room tab is visible. It fetches a room, then the
     * anchor's details, and combines both into an invite message.
     */
    public void joinRoomFromSquare() {
-      if (this.roomTabLayout != null && this.roomTabLayout.getVisibility() != 8) {
+      if (this.roomTabLayout != null && this.roomTabLayout.getVisibility() != View.GONE) {
          JoinRoomAo joinRoomAo = new JoinRoomAo();
          joinRoomAo.userId = UserInfoUtils2.getUserIdString();
          joinRoomAo.uid = UserInfoUtils2.getUserId();
@@ -1395,7 +1394,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    public void onBackPressed() {
       try {
          Intent intent = new Intent("android.intent.action.MAIN");
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.addCategory("android.intent.category.HOME");
          this.startActivity(intent);
       } catch (Exception e) {

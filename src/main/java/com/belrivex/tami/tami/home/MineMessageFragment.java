@@ -258,7 +258,7 @@ public class MineMessageFragment extends BaseFragment {
         mBannerView = (LoopViewPager) getView().findViewById(R.id.lvp_banner);
 
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
-        view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
+        view.findViewById(R.id.statusBarHeight).setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
         ConstraintLayout.LayoutParams rl = (ConstraintLayout.LayoutParams) mBannerView.getLayoutParams();
         rl.height = ((ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 32.0F)) * 95 / 328);

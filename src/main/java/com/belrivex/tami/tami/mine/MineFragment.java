@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -410,7 +411,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 SpUtils.putString(AppContext.getContext(), "device_id", device + "_" + System.currentTimeMillis());
             }
 
-            ToastUtils.show(mContext, "ok", 0);
+            ToastUtils.show(mContext, "ok", Toast.LENGTH_SHORT);
 
             // The stored user and chat data are cleared and the login screen is started before the
             // preferences are reset. The hosting activity is finished last, so the user lands on

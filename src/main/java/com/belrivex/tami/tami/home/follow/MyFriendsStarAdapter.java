@@ -53,9 +53,9 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
         userLevelView.setUserLevel(item.getRichLevel() == null ? -1 : item.getRichLevel().intValue());
         userLevelView2.setCharmLevel(item.getCharmLevel() == null ? -1 : item.getCharmLevel().intValue());
         if (item.getFansLevel() == null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         } else {
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
         }
         if (item.getFansLevel() != null) {
             fansLevel = item.getFansLevel().intValue();
