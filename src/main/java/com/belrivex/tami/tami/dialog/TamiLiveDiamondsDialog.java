@@ -348,9 +348,8 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
             } catch (Exception e) {
                 // 忽略可能的异常
             }
-            // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the box grows from 80% to 100% around
-            // its own center over 200 ms.
-            ScaleAnimation pop = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, 1, 0.5F, 1, 0.5F);
+            // The box grows from 80% to 100% around its own center over 200 ms.
+            ScaleAnimation pop = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             pop.setDuration(200L);
             dialogLayout.startAnimation(pop);
             AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
@@ -392,7 +391,7 @@ public class TamiLiveDiamondsDialog extends Dialog implements View.OnClickListen
         isDismissing = true;
         // Mirrors the entry: shrinks 100% to 80% around the center while fading out, both over 200
         // ms.
-        ScaleAnimation popOut = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation popOut = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         popOut.setDuration(200L);
         dialogLayout.startAnimation(popOut);
         AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);

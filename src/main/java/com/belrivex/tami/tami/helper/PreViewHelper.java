@@ -225,8 +225,8 @@ public class PreViewHelper {
             ObjectAnimator animX = ObjectAnimator.ofFloat(cell.container, "scaleX", 1f, 1.1f, 1f);
             ObjectAnimator animY = ObjectAnimator.ofFloat(cell.container, "scaleY", 1f, 1.1f, 1f);
 
-            animX.setRepeatCount(-1);
-            animY.setRepeatCount(-1);
+            animX.setRepeatCount(ObjectAnimator.INFINITE);
+            animY.setRepeatCount(ObjectAnimator.INFINITE);
 
             set.setDuration(1600);
             set.setInterpolator(new DecelerateInterpolator());

@@ -81,7 +81,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
     private void loadImage(String currentUrl) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(imageView);
         ImageLoader.loadUrl(imageView, currentUrl);
         removeView(loadingView);
@@ -168,7 +168,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
             SurfaceView surfaceView = new SurfaceView(context);
             surfaceView.setZOrderOnTop(true);
             surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-            surfaceView.setLayoutParams(new LayoutParams(-1, -1));
+            surfaceView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addView(surfaceView);
             final SurfaceHolder holder = surfaceView.getHolder();
             mediaPlayer = new MediaPlayer();
@@ -220,7 +220,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
 
     private void loadSvga(String currentUrl) {
         SVGAImageView svgaImageView = new SVGAImageView(context);
-        svgaImageView.setLayoutParams(new LayoutParams(-1, -1));
+        svgaImageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(svgaImageView);
         // The loading view is removed only when the SVGA helper calls back.
         SvgaHelper.playEffectAndNotify(context, currentUrl, svgaImageView, new Runnable() {
@@ -234,7 +234,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
     private void loadWebp(String currentUrl) {
         CamdyImageView camdyImageView = new CamdyImageView(context);
         camdyImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        camdyImageView.setLayoutParams(new LayoutParams(-1, -1));
+        camdyImageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(camdyImageView);
         // Integer.MAX_VALUE as the repeat count keeps the webp looping.
         EffectRenderer.loadEffectWithCallback(currentUrl, camdyImageView, new Runnable() {
@@ -264,7 +264,7 @@ public class Tami_StoreBgContainer extends FrameLayout {
         release();
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(imageView);
         imageView.setBackgroundResource(themeRes);
     }

@@ -221,9 +221,9 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
     }
 
     private void updateIndicatorVisibility() {
-        // 0 is View.VISIBLE and 8 is View.GONE. The assignment after the switch decides the final
-        // visibility: the dots show only with more than one image.
-        int visibility = this.pageCount > 1 ? 0 : 8;
+        // The assignment after the switch decides the final visibility: the dots show only with
+        // more than one image.
+        int visibility = this.pageCount > 1 ? View.VISIBLE : View.GONE;
         switch(this.indicatorStyle) {
             case 1:
                 this.indicatorLayout.setVisibility(View.VISIBLE);
@@ -331,19 +331,19 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is SCROLL_STATE_IDLE. When the pager settles on a copy, it jumps without animation to
+        // When the pager settles on a copy, it jumps without animation to
         // the real page the copy duplicates: 0 goes to pageCount, and pageCount + 1 goes to 1.
         switch(state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (this.currentPosition == 0) {
                     this.bannerPager.setCurrentItem(this.pageCount, false);
                 } else if (this.currentPosition == this.pageCount + 1) {
                     this.bannerPager.setCurrentItem(1, false);
                 }
                 break;
-            // 1 is SCROLL_STATE_DRAGGING. The same jump at drag start lets the user keep swiping
+            // The same jump at drag start lets the user keep swiping
             // past either end.
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 if (this.currentPosition == this.pageCount + 1) {
                     this.bannerPager.setCurrentItem(1, false);
                 } else if (this.currentPosition == 0) {
@@ -467,16 +467,15 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0 is ACTION_DOWN, and 1, 3 and 4 are ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE.
         // Autoplay pauses while a finger is down. The event is always passed on.
         if (this.autoPlay) {
             switch(ev.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.stopAutoPlay();
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     this.startAutoPlay();
             }
         }
@@ -546,12 +545,12 @@ public class SecretPicPager extends FrameLayout implements ViewPager.OnPageChang
         }
 
         /**
-         * -2 is POSITION_NONE. Every page is rebuilt on notifyDataSetChanged, so unlock state
+         * Every page is rebuilt on notifyDataSetChanged, so unlock state
          * changes appear immediately.
          */
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

@@ -508,9 +508,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             ViewGroup.LayoutParams layoutParams = null;
             // Three packages fit side by side across the screen
             int width = (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - ScreenUtils.dp2px(AppContext.getContext(), 20)) / 3;
-            // -2 is WRAP_CONTENT. For example, a 1080 px screen at density 3 gives (1080 - 60) / 3
+            // For example, a 1080 px screen at density 3 gives (1080 - 60) / 3
             // = 340 px per item.
-            layoutParams = new android.view.ViewGroup.LayoutParams(width, -2);
+            layoutParams = new android.view.ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentView.setLayoutParams(layoutParams);
             return new BaseViewHolder(contentView);
         }
