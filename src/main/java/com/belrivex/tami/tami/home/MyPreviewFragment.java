@@ -678,8 +678,7 @@ public class MyPreviewFragment extends BaseFragment {
                             tv_reward_down_time.setVisibility(View.GONE);
                         }
                     }
-                    String str = DateUtils.formatDurationHoursMinutes(RuntimeState.nextRequestTime);
-                    tv_reward_down_time.setText(str);
+                    tv_reward_down_time.setText(DateUtils.formatDurationHoursMinutes(RuntimeState.nextRequestTime));
                 }
             }
         });

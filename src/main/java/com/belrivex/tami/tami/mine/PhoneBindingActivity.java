@@ -168,8 +168,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         String appid = AppConfig.getCurrentAppId();
         String secret = AppConfig.getSignSecret();
         String verify = appid + secret;
-        String str = MD5.md5(verify);
-        ao.sign = str.toUpperCase();
+        ao.sign = MD5.md5(verify).toUpperCase();
         ao.code = codeInput.getText().toString().trim();
         phoneNumber = phoneInput.getText().toString().trim();
         if (!TextUtils.isEmpty(phoneNumber)) {
@@ -250,8 +249,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         String appid = AppConfig.getCurrentAppId();
         String secret = AppConfig.getSignSecret();
         String verify = appid + secret;
-        String str = MD5.md5(verify);
-        ao.sign = str.toUpperCase();
+        ao.sign = MD5.md5(verify).toUpperCase();
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneNumber.trim();
         }
