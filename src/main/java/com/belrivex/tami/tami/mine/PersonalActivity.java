@@ -534,19 +534,19 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // holds only the own head image, and getAge() must parse as an int or this
                 // callback throws.
                 if (tamiGoddessDetail == null) {
-                    TamiGoddessDetail goddessDetail1 = new TamiGoddessDetail();
+                    TamiGoddessDetail fallbackDetail = new TamiGoddessDetail();
                     List<String> set = new ArrayList<>();
                     set.add(myUserInfo.headImg);
-                    goddessDetail1.setUserId(myUserInfo.userId);
-                    goddessDetail1.setDescription(myUserInfo.extendInfo);
-                    goddessDetail1.setNickName(myUserInfo.nickname);
-                    goddessDetail1.setAge(Integer.parseInt(myUserInfo.getAge()));
-                    goddessDetail1.setDescription(myUserInfo.extendInfo);
-                    goddessDetail1.setGender(myUserInfo.sex);
-                    goddessDetail1.setHeadImg(myUserInfo.headImg);
-                    goddessDetail1.vsId = String.valueOf(myUserInfo.id);
-                    goddessDetail1.setCovers(set);
-                    goddessDetail = goddessDetail1;
+                    fallbackDetail.setUserId(myUserInfo.userId);
+                    fallbackDetail.setDescription(myUserInfo.extendInfo);
+                    fallbackDetail.setNickName(myUserInfo.nickname);
+                    fallbackDetail.setAge(Integer.parseInt(myUserInfo.getAge()));
+                    fallbackDetail.setDescription(myUserInfo.extendInfo);
+                    fallbackDetail.setGender(myUserInfo.sex);
+                    fallbackDetail.setHeadImg(myUserInfo.headImg);
+                    fallbackDetail.vsId = String.valueOf(myUserInfo.id);
+                    fallbackDetail.setCovers(set);
+                    goddessDetail = fallbackDetail;
                 } else {
                     goddessDetail = tamiGoddessDetail;
                 }
@@ -628,18 +628,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startLive() {
-        HashMap<String, String> map2 = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         RegisterBean registerBean = UserInfoUtils2.getRegisterBean(context);
-        map2.put("user_category", registerBean.userInfo.isVip() ? "vip" : "not vip");
-        map2.put("anchorid", anchorUserId);
-        map2.put("anchorname", goddessDetail.getNickName());
-        map2.put("from", fromSource);
-        UserBehaviorTracker.getInstance().trackEvent(PersonalActivity.this, "Tami_home_anchor_video_click", map2);
+        map.put("user_category", registerBean.userInfo.isVip() ? "vip" : "not vip");
+        map.put("anchorid", anchorUserId);
+        map.put("anchorname", goddessDetail.getNickName());
+        map.put("from", fromSource);
+        UserBehaviorTracker.getInstance().trackEvent(PersonalActivity.this, "Tami_home_anchor_video_click", map);
         AccountAo requestData = new AccountAo();
         RegisterBean bean = UserInfoUtils2.getRegisterBean(PersonalActivity.this);
-        UserInfoBean userInfo2 = bean.userInfo;
-        if (userInfo2 != null) {
-            requestData.userId = userInfo2.userId;
+        UserInfoBean userInfo = bean.userInfo;
+        if (userInfo != null) {
+            requestData.userId = userInfo.userId;
         }
         // Set before the call screen is opened, so it is already in place when that screen starts.
         RuntimeState.pendingMessage = "fromPersonActivity";
@@ -976,8 +976,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // session user data is reread, then fillProfile redraws.
             if (requestCode == REQUEST_EDIT_USER &&
                     resultCode == Activity.RESULT_OK) {
-                RegisterBean registerBean2 = UserInfoUtils2.getRegisterBean(this);
-                myUserInfo = registerBean2.userInfo;
+                RegisterBean registerBean = UserInfoUtils2.getRegisterBean(this);
+                myUserInfo = registerBean.userInfo;
                 anchorUserId = myUserInfo.userId;
                 nickname = myUserInfo.nickname;
                 age = myUserInfo.getAge();
@@ -1130,11 +1130,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         return activity.badgeInfoLayout;
     }
 
-    /**
-     * The first argument is the user id and the second is the app id.
-     */
-    public static void loadUserInfoFor(PersonalActivity activity, String s, String s1) {
-        activity.loadOthersUserInfo(s, s1);
+    public static void loadUserInfoFor(PersonalActivity activity, String userId, String appId) {
+        activity.loadOthersUserInfo(userId, appId);
     }
 
     public static View getNewChargeTag(PersonalActivity activity) {
@@ -1719,8 +1716,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (ageSexView == null) {
             return;
         }
-        RegisterBean registerBean2 = UserInfoUtils2.getRegisterBean(this);
-        myUserInfo = registerBean2.userInfo;
+        RegisterBean registerBean = UserInfoUtils2.getRegisterBean(this);
+        myUserInfo = registerBean.userInfo;
         if (!isSelf) {
             return;
         }

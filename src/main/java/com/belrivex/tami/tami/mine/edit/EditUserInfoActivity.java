@@ -285,14 +285,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             startActivity(new Intent(context, EditLanguageActivity.class));
         }
         else if (v.equals(albumLayout)) {
-            Intent intent2 = new Intent(context, EditAlbumActivity.class);
-            intent2.putExtra("albums", albums);
-            startActivity(intent2);
+            Intent intent = new Intent(context, EditAlbumActivity.class);
+            intent.putExtra("albums", albums);
+            startActivity(intent);
         }
         else if (v.equals(secretLayout)) {
-            Intent intent1 = new Intent(context, EditSecretActivity.class);
-            intent1.putExtra("secrets", secrets);
-            startActivity(intent1);
+            Intent intent = new Intent(context, EditSecretActivity.class);
+            intent.putExtra("secrets", secrets);
+            startActivity(intent);
         }
         else if (v.equals(wantLayout)) {
             Intent intent = new Intent(context, EditWantActivity.class);
