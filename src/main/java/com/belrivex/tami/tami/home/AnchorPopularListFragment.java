@@ -785,23 +785,23 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(headImg)) { // 用户名字和 头像是空的 默认 强制更新
             return 1;
         } else {
-            int i = 0;
+            int defaultCount = 0;
             String[] userNames = new String[]{"Nicholas", "Charles", "Claire", "Matthew", "Jack", "Richard", "Frankie", "Roger", "Thomas", "David"};
             String[] headimgs = new String[]{"http://video.sample-media.example/default/head/1.jpg", "http://video.sample-media.example/default/head/2.jpg", "http://video.sample-media.example/default/head/3.jpg", "http://video.sample-media.example/default/head/4.jpg", "http://video.sample-media.example/default/head/5.jpg", "http://video.sample-media.example/default/head/6.jpg"};
             for (int j = 0; j < userNames.length; j++) {
                 if (userNames[j].equals(userName)) {
-                    i = 1;
+                    defaultCount = 1;
                     break;
                 }
             }
             // The avatar match returns straight away with the name result added, so both defaults
             // give 2.
-            for (int z = 0; z < headimgs.length; z++) {
-                if (headimgs[z].equals(headImg)) {
-                    return i + 1;
+            for (int j = 0; j < headimgs.length; j++) {
+                if (headimgs[j].equals(headImg)) {
+                    return defaultCount + 1;
                 }
             }
-            return i;
+            return defaultCount;
         }
     }
 

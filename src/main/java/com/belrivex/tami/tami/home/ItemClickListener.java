@@ -53,18 +53,18 @@ public class ItemClickListener implements View.OnClickListener {
             ActivityMgr.startPersonal(adapter.fragment.getActivity(), item.userId, false, item.appId, "pupularfragment");
         } else {
             // 功能2 跳转到VideoViewPager
-            QueryStatusListBean obj = new QueryStatusListBean();
-            obj.userId = item.userId;
-            obj.uid = item.vsId;
-            obj.headImg = item.cover;
-            obj.appId = item.appId;
+            QueryStatusListBean currentItem = new QueryStatusListBean();
+            currentItem.userId = item.userId;
+            currentItem.uid = item.vsId;
+            currentItem.headImg = item.cover;
+            currentItem.appId = item.appId;
             List<QueryStatusListBean> mList = new ArrayList<>();
-            mList.add(obj);
+            mList.add(currentItem);
             // The video screen gets this one anchor twice, as the current item and as a
             // single-entry list, both as JSON.
             Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), VideoViewPagerActivity.class);
             Gson gson = new Gson();
-            String json = gson.toJson(obj);
+            String json = gson.toJson(currentItem);
             intent.putExtra("nowItem", json);
             String listJson = gson.toJson(mList);
             intent.putExtra("list", listJson);

@@ -115,11 +115,11 @@ public class VideoFragment extends VideoBaseFragment {
 
         // Arguments must have been set by VideoViewPagerActivity. This reads them without a null
         // check.
-        String str = getArguments().getString("myItem");
+        String itemJson = getArguments().getString("myItem");
         myPosition = getArguments().getInt("myPosition");
         allSize = getArguments().getInt("allSize");
 
-        roomBean = JsonUtils.fromJson(str, QueryStatusListBean.class);
+        roomBean = JsonUtils.fromJson(itemJson, QueryStatusListBean.class);
 
         StackTraceLogger.logTagged(Tag, "afterInject position  " + myPosition + "   setUserVisibleHint  " + isVisible);
         getAnleInfo(roomBean.userId, roomBean.appId);
@@ -236,11 +236,11 @@ public class VideoFragment extends VideoBaseFragment {
             // when roomBean is still null. Every time the page becomes visible it fetches the
             // detail again.
             if(roomBean==null){
-                String str = getArguments().getString("myItem");
+                String itemJson = getArguments().getString("myItem");
                 myPosition = getArguments().getInt("myPosition");
                 allSize = getArguments().getInt("allSize");
 
-                roomBean = JsonUtils.fromJson(str, QueryStatusListBean.class);
+                roomBean = JsonUtils.fromJson(itemJson, QueryStatusListBean.class);
 
                 getAnleInfo(roomBean.userId, roomBean.appId);
             }else {

@@ -42,20 +42,20 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
         UserLevelView userLevelView = (UserLevelView) helper.getView(R.id.user_level);
         FansBadgeView fansBadgeView = (FansBadgeView) helper.getView(R.id.fans_badge);
-        View view4 = helper.getView(R.id.ll_fans);
-        UserLevelView userLevelView2 = (UserLevelView) helper.getView(R.id.charm_level);
+        View llFans = helper.getView(R.id.ll_fans);
+        UserLevelView charmLevelView = (UserLevelView) helper.getView(R.id.charm_level);
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_in_party);
         CamdyImageView camdyImageView = (CamdyImageView) helper.getView(R.id.iv_in_party);
-        ImageView imageView2 = (ImageView) helper.getView(R.id.iv_in_live);
+        ImageView ivInLive = (ImageView) helper.getView(R.id.iv_in_live);
         TextView textView = (TextView) helper.getView(R.id.tv_in_party);
         ImageLoader.loadCircleUrl(imageView, item.getHeadImg());
         int fansLevel = -1;
         userLevelView.setUserLevel(item.getRichLevel() == null ? -1 : item.getRichLevel().intValue());
-        userLevelView2.setCharmLevel(item.getCharmLevel() == null ? -1 : item.getCharmLevel().intValue());
+        charmLevelView.setCharmLevel(item.getCharmLevel() == null ? -1 : item.getCharmLevel().intValue());
         if (item.getFansLevel() == null) {
-            view4.setVisibility(View.GONE);
+            llFans.setVisibility(View.GONE);
         } else {
-            view4.setVisibility(View.VISIBLE);
+            llFans.setVisibility(View.VISIBLE);
         }
         if (item.getFansLevel() != null) {
             fansLevel = item.getFansLevel().intValue();
@@ -75,13 +75,13 @@ public final class MyFriendsStarAdapter extends MyFriendsFollowerAdapter {
                 linearLayout.setBackgroundResource(R.drawable.shape_in_live_bg);
                 camdyImageView.setBackground(null);
                 ViewUtils.hide(camdyImageView);
-                ViewUtils.show(imageView2);
+                ViewUtils.show(ivInLive);
                 textView.setText(AppContext.getContext().getString(R.string.str_live));
                 return;
             }
             linearLayout.setBackgroundResource(R.drawable.shape_in_party_bg);
             ViewUtils.show(camdyImageView);
-            ViewUtils.hide(imageView2);
+            ViewUtils.hide(ivInLive);
             EffectRenderer.loadResourceInto(R.drawable.icon_in_party, camdyImageView);
             textView.setText(AppContext.getContext().getString(R.string.str_In_Party));
         }
