@@ -124,7 +124,7 @@ public interface TamiService extends Serializable {
      */
     void queryMatchCardNum(BoundsCallback cardNumCallback);
 
-    void clickNotFollow(String str, String strTargetId);
+    void clickNotFollow(String anchorAppId, String anchorUserId);
 
     void anchorAppraisal(int rating, String fromid, String toid, String roomid, String starStr, String comment, int selectTab);
 

@@ -227,15 +227,15 @@ public class DaldeLorGoddessDetail implements Serializable, Cloneable  {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        DaldeLorGoddessDetail obj = (DaldeLorGoddessDetail)super.clone();
+        DaldeLorGoddessDetail copy = (DaldeLorGoddessDetail)super.clone();
         if (covers != null) {
             List<String> objCover = new ArrayList<>(covers.size());
             for (String picAddress : covers) {
                 objCover.add(picAddress);
             }
-            obj.setCovers(objCover);
+            copy.setCovers(objCover);
         }
-        return obj;
+        return copy;
     }
 
     public long getPrice() {

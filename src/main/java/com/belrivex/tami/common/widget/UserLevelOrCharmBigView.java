@@ -96,10 +96,10 @@ public class UserLevelOrCharmBigView extends LinearLayout {
   }
 
   public void setUserLevelView(int richLevel, float sScale) {
-    String str = AppContext.getContext().getResources().getString(R.string.str_lv);
+    String levelFormat = AppContext.getContext().getResources().getString(R.string.str_lv);
     nameText.setText(context.getString(R.string.str_rich));
 
-    levelText.setText(String.format(str, richLevel));
+    levelText.setText(String.format(levelFormat, richLevel));
 
     // Level 0 reuses the charm background bg_0. Outside 0–50 both icon and background stay
     // unchanged.

@@ -81,17 +81,17 @@ public class Tami_StoreOrMineFragment extends BaseFragment {
         titleList.add(mContext.getString(R.string.str_theme));
         // Pages are matched to titles by their localized text. If two titles have the same
         // translation, the first branch wins for both.
-        for (String str : titleList) {
-            if (TextUtils.equals(str, mContext.getString(R.string.str_entry))) {
+        for (String title : titleList) {
+            if (TextUtils.equals(title, mContext.getString(R.string.str_entry))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreEntranceFragment.newInstance() : Tami_MineEffectFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(R.string.str_frame))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_frame))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreFramesFragment.newInstance() : Tami_MineFramesFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(R.string.str_chat_bubble))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_chat_bubble))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreBubbleFragment.newInstance() : Tami_MineBubbleFragment.newInstance());
-            } else if (TextUtils.equals(str, mContext.getString(R.string.str_theme))) {
+            } else if (TextUtils.equals(title, mContext.getString(R.string.str_theme))) {
                 roomListFragments.add(showType == 0 ? Tami_StoreThemeFragment.newInstance() : Tami_MineThemeFragment.newInstance());
             } else {
-                roomListFragments.add(showType == 0 ? Tami_StoreBaseFragment.newInstance(true, str) : Tami_StoreBaseFragment.newInstance(false, str));
+                roomListFragments.add(showType == 0 ? Tami_StoreBaseFragment.newInstance(true, title) : Tami_StoreBaseFragment.newInstance(false, title));
             }
         }
         // Pages are held by the child fragment manager, so their lifecycle follows this fragment.

@@ -28,8 +28,8 @@ abstract class Tami_MineStoreBaseFragment : Tami_StoreBaseFragment() {
             var propDetailBean: PropDetailBean? = null
             // The tapped position is not used; the action applies to the first item marked
             // selected, and the cast assumes every entry is a PropDetailBean.
-            for(obj in adapter.data){
-                var propBean = obj as PropDetailBean
+            for(item in adapter.data){
+                var propBean = item as PropDetailBean
                 if(propBean.isSelected){
                     propDetailBean = propBean
                     break
@@ -62,10 +62,10 @@ abstract class Tami_MineStoreBaseFragment : Tami_StoreBaseFragment() {
                     // any other adapter is left as it was.
                     if(adapter is MineBaseAdapter){
                         val list = adapter.data
-                        for (obj in list) {
+                        for (item in list) {
                             // Clearing every item includes the one just removed, so nothing shows
                             // as in use afterwards.
-                            obj.status = 0
+                            item.status = 0
                         }
                         tv_wear.text = getText(R.string.str_wear)
                         tv_wear.setBackgroundResource(R.drawable.button_7c40ff_bg_24)
@@ -81,8 +81,8 @@ abstract class Tami_MineStoreBaseFragment : Tami_StoreBaseFragment() {
                 override fun onSuccess(data: Any?) {
                     if(adapter is MineBaseAdapter){
                         val list = adapter.data
-                        for (obj in list) {
-                            obj.status = 0
+                        for (item in list) {
+                            item.status = 0
                         }
                         // Set only after every item is cleared, so at most one item shows as in
                         // use; swapping these steps would leave none in use.
