@@ -821,30 +821,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         View rv = findViewById(R.id.ll_parent_adapter);
         LinearLayout albumTitleLayout = rv.findViewById(R.id.ll_album_tilte);
         this.albumTitleLayout = albumTitleLayout;
-        LinearLayout layout2 = rv.findViewById(R.id.ll_secret_title);
-        this.secretTitleLayout = layout2;
-        TextView textView = rv.findViewById(R.id.tv_album_nums);
-        this.albumCountText = textView;
-        ImageView imageViews = rv.findViewById(R.id.iv_secret_girl_detail);
-        this.secretArrowView = imageViews;
-        ImageView view2 = rv.findViewById(R.id.iv_album);
-        this.albumArrowView = view2;
-        LinearLayout layout3 = rv.findViewById(R.id.ll_gift_title);
-        this.giftTitleLayout = layout3;
-        TextView textView2 = rv.findViewById(R.id.tv_secret_girl_detail);
-        this.secretDetailText = textView2;
-        TextView textView3 = rv.findViewById(R.id.tv_album_girl_detail);
-        this.albumDetailText = textView3;
-        TextView textView4 = rv.findViewById(R.id.tv_comment_girl_detail);
-        this.commentDetailText = textView4;
-        RecyclerView recyclerView = rv.findViewById(R.id.recyclerView_secret);
-        this.secretRecycler = recyclerView;
-        TextView textView5 = rv.findViewById(R.id.tv_secret_nums); // 秘密照片计数
-        this.secretCountText = textView5;
-        TextView textView6 = rv.findViewById(R.id.tv_commont_nums);
-        this.commentCountText = textView6;
-        RecyclerView recyclerView2 = rv.findViewById(R.id.recyclerView_gift);
-        this.giftRecycler = recyclerView2;
+        this.secretTitleLayout = rv.findViewById(R.id.ll_secret_title);
+        this.albumCountText = rv.findViewById(R.id.tv_album_nums);
+        this.secretArrowView = rv.findViewById(R.id.iv_secret_girl_detail);
+        this.albumArrowView = rv.findViewById(R.id.iv_album);
+        this.giftTitleLayout = rv.findViewById(R.id.ll_gift_title);
+        this.secretDetailText = rv.findViewById(R.id.tv_secret_girl_detail);
+        this.albumDetailText = rv.findViewById(R.id.tv_album_girl_detail);
+        this.commentDetailText = rv.findViewById(R.id.tv_comment_girl_detail);
+        this.secretRecycler = rv.findViewById(R.id.recyclerView_secret);
+        this.secretCountText = rv.findViewById(R.id.tv_secret_nums); // 秘密照片计数
+        this.commentCountText = rv.findViewById(R.id.tv_commont_nums);
+        this.giftRecycler = rv.findViewById(R.id.recyclerView_gift);
 
         albumTitleLayout.setVisibility(View.GONE);
 
