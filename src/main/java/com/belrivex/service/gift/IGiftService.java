@@ -9,10 +9,7 @@ import java.io.Serializable;
 
 @ServiceImpl("whh.gift.api.GiftServiceImp")
 public interface IGiftService extends Serializable {
-    /**
-     * giftTree and giftTree1 are both positional Strings, so swapping them still compiles.
-     */
-    void showGiftView(String giftId, String count, String roomId, String giftTree, String receiverId, String giftTree1);
+    void showGiftView(String receiverNickName, String receiverUserId, String receiverAppId, String id, String from, String cname);
 
     void showEffectGift(View toView, GiftModel giftModel);
 }
