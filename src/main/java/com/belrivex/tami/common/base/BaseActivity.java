@@ -164,8 +164,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                     this.loadingDialog.dismiss();
                 }
             }
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -234,8 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                     this.loadingDialog.show();
                 }
             }
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -68,8 +68,8 @@ public class UserLevelOrCharmBigView extends LinearLayout {
   public void setUserCharmView(int charmLevel, float sScale) {
     nameText.setText(context.getString(R.string.str_charm));
     // str_lv is a format string that takes the level as an int.
-    String number1 = AppContext.getContext().getResources().getString(R.string.str_lv);
-    levelText.setText(String.format(number1, charmLevel));
+    String levelFormat = AppContext.getContext().getResources().getString(R.string.str_lv);
+    levelText.setText(String.format(levelFormat, charmLevel));
 
     // Level 0 gets bg_0. Every other value, including negatives and values above 50, gets bg_1.
     if (charmLevel == 0) {

@@ -32,7 +32,7 @@ public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFr
         ImageView image = (ImageView) baseViewHolder.getView(R.id.iv_avatar);
         FansBadgeView fansBadgeView = (FansBadgeView) baseViewHolder.getView(R.id.fans_badge);
         View partyImageView = baseViewHolder.getView(R.id.iv_live_online);
-        CamdyImageView image2 = (CamdyImageView) baseViewHolder.getView(R.id.iv_in_party);
+        CamdyImageView ivInParty = (CamdyImageView) baseViewHolder.getView(R.id.iv_in_party);
         LinearLayout ll_in_party = (LinearLayout) baseViewHolder.getView(R.id.ll_in_party);
         LinearLayout ll_in_live = (LinearLayout) baseViewHolder.getView(R.id.ll_in_live);
         Integer roomType = findsFriendBean.getRoomType();
@@ -42,18 +42,18 @@ public final class DaldeLorOnlineFriendsAdapter extends BaseQuickAdapter<FindsFr
         if (roomType != null && roomType.intValue() == 3 && Intrinsics.areEqual(findsFriendBean.getLive(), Boolean.TRUE)) {
             // Rows are recycled, so every branch sets the image and both layouts explicitly. This
             // stops a previous row's icon or visibility from carrying over.
-            image2.setImageDrawable(null);
+            ivInParty.setImageDrawable(null);
             ViewUtils.hide(ll_in_party);
             ViewUtils.show(ll_in_live);
         } else {
             Long roomId = findsFriendBean.getRoomId();
             // A null roomId counts as 0, meaning not in a party.
             if ((roomId != null ? roomId.longValue() : 0) > 0) {
-                EffectRenderer.loadResourceInto(R.drawable.icon_in_party, image2);
+                EffectRenderer.loadResourceInto(R.drawable.icon_in_party, ivInParty);
                 ViewUtils.show(ll_in_party);
                 ViewUtils.hide(ll_in_live);
             } else {
-                image2.setImageDrawable(null);
+                ivInParty.setImageDrawable(null);
                 ViewUtils.hide(ll_in_party);
                 ViewUtils.hide(ll_in_live);
             }

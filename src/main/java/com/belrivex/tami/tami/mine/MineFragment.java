@@ -403,9 +403,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // "abc" both become "abc_" plus the current time. An id that contains no underscore
             // gets the suffix added for the first time.
             if (device.contains("_")) {
-                String[] device1 = device.split("_");
-                newDevice = device1[0] + "_" + System.currentTimeMillis();
-                SpUtils.putString(AppContext.getContext(), "device_id", device1[0] + "_" + System.currentTimeMillis());
+                String[] deviceParts = device.split("_");
+                newDevice = deviceParts[0] + "_" + System.currentTimeMillis();
+                SpUtils.putString(AppContext.getContext(), "device_id", deviceParts[0] + "_" + System.currentTimeMillis());
             } else {
                 newDevice = device + "_" + System.currentTimeMillis();
                 SpUtils.putString(AppContext.getContext(), "device_id", device + "_" + System.currentTimeMillis());
@@ -654,9 +654,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String device = String.valueOf(SpUtils.get(mContext, "device_id", ""));
         String newDevice;
         if (device.contains("_")) {
-            String[] device1 = device.split("_");
-            newDevice = device1[0] + "_" + System.currentTimeMillis();
-            SpUtils.putString(AppContext.getContext(), "device_id", device1[0] + "_" + System.currentTimeMillis());
+            String[] deviceParts = device.split("_");
+            newDevice = deviceParts[0] + "_" + System.currentTimeMillis();
+            SpUtils.putString(AppContext.getContext(), "device_id", deviceParts[0] + "_" + System.currentTimeMillis());
         } else {
             newDevice = device + "_" + System.currentTimeMillis();
             SpUtils.putString(AppContext.getContext(), "device_id", device + "_" + System.currentTimeMillis());

@@ -32,10 +32,10 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             }
         }
         if (isConnected) {
-            ServiceManager manager1=ServiceManager.getInstance();
+            ServiceManager serviceManager=ServiceManager.getInstance();
             // Repeated broadcasts leave an already connected socket alone.
-            if(!manager1.isSocketConnected()){
-                manager1.reconnectSocket();
+            if(!serviceManager.isSocketConnected()){
+                serviceManager.reconnectSocket();
             }
         }
     }

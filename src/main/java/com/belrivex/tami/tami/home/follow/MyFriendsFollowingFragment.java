@@ -32,9 +32,9 @@ public final class MyFriendsFollowingFragment extends BaseMsgFriendsFragment imp
             }
             getMAdapter().notifyItemChanged(getIndexPos());
         } else if (Intrinsics.areEqual(eventBusBaseData.KEY, EventBusBaseData.showLikeButton)) {
-            FansFollowBean indexItem2 = getIndexItem();
-            if (indexItem2 != null) {
-                indexItem2.setFollowing(Boolean.FALSE);
+            FansFollowBean indexItem = getIndexItem();
+            if (indexItem != null) {
+                indexItem.setFollowing(Boolean.FALSE);
             }
             getMAdapter().notifyItemChanged(getIndexPos());
         }
