@@ -15,8 +15,8 @@ public class QueryUserRoomBean implements Serializable {
         this.deltaFansCount = deltaFansCount;
     }
 
-    public void setRoomMembers(String roomMembers2) {
-        this.roomMembers = roomMembers2;
+    public void setRoomMembers(String roomMembers) {
+        this.roomMembers = roomMembers;
     }
 
     public void setExp(int exp) {
@@ -115,64 +115,64 @@ public class QueryUserRoomBean implements Serializable {
         return this.cover;
     }
 
-    public void setCover(String cover2) {
-        this.cover = cover2;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public int getStatus() {
         return this.status;
     }
 
-    public void setStatus(int status2) {
-        this.status = status2;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getType() {
         return this.type;
     }
 
-    public void setType(int type2) {
-        this.type = type2;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getGmtCreate() {
         return this.gmtCreate;
     }
 
-    public void setGmtCreate(String gmtCreate2) {
-        this.gmtCreate = gmtCreate2;
+    public void setGmtCreate(String gmtCreate) {
+        this.gmtCreate = gmtCreate;
     }
 
     public String getGmtModified() {
         return this.gmtModified;
     }
 
-    public void setGmtModified(String gmtModified2) {
-        this.gmtModified = gmtModified2;
+    public void setGmtModified(String gmtModified) {
+        this.gmtModified = gmtModified;
     }
 
     public String getTag() {
         return this.tag;
     }
 
-    public void setTag(String tag2) {
-        this.tag = tag2;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getAnnouncement() {
         return this.announcement;
     }
 
-    public void setAnnouncement(String announcement2) {
-        this.announcement = announcement2;
+    public void setAnnouncement(String announcement) {
+        this.announcement = announcement;
     }
 
     public int getLikeCount() {
         return this.likeCount;
     }
 
-    public void setLikeCount(int likeCount2) {
-        this.likeCount = likeCount2;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
 
@@ -180,16 +180,16 @@ public class QueryUserRoomBean implements Serializable {
         return this.shareCount;
     }
 
-    public void setShareCount(int shareCount2) {
-        this.shareCount = shareCount2;
+    public void setShareCount(int shareCount) {
+        this.shareCount = shareCount;
     }
 
     public int getRoomId() {
         return this.roomId;
     }
 
-    public void setRoomId(int roomId2) {
-        this.roomId = roomId2;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
     public String getUid() {
@@ -204,24 +204,24 @@ public class QueryUserRoomBean implements Serializable {
         return this.title;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getFans() {
         return this.fans;
     }
 
-    public void setFans(String fans2) {
-        this.fans = fans2;
+    public void setFans(String fans) {
+        this.fans = fans;
     }
 
     public String getCounterEnd() {
         return this.counterEnd;
     }
 
-    public void setCounterEnd(String counterEnd2) {
-        this.counterEnd = counterEnd2;
+    public void setCounterEnd(String counterEnd) {
+        this.counterEnd = counterEnd;
     }
 
     public String getCounterLeft() {
@@ -236,112 +236,112 @@ public class QueryUserRoomBean implements Serializable {
         return this.counterState;
     }
 
-    public void setCounterState(int counterState2) {
-        this.counterState = counterState2;
+    public void setCounterState(int counterState) {
+        this.counterState = counterState;
     }
 
     public int getRoomMode() {
         return this.roomMode;
     }
 
-    public void setRoomMode(int roomMode2) {
-        this.roomMode = roomMode2;
+    public void setRoomMode(int roomMode) {
+        this.roomMode = roomMode;
     }
 
     public String getNeedPassword() {
         return this.needPassword;
     }
 
-    public void setNeedPassword(String needPassword2) {
-        this.needPassword = needPassword2;
+    public void setNeedPassword(String needPassword) {
+        this.needPassword = needPassword;
     }
 
     public String getPassword() {
         return this.password;
     }
 
-    public void setPassword(String password2) {
-        this.password = password2;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getNapTickTime() {
         return this.napTickTime;
     }
 
-    public void setNapTickTime(String napTickTime2) {
-        this.napTickTime = napTickTime2;
+    public void setNapTickTime(String napTickTime) {
+        this.napTickTime = napTickTime;
     }
 
     public int getStreamType() {
         return this.streamType;
     }
 
-    public void setStreamType(int streamType2) {
-        this.streamType = streamType2;
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
     }
 
     public int getMessageState() {
         return this.messageState;
     }
 
-    public void setMessageState(int messageState2) {
-        this.messageState = messageState2;
+    public void setMessageState(int messageState) {
+        this.messageState = messageState;
     }
 
     public String getLang() {
         return this.lang;
     }
 
-    public void setLang(String lang2) {
-        this.lang = lang2;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
     public String getCountryCode() {
         return this.countryCode;
     }
 
-    public void setCountryCode(String countryCode2) {
-        this.countryCode = countryCode2;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public String getPropDetails() {
         return this.propDetails;
     }
 
-    public void setPropDetails(String propDetails2) {
-        this.propDetails = propDetails2;
+    public void setPropDetails(String propDetails) {
+        this.propDetails = propDetails;
     }
 
     public String getRoomDressUrl() {
         return this.roomDressUrl;
     }
 
-    public void setRoomDressUrl(String roomDressUrl2) {
-        this.roomDressUrl = roomDressUrl2;
+    public void setRoomDressUrl(String roomDressUrl) {
+        this.roomDressUrl = roomDressUrl;
     }
 
     public int getTagType() {
         return this.tagType;
     }
 
-    public void setTagType(int tagType2) {
-        this.tagType = tagType2;
+    public void setTagType(int tagType) {
+        this.tagType = tagType;
     }
 
     public int getProductId() {
         return this.productId;
     }
 
-    public void setProductId(int productId2) {
-        this.productId = productId2;
+    public void setProductId(int productId) {
+        this.productId = productId;
     }
 
     public String getUserId() {
         return this.userId;
     }
 
-    public void setUserId(String userId2) {
-        this.userId = userId2;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getShowRoomGuide() {
