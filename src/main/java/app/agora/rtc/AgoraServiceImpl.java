@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Process-wide VideoEngine backed by one RtcEngine. Many calls return false or do nothing while
  * RuntimeState.isRoomOwner is set. Calls that use engine without a null check throw
- * NullPointerException before init or after startPlay.
+ * NullPointerException before init or after destroy.
  */
 public class AgoraServiceImpl implements VideoEngine {
     private static final String TAG = "AgoraServiceImpl";
@@ -51,16 +51,16 @@ public class AgoraServiceImpl implements VideoEngine {
     private List<EngineEventListener> listeners = new ArrayList();
     private UserVoiceState usageTracker;
     /**
-     * -1 means no role. joinChannel sets 1, and isConnected resets it to -1 so the next
-     * selectCamera always applies.
+     * -1 means no role. joinChannel sets 1, and leaveChannel resets it to -1 so the next
+     * setClientRole always applies.
      */
     private int currentRole = -1;
 
     /**
-     * Returns whether init has completed and startPlay has not torn it down since.
+     * Returns whether init has completed and destroy has not torn it down since.
      */
     @Override
-    public boolean isSpeaking() {
+    public boolean isInitialized() {
         return initialized;
     }
 
@@ -152,7 +152,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void stopPlay() {
+    public void stopAudioMixing() {
         if (RuntimeState.isRoomOwner) {
             return;
         }
@@ -166,7 +166,7 @@ public class AgoraServiceImpl implements VideoEngine {
     public void initWithDefaultAppId() {
         // Tears down any existing engine first, so a missing AGORA_APPID leaves nothing
         // initialized.
-        startPlay();
+        destroy();
         String appId = ConfigManager.getConfigValue("AGORA_APPID");
         if (TextUtils.isEmpty(appId)) {
             return;
@@ -193,7 +193,7 @@ public class AgoraServiceImpl implements VideoEngine {
         ClientRoleOptions options = new ClientRoleOptions();
         options.audienceLatencyLevel = 1;
         // toAgoraRole(1) yields audience (2). currentRole keeps the app value 1, so
-        // selectCamera(1) right after this returns false.
+        // setClientRole(1) right after this returns false.
         engine.setClientRole(toAgoraRole(1), options);
         currentRole = 1;
         engine.setAudioProfile(1, 1);
@@ -206,18 +206,18 @@ public class AgoraServiceImpl implements VideoEngine {
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         map.put("uid", String.valueOf(uid));
-        // Tracked, and video muted via enableSpeaker, whether or not the join succeeded.
+        // Tracked, and video muted via muteVideoStreams, whether or not the join succeeded.
         UserBehaviorTracker.getInstance().trackEventDefault("room_joinChannel", map);
         StackTraceLogger.logTagged("AgoraEventHandler", "join 下 roomId " + roomId + " uid " + uid + " success " + success);
         // true mutes both all remote video and local video, so every join starts with video off
         // both ways.
-        enableSpeaker(true);
+        muteVideoStreams(true);
         return success;
     }
 
     @Override
-    public boolean isConnected() {
-        // Cleared before leaving, so a later selectCamera always applies its role.
+    public boolean leaveChannel() {
+        // Cleared before leaving, so a later setClientRole always applies its role.
         currentRole = -1;
         StackTraceLogger.traceCallerLocation("AgoraEventHandler", "IVoiceStreamService  leaveChannel");
         boolean success = false;
@@ -230,7 +230,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setLogPath(String filePath) {
+    public void startAudioMixing(String filePath) {
         if (RuntimeState.isRoomOwner) {
             return;
         }
@@ -243,26 +243,26 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public boolean enableAudio(boolean open) {
+    public boolean muteLocalAudioStream(boolean mute) {
         // The tracker records the request even when the room-owner guard returns false.
         if (usageTracker != null) {
-            usageTracker.setMute(open);
+            usageTracker.setMute(mute);
         }
-        StackTraceLogger.traceCallerMethod("muteLocalAudioStream  " + open);
+        StackTraceLogger.traceCallerMethod("muteLocalAudioStream  " + mute);
         if (RuntimeState.isRoomOwner) {
             return false;
         }
         boolean success = false;
         if (initialized) {
-            // open=true mutes the local audio stream.
-            success = engine.muteLocalAudioStream(open) == 0;
+            // mute=true mutes the local audio stream.
+            success = engine.muteLocalAudioStream(mute) == 0;
         }
 
         return success;
     }
 
     @Override
-    public void release() {
+    public void clearEventHandlers() {
         // Only clears dispatcher listeners, including the one init added, so EngineEventListeners
         // get no further events. The engine stays alive.
         dispatcher.clearListeners();
@@ -283,14 +283,14 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setRole(int volume) {
+    public void adjustAudioMixingVolume(int volume) {
         if (engine != null) {
             engine.adjustAudioMixingVolume(volume);
         }
     }
 
     @Override
-    public void setListener(EngineEventListener eventListener) {
+    public void addListener(EngineEventListener eventListener) {
         // Duplicates, compared with equals, are skipped.
         if (!listeners.contains(eventListener)) {
             listeners.add(eventListener);
@@ -298,14 +298,14 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public boolean setStreamMuted(int uid, boolean open) {
+    public boolean setStreamMuted(int uid, boolean muted) {
         if (RuntimeState.isRoomOwner) {
             return false;
         }
 
         boolean success = false;
         if (initialized) {
-            success = engine.muteRemoteAudioStream(uid, open) == 0;
+            success = engine.muteRemoteAudioStream(uid, muted) == 0;
         }
 
         return success;
@@ -317,11 +317,11 @@ public class AgoraServiceImpl implements VideoEngine {
         if (!this.initialized) {
             if (validateInit(context, agoraAppId)) {
                 this.context = context;
-                // The dispatcher must exist before startPreview registers on it and before
+                // The dispatcher must exist before registerEventHandler registers on it and before
                 // initEngine hands rtcEventHandler to RtcEngine.create.
                 this.dispatcher = new AgoraEventDispatcher();
 
-                startPreview();
+                registerEventHandler();
 
                 initEngine(agoraAppId);
 
@@ -336,14 +336,14 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void enableSpeaker(boolean mute) {
+    public void muteVideoStreams(boolean mute) {
         StackTraceLogger.traceCallerMethod("muteVideoStream " + mute);
-        setMicEnabled(mute);
+        muteAllRemoteVideoStreams(mute);
         muteLocalVideoStream(mute);
     }
 
     @Override
-    public void startPreview() {
+    public void registerEventHandler() {
         // Throws NullPointerException if dispatcher is null, i.e. outside init.
         this.dispatcher.addListener(new VoiceEngineEventHandler(listeners));
     }
@@ -357,18 +357,18 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void startCapture() {
+    public void pauseAudioMixing() {
         if (engine != null) {
             engine.pauseAudioMixing();
         }
     }
 
     @Override
-    public boolean setBeautyEnabled(boolean mute) {
+    public boolean muteAllRemoteAudioStreams(boolean mute) {
         if (RuntimeState.isRoomOwner) {
             return false;
         }
-        // Here the tracker is updated only after the room-owner guard, unlike enableAudio.
+        // Here the tracker is updated only after the room-owner guard, unlike muteLocalAudioStream.
         if (this.usageTracker != null) {
             this.usageTracker.setMuteAllRemoteAudio(mute);
         }
@@ -383,7 +383,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setMicEnabled(boolean mute) {
+    public void muteAllRemoteVideoStreams(boolean mute) {
         if (!RuntimeState.isRoomOwner) {
             engine.muteAllRemoteVideoStreams(mute);
             StackTraceLogger.traceCallerLocation("AgoraEventHandler", "muteRemoteVideoStream " + mute);
@@ -391,7 +391,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setCameraEnabled(final boolean enable) {
+    public void enableVideo(final boolean enable) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -410,7 +410,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public boolean selectCamera(int role) {
+    public boolean setClientRole(int role) {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         // Matched by simple class name, so renaming that activity changes this rule.
         if (activity != null && activity.getClass().getSimpleName().equals("LiveActivity")) {
@@ -452,8 +452,8 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void switchCamera() {
-        // Passing null removes the observer that destroy registers.
+    public void unregisterAudioFrameObserver() {
+        // Passing null removes the observer that registerAudioFrameObserver registers.
         engine.registerAudioFrameObserver(null);
     }
 
@@ -462,7 +462,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setVolume(int uid) {
+    public void removeRemoteVideo(int uid) {
         if (RuntimeState.isRoomOwner) {
             return;
         }
@@ -471,13 +471,13 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void setVideoEnabled(boolean enabled) {
+    public void enableFaceDetection(boolean enabled) {
         // Face detection results arrive through onFacePositionChanged.
         engine.enableFaceDetection(enabled);
     }
 
     @Override
-    public void setConfig(AudioMixingListener onAudioMixingListener) {
+    public void setAudioMixingListener(AudioMixingListener onAudioMixingListener) {
         // Dropped when called before init, and init then creates a fresh dispatcher without it. It
         // must be set after init.
         if (this.dispatcher != null) {
@@ -486,32 +486,32 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void stopCapture() {
+    public void resumeAudioMixing() {
         if (engine != null) {
             engine.resumeAudioMixing();
         }
     }
 
     @Override
-    public boolean setSpeakerOn(boolean open) {
+    public boolean muteRecordingSignal(boolean mute) {
         if (this.usageTracker != null) {
-            this.usageTracker.setAdjustRecordingSignalVolume(open);
+            this.usageTracker.setAdjustRecordingSignalVolume(mute);
         }
         if (RuntimeState.isRoomOwner) {
             return false;
         }
 
         boolean success = false;
-        StackTraceLogger.traceCallerMethod("adjustRecordingSignalVolume  " + open);
+        StackTraceLogger.traceCallerMethod("adjustRecordingSignalVolume  " + mute);
         if (initialized) {
-            // open=true sets recording volume 0, false sets 100.
-            success = engine.adjustRecordingSignalVolume(open ? 0 : 100) == 0;
+            // mute=true sets recording volume 0, false sets 100.
+            success = engine.adjustRecordingSignalVolume(mute ? 0 : 100) == 0;
         }
         return success;
     }
 
     @Override
-    public void startPlay() {
+    public void destroy() {
         if (initialized) {
             // Cleared first so guarded calls see false during teardown. Dispatcher listeners are
             // cleared before RtcEngine.destroy so teardown callbacks reach no one.
@@ -527,7 +527,7 @@ public class AgoraServiceImpl implements VideoEngine {
     }
 
     @Override
-    public void destroy() {
+    public void registerAudioFrameObserver() {
         // Does not release the engine. It replaces any audio frame observer with one that returns
         // false or null everywhere.
         engine.registerAudioFrameObserver(new IAudioFrameObserver() {

@@ -114,7 +114,7 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
             modeButton.setImageResource(R.drawable.music_repeat_icon);
         }
 
-        AgoraServiceImpl.getInstance().setConfig(new AudioMixingListener() {
+        AgoraServiceImpl.getInstance().setAudioMixingListener(new AudioMixingListener() {
             @Override
             public void onAudioMixingStateChanged(boolean useNativePlayer, final boolean playing, int reason, int errorCode) {
                 String tag = TAG;
@@ -167,12 +167,12 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
         if (songVoice == 0)
             songVoice = 50;
         seekBar.setProgress(songVoice);
-        // The starting volume goes through setRole just as each later change does.
-        AgoraServiceImpl.getInstance().setRole(songVoice);
+        // The starting volume goes through adjustAudioMixingVolume just as each later change does.
+        AgoraServiceImpl.getInstance().adjustAudioMixingVolume(songVoice);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                AgoraServiceImpl.getInstance().setRole(progress);
+                AgoraServiceImpl.getInstance().adjustAudioMixingVolume(progress);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class RoomServiceBinder extends Binder implements RoomServiceCallback {
             return;
         }
         // The stream listener is set before Agora is reinitialized and the channel rejoined.
-        AgoraServiceImpl.getInstance().setListener(service.streamEventListener);
+        AgoraServiceImpl.getInstance().addListener(service.streamEventListener);
         RoomConnectionManager.getInstance().initAgora();
         service.reenterRtcChannel();
     }

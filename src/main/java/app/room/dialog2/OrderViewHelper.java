@@ -427,9 +427,9 @@ public class OrderViewHelper {
         }
         ViewGroup leftVideoParent = activity.findViewById(R.id.parent_video_preview_left);
         // The boss seat user's local surface goes into the right parent and the picked anchor's
-        // video into the left. The speaker is turned off in this branch.
+        // video into the left. Video is unmuted both ways in this branch.
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
-            AgoraServiceImpl.getInstance().enableSpeaker(false);
+            AgoraServiceImpl.getInstance().muteVideoStreams(false);
             rightVideoParent.removeAllViews();
             rightVideoParent.addView(ServiceLocator.getService(IArgoraService.class).creatSurfaceView(), 0);
 
@@ -441,7 +441,7 @@ public class OrderViewHelper {
                 showAnchorVideo((int) anchorBean.id);
             }
         } else if (RoomManager.getInstance().getRoomData().selfIsAnchorPicked()) {
-            AgoraServiceImpl.getInstance().enableSpeaker(false);
+            AgoraServiceImpl.getInstance().muteVideoStreams(false);
             SurfaceView bossView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
             leftVideoParent.removeAllViews();
             leftVideoParent.addView(bossView, 0);
@@ -454,8 +454,8 @@ public class OrderViewHelper {
                 showBossVideo((int) bossBean.id);
             }
         } else {
-            // A viewer who is neither party has the mic disabled and sees both remote videos.
-            AgoraServiceImpl.getInstance().setMicEnabled(false);
+            // A viewer who is neither party unmutes all remote video and sees both remote videos.
+            AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(false);
             if (anchorBean != null) {
                 showAnchorVideo((int) anchorBean.id);
             }

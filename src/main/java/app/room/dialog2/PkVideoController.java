@@ -239,7 +239,7 @@ public class PkVideoController {
      * The container is emptied before the surface is added, so it always holds exactly one view.
      */
     private void showSelfPreview() {
-        AgoraServiceImpl.getInstance().selectCamera(2);
+        AgoraServiceImpl.getInstance().setClientRole(2);
         ViewGroup previewView = rootView.findViewById(R.id.parent_video_preview_left);
         RuntimeState.setVoiceMode(false);
         AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
@@ -348,7 +348,7 @@ public class PkVideoController {
                         updateBossSeatFromPk(roomPkInfoMsg, true);
                         showOwnerVideo();
                         refreshBossSeat();
-                        AgoraServiceImpl.getInstance().setMicEnabled(false);
+                        AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(false);
                         clearVideoPreview();
                     }
                 }));
@@ -381,7 +381,7 @@ public class PkVideoController {
      * restores the same stream.
      */
     public void clearVideoPreview() {
-        AgoraServiceImpl.getInstance().setVolume(liveUid);
+        AgoraServiceImpl.getInstance().removeRemoteVideo(liveUid);
         liveVideoContainer.removeAllViews();
         liveVideoShowing = false;
     }
@@ -444,7 +444,7 @@ public class PkVideoController {
         ViewGroup previewView = rootView.findViewById(R.id.parent_video_preview_right);
         if (RoomManager.getInstance().getRoomData().selfIsBossSeat()) {
             RuntimeState.setVoiceMode(false);
-            AgoraServiceImpl.getInstance().selectCamera(2);
+            AgoraServiceImpl.getInstance().setClientRole(2);
             AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
             SurfaceView surfaceView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
             previewView.removeAllViews();

@@ -108,7 +108,7 @@ public class RoomConnectionManager {
 
 
     public void release() {
-        AgoraServiceImpl.getInstance().startPlay();
+        AgoraServiceImpl.getInstance().destroy();
     }
 
     /**

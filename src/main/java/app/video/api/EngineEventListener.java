@@ -3,7 +3,7 @@ package app.video.api;
 import app.voice.model.StreamEvent;
 
 /**
- * Callback for stream events from a VideoEngine, attached through setListener or addListener.
+ * Callback for stream events from a VideoEngine, attached through addListener.
  */
 public interface EngineEventListener {
 

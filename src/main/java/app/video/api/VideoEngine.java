@@ -6,68 +6,68 @@ import android.view.SurfaceView;
 import app.agora.rtc.AudioMixingListener;
 
 /**
- * Audio and video engine abstraction; setListener attaches and removeListener detaches EngineEventListener
+ * Audio and video engine abstraction; addListener attaches and removeListener detaches EngineEventListener
  * callbacks.
  */
 public interface VideoEngine {
 
     boolean init(Context context, String appId);
 
-    void setConfig(AudioMixingListener mAudioMixingObserve);
+    void setAudioMixingListener(AudioMixingListener listener);
 
-    void setListener(EngineEventListener listener);
+    void addListener(EngineEventListener listener);
 
-    void setRole(int role);
+    void adjustAudioMixingVolume(int volume);
 
     void setVideoProfile(int profile);
 
-    boolean enableAudio(boolean enable);
+    boolean muteLocalAudioStream(boolean mute);
 
-    boolean isConnected();
+    boolean leaveChannel();
 
     boolean joinChannel(String token, String channelId, int optionalUid);
 
-    void startCapture();
-
-    void startPlay();
-
-    void stopCapture();
-
-    void stopPlay();
+    void pauseAudioMixing();
 
     void destroy();
 
-    void setMicEnabled(boolean enable);
+    void resumeAudioMixing();
 
-    void setVideoEnabled(boolean enable);
+    void stopAudioMixing();
+
+    void registerAudioFrameObserver();
+
+    void muteAllRemoteVideoStreams(boolean mute);
+
+    void enableFaceDetection(boolean enabled);
 
     void removeListener(EngineEventListener listener);
 
-    SurfaceView createRenderView(int uid, boolean isLocal);
+    SurfaceView createRenderView(int uid, boolean needChangeMode);
 
-    void setVolume(int volume);
+    void removeRemoteVideo(int uid);
 
-    boolean selectCamera(int cameraKeyCamera2);
+    boolean setClientRole(int role);
 
-    boolean setBeautyEnabled(boolean enabled);
+    boolean muteAllRemoteAudioStreams(boolean mute);
 
     boolean setStreamMuted(int mUid, boolean muted);
 
-    void switchCamera();
+    void unregisterAudioFrameObserver();
 
-    boolean setSpeakerOn(boolean enable);
+    boolean muteRecordingSignal(boolean mute);
 
-    void setLogPath(String path);
+    void startAudioMixing(String filePath);
 
-    boolean isSpeaking();
+    boolean isInitialized();
 
-    void enableSpeaker(boolean enabled);
+    void muteVideoStreams(boolean mute);
 
-    void setCameraEnabled(boolean enable);
+    void enableVideo(boolean enable);
 
     void muteLocalVideoStream(boolean mute);
 
-    void release();
+    void clearEventHandlers();
 
-    void startPreview();
+    void registerEventHandler();
 }

@@ -579,7 +579,7 @@ public class AppActivityManager {
      * already false.
      */
     public void stopAll(boolean dismiss) {
-        AgoraServiceImpl.getInstance().stopPlay();
+        AgoraServiceImpl.getInstance().stopAudioMixing();
         stopped = true;
         useNativePlayer = true;
         playingMusic = false;
@@ -724,10 +724,10 @@ public class AppActivityManager {
     }
 
     /**
-     * Only resumes capture and clears the play flags; playingMusic keeps its value.
+     * Only pauses mixing and clears the play flags; playingMusic keeps its value.
      */
     public void stopMusic() {
-        AgoraServiceImpl.getInstance().startCapture();
+        AgoraServiceImpl.getInstance().pauseAudioMixing();
 
         for (NativeSong nativeSong : nativeSongs) {
             nativeSong.isPlay = false;
@@ -742,7 +742,7 @@ public class AppActivityManager {
         if (useNativePlayer) {
             playSong(playSong);
         } else {
-            AgoraServiceImpl.getInstance().stopCapture();
+            AgoraServiceImpl.getInstance().resumeAudioMixing();
             for (NativeSong song : nativeSongs) {
                 song.isPlay = false;
             }
@@ -762,7 +762,7 @@ public class AppActivityManager {
             return;
         }
 
-        AgoraServiceImpl.getInstance().setLogPath(song.path);
+        AgoraServiceImpl.getInstance().startAudioMixing(song.path);
 
         for (int i = 0; i < nativeSongs.size(); i++) {
             NativeSong s = nativeSongs.get(i);

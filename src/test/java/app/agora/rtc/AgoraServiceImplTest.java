@@ -39,7 +39,7 @@ public class AgoraServiceImplTest {
         AgoraServiceImpl engine = AgoraServiceImpl.getInstance();
         engine.init(app, "test-app-id");
         // events are reused objects, so record what they say when delivered
-        engine.setListener(event -> events.add(event.mCode + " " + event.mChannel + " " + event.getUid()));
+        engine.addListener(event -> events.add(event.mCode + " " + event.mChannel + " " + event.getUid()));
         assertTrue(engine.joinChannel("", channel, uid));
         shadowOf(Looper.getMainLooper()).idle();
         return engine;
@@ -47,7 +47,7 @@ public class AgoraServiceImplTest {
 
     @After
     public void tearDown() {
-        AgoraServiceImpl.getInstance().startPlay();
+        AgoraServiceImpl.getInstance().destroy();
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AgoraServiceImplTest {
         events.clear();
 
         // app role 2 (on a seat) is the engine's broadcaster
-        assertTrue(engine.selectCamera(2));
+        assertTrue(engine.setClientRole(2));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());
@@ -74,12 +74,12 @@ public class AgoraServiceImplTest {
     public void roomMusicReportsStartThenFinish() throws Exception {
         AgoraServiceImpl engine = joinRoom("1003_room", 44);
         List<String> mixing = new ArrayList<>();
-        engine.setConfig((finish, start, reason, errorCode) -> mixing.add(start + " " + finish));
+        engine.setAudioMixingListener((finish, start, reason, errorCode) -> mixing.add(start + " " + finish));
         File song = File.createTempFile("song", ".mp3");
         ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
 
-        // the room music player starts a song through setLogPath
-        engine.setLogPath(song.getAbsolutePath());
+        // the room music player starts a song through startAudioMixing
+        engine.startAudioMixing(song.getAbsolutePath());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("true false", mixing.get(0));
@@ -91,8 +91,8 @@ public class AgoraServiceImplTest {
         AgoraServiceImpl engine = joinRoom("1004_room", 45);
 
         // the seat's camera is switched, and the room is left before the main thread gets to it
-        engine.setCameraEnabled(true);
-        engine.startPlay();
+        engine.enableVideo(true);
+        engine.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -231,9 +231,9 @@ public class RoomManager {
         // differs from the current one. Re-entering the same room keeps its state.
         if (!TextUtils.equals(roomData.getRoomAo().roomId, roomAo.roomId)) {//切换房间
 
-            AgoraServiceImpl.getInstance().selectCamera(1);
-            AgoraServiceImpl.getInstance().enableAudio(true);
-            AgoraServiceImpl.getInstance().isConnected();
+            AgoraServiceImpl.getInstance().setClientRole(1);
+            AgoraServiceImpl.getInstance().muteLocalAudioStream(true);
+            AgoraServiceImpl.getInstance().leaveChannel();
 
             roomData.destroy();
 
@@ -792,9 +792,9 @@ public class RoomManager {
         UserBehaviorTracker.getInstance().trackEvent(AppContext.getContext(), "Page_daldelor_room_out_success", params);
 
 
-        AgoraServiceImpl.getInstance().selectCamera(1);
-        AgoraServiceImpl.getInstance().enableAudio(true);
-        AgoraServiceImpl.getInstance().isConnected();
+        AgoraServiceImpl.getInstance().setClientRole(1);
+        AgoraServiceImpl.getInstance().muteLocalAudioStream(true);
+        AgoraServiceImpl.getInstance().leaveChannel();
 
         // The voice service is stopped through the application context, but only when a context is
         // passed in.

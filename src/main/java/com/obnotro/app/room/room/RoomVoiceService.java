@@ -168,7 +168,7 @@ public class RoomVoiceService extends Service {
         Logger.D(logTag, "Service onCreate: ");
         RoomConnectionManager.getInstance().initAgora();
 
-        AgoraServiceImpl.getInstance().setListener(streamEventListener);
+        AgoraServiceImpl.getInstance().addListener(streamEventListener);
 
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -719,20 +719,20 @@ public class RoomVoiceService extends Service {
 
 
     /**
-     * This only joins a channel when both the current member and roomAo exist. The mic and video
-     * switches at the end run in every case.
+     * This only joins a channel when both the current member and roomAo exist. The remote stream and face
+     * detection switches at the end run in every case.
      */
     public void reenterRtcChannel() {
         MemberBean me = RoomManager.getCurrentMember();
         if (me != null && roomAo != null) {
             VideoEngine rtcEngine = AgoraServiceImpl.getInstance();
-            if (!rtcEngine.isSpeaking()) {
+            if (!rtcEngine.isInitialized()) {
                 RoomConnectionManager.getInstance().initAgora();
             }
             if (RoomManager.getInstance().getRoomData().isChatRoom()) {
-                rtcEngine.setCameraEnabled(false);
+                rtcEngine.enableVideo(false);
             } else {
-                rtcEngine.setCameraEnabled(true);
+                rtcEngine.enableVideo(true);
             }
             // While the voice service sits in another room's channel, the join uses the stored PK
             // token and cname, so that RoomPkInfoMsg must be present.
@@ -750,20 +750,21 @@ public class RoomVoiceService extends Service {
 
             }
             boolean openVoice = RoomManager.getInstance().getRoomData().isOpenVoice();
-            AgoraServiceImpl.getInstance().setBeautyEnabled(!openVoice);
+            AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(!openVoice);
         }
 
 
         boolean openVoice = RoomManager.getInstance().getRoomData().isOpenVoice();
-        AgoraServiceImpl.getInstance().setBeautyEnabled(!openVoice);
+        AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(!openVoice);
 
 
-        // CP and live rooms join with the mic disabled. CP and order rooms always enable video.
+        // CP and live rooms join with all remote video unmuted. CP and order rooms always enable
+        // face detection.
         if (RoomManager.getInstance().getRoomData().isCPRoom() || RoomManager.getInstance().getRoomData().isLiveRoom()) {
-            AgoraServiceImpl.getInstance().setMicEnabled(false);
+            AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(false);
         }
         if (RoomManager.getInstance().getRoomData().isCPRoom() || RoomManager.getInstance().getRoomData().isOrderRoom()) {
-            AgoraServiceImpl.getInstance().setVideoEnabled(true);
+            AgoraServiceImpl.getInstance().enableFaceDetection(true);
         }
 
     }
@@ -801,7 +802,7 @@ public class RoomVoiceService extends Service {
     private synchronized void closeSecretRoom(RoomAo secretRoomAo) {
         if (userInfo == null) {
             ActivityTracker.getInstance().finishActivitiesOfClass(LiveRoomActivity.class);
-            AgoraServiceImpl.getInstance().isConnected();
+            AgoraServiceImpl.getInstance().leaveChannel();
             stopService(new Intent(AppContext.getContext(), RoomService.class));
             RoomManager.getInstance().getRoomData().destroy();
             return;
@@ -830,7 +831,7 @@ public class RoomVoiceService extends Service {
                     super.onFinish();
                     secretRoomEntering = false;
                     ActivityTracker.getInstance().finishActivitiesOfClass(LiveRoomActivity.class);
-                    AgoraServiceImpl.getInstance().isConnected();
+                    AgoraServiceImpl.getInstance().leaveChannel();
                     stopService(new Intent(AppContext.getContext(), RoomService.class));
                     RoomManager.getInstance().getRoomData().destroy();
                 }
@@ -962,7 +963,7 @@ public class RoomVoiceService extends Service {
         }
         hashMap.put("reason", reason);
         setupLocalStream();
-        AgoraServiceImpl.getInstance().setBeautyEnabled(true);
+        AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(true);
         RoomData roomData = RoomManager.getInstance().getRoomData();
         roomData.downMicroSelf();
         StackTraceLogger.logTagged(getClass().getSimpleName(),"2302 leaveMicro");
@@ -977,22 +978,22 @@ public class RoomVoiceService extends Service {
         if (RuntimeState.isRoomOwner) {
             return;
         }
-        AgoraServiceImpl.getInstance().setRole(1);
-        AgoraServiceImpl.getInstance().enableAudio(true);
+        AgoraServiceImpl.getInstance().adjustAudioMixingVolume(1);
+        AgoraServiceImpl.getInstance().muteLocalAudioStream(true);
 
           if (RoomManager.getInstance().getRoomData().isChatRoom()) {
               AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-              AgoraServiceImpl.getInstance().setMicEnabled(true);
+              AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(true);
           }
     }
 
     private void openMicroStream() {
         Logger.D(logTag, "microOpen: ");
-        AgoraServiceImpl.getInstance().setRole(2);
-        AgoraServiceImpl.getInstance().enableAudio(false);
+        AgoraServiceImpl.getInstance().adjustAudioMixingVolume(2);
+        AgoraServiceImpl.getInstance().muteLocalAudioStream(false);
         if (RoomManager.getInstance().getRoomData().isChatRoom()) {
             AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-            AgoraServiceImpl.getInstance().setMicEnabled(true);
+            AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(true);
         }
 
     }
@@ -1010,16 +1011,16 @@ public class RoomVoiceService extends Service {
                 // by the host, an open room mic, or a closed room mic.
                 if (item.status == 1) {
                     if (item.isMute()) {
-                        AgoraServiceImpl.getInstance().enableAudio(true);
-                        AgoraServiceImpl.getInstance().setSpeakerOn(true);
+                        AgoraServiceImpl.getInstance().muteLocalAudioStream(true);
+                        AgoraServiceImpl.getInstance().muteRecordingSignal(true);
                     } else if (RoomManager.getInstance().getRoomData().isOpenMicro()) {
                         //可通话
-                        AgoraServiceImpl.getInstance().enableAudio(false);
-                        AgoraServiceImpl.getInstance().setSpeakerOn(false);
+                        AgoraServiceImpl.getInstance().muteLocalAudioStream(false);
+                        AgoraServiceImpl.getInstance().muteRecordingSignal(false);
                     } else {
                         //禁麦
-                        AgoraServiceImpl.getInstance().enableAudio(false);
-                        AgoraServiceImpl.getInstance().setSpeakerOn(true);
+                        AgoraServiceImpl.getInstance().muteLocalAudioStream(false);
+                        AgoraServiceImpl.getInstance().muteRecordingSignal(true);
                     }
                 } else {
                     setupLocalStream();
@@ -1082,11 +1083,11 @@ public class RoomVoiceService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusData(EventBusBaseData eventBusBaseData) {
 
-        // Going live in silent mode frees the user's seat and releases the engine. leftForLive
-        // remembers this so that returning re-submits the mic.
+        // Going live in silent mode frees the user's seat and clears the engine's event handlers.
+        // leftForLive remembers this so that returning re-submits the mic.
         if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.leaveRoomToLive)) {
             if (RuntimeState.isSilentMode) {
-                AgoraServiceImpl.getInstance().stopPlay();
+                AgoraServiceImpl.getInstance().stopAudioMixing();
                 // A MemberBean is built from the registered user only to find the user's own seat.
                 MemberBean me = new MemberBean();
                 UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
@@ -1102,12 +1103,12 @@ public class RoomVoiceService extends Service {
                 myMicroSeat.eventType = 2002;
                 RoomVoiceService.this.sendMicroEvent(myMicroSeat);
                 leftForLive = true;
-                AgoraServiceImpl.getInstance().release();
+                AgoraServiceImpl.getInstance().clearEventHandlers();
             }
 
 
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.leaveLiveToRoom) && RuntimeState.isSilentMode) {
-            AgoraServiceImpl.getInstance().startPreview();
+            AgoraServiceImpl.getInstance().registerEventHandler();
             reconnectRoom();
             if (leftForLive) {
                 leftForLive = false;
@@ -1844,7 +1845,7 @@ public class RoomVoiceService extends Service {
             public void onError(int code, String error) {
                 super.onError(code, error);
                 if (code == 103041014 && RoomManager.getInstance().getRoomData().isRoomowner()) {
-                    AgoraServiceImpl.getInstance().setRole(2);
+                    AgoraServiceImpl.getInstance().adjustAudioMixingVolume(2);
                 }
             }
         });
@@ -1902,7 +1903,7 @@ public class RoomVoiceService extends Service {
                     // Reason "123" leaves the channel. Every reason other than "0" is tracked as
                     // an error.
                     if ("123".equals(String.valueOf(event.getReason()))) {
-                        AgoraServiceImpl.getInstance().isConnected();
+                        AgoraServiceImpl.getInstance().leaveChannel();
                     }
 
                     HashMap<String, String> hashMap = new HashMap<>();
@@ -2016,7 +2017,7 @@ public class RoomVoiceService extends Service {
                 AppActivityManager.getInstance().stopMusic();
                 AppActivityManager.getInstance().pendingFlag = true;
             }
-            AgoraServiceImpl.getInstance().isConnected();
+            AgoraServiceImpl.getInstance().leaveChannel();
             AppActivityManager.getInstance().stopAll(true);
 
             boolean result = AgoraServiceImpl.getInstance().joinChannel(roomPkSwitchMsg.token, roomPkSwitchMsg.cname, (int) UserInfoUtils2.getUserId());
@@ -2027,13 +2028,13 @@ public class RoomVoiceService extends Service {
                 currentCname = roomPkSwitchMsg.cname;
                 UserVoiceState temp = AgoraServiceImpl.getInstance().getUsageTracker();
                 if (temp != null) {
-                    AgoraServiceImpl.getInstance().enableAudio(temp.isMute());
-                    AgoraServiceImpl.getInstance().setSpeakerOn(temp.isAdjustRecordingSignalVolume());
-                    AgoraServiceImpl.getInstance().setBeautyEnabled(temp.isMuteAllRemoteAudio());
-                    AgoraServiceImpl.getInstance().setRole(temp.getRole());
+                    AgoraServiceImpl.getInstance().muteLocalAudioStream(temp.isMute());
+                    AgoraServiceImpl.getInstance().muteRecordingSignal(temp.isAdjustRecordingSignalVolume());
+                    AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(temp.isMuteAllRemoteAudio());
+                    AgoraServiceImpl.getInstance().adjustAudioMixingVolume(temp.getRole());
                     if (RoomManager.getInstance().getRoomData().isChatRoom()) {
                         AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-                        AgoraServiceImpl.getInstance().setMicEnabled(true);
+                        AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(true);
                     }
                 }
                 if (roomPkSwitchMsg.runnable != null) {
@@ -2050,19 +2051,19 @@ public class RoomVoiceService extends Service {
                 AppActivityManager.getInstance().stopMusic();
                 AppActivityManager.getInstance().pendingFlag = true;
             }
-            AgoraServiceImpl.getInstance().isConnected();
+            AgoraServiceImpl.getInstance().leaveChannel();
             AppActivityManager.getInstance().stopAll(true);
             currentCname = roomAo.cname;
             reenterRtcChannel();
             UserVoiceState temp = AgoraServiceImpl.getInstance().getUsageTracker();
             if (temp != null) {
-                AgoraServiceImpl.getInstance().enableAudio(temp.isMute());
-                AgoraServiceImpl.getInstance().setSpeakerOn(temp.isAdjustRecordingSignalVolume());
-                AgoraServiceImpl.getInstance().setBeautyEnabled(temp.isMuteAllRemoteAudio());
-                AgoraServiceImpl.getInstance().setRole(temp.getRole());
+                AgoraServiceImpl.getInstance().muteLocalAudioStream(temp.isMute());
+                AgoraServiceImpl.getInstance().muteRecordingSignal(temp.isAdjustRecordingSignalVolume());
+                AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(temp.isMuteAllRemoteAudio());
+                AgoraServiceImpl.getInstance().adjustAudioMixingVolume(temp.getRole());
                 if (RoomManager.getInstance().getRoomData().isChatRoom()) {
                     AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-                    AgoraServiceImpl.getInstance().setMicEnabled(true);
+                    AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(true);
                 }
             }
             if (roomPkSwitchMsg != null && roomPkSwitchMsg.runnable != null) {

@@ -989,22 +989,22 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
                     mIvMicro.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_mic_mute));
                 }
             }
-            // The role passed to selectCamera is 2 when seated and 1 otherwise.
+            // The role passed to setClientRole is 2 when seated and 1 otherwise.
             int role = 1;
             if (mOnSeat) {
                 role = 2;
             }
 
-            AgoraServiceImpl.getInstance().selectCamera(role);
-            // CP rooms mute the local video only in voice mode. Chat rooms always mute video and
-            // keep the mic enabled. Live rooms always mute video.
+            AgoraServiceImpl.getInstance().setClientRole(role);
+            // CP rooms mute the local video only in voice mode. Chat rooms always mute local and
+            // all remote video. Live rooms always mute video.
             if (RoomManager.getInstance().getRoomData().isCPRoom()) {
                 if (RuntimeState.isVoiceMode()) {
                     AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
                 }
             } else if (RoomManager.getInstance().getRoomData().isChatRoom()) {
                 AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
-                AgoraServiceImpl.getInstance().setMicEnabled(true);
+                AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(true);
             } else if (RoomManager.getInstance().getRoomData().isLiveRoom()) {
                 AgoraServiceImpl.getInstance().muteLocalVideoStream(true);
             }
@@ -2107,7 +2107,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
     }
 
     /**
-     * Applies the voice toggle to the icon and RoomData, then to AgoraServiceImpl.setBeautyEnabled
+     * Applies the voice toggle to the icon and RoomData, then to AgoraServiceImpl.muteAllRemoteAudioStreams
      * with the inverse flag. A false result is retried every 200 ms.
      */
     private void setVoiceStatus() {
@@ -2123,7 +2123,7 @@ public class RoomChatFragment extends BaseMvpFragment<RoomChatPresenter> impleme
             mIvVoice.setBackground(getActivity().getResources().getDrawable(R.drawable.live_room_voice_mute));
         }
         RoomManager.getInstance().getRoomData().setOpenVoice(mVoiceOpen);
-        boolean success = AgoraServiceImpl.getInstance().setBeautyEnabled(!mVoiceOpen);
+        boolean success = AgoraServiceImpl.getInstance().muteAllRemoteAudioStreams(!mVoiceOpen);
         Logger.info(TAG, "按钮状态：" + mVoiceOpen + " ； 关闭/开启 远程音频流:" + success);
         if (!success) {
             retryTime++;

@@ -579,7 +579,7 @@ public class CPViewHelper {
                                 refreshMicroList();
                                 showOwnerVideo();
                                 showBossSeatVideo();
-                                AgoraServiceImpl.getInstance().setMicEnabled(false);
+                                AgoraServiceImpl.getInstance().muteAllRemoteVideoStreams(false);
                                 lin_pk_bottom.setVisibility(View.VISIBLE);
                                 cp_pick_time_top.setVisibility(View.GONE);
                                 lin_send_gift.setVisibility(View.GONE);
@@ -1102,7 +1102,7 @@ public class CPViewHelper {
             RuntimeState.setVoiceMode(false);
             this.restartFaceCheck();
             this.updateBossCameraIcon();
-            AgoraServiceImpl.getInstance().selectCamera(2);
+            AgoraServiceImpl.getInstance().setClientRole(2);
             AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
             rightContainer.removeAllViews();
             rightContainer.addView(ServiceLocator.getService(IArgoraService.class).creatSurfaceView(), 0);
@@ -1326,7 +1326,7 @@ public class CPViewHelper {
             RuntimeState.setVoiceMode(false);
             // The local video stream is unmuted here for the picked anchor.
             AgoraServiceImpl.getInstance().muteLocalVideoStream(false);
-            AgoraServiceImpl.getInstance().selectCamera(2);
+            AgoraServiceImpl.getInstance().setClientRole(2);
             surfaceView = ServiceLocator.getService(IArgoraService.class).creatSurfaceView();
             leftContainer.removeAllViews();
             leftContainer.addView(surfaceView, 0);

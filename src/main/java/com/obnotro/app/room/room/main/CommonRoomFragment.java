@@ -1181,8 +1181,8 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         super.onResume();
         // The engine's event handler is registered again on every resume, over the listeners the
         // engine keeps; the engine stays in its channel.
-        AgoraServiceImpl.getInstance().release();
-        AgoraServiceImpl.getInstance().startPreview();
+        AgoraServiceImpl.getInstance().clearEventHandlers();
+        AgoraServiceImpl.getInstance().registerEventHandler();
     }
 
     private RoomServiceConnection roomServiceConnection;
@@ -2239,7 +2239,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
                 RuntimeState.isEffectPaused = false;
             } else {
-                AgoraServiceImpl.getInstance().release();
+                AgoraServiceImpl.getInstance().clearEventHandlers();
                 AgoraServiceImpl.getInstance().initWithDefaultAppId();
                 reEnterRoom();
 
@@ -2267,7 +2267,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             }
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.leaveRoomToLive)) {
             RuntimeState.isEffectLoaded = true;
-            AgoraServiceImpl.getInstance().stopPlay();
+            AgoraServiceImpl.getInstance().stopAudioMixing();
             MemberBean memberBean = new MemberBean();
             UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
             memberBean.userId = userInfoBean.userId;
@@ -2284,7 +2284,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             microBean.eventType = 2002;
             mPresenter.onMicroKick(microBean);
             hasLeaveMic = true;
-            AgoraServiceImpl.getInstance().release();
+            AgoraServiceImpl.getInstance().clearEventHandlers();
             leaveRoomToLive();
         } else if (TextUtils.equals(EventBusBaseData.ReprotEvent, eventBusBaseData.KEY)) {
             RoomAo roomAo = RoomManager.getInstance().getRoomData().getRoomAo();

@@ -219,9 +219,9 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
                 updateTextTag(tagBean);
             }
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.liveActivityCreate)) {
-            // Another live activity is starting, so the RTC engine is released and the local
-            // preview cleared.
-            AgoraServiceImpl.getInstance().release();
+            // Another live activity is starting, so the RTC engine's event handlers and the local
+            // preview are cleared.
+            AgoraServiceImpl.getInstance().clearEventHandlers();
             liveViewHelper.clearVideoPreview();
         }else if(TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.controlFloatLucky)){
             String dialogName = eventBusBaseData.map.get("type");
