@@ -2,8 +2,8 @@ package app.agora.rtc;
 
 public interface AudioMixingListener {
     /**
-     * Called with finish and start derived from the mixing state. reason receives the raw state
+     * Called with finish and start derived from the mixing state. state receives the raw state
      * value.
      */
-    void onAudioMixingStateChanged(boolean finish, boolean start, int reason, int errorCode);
+    void onAudioMixingStateChanged(boolean finish, boolean start, int state, int errorCode);
 }

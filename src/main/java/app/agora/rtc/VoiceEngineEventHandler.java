@@ -22,7 +22,7 @@ public class VoiceEngineEventHandler implements AgoraEventListener {
 
     private StreamEvent videoStateEvent;
 
-    private StreamEvent remoteAudioEvent;
+    private StreamEvent userJoinedEvent;
 
     private StreamEvent joinEvent;
 
@@ -93,13 +93,13 @@ public class VoiceEngineEventHandler implements AgoraEventListener {
      */
     @Override
     public void onUserJoined(int uid, int elapsed) {
-        if (remoteAudioEvent == null) {
-            remoteAudioEvent = new StreamEvent(StreamEvent.USER_JOINED, uid, channelName);
+        if (userJoinedEvent == null) {
+            userJoinedEvent = new StreamEvent(StreamEvent.USER_JOINED, uid, channelName);
         } else {
-            remoteAudioEvent.setUid(uid);
-            remoteAudioEvent.setChannel(channelName);
+            userJoinedEvent.setUid(uid);
+            userJoinedEvent.setChannel(channelName);
         }
-        dispatchEvent(remoteAudioEvent);
+        dispatchEvent(userJoinedEvent);
         StackTraceLogger.traceCallerWithTag(TAG," uid " + uid);
     }
 
