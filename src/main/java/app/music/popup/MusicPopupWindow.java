@@ -116,10 +116,10 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
 
         AgoraServiceImpl.getInstance().setAudioMixingListener(new AudioMixingListener() {
             @Override
-            public void onAudioMixingStateChanged(boolean useNativePlayer, final boolean playing, int reason, int errorCode) {
+            public void onAudioMixingStateChanged(boolean finished, final boolean started, int state, int errorCode) {
                 String tag = TAG;
-                String info = "onAudioMixingChanged: isPlaying = " + playing;
-                StackTraceLogger.traceCallerLocation("playMusic", "playMusic onAudioMixingChanged " + playing);
+                String info = "onAudioMixingChanged: isPlaying = " + started;
+                StackTraceLogger.traceCallerLocation("playMusic", "playMusic onAudioMixingChanged " + started);
                 // 标记被置位时跳过本次回调，并清除标记
                 if (RuntimeState.isEnded) {
                     RuntimeState.isEnded = false;
@@ -135,11 +135,11 @@ public class MusicPopupWindow extends PopupWindow implements View.OnClickListene
                     @Override
                     public void run() {
                         if (playListener != null)
-                            playListener.onStateChanged(playing ? 3 : 4);
-                        AppActivityManager.getInstance().playingMusic = playing;
-                        // Stores the flag, then branches on it: any native-player state change,
-                        // playing or not, advances or restarts per playMode.
-                        if ((AppActivityManager.getInstance().useNativePlayer = useNativePlayer)) {
+                            playListener.onStateChanged(started ? 3 : 4);
+                        AppActivityManager.getInstance().playingMusic = started;
+                        // Stores the flag, then branches on it: a finished mix advances or restarts
+                        // per playMode.
+                        if ((AppActivityManager.getInstance().useNativePlayer = finished)) {
                             if (playMode == 0)
                                 advanceIndex();
                             else if (playMode == 1)
