@@ -719,8 +719,8 @@ public class RoomVoiceService extends Service {
 
 
     /**
-     * This only joins a channel when both the current member and roomAo exist. The remote stream and face
-     * detection switches at the end run in every case.
+     * This only joins a channel when both the current member and roomAo exist. The remote stream
+     * and face detection switches at the end run in every case.
      */
     public void reenterRtcChannel() {
         MemberBean me = RoomManager.getCurrentMember();
