@@ -87,31 +87,9 @@ public final class SlsTracker
         this();
     }
     
-    public static final LogProducerConfig access$getProducerConfig$p(final SlsTracker slsTracker) {
-        return slsTracker.producerConfig;
-    }
-    
-    public static final int access$getErrorTimes$p(final SlsTracker slsTracker) {
-        return slsTracker.errorTimes;
-    }
-    
-    public static final void access$setErrorTimes$p(final SlsTracker slsTracker, final int errorTimes) {
-        slsTracker.errorTimes = errorTimes;
-    }
-    
-    public static final void access$setLastRequestTime$p(final SlsTracker slsTracker, final long lastRequestTime) {
-        slsTracker.lastRequestTime = lastRequestTime;
-    }
-    
-    public static final void access$setPaused$p(final SlsTracker slsTracker, final boolean paused) {
-        slsTracker.paused = paused;
-    }
-    
     // true once more than a minute has passed since the last token request ended
     private final synchronized boolean isRequestIntervalElapsed() {
-        final long currentTimeMillis = System.currentTimeMillis();
-        final long lastRequestTime = this.lastRequestTime;
-        return currentTimeMillis - lastRequestTime > 60000L;
+        return System.currentTimeMillis() - this.lastRequestTime > 60000L;
     }
     
     private final String buildCommonParams() {
@@ -188,8 +166,8 @@ public final class SlsTracker
         return logProducerConfig;
     }
     
-    private final void reportSlsException(final String s, final String s2) {
-        Companion.instance().logEvent("slsException", s + s2);
+    private final void reportSlsException(final String type, final String message) {
+        Companion.instance().logEvent("slsException", type + message);
     }
     
     private final synchronized void requestToken() {
@@ -203,20 +181,19 @@ public final class SlsTracker
         SlsHelper.fetchSlsToken(new TokenCallback() {
             @Override
             public void onFailure() {
-                SlsTracker.access$setLastRequestTime$p(SlsTracker.this, System.currentTimeMillis());
-                SlsTracker.access$setPaused$p(SlsTracker.this, false);
-                final SlsTracker tracker = SlsTracker.this;
-                SlsTracker.access$setErrorTimes$p(tracker, SlsTracker.access$getErrorTimes$p(tracker) + 1);
+                SlsTracker.this.lastRequestTime = System.currentTimeMillis();
+                SlsTracker.this.paused = false;
+                SlsTracker.this.errorTimes++;
             }
 
             @Override
             public void onSuccess(@Nullable final String accessKeyId, @Nullable final String accessKeySecret, @Nullable final String securityToken) {
-                final LogProducerConfig config = SlsTracker.access$getProducerConfig$p(SlsTracker.this);
+                final LogProducerConfig config = SlsTracker.this.producerConfig;
                 if (config != null) {
                     config.resetSecurityToken(accessKeyId, accessKeySecret, securityToken);
                 }
-                SlsTracker.access$setLastRequestTime$p(SlsTracker.this, System.currentTimeMillis());
-                SlsTracker.access$setPaused$p(SlsTracker.this, false);
+                SlsTracker.this.lastRequestTime = System.currentTimeMillis();
+                SlsTracker.this.paused = false;
             }
         }, this.tokenSupplier);
     }
@@ -226,8 +203,8 @@ public final class SlsTracker
         this.commonParams = commonParams;
     }
     
-    public final void setUseTracking(@Nullable final String s) {
-        this.enabled = !kotlin.jvm.internal.Intrinsics.areEqual(s, "0");
+    public final void setUseTracking(@Nullable final String useTracking) {
+        this.enabled = !kotlin.jvm.internal.Intrinsics.areEqual(useTracking, "0");
     }
     
     @Nullable
@@ -277,9 +254,9 @@ public final class SlsTracker
             this.reportSlsException("LogProducerException", ex.toString());
             ex.printStackTrace();
         }
-        catch (Exception ex2) {
-            this.reportSlsException("Exception", ex2.toString());
-            ex2.printStackTrace();
+        catch (Exception e) {
+            this.reportSlsException("Exception", e.toString());
+            e.printStackTrace();
         }
     }
     
@@ -314,8 +291,8 @@ public final class SlsTracker
         return SlsTracker.Companion.instance();
     }
     
-    public final void setEnabled(final boolean b) {
-        this.enabled = b;
+    public final void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
     }
     
     public final void setTokenSupplier(@Nullable final TokenSupplier tokenSupplier) {

@@ -47,7 +47,7 @@ public final class BarrageOverlay {
 
         try {
             int topMargin = 100;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = ScreenUtils.dp2px(topMargin);
             barrageView.setLayoutParams(layoutParams);
             this.decorView.addView((View) this.barrageView);
@@ -79,8 +79,8 @@ public final class BarrageOverlay {
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
                     Runnable r = () -> {
-                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).clearAnimation();
-                        BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this).startAnimation(trans2);
+                        BarrageOverlay.this.barrageView.clearAnimation();
+                        BarrageOverlay.this.barrageView.startAnimation(trans2);
                     };
                     ThreadUtils.postDelayed(r, 3000L);
                 }
@@ -100,7 +100,7 @@ public final class BarrageOverlay {
 
                 @Override
                 public void onAnimationEnd(@Nullable Animation animation) {
-                    BarrageOverlay.access$getDecorView$p(BarrageOverlay.this).removeView((View) BarrageOverlay.access$getBarrageView$p(BarrageOverlay.this));
+                    BarrageOverlay.this.decorView.removeView(BarrageOverlay.this.barrageView);
                 }
 
             });
@@ -108,14 +108,6 @@ public final class BarrageOverlay {
         } catch (Exception e) {
         }
 
-    }
-
-    public static final BarrageView access$getBarrageView$p(BarrageOverlay overlay) {
-        return overlay.barrageView;
-    }
-
-    public static final ViewGroup access$getDecorView$p(BarrageOverlay overlay) {
-        return overlay.decorView;
     }
 
 

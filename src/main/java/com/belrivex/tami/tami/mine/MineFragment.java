@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -402,15 +403,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // "abc" both become "abc_" plus the current time. An id that contains no underscore
             // gets the suffix added for the first time.
             if (device.contains("_")) {
-                String[] device1 = device.split("_");
-                newDevice = device1[0] + "_" + System.currentTimeMillis();
-                SpUtils.putString(AppContext.getContext(), "device_id", device1[0] + "_" + System.currentTimeMillis());
+                String[] deviceParts = device.split("_");
+                newDevice = deviceParts[0] + "_" + System.currentTimeMillis();
+                SpUtils.putString(AppContext.getContext(), "device_id", deviceParts[0] + "_" + System.currentTimeMillis());
             } else {
                 newDevice = device + "_" + System.currentTimeMillis();
                 SpUtils.putString(AppContext.getContext(), "device_id", device + "_" + System.currentTimeMillis());
             }
 
-            ToastUtils.show(mContext, "ok", 0);
+            ToastUtils.show(mContext, "ok", Toast.LENGTH_SHORT);
 
             // The stored user and chat data are cleared and the login screen is started before the
             // preferences are reset. The hosting activity is finished last, so the user lands on
@@ -653,9 +654,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String device = String.valueOf(SpUtils.get(mContext, "device_id", ""));
         String newDevice;
         if (device.contains("_")) {
-            String[] device1 = device.split("_");
-            newDevice = device1[0] + "_" + System.currentTimeMillis();
-            SpUtils.putString(AppContext.getContext(), "device_id", device1[0] + "_" + System.currentTimeMillis());
+            String[] deviceParts = device.split("_");
+            newDevice = deviceParts[0] + "_" + System.currentTimeMillis();
+            SpUtils.putString(AppContext.getContext(), "device_id", deviceParts[0] + "_" + System.currentTimeMillis());
         } else {
             newDevice = device + "_" + System.currentTimeMillis();
             SpUtils.putString(AppContext.getContext(), "device_id", device + "_" + System.currentTimeMillis());

@@ -721,12 +721,12 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                     // The kick menu is offered only when the viewer is a room manager and the
                     // member is neither the viewer nor the owner. showOnlineMember and the entry
                     // banner click apply the same rule.
-                    if (!((RoomPresenter) mPresenter).isRoomManager()
+                    if (!mPresenter.isRoomManager()
                             || info.isSelf(RoomManager.getCurrentUserId(), AppConfig.getCurrentAppId())
                             || info.isOwner(info)) {
                         showMemberInfoPop(null, info);
                     } else {
-                        showMemberInfoPop(((RoomPresenter) mPresenter).createModel().getKickOutMenu(), info);
+                        showMemberInfoPop(mPresenter.createModel().getKickOutMenu(), info);
                     }
                 }
 
@@ -1181,8 +1181,8 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
         super.onResume();
         // The engine's event handler is registered again on every resume, over the listeners the
         // engine keeps; the engine stays in its channel.
-        AgoraServiceImpl.getInstance().release();
-        AgoraServiceImpl.getInstance().startPreview();
+        AgoraServiceImpl.getInstance().clearEventHandlers();
+        AgoraServiceImpl.getInstance().registerEventHandler();
     }
 
     private RoomServiceConnection roomServiceConnection;
@@ -2239,7 +2239,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
                 RuntimeState.isEffectPaused = false;
             } else {
-                AgoraServiceImpl.getInstance().release();
+                AgoraServiceImpl.getInstance().clearEventHandlers();
                 AgoraServiceImpl.getInstance().initWithDefaultAppId();
                 reEnterRoom();
 
@@ -2267,7 +2267,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             }
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.leaveRoomToLive)) {
             RuntimeState.isEffectLoaded = true;
-            AgoraServiceImpl.getInstance().stopPlay();
+            AgoraServiceImpl.getInstance().stopAudioMixing();
             MemberBean memberBean = new MemberBean();
             UserInfoBean userInfoBean = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo;
             memberBean.userId = userInfoBean.userId;
@@ -2284,7 +2284,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             microBean.eventType = 2002;
             mPresenter.onMicroKick(microBean);
             hasLeaveMic = true;
-            AgoraServiceImpl.getInstance().release();
+            AgoraServiceImpl.getInstance().clearEventHandlers();
             leaveRoomToLive();
         } else if (TextUtils.equals(EventBusBaseData.ReprotEvent, eventBusBaseData.KEY)) {
             RoomAo roomAo = RoomManager.getInstance().getRoomData().getRoomAo();
@@ -2562,7 +2562,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
 
     @Override
     public void showRoomInfo(String roomId) {
-        roomViewHelper.showRoomInfo(roomId, mPresenter.getRoomAo2(), mPresenter.currentRoomBean());
+        roomViewHelper.showRoomInfo(roomId, mPresenter.getRoomAo(), mPresenter.currentRoomBean());
         roomViewHelper.setRoomItemClickListener(new RoomPopupController.RoomItemClickListener() {
             @Override
             public void onRoomItemClick(MemberBean memberBean, int position) {
@@ -2631,7 +2631,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             dialog.setStartButton(R.string.str_remove, new ConfirmDialog.OnStartClickListener() {
                 @Override
                 public void onClick() {
-                    ((RoomPresenter) mPresenter).onMicroOwnerGift(microBean);
+                    mPresenter.onMicroOwnerGift(microBean);
                     dialog.dismiss();
                 }
             });
@@ -2858,7 +2858,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
             public void onItemClick(MemberBean memberBean, int position) {
                 // eventType 2003 is set on the seat before the invite is sent.
                 microBean.eventType = 2003;
-                ((RoomPresenter) mPresenter).onMicroInvite(microBean, memberBean.userId, memberBean.appId);
+                mPresenter.onMicroInvite(microBean, memberBean.userId, memberBean.appId);
                 invitePopView.dismiss();
             }
         });
@@ -2972,7 +2972,7 @@ public class CommonRoomFragment extends BaseMvpFragment<RoomPresenter>
                 if (memberBean == null)
                     return;
                 rankDialog.dismiss();
-                if (!((RoomPresenter) mPresenter).isRoomManager()
+                if (!mPresenter.isRoomManager()
                         || memberBean.isSelf(RoomManager.getCurrentUserId(), AppConfig.getCurrentAppId())
                         || memberBean.isOwner(memberBean)) {
                     showMemberInfoPop(null, memberBean);

@@ -121,7 +121,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         // Inflated without a parent, so the LinearLayout params (match width, wrap height) are set
         // by hand before adding.
         View roomPickStateView = View.inflate(getActivity(), R.layout.layout_live_state_pk, null);
-        roomPickStateView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        roomPickStateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         pickParentView.addView(roomPickStateView);
 
         ViewGroup liveFaceStateView = rootView.findViewById(R.id.view_liveface_state);
@@ -219,9 +219,9 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
                 updateTextTag(tagBean);
             }
         } else if (TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.liveActivityCreate)) {
-            // Another live activity is starting, so the RTC engine is released and the local
-            // preview cleared.
-            AgoraServiceImpl.getInstance().release();
+            // Another live activity is starting, so the RTC engine's event handlers and the local
+            // preview are cleared.
+            AgoraServiceImpl.getInstance().clearEventHandlers();
             liveViewHelper.clearVideoPreview();
         }else if(TextUtils.equals(eventBusBaseData.KEY, EventBusBaseData.controlFloatLucky)){
             String dialogName = eventBusBaseData.map.get("type");
@@ -404,7 +404,7 @@ public class LiveRoomFragment extends CommonRoomFragment implements PkSeatCallba
         //如果自己是房主
         if (TextUtils.equals(RoomManager.getInstance().getRoomData().getRoomBean().userId, UserInfoUtils2.getUserIdString())) {
             if (null != mPresenter)
-                ((RoomPresenter) mPresenter).onSuperAdminChanged();
+                mPresenter.onSuperAdminChanged();
         }
     }
 

@@ -145,8 +145,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
          * A seat counts as occupied only when its userId is non-empty, whatever its status.
          */
         private boolean hasUser(MicroBean item) {
-            Boolean result =  item.userInfo != null && !TextUtils.isEmpty(item.userInfo.userId);
-            return result;
+            return item.userInfo != null && !TextUtils.isEmpty(item.userInfo.userId);
         }
 
         /**
@@ -216,7 +215,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
             // Status 0 shows the add image, 1 shows the seated user, and 2 shows the lock image
             // and hides the mute tip. Any other status only hides the rank.
             switch (item.status) {
-                case 0:
+                case MicroBean.STATUS_DEFAULT:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()){
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_fans_add);
@@ -224,7 +223,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_add);
                     }
                     break;
-                case 1: {
+                case MicroBean.STATUS_AT_THE_SEAT: {
                     MemberBean userInfo = item.userInfo;
                     if (userInfo != null) {
                         avatarFrame.setUserAvatar(userInfo.avatarUrl,userInfo.gender);
@@ -245,7 +244,7 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                     }
                     break;
                 }
-                case 2:
+                case MicroBean.STATUS_LOCK:
                     rankView.setVisibility(View.GONE);
                     if (RoomManager.getInstance().getRoomData().getRoomBean().showFansBg()){
                         avatarFrame.setAvatarImageResource(R.drawable._room_micro_lock_fans);
@@ -351,14 +350,14 @@ public class MicroAdapter extends BaseQuickAdapter<MicroBean, MicroAdapter.Micro
                                     // as one digit, so every index is 0 to 9 and always fits the
                                     // ten tiger faces. For example, "370" shows faces 3, 7 and 0;
                                     // a non-digit throws here, before the layout is made visible.
-                                    int l1 = Integer.parseInt(result.substring(0, 1));
-                                    int l2 = Integer.parseInt(result.substring(1, 2));
-                                    int l3 = Integer.parseInt(result.substring(2, 3));
+                                    int tigerIndex1 = Integer.parseInt(result.substring(0, 1));
+                                    int tigerIndex2 = Integer.parseInt(result.substring(1, 2));
+                                    int tigerIndex3 = Integer.parseInt(result.substring(2, 3));
                                     triggerLayout.setVisibility(View.VISIBLE);
 
-                                    ImageLoader.loadResource(triggerIcon1, tigerFaces[l1]);
-                                    ImageLoader.loadResource(triggerIcon2, tigerFaces[l2]);
-                                    ImageLoader.loadResource(triggerIcon3, tigerFaces[l3]);
+                                    ImageLoader.loadResource(triggerIcon1, tigerFaces[tigerIndex1]);
+                                    ImageLoader.loadResource(triggerIcon2, tigerFaces[tigerIndex2]);
+                                    ImageLoader.loadResource(triggerIcon3, tigerFaces[tigerIndex3]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

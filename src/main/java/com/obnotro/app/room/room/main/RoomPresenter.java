@@ -63,7 +63,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     private RoomAo roomAo;
     private RoomData roomData;
 
-    public RoomAo getRoomAo2() {
+    public RoomAo getRoomAo() {
         return roomAo;
     }
 
@@ -189,8 +189,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                             RoomConnectionManager.getInstance().initAgora();
                             RoomPresenter.this.view.reJoin();
                             RoomPresenter.this.handleSeatClick(view, microBean);
-                        } catch (Exception e2) {
-                            StackTraceLogger.logTagged("RoomPresenter", "seat click failed: " + e2);
+                        } catch (Exception e) {
+                            StackTraceLogger.logTagged("RoomPresenter", "seat click failed: " + e);
                             ToastUtils.show(R.string.str_try_again);
                         }
                     }
@@ -254,8 +254,6 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (isTrue(model == null) || isTrue(this.view == null)) {
             return;
         }
-        final View view2 = view;
-        final MicroBean microBean2 = microBean;
         loadRoomMemberIdentity(UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId, microBean, new RetrofitCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -265,14 +263,14 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                 // Evaluated after the identity query has rewritten roomAo.identification, so the
                 // role here is the server's current one, not the one from the intent.
                 if (isRoomManager()) {
-                    ((RoomMicroContract.RoomView) RoomPresenter.this.view).showMicroPopWin(view2, ((RoomService2) RoomPresenter.this.model).getMicroMenu(microBean2), microBean2);
+                    RoomPresenter.this.view.showMicroPopWin(view, RoomPresenter.this.model.getMicroMenu(microBean), microBean);
                 } else if (RoomManager.getInstance().getRoomData().INT_TAKE_MICRO_MODE.intValue() != 1) {
-                    microBean2.eventType = 2001;
-                    RoomPresenter.this.onMicroKick(microBean2);
-                } else if (microBean2.isOwnerSeat()) {
+                    microBean.eventType = 2001;
+                    RoomPresenter.this.onMicroKick(microBean);
+                } else if (microBean.isOwnerSeat()) {
                     ToastUtils.show(R.string.str_only_the_roomhostcanseat);
                 } else {
-                    RoomPresenter.this.view.showApplyPop(microBean2);
+                    RoomPresenter.this.view.showApplyPop(microBean);
                 }
             }
         });
@@ -282,7 +280,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (isTrue(model == null) || isTrue(this.view == null) || !isRoomManager()) {
             return;
         }
-        ((RoomMicroContract.RoomView) this.view).showMicroPopWin(view, ((RoomService2) model).getInviteMenu(), microBean);
+        this.view.showMicroPopWin(view, model.getInviteMenu(), microBean);
     }
 
     private void loadRoomMemberIdentity(String selfid, MicroBean microBean, RetrofitCallback callback) {
@@ -311,8 +309,8 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                         // Matched by userId, not appId. The current user's row updates
                         // roomAo.identification; any other matching row updates only the seat
                         // occupant's identification.
-                        if (TextUtils.equals(bean.userId, selfid) && RoomPresenter.this.getRoomAo2() != null) {
-                            RoomPresenter.this.getRoomAo2().identification = bean.getIdentification();
+                        if (TextUtils.equals(bean.userId, selfid) && RoomPresenter.this.getRoomAo() != null) {
+                            RoomPresenter.this.getRoomAo().identification = bean.getIdentification();
                             if (bean.isSuperAdmin == 1) {
                                 RegisterBean registerBean = UserInfoUtils2.getRegisterBean(AppContext.getContext());
                                 // The role is a comma-separated string. ",7" is appended and
@@ -536,12 +534,12 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         if (microBean.isSelf(RoomManager.getCurrentUserId())) {
             if (microBean.isAtSeat()) {
                 if (isRoomAdmin()) {
-                    ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getSelfSeatMenu(microBean), microBean.userInfo);
+                    view.showMemberInfoPop(model.getSelfSeatMenu(microBean), microBean.userInfo);
                 } else {
-                    ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getGuestLeaveMenu(microBean), microBean.userInfo);
+                    view.showMemberInfoPop(model.getGuestLeaveMenu(microBean), microBean.userInfo);
                 }
             } else {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(null, microBean.userInfo);
+                view.showMemberInfoPop(null, microBean.userInfo);
             }
             return;
         }
@@ -550,9 +548,9 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
         // else refreshes identities first.
         if (isRoomAdmin()) {
             if (microBean.isAtSeat()) {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
+                view.showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
             } else {
-                ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
+                view.showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
             }
         } else {
             loadRoomMemberIdentity(UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId, microBean, new RetrofitCallback() {
@@ -565,13 +563,13 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
                     // other pairing shows the profile without actions.
                     if (isRoomSuperAdmin() && microBean.userInfo.isNormal()) {
                         if (microBean.isAtSeat()) {
-                            ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
+                            view.showMemberInfoPop(model.getHostSeatMenu(microBean), microBean.userInfo);
                         } else {
-                            ((RoomMicroContract.RoomView) view).showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
+                            view.showMemberInfoPop(model.getKickOnlyMenu(), microBean.userInfo);
                         }
 
                     } else {
-                        ((RoomMicroContract.RoomView) view).showMemberInfoPop(null, microBean.userInfo);
+                        view.showMemberInfoPop(null, microBean.userInfo);
                     }
                 }
             });
@@ -753,7 +751,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
 
 
     @Override
-    public void onMicroMuteChanged(MicroBean microBean, boolean b) {
+    public void onMicroMuteChanged(MicroBean microBean, boolean isMute) {
         StackTraceLogger.traceCallerMethod("updateSeatInfomicroBean");
         if (microBean != null) {
             MicroAo seat = new MicroAo();
@@ -845,7 +843,7 @@ public class RoomPresenter extends BasePresenter<RoomService2, RoomMicroContract
     public void onSeatsRefresh() {
         if (isTrue(model == null) || isTrue(view == null) || isTrue(roomAo == null))
             return;
-        ((RoomMicroContract.RoomView) view).showOnlineMember(roomAo.roomId, model.getKickOutMenu());
+        view.showOnlineMember(roomAo.roomId, model.getKickOutMenu());
     }
 
     @Override
