@@ -182,7 +182,7 @@ public class SocketManager implements SocketService<ISendable>, AuthStatusCallba
     }
 
     private void doConnect() {
-        Logger.x("OkSocket", "doConnect-----------------------------");
+        Logger.d("OkSocket", "doConnect-----------------------------");
         // Needs init to have run first. connectionManager is only assigned in doInit, so calling
         // connect before init throws NullPointerException.
         connectionManager.connect();
@@ -397,7 +397,7 @@ public class SocketManager implements SocketService<ISendable>, AuthStatusCallba
     public void disConnect() {
         // Does nothing before init or when the link is already down.
         if (connectionManager != null && connectionManager.isConnect()) {
-            Logger.x("OkSocket","disConnect-----------------------------");
+            Logger.d("OkSocket","disConnect-----------------------------");
             connectionManager.disconnect();
         }
     }

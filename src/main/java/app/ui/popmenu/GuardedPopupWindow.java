@@ -20,7 +20,7 @@ public class GuardedPopupWindow extends PopupWindow {
     public void update(int x, int y, int width, int height, boolean force) {
         //检测width、height是否是-1
         if(width == -1 || height ==-1){
-            Logger.x("HayyaPopupWindow", "PopupWindow不进行重绘");
+            Logger.d("HayyaPopupWindow", "PopupWindow不进行重绘");
             return;
         }
         super.update(x, y, width, height, force);

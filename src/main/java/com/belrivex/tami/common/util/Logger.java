@@ -23,14 +23,6 @@ public class Logger {
         d(tag, msg);
     }
 
-    public static void x(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void z(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -13,9 +13,9 @@ public class UserpresentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction() ;
         // Every received action is logged; only ACTION_USER_PRESENT gets the extra line.
-        Logger.z(logTag,"action="+action);
+        Logger.d(logTag,"action="+action);
         if(Intent.ACTION_USER_PRESENT.equals(intent.getAction())){
-            Logger.z(logTag,"竟然可以解锁") ;
+            Logger.d(logTag,"竟然可以解锁") ;
         }
     }
 }

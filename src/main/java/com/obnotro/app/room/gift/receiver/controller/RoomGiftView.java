@@ -55,7 +55,7 @@ public class RoomGiftView extends ConstraintLayout {
         super.onDetachedFromWindow();
         // Stops every running gift animation once the view leaves the window.
         animationController.clearAll();
-        Logger.z("giftView", "onDetachedFromWindow");
+        Logger.d("giftView", "onDetachedFromWindow");
 
     }
 
