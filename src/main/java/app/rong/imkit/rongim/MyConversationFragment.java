@@ -395,7 +395,7 @@ public class MyConversationFragment extends CustomConversationFragment {
      * Source attribution is set before the call starts. VIPs go through the pre-call check, and
      * everyone else goes straight to the live screen.
      */
-    private void go() {
+    private void startVideoCall() {
         SourceTag.sourcePrimary = mTargetId;
         SourceTag.sourceTertiary = "FromIMActivity_SendGift";
         SourceTag.sourceSecondary = mNickName;
@@ -442,7 +442,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 CallFlowManager.manager.startCall(anchorUserInfoBean.userId, anchorUserInfoBean.appId, ActivityTracker.getInstance().getCurrentActivity(), RuntimeState.targetRoleId, anchorUserInfoBean.headImg, anchorUserInfoBean.nickname, new ClickCallback() {
                     @Override
                     public void onClick() {
-                        go();
+                        startVideoCall();
                     }
                 });
             }
@@ -543,10 +543,10 @@ public class MyConversationFragment extends CustomConversationFragment {
         mLiveToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Non-VIPs skip the call flow and go straight to go(). VIPs need the loaded anchor
-                // info first.
+                // Non-VIPs skip the call flow and go straight to startVideoCall(). VIPs need the
+                // loaded anchor info first.
                 if (!UserInfoUtils2.isVip()) {
-                    go();
+                    startVideoCall();
                     return;
                 }
                 if (anchorUserInfoBean == null) {
@@ -555,7 +555,7 @@ public class MyConversationFragment extends CustomConversationFragment {
                 CallFlowManager.manager.startCall(anchorUserInfoBean.userId, anchorUserInfoBean.appId, ActivityTracker.getInstance().getCurrentActivity(), RuntimeState.targetRoleId, anchorUserInfoBean.headImg, anchorUserInfoBean.nickname, new ClickCallback() {
                     @Override
                     public void onClick() {
-                        go();
+                        startVideoCall();
                     }
                 });
 
