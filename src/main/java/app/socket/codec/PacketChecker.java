@@ -17,7 +17,7 @@ public class PacketChecker {
 
         byte[] data=bb.array();
 
-        byte[] crc = CRC16Util.f(data, 2, data.length -2-2);
+        byte[] crc = CRC16Util.compute(data, 2, data.length -2-2);
         if (crc[0] == body[body.length - 2] && crc[1] == body[body.length - 1]) {
             return true;
         }

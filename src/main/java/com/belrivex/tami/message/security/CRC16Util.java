@@ -8,7 +8,7 @@ public class CRC16Util {
     /**
      * Returns the CRC of data[offset, offset + length) as two big-endian bytes.
      */
-    public static byte[] f(byte[] data, int offset, int length) {
+    public static byte[] compute(byte[] data, int offset, int length) {
         int crc = 0xFFFF;
         for (int i = offset; i < offset + length; i++) {
             crc ^= data[i] & 0xFF;
