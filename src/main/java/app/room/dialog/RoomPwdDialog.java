@@ -77,6 +77,7 @@ public class RoomPwdDialog extends Dialog implements View.OnClickListener {
 
         dialogRoot = contentView.findViewById(R.id.ll_dialog);
 
+        titleView = (TextView) contentView.findViewById(R.id.dialog_title);
         closeView = (ImageView) contentView.findViewById(R.id.iv_close);
         confirmView = (TextView) contentView.findViewById(R.id.tv_confirm);
 

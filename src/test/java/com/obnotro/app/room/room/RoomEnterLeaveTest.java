@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +68,16 @@ public class RoomEnterLeaveTest {
         SocketRoom.open(home, "3005");
         assertEquals("Secret Garden", RoomManager.getInstance().getRoomData().getRoomBean().title);
         assertTrue(RoomManager.getInstance().getRoomData().getRoomBean().isNeedPwd());
+    }
+
+    @Test
+    public void thePasswordDialogShowsTheTitleItIsGiven() {
+        RoomPwdDialog dialog = new RoomPwdDialog(SocketRoom.home(FragmentActivity.class));
+        dialog.setTitleText("Room password");
+        assertEquals(View.VISIBLE, dialog.titleView.getVisibility());
+        assertEquals("Room password", dialog.titleView.getText().toString());
+        dialog.setTitle(R.string.str_tips);
+        assertEquals(dialog.getContext().getString(R.string.str_tips), dialog.titleView.getText().toString());
     }
 
     @Test
