@@ -70,6 +70,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
 
         contentLayout = rootView.findViewById(R.id.ll_dialog);
+        titleView = rootView.findViewById(R.id.dialog_title);
         closeButton = rootView.findViewById(R.id.iv_close);
         lockButton = rootView.findViewById(R.id.tv_lock_pwd_room);
 
