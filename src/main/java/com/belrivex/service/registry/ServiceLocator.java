@@ -1,5 +1,7 @@
 package com.belrivex.service.registry;
 
+import app.service.ServiceImpl;
+
 import java.util.HashMap;
 
 public class ServiceLocator {
