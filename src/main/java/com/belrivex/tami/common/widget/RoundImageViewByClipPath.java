@@ -54,11 +54,11 @@ public class RoundImageViewByClipPath extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Created once from the size measured before the first draw, then reused.
+        // Created once, then set to the current measured size on every draw.
         if (bounds == null) {
             bounds = new RectF();
-            bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         }
+        bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         // Without the reset, addRoundRect would append to the previous draw's path.
         path.reset();
         path.addRoundRect(bounds, radii, Path.Direction.CW);
