@@ -258,11 +258,12 @@ public class ImagePicker {
 
                 Bitmap bmp;
                 // On API 29+ cropImage wrote to getCropImagePath(). Below that, the outputUri set
-                // in the gallery case is read.
+                // in the gallery case is read, or the crop path when none was set.
                 if (Build.VERSION.SDK_INT >= 29) {
                     bmp = BitmapFactory.decodeFile(getCropImagePath());
                 } else {
-                    bmp = PickerIntentHelper.decodeBitmap(outputUri, activity);
+                    bmp = outputUri != null ? PickerIntentHelper.decodeBitmap(outputUri, activity)
+                            : BitmapFactory.decodeFile(getCropImagePath());
                 }
                 if (bmp != null) {
                     processBitmap(bmp);

@@ -1,0 +1,62 @@
+package app.photo.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A camera photo's crop below API 29: the crop app writes its result where the crop intent asks, and the
+ * picker reads it from there and reports the saved image.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImagePickerTest {
+
+    @Test
+    public void aCameraPhotoBelowApi29IsCroppedAndReported() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePicker picker = new ImagePicker(activity);
+        List<String> picked = Collections.synchronizedList(new ArrayList<>());
+        picker.setImageListener(picked::add);
+
+        // the camera's photo goes to the crop, as REQUEST_CAMERA hands it on
+        writeJpeg(picker.getTempImagePath());
+        picker.cropImage(Uri.fromFile(new File(picker.getTempImagePath())));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        writeJpeg(((Uri) crop.getParcelableExtra("output")).getPath());
+        picker.handleActivityResult(ImagePicker.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+
+        for (int i = 0; i < 250 && picked.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(picker.getBackgroundImagePath()), picked);
+    }
+
+    private static void writeJpeg(String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}
