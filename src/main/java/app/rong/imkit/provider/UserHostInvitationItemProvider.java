@@ -116,8 +116,8 @@ public class UserHostInvitationItemProvider extends IContainerItemProvider.Messa
                 ReplyUserHostAo ao = new ReplyUserHostAo();
                 ao.guildUserId = bean.guildUserId;
                 ao.userId = UserInfoUtils2.getUserIdString();
-                // Type 0 sends a reject. The join handler sends the same request with type 1.
-                ao.type = 0;
+                // Type 2 sends a reject. The join handler sends the same request with type 1.
+                ao.type = 2;
                 ao.guildAppId = bean.guildAppId;
                 ao.inviteId = bean.inviteId;
 
