@@ -1,5 +1,6 @@
 package com.obnotro.app.room.widget;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +37,13 @@ public class NewAnchorTargetFragment extends BaseFragment {
   private TextView tv_target_countDownTime;//开播任务倒计时时间
   private long currentTime = 0, totalTime = 0;
 
+  public NewAnchorTargetFragment() {
+  }
+
   public NewAnchorTargetFragment(String json) {
-    this.json = json;
+    Bundle args = new Bundle();
+    args.putString("json", json);
+    setArguments(args);
   }
 
   @Override
@@ -49,6 +55,7 @@ public class NewAnchorTargetFragment extends BaseFragment {
   public void afterInject(View view) {
     super.afterInject(view);
     rootView = view;
+    json = getArguments().getString("json");
     Gson gson = new Gson();
     // The JSON must be an array of TargetBean. Type 4 beans feed the live pager, type 5 beans feed
     // the fans pager, and every other type is ignored.
