@@ -46,12 +46,16 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
 
     public View notData;
 
+    public InviteCPDialog() {
+    }
+
     /**
-     * The activity and room id are kept in fields rather than in fragment arguments.
+     * The room id is kept in the fragment arguments, so a dialog the system restores still has it.
      */
     public InviteCPDialog(Activity context,String roomId) {
-        this.activity=context;
-        this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
     public void afterInject(View conentView) {
         // Looks children up through the view field, not the parameter, so view must be assigned
@@ -103,6 +107,8 @@ public class InviteCPDialog extends DialogFragment implements BaseQuickAdapter.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        roomId = getArguments().getString("roomId");
         view = inflater.inflate(R.layout.daldelor_room_micro_invite_dialog, container, false);
         // view is assigned on the line above because afterInject depends on it.
         afterInject(view);
