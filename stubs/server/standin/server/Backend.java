@@ -163,6 +163,8 @@ final class Backend implements HttpHandler {
     private final Map<String, Set<String>> applies = new HashMap<>();
     // the admins of each room, whom its owner named
     private final Map<String, Set<String>> admins = new HashMap<>();
+    // the users who joined each room (its members, identification 1), beside its owner and admins
+    private final Map<String, Set<String>> joined = new HashMap<>();
     // the fans club of each user: its members (who sent them the fans gift) and the coins each sent them since
     private final Map<String, Map<String, Long>> fansClubs = new HashMap<>();
     // the room experience each user has gathered toward their next level
@@ -770,6 +772,16 @@ final class Backend implements HttpHandler {
                 set.add(userId);
             } else {
                 set.remove(userId);
+            }
+            return new JsonObject();
+        });
+        // a user joins a room (status 1) or leaves its members (status 0)
+        h("vivalive-voice-room/manageJoinRoom", c -> {
+            Set<String> set = joined.computeIfAbsent(roomId(c), k -> new LinkedHashSet<>());
+            if (c.num("status", 0) == 1) {
+                set.add(c.me().get("userId").getAsString());
+            } else {
+                set.remove(c.me().get("userId").getAsString());
             }
             return new JsonObject();
         });
@@ -2419,9 +2431,10 @@ final class Backend implements HttpHandler {
             o.addProperty("curUserInRoomFlag", members.get(roomId).contains(viewer.get("userId").getAsString()));
             // whether the viewer is in the owner's fans club
             o.addProperty("fans", fansClubs.getOrDefault(owner.get("userId").getAsString(), Map.of()).containsKey(viewer.get("userId").getAsString()));
-            // 2: the viewer owns the room, 3: an admin of it
+            // 2: the viewer owns the room, 3: an admin of it, 1: a member who joined it
             o.addProperty("identification", owner.equals(viewer) ? 2
-                    : admins.getOrDefault(roomId, Set.of()).contains(viewer.get("userId").getAsString()) ? 3 : 0);
+                    : admins.getOrDefault(roomId, Set.of()).contains(viewer.get("userId").getAsString()) ? 3
+                    : joined.getOrDefault(roomId, Set.of()).contains(viewer.get("userId").getAsString()) ? 1 : 0);
         }
         return o;
     }
