@@ -138,15 +138,14 @@ public class GuideJoinRoomPop extends Dialog {
 
     private void bindGiftData() {
         fansGift = RoomManager.getInstance().getFansGift();
-        if (fansGift == null) {
-            return;
+        if (fansGift != null) {
+            // The price is kept as a string and parsed back with Integer.parseInt on click. If it
+            // does not parse, the exception is swallowed before dismiss(), so nothing happens and
+            // the dialog stays open.
+            giftPrice = String.valueOf(fansGift.price);
+            becomeFansTextView.setText(giftPrice);
+            ImageLoader.loadUrlResized(giftImageView, fansGift.url);
         }
-        // The price is kept as a string and parsed back with Integer.parseInt on click. If it does
-        // not parse, the exception is swallowed before dismiss(), so nothing happens and the
-        // dialog stays open.
-        giftPrice = String.valueOf(fansGift.price);
-        becomeFansTextView.setText(giftPrice);
-        ImageLoader.loadUrlResized(giftImageView, fansGift.url);
         loadOwnerInfo();
 
         becomeFansLayout.setOnClickListener(new View.OnClickListener() {
