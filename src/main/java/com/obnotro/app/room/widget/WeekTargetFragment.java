@@ -1,5 +1,6 @@
 package com.obnotro.app.room.widget;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,11 +61,16 @@ public class WeekTargetFragment extends BaseFragment {
 
     private String json;
 
+    public WeekTargetFragment() {
+    }
+
     /**
-     * The JSON is only stored here; getLayoutId parses it.
+     * The JSON is only kept in the arguments here; getLayoutId parses it.
      */
     public WeekTargetFragment(String json) {
-        this.json = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        setArguments(args);
     }
 
     private void initData() {
@@ -251,6 +257,7 @@ public class WeekTargetFragment extends BaseFragment {
      */
     @Override
     public int getLayoutId() {
+        json = getArguments().getString("json");
         List<TargetBean> datas = new Gson().fromJson(json, new TypeToken<ArrayList<TargetBean>>() {
         }.getType());
         targetBeans = datas;

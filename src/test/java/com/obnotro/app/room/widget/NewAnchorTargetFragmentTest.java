@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ui2.R;
+import standin.server.StandInLogin;
 
-/** A new anchor's targets page shows its live task and its countdown again after the screen turns. */
+/** The target sheet's pages (a new anchor's targets, the week's targets) show their cards again after the screen turns. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAnchorTargetFragmentTest {
 
@@ -38,6 +39,22 @@ public class NewAnchorTargetFragmentTest {
         View targets = turned.getSupportFragmentManager().findFragmentByTag("targets").getView();
         assertEquals(View.VISIBLE, targets.findViewById(R.id.live_target).getVisibility());
         assertEquals(View.GONE, targets.findViewById(R.id.fans_target).getVisibility());
+    }
+
+    @Test
+    public void theWeekTargetsComeBackAfterARotation() throws Exception {
+        StandInLogin.login("week-target-device");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        String json = "[{\"type\":0,\"cards\":[{\"state\":1}]}]";
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WeekTargetFragment(json), "targets").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View targets = turned.getSupportFragmentManager().findFragmentByTag("targets").getView();
+        assertEquals(View.VISIBLE, targets.findViewById(R.id.ll_room_target).getVisibility());
+        assertEquals(View.GONE, targets.findViewById(R.id.ll_fans_target).getVisibility());
     }
 
     private static String countdown(FragmentActivity host) {
