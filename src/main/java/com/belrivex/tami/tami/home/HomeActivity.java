@@ -1149,8 +1149,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
    /**
     * The cached check result is applied first so init can start without waiting for the network.
-    * The server check runs only while the overlay or floating-window flag is false. Once both are
-    * cached as true, later launches skip the request.
+    * The server check runs when nothing is cached or while the overlay or floating-window flag is
+    * false. Once both are cached as true, later launches skip the request.
     */
    private void loadPayInfo() {
       String payInfo = SpUtils.getString(AppContext.getContext(), "robot_black_payInfo", "");
@@ -1165,7 +1165,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
          HomeHelper.reportAppOpenIfLoggedIn();
       }
 
-      if (!RuntimeState.isMediaOverlayShown() || !RuntimeState.isFloatingWindowShown()) {
+      if (TextUtils.isEmpty(payInfo) || !RuntimeState.isMediaOverlayShown() || !RuntimeState.isFloatingWindowShown()) {
          UserBaseAo userBaseAo = new UserBaseAo();
          userBaseAo.userId = UserInfoUtils2.getRegisterBean(AppContext.getContext()).userInfo.userId;
          userBaseAo.device = String.valueOf(SpUtils.getString(AppContext.getContext(), "device_id", ""));

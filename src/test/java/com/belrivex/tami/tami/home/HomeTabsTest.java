@@ -2,6 +2,7 @@ package com.belrivex.tami.tami.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInLogin.onScreen;
@@ -23,8 +24,10 @@ import com.obnotro.app.room.home.Room_RoomSquareFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.common.SpUtils;
 import app.ui2.R;
 
 /**
@@ -112,6 +115,15 @@ public class HomeTabsTest {
                 assertTrue(((AnchorPopularListFragment) f).recyclerViewTop.getAdapter().getItemCount() > 0);
             }
         }
+    }
+
+    /** A log-out clears the saved user check; the next user's home still starts on its first page. */
+    @Test
+    public void homeStartsForTheNextUserAfterALogOut() throws Exception {
+        HomeScreen.open("first-user-device").finish();
+        SpUtils.clear(RuntimeEnvironment.getApplication());
+        HomeActivity home = HomeScreen.open("next-user-device");
+        assertNotNull(shown(home));
     }
 
     private static Fragment shown(HomeActivity home) {
