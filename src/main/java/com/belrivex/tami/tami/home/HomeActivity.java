@@ -750,12 +750,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
    }
 
    /**
-    * Writes to a fixed external-storage path only when the file does not exist yet, so existing
+    * Writes to a fixed file in the app's own files only when it does not exist yet, so existing
     * content is never overwritten. The JSON write is still attempted when createFile throws.
     * relatedUserId and relatedId both take userInfo.id.
     */
    private void createAnchorFile() {
-      File file = new File("/sdcard/myanchor.txt");
+      File file = new File(this.getFilesDir(), "myanchor.txt");
       if (!file.exists()) {
          try {
             FileOperation.createFile(file);

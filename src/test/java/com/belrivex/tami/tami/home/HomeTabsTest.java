@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.server.StandInLogin.onScreen;
 
+import android.Manifest;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import app.common.SpUtils;
 import app.ui2.R;
@@ -124,6 +127,15 @@ public class HomeTabsTest {
         SpUtils.clear(RuntimeEnvironment.getApplication());
         HomeActivity home = HomeScreen.open("next-user-device");
         assertNotNull(shown(home));
+    }
+
+    /** With storage and location granted, home writes the user's anchor file into the app's own files. */
+    @Test
+    public void theAnchorFileIsKeptInTheAppsOwnFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = HomeScreen.open("anchor-file-device");
+        assertTrue(new File(home.getFilesDir(), "myanchor.txt").exists());
     }
 
     private static Fragment shown(HomeActivity home) {
