@@ -132,6 +132,7 @@ public class NewRoomListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         querySign = bundle.getInt("querySign");
         tabName = bundle.getString("tabName");
+        isPopular = bundle.getBoolean("isPopular");
         RegisterBean bean = UserInfoHolder.get(getContext());
         if (bean != null) {
             if (bean.userInfo != null) {
