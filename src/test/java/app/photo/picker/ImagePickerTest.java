@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +40,11 @@ public class ImagePickerTest {
         List<String> picked = Collections.synchronizedList(new ArrayList<>());
         picker.setImageListener(picked::add);
 
-        // the camera's photo goes to the crop, as REQUEST_CAMERA hands it on
+        picker.startPicker(0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writeJpeg(picker.getTempImagePath());
-        picker.cropImage(Uri.fromFile(new File(picker.getTempImagePath())));
+        picker.handleActivityResult(ImagePicker.REQUEST_CAMERA, Activity.RESULT_OK, new Intent());
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         writeJpeg(((Uri) crop.getParcelableExtra("output")).getPath());
         picker.handleActivityResult(ImagePicker.REQUEST_CROP, Activity.RESULT_OK, new Intent());
