@@ -40,8 +40,8 @@ public class DeleteDialog extends BaseDialog {
             @Override
             public void onTick(long millisUntilFinished) {
                 confirmText.setText(AppContext.getContext().getString(R.string.str_confirm_time, String.valueOf(millisUntilFinished / 1000)));
-                // confirmReady is set only here, on a tick with under 1000 ms left; onFinish
-                // changes nothing.
+                // confirmReady is set on a tick with under 1000 ms left, or by onFinish when the
+                // last tick came with a second or more left.
                 if (millisUntilFinished / 1000 == 0) {
                     confirmText.setText(AppContext.getContext().getString(R.string.str_confirm));
                     confirmText.setAlpha(1f);
@@ -51,7 +51,7 @@ public class DeleteDialog extends BaseDialog {
 
             @Override
             public void onFinish() {
-
+                onTick(0);
             }
         };
         timer.start();

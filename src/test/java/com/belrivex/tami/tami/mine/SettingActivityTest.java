@@ -75,6 +75,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void deleteConfirmOpensWhenTheCountdownEndsOnTime() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StandInLogin.login("delete-on-time-device");
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        delete.findViewById(R.id.tv_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // every tick on time: the last one comes with a whole second left
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(delete.getString(R.string.str_confirm), ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
     public void switchAccountOpensLogin() throws Exception {
         HomeActivity home = HomeScreen.open("switch-account-device");
         HomeScreen.tap(home, R.id.cl_tab_4);
