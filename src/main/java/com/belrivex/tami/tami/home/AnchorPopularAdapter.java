@@ -264,8 +264,8 @@ public class AnchorPopularAdapter  extends BaseMultiItemQuickAdapter<TamiRoomBea
                             String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
                             String postData = year + "/" + month + "/" + day;
                             SpUtils.putBoolean(mContext, "hasCloseTipToday" + postData, true);
-                            notifyItemRemoved(index);
-                            notifyItemRangeRemoved(index, mData.size());
+                            notifyItemRemoved(index + getHeaderLayoutCount());
+                            notifyItemRangeChanged(index + getHeaderLayoutCount(), mData.size() - index);
                         }
                     });
                 }

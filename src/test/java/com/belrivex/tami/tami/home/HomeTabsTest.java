@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activitylib.game.view.RoomGameTempView;
 
+import com.belrivex.tami.tami.home.data.TamiRoomBean;
 import com.belrivex.tami.tami.home.follow.MsgTabFragment;
 import com.belrivex.tami.tami.mine.MineFragment;
 import com.belrivex.tami.tami.vip.USVipActivity;
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.common.SpUtils;
 import app.ui2.R;
@@ -136,6 +140,42 @@ public class HomeTabsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomeActivity home = HomeScreen.open("anchor-file-device");
         assertTrue(new File(home.getFilesDir(), "myanchor.txt").exists());
+    }
+
+    /** Closing the profile tip between Popular's cards takes only the tip away; every card stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h900dp-xhdpi")
+    public void closingThePopularProfileTipKeepsTheCards() throws Exception {
+        HomeActivity home = HomeScreen.open("popular-tip-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        AnchorPopularListFragment popular = null;
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
+        }
+        int cards = popular.mData.size();
+        TamiRoomBean tip = new TamiRoomBean();
+        tip.setItemType(TamiRoomBean.Type_tips);
+        popular.mData.add(2, tip);
+        popular.adapter.notifyDataSetChanged();
+        HomeScreen.idle();
+        List<Integer> removed = new ArrayList<>();
+        popular.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.addAll(Arrays.asList(positionStart, itemCount));
+            }
+        });
+
+        // the top anchor strip, when shown, is the list's first row
+        int tipPosition = popular.adapter.getHeaderLayoutCount() + 2;
+        popular.recyclerView.findViewHolderForAdapterPosition(tipPosition).itemView.findViewById(R.id.iv_cancel).performClick();
+        HomeScreen.idle();
+        assertEquals(Arrays.asList(tipPosition, 1), removed);
+        for (int i = 0; i < cards; i++) {
+            RecyclerView.ViewHolder card = popular.recyclerView.findViewHolderForAdapterPosition(popular.adapter.getHeaderLayoutCount() + i);
+            assertEquals(TamiRoomBean.Type_normal, card.getItemViewType());
+            assertTrue(card.itemView.isShown());
+        }
     }
 
     private static Fragment shown(HomeActivity home) {
