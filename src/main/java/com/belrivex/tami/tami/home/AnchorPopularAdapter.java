@@ -365,7 +365,7 @@ public class AnchorPopularAdapter  extends BaseMultiItemQuickAdapter<TamiRoomBea
             // the same as in convert, and it is written back into the item.
             Integer integer = Integer.parseInt((String) payloads.get(0));
             Integer status = UserInfoUtils2.isVip() ? integer : 0;
-            TamiRoomBean bean = mData.get(position);
+            TamiRoomBean bean = mData.get(position - getHeaderLayoutCount());
             bean.status = status;
             updateOnlineStatus(holder, bean, status);
         } catch (Exception e) {

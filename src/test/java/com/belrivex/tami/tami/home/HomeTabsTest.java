@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activitylib.game.view.RoomGameTempView;
 
+import com.belrivex.service.data.EventBusBaseData;
 import com.belrivex.tami.tami.home.data.TamiRoomBean;
 import com.belrivex.tami.tami.home.follow.MsgTabFragment;
 import com.belrivex.tami.tami.mine.MineFragment;
 import com.belrivex.tami.tami.vip.USVipActivity;
 import com.obnotro.app.room.home.Room_RoomSquareFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import app.common.SpUtils;
@@ -176,6 +179,29 @@ public class HomeTabsTest {
             assertEquals(TamiRoomBean.Type_normal, card.getItemViewType());
             assertTrue(card.itemView.isShown());
         }
+    }
+
+    /** A VIP's Popular takes an anchor's new status on that anchor's card alone. */
+    @Test
+    public void anAnchorsStatusChangeStaysWithHer() throws Exception {
+        HomeActivity home = HomeScreen.open("vip-device");
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        AnchorPopularListFragment popular = null;
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
+        }
+        TamiRoomBean first = popular.mData.get(0);
+        int second = popular.mData.get(1).status;
+        EventBusBaseData offline = new EventBusBaseData();
+        offline.KEY = EventBusBaseData.anchorStatusUpdate;
+        offline.map = new HashMap<>();
+        offline.map.put("userId", first.userId);
+        offline.map.put("id", first.getId());
+        offline.map.put("status", "2");
+        EventBus.getDefault().post(offline);
+        HomeScreen.idle();
+        assertEquals(2, first.status);
+        assertEquals(second, popular.mData.get(1).status);
     }
 
     private static Fragment shown(HomeActivity home) {
