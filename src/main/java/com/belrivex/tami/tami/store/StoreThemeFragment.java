@@ -82,8 +82,8 @@ public class StoreThemeFragment extends StoreBaseFragment {
 
     @Override
     public void setItemData(BaseViewHolder baseViewHolder, Object item) {
-        // Rows whose item is not a Room_GiftMap are left unchanged.
-        if (item instanceof Room_GiftMap) {
+        // Rows whose item is not a Room_GiftMap, or has no goodsDto, are left unchanged.
+        if (item instanceof Room_GiftMap && ((Room_GiftMap) item).goodsDto != null) {
             Room_GiftMap giftMap = (Room_GiftMap) item;
             RadiusImageView iv_gift = baseViewHolder.getView(R.id.theme_item_bg);
             TextView tv_name = baseViewHolder.getView(R.id.tv_name);
