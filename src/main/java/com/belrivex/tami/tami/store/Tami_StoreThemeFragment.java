@@ -57,7 +57,8 @@ public class Tami_StoreThemeFragment extends Tami_StoreBaseFragment {
 
     @Override
     public void setItemData(BaseViewHolder baseViewHolder, Object object) {
-        if (object instanceof Room_GiftMap) {
+        // Rows with no goodsDto are left unchanged, as clickItem skips them.
+        if (object instanceof Room_GiftMap && ((Room_GiftMap) object).goodsDto != null) {
             Room_GiftMap entity = (Room_GiftMap) object;
             RadiusImageView itemBg = baseViewHolder.getView(R.id.theme_item_bg);
             TextView nameTx = baseViewHolder.getView(R.id.tv_name);
