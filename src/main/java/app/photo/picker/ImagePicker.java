@@ -301,7 +301,8 @@ public class ImagePicker {
             try {
                 if (2 == type) {//交互选择图片与视频+
                     Intent intent = new Intent();
-                    intent.setType("video/*;image/*");
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     launchIntent(intent, REQUEST_PICK_VIDEO);

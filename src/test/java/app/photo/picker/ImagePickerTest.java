@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * A camera photo's crop below API 29: the crop app writes its result where the crop intent asks, and the
- * picker reads it from there and reports the saved image.
+ * picker reads it from there and reports the saved image. The image-or-video pick reaches picker apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +56,23 @@ public class ImagePickerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(List.of(picker.getBackgroundImagePath()), picked);
+    }
+
+    @Test
+    public void anImageOnlyPickerAppIsOfferedForImageOrVideo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addDataType("image/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+
+        new ImagePicker(activity).startPicker(2);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        assertEquals(1, activity.getPackageManager().queryIntentActivities(pick, 0).size());
     }
 
     private static void writeJpeg(String path) throws Exception {
