@@ -2,6 +2,7 @@ package app.photo.picker;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -116,7 +117,14 @@ public class ImagePicker {
         try {
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
-            intent.putExtra("output", Uri.fromFile(new File(getCropImagePath())));
+            Uri output = Uri.fromFile(new File(getCropImagePath()));
+            // From API 29 the crop app can't write a plain file in this app's folder, so it is
+            // handed the FileProvider Uri of the same file, listed in the clip data to be granted.
+            if (Build.VERSION.SDK_INT >= 29) {
+                output = UriHelper.getUriForFile(activity, getCropImagePath());
+                intent.setClipData(ClipData.newRawUri("output", output));
+            }
+            intent.putExtra("output", output);
             // From API 24 the crop app is granted read and write access to the Uris it is handed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
