@@ -19,20 +19,29 @@ import app.util.ScreenUtils;
  * but this page lays out the same way for every value.
  */
 public class GameWebPage extends DialogFragment {
-    private final String url;
+    private String url;
     private WebviewGame2Binding binding;
+
+    public GameWebPage() {
+    }
 
     public GameWebPage(String url) {
         this(url, null);
     }
 
+    /**
+     * The url is kept in the fragment arguments, so a page the system re-creates still has it.
+     */
     public GameWebPage(String url, String paramsConfig) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
         binding = WebviewGame2Binding.inflate(inflater, container, false);
         binding.statusBar.getLayoutParams().height = ScreenUtils.getStatusBarHeight(requireContext());
         binding.back.setOnClickListener(new View.OnClickListener() {
