@@ -1,6 +1,7 @@
 package com.belrivex.tami.common.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,14 @@ public class RtlViewPager extends ViewPager {
 
         ReversingAdapter(PagerAdapter inner) {
             this.inner = inner;
+            // The pager observes only this wrapper, so changes reported on the wrapped adapter are
+            // passed on to it.
+            inner.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         private int reverse(int position) {
