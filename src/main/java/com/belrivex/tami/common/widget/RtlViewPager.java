@@ -2,9 +2,12 @@ package com.belrivex.tami.common.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +21,12 @@ import app.util.RtlLayoutUtils;
  * using logical positions; the adapter and the current item are mirrored inside.
  */
 public class RtlViewPager extends ViewPager {
+
+    /**
+     * Set while the pager's own key or accessibility handling runs: its next setCurrentItem call
+     * passes a physical index, which is not mirrored again.
+     */
+    private boolean ownMove;
 
     public RtlViewPager(@NonNull Context context) {
         super(context);
@@ -58,12 +67,36 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(isRtl() ? mirror(item) : item);
+        boolean physical = ownMove;
+        ownMove = false;
+        super.setCurrentItem(isRtl() && !physical ? mirror(item) : item);
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(isRtl() ? mirror(item) : item, smoothScroll);
+        boolean physical = ownMove;
+        ownMove = false;
+        super.setCurrentItem(isRtl() && !physical ? mirror(item) : item, smoothScroll);
+    }
+
+    @Override
+    public boolean executeKeyEvent(@NonNull KeyEvent event) {
+        ownMove = true;
+        try {
+            return super.executeKeyEvent(event);
+        } finally {
+            ownMove = false;
+        }
+    }
+
+    @Override
+    public boolean performAccessibilityAction(int action, @Nullable Bundle arguments) {
+        ownMove = action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD;
+        try {
+            return super.performAccessibilityAction(action, arguments);
+        } finally {
+            ownMove = false;
+        }
     }
 
     @Override

@@ -57,6 +57,18 @@ public class RtlViewPagerTest {
         assertEquals("c", pages.primary.getText().toString());
     }
 
+    @Test
+    public void theArrowKeyMovesToTheNeighbouringPage() {
+        Pages pages = new Pages("a", "b", "c", "d");
+        RtlViewPager pager = pager(pages);
+
+        // the next page sits on the left
+        pager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("b", pages.primary.getText().toString());
+    }
+
     private static RtlViewPager pager(PagerAdapter adapter) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         RtlViewPager pager = new RtlViewPager(screen);
