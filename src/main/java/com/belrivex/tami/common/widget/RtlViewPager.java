@@ -14,6 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.util.RtlLayoutUtils;
 
 /**
@@ -21,6 +24,11 @@ import app.util.RtlLayoutUtils;
  * using logical positions; the adapter and the current item are mirrored inside.
  */
 public class RtlViewPager extends ViewPager {
+
+    /**
+     * The wrapper registered for each caller's listener, so that removing the listener removes it.
+     */
+    private final Map<OnPageChangeListener, OnPageChangeListener> reversedListeners = new HashMap<>();
 
     /**
      * Set while the pager's own key or accessibility handling runs: its next setCurrentItem call
@@ -105,7 +113,7 @@ public class RtlViewPager extends ViewPager {
             super.addOnPageChangeListener(listener);
             return;
         }
-        super.addOnPageChangeListener(new OnPageChangeListener() {
+        OnPageChangeListener reversed = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 listener.onPageScrolled(mirror(position), positionOffset, positionOffsetPixels);
@@ -120,7 +128,21 @@ public class RtlViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 listener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        reversedListeners.put(listener, reversed);
+        super.addOnPageChangeListener(reversed);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        OnPageChangeListener reversed = reversedListeners.remove(listener);
+        super.removeOnPageChangeListener(reversed != null ? reversed : listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        reversedListeners.clear();
+        super.clearOnPageChangeListeners();
     }
 
     /**

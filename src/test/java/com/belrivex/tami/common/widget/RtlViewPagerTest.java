@@ -58,6 +58,23 @@ public class RtlViewPagerTest {
     }
 
     @Test
+    public void aRemovedListenerIsNoLongerCalled() {
+        RtlViewPager pager = pager(new Pages("a", "b", "c"));
+        List<Integer> selected = new ArrayList<>();
+        ViewPager.OnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        };
+        pager.addOnPageChangeListener(listener);
+        pager.removeOnPageChangeListener(listener);
+
+        pager.setCurrentItem(1);
+        assertEquals(new ArrayList<Integer>(), selected);
+    }
+
+    @Test
     public void theArrowKeyMovesToTheNeighbouringPage() {
         Pages pages = new Pages("a", "b", "c", "d");
         RtlViewPager pager = pager(pages);
