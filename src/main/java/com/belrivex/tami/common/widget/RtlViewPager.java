@@ -116,7 +116,14 @@ public class RtlViewPager extends ViewPager {
         OnPageChangeListener reversed = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(mirror(position), positionOffset, positionOffsetPixels);
+                if (positionOffset > 0) {
+                    // Between two pages the logical pair starts at the right one (mirror(position) - 1)
+                    // and the offset runs from it towards the left one.
+                    int widthWithMargin = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
+                    listener.onPageScrolled(mirror(position) - 1, 1 - positionOffset, widthWithMargin - positionOffsetPixels);
+                } else {
+                    listener.onPageScrolled(mirror(position), positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override

@@ -75,6 +75,25 @@ public class RtlViewPagerTest {
     }
 
     @Test
+    public void draggingTowardsTheNextPageReportsTheCurrentPageAndTheShareMoved() {
+        RtlViewPager pager = pager(new Pages("a", "b", "c"));
+        List<Object[]> scrolled = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                scrolled.add(new Object[]{position, positionOffset});
+            }
+        });
+
+        // page 0 is the rightmost page, so the next page comes in from the left: the finger moves right
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 4f);
+        Object[] last = scrolled.get(scrolled.size() - 1);
+        assertEquals(0, last[0]);
+        assertEquals(0.25f, (float) last[1], 0.01f);
+    }
+
+    @Test
     public void theArrowKeyMovesToTheNeighbouringPage() {
         Pages pages = new Pages("a", "b", "c", "d");
         RtlViewPager pager = pager(pages);
