@@ -218,6 +218,7 @@ class IGameManager private constructor() {
             if (ViewCompat.isAttachedToWindow(it) && getContainer() != null) {
                 getContainer()?.removeView(it)
             }
+            it.release()
         }
         roomGameTempView?.let {
             if (ViewCompat.isAttachedToWindow(it) && getContainer() != null) {

@@ -66,6 +66,7 @@ public class IGameManagerTest {
         bridge.handleLudoData("{\"cmd\":50003,\"data\":\"{}\"}");
         StandInLogin.waitFor(() -> gameView(content) == null);
         assertNull(gameView(content));
+        assertTrue("the closed game's page still runs", shadowOf(page).wasDestroyCalled());
     }
 
     private static RoomGameView gameView(ViewGroup content) {

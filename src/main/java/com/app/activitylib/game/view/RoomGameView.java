@@ -47,4 +47,11 @@ public class RoomGameView extends FrameLayout {
     public void setRoomId(String roomId) {
         webView.evaluateJavascript("window.setRoomId && window.setRoomId('" + roomId + "')", null);
     }
+
+    /**
+     * Ends the page, its scripts and its bridge once the game is closed.
+     */
+    public void release() {
+        webView.destroy();
+    }
 }
