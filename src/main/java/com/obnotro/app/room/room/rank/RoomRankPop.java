@@ -168,7 +168,7 @@ public class RoomRankPop extends PopupWindow {
         final RankAdapter adapter = new RankAdapter(null);
         recyclerView.setAdapter(adapter);
         RoomContributionAo roomContributionAo = new RoomContributionAo();
-        roomContributionAo.roomId = RoomManager.getInstance().getRoomState().isVoiceChannelMismatch().roomId;
+        roomContributionAo.roomId = RoomManager.getInstance().getRoomData().getRoomBean().roomId;
         roomContributionAo.userId = RoomManager.getCurrentUserId();
         roomContributionAo.listType = listType;
         RankApi.requestContribution(roomContributionAo, new RetrofitCallback<RoomContributionBean>() {
