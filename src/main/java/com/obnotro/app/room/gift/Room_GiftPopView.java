@@ -2150,8 +2150,8 @@ public class Room_GiftPopView extends Dialog implements View.OnClickListener {
                     }
                 }
             }
-            if (bagAdapter != null) {
-                bagAdapter.setSelectedPosition(selectIndex);
+            if (hotGiftAdapter != null && selectIndex != -1) {
+                hotGiftAdapter.setSelectPosition(selectIndex);
             }
         }
     }
