@@ -102,9 +102,11 @@ public class InviteInRoomMemberFragement extends BaseFragment {
         memberAo.pageNo += 1;
         memberAo.orderNo = orderNo;
         RoomService2.getInstance().getMemberList(memberAo,new RetrofitCallback<List<MemberBean>>() {
+            private boolean answered;
+
             @Override
             public void onSuccess(List<MemberBean> resultBeans) {
-
+                answered = true;
 
                 if (memberAdapter != null && resultBeans != null && resultBeans.size() > 0) {
                     memberAdapter.addData(resultBeans);
@@ -115,6 +117,17 @@ public class InviteInRoomMemberFragement extends BaseFragment {
                         // triggered.
                         memberAdapter.loadMoreEnd(true);
                         memberAdapter.loadMoreComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // A failed request steps the page counter back and shows the footer's failed state.
+                if (!answered) {
+                    memberAo.pageNo -= 1;
+                    if (memberAdapter != null) {
+                        memberAdapter.loadMoreFail();
                     }
                 }
             }

@@ -5,11 +5,13 @@ import static com.obnotro.app.room.room.seat.SeatTest.ownerRoom;
 import static com.obnotro.app.room.room.seat.SeatTest.seat;
 import static com.obnotro.app.room.room.seat.SeatTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -114,6 +116,34 @@ public class InviteSeatTest {
         SocketRoom.waitFor(() -> me.userInfo.userId.equals(seat(room, 5).userInfo.userId));
         assertEquals(me.userInfo.userId, seat(room, 5).userInfo.userId);
         assertEquals(1, seat(room, 5).status);
+    }
+
+    @Test
+    public void aNextPageOfMembersThatFailsShowsItsFailedFooter() throws Exception {
+        CommonRoomFragment room = ownerRoom();
+        tap(room, 4);
+        choose(2003);
+        SocketRoom.waitFor(() -> invitable(room) != null && !invitable(room).getData().isEmpty());
+        InviteInRoomMemberFragement members = null;
+        for (Fragment tab : sheet(room).getChildFragmentManager().getFragments()) {
+            if (tab instanceof InviteInRoomMemberFragement) {
+                members = (InviteInRoomMemberFragement) tab;
+            }
+        }
+        RecyclerView list = members.getView().findViewById(R.id.recyclerView_pop_invite);
+
+        // the next pages ask for a room the server no longer serves, and are refused
+        members.memberAo.roomId = "no-such-room";
+        SocketRoom.waitFor(() -> failedFooter(list) != null);
+        assertNotNull("the footer stays loading", failedFooter(list));
+        assertFalse(invitable(room).isLoading());
+    }
+
+    /** The load-more footer's failed view, once it shows. */
+    private static View failedFooter(RecyclerView list) {
+        View last = list.getChildCount() == 0 ? null : list.getChildAt(list.getChildCount() - 1);
+        View failed = last == null ? null : last.findViewById(R.id.load_more_load_fail_view);
+        return failed != null && failed.getVisibility() == View.VISIBLE ? failed : null;
     }
 
     /** The invitation to a seat showing, if one is. */
