@@ -120,7 +120,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         // From here on, birthday holds the display format. saveUserInfo converts it back with
         // formatForUpload before sending.
         birthday = DateUtils.toDisplayDate(userInfo.birthday);
-        sex = userInfo.sex;
+        // Not chosen (-1) is shown as male, so it starts as male and is saved as shown.
+        sex = userInfo.sex == -1 ? 1 : userInfo.sex;
 
         rootLayout = findViewById(R.id.ll_root);
         backView = findViewById(R.id.iv_back);
