@@ -431,8 +431,23 @@ public class AnchorPopularListFragment extends LazyLoadFragment {
 
     private void loadMore(int pageNO) {
         TamiApi.loadRoomList(requestAo(pageNO), new RetrofitCallback<TamiRoomDataWrapper<List<TamiRoomBean>>>() {
+            private boolean succeeded;
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // A failed page is rolled back so the next load-more asks for it again.
+                if (!succeeded) {
+                    if (pageNo == pageNO) {
+                        pageNo = pageNO - 1;
+                    }
+                    adapter.loadMoreFail();
+                }
+            }
+
             @Override
             public void onSuccess(TamiRoomDataWrapper<List<TamiRoomBean>> tamiRoomGroupDataWrapper) {
+                succeeded = true;
                 if (tamiRoomGroupDataWrapper != null && tamiRoomGroupDataWrapper.getData() != null && !tamiRoomGroupDataWrapper.getData().isEmpty()) {
                     List<TamiRoomBean> newList = tamiRoomGroupDataWrapper.getData();
                     // 更新用户全局的在线状态

@@ -27,9 +27,11 @@ import com.obnotro.app.room.home.Room_RoomSquareFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +39,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import api.client.ApiClient;
 import app.common.SpUtils;
+import app.network.ServiceFactory;
 import app.ui2.R;
+import app.user.AppConfig;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import standin.server.StandInLogin;
+import tami.network.SignatureInterceptor;
 
 /**
  * Home's tab bar: each tab the user taps shows its page in the fragment container and hides the
@@ -202,6 +214,43 @@ public class HomeTabsTest {
         HomeScreen.idle();
         assertEquals(2, first.status);
         assertEquals(second, popular.mData.get(1).status);
+    }
+
+    /** A Popular page the backend fails to give stops its spinner and shows the load-more failure. */
+    @Test
+    @Config(qualifiers = "w360dp-h900dp-xhdpi")
+    public void aFailedPopularPageEndsItsLoading() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StandInLogin.login("popular-more-device");
+        // the backend refuses Popular's second page
+        boolean[] refused = {false};
+        ServiceFactory.clear();
+        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if ("getAngleListNew".equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
+                refused[0] = true;
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
+            }
+            return new SignatureInterceptor().intercept(chain);
+        }));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeScreen.idle();
+        HomeScreen.tap(home, R.id.cl_tab_2);
+        AnchorPopularListFragment popular = null;
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
+        }
+        popular.recyclerView.scrollBy(0, popular.recyclerView.getHeight());
+        StandInLogin.waitFor(() -> refused[0]);
+        HomeScreen.idle();
+
+        assertTrue(refused[0]);
+        assertFalse(popular.adapter.isLoading());
+        View footer = popular.recyclerView.findViewHolderForAdapterPosition(popular.adapter.getItemCount() - 1).itemView;
+        assertTrue(footer.findViewById(app.main.common.core.R.id.load_more_load_fail_view).isShown());
+        assertFalse(footer.findViewById(app.main.common.core.R.id.load_more_loading_view).isShown());
     }
 
     private static Fragment shown(HomeActivity home) {
