@@ -34,7 +34,16 @@ public abstract class RtcBaseActivity extends BaseActivity implements EventHandl
     public void onDestroy() {
         super.onDestroy();
 
-        // Do nothing at the moment
+        // Undoes onCreate's registration; with no engine nothing was set up. A finishing screen
+        // has left the channel in its finish, and the room may have rejoined it since, so only a
+        // screen the system destroys (e.g. on rotation) leaves it here.
+        RtcEngine rtcEngine = getRtcEngine();
+        if (rtcEngine != null) {
+            removeEventHandler2(this);
+            if (!isFinishing()) {
+                rtcEngine.leaveChannel();
+            }
+        }
     }
 
     /**

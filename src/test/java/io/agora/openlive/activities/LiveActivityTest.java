@@ -132,6 +132,26 @@ public class LiveActivityTest {
         assertEquals("Evaluation success!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The system destroys a joined call screen without its finish, as on rotation. */
+    @Test
+    public void destroyedCallScreenLeavesTheChannel() throws Exception {
+        HomeActivity home = vipAtHome();
+        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_call_me_bg).performClick();
+        Intent[] call = new Intent[1];
+        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, call[0]).setup();
+        LiveActivity live = controller.get();
+        runUntil(() -> LiveActivity.isMySelfJoined(live));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the engine left the channel, so it can join another
+        assertEquals(0, live.getRtcEngine().joinChannel("", "next", "", 0));
+    }
+
     /** From home's match tab (shown where the server lets matching run), a VIP with coins taps match. */
     @Test
     public void randomMatchFromHomeJoinsTheChannelAndHangsUp() throws Exception {
