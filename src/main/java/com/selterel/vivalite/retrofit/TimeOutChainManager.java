@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.belrivex.tami.common.util.Logger;
 
 import java.io.IOException;
@@ -17,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.base.AppContext;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -35,7 +38,7 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         IntentFilter timeOutRefresh = new IntentFilter();
         timeOutRefresh.addAction(REFRESH_TIME_OUT_CHAIN);
-        // The receiver is built but never registered.
+        // Registered for the app's local refresh broadcasts for the life of the process.
         BroadcastReceiver receiver =
                 new BroadcastReceiver() {
                     @Override
@@ -66,11 +69,13 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
                                                 }
                                                 try {
                                                     // This resends the stored request synchronously on
-                                                    // the executor thread. A non-successful response or
-                                                    // an IOException leaves the chain in the map, so the
-                                                    // next broadcast tries it again.
+                                                    // the executor thread, as a copy of its call, since
+                                                    // the stored call has ended and cannot proceed again.
+                                                    // A non-successful response or an IOException leaves
+                                                    // the chain in the map, so the next broadcast tries
+                                                    // it again.
                                                     Response response =
-                                                            chain.proceed(chain.request());
+                                                            chain.call().clone().execute();
                                                     if (response.isSuccessful()) {
                                                         Logger.debug(TAG, "success request:" + key);
                                                         removeSet.add(key);
@@ -92,6 +97,7 @@ public class TimeOutChainManager extends ConcurrentHashMap<String, Interceptor.C
                                 });
                     }
                 };
+        LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(receiver, timeOutRefresh);
     }
 
     /**
