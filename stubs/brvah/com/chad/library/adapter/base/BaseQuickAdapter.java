@@ -320,6 +320,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        // As the library: with no load-more footer showing (e.g. after loadMoreEnd) nothing changes.
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
         mLoading = false;
         mNextLoadEnable = true;
         mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
