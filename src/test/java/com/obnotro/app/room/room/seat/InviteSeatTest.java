@@ -31,12 +31,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import api.client.ApiClient;
 import app.dialog2.ConfirmDialog;
+import app.network.ServiceFactory;
+import app.room.api2.RoomService2;
+import app.user.AppConfig;
 import app.ui2.R;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import standin.server.StandInLogin;
+import tami.network.SignatureInterceptor;
 
 /**
  * Inviting onto a seat in a common room entered from home: the owner picks a member in the room
@@ -121,21 +132,36 @@ public class InviteSeatTest {
     @Test
     public void aNextPageOfMembersThatFailsShowsItsFailedFooter() throws Exception {
         CommonRoomFragment room = ownerRoom();
+        // the backend refuses the members' second page
+        boolean[] refused = {false};
+        Field api = RoomService2.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+        ServiceFactory.clear();
+        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if ("queryRoomMemberList".equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
+                refused[0] = true;
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
+            }
+            return new SignatureInterceptor().intercept(chain);
+        }));
         tap(room, 4);
         choose(2003);
         SocketRoom.waitFor(() -> invitable(room) != null && !invitable(room).getData().isEmpty());
-        InviteInRoomMemberFragement members = null;
+        RecyclerView list = null;
         for (Fragment tab : sheet(room).getChildFragmentManager().getFragments()) {
             if (tab instanceof InviteInRoomMemberFragement) {
-                members = (InviteInRoomMemberFragement) tab;
+                list = tab.getView().findViewById(R.id.recyclerView_pop_invite);
             }
         }
-        RecyclerView list = members.getView().findViewById(R.id.recyclerView_pop_invite);
+        RecyclerView shown = list;
 
-        // the next pages ask for a room the server no longer serves, and are refused
-        members.memberAo.roomId = "no-such-room";
-        SocketRoom.waitFor(() -> failedFooter(list) != null);
-        assertNotNull("the footer stays loading", failedFooter(list));
+        SocketRoom.waitFor(() -> refused[0] && failedFooter(shown) != null);
+        assertTrue(refused[0]);
+        assertNotNull("the footer stays loading", failedFooter(shown));
         assertFalse(invitable(room).isLoading());
     }
 
