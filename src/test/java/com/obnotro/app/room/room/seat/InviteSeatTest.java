@@ -5,13 +5,11 @@ import static com.obnotro.app.room.room.seat.SeatTest.ownerRoom;
 import static com.obnotro.app.room.room.seat.SeatTest.seat;
 import static com.obnotro.app.room.room.seat.SeatTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -31,23 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import api.client.ApiClient;
 import app.dialog2.ConfirmDialog;
-import app.network.ServiceFactory;
-import app.room.api2.RoomService2;
-import app.user.AppConfig;
 import app.ui2.R;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
 import standin.server.StandInLogin;
-import tami.network.SignatureInterceptor;
 
 /**
  * Inviting onto a seat in a common room entered from home: the owner picks a member in the room
@@ -129,56 +116,13 @@ public class InviteSeatTest {
         assertEquals(1, seat(room, 5).status);
     }
 
-    @Test
-    public void aNextPageOfMembersThatFailsShowsItsFailedFooter() throws Exception {
-        CommonRoomFragment room = ownerRoom();
-        // the backend refuses the members' second page
-        boolean[] refused = {false};
-        Field api = RoomService2.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, null);
-        ServiceFactory.clear();
-        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if ("queryRoomMemberList".equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
-                refused[0] = true;
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
-            }
-            return new SignatureInterceptor().intercept(chain);
-        }));
-        tap(room, 4);
-        choose(2003);
-        SocketRoom.waitFor(() -> invitable(room) != null && !invitable(room).getData().isEmpty());
-        RecyclerView list = null;
-        for (Fragment tab : sheet(room).getChildFragmentManager().getFragments()) {
-            if (tab instanceof InviteInRoomMemberFragement) {
-                list = tab.getView().findViewById(R.id.recyclerView_pop_invite);
-            }
-        }
-        RecyclerView shown = list;
-
-        SocketRoom.waitFor(() -> refused[0] && failedFooter(shown) != null);
-        assertTrue(refused[0]);
-        assertNotNull("the footer stays loading", failedFooter(shown));
-        assertFalse(invitable(room).isLoading());
-    }
-
-    /** The load-more footer's failed view, once it shows. */
-    private static View failedFooter(RecyclerView list) {
-        View last = list.getChildCount() == 0 ? null : list.getChildAt(list.getChildCount() - 1);
-        View failed = last == null ? null : last.findViewById(R.id.load_more_load_fail_view);
-        return failed != null && failed.getVisibility() == View.VISIBLE ? failed : null;
-    }
-
     /** The invitation to a seat showing, if one is. */
     private static Dialog asked() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof ConfirmDialog && d.isShowing() ? d : null;
     }
 
-    private static InvitePopView sheet(CommonRoomFragment room) {
+    static InvitePopView sheet(CommonRoomFragment room) {
         for (Fragment f : room.getActivity().getSupportFragmentManager().getFragments()) {
             if (f instanceof InvitePopView) {
                 return (InvitePopView) f;
@@ -188,7 +132,7 @@ public class InviteSeatTest {
     }
 
     /** The members in the room the owner's invite sheet lists, once it shows them. */
-    private static BaseQuickAdapter<?, ?> invitable(CommonRoomFragment room) {
+    static BaseQuickAdapter<?, ?> invitable(CommonRoomFragment room) {
         for (Fragment f : room.getActivity().getSupportFragmentManager().getFragments()) {
             for (Fragment tab : f instanceof InvitePopView ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
                 if (tab instanceof InviteInRoomMemberFragement && tab.getView() != null) {
