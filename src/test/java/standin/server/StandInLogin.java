@@ -25,6 +25,11 @@ import app.network.ServiceFactory;
 import app.service.api.TamiUserApi;
 import app.user.AppConfig;
 import app.user.UserInfoUtils2;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import tami.network.SignatureInterceptor;
 import whh.gift.bean.SendGiftAo;
 import whh.gift.bean.SendGiftResult;
@@ -37,6 +42,26 @@ import whh.gift.bean.SendGiftResult;
 public final class StandInLogin {
 
     private StandInLogin() {
+    }
+
+    /**
+     * Points the backend client at the stand-in as login does, but answers the second page of the
+     * given method with a server error; the returned flag is set once it has.
+     */
+    public static boolean[] refuseSecondPage(String method) {
+        boolean[] refused = {false};
+        ServiceFactory.clear();
+        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (method.equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
+                refused[0] = true;
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
+            }
+            return new SignatureInterceptor().intercept(chain);
+        }));
+        return refused;
     }
 
     /** Quick login of a device (a new device is a new user); the returned user is the one requests sign with. */

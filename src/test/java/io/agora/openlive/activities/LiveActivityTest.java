@@ -63,17 +63,10 @@ public class LiveActivityTest {
     /** From home, a VIP with coins opens an anchor's profile and taps its call button. */
     @Test
     public void callFromAProfileJoinsTheChannelAndHangsUp() throws Exception {
-        HomeActivity home = vipAtHome();
-        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
-        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView name = profile.findViewById(R.id.tv_name);
-        runUntil(() -> "Layla".contentEquals(name.getText()));
-        profile.findViewById(R.id.iv_call_me_bg).performClick();
         // a VIP's call is first checked by the server
-        Intent[] call = new Intent[1];
-        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
-        assertEquals(LiveActivity.class.getName(), call[0].getComponent().getClassName());
-        assertJoinsAndHangsUp(Robolectric.buildActivity(LiveActivity.class, call[0]).setup().get());
+        Intent call = callFromLaylasProfile(vipAtHome());
+        assertEquals(LiveActivity.class.getName(), call.getComponent().getClassName());
+        assertJoinsAndHangsUp(Robolectric.buildActivity(LiveActivity.class, call).setup().get());
     }
 
     /**
@@ -135,15 +128,7 @@ public class LiveActivityTest {
     /** The system destroys a joined call screen without its finish, as on rotation. */
     @Test
     public void destroyedCallScreenLeavesTheChannel() throws Exception {
-        HomeActivity home = vipAtHome();
-        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
-        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView name = profile.findViewById(R.id.tv_name);
-        runUntil(() -> "Layla".contentEquals(name.getText()));
-        profile.findViewById(R.id.iv_call_me_bg).performClick();
-        Intent[] call = new Intent[1];
-        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
-        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, call[0]).setup();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, callFromLaylasProfile(vipAtHome())).setup();
         LiveActivity live = controller.get();
         runUntil(() -> LiveActivity.isMySelfJoined(live));
         controller.pause().stop().destroy();
@@ -166,6 +151,18 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         live.isExitRequested = true;
         assertJoinsAndHangsUp(live);
+    }
+
+    /** Opens Layla's profile from home and taps its call button; the screen the tap starts. */
+    private static Intent callFromLaylasProfile(HomeActivity home) throws Exception {
+        ActivityMgr.startPersonal(home, "a1001", false, "1", "Popular");
+        PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        runUntil(() -> "Layla".contentEquals(name.getText()));
+        profile.findViewById(R.id.iv_call_me_bg).performClick();
+        Intent[] call = new Intent[1];
+        runUntil(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        return call[0];
     }
 
     private static void assertJoinsAndHangsUp(LiveActivity live) throws Exception {

@@ -39,18 +39,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import api.client.ApiClient;
 import app.common.SpUtils;
-import app.network.ServiceFactory;
 import app.ui2.R;
-import app.user.AppConfig;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
 import standin.server.StandInLogin;
-import tami.network.SignatureInterceptor;
 
 /**
  * Home's tab bar: each tab the user taps shows its page in the fragment container and hides the
@@ -163,10 +154,7 @@ public class HomeTabsTest {
     public void closingThePopularProfileTipKeepsTheCards() throws Exception {
         HomeActivity home = HomeScreen.open("popular-tip-device");
         HomeScreen.tap(home, R.id.cl_tab_2);
-        AnchorPopularListFragment popular = null;
-        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
-            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
-        }
+        AnchorPopularListFragment popular = popular(home);
         int cards = popular.mData.size();
         TamiRoomBean tip = new TamiRoomBean();
         tip.setItemType(TamiRoomBean.Type_tips);
@@ -198,10 +186,7 @@ public class HomeTabsTest {
     public void anAnchorsStatusChangeStaysWithHer() throws Exception {
         HomeActivity home = HomeScreen.open("vip-device");
         HomeScreen.tap(home, R.id.cl_tab_2);
-        AnchorPopularListFragment popular = null;
-        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
-            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
-        }
+        AnchorPopularListFragment popular = popular(home);
         TamiRoomBean first = popular.mData.get(0);
         int second = popular.mData.get(1).status;
         EventBusBaseData offline = new EventBusBaseData();
@@ -223,25 +208,11 @@ public class HomeTabsTest {
         ShadowChoreographer.setPaused(true);
         StandInLogin.login("popular-more-device");
         // the backend refuses Popular's second page
-        boolean[] refused = {false};
-        ServiceFactory.clear();
-        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if ("getAngleListNew".equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
-                refused[0] = true;
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
-            }
-            return new SignatureInterceptor().intercept(chain);
-        }));
+        boolean[] refused = StandInLogin.refuseSecondPage("getAngleListNew");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeScreen.idle();
         HomeScreen.tap(home, R.id.cl_tab_2);
-        AnchorPopularListFragment popular = null;
-        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
-            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
-        }
+        AnchorPopularListFragment popular = popular(home);
         popular.recyclerView.scrollBy(0, popular.recyclerView.getHeight());
         StandInLogin.waitFor(() -> refused[0]);
         HomeScreen.idle();
@@ -251,6 +222,14 @@ public class HomeTabsTest {
         View footer = popular.recyclerView.findViewHolderForAdapterPosition(popular.adapter.getItemCount() - 1).itemView;
         assertTrue(footer.findViewById(app.main.common.core.R.id.load_more_load_fail_view).isShown());
         assertFalse(footer.findViewById(app.main.common.core.R.id.load_more_loading_view).isShown());
+    }
+
+    private static AnchorPopularListFragment popular(HomeActivity home) {
+        AnchorPopularListFragment popular = null;
+        for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
+            popular = f instanceof AnchorPopularListFragment ? (AnchorPopularListFragment) f : popular;
+        }
+        return popular;
     }
 
     private static Fragment shown(HomeActivity home) {

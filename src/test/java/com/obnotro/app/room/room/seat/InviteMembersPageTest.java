@@ -25,17 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import api.client.ApiClient;
-import app.network.ServiceFactory;
 import app.room.api2.RoomService2;
 import app.ui2.R;
-import app.user.AppConfig;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-import tami.network.SignatureInterceptor;
+import standin.server.StandInLogin;
 
 /**
  * The owner's invite sheet pages through the members in the room: a next page the backend refuses
@@ -53,21 +45,10 @@ public class InviteMembersPageTest {
     public void aNextPageOfMembersThatFailsShowsItsFailedFooter() throws Exception {
         CommonRoomFragment room = ownerRoom();
         // the backend refuses the members' second page
-        boolean[] refused = {false};
         Field api = RoomService2.class.getDeclaredField("api");
         api.setAccessible(true);
         api.set(null, null);
-        ServiceFactory.clear();
-        ApiClient.start(ApiClient.config().setDebug(true).setSecure(false).setProHost(AppConfig.getProdApiUrl()).setInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if ("queryRoomMemberList".equals(chain.request().header("method")) && body.readUtf8().contains("\"pageNo\":2")) {
-                refused[0] = true;
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":500,\"message\":\"busy\"}")).build();
-            }
-            return new SignatureInterceptor().intercept(chain);
-        }));
+        boolean[] refused = StandInLogin.refuseSecondPage("queryRoomMemberList");
         tap(room, 4);
         choose(2003);
         SocketRoom.waitFor(() -> invitable(room) != null && !invitable(room).getData().isEmpty());
